@@ -1,0 +1,19 @@
+package com.huawei.hms.support.api.entity.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Lets a Parcel rebuild Scope objects and arrays through the Scope(Parcel) constructor.
+ */
+class Creator implements Parcelable.Creator<Scope> {
+    @Override // android.os.Parcelable.Creator
+    public Scope createFromParcel(Parcel parcel) {
+        return new Scope(parcel);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public Scope[] newArray(int i) {
+        return new Scope[i];
+    }
+}

@@ -1,0 +1,84 @@
+package com.tencent.ams.fusion.widget.cny2025.twist;
+
+import com.tencent.ams.fusion.widget.twist.TwistRotationHandlerV2;
+import com.tencent.ams.fusion.widget.utils.Logger;
+
+/**
+ * Forwards twist callbacks to the view and to its optional listener. When the listener is null,
+ * the call is only logged.
+ */
+class CNYTwistView$1 implements TwistRotationHandlerV2.TwistCallbackV2 {
+    final /* synthetic */ CNYTwistView this$0;
+
+    CNYTwistView$1(CNYTwistView twistView) {
+        this.this$0 = twistView;
+    }
+
+    public void onBackInteractStart() {
+        Logger.i("CNYTwistView", "onBackInteractStart");
+        // With a positive mReverseAngle, the APNG plays when back interaction starts. With zero,
+        // it plays in onInteractSuccess instead.
+        if (this.this$0.mReverseAngle > 0.0F) {
+            this.this$0.playApngAnimator();
+        }
+
+    }
+
+    public void onBackInteractProgress(float angle, int progress) {
+        // Progress is clamped to 0..100, e.g. 130 becomes 100 and -5 becomes 0.
+        int realProgress = Math.max(0, Math.min(progress, 100));
+        this.this$0.updateAnimationByProgress(angle, realProgress);
+        // Only back progress redraws the title, and it uses mReverseTitle.
+        this.this$0.updateTitleLayer(this.this$0.mReverseTitle);
+        if (this.this$0.mInteractListener != null) {
+            this.this$0.mInteractListener.onBackInteractProgress(angle, realProgress);
+        } else {
+            Logger.i("CNYTwistView", "onBackInteractProgress, listener is null");
+        }
+
+    }
+
+    public void onInteractStart() {
+        Logger.i("CNYTwistView", "onInteractStart");
+        // The flag is set before the listener is notified, so the listener already sees it as
+        // true.
+        this.this$0.mIsInteractStart = true;
+        if (this.this$0.mInteractListener != null) {
+            this.this$0.mInteractListener.onInteractStart();
+        } else {
+            Logger.i("CNYTwistView", "onInteractStart, listener is null");
+        }
+
+    }
+
+    public void onInteractSuccess() {
+        Logger.i("CNYTwistView", "onInteractSuccess");
+        // Counterpart of onBackInteractStart: the zero-angle case plays the APNG here.
+        if (this.this$0.mReverseAngle == 0.0F) {
+            this.this$0.playApngAnimator();
+        }
+
+        this.this$0.handleInteractSuccess();
+    }
+
+    public void onInteractProgress(float angle, int progress) {
+        int realProgress = Math.max(0, Math.min(progress, 100));
+        this.this$0.updateAnimationByProgress(angle, realProgress);
+        if (this.this$0.mInteractListener != null) {
+            this.this$0.mInteractListener.onInteractProgress(angle, realProgress);
+        } else {
+            Logger.i("CNYTwistView", "onInteractProgress, listener is null");
+        }
+
+    }
+
+    public void onSensorError() {
+        Logger.i("CNYTwistView", "onSensorError");
+        if (this.this$0.mInteractListener != null) {
+            this.this$0.mInteractListener.onSensorError();
+        } else {
+            Logger.i("CNYTwistView", "onSensorError, listener is null");
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.ams.fusion.widget.downloadcard;
+
+/**
+ * Reports that the agreement web view closed. Without a listener it does nothing.
+ */
+class DownloadCardView$4 implements DownloadWebView.DownloadWebViewListener {
+    final /* synthetic */ DownloadCardView cardView;
+
+    DownloadCardView$4(DownloadCardView cardView) {
+        this.cardView = cardView;
+    }
+
+    public void onClose() {
+        if (cardView.mListener != null) {
+            cardView.mListener.onAgreementWebViewDismiss();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.ams.fusion.widget.downloadcard;
+
+import android.view.View;
+
+class DownloadCardView$6 implements View.OnClickListener {
+    final /* synthetic */ DownloadCardView cardView;
+    final /* synthetic */ DownloadCancelView cancelView;
+
+    DownloadCardView$6(DownloadCardView cardView, DownloadCancelView cancelView) {
+        this.cardView = cardView;
+        this.cancelView = cancelView;
+    }
+
+    /**
+     * Cancel button of the cancel view. It closes the view without touching the download, then
+     * tells the listener.
+     */
+    public void onClick(View v) {
+        this.cancelView.close();
+        if (this.cardView.mListener != null) {
+            this.cardView.mListener.onCancelViewCancelButtonClick();
+        }
+
+    }
+}

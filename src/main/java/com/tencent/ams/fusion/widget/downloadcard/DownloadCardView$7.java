@@ -1,0 +1,30 @@
+package com.tencent.ams.fusion.widget.downloadcard;
+
+import android.view.View;
+
+class DownloadCardView$7 implements View.OnClickListener {
+    final /* synthetic */ DownloadCardView cardView;
+    final /* synthetic */ DownloadCancelView cancelView;
+
+    DownloadCardView$7(DownloadCardView cardView, DownloadCancelView cancelView) {
+        this.cardView = cardView;
+        this.cancelView = cancelView;
+    }
+
+    /**
+     * Confirm button. The download is deleted first, so deletion happens even without a listener.
+     * Then the view closes and the pause and cancel views are updated.
+     */
+    public void onClick(View v) {
+        if (this.cardView.mDownloadHandler != null) {
+            this.cardView.mDownloadHandler.deleteDownload(this.cardView.mDownloadInfo);
+        }
+
+        this.cancelView.close();
+        if (this.cardView.mListener != null) {
+            this.cardView.mListener.onCancelViewConfirmButtonClick();
+        }
+
+        this.cardView.setPauseAndCancelViewVisible(false, true);
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.ams.fusion.widget.downloadcard;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class DownloadCardView$8 extends AnimatorListenerAdapter {
+    final /* synthetic */ DownloadCardView cardView;
+
+    DownloadCardView$8(DownloadCardView cardView) {
+        this.cardView = cardView;
+    }
+
+    public void onAnimationRepeat(Animator animation) {
+    }
+
+    /**
+     * INVISIBLE (4) keeps the tip's layout space. Clearing the text stops stale text from showing
+     * on the next start.
+     */
+    public void onAnimationEnd(Animator animation) {
+        this.cardView.mTipsView.setText("");
+        this.cardView.mTipsView.setVisibility(4);
+    }
+
+    /**
+     * VISIBLE (0) while the tip animates.
+     */
+    public void onAnimationStart(Animator animation) {
+        this.cardView.mTipsView.setVisibility(0);
+    }
+}

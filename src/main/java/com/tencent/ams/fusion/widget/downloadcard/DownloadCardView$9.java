@@ -1,0 +1,25 @@
+package com.tencent.ams.fusion.widget.downloadcard;
+
+class DownloadCardView$9 implements Runnable {
+    final /* synthetic */ DownloadCardView cardView;
+    final /* synthetic */ DownloadStatus val$status;
+
+    DownloadCardView$9(DownloadCardView cardView, DownloadStatus status) {
+        this.cardView = cardView;
+        this.val$status = status;
+    }
+
+    /**
+     * The button always updates first. Code 7 shows the failure toast, and code 1 shows the pause
+     * and cancel views.
+     */
+    public void run() {
+        this.cardView.updateDownloadButtonStatus(this.val$status);
+        if (this.val$status.getStatus() == 7) {
+            this.cardView.showTipsToast("下载失败");
+        } else if (this.val$status.getStatus() == 1) {
+            this.cardView.setPauseAndCancelViewVisible(true, true);
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.ams.mosaic.jsengine.component.container.pager.viewpager;
+
+import java.util.Comparator;
+
+class OrientedViewPager$1 implements Comparator<OrientedViewPager.ItemInfo> {
+    OrientedViewPager$1() {
+    }
+
+    @Override
+    public int compare(OrientedViewPager.ItemInfo itemInfo, OrientedViewPager.ItemInfo itemInfo2) {
+        return itemInfo.position - itemInfo2.position;
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.ams.mosaic.jsengine.component.container.pager.viewpager;
+
+import android.os.Parcel;
+
+/**
+ * Creator callbacks that rebuild saved state from a parcel with the given class loader.
+ */
+class OrientedViewPager$ViewPagerSavedState$1
+        implements OrientedViewPager.ParcelableCompatCreatorCallbacks<OrientedViewPager.ViewPagerSavedState> {
+    OrientedViewPager$ViewPagerSavedState$1() {
+    }
+
+    @Override
+    public OrientedViewPager.ViewPagerSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+        return new OrientedViewPager.ViewPagerSavedState(parcel, classLoader);
+    }
+
+    @Override
+    public OrientedViewPager.ViewPagerSavedState[] newArray(int i) {
+        return new OrientedViewPager.ViewPagerSavedState[i];
+    }
+}

@@ -1,0 +1,39 @@
+package com.tencent.ams.pcad.landingpage.module;
+
+import android.text.TextUtils;
+
+import com.tencent.ams.dsdk.utils.HttpUtils;
+import com.tencent.ams.pcad.landingpage.utils.DynamicAdUtils;
+import com.tencent.mtt.hippy.common.HippyMap;
+import com.tencent.mtt.hippy.modules.Promise;
+
+/**
+ * Pool task that fetches page data over HTTP. It resolves with cached=false or rejects with 404.
+ */
+class XJPage$1 implements Runnable {
+
+    final XJPage this$0;
+    final String val$pageDataUrl;
+    final Promise val$promise;
+
+    XJPage$1(XJPage this$0, String str, Promise promise) {
+        this.this$0 = this$0;
+        this.val$pageDataUrl = str;
+        this.val$promise = promise;
+    }
+
+    @Override
+    public void run() {
+        String pageData = HttpUtils.getHttpJson(this.val$pageDataUrl, 1000, 2);
+        HippyMap result = new HippyMap();
+        // An empty body is treated the same as a failed request and rejects.
+        if (!TextUtils.isEmpty(pageData)) {
+            result.pushString("pageData", pageData);
+            result.pushBoolean("cached", false);
+            this.val$promise.resolve(result);
+        } else {
+            DynamicAdUtils.handlePromiseError(
+                    404, "Not Found: PageData HTTP Request Error", this.val$promise);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.tencent.ams.pcad.landingpage.module;
+
+import com.tencent.ams.pcad.landingpage.utils.DynamicAdUtils;
+import com.tencent.mtt.hippy.common.HippyMap;
+import com.tencent.mtt.hippy.modules.Promise;
+
+/**
+ * Pool task that reads page data from the local path. It resolves with cached=true or rejects with
+ * 404.
+ */
+class XJPage$2 implements Runnable {
+
+    final XJPage this$0;
+    final String val$pageDataPath;
+    final Promise val$promise;
+
+    XJPage$2(XJPage this$0, String str, Promise promise) {
+        this.this$0 = this$0;
+        this.val$pageDataPath = str;
+        this.val$promise = promise;
+    }
+
+    @Override
+    public void run() {
+        String pageData = DynamicAdUtils.readFile(this.val$pageDataPath);
+        // Only null counts as failure, so an empty file still resolves, unlike the HTTP path.
+        if (pageData != null) {
+            HippyMap result = new HippyMap();
+            result.pushString("pageData", pageData);
+            result.pushBoolean("cached", true);
+            this.val$promise.resolve(result);
+        } else {
+            DynamicAdUtils.handlePromiseError(
+                    404, "Not Found: PageData Read Error", this.val$promise);
+        }
+    }
+}

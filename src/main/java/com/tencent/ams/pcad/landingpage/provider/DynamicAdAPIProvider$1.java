@@ -1,0 +1,26 @@
+package com.tencent.ams.pcad.landingpage.provider;
+
+import com.tencent.ams.pcad.landingpage.module.XJPage;
+import com.tencent.mtt.hippy.HippyEngineContext;
+import com.tencent.mtt.hippy.common.Provider;
+import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
+
+/**
+ * Provider for XJPage tied to one engine context. Every get() call builds a new instance, and
+ * nothing is reused.
+ */
+class DynamicAdAPIProvider$1 implements Provider<HippyNativeModuleBase> {
+
+    final DynamicAdAPIProvider this$0;
+    final HippyEngineContext val$context;
+
+    DynamicAdAPIProvider$1(DynamicAdAPIProvider this$0, HippyEngineContext hippyEngineContext) {
+        this.this$0 = this$0;
+        this.val$context = hippyEngineContext;
+    }
+
+    @Override
+    public HippyNativeModuleBase get() {
+        return new XJPage(this.val$context);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.ams.pcad.landingpage.provider;
+
+import com.tencent.ams.pcad.landingpage.module.XJDownloader;
+import com.tencent.mtt.hippy.HippyEngineContext;
+import com.tencent.mtt.hippy.common.Provider;
+import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
+
+/**
+ * Provider for XJDownloader tied to one engine context. Each get() call constructs a fresh module,
+ * and no instance is kept.
+ */
+class DynamicAdAPIProvider$2 implements Provider<HippyNativeModuleBase> {
+
+    final DynamicAdAPIProvider this$0;
+    final HippyEngineContext val$context;
+
+    DynamicAdAPIProvider$2(DynamicAdAPIProvider this$0, HippyEngineContext hippyEngineContext) {
+        this.this$0 = this$0;
+        this.val$context = hippyEngineContext;
+    }
+
+    @Override
+    public HippyNativeModuleBase get() {
+        return new XJDownloader(this.val$context);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.ams.pcad.landingpage.provider;
+
+import com.tencent.ams.pcad.landingpage.module.XJDowngrade;
+import com.tencent.mtt.hippy.HippyEngineContext;
+import com.tencent.mtt.hippy.common.Provider;
+import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
+
+/**
+ * Provider for XJDowngrade bound to a single engine context. get() returns a newly constructed
+ * module on every call.
+ */
+class DynamicAdAPIProvider$3 implements Provider<HippyNativeModuleBase> {
+
+    final DynamicAdAPIProvider this$0;
+    final HippyEngineContext val$context;
+
+    DynamicAdAPIProvider$3(DynamicAdAPIProvider this$0, HippyEngineContext hippyEngineContext) {
+        this.this$0 = this$0;
+        this.val$context = hippyEngineContext;
+    }
+
+    @Override
+    public HippyNativeModuleBase get() {
+        return new XJDowngrade(this.val$context);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.ams.pcad.landingpage.provider;
+
+import com.tencent.ams.pcad.landingpage.module.XJPerformance;
+import com.tencent.mtt.hippy.HippyEngineContext;
+import com.tencent.mtt.hippy.common.Provider;
+import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
+
+/**
+ * Provider for XJPerformance bound to one engine context. Every get() creates a separate instance,
+ * and none is cached.
+ */
+class DynamicAdAPIProvider$4 implements Provider<HippyNativeModuleBase> {
+
+    final DynamicAdAPIProvider this$0;
+    final HippyEngineContext val$context;
+
+    DynamicAdAPIProvider$4(DynamicAdAPIProvider this$0, HippyEngineContext hippyEngineContext) {
+        this.this$0 = this$0;
+        this.val$context = hippyEngineContext;
+    }
+
+    @Override
+    public HippyNativeModuleBase get() {
+        return new XJPerformance(this.val$context);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.ams.pcad.landingpage.provider;
+
+import com.tencent.ams.pcad.landingpage.module.XJRouter;
+import com.tencent.mtt.hippy.HippyEngineContext;
+import com.tencent.mtt.hippy.common.Provider;
+import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
+
+/**
+ * Provider for XJRouter tied to one engine context. A new module is constructed on each get()
+ * call, never reused.
+ */
+class DynamicAdAPIProvider$5 implements Provider<HippyNativeModuleBase> {
+
+    final DynamicAdAPIProvider this$0;
+    final HippyEngineContext val$context;
+
+    DynamicAdAPIProvider$5(DynamicAdAPIProvider this$0, HippyEngineContext hippyEngineContext) {
+        this.this$0 = this$0;
+        this.val$context = hippyEngineContext;
+    }
+
+    @Override
+    public HippyNativeModuleBase get() {
+        return new XJRouter(this.val$context);
+    }
+}

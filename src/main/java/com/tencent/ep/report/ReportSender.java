@@ -1,0 +1,8 @@
+package com.tencent.ep.report;
+
+import java.util.ArrayList;
+
+public interface ReportSender {
+
+	public void report(ArrayList<String> datas);
+}

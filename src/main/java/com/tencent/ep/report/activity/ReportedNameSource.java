@@ -1,0 +1,8 @@
+package com.tencent.ep.report.activity;
+
+import java.util.List;
+
+public interface ReportedNameSource {
+
+	public List<String> loadNames();
+}

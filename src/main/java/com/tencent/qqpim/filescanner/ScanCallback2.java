@@ -1,0 +1,8 @@
+package com.tencent.qqpim.filescanner;
+
+/**
+ * Signals that one collection pass has finished, sorting included.
+ */
+interface ScanCallback2 {
+    void onComplete();
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqpim.mpermission.cloudguide.ui;
+
+/**
+ * 显示指引的宿主
+ *
+ */
+
+public interface GuideHost {
+
+}

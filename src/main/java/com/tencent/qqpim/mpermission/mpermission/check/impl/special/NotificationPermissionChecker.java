@@ -1,0 +1,33 @@
+package com.tencent.qqpim.mpermission.mpermission.check.impl.special;
+
+import android.content.Context;
+
+import androidx.core.app.NotificationManagerCompat;
+
+public class NotificationPermissionChecker extends SpecialPermissionChecker {
+
+
+    private static final String TAG = "e";
+
+    public NotificationPermissionChecker() {
+        super("NOTIFICATION");
+    }
+
+    @Override
+    boolean judgeByHelper(Context context) {
+        final NotificationManagerCompat compat = NotificationManagerCompat.from(context.getApplicationContext());
+        boolean hasPermission = compat.areNotificationsEnabled();
+        return hasPermission;
+    }
+
+    @Override
+    public boolean isJudgedByHelper() {
+        return false;
+    }
+
+    @Override
+    public boolean isJudgedByUser() {
+        return false;
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.tencent.qqpim.mpermission.mpermission.rationale.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+import com.tencent.qqpim.mpermission.log.LogUtil;
+import com.tencent.qqpim.mpermission.mpermission.util.PermissionRegistry;
+import com.tencent.qqpim.resource.ResourceIds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the permission rationale dialog and routes the user's choice to the config callback.
+ */
+public class RationaleHelper {
+    static final String TAG 		= "f";
+
+    /**
+     * 弹出权限申请说明弹窗
+     *
+     * @param activity            Activity 或者 Fragment.getActivity()
+     * @param configuration       显示权限申请说明弹窗的配置
+     * @param permissionCallbacks 权限申请说明中需要体现的权限列表
+     */
+    public static void showRationale(Activity activity, RationaleConfig configuration, List<String> permissionCallbacks) {
+        CharSequence text;
+        // An empty configured message falls back to the messageResId template, filled from the
+        // permissions' categories.
+        if (configuration.message == null || TextUtils.isEmpty(configuration.message)) {
+            SpannableString ssT = buildRationaleMessage(activity, configuration.messageResId, permissionCallbacks);
+            text = ssT;
+        } else {
+            text = configuration.message;
+        }
+        // No dialog is shown for a missing or finishing activity, and the config callback is then
+        // never called.
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        // Callers may be on any thread; ShowDialogTask builds and shows the dialog on the UI
+        // thread.
+        activity.runOnUiThread(new ShowDialogTask(
+                activity,
+                configuration,
+                text,
+                permissionCallbacks));
+    }
+
+    /**
+     * Formats messageResId with one argument built from the categories of the given permissions.
+     */
+    static SpannableString buildRationaleMessage(Context context, int messageResId, List<String> spo) {
+        LogUtil.warn("getRationaleMsg");
+        SpannableStringBuilder ssb = new SpannableStringBuilder("");
+        ForegroundColorSpan fcsBlue = new ForegroundColorSpan(Color.parseColor("#009ad6"));
+        ForegroundColorSpan fcsBlack = new ForegroundColorSpan(Color.parseColor("#000000"));
+        List<String> cat = new ArrayList<String>();
+
+        // Each category is kept once, in first-seen order. For example, three permissions in two
+        // categories give a list of two.
+        for (String item : spo) {
+            if (!cat.contains(PermissionRegistry.getCategory(item))) {
+                cat.add(PermissionRegistry.getCategory(item));
+            }
+        }
+
+        StringBuilder title = new StringBuilder();
+        // For n categories this appends n-2 enumeration commas, then one conjunction string. For
+        // example, 3 categories give one comma and the conjunction; one category adds nothing.
+        for (int i = 0; i < cat.size(); i++) {
+            if (i < cat.size() - 2) {
+                title.append("、");
+            } else if (i == cat.size() - 2) {
+                title.append(context.getString(ResourceIds.DialogStrings.conjunction));
+            }
+        }
+        String message = context.getString(messageResId, title);
+
+        SpannableString ss = new SpannableString(message);
+        return ss;
+    }
+}

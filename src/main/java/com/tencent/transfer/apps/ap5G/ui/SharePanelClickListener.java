@@ -1,0 +1,46 @@
+package com.tencent.transfer.apps.ap5G.ui;
+
+import android.view.View;
+
+import com.tencent.transfer.R;
+
+/**
+ * Routes share-panel clicks to the dialog's shareListener. The share content is read from the
+ * dialog at the moment of each click.
+ */
+final class SharePanelClickListener
+  implements View.OnClickListener
+{
+  final Ap5GDialog dialog;
+  
+  SharePanelClickListener(Ap5GDialog paramAp5GDialog)
+  {
+    this.dialog = paramAp5GDialog;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // With no listener set, every click is ignored, including close.
+    if (dialog.shareListener == null) {
+      return;
+    }
+    switch (paramView.getId())
+    {
+    default: 
+      return;
+    case R.id.close: 
+      dialog.shareListener.onClose();
+      return;
+    case R.id.save_local: 
+      dialog.shareListener.onSaveLocal(Ap5GDialog.getShareContent(dialog));
+      return;
+    case R.id.share_wx: 
+      dialog.shareListener.onShareWx(Ap5GDialog.getShareContent(dialog));
+      return;
+    case R.id.share_wx_timeline: 
+      dialog.shareListener.onShareWxTimeline(Ap5GDialog.getShareContent(dialog));
+      return;
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.tencent.transfer.apps.appdownloadpage;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Accepts only names ending in lowercase ".apk", because the match is case-sensitive.
+ */
+final class ApkFilenameFilter
+  implements FilenameFilter
+{
+  ApkFilenameFilter(AppRecommendPage paramAppRecommendPage) {}
+  
+  @Override
+  public final boolean accept(File paramFile, String paramString)
+  {
+    return paramString.endsWith(".apk");
+  }
+}

@@ -1,0 +1,178 @@
+package com.tencent.transfer.apps.appdownloadpage;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.tencent.qqpim.screen.ScreenUtils;
+import com.tencent.transfer.R;
+import com.tencent.transfer.business.BusinessDispatcher;
+import com.tencent.wscl.device.StringUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Activity that shows a paged gallery of items with dot indicators and one action button. It is
+ * opened through start(), which fills the extras read in onCreate.
+ */
+public class AppRecommendPage
+  extends Activity
+{
+  /**
+   * Static and mutable, so one value is shared by every instance and by RecommendClickListener
+   * when it builds a download item.
+   */
+  public static long appId = 5000926L;
+  /**
+   * Appended to the package name to form the item id. For example, "com.x" gives "com.x_20". The
+   * same id goes to the report here and to the download item.
+   */
+  public static String idSuffix = "_20";
+  /**
+   * Set to true once a download attempt begins. Nothing here resets it.
+   */
+  public static boolean downloadStarted = false;
+  private static final String TAG = "AppRecommendPage";
+  protected static final String EXTRA_TITLE = AppRecommendPage.class.getName() + ".extras.title";
+  protected static final String EXTRA_URL = AppRecommendPage.class.getName() + ".extras.url";
+  protected static final String EXTRA_PACKAGE_NAME = AppRecommendPage.class.getName() + ".extras.packagename";
+  protected static final String EXTRA_BUTTON_TITLE = AppRecommendPage.class.getName() + ".extras.buttontitle";
+  protected static final String EXTRA_CATEGORY_ID = AppRecommendPage.class.getName() + ".extras.categoryid";
+  protected static final String EXTRA_APP_LOGO = AppRecommendPage.class.getName() + ".extras.applogo";
+  protected static final String EXTRA_APP_NAME = AppRecommendPage.class.getName() + ".extras.appname";
+  protected static final String EXTRA_MESSAGE_LIST = AppRecommendPage.class.getName() + ".extras.messagelist";
+  private String title;
+  private String buttonTitle;
+  String url;
+  String packageName;
+  String appLogo;
+  private String categoryId;
+  String appName;
+  Button button;
+  private TextView titleView;
+  LinearLayout indicatorGroup;
+  private ArrayList<AppRecommendPageItemInfo> items = new ArrayList<>();
+  /**
+   * Holds one inflated view per item, built once in onCreate. RecommendPagerAdapter serves these
+   * same instances.
+   */
+  ArrayList<View> pageViews = new ArrayList<>(3);
+  int currentPage = 0;
+  private View.OnClickListener clickListener = new RecommendClickListener(this);
+  
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.activity_recommend_app);
+    Intent localIntent = getIntent();
+    if (localIntent == null)
+    {
+      finish();
+    }
+    else
+    {
+      this.title = localIntent.getStringExtra(EXTRA_TITLE);
+      this.url = localIntent.getStringExtra(EXTRA_URL);
+      this.packageName = localIntent.getStringExtra(EXTRA_PACKAGE_NAME);
+      this.buttonTitle = localIntent.getStringExtra(EXTRA_BUTTON_TITLE);
+      // Category, logo and name become empty strings when absent. Title, url, package name and
+      // button title may stay null.
+      this.categoryId = StringUtil.nullToEmpty(localIntent.getStringExtra(EXTRA_CATEGORY_ID));
+      this.appLogo = StringUtil.nullToEmpty(localIntent.getStringExtra(EXTRA_APP_LOGO));
+      this.appName = StringUtil.nullToEmpty(localIntent.getStringExtra(EXTRA_APP_NAME));
+      this.items = localIntent.getParcelableArrayListExtra(EXTRA_MESSAGE_LIST);
+      // Reported on every creation with a non-null intent, before any view is set up. The item id
+      // matches the one RecommendClickListener gives the download item.
+      BusinessDispatcher.add(2, StringUtil.nullToEmpty(this.appName), StringUtil.nullToEmpty(this.packageName), "", 0, 0L, StringUtil.nullToEmpty(this.url), appId, 0, StringUtil.nullToEmpty(this.packageName) + idSuffix, null);
+    }
+    this.indicatorGroup = ((LinearLayout)findViewById(R.id.banner_point_group));
+    this.titleView = ((TextView)findViewById(R.id.activity_recommend_template_title));
+    this.titleView.setText(StringUtil.nullToEmpty(this.title));
+    LayoutInflater localLayoutInflater = getLayoutInflater();
+    // Page views must be complete before the adapter is set, because the adapter counts and serves
+    // pageViews directly.
+    for (int i = 0; i < this.items.size(); i++)
+    {
+      View localView = localLayoutInflater.inflate(R.layout.fragment_recommend_gallery_manager, null);
+      AppRecommendPageItemInfo localAppRecommendPageItemInfo = this.items.get(i);
+      ImageView localImageView = (ImageView)localView.findViewById(R.id.activity_recommend_gallery_manager_img);
+      TextView localTextView1 = (TextView)localView.findViewById(R.id.activity_recommend_gallery_manager_text1);
+      TextView localTextView2 = (TextView)localView.findViewById(R.id.activity_recommend_gallery_manager_text2);
+      com.b.a.c_2.a(this).a(localAppRecommendPageItemInfo.imageUrl).a(localImageView);
+      localTextView1.setText(StringUtil.nullToEmpty(localAppRecommendPageItemInfo.title));
+      localTextView2.setText(StringUtil.nullToEmpty(localAppRecommendPageItemInfo.subtitle));
+      this.pageViews.add(localView);
+    }
+    RecommendPagerAdapter localAdapter = new RecommendPagerAdapter(this);
+    ViewPager localViewPager = (ViewPager)findViewById(R.id.activity_recommend_template_viewpager);
+    localViewPager.setAdapter(localAdapter);
+    // Adds one 5dp dot per item, 4dp apart, all disabled at first. RecommendPageChangeListener
+    // addresses dots by page index, so the dot count must equal the page count.
+    for (int i = 0; i < this.items.size(); i++)
+    {
+      View localView = new View(this);
+      localView.setBackgroundResource(R.drawable.app_install_indicator_background);
+      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F));
+      localLayoutParams.leftMargin = ScreenUtils.dpToPx(4.0F);
+      localView.setLayoutParams(localLayoutParams);
+      localView.setEnabled(false);
+      this.indicatorGroup.addView(localView);
+    }
+    // A single page needs no indicator. INVISIBLE keeps its space in the layout.
+    if (this.items.size() == 1) {
+      this.indicatorGroup.setVisibility(4);
+    }
+    findViewById(R.id.activity_recommend_template_back).setOnClickListener(this.clickListener);
+    this.button = ((Button)findViewById(R.id.activity_recommend_template_btn));
+    this.button.setOnClickListener(this.clickListener);
+    // A blank button title keeps the layout's default text. RecommendClickListener compares this
+    // text to choose between launch and download.
+    if (!StringUtil.isBlank(this.buttonTitle)) {
+      this.button.setText(this.buttonTitle);
+    }
+    localViewPager.a(new RecommendPageChangeListener(this));
+  }
+  
+  /**
+   * Opens the page, or does nothing when the title or package name is blank or the list is empty.
+   * Parameters in order: title, button title, url, package name, app name, logo, items.
+   */
+  public static void start(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, ArrayList<AppRecommendPageItemInfo> paramArrayList)
+  {
+    if ((StringUtil.isBlank(paramString1)) || (StringUtil.isBlank(paramString4)) || (paramArrayList.size() == 0)) {
+      return;
+    }
+    Intent localIntent = new Intent(paramContext, AppRecommendPage.class);
+    localIntent.putExtra(EXTRA_TITLE, paramString1);
+    localIntent.putExtra(EXTRA_URL, paramString3);
+    localIntent.putExtra(EXTRA_PACKAGE_NAME, paramString4);
+    localIntent.putExtra(EXTRA_BUTTON_TITLE, paramString2);
+    // The category is always passed as null, so onCreate turns it into an empty string.
+    localIntent.putExtra(EXTRA_CATEGORY_ID, (String)null);
+    localIntent.putExtra(EXTRA_APP_LOGO, paramString6);
+    localIntent.putExtra(EXTRA_APP_NAME, paramString5);
+    // FLAG_ACTIVITY_NEW_TASK is needed because the given context may not be an activity.
+    localIntent.setFlags(268435456);
+    localIntent.putParcelableArrayListExtra(EXTRA_MESSAGE_LIST, paramArrayList);
+    // A failed launch is only logged, and the caller gets no signal.
+    try
+    {
+      paramContext.startActivity(localIntent);
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.tencent.transfer.apps.appdownloadpage;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds AppRecommendPageItemInfo from a Parcel. Its arrays are typed to that class.
+ */
+final class ItemInfoCreator
+  implements Parcelable.Creator
+{
+  @Override
+  public final Object[] newArray(int paramInt)
+  {
+    return new AppRecommendPageItemInfo[paramInt];
+  }
+  
+  @Override
+  public final Object createFromParcel(Parcel paramParcel)
+  {
+    return new AppRecommendPageItemInfo(paramParcel);
+  }
+}

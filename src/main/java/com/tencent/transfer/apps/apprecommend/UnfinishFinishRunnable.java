@@ -1,0 +1,20 @@
+package com.tencent.transfer.apps.apprecommend;
+
+/**
+ * Dismisses the loading indicator first, so it is gone before finishFlow runs.
+ */
+final class UnfinishFinishRunnable implements Runnable {
+    final AppRecommendForUnfinishTransferActivity activity;
+    final AppRecommendForUnfinishTransferActivity.UnfinishHandler callback;
+
+    UnfinishFinishRunnable(AppRecommendForUnfinishTransferActivity.UnfinishHandler callback, AppRecommendForUnfinishTransferActivity activity) {
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.activity.dismissLoading();
+        AppRecommendForUnfinishTransferActivity.finishFlow(this.activity);
+    }
+}

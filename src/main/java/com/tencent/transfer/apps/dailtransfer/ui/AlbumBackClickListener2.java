@@ -1,0 +1,19 @@
+package com.tencent.transfer.apps.dailtransfer.ui;
+
+import android.view.View;
+
+/**
+ * Header back button; acts like the system back key.
+ */
+final class AlbumBackClickListener2 implements View.OnClickListener {
+    final AlbumDetailActivity activity;
+
+    AlbumBackClickListener2(AlbumDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.onBackPressed();
+    }
+}

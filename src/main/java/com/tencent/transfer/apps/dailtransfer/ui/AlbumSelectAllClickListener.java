@@ -1,0 +1,54 @@
+package com.tencent.transfer.apps.dailtransfer.ui;
+
+import android.view.View;
+
+import com.tencent.transfer.ui.component.AlbumBucket;
+import com.tencent.transfer.ui.component.MediaFile;
+
+import java.util.Iterator;
+
+/**
+ * Toggles selecting all media on the album detail screen.
+ */
+final class AlbumSelectAllClickListener
+    implements View.OnClickListener
+{
+    final AlbumDetailActivity activity;
+
+    AlbumSelectAllClickListener(AlbumDetailActivity albumdetailactivity)
+    {
+        activity = albumdetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Only the item checks and the flag are toggled here. Both branches refresh the list and
+        // call clearPackTime.
+        if (activity.mediaSelection.isAllSelected())
+        {
+            activity.mediaSelection.setAllSelected(false);
+            Iterator iterator = activity.items.iterator();
+            while (iterator.hasNext())
+                ((MediaFile)iterator.next()).checked = false;
+            activity.mediaAdapter.c();
+            activity.clearPackTime();
+        } else
+        {
+            activity.mediaSelection.setAllSelected(true);
+            AlbumBucket albumbucket = new AlbumBucket();
+            albumbucket.count = activity.mediaSelection.count;
+            albumbucket.size = activity.mediaSelection.size;
+            albumbucket.path = activity.mediaSelection.path;
+            Iterator iterator = activity.items.iterator();
+            while (iterator.hasNext())
+                ((MediaFile)iterator.next()).checked = true;
+
+            activity.mediaAdapter.c();
+            activity.clearPackTime();
+        }
+        // The top bar shows the flag set above, then the totals are reported.
+        activity.topBar.setAllCheck(activity.mediaSelection.isAllSelected());
+        AlbumDetailActivity.updateSelectionState(activity);
+    }
+}

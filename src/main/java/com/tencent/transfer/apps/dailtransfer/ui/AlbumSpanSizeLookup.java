@@ -1,0 +1,24 @@
+package com.tencent.transfer.apps.dailtransfer.ui;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+final class AlbumSpanSizeLookup extends GridLayoutManager.c_2 {
+
+    final AlbumDetailFragment fragment;
+
+    AlbumSpanSizeLookup(AlbumDetailFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final int a(int i) {
+        // Entries whose span index is a multiple of 6 take 4 spans, and all others take 1. For
+        // example, index 0 gives 4, indexes 1 to 5 give 1, and index 6 gives 4.
+        if ((fragment.mediaAdapter.getSpanIndex(i) % 6) == 0) {
+            return 4;
+        } else {
+            return 1;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.tencent.transfer.apps.dailtransfer.ui;
+
+import android.view.View;
+
+import com.tencent.transfer.R;
+import com.tencent.transfer.ui.adapter.OnItemActionListener;
+import com.tencent.transfer.ui.component.AlbumBucket;
+import com.tencent.transfer.ui.component.CheckableItem;
+import com.tencent.transfer.ui.component.MediaItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles checkbox taps in the software list. A checked item becomes a one-item bucket in
+ * selectedItems. Row taps do nothing.
+ */
+final class ItemCheckListener implements OnItemActionListener
+{
+    final SoftwareFragment fragment;
+
+    ItemCheckListener(SoftwareFragment softwarefragment)
+    {
+        fragment = softwarefragment;
+    }
+
+    @Override
+    public final void onCheckClick(int i, View view, Object obj)
+    {
+        CheckableItem checkableitem = (CheckableItem)fragment.softwareItems.get(i);
+        if (checkableitem.checked)
+        {
+            // Each check builds a new bucket, so the item itself is never an element of
+            // selectedItems. The bucket to drop is found by its path.
+            AlbumBucket albumbucket = SoftwareFragment.findSoftwareBucket(fragment, ((CheckableItem)fragment.softwareItems.get(i)).path);
+            fragment.selectedItems.remove(albumbucket);
+            fragment.allSelected = SoftwareFragment.computeAllSelected(fragment.softwareItems, fragment.selectedItems);
+        } else
+        {
+            // Each item is its own bucket with count 1 and the item's size. The media entry's path
+            // is filePath and its name is the item path.
+            AlbumBucket albumbucket = new AlbumBucket();
+            albumbucket.count = 1;
+            albumbucket.size = checkableitem.size;
+            albumbucket.path = checkableitem.path;
+            List<MediaItem> list = new ArrayList<>();
+            MediaItem mediaitem = new MediaItem();
+            mediaitem.path = checkableitem.filePath;
+            mediaitem.name = checkableitem.path;
+            list.add(mediaitem);
+            albumbucket.mediaItems = list;
+            fragment.selectedItems.add(albumbucket);
+            fragment.allSelected = SoftwareFragment.computeAllSelected(fragment.softwareItems, fragment.selectedItems);
+        }
+        // The icon follows allSelected, which both branches above recompute.
+        if (fragment.allSelected)
+        {
+            fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_on));
+        } else
+        {
+            fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_off));
+        }
+        fragment.adapter.c();
+        SoftwareFragment.updateSelectionState(fragment);
+    }
+
+    @Override
+    public final void onItemClick(int i, View view, Object obj)
+    {
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.transfer.apps.dailtransfer.ui;
+
+import android.view.View;
+
+import com.tencent.qqpim.mpermission.mpermission.PermissionRequester;
+
+final class StoragePermissionClickListener implements View.OnClickListener {
+   final MusicFragment fragment;
+
+   StoragePermissionClickListener(MusicFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   /**
+    * Requests storage read permission with fragment.o() as the activity. Music is loaded only on a
+    * grant.
+    */
+   @Override
+   public final void onClick(View view) {
+      (new PermissionRequester.RequestBuilder()).setPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).setActivity(fragment.o()).setCallback(new StoragePermissionCallback(this)).build().request();
+   }
+}

@@ -1,0 +1,42 @@
+package com.tencent.transfer.apps.dailtransfer.ui;
+
+import com.tencent.transfer.R;
+
+final class UpdateMediaUiRunnable
+    implements Runnable
+{
+    final VideoFragment fragment;
+
+    UpdateMediaUiRunnable(VideoFragment videofragment)
+    {
+        fragment = videofragment;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Posted when loadMedia does not scan. The selection is reported before allSelected is
+        // recomputed, so the callback gets the previous flag.
+        fragment.mediaAdapter.c();
+        VideoFragment.updateSelectionState(fragment);
+        boolean flag;
+        // 0 selected of 0 videos counts as all selected.
+        if (fragment.selectedItems != null && fragment.selectedItems.size() == fragment.mediaItems.size())
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        fragment.allSelected = flag;
+        if (fragment.allSelected)
+        {
+            if (fragment.u())
+                fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_on));
+        } else
+        if (fragment.u())
+        {
+            fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_off));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.tencent.transfer.apps.dailtransfer.ui;
+
+final class UpdateSelectAllCheckboxCachedRunnable implements Runnable {
+   final MusicFragment fragment;
+
+   UpdateSelectAllCheckboxCachedRunnable(MusicFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void run() {
+      this.fragment.adapter.refresh();
+      MusicFragment.refreshSelection(this.fragment);
+      MusicFragment host = this.fragment;
+      // Same rule as UpdateSelectAllCheckboxRunnable, but it uses the drawables the fragment holds
+      // instead of fetching them through q() on every run.
+      label22: {
+         if(host.selectedGroups != null && this.fragment.selectedGroups.size() == this.fragment.musicFiles.size()) {
+            host.allSelected = true;
+            if(this.fragment.allSelected) {
+               this.fragment.selectAllIcon.setImageDrawable(this.fragment.checkedDrawable);
+               return;
+            }
+            break label22;
+         }
+
+         host.allSelected = false;
+         if(this.fragment.allSelected) {
+            this.fragment.selectAllIcon.setImageDrawable(this.fragment.checkedDrawable);
+            return;
+         }
+      }
+
+      this.fragment.selectAllIcon.setImageDrawable(this.fragment.uncheckedDrawable);
+   }
+}

@@ -1,0 +1,23 @@
+package com.tencent.transfer.apps.file.wechat.picker;
+
+import com.tencent.transfer.apps.file.filescan.ScanCallback2;
+
+/**
+ * Receives load completion and moves the list rebuild onto the UI thread.
+ */
+final class FragmentLoadCallback implements ScanCallback2 {
+    final WechatMediaFragment fragment;
+
+    FragmentLoadCallback(WechatMediaFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public final void onReady() {
+        String str = WechatMediaFragment.TAG;
+        // When o() is null the result is dropped and the list is not built.
+        if (this.fragment.o() != null) {
+            this.fragment.o().runOnUiThread(new LoadCompleteRunnable(this));
+        }
+    }
+}

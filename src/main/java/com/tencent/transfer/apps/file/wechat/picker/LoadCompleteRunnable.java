@@ -1,0 +1,88 @@
+package com.tencent.transfer.apps.file.wechat.picker;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.tencent.qqpim.screen.ScreenUtils;
+import com.tencent.qqpim.filescanner.FileCollector;
+import com.tencent.qqpim.filescanner.LocalFileInfo;
+
+import java.util.List;
+
+/**
+ * Rebuilds the whole list from the loader and attaches fresh adapters to the recycler view.
+ */
+final class LoadCompleteRunnable implements Runnable {
+    final FragmentLoadCallback loader;
+
+    LoadCompleteRunnable(FragmentLoadCallback fragmentLoadCallback) {
+        this.loader = fragmentLoadCallback;
+    }
+
+    @Override
+    public final void run() {
+        WechatMediaFragment fragment = this.loader.fragment;
+        // Lists and counts are reset first, so a repeated load does not duplicate items or inflate
+        // counts.
+        fragment.allItems.clear();
+        fragment.specificItems.clear();
+        fragment.normalItems.clear();
+        fragment.specificSelectedCount = 0;
+        fragment.normalSelectedCount = 0;
+        List<LocalFileInfo> files = fragment.fileLoader.getFiles();
+        if (files != null) {
+            for (LocalFileInfo localFileInfo : files) {
+                VideoItem videoItem = new VideoItem(localFileInfo, true);
+                fragment.specificItems.add(videoItem);
+                fragment.allItems.add(videoItem);
+                // Select-all wins over the saved paths. Otherwise a video is checked only if its
+                // path was saved.
+                if (fragment.allSelected) {
+                    videoItem.checked = true;
+                    fragment.specificSelectedCount++;
+                } else if (fragment.selectedPaths.containsKey(videoItem.fileInfo.path)) {
+                    videoItem.checked = true;
+                    fragment.specificSelectedCount++;
+                } else {
+                    videoItem.checked = false;
+                }
+            }
+        }
+        // Set after the loader videos are added. With 4 of them, camera videos take positions 4
+        // onward.
+        fragment.normalOffset = fragment.allItems.size();
+        // Camera videos are added only in system-scan mode. Folder mode shows loader videos alone.
+        List<LocalFileInfo> cameraVideos = fragment.fileLoader.useSystemScan ? FileCollector.getCameraVideos() : null;
+        if (cameraVideos != null) {
+            for (LocalFileInfo localFileInfo2 : cameraVideos) {
+                VideoItem videoItem2 = new VideoItem(localFileInfo2, false);
+                fragment.normalItems.add(videoItem2);
+                fragment.allItems.add(videoItem2);
+                if (fragment.allSelected) {
+                    videoItem2.checked = true;
+                    fragment.normalSelectedCount++;
+                } else if (fragment.selectedPaths.containsKey(videoItem2.fileInfo.path)) {
+                    videoItem2.checked = true;
+                    fragment.normalSelectedCount++;
+                } else {
+                    videoItem2.checked = false;
+                }
+            }
+        }
+        // Counts are final at this point, so the reported progress matches the rebuilt list.
+        fragment.refreshSelectionCount();
+        fragment.hideLoading();
+        // Header positions are sized from the final item count, so this must come after both
+        // loops.
+        fragment.headerAdapter = new HeaderQualityAdapter(fragment, fragment.allItems.size());
+        fragment.videoAdapter = new VideoAdapter(fragment.o(), fragment.allItems);
+        fragment.videoAdapter.setSelectionMode(fragment.selectMode);
+        fragment.headerAdapter.setViewProvider(new HeaderViewFactory(fragment));
+        fragment.headerAdapter.setOnHeaderClickListener(new QualityCheckListener(fragment));
+        // Each header is 65 dp tall, converted to pixels for the touch checks.
+        fragment.headerAdapter.setHeaderHeight(ScreenUtils.dpToPx(65.0f));
+        fragment.videoAdapter.setOnItemActionListener(new ItemSelectionListener(fragment));
+        fragment.recyclerView.b(fragment.headerAdapter);
+        fragment.recyclerView.a(new GridLayoutManager());
+        fragment.recyclerView.a(fragment.videoAdapter);
+    }
+}

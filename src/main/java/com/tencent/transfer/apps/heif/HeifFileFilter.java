@@ -1,0 +1,19 @@
+package com.tencent.transfer.apps.heif;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+final class HeifFileFilter implements FilenameFilter {
+    final HeifScanner scanner;
+
+    HeifFileFilter(HeifScanner heifScanner) {
+        this.scanner = heifScanner;
+    }
+
+    @Override
+    public final boolean accept(File file, String s) {
+        // Lowercasing first makes the suffix test case-insensitive, so "IMG_1.HEIC" is accepted.
+        String lower = s.toLowerCase();
+        return lower.endsWith(".heic") || lower.endsWith("heif");
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.transfer.apps.heif;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+final class HeifNameFilter implements FilenameFilter {
+    final HeifScanner scanner;
+
+    HeifNameFilter(HeifScanner heifScanner) {
+        this.scanner = heifScanner;
+    }
+
+    @Override
+    public final boolean accept(File file, String s) {
+        // Same test as HeifFileFilter, lowercased first, so "IMG_1.HEIC" and "img_1.heic" both
+        // pass.
+        String lower = s.toLowerCase();
+        return lower.endsWith(".heic") || lower.endsWith("heif");
+    }
+}

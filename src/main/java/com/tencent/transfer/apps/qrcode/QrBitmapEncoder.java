@@ -1,0 +1,38 @@
+package com.tencent.transfer.apps.qrcode;
+
+import android.graphics.Bitmap;
+
+import com.tencent.qbar.QBar;
+
+import java.util.Arrays;
+
+public final class QrBitmapEncoder {
+   /**
+    * Renders url as a module matrix, paints set modules black on a white background (-1 is opaque
+    * white), then scales to a codeSize square with filtering off so module edges stay sharp.
+    */
+   public static Bitmap createQrBitmap(String url, int codeSize) {
+      byte[] binaryMatrix = new byte[40000];
+      int[] size = new int[2];
+
+      QBar.encode(binaryMatrix, size, url, 12, 0, "UTF-8", -1);
+
+      Bitmap bmpQrcode = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.RGB_565);
+      int[] pixels = new int[(size[0] * size[1])];
+      Arrays.fill(pixels, -1);
+
+      for(int y = 0; y < size[1]; ++y) {
+         for(int x = 0; x < size[0]; ++x) {
+            // The matrix is row-major with row width size[0].
+            if(binaryMatrix[size[0] * y + x] != 0) {
+               // color is black
+               pixels[size[0] * y + x] = -16777216;
+            }
+         }
+      }
+
+      bmpQrcode.setPixels(pixels, 0, size[0], 0, 0, size[0], size[1]);
+      Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmpQrcode, codeSize, codeSize, false);
+      return scaledBitmap;
+   }
+}

@@ -1,0 +1,4 @@
+package com.tencent.transfer.apps.scoreguide;
+
+public final class ScoreGuideState {
+}

@@ -1,0 +1,93 @@
+package com.tencent.transfer.background.importer;
+
+import android.os.Message;
+
+import com.tencent.qqpim.sdk.config.SdkGlobals;
+import com.tencent.transfer.apps.task.TransferTask;
+import com.tencent.transfer.apps.task.TransferTaskImpl;
+import com.tencent.transfer.apps.task.TransferTaskListener;
+import com.tencent.transfer.sdk.access.TransferStatusMsg;
+import com.tencent.transfer.sdk.access.UTransferState;
+import com.tencent.transfer.services.media.record.MediaItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ImportWorkerImpl implements ImportWorker {
+    
+    private static String TAG = "ImportDataWorker";
+    private boolean running = false;
+
+    private ImportListener listener = null;
+    
+    private TransferTask importer = null;
+    
+    @Override
+    public final void setListener(ImportListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void start3(ArrayList<MediaItem> items) {
+        // Set before the thread starts, so isRunning is true at once. Only a TRANSFER_ALL_END
+        // status clears it.
+        this.running = true;
+        new ImportThread(items).start();
+    }
+
+    @Override
+    public final void cancel() {
+        
+        // This does nothing until the import thread has created the importer.
+        if (importer != null) {
+            importer.cancel();
+        }
+    }
+    
+    @Override
+    public final boolean isRunning() {
+        return running;
+    }
+
+    // 导入线程
+    private final class ImportThread extends Thread {
+        
+        private List<MediaItem> items = null;
+        
+        ImportThread(List<MediaItem> items) {
+            this.items = items;
+        }
+        
+        @Override
+        public final void run() {
+            // Each start creates a new task, and it replaces the one that cancel() acts on.
+            importer = new TransferTaskImpl(SdkGlobals.appContext);
+            importer.setListener(new ImportStatusCallback());
+            importer.startTransfer(items);
+        }
+    }
+    
+    // 导入进度回调
+    private final class ImportStatusCallback implements TransferTaskListener {
+        
+        @Override
+        public final void onStatus(TransferStatusMsg obj) {
+
+            // A null status is dropped and never reaches the listener.
+            if (obj != null) {
+                // 是否恢复结束
+                if (obj.getStatus() == UTransferState.TRANSFER_ALL_END) {
+                    // Cleared only on the final status. Other statuses are just forwarded.
+                    running = false;
+                }
+                
+                if (listener != null) {
+                    // Each status goes to the listener in a new Message, carried in obj.
+                    Message msg = new Message();
+                    msg.obj = obj;
+                    listener.onMessage(msg);
+                }
+            }
+        }
+    }
+}

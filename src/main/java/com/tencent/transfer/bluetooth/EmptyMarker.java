@@ -1,0 +1,4 @@
+package com.tencent.transfer.bluetooth;
+
+public final class EmptyMarker {
+}

@@ -1,0 +1,4 @@
+package com.tencent.transfer.bluetooth;
+
+interface Marker {
+}

@@ -1,0 +1,12 @@
+package com.tencent.transfer.bluetooth;
+
+import com.tencent.transfer.bluetooth.BluetoothMessages.BoosterRequest;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public interface ResultSource {
+    public ArrayList<BluetoothDeviceInfo> getItems();
+
+    public Map<String, BoosterRequest> getResultMap();
+}

@@ -1,0 +1,52 @@
+package com.tencent.transfer.common.cloudcmd.softupdate;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Ordered by sequence, or by priority when this object's sequence is 0.
+ */
+public class PushNotifyBase implements Parcelable, Comparable {
+    public PushNotifyBase() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public int compareTo(Object object) {
+        PushNotifyBase other = (PushNotifyBase) object;
+
+        // 序列号为0时按优先级比较
+        if (sequence == 0) {
+            return priority.compareTo(other.priority);
+        }
+
+        return sequence.compareTo(other.sequence);
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // writeValue allows null fields. The Parcel constructor must read priority and then
+        // sequence, in this order.
+        parcel.writeValue(this.priority);
+        parcel.writeValue(this.sequence);
+    }
+
+    protected PushNotifyBase(Parcel parcel) {
+        priority = (Integer) parcel.readValue(Integer.class.getClassLoader());
+        sequence = (Long) parcel.readValue(Long.class.getClassLoader());
+    }
+
+    /**
+     * 优先级
+     */
+    public Integer priority;
+
+    /**
+     * CMD 序列号
+     */
+    public Long sequence;
+}

@@ -1,0 +1,74 @@
+package com.tencent.transfer.connect.ap;
+
+import com.tencent.qqpim.sdk.config.SdkGlobals;
+import com.tencent.transfer.apps.connect.ApConnector;
+import com.tencent.transfer.connect.ConnectConfig;
+import com.tencent.transfer.connect.ServerEndpoint;
+import com.tencent.transfer.usage.StatReporter;
+import com.tencent.transfer.wifi.ConnectionControllerFactory;
+import com.tencent.transfer.wifi.TransferController;
+import com.tencent.wscl.device.StringUtil;
+
+/**
+ * 通过 SSID 和密码连接热点
+ */
+public class WifiApConnector implements ConnectHandler, TransferController.CompleteListener {
+    private static final String TAG = "a";
+    private ConnectResultListener callback;
+    private TransferController wifiManager;
+
+    /**
+     * Stores the listener before checking the config so that onComplete can report to it later. A
+     * null config or identity is reported as code 101 and nothing is connected.
+     */
+    @Override
+    public final void connect(ConnectConfig config, ConnectResultListener statusCallback) {
+        this.callback = statusCallback;
+        if (config == null || config.identity == null ) {
+            statusCallback.onResult(false, null, 101);
+            return;
+        }
+        // The identity's host field carries the SSID and its port field carries the password.
+        String ssid = config.identity.host;
+        String password = config.identity.port;
+        ApConnector.setSenderAp(ssid, password);
+
+        StatReporter.reportString(90707, StringUtil.nullToEmpty(ssid));
+        StatReporter.reportCount(90205);
+        // The controller is created once and reused by later connect calls on this connector.
+        if (wifiManager == null) {
+            wifiManager = ConnectionControllerFactory.create(SdkGlobals.appContext);
+        }
+        if (!wifiManager.isFinished()) {
+            callback.onResult(false, null, 103);
+        }
+        // 监听连接状态
+        wifiManager.addCompleteListener(this);
+        // 连接热点
+        wifiManager.setParam(ssid, password);
+    }
+
+    /**
+     * Both outcomes detach this listener. Success reports 100 and failure reports 102, each with
+     * an endpoint built from ip and port.
+     */
+    @Override
+    public final void onComplete(boolean connected, String apName, String ip, String port) {
+        // Nothing is reported until connect has stored a callback.
+        if (null == callback) {
+            return;
+        }
+
+        if (connected) {
+            ApConnector.setSenderIp(port);
+
+            wifiManager.removeCompleteListener(this);
+            ServerEndpoint endpoint = new ServerEndpoint(ip, port);
+            callback.onResult(true, endpoint, 100);
+        } else {
+            ServerEndpoint endpoint = new ServerEndpoint(ip, port);
+            callback.onResult(false, endpoint, 102);
+            wifiManager.removeCompleteListener(this);
+        }
+    }
+}

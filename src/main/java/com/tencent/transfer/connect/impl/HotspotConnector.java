@@ -1,0 +1,83 @@
+package com.tencent.transfer.connect.impl;
+
+import android.os.Build;
+import android.provider.Settings;
+
+import com.tencent.qqpim.sdk.config.SdkGlobals;
+import com.tencent.transfer.connect.code.ConnectId;
+import com.tencent.transfer.connlogic.HotspotHelper;
+import com.tencent.transfer.sdk.logic.ClientTransferLogic;
+import com.tencent.transfer.wifi.ConnectionControllerFactory;
+import com.tencent.transfer.wifi.TransferController;
+
+/**
+ * Either waits for the shared TransferController's task or starts one, then reports the SSID and
+ * BSSID through callbacks.
+ */
+public final class HotspotConnector {
+
+    TransferController transferManager = ConnectionControllerFactory.getController(SdkGlobals.appContext);
+
+    public final void connect(HotspotHelper connlogic, ReadyCallback callback) {
+        // When the task has already finished, it reports ready at once and registers no listeners.
+        if (transferManager.isFinished()) {
+            callback.onReady(true);
+        } else {
+            // Otherwise readiness comes later, through ReadyListener when the task finishes or
+            // ReadyTaskHandler when it starts.
+            transferManager.addResultListener(new ReadyListener(this, callback));
+            transferManager.addStateListener(new ReadyTaskHandler(this, connlogic, callback));
+        }
+    }
+
+    public final void handleState(ConnectId connectId, HotspotHelper connlogic, ConnectResultCallback callback) {
+        // Case 1 waits for the task; case 0 resolves the AP info. Other values return without ever
+        // calling the callback.
+        switch (connectId.getValue()) {
+            case 1:
+                if (!transferManager.isFinished()) {
+                    transferManager.addResultListener(new ReadyResultListener(this, callback));
+                    transferManager.addStateListener(null);
+                } else {
+                    // Success is reported with empty strings, not null, as ReadyResultListener
+                    // also does.
+                    callback.onResult(true, "", "");
+                }
+                break;
+            case 0:
+                if (connlogic.hasApInfo()) {
+                    // The SSID and BSSID are already known.
+                    callback.onResult(true, connlogic.getManager().ssid, connlogic.getManager().bssid);
+                } else if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.M || Build.VERSION.SDK_INT == Build.VERSION_CODES.N) && !Settings.System.canWrite(SdkGlobals.appContext)) {
+                    // Android 6 and 7 need the "write settings" permission here.
+                    connlogic.handleHotspotResult(3, true);
+                    // Fails at once with nulls after handing result 3 to the helper.
+                    callback.onResult(false, null, null);
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && transferManager.isFinished()) {
+                    // Above Android 7 with the task finished, a dialog must be confirmed before a
+                    // new task starts; HotspotStepHandler continues from there.
+                    connlogic.showWifiCloseDialog(new HotspotStepHandler(this, callback, connlogic));
+                } else {
+                    // The error listener is registered before startTask, so a failure raised while
+                    // starting still reaches it.
+                    transferManager.addErrorListener(new ServiceDiscoveryListener(this, callback));
+                    transferManager.startTask(ClientTransferLogic.getApSsid(), new ConnectStepListener(this, connlogic, callback), transferManager.isPaused());
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public HotspotConnector() {
+
+    }
+
+    public interface ReadyCallback {
+        void onReady(boolean ready);
+    }
+
+    public interface ConnectResultCallback {
+        void onResult(boolean success, String ssid, String bssid);
+    }
+}

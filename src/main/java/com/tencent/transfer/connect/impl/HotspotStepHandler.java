@@ -1,0 +1,34 @@
+package com.tencent.transfer.connect.impl;
+
+import com.tencent.transfer.connlogic.HotspotHelper;
+import com.tencent.transfer.sdk.logic.ClientTransferLogic;
+
+/**
+ * Handles the dialog outcome: confirm starts the AP task, and cancel fails the callback with
+ * nulls.
+ */
+final class HotspotStepHandler implements HotspotHelper.HotspotDialogListener {
+
+    final HotspotConnector connector;
+    final HotspotConnector.ConnectResultCallback callback;
+    final HotspotHelper connlogic;
+
+    HotspotStepHandler(HotspotConnector connector, HotspotConnector.ConnectResultCallback callback, HotspotHelper connlogic) {
+        this.connector = connector;
+        this.callback = callback;
+        this.connlogic = connlogic;
+    }
+
+    @Override
+    public void onConfirm() {
+
+        // As in the direct path of handleState, the error listener is added before startTask.
+        connector.transferManager.addErrorListener(new ServiceDiscoveryHandler(this));
+        connector.transferManager.startTask(ClientTransferLogic.getApSsid(), new ServiceCallbackHandler(this), connector.transferManager.isPaused());
+    }
+
+    @Override
+    public void onCancel() {
+        callback.onResult(false, null, null);
+    }
+}

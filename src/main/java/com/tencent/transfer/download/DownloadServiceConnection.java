@@ -1,0 +1,44 @@
+package com.tencent.transfer.download;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.tencent.qqpim.service.background.aidl.IDownloadService;
+
+/**
+ * Connects the remote download service to DownloadManager2 and resets the manager's fields when
+ * the link drops.
+ */
+final class DownloadServiceConnection implements ServiceConnection {
+
+    final DownloadManager2 downloadManager;
+
+    DownloadServiceConnection(DownloadManager2 manager) {
+        this.downloadManager = manager;
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentName) {
+        // A disconnect discards queued pendingMessages, so they are not replayed after a later
+        // reconnect.
+        this.downloadManager.connectionState = 0;
+        this.downloadManager.pendingMessages.clear();
+        this.downloadManager.remoteService = null;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        this.downloadManager.remoteService = IDownloadService.Stub.asInterface(iBinder);
+        // A failed registration is only printed, and setup still continues.
+        try {
+            this.downloadManager.remoteService.register(DownloadSession.getInstance().getSessionId(), this.downloadManager.serviceCallback);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        DownloadManager2.access$2300(this.downloadManager);
+        // State 3 is set last, after registration and access$2300 have run.
+        this.downloadManager.connectionState = 3;
+    }
+}

@@ -1,0 +1,238 @@
+package com.tencent.transfer.download.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.tencent.transfer.download.object.DownloadItem;
+import com.tencent.transfer.download.object.DownloadState;
+import com.tencent.wscl.device.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every public call opens the database, does one operation and closes it again. They all lock on
+ * the class, so every instance shares one lock.
+ */
+public class DownloadItemDao {
+    private final Context context;
+    private SQLiteDatabase database;
+    private DownloadDbHelper helper;
+
+    public DownloadItemDao(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Does nothing while a database is already open.
+     */
+    private void openDatabase() {
+        if (this.database == null) {
+            boolean isEffective = true;
+            this.helper = new DownloadDbHelper(this.context, "softboxdownloadinfo.db");
+            Cursor cursor = null;
+            try {
+                this.database = this.helper.getWritableDatabase();
+                // Probe query: fails when the table lacks any of the expected columns
+                cursor = this.database.query("softbox_download_info", new String[]{"_id", "sourcetype", "type", "appname", "packagename", "versionname", "versioncode", "filename", "downloadurl", "retryurl", "logourl", "filesize", "currentsize", "status", "certmd5", "isrecommend", "isonlywifidownload", "filepath", "extend", "fromsource", "position", "template", "topicid", "cmscategory", "cmstopicid", "haspause", "businessstream", "cloudext"}, null, null, null, null, null, "1");
+            } catch (Throwable t) {
+                new StringBuilder("init() = ").append(t.toString());
+                isEffective = false;
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+            // Also taken when getWritableDatabase itself threw.
+            if (this.database == null || !isEffective) {
+                // Recreate the database from scratch
+                try {
+                    if (this.helper == null) {
+                        this.helper = new DownloadDbHelper(this.context, "softboxdownloadinfo.db");
+                    }
+                    try {
+                        // A failed delete is ignored, and opening is still attempted.
+                        DownloadDbHelper.deleteDownloadDatabase(this.context);
+                    } catch (Throwable t) {
+                        new StringBuilder("init() 2 t = ").append(t.toString());
+                    }
+                    this.database = this.helper.getWritableDatabase();
+                } catch (Throwable t) {
+                    new StringBuilder("init() 2 t = ").append(t.toString());
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears both fields so the next openDatabase builds a new helper.
+     */
+    private void closeDatabase() {
+        try {
+            if (this.database != null) {
+                this.helper.close();
+                this.database = null;
+                this.helper = null;
+            }
+        } catch (Exception e) {
+            new StringBuilder("release(): e = ").append(e.toString());
+        }
+    }
+
+    /**
+     * Returns rows newest first by _id. Returns an empty list when the table is empty, and null on
+     * any error or a null cursor.
+     */
+    public final List<DownloadItem> getAllItems() {
+        synchronized (DownloadItemDao.class) {
+            openDatabase();
+            List<DownloadItem> list = null;
+            try {
+                Cursor query = this.database.query("softbox_download_info", null, null, null, null, null, "_id DESC", null);
+                List<DownloadItem> arrayList = new ArrayList<>();
+                if (query != null) {
+                    if (query.moveToFirst()) {
+                        while (!query.isAfterLast()) {
+                            // Each field reads the column that addItem writes it to. The two
+                            // mappings must stay in step, or items will round-trip with swapped
+                            // values.
+                            DownloadItem downloadItem = new DownloadItem();
+                            downloadItem.title = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("appname")));
+                            downloadItem.packageName = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("packagename")));
+                            downloadItem.key = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("filename")));
+                            downloadItem.iconUrl = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("downloadurl")));
+                            downloadItem.apkPath = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("retryurl")));
+                            downloadItem.md5 = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("logourl")));
+                            downloadItem.apkUrl = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("filepath")));
+                            // The size columns are read as int, while addItem stores them as long.
+                            downloadItem.currentSize = (long) query.getInt(query.getColumnIndex("filesize"));
+                            downloadItem.totalSize = (long) query.getInt(query.getColumnIndex("currentsize"));
+                            downloadItem.category = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("versionname")));
+                            downloadItem.retryCount = query.getInt(query.getColumnIndex("versioncode"));
+                            boolean z = query.getInt(query.getColumnIndex("isrecommend")) == 1;
+                            downloadItem.resumable = z;
+                            downloadItem.description = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("certmd5")));
+                            downloadItem.state = DownloadState.fromInt(query.getInt(query.getColumnIndex("status")));
+                            downloadItem.notify = query.getInt(query.getColumnIndex("isonlywifidownload")) == 1;
+                            downloadItem.priority = query.getInt(query.getColumnIndex("type"));
+                            downloadItem.source = DownloadItem.Source.fromInt(query.getInt(query.getColumnIndex("sourcetype")));
+                            downloadItem.scene = DownloadItem.Scene.fromInt(query.getInt(query.getColumnIndex("fromsource")));
+                            downloadItem.errorCode = query.getInt(query.getColumnIndex("position"));
+                            downloadItem.style = DownloadItem.DisplayStyle.fromInt(query.getInt(query.getColumnIndex("template")));
+                            downloadItem.sourceTag = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("topicid")));
+                            downloadItem.channel = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("cmscategory")));
+                            downloadItem.pageFrom = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("cmstopicid")));
+                            boolean delFalg = query.getInt(query.getColumnIndex("haspause")) == 1;
+                            downloadItem.deleted = delFalg;
+                            downloadItem.tag = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("businessstream")));
+                            downloadItem.extraInfo = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("cloudext")));
+                            arrayList.add(downloadItem);
+                            query.moveToNext();
+                        }
+                        query.close();
+                    } else {
+                        query.close();
+                        closeDatabase();
+                    }
+                    list = arrayList;
+                }
+            } catch (Exception e) {
+                new StringBuilder("getAllLog e = ").append(e.toString());
+                // The finally block still closes the database before the null is returned.
+                return null;
+            } finally {
+                closeDatabase();
+            }
+            return list;
+        }
+    }
+
+    /**
+     * Returns the new row id, or -1 when the insert fails or throws.
+     */
+    public final long addItem(DownloadItem item) {
+        long j = -1;
+        synchronized (DownloadItemDao.class) {
+            openDatabase();
+            ContentValues values = new ContentValues();
+            values.put("type", Integer.valueOf(item.priority));
+            values.put("sourcetype", Integer.valueOf(item.source.toInt()));
+            values.put("fromsource", Integer.valueOf(item.scene.toInt()));
+            values.put("position", Integer.valueOf(item.errorCode));
+            values.put("template", Integer.valueOf(item.style.toInt()));
+            values.put("topicid", item.sourceTag);
+            values.put("appname", item.title);
+            values.put("packagename", item.packageName);
+            values.put("versionname", item.category);
+            values.put("versioncode", Integer.valueOf(item.retryCount));
+            values.put("isrecommend", Integer.valueOf(item.resumable ? 1 : 0));
+            values.put("certmd5", item.description);
+            values.put("filename", item.key);
+            values.put("filepath", item.apkUrl);
+            values.put("filesize", Long.valueOf(item.currentSize));
+            values.put("currentsize", Long.valueOf(item.totalSize));
+            values.put("downloadurl", item.iconUrl);
+            values.put("retryurl", item.apkPath);
+            values.put("logourl", item.md5);
+            // A Boolean is bound as 1 or 0, which matches the == 1 check in getAllItems.
+            values.put("isonlywifidownload", Boolean.valueOf(item.notify));
+            values.put("status", Integer.valueOf(item.state.toInt()));
+            values.put("cmscategory", item.channel);
+            values.put("cmstopicid", item.pageFrom);
+            values.put("haspause", Integer.valueOf(item.deleted ? 1 : 0));
+            values.put("businessstream", item.tag);
+            values.put("cloudext", item.extraInfo);
+            try {
+                // "_id" is the null-column hack, so a row can still be inserted when every value
+                // is empty.
+                j = (long) this.database.insert("softbox_download_info", "_id", values);
+            } catch (Exception e) {
+                new StringBuilder("addLog(final DownloadItem item) e = ").append(e.toString());
+            } finally {
+                closeDatabase();
+            }
+        }
+        return j;
+    }
+
+    /**
+     * Only columns present in values change. Returns the number of matched rows, 0 when none
+     * match, and -1 on error.
+     */
+    public final int updateItem(DownloadItem item, ContentValues values) {
+        int i = -1;
+        synchronized (DownloadItemDao.class) {
+            openDatabase();
+            try {
+                // Rows are matched on filename against item.key. A null key becomes the literal
+                // string "null".
+                i = this.database.update("softbox_download_info", values, "filename = ?", new String[]{String.valueOf(item.key)});
+            } catch (Throwable t) {
+                t.printStackTrace();
+            } finally {
+                closeDatabase();
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Deletes by the same filename = key match as updateItem. Returns the number of rows removed,
+     * or -1 on error.
+     */
+    public final int deleteItem(DownloadItem item) {
+        int i = -1;
+        synchronized (DownloadItemDao.class) {
+            openDatabase();
+            try {
+                i = this.database.delete("softbox_download_info", "filename = ?", new String[]{String.valueOf(item.key)});
+            } catch (Throwable t) {
+                t.printStackTrace();
+            } finally {
+                closeDatabase();
+            }
+        }
+        return i;
+    }
+}

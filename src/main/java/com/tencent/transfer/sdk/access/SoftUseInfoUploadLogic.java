@@ -1,0 +1,65 @@
+package com.tencent.transfer.sdk.access;
+
+import android.content.Context;
+
+import com.tencent.transfer.services.upload.SoftUseInfoUploadService;
+import com.tencent.wscl.wsframework.access.WsServiceContext;
+
+public class SoftUseInfoUploadLogic {
+
+	private static final String     TAG                      = "SoftUseInfoUploadLogic";
+
+    public static final int DEFAULT_PRE_ERROR_CODE = 444;
+    
+    public static final int DEFAULT_ERROR_CODE = 0;
+
+    public static final int FAIL = 0;
+    
+    public static final int SUCC = 1;
+    
+    public static final int CANCEL = 2;
+    
+    public static final String DEFAULT_EXCEPTION = "none";
+
+	/**
+	 * Looked up once when the class loads and may be null if no service is registered under this
+	 * name; each method then does nothing.
+	 */
+	private static SoftUseInfoUploadService softUseInfoUploadService = (SoftUseInfoUploadService) WsServiceContext.getService("WsSoftUseInfoUploadService");
+
+    public static void add(int scene){
+        if(softUseInfoUploadService != null) 
+            softUseInfoUploadService.add(scene);
+    }
+
+    public static void add(int scene, String proCode){
+        if(softUseInfoUploadService != null) 
+            softUseInfoUploadService.add(scene, proCode);
+    }
+
+    public static void upload(boolean isImediately){
+        if(softUseInfoUploadService != null) 
+            softUseInfoUploadService.upload(isImediately);
+    }
+
+    public static void uploadAfterAppExit(Context context){
+        new StringBuilder().append("uploadAfterAppExit() context = ").append(context);
+        // Reports SUCC with 0 as the second argument.
+        if(softUseInfoUploadService != null)
+            softUseInfoUploadService.upload(SUCC, 0, context);
+    }
+    
+    public static void uploadAfterAlarm(Context context){
+        new StringBuilder().append("uploadAfterAlarm() context = ").append(context);
+        // Reports FAIL with CANCEL (2) as the second argument. uploadAfterAppExit sends SUCC and 0
+        // instead.
+        if(softUseInfoUploadService != null)
+            softUseInfoUploadService.upload(FAIL, CANCEL, context);
+    }
+
+    public static void uploadLastVersion(){
+        if(softUseInfoUploadService != null)
+            softUseInfoUploadService.uploadLastVersion();
+    }
+
+}

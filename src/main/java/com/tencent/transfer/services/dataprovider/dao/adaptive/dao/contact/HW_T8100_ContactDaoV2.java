@@ -1,0 +1,78 @@
+package com.tencent.transfer.services.dataprovider.dao.adaptive.dao.contact;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+
+import com.tencent.transfer.services.dataprovider.dao.contact.SYSContactDaoV2;
+
+import java.util.ArrayList;
+
+public class HW_T8100_ContactDaoV2 extends SYSContactDaoV2 {
+
+    public HW_T8100_ContactDaoV2(Context mContext) {
+        super(mContext);
+    }
+
+    /**
+     * is_sim_contact is read per row rather than filtered in SQL; only rows where it is 0 are
+     * kept.
+     */
+    @Override
+    protected void getAllEntityIdDefault(ArrayList<String> entityList2) {
+        Cursor cursor = null;
+        try {
+            cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+                    ContactsContract.RawContacts._ID, "is_sim_contact"
+            }, ContactsContract.RawContacts.DELETED + "=?", new String[] {
+                "0"
+            }, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                super.getAllEntityIdDefault(entityList2);
+            } else {
+                while (!cursor.isAfterLast()) {
+                    // Any nonzero is_sim_contact value skips the row.
+                    if (cursor.getInt(1) == 0)
+                        entityList2.add(cursor.getString(0));
+                    cursor.moveToNext();
+                }
+            }
+        } catch (Throwable th) {
+            // An exception, such as one from the query itself, skips the inherited fallback; the
+            // list keeps whatever was added.
+            new StringBuilder("getAllEntityId Throwable ").append(th.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
+     * Applies the same filter in SQL. On success it returns an open cursor on its first row, and
+     * the caller must close it.
+     */
+    @Override
+    protected Cursor queryNumberDefault() {
+        Cursor cursor = null;
+        try {
+            cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+                    ContactsContract.RawContacts._ID
+            }, ContactsContract.RawContacts.DELETED + "=? AND " + "is_sim_contact" + "=?", new String[] {
+                    "0", "0"
+            }, null);
+        } catch (Throwable th) {
+            new StringBuilder("queryNumber Throwable ").append(th.getMessage());
+        }
+        // An empty cursor is closed before falling back; a failed query also falls back.
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
+            return super.queryNumberDefault();
+        } else {
+            return cursor;
+        }
+
+    }
+}

@@ -1,0 +1,67 @@
+package com.tencent.transfer.services.dataprovider.dao.adaptive.dao.contact;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract.RawContacts;
+
+import com.tencent.transfer.services.dataprovider.dao.contact.SYSContactDaoV2;
+
+import java.util.ArrayList;
+
+public class Lenovo_XT928_ContactDaoV2 extends SYSContactDaoV2 {
+
+	public Lenovo_XT928_ContactDaoV2(Context context) {
+		super(context);
+	}
+
+	/**
+	 * The caller owns the returned cursor, already on its first row. An empty or null result falls
+	 * back to the parent query.
+	 */
+	@Override
+	protected Cursor queryNumberDefault() {
+		Cursor cursor = null;
+		try {
+			cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { RawContacts._ID }, RawContacts.DELETED + " = 0 AND " + RawContacts.ACCOUNT_NAME + " = ?", new String[] { "local-contacts" }, null);
+		}
+		catch (Throwable e) {
+			new StringBuilder("queryNumber Throwable ").append(e.getMessage());
+		}
+		if (cursor != null && cursor.moveToFirst()) {
+			return cursor;
+		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		return super.queryNumberDefault();
+	}
+
+	/**
+	 * Collects undeleted "local-contacts" raw contact ids, falling back to the parent when none
+	 * match. Unlike the KUPAI variants, no group map refresh follows.
+	 */
+	@Override
+	protected void getAllEntityIdDefault(ArrayList<String> idlist) {
+
+		Cursor cursor = null;
+		try {
+			cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { RawContacts._ID }, RawContacts.DELETED + " = 0 AND " + RawContacts.ACCOUNT_NAME + " = ?", new String[] { "local-contacts" }, null);
+
+			if (cursor != null && cursor.moveToFirst()) {
+				while (!cursor.isAfterLast()) {
+					idlist.add(cursor.getString(0));
+					cursor.moveToNext();
+				}
+			} else {
+				super.getAllEntityIdDefault(idlist);
+			}
+		}
+		catch (Throwable e) {
+			new StringBuilder("getAllEntityId Throwable ").append(e.getMessage());
+		}
+		finally {
+			if (cursor != null)
+				cursor.close();
+		}
+	}
+}

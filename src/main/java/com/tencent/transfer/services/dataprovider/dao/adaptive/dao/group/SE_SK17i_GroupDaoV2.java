@@ -1,0 +1,42 @@
+package com.tencent.transfer.services.dataprovider.dao.adaptive.dao.group;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.tencent.transfer.services.dataprovider.dao.contact.SYSContactGroupDaoV2;
+
+public class SE_SK17i_GroupDaoV2 extends SYSContactGroupDaoV2 {
+
+    public SE_SK17i_GroupDaoV2(Context context) {
+        super(context);
+    }
+
+    /**
+     * Tags new groups with the local phone account. Unlike SE_LT26i, it sets no group_visible
+     * value.
+     */
+    @Override
+    protected final void putDefaultValues(ContentValues params) {
+        params.put("account_name", "Phone contacts");
+        params.put("account_type", "com.sonyericsson.localcontacts");
+    }
+
+    /**
+     * Unmatched titles are returned as they came.
+     */
+    @Override
+    protected final String normalizeTitle(String title) {
+        String result = title;
+
+        if ("Colleagues".equals(title)) {
+            result = "同事";
+        } else if ("Friends".equals(title)) {
+            result = "好友";
+        } else if ("Family".equals(title)) {
+            result = "家人";
+        }
+
+        return result;
+    }
+
+}

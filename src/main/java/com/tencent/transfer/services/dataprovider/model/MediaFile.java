@@ -1,0 +1,19 @@
+package com.tencent.transfer.services.dataprovider.model;
+
+/**
+ * 手机相关多媒体信息，包括视频音频图片
+ */
+public class MediaFile
+{
+    /**
+     * All fields are public and default to null or 0; nothing here validates them.
+     */
+    public String path = null;
+    public String title = null;
+    public long dateTaken = 0;
+    public int width;
+    public int height;
+    public String album = null;
+    public String artist = null;
+    public String mimeType = null;
+}

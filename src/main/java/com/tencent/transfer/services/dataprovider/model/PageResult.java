@@ -1,0 +1,25 @@
+package com.tencent.transfer.services.dataprovider.model;
+
+import java.util.List;
+
+/**
+ * Holds one page of items together with total; total is set on its own and is not derived from
+ * items.size().
+ */
+public final class PageResult
+{
+    private List<?> items;
+    private int total;
+    public final List<?> getItems() {
+        return items;
+    }
+    public final void setItems(final List<?> items) {
+        this.items = items;
+    }
+    public final int getTotal() {
+        return total;
+    }
+    public final void setTotal(final int total) {
+        this.total = total;
+    }
+}

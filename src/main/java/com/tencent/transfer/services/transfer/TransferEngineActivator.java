@@ -1,0 +1,26 @@
+package com.tencent.transfer.services.transfer;
+
+import com.tencent.wscl.wsframework.access.IBundleContext;
+import com.tencent.wscl.wsframework.access.IWsActivator;
+
+public class TransferEngineActivator
+  implements IWsActivator
+{
+  /**
+   * Registers under "WsTransferEngine". stop must unregister the same key.
+   */
+  @Override
+  public void start(IBundleContext paramIBundleContext)
+  {
+    paramIBundleContext.registerService("WsTransferEngine", new TransferEngineService());
+  }
+  
+  /**
+   * Unregisters the key used in start.
+   */
+  @Override
+  public void stop(IBundleContext paramIBundleContext)
+  {
+    paramIBundleContext.unRegisterService("WsTransferEngine");
+  }
+}

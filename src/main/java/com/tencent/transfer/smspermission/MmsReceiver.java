@@ -1,0 +1,21 @@
+package com.tencent.transfer.smspermission;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Broadcast receiver for MMS messages.
+ * Only asks for the default SMS role when needed.
+ */
+public class MmsReceiver extends BroadcastReceiver {
+    /**
+     * The intent's content is ignored; each broadcast only triggers the role check.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (SmsRoleHelper.shouldRequest(context)) {
+            SmsRoleHelper.requestDefault(context);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.transfer.ui;
+
+import com.tencent.transfer.ui.util.UiThread;
+import com.tencent.transfer.wifi.TransferController;
+
+final class ApFailCallback implements TransferController.StartListener {
+   final QRCodeForIosActivity activity;
+
+   ApFailCallback(QRCodeForIosActivity activity) {
+      this.activity = activity;
+   }
+   @Override
+   public final void onBegin() {
+      // The toast is posted only while the activity is not finishing, and the activity is finished
+      // either way.
+      if(!this.activity.isFinishing()) {
+         UiThread.runOnUiThread(new ApFailToastRunnable(this));
+      }
+
+      this.activity.finish();
+   }
+}

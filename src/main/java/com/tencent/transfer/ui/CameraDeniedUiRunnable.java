@@ -1,0 +1,17 @@
+package com.tencent.transfer.ui;
+
+final class CameraDeniedUiRunnable implements Runnable {
+	final CameraPermissionCallback parent;
+
+	CameraDeniedUiRunnable(CameraPermissionCallback parent){
+		this.parent = parent;
+	}
+
+
+	@Override
+	public final void run() {
+		// Same work as on grant: re-request permissions, then refresh the adapter.
+		parent.activity.requestAllPermissions();
+		parent.activity.adapter.refresh();
+	}
+}

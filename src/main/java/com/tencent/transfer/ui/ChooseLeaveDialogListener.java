@@ -1,0 +1,21 @@
+package com.tencent.transfer.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler: access$7400 runs on the activity first, then the dialog is dismissed.
+ */
+final class ChooseLeaveDialogListener implements DialogInterface.OnClickListener {
+    final ChooseActivity activity;
+
+    ChooseLeaveDialogListener(ChooseActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        ChooseActivity.access$7400(activity);
+        dialog.dismiss();
+    }
+}

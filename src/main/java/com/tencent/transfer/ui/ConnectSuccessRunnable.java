@@ -1,0 +1,15 @@
+package com.tencent.transfer.ui;
+
+final class ConnectSuccessRunnable implements Runnable {
+   final ConnectResultCallback callback;
+
+   ConnectSuccessRunnable(ConnectResultCallback callback) {
+      this.callback = callback;
+   }
+   @Override
+   public final void run() {
+      // Runs on the UI thread. It hides progress, then shows the stored QR payload.
+      this.callback.activity.dismissProgress();
+      PackActivity.showQrCode(this.callback.activity, this.callback.activity.pendingQr, false);
+   }
+}

@@ -1,0 +1,18 @@
+package com.tencent.transfer.ui;
+
+import android.view.View;
+
+/**
+ * Closes the owning ReceiveErrorWithPermissionActivity on any click.
+ */
+final class FinishOnClickListener2 implements View.OnClickListener {
+   final ReceiveErrorWithPermissionActivity activity;
+
+   FinishOnClickListener2(ReceiveErrorWithPermissionActivity activity) {
+      this.activity = activity;
+   }
+   @Override
+   public final void onClick(View view) {
+      this.activity.finish();
+   }
+}

@@ -1,0 +1,15 @@
+package com.tencent.transfer.ui;
+
+final class HideProgressRunnable implements Runnable {
+    final ConnectResultListener parent;
+
+    HideProgressRunnable(ConnectResultListener parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        // Posted by ConnectResultListener on both success and failure.
+        CodeCaptureActivity.access$7400(parent.parent.activity);
+    }
+}

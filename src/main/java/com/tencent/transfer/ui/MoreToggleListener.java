@@ -1,0 +1,36 @@
+package com.tencent.transfer.ui;
+
+import android.widget.CompoundButton;
+
+import com.tencent.transfer.R;
+import com.tencent.transfer.usage.StatReporter;
+import com.tencent.wscl.device.PrefsUtil;
+
+final class MoreToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final MoreActivity activity;
+
+    MoreToggleListener(MoreActivity moreActivity) {
+        this.activity = moreActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // The sound and recommend toggles both store their new state under this same key; any
+        // other button returns before writing.
+        String str = "k_s_w";
+        switch (compoundButton.getId()) {
+            case R.id.togglebutton_sound:
+                break;
+            case R.id.togglebutton_recommend:
+                // Only switching recommend off reports a count.
+                if (!z) {
+                    StatReporter.reportCount(91353);
+                    break;
+                }
+                break;
+            default:
+                return;
+        }
+        PrefsUtil.putBoolean(str, z);
+    }
+}

@@ -1,0 +1,71 @@
+package com.tencent.transfer.ui;
+
+import android.view.View;
+
+import com.tencent.transfer.services.dataprovider.media.dao.FileUtils;
+import com.tencent.transfer.ui.component.AlbumBucket;
+import com.tencent.transfer.ui.component.MediaFile;
+import com.tencent.transfer.ui.component.MediaItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+final class OneImageSelectAllListener implements View.OnClickListener {
+    final OneImageListActivity activity;
+
+    OneImageSelectAllListener(OneImageListActivity oneImageListActivity) {
+        this.activity = oneImageListActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Iterator it;
+        // Toggles selection for this one album.
+        if (this.activity.mediaData.allSelected) {
+            this.activity.topBar.setAllCheck(false);
+            this.activity.mediaData.allSelected = false;
+            // Entries found for this album path are removed first, in both branches, so the album
+            // never has two entries in the selection.
+            List findItemsByPrefix = OneImageListActivity.findItemsByPrefix(this.activity.mediaData.albumPath, this.activity.selectedItems);
+            this.activity.selectedItems.removeAll(findItemsByPrefix);
+            it = this.activity.images.iterator();
+            while (it.hasNext()) {
+                ((MediaFile) it.next()).checked = false;
+            }
+            this.activity.updateTexts();
+        } else {
+            this.activity.topBar.setAllCheck(true);
+            this.activity.mediaData.allSelected = true;
+            List findItemsByPrefix2 = OneImageListActivity.findItemsByPrefix(this.activity.mediaData.albumPath, this.activity.selectedItems);
+            this.activity.selectedItems.removeAll(findItemsByPrefix2);
+            // The whole album is re-added as one AlbumBucket listing every path in mediaData,
+            // named by file name; for example, an album of 3 paths becomes one bucket with 3
+            // items.
+            AlbumBucket albumBucket = new AlbumBucket();
+            albumBucket.albumName = this.activity.mediaData.albumName;
+            albumBucket.albumCover = this.activity.mediaData.albumCover;
+            albumBucket.albumPath = this.activity.mediaData.albumPath;
+            List<MediaItem> arrayList = new ArrayList<>();
+            for (String str : this.activity.mediaData.getPaths()) {
+                MediaItem mediaItem = new MediaItem();
+                mediaItem.path = str;
+                mediaItem.name = FileUtils.getFileName(str);
+                arrayList.add(mediaItem);
+            }
+            albumBucket.items = arrayList;
+            this.activity.selectedItems.add(albumBucket);
+            this.activity.updateTexts();
+            it = this.activity.images.iterator();
+            while (it.hasNext()) {
+                ((MediaFile) it.next()).checked = true;
+                this.activity.selectedCount = this.activity.selectedCount + 1;
+            }
+        }
+        // The non-null payload lets the adapter do a partial rebind of every image instead of a
+        // full rebind.
+        this.activity.adapter.notifyItemRangeChanged(0, this.activity.images.size(), Integer.valueOf(1));
+        this.activity.updateSummary();
+        this.activity.onSelectionChanged();
+    }
+}

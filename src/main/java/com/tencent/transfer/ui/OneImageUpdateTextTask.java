@@ -1,0 +1,28 @@
+package com.tencent.transfer.ui;
+
+import android.widget.TextView;
+
+import com.tencent.transfer.R;
+
+final class OneImageUpdateTextTask implements Runnable {
+    final OneImageListActivity activity;
+
+    OneImageUpdateTextTask(OneImageListActivity oneImageListActivity) {
+        this.activity = oneImageListActivity;
+    }
+
+    @Override
+    public final void run() {
+        // The select-all label flips with allSelected.
+        boolean z = this.activity.mediaData.allSelected;
+        TextView textView = this.activity.checkAllButton;
+        int i = z ? R.string.str_cancel_select_all : R.string.select_all;
+        textView.setText(i);
+        textView = this.activity.confirmButton;
+        OneImageListActivity oneImageListActivity = this.activity;
+        int i2 = this.activity.selectedCount;
+        // The confirm text shows the selected count and the album size, for example 2 of 10 paths.
+        int size = this.activity.mediaData != null ? this.activity.mediaData.getPaths().size() : 0;
+        textView.setText(oneImageListActivity.getString(R.string.str_ok_with_num, new Object[]{Integer.valueOf(i2), Integer.valueOf(size)}));
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.transfer.ui;
+
+final class PermissionDeniedUiRunnable implements Runnable {
+    final PermissionResultListener parent;
+
+    PermissionDeniedUiRunnable(PermissionResultListener parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        // Same work as on grant: re-request permissions, then refresh the adapter.
+        parent.activity.requestAllPermissions();
+        parent.activity.adapter.refresh();
+    }
+}

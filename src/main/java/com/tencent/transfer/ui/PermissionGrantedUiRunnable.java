@@ -1,0 +1,16 @@
+package com.tencent.transfer.ui;
+
+final class PermissionGrantedUiRunnable implements Runnable {
+    final PermissionResultListener parent;
+
+    PermissionGrantedUiRunnable(PermissionResultListener parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        // Re-requests permissions and refreshes the adapter on the UI thread.
+        parent.activity.requestAllPermissions();
+        parent.activity.adapter.refresh();
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.transfer.ui;
+
+import android.os.Message;
+
+import com.tencent.transfer.R;
+
+final class ScanMusicRunnable implements Runnable {
+    final MusicListActivity activity;
+
+    ScanMusicRunnable(MusicListActivity musicListActivity) {
+        this.activity = musicListActivity;
+    }
+
+    @Override
+    public final void run() {
+        // Paths already gathered are built into items and sent as what 1 at once; otherwise a wait
+        // dialog shows and a scan thread starts.
+        if (this.activity.newMediaPaths != null) {
+            Message obtainMessage = this.activity.handler.obtainMessage();
+            obtainMessage.obj = this.activity.buildItems(this.activity.newMediaPaths);
+            obtainMessage.what = 1;
+            this.activity.handler.sendMessage(obtainMessage);
+            return;
+        }
+        this.activity.showProgressDialog(this.activity.getString(R.string.please_wait));
+        new Thread(new ScanMusicThread(this)).start();
+    }
+}

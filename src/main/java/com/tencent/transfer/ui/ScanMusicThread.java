@@ -1,0 +1,17 @@
+package com.tencent.transfer.ui;
+
+final class ScanMusicThread implements Runnable {
+    final ScanMusicRunnable scanTask;
+
+    ScanMusicThread(ScanMusicRunnable scanMusicRunnable) {
+        this.scanTask = scanMusicRunnable;
+    }
+
+    /**
+     * Runs scanMusic on the new thread, not the caller's.
+     */
+    @Override
+    public final void run() {
+        this.scanTask.activity.scanMusic();
+    }
+}

@@ -1,0 +1,69 @@
+package com.tencent.transfer.ui;
+
+import android.view.View;
+
+import com.tencent.transfer.R;
+import com.tencent.transfer.services.dataprovider.media.dao.FileUtils;
+import com.tencent.transfer.ui.adapter.VideoSelectAdapter;
+import com.tencent.transfer.ui.component.AlbumBucket;
+import com.tencent.transfer.ui.component.MediaFile;
+import com.tencent.transfer.ui.component.MediaItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * 视频列表全选/取消全选按钮点击事件的监听器
+ */
+final class SelectAllClickListener2 implements View.OnClickListener {
+    final VideoListActivity activity;
+
+    SelectAllClickListener2(VideoListActivity videoListActivity) {
+        this.activity = videoListActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = 0;
+        // dialogShown acts as the all-selected state here: when true, this click clears
+        // everything.
+        if (this.activity.dialogShown) {
+            this.activity.checkAllText.setText(R.string.select_all);
+            this.activity.dialogShown = false;
+            this.activity.selectedItems.clear();
+            Iterator<MediaFile> it = this.activity.videoItems.iterator();
+            while (it.hasNext()) {
+                it.next().checked = false;
+            }
+            VideoSelectAdapter videosSelectAdapter = this.activity.listAdapter;
+            int size = this.activity.videoItems.size();
+            Integer num = 1;
+            // Rebinds every row from 0 with payload 1, the same payload the per-row listener
+            // sends.
+            videosSelectAdapter.refreshRange(i, size, num);
+        } else {
+            this.activity.checkAllText.setText(R.string.str_cancel_select_all);
+            this.activity.dialogShown = true;
+            this.activity.selectedItems.clear();
+            for (MediaFile mediaFile : this.activity.videoItems) {
+                mediaFile.checked = true;
+                AlbumBucket albumBucket = new AlbumBucket();
+                albumBucket.type = 1;
+                albumBucket.detail = mediaFile.detail;
+                albumBucket.path = mediaFile.path;
+                ArrayList arrayList = new ArrayList();
+                MediaItem mediaItem = new MediaItem();
+                mediaItem.path = mediaFile.path;
+                mediaItem.name = FileUtils.getFileName(mediaItem.path);
+                arrayList.add(mediaItem);
+                albumBucket.items = arrayList;
+                this.activity.selectedItems.add(albumBucket);
+            }
+            VideoSelectAdapter videosSelectAdapter2 = this.activity.listAdapter;
+            int size2 = this.activity.videoItems.size();
+            Integer num2 = 1;
+            videosSelectAdapter2.refreshRange(i, size2, num2);
+        }
+        this.activity.refreshSelection(false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.transfer.ui;
+
+import com.tencent.transfer.apps.file.wechat.picture.HeaderAdapter;
+
+final class VideoListSizeCallback extends HeaderAdapter {
+    final VideoListHandler owner;
+
+    VideoListSizeCallback(VideoListHandler videoListHandler, int i) {
+        super(i);
+        this.owner = videoListHandler;
+    }
+
+    /**
+     * Returns null for every position, so no header text is supplied.
+     */
+    @Override
+    public final String getHeader(int i) {
+        return null;
+    }
+}

@@ -1,0 +1,56 @@
+package com.tencent.transfer.ui;
+
+import com.tencent.transfer.R;
+import com.tencent.transfer.services.dataprovider.media.dao.FileUtils;
+import com.tencent.transfer.ui.adapter.VideoSelectAdapter;
+import com.tencent.transfer.ui.component.AlbumBucket;
+import com.tencent.transfer.ui.component.MediaFile;
+import com.tencent.transfer.ui.component.MediaItem;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps selectedItems in step with row taps. The index i refers to videoItems.
+ */
+final class VideoSelectionListener implements VideoSelectAdapter.OnVideoSelectListener {
+    final VideoListHandler owner;
+    VideoSelectionListener(VideoListHandler videoListHandler) {
+        this.owner = videoListHandler;
+    }
+
+    @Override
+    public final void onSelected(int i) {
+        MediaFile mediaFile = this.owner.activity.videoItems.get(i);
+        // Uses the same bucket shape as select-all: type 1, the path copied, and one MediaItem
+        // named from that path.
+        AlbumBucket albumBucket = new AlbumBucket();
+        albumBucket.type = 1;
+        albumBucket.detail = mediaFile.detail;
+        albumBucket.path = mediaFile.path;
+        ArrayList arrayList = new ArrayList();
+        MediaItem mediaItem = new MediaItem();
+        mediaItem.path = mediaFile.path;
+        mediaItem.name = FileUtils.getFileName(mediaItem.path);
+        arrayList.add(mediaItem);
+        albumBucket.items = arrayList;
+        this.owner.activity.selectedItems.add(albumBucket);
+        // All-selected holds only when the counts match. For example, 12 selected out of 12 videos
+        // switches the label to cancel-select-all.
+        this.owner.activity.dialogShown = this.owner.activity.selectedItems != null && this.owner.activity.selectedItems.size() == this.owner.activity.videoItems.size();
+        this.owner.activity.checkAllText.setText(this.owner.activity.dialogShown ? R.string.str_cancel_select_all : R.string.select_all);
+        // Payload 1 asks for a partial rebind of only this row.
+        this.owner.activity.listAdapter.notifyItemChanged(i, Integer.valueOf(1));
+        this.owner.activity.refreshSelection(false);
+    }
+
+    @Override
+    public final void onDeselected(int i) {
+        // Removal is by path lookup, because buckets are new objects that are not tied to the row.
+        AlbumBucket findBucketByPath = VideoListActivity.findBucketByPath(this.owner.activity, this.owner.activity.videoItems.get(i).path);
+        this.owner.activity.selectedItems.remove(findBucketByPath);
+        this.owner.activity.dialogShown = this.owner.activity.selectedItems != null && this.owner.activity.selectedItems.size() == this.owner.activity.videoItems.size();
+        this.owner.activity.checkAllText.setText(this.owner.activity.dialogShown ? R.string.str_cancel_select_all : R.string.select_all);
+        this.owner.activity.listAdapter.notifyItemChanged(i, Integer.valueOf(1));
+        this.owner.activity.refreshSelection(false);
+    }
+}

@@ -1,0 +1,32 @@
+package com.tencent.transfer.ui.adapter;
+
+import android.content.DialogInterface;
+
+import com.tencent.transfer.download.DownloadManager;
+
+final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final ReceivedAppAdapter2 adapter;
+    final int position;
+
+    DeleteConfirmListener(ReceivedAppAdapter2 p, int i) {
+        this.adapter = p;
+        this.position = i;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        // -1 is DialogInterface.BUTTON_POSITIVE: it deletes the item's file by path. Any other
+        // button only dismisses.
+        if (which == -1) {
+            // The list may have shrunk while the dialog was open, so an out-of-range position is
+            // ignored.
+            if (this.position >= this.adapter.items.size()) {
+                return;
+            }
+            SoftwareInfo info = this.adapter.items.get(this.position);
+            DownloadManager.getInstance().delete(info.path);
+            return;
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,107 @@
+package com.tencent.transfer.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.qqpim.screen.ScreenUtils;
+import com.tencent.transfer.R;
+import com.tencent.transfer.ui.component.MediaFile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of image thumbnails with check overlays.
+ */
+public final class ImageGridAdapter extends RecyclerView.Adapter {
+    private Context context;
+    private com.b.a.g.f_2 imageOptions = new com.b.a.g.f_2().g();
+    ArrayList<MediaFile> items;
+    OnItemActionListener listener;
+    private View.OnClickListener itemClickListener = new ImageItemClickListener(this);
+    /**
+     * Computed once when the class loads: each cell is a square a quarter of the screen width, for
+     * example 270 px on a 1080 px screen.
+     */
+    private static int thumbnailSize = (ScreenUtils.getScreenWidth() / 4);
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        bindItem((ImageHolder) viewHolder, i);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
+        ImageHolder imageHolder = (ImageHolder) viewHolder;
+        // An empty payload list means a full rebind. Any non-empty payload only refreshes the
+        // checkbox, so the image is not reloaded.
+        if (list.isEmpty()) {
+            bindItem(imageHolder, i);
+        } else {
+            imageHolder.checkbox.setBackgroundResource(this.items.get(i).checked ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
+        }
+    }
+
+    public ImageGridAdapter(Context context2, ArrayList<MediaFile> arrayList, OnItemActionListener onItemActionListener) {
+        this.context = context2;
+        this.items = arrayList;
+        this.listener = onItemActionListener;
+    }
+
+    private void bindItem(ImageHolder imageHolder, int i) {
+        MediaFile mediaFile = this.items.get(i);
+        // A cell whose path is null has its checkbox, image and click listener cleared, so tapping
+        // it does nothing.
+        if (mediaFile.path == null) {
+            imageHolder.checkbox.setBackgroundResource(0);
+            // The tag is still set here, even though no listener is attached.
+            imageHolder.itemView.setTag(Integer.valueOf(i));
+            imageHolder.itemView.setOnClickListener(null);
+            imageHolder.image.setImageResource(0);
+            return;
+        }
+        com.b.a.c_2.b(this.context).a(mediaFile.path).a(this.imageOptions).a(imageHolder.image);
+        imageHolder.checkbox.setBackgroundResource(this.items.get(i).checked ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
+        imageHolder.itemView.setTag(Integer.valueOf(i));
+        // Tag and listener are set on every bind because holders are reused across positions.
+        imageHolder.itemView.setOnClickListener(this.itemClickListener);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.one_image_item, viewGroup, false);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        // Width and height are both set to the same value, which keeps the thumbnail square.
+        int i2 = thumbnailSize;
+        layoutParams.height = thumbnailSize;
+        layoutParams.width = i2;
+        imageView.setLayoutParams(layoutParams);
+        return new ImageHolder(inflate);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        // A null list gives an empty grid.
+        if (this.items == null) {
+            return 0;
+        }
+        return this.items.size();
+    }
+
+    final class ImageHolder extends RecyclerView.ViewHolder {
+        ImageView checkbox;
+        ImageView image;
+
+        public ImageHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.img);
+            this.checkbox = (ImageView) view.findViewById(R.id.checkbox);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.tencent.transfer.ui.adapter;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.transfer.R;
+import com.tencent.transfer.services.dataprovider.media.dao.FileUtils;
+import com.tencent.transfer.ui.component.MediaFile;
+import com.tencent.transfer.ui.util.SizeFormatter;
+
+import java.io.File;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * ListView adapter for music files. Each row shows the file name, source, size and date, and a
+ * check button.
+ */
+public final class MusicAdapter extends BaseAdapter {
+    private View.OnClickListener checkClickListener = new MusicCheckListener(this);
+    private Context context;
+    private LayoutInflater inflater;
+    OnItemActionListener listener;
+    private View.OnClickListener rowClickListener = new MusicRowListener(this);
+    private List<MediaFile> items;
+
+    public MusicAdapter(Context context2, OnItemActionListener onItemActionListener, List<MediaFile> list) {
+        this.context = context2;
+        this.listener = onItemActionListener;
+        this.items = list;
+        // Same as Context.LAYOUT_INFLATER_SERVICE.
+        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+    }
+
+    @Override // android.widget.Adapter
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    @Override // android.widget.Adapter
+    public final Object getItem(int i) {
+        return this.items.get(i);
+    }
+
+    @Override // android.widget.Adapter
+    public final long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override // android.widget.Adapter
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        MusicHolder musicHolder;
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.music_list_layout, (ViewGroup) null);
+            musicHolder = new MusicHolder();
+            musicHolder.name = (TextView) view.findViewById(R.id.music_name);
+            musicHolder.from = (TextView) view.findViewById(R.id.music_from);
+            musicHolder.chooseButton = (ImageButton) view.findViewById(R.id.music_choose_btn);
+            musicHolder.row = (RelativeLayout) view.findViewById(R.id.music_item_relative_layout);
+            musicHolder.detail = (TextView) view.findViewById(R.id.music_detail);
+            view.setTag(musicHolder);
+        } else {
+            musicHolder = (MusicHolder) view.getTag();
+        }
+        String fileName = FileUtils.getFileName(this.items.get(i).path);
+        MediaFile mediaFile = this.items.get(i);
+        // Size and modified time are read from disk on every bind. A missing file gives 0 for
+        // both.
+        File file = new File(mediaFile.path);
+        long length = file.length();
+        long lastModified = file.lastModified();
+        String formatSizeAuto = SizeFormatter.format(length);
+        new Date(lastModified);
+        // The detail text is the formatted size, a space, then the date as year.month.day.
+        String sb = new StringBuilder().append(formatSizeAuto).append(" ").append(DateFormat.format("yyyy.MM.dd", lastModified).toString()).toString();
+        musicHolder.detail.setText(sb);
+        // Both check states are set explicitly so a recycled row never keeps the previous item's
+        // icon.
+        if (this.items.get(i).checked) {
+            musicHolder.chooseButton.setImageResource(R.drawable.checkbox_on);
+        } else {
+            musicHolder.chooseButton.setImageResource(R.drawable.checkbox_off);
+        }
+        musicHolder.name.setText(fileName);
+        musicHolder.from.setText(this.items.get(i).from);
+        // Tags and listeners are reassigned on each bind because recycled rows carry stale
+        // positions.
+        musicHolder.chooseButton.setOnClickListener(this.checkClickListener);
+        musicHolder.chooseButton.setTag(Integer.valueOf(i));
+        musicHolder.row.setOnClickListener(this.rowClickListener);
+        // The background is reset on every bind so a recycled row never shows another color.
+        musicHolder.row.setBackgroundColor(view.getContext().getResources().getColor(R.color.pack_background));
+        musicHolder.row.setTag(Integer.valueOf(i));
+        return view;
+    }
+
+    final class MusicHolder {
+        ImageButton chooseButton;
+        TextView detail;
+        TextView from;
+        TextView name;
+        RelativeLayout row;
+
+        MusicHolder() {
+        }
+    }
+}

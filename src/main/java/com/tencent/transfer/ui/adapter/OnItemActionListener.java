@@ -1,0 +1,13 @@
+package com.tencent.transfer.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Callbacks shared by the adapters here. Both receive the position, the tapped view and the item
+ * at that position.
+ */
+public interface OnItemActionListener {
+    void onCheckClick(int i, View view, Object obj);
+
+    void onItemClick(int i, View view, Object obj);
+}

@@ -1,0 +1,25 @@
+package com.tencent.transfer.ui.component;
+
+import android.view.View;
+
+import com.tencent.wscl.device.PrefsUtil;
+
+final class MainTipsCloseListener
+  implements View.OnClickListener
+{
+  final MainTipsAD tipsView;
+  
+  MainTipsCloseListener(MainTipsAD paramMainTipsAD)
+  {
+    tipsView = paramMainTipsAD;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Gone (8) frees the tip's space, unlike the download listener, which uses invisible.
+    tipsView.setVisibility(8);
+    // remember that the tips were dismissed
+    PrefsUtil.putBoolean("k_c_m_t_a", true);
+  }
+}

@@ -1,0 +1,30 @@
+package com.tencent.transfer.ui.component;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.transfer.usage.StatReporter;
+import com.tencent.transfer.ui.AppDownloadDetailActivity;
+import com.tencent.wscl.device.PrefsUtil;
+
+final class MainTipsDownloadListener
+  implements View.OnClickListener
+{
+  final MainTipsAD tipsView;
+  
+  MainTipsDownloadListener(MainTipsAD paramMainTipsAD)
+  {
+    tipsView = paramMainTipsAD;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    StatReporter.reportCount(90406);
+    paramView.getContext().startActivity(new Intent(paramView.getContext(), AppDownloadDetailActivity.class));
+    // Invisible (4) keeps the tip's space in the layout; both listeners then set the same
+    // "k_c_m_t_a" flag.
+    tipsView.setVisibility(4);
+    PrefsUtil.putBoolean("k_c_m_t_a", true);
+  }
+}

@@ -1,0 +1,20 @@
+package com.tencent.transfer.ui.module.shift;
+
+final class TransferStartRunnable implements Runnable {
+    final ShiftingActivity activity;
+
+    TransferStartRunnable(ShiftingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Only in the time phase, this animates the bar from getFrom to getTo. progressTracker
+        // must be non-null here.
+        if (this.activity.progressTracker.isTimePhase()) {
+            new StringBuilder("start  from : ").append(this.activity.progressTracker.getFrom()).append("  to : ").append(this.activity.progressTracker.getTo());
+            this.activity.progressBar.startProgress(this.activity.progressTracker.getFrom(), this.activity.progressTracker.getTo());
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.transfer.ui.privacysetting;
+
+import android.view.View;
+
+/**
+ * Closes the activity it was created for; the top bar's back button uses it.
+ */
+final class CurDeviceInfoBackClickListener implements View.OnClickListener {
+
+    final CurDeviceInfoActivity activity;
+
+    CurDeviceInfoBackClickListener(CurDeviceInfoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.finish();
+    }
+
+}

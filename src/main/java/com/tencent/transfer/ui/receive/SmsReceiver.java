@@ -1,0 +1,106 @@
+package com.tencent.transfer.ui.receive;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Telephony;
+import android.telephony.SmsMessage;
+import android.text.TextUtils;
+
+import com.tencent.qqpim.sdk.common.context.AppContext;
+import com.tencent.transfer.services.dataprovider.dao.api.SmsDataDao;
+import com.tencent.transfer.services.dataprovider.dao.entity.SmsField;
+import com.tencent.transfer.services.dataprovider.dao.entity.SmsRecord;
+import com.tencent.transfer.services.dataprovider.dao.entity.SmsRecordImpl;
+import com.tencent.transfer.services.dataprovider.dao.sms.SYSSmsDao;
+import com.tencent.transfer.ui.component.TransferState;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 短信广播接收者
+ */
+public class SmsReceiver extends BroadcastReceiver {
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A null intent or empty action is ignored.
+        if (null == intent) {
+            return;
+        }
+        String action = intent.getAction();
+        if (TextUtils.isEmpty(action)) {
+            return;
+        }
+        new StringBuilder("action:").append(action);
+        // SMS_DELIVER reaches only the default SMS app, which must store the message itself; other
+        // actions are ignored.
+        if (action.equals("android.provider.Telephony.SMS_DELIVER")) {
+            SmsMessage[] messages = null;
+            // Malformed PDUs can throw here; then nothing is stored and the flag stays unchanged.
+            try {
+                messages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
+            } catch (Exception e) {
+                new StringBuilder("onReceive():").append(e.toString());
+                return;
+            }
+            // Each SmsMessage is one PDU, so a multipart text yields several records.
+            List<SmsRecord> list = new ArrayList<SmsRecord>();
+            SmsDataDao iDao = SYSSmsDao.getIDao(AppContext.context);
+            // 处理短信
+            for (SmsMessage message : messages) {
+                new StringBuilder("OriginatingAddress:").append(message.getOriginatingAddress())
+                        .append(" DisplayOriginatingAddress: ").append(message.getDisplayOriginatingAddress())
+                        .append(" DisplayMessageBody: ").append(message.getDisplayMessageBody())
+                        .append(" TimestampMillis: ").append(message.getTimestampMillis());
+                String number = message.getOriginatingAddress();
+                String body = message.getDisplayMessageBody();
+                long time = message.getTimestampMillis();
+                SmsRecordImpl record = new SmsRecordImpl();
+                SmsField senderField = new SmsField();
+                // Every field puts its key in slot 0 and its value in slot 2.
+                senderField.set(0, "SENDER");
+                senderField.set(2, number);
+                record.addField(senderField);
+
+                SmsField folderField = new SmsField();
+                folderField.set(0, "FOLDER");
+                folderField.set(2, "INBOX");
+                record.addField(folderField);
+
+                Date d = new Date(time);
+                // The literal 0 between date and time gives a 15-character string in the default
+                // time zone.
+                String timeString = new SimpleDateFormat("yyyyMMdd0HHmmss").format(d);
+                SmsField timeField = new SmsField();
+                timeField.set(0, "SENDDATE");
+                timeField.set(2, timeString);
+                record.addField(timeField);
+
+                new StringBuilder("time:").append(timeString);
+
+                SmsField infoField = new SmsField();
+                infoField.set(0, "INFORMATION");
+                infoField.set(2, body);
+                record.addField(infoField);
+
+                SmsField readField = new SmsField();
+                readField.set(0, "READ");
+                readField.set(2, "0");
+                record.addField(readField);
+                if (null != record) {
+                    list.add(record);
+                }
+            }
+            // Raised before the write, even when the intent held no messages.
+            TransferState.hasNewSms = true;
+            // All records go in one batch; the int array matches the record count.
+            iDao.add(list, new ArrayList<>(), new int[list.size()]);
+        }
+    }
+}

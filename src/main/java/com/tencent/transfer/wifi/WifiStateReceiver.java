@@ -1,0 +1,237 @@
+package com.tencent.transfer.wifi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.text.TextUtils;
+
+/**
+ * Turns Wi-Fi, hotspot and network broadcasts into state transitions and notifications on the
+ * owning WifiApController.
+ */
+final class WifiStateReceiver extends BroadcastReceiver {
+
+    final WifiApController owner;
+
+    WifiStateReceiver(WifiApController controller) {
+        owner = controller;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Until the owner's state machine has started, every broadcast is dropped. A hotspot state
+        // change is only recorded in pendingStart so that it can be handled once the machine runs.
+        if (!owner.started) {
+            (new StringBuilder("onReceive 状态机还没开始 ")).append(intent.getAction());
+            if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(intent.getAction())) {
+                owner.pendingStart.set(true);
+            }
+            return;
+        }
+        String s = intent.getAction();
+        if ("android.net.wifi.STATE_CHANGE".equals(s)) {
+            handleNetworkStateChange(context, (NetworkInfo) intent.getParcelableExtra("networkInfo"));
+            return;
+        }
+        if ("android.net.wifi.WIFI_STATE_CHANGED".equals(s)) {
+            // A missing extra defaults to 4, WifiManager's unknown state, so it falls into case 4
+            // below.
+            int i = intent.getIntExtra("wifi_state", 4);
+            int j = intent.getIntExtra("previous_wifi_state", 4);
+            (new StringBuilder("handleWifiStateChangedAction currentState=")).append(i).append(", previousState=").
+                    append(j);
+            // Case values are WifiManager's WIFI_STATE constants: 0 disabling, 1 disabled, 2
+            // enabling, 3 enabled, 4 unknown. Any other value goes to the same target as unknown.
+            switch (i) {
+                default:
+                    owner.transitionTo(10);
+                    (new StringBuilder("handleWifiStateChangedAction() ERR currentState ")).append(i)
+                            .append(", previousState ").append(j);
+                    break;
+
+                case 1: // '\001'
+                    owner.transitionTo(7);
+                    if (j == 0) {
+                        (new StringBuilder("WIFI_STATE_DISABLED,previousState")).append(j)
+                                .append(", 关闭Wifi成功");
+                    }
+                    // Listeners are told only about the final disabled and enabled states, never
+                    // about the transitional ones.
+                    owner.notifyStateChanged(false);
+                    break;
+
+                case 2: // '\002'
+                    owner.transitionTo(8);
+                    if (j == 1) {
+                        (new StringBuilder("WIFI_STATE_ENABLING,previousState ")).append(j)
+                                .append(", 正在开启Wifi，等一下吧。");
+                    }
+                    break;
+
+                case 3: // '\003'
+                    owner.transitionTo(9);
+                    if (j == 2) {
+                        (new StringBuilder("WIFI_STATE_ENABLED,previousState ")).append(j)
+                                .append(", 打开Wifi成功");
+                    }
+                    owner.notifyStateChanged(true);
+                    break;
+
+                case 4: // '\004'
+                    owner.transitionTo(10);
+                    break;
+
+                case 0: // '\0'
+                    owner.transitionTo(6);
+                    if (j == 3) {
+                        (new StringBuilder("WIFI_STATE_DISABLING,previousState ")).append(j)
+                                .append(", 正在关Wifi，等一下吧");
+                    }
+                    break;
+            }
+        } else if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(s)) {
+            int k = intent.getIntExtra("wifi_state", 14);
+            int l = intent.getIntExtra("previous_wifi_state", 14);
+            (new StringBuilder("handleWifiApStateChanged currentState=")).append(k).append(", previousState=")
+                    .append(l);
+            // Raw values are passed through WifiApStateMapper first, so the cases compare mapped
+            // values. By the log texts below these are 10 disabling, 11 disabled, 12 enabling, 13
+            // enabled and 14 failed.
+            int i1 = WifiApStateMapper.mapState(k);
+            int j1 = WifiApStateMapper.mapState(l);
+            switch (i1) {
+                default:
+                    owner.transitionTo(15);
+                    (new StringBuilder("handleWifiApStateChanged() currentState ")).append(i1)
+                            .append(", previousState ").append(j1);
+                    break;
+
+                case 14: // '\016'
+                    owner.transitionTo(15);
+                    (new StringBuilder("currentState WIFI_AP_STATE_FAILED currentState ")).append(i1)
+                            .append(", previousState ").append(j1);
+                    break;
+
+                case 13: // '\r'
+                    owner.transitionTo(14);
+                    // A scan is requested each time the access point reports enabled.
+                    owner.requestScan();
+                    if (j1 == 12) {
+                        (new StringBuilder("WIFI_AP_STATE_ENABLED, previousState ")).append(j1)
+                                .append(", 打开AP成功");
+                    }
+                    break;
+
+                case 11: // '\013'
+                    owner.transitionTo(12);
+                    // The owner hears that the hotspot closed only on the final disabled state.
+                    owner.notifyApClosed();
+                    if (j1 == 10) {
+                        (new StringBuilder("WIFI_AP_STATE_DISABLED, previousState ")).append(j1)
+                                .append(", 关闭AP成功");
+                    }
+                    break;
+
+                case 10: // '\n'
+                    owner.transitionTo(11);
+                    if (j1 == 13) {
+                        (new StringBuilder("WIFI_AP_STATE_DISABLING, previousState ")).append(j1)
+                                .append(", 正在关闭AP，稍等。");
+                    }
+                    break;
+
+                case 12: // '\f'
+                    owner.transitionTo(13);
+                    if (j1 == 11) {
+                        (new StringBuilder("WIFI_AP_STATE_ENABLING previousState ")).append(j1)
+                                .append(", 正在开启AP，稍等。");
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Resolves the SSID of a newly connected network and reports whether it equals owner.ssid. Any
+     * detailed state other than CONNECTED is ignored. Synchronized so that concurrent calls on
+     * this receiver run one at a time.
+     */
+    private synchronized void handleNetworkStateChange(Context context, NetworkInfo info) {
+        if (info == null) {
+            return;
+        }
+        (new StringBuilder("network state change - detailedState=")).append(info.getDetailedState()).append(": ").
+                append(info.toString());
+        if (info.getDetailedState() == android.net.NetworkInfo.DetailedState.CONNECTED) {
+            Object infoSsid = null;
+            WifiInfo wifiinfo = owner.wifiHelper.getConnectionInfo();
+            if (wifiinfo != null)
+                infoSsid = wifiinfo.getSSID();
+            String ssid = ((String) (infoSsid));
+            // Each fallback runs only while the SSID is still empty or the "<unknown ssid>"
+            // placeholder. The order is the application's WifiManager, then the broadcast's extra
+            // info, then a lookup by network id.
+            if (TextUtils.isEmpty(((CharSequence) (infoSsid))) || "<unknown ssid>".equals(infoSsid)) {
+                WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+                if (wifiManager != null)
+                    try {
+                        // Any exception here, including a null connection info, is swallowed so
+                        // that the next fallback still runs.
+                        WifiInfo connectionInfo = wifiManager.getConnectionInfo();
+                        ssid = connectionInfo.getSSID();
+                        System.out.println((new StringBuilder("WiFiStateMachine android11 WifiManager ssid="))
+                                .append(ssid).toString());
+                    } catch (Exception e) { }
+            }
+            if (TextUtils.isEmpty(ssid) || "<unknown ssid>".equals(ssid)) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                if (connectivityManager != null) {
+                    NetworkInfo activeInfo = connectivityManager.getActiveNetworkInfo();
+                    if (activeInfo != null && activeInfo.isConnected()) {
+                        // The extra info is taken from the broadcast's NetworkInfo. The active
+                        // network only has to be connected.
+                        ssid = info.getExtraInfo();
+                        System.out.println((new StringBuilder("WiFiStateMachine android11 ConnectivityManager ssid="))
+                                .append(ssid).toString());
+                    }
+                }
+            }
+            if (TextUtils.isEmpty(ssid) || "<unknown ssid>".equals(ssid)) {
+                ssid = WifiApController.getConnectedSsid(context);
+                System.out.println((new StringBuilder("WiFiStateMachine android11 getSSIDByNetworkId ssid="))
+                        .append(ssid).toString());
+            }
+            String ip = owner.wifiHelper.getIpAddress();
+            String gateway = owner.wifiHelper.getGatewayAddress();
+            System.out.println((new StringBuilder("WiFiStateMachine android11mSSID:")).append(owner.ssid).append(", " +
+                    "ssid:").append(ssid).append(", ip:").append(ip).append(", ").append(gateway));
+            (new StringBuilder("mSSID:")).append(owner.ssid).append(", ssid:").append(ssid).append(", ip:")
+                    .append(ip).append(", ").append(gateway);
+            // When either SSID is empty, no result is reported at all.
+            if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(owner.ssid)) {
+                // The platform returns SSIDs wrapped in double quotes, so owner.ssid abc matches
+                // "\"abc\"".
+                if (ssid.equals((new StringBuilder("\"")).append(owner.ssid).append("\"").toString())) {
+                    owner.notifyWifiResult(true, ssid, ip, gateway);
+                    System.out.println((new StringBuilder("WiFiStateMachine android11连接上了AP ")).append(ssid)
+                            .append(", ip:").append(ip).append("，gateway:").append(gateway));
+                    (new StringBuilder("连接上了AP ")).append(ssid).append(", ip:").append(ip).append("，gateway:")
+                            .append(gateway);
+                } else {
+                    // Being connected to some other network is still reported, with false.
+                    owner.notifyWifiResult(false, ssid, ip, gateway);
+                    System.out.println((new StringBuilder("WiFiStateMachine android11连接上了别的wifi "))
+                            .append(ssid).append(", ip:").append(ip).append("，gateway:").append(gateway));
+                    (new StringBuilder("连接上了别的wifi ")).append(ssid).append(", ip:").append(ip).append("，" +
+                            "gateway:").append(gateway);
+                }
+            } else {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.tencent.wscl.wsdownloader.module.networkload.task;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.tencent.wscl.wsdownloader.module.networkload.model.ConnectionType;
+
+import java.util.List;
+
+/**
+ * Download task.
+ */
+public class NetworkLoadTask implements Parcelable {
+
+    /**
+     * Rebuilds a task through the protected Parcel constructor.
+     */
+    public static final Creator<NetworkLoadTask> CREATOR
+            = new NetworkLoadTaskCreator();
+
+    /**
+     * Neither workerThread nor tag is written to the parcel, so a task read back from a parcel has
+     * no thread and an empty tag.
+     */
+    public transient Thread workerThread;
+    public boolean cancelled = false;
+    public int status = -2;
+    public long totalSize = -1;
+    public String url;
+    public long downloadedSize;
+    public String contentType;
+    public boolean running = false;
+    public int retryCount = 0;
+    public String message = "";
+    public transient String tag = "";
+    public int priority = -1;
+
+    public String savePath;
+    public String fileName;
+    public int connections;
+    public ConnectionType loadState;
+    public float progress;
+    public String localPath = "";
+    public boolean silent = false;
+    public String cookie;
+    public List<String> backupUrls;
+    public long rangeStart;
+    public long rangeEnd;
+    public int tickCount;
+    private long lastUpdateTime;
+
+    // counts at most one tick per second
+    public final void tick() {
+        long now = System.currentTimeMillis();
+        if (now - lastUpdateTime > 1000) {
+            tickCount++;
+            lastUpdateTime = now;
+        }
+    }
+
+    /**
+     * Must read the same fields, in the same order and types, that writeToParcel writes. Any
+     * change to one needs the same change to the other.
+     */
+    protected NetworkLoadTask(Parcel in) {
+        url = in.readString();
+        // Booleans travel as single bytes, and any nonzero byte reads as true.
+        cancelled = in.readByte() != 0;
+        status = in.readInt();
+        fileName = in.readString();
+        savePath = in.readString();
+        totalSize = in.readLong();
+        downloadedSize = in.readLong();
+        contentType = in.readString();
+        progress = in.readFloat();
+        running = in.readByte() != 0;
+        connections = in.readInt();
+        retryCount = in.readInt();
+        message = in.readString();
+        int tmpLoadState = in.readInt();
+        // -1 stands for a null loadState. Any other value indexes ConnectionType.values(), so
+        // reordering the enum constants changes what stored parcels mean.
+        loadState = tmpLoadState == -1 ? null : ConnectionType.values()[tmpLoadState];
+        priority = in.readInt();
+        localPath = in.readString();
+        silent = in.readByte() != 0;
+        cookie = in.readString();
+        // A null list written by writeStringList comes back as null here.
+        backupUrls = in.createStringArrayList();
+        rangeStart = in.readLong();
+        rangeEnd = in.readLong();
+        tickCount = in.readInt();
+        lastUpdateTime = in.readLong();
+    }
+
+    public NetworkLoadTask() {
+
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(url);
+        dest.writeByte((byte) (cancelled ? 1 : 0));
+        dest.writeInt(status);
+        dest.writeString(fileName);
+        dest.writeString(savePath);
+        dest.writeLong(totalSize);
+        dest.writeLong(downloadedSize);
+        dest.writeString(contentType);
+        dest.writeFloat(progress);
+        dest.writeByte((byte) (running ? 1 : 0));
+        dest.writeInt(connections);
+        dest.writeInt(retryCount);
+        dest.writeString(message);
+        // Stored by ordinal, with -1 for null, to match the read in the constructor.
+        dest.writeInt(loadState == null ? -1 : loadState.ordinal());
+        dest.writeInt(priority);
+        dest.writeString(localPath);
+        dest.writeByte((byte) (silent ? 1 : 0));
+        dest.writeString(cookie);
+        dest.writeStringList(backupUrls);
+        dest.writeLong(rangeStart);
+        dest.writeLong(rangeEnd);
+        dest.writeInt(tickCount);
+        dest.writeLong(lastUpdateTime);
+    }
+}

@@ -1,0 +1,130 @@
+package jce.info;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+import java.util.ArrayList;
+
+/**
+ * Declaration order does not follow the tags. Wire order runs from yTitle at tag 0 to yRemark at
+ * tag 21.
+ */
+public final class DetailRecord extends JceStruct {
+    static int cache_yGender;
+    static int cache_yLevel;
+    static int cache_yScore;
+    static byte[] cache_yIcon;
+    static byte[] cache_yThumb;
+    static TripleText cache_yExtra;
+    static ArrayList<Picture> cache_yPictures;
+    static ArrayList<SevenText> cache_yItems;
+    public String yRemark = "";
+    public int yCount = 0;
+    public ArrayList<SevenText> yItems = null;
+    public String yCaption = "";
+    public ArrayList<Picture> yPictures = null;
+    public boolean yBool = false;
+    public TripleText yExtra = null;
+    public byte[] yThumb = null;
+    public byte[] yIcon = null;
+    public int yRank = 0;
+    public int yScore = 0;
+    public int yLevel = 0;
+    public String yRegion = "";
+    public int yGender = 0;
+    public String yAvatar = "";
+    public String yName = "";
+    public long yCreate = 0L;
+    public String yOwner = "";
+    public long ySeq = 0L;
+    public String yDesc = "";
+    public long yTime = 0L;
+    public String yTitle = "";
+
+    static {
+        cache_yIcon = new byte[1];
+        (cache_yIcon)[0] = 0;
+        cache_yThumb = new byte[1];
+        (cache_yThumb)[0] = 0;
+        cache_yExtra = new TripleText();
+        cache_yPictures = new ArrayList<Picture>();
+        Picture localPicture = new Picture();
+        cache_yPictures.add(localPicture);
+        cache_yItems = new ArrayList<SevenText>();
+        SevenText localSevenText = new SevenText();
+        cache_yItems.add(localSevenText);
+    }
+
+    public DetailRecord() {
+    }
+
+    public void writeTo(JceOutputStream paramJceOutputStream) {
+        if (this.yTitle != null)
+            paramJceOutputStream.write(this.yTitle, 0);
+        paramJceOutputStream.write(this.yTime, 1);
+        if (this.yDesc != null)
+            paramJceOutputStream.write(this.yDesc, 2);
+        paramJceOutputStream.write(this.ySeq, 3);
+        if (this.yOwner != null)
+            paramJceOutputStream.write(this.yOwner, 4);
+        paramJceOutputStream.write(this.yCreate, 5);
+        if (this.yName != null)
+            paramJceOutputStream.write(this.yName, 6);
+        if (this.yAvatar != null)
+            paramJceOutputStream.write(this.yAvatar, 7);
+        paramJceOutputStream.write(this.yGender, 8);
+        if (this.yRegion != null)
+            paramJceOutputStream.write(this.yRegion, 9);
+        paramJceOutputStream.write(this.yLevel, 10);
+        paramJceOutputStream.write(this.yScore, 11);
+        if (this.yIcon != null)
+            paramJceOutputStream.write(this.yIcon, 12);
+        if (this.yThumb != null)
+            paramJceOutputStream.write(this.yThumb, 13);
+        if (this.yExtra != null)
+            paramJceOutputStream.write(this.yExtra, 14);
+        // yBool and the numeric fields are always written. Strings, arrays, structs and lists are
+        // written only when non-null.
+        paramJceOutputStream.write(this.yBool, 15);
+        if (this.yPictures != null)
+            paramJceOutputStream.write(this.yPictures, 16);
+        if (this.yCaption != null)
+            paramJceOutputStream.write(this.yCaption, 17);
+        if (this.yItems != null)
+            paramJceOutputStream.write(this.yItems, 18);
+        paramJceOutputStream.write(this.yCount, 19);
+        paramJceOutputStream.write(this.yRank, 20);
+        if (this.yRemark != null)
+            paramJceOutputStream.write(this.yRemark, 21);
+    }
+
+    public void readFrom(JceInputStream paramJceInputStream) {
+        // All 22 tags are optional, so any subset decodes, and absent numbers keep their current
+        // values.
+        this.yTitle = paramJceInputStream.readString(0, false);
+        this.yTime = paramJceInputStream.read(this.yTime, 1, false);
+        this.yDesc = paramJceInputStream.readString(2, false);
+        this.ySeq = paramJceInputStream.read(this.ySeq, 3, false);
+        this.yOwner = paramJceInputStream.readString(4, false);
+        this.yCreate = paramJceInputStream.read(this.yCreate, 5, false);
+        this.yName = paramJceInputStream.readString(6, false);
+        this.yAvatar = paramJceInputStream.readString(7, false);
+        this.yGender = paramJceInputStream.read(this.yGender, 8, false);
+        this.yRegion = paramJceInputStream.readString(9, false);
+        this.yLevel = paramJceInputStream.read(this.yLevel, 10, false);
+        this.yScore = paramJceInputStream.read(this.yScore, 11, false);
+        this.yIcon = ((byte[]) paramJceInputStream.read(cache_yIcon, 12, false));
+        this.yThumb = ((byte[]) paramJceInputStream.read(cache_yThumb, 13, false));
+        this.yExtra = ((TripleText) paramJceInputStream.read(cache_yExtra, 14, false));
+        this.yBool = paramJceInputStream.read(this.yBool, 15, false);
+        // Picture elements are decoded through the single prototype in cache_yPictures.
+        this.yPictures = ((ArrayList<Picture>) paramJceInputStream.read(cache_yPictures, 16, false));
+        this.yCaption = paramJceInputStream.readString(17, false);
+        // Each SevenText element in turn accepts any subset of its seven tags.
+        this.yItems = ((ArrayList<SevenText>) paramJceInputStream.read(cache_yItems, 18, false));
+        this.yCount = paramJceInputStream.read(this.yCount, 19, false);
+        this.yRank = paramJceInputStream.read(this.yRank, 20, false);
+        this.yRemark = paramJceInputStream.readString(21, false);
+    }
+}

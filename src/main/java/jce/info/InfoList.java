@@ -1,0 +1,33 @@
+package jce.info;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+import java.util.ArrayList;
+
+public final class InfoList extends JceStruct {
+    static ArrayList<ExtendedInfo> cache_items = new ArrayList<ExtendedInfo>();
+    public ArrayList<ExtendedInfo> items = null;
+    public int total = 0;
+
+    static {
+        ExtendedInfo localExtendedInfo = new ExtendedInfo();
+        cache_items.add(localExtendedInfo);
+    }
+
+    public InfoList() {
+    }
+
+    public void writeTo(JceOutputStream paramJceOutputStream) {
+        // Nothing is written for a null list, and readFrom treats tag 0 as optional.
+        if (this.items != null)
+            paramJceOutputStream.write(this.items, 0);
+        paramJceOutputStream.write(this.total, 1);
+    }
+
+    public void readFrom(JceInputStream paramJceInputStream) {
+        this.items = ((ArrayList<ExtendedInfo>) paramJceInputStream.read(cache_items, 0, false));
+        this.total = paramJceInputStream.read(this.total, 1, false);
+    }
+}

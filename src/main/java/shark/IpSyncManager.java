@@ -1,0 +1,341 @@
+package shark;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tencent.tmf.a.a.m;
+import com.tencent.tmf.a.a.n;
+import com.tencent.tmf.a.a.u;
+
+import java.util.ArrayList;
+
+import jce.batch.ChannelInfo;
+import jce.batch.ChannelRequest;
+import jce.batch.ConfigPush;
+
+/**
+ * Holds the client IP in memory, loaded from the account store at start and refreshed over the
+ * network when sync is enabled. It also reports channel info to the server when that info changes.
+ */
+public final class IpSyncManager {
+    /**
+     * Both fields are also written by IpSyncCallback and ReportCallback, so they are volatile to
+     * let readers see those writes.
+     */
+    volatile boolean hasCachedIp = false;
+    volatile String cachedIp = "";
+    private volatile long lastRequestTime = 0;
+
+    int ipType = 0;
+
+    private Context context;
+    SharkNetwork host;
+
+    public IpSyncManager(Context context, SharkNetwork shark, int ipType) {
+        this.context = context;
+        this.host = shark;
+        this.ipType = ipType;
+
+        // The cache is loaded before the push is registered, so a push arriving at once already
+        // sees the stored IP.
+        loadCachedIp();
+
+        ClientConfig clientConfig = host.client.config;
+        if (clientConfig.syncEnabled) {
+            n listener = new PushListener(this);
+            // Push 15081 is registered only when sync is enabled. Without it, PushListener never
+            // runs.
+            host.client.registerPush(15081, new ConfigPush(), listener);
+        }
+    }
+
+    /**
+     * False whenever sync is disabled, so fetchIp answers from the cache and reportIpChange may go
+     * on to send.
+     */
+    private boolean shouldSync() {
+        ClientConfig clientConfig = host.client.config;
+        if (!clientConfig.syncEnabled) {
+            return false;
+        }
+        return needsRefresh();
+    }
+
+    /**
+     * True when there is no IP, or when the IP came only from the fallback read in loadCachedIp.
+     */
+    public final boolean needsRefresh() {
+        return TextUtils.isEmpty(getCachedIp()) || !hasCachedIp;
+    }
+
+    /**
+     * Prefers f(). When that is empty it falls back to g() and leaves hasCachedIp false, so a
+     * refresh is still wanted. cachedIp never ends up null here.
+     */
+    public final void loadCachedIp() {
+        this.cachedIp = host.getAccount().f();
+
+        if (TextUtils.isEmpty(this.cachedIp)) {
+            this.hasCachedIp = false;
+
+            this.cachedIp = host.getAccount().g();
+            if (this.cachedIp == null) {
+                this.cachedIp = "";
+            }
+        } else {
+            this.hasCachedIp = true;
+        }
+    }
+
+    /**
+     * When no sync is needed, this answers synchronously with seq 0, code 0 and the raw field,
+     * without idSuffix.
+     */
+    public final void fetchIp(IpCallback callback) {
+        if (!shouldSync()) {
+            callback.onResult(0, 0, cachedIp);
+            return;
+        }
+
+        ChannelInfo cachedInfo = toRequest(host.getAccount());
+
+        AddrItem addrItem = new AddrItem();
+        int seqId = GlobalStore.getPrimaryStore().nextSeqNo();
+        addrItem.seqNo = seqId;
+        addrItem.cmdId = 1;
+        addrItem.data = u.a(cachedInfo);
+
+        if (addrItem.data == null) {
+            // The allocated seqId is still reported, so the caller can match the failure.
+            callback.onResult(seqId, -20001500, null);
+            return;
+        }
+
+        ArrayList<AddrItem> items = new ArrayList<AddrItem>();
+        items.add(addrItem);
+
+        SharkStatReporter stat = host.client.getStatReporter();
+        // Recorded before sending, so the stat entry exists when the reply arrives.
+        stat.onSend(addrItem.seqNo, 1, -1L, null);
+
+        host.sendFirstBatch(items, new IpSyncCallback(this, callback, seqId, cachedInfo));
+    }
+
+    // Whether the current channel info differs from the last reported one.
+    public static boolean isDifferent(ChannelInfo channel, ChannelInfo syncChannel) {
+        return isStringUpdated(channel.a, syncChannel.a)
+            || isStringUpdated(channel.b, syncChannel.b)
+            || isStringUpdated(channel.L, syncChannel.L)
+            || isStringUpdated(channel.c, syncChannel.c)
+            || isStringUpdated(channel.d, syncChannel.d)
+            || isStringUpdated(channel.e, syncChannel.e)
+            || isChanged(channel.f, syncChannel.f)
+            || isStringUpdated(channel.g, syncChannel.g)
+            || isChanged(channel.h, syncChannel.h)
+            || isStringUpdated(channel.i, syncChannel.i)
+            || isChanged(channel.j, syncChannel.j)
+            || isChanged(channel.k, syncChannel.k)
+            || isChanged(channel.l, syncChannel.l)
+            || isStringUpdated(channel.m, syncChannel.m)
+            || isStringUpdated(channel.n, syncChannel.n)
+            || isChanged(channel.o, syncChannel.o)
+            || isStringUpdated(channel.p, syncChannel.p)
+            || isChanged(channel.q, syncChannel.q)
+            || isChanged(channel.r, syncChannel.r)
+            || (!TextUtils.isEmpty(channel.s) && TextUtils.isEmpty(syncChannel.s))
+            || isStringUpdated(channel.V, syncChannel.V)
+            || isStringUpdated(channel.t, syncChannel.t)
+            || isChanged(channel.u, syncChannel.u)
+            || isStringUpdated(channel.v, syncChannel.v)
+            || isChanged(channel.w, syncChannel.w)
+            || isChanged(channel.x, syncChannel.x)
+            || isChanged(channel.y, syncChannel.y)
+            || isChanged(channel.aa, syncChannel.aa)
+            || isStringUpdated(channel.z, syncChannel.z)
+            || isStringUpdated(channel.A, syncChannel.A)
+            || isStringUpdated(channel.B, syncChannel.B)
+            || isStringUpdated(channel.P, syncChannel.P)
+            || isChanged(channel.Q, syncChannel.Q)
+            || isStringUpdated(channel.R, syncChannel.R)
+            || isStringUpdated(channel.E, syncChannel.E)
+            || isChanged(channel.H, syncChannel.H)
+            || isChanged(channel.I, syncChannel.I)
+            || isStringUpdated(channel.S, syncChannel.S)
+            || isStringUpdated(channel.T, syncChannel.T)
+            || isStringUpdated(channel.U, syncChannel.U)
+            || isStringUpdated(channel.W, syncChannel.W)
+            || isStringUpdated(channel.X, syncChannel.X)
+            || isStringUpdated(channel.Y, syncChannel.Y)
+            || isStringUpdated(channel.Z, syncChannel.Z)
+            || isStringUpdated(channel.F, syncChannel.F)
+            || isStringUpdated(channel.ab, syncChannel.ab)
+            || isStringUpdated(channel.G, syncChannel.G)
+            || isStringUpdated(channel.C, syncChannel.C)
+            || isStringUpdated(channel.D, syncChannel.D)
+            || isStringUpdated(channel.ac, syncChannel.ac)
+            || isChanged(channel.J, syncChannel.J)
+            || isChanged(channel.ad, syncChannel.ad)
+            || isStringUpdated(channel.ae, syncChannel.ae)
+            || isStringUpdated(channel.af, syncChannel.af)
+            || isStringUpdated(channel.ag, syncChannel.ag)
+            || isStringUpdated(channel.ai, syncChannel.ai)
+            || isStringUpdated(channel.aj, syncChannel.aj)
+            || isStringUpdated(channel.ak, syncChannel.ak)
+            || isStringUpdated(channel.al, syncChannel.al)
+            || isStringUpdated(channel.am, syncChannel.am)
+            || isStringUpdated(channel.an, syncChannel.an)
+            || isStringUpdated(channel.ao, syncChannel.ao)
+            || isStringUpdated(channel.ap, syncChannel.ap)
+            || isChanged(channel.aq, syncChannel.aq);
+    }
+
+    /**
+     * Null and empty count as equal. Any other difference counts, including a value being cleared.
+     */
+    private static boolean isChanged(String str1, String str2) {
+        if (TextUtils.isEmpty(str1)) {
+            return !TextUtils.isEmpty(str2);
+        }
+        if (TextUtils.isEmpty(str2)) {
+            return !TextUtils.isEmpty(str1);
+        }
+        return !str1.equals(str2);
+    }
+
+    // An empty old value never counts as a change.
+    private static boolean isStringUpdated(String oldVal, String newVal) {
+        if (TextUtils.isEmpty(oldVal)) {
+            return false;
+        }
+        if (TextUtils.isEmpty(newVal)) {
+            return true;
+        }
+        return !oldVal.equals(newVal);
+    }
+
+    /**
+     * idSuffix is added only to a non-empty IP. For example, "abc" with suffix "_1" gives "abc_1",
+     * while an empty IP stays "".
+     */
+    public final String getCachedIp() {
+        String res = "";
+        if (cachedIp != null) {
+            res = cachedIp;
+        }
+        if (!TextUtils.isEmpty(res)) {
+            ClientConfig clientConfig = host.client.config;
+            res = res + clientConfig.idSuffix;
+        }
+        return res;
+    }
+
+    /**
+     * Only field a is normalized, to "". The result of b() is dereferenced, so it must not be
+     * null.
+     */
+    static ChannelInfo toRequest(m configMgr) {
+        ChannelInfo info = configMgr.b();
+        if (info.a == null) {
+            info.a = "";
+        }
+        return info;
+    }
+
+    /**
+     * Sends the current channel info only when shouldSync() is false. While a refresh is pending,
+     * reqInfo stays null and nothing is sent.
+     */
+    public final void reportIpChange(boolean immediate, String matchIpInfo) {
+        ChannelInfo reqInfo = null;
+        String cred = null;
+
+        boolean requestAllowed = shouldSync();
+
+        if (!requestAllowed) {
+            long now = System.currentTimeMillis();
+            boolean timeValid = false;
+
+            // Non-immediate calls pass at most once per MIN_INTERVAL and then send only once
+            // UPDATE_INTERVAL has passed since the stored time, both in TimeUtils.hasElapsed
+            // units.
+            if (!immediate) {
+                int MIN_INTERVAL = 60;
+                if (lastRequestTime <= 0 || TimeUtils.hasElapsed(now, lastRequestTime, MIN_INTERVAL)) {
+                    lastRequestTime = now;
+
+                    int UPDATE_INTERVAL = 12 * 60;
+
+                    long lastSetting = host.getAccount().l();
+                    // The first call only stores the timestamp and sends nothing.
+                    if (lastSetting <= 0) {
+                        host.getAccount().a(now);
+                    } else if (TimeUtils.hasElapsed(now, lastSetting, UPDATE_INTERVAL)) {
+                        host.getAccount().a(now);
+                        timeValid = true;
+                    }
+                }
+            } else {
+                // Immediate calls skip both throttles but still reset their timestamps.
+                timeValid = true;
+                lastRequestTime = now;
+                host.getAccount().a(now);
+            }
+            if (timeValid) {
+                reqInfo = toRequest(host.getAccount());
+                if (reqInfo != null) {
+                    boolean changed = false;
+                    // With matchIpInfo set, or with no last reported info stored, the request is
+                    // sent without any comparison.
+                    if (TextUtils.isEmpty(matchIpInfo)) {
+                        ChannelInfo lastInfo = host.getAccount().j();
+                        if (lastInfo != null) {
+                            changed = isDifferent(reqInfo, lastInfo);
+                            if (!changed) {
+                                cred = host.getAccount().g();
+                                String currentIp = getCachedIp();
+                                // The stored IP is compared with getCachedIp(), which includes
+                                // idSuffix.
+                                if (!TextUtils.isEmpty(cred) && !TextUtils.isEmpty(currentIp) && !cred.equals(currentIp)) {
+                                    changed = true;
+                                }
+                            }
+                            if (!changed) {
+                                reqInfo = null;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        if (reqInfo == null) {
+            return;
+        }
+
+        ChannelRequest params = new ChannelRequest();
+        params.info = reqInfo;
+        params.currentIp = getCachedIp();
+        params.storedIp = host.getAccount().g();
+        params.matchIpInfo = matchIpInfo;
+
+        // reqInfo goes to the callback so it can be stored as the last reported info on success.
+        host.client.send(2, params, null, 0, new ReportCallback(this, reqInfo));
+
+    }
+
+    private static boolean isChanged(int old, int now) {
+        return old != now;
+    }
+
+    private static boolean isChanged(long old, long now) {
+        return old != now;
+    }
+
+    private static boolean isChanged(boolean old, boolean now) {
+        return old != now;
+    }
+
+    public interface IpCallback {
+        void onResult(int seqId, int errorCode, String ip);
+    }
+}

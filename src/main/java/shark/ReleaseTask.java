@@ -1,0 +1,15 @@
+package shark;
+
+final class ReleaseTask extends NamedTask {
+    final SharkNetwork.WorkHandler owner;
+
+    ReleaseTask(SharkNetwork.WorkHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Runs the token refresh as a task, passing false and 0.
+        owner.outer.channelChecker.refreshToken(false, 0);
+    }
+}

@@ -1,0 +1,53 @@
+package shark;
+
+import android.text.TextUtils;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.tmf.a.a.i_2;
+
+import jce.batch.ChannelInfo;
+
+/**
+ * On a reply where both codes are 0, marks the in-memory IP as confirmed and stores it. The
+ * request is saved as the new baseline for isDifferent.
+ */
+final class ReportCallback implements i_2 {
+
+    final IpSyncManager owner;
+    final ChannelInfo request;
+
+    ReportCallback(IpSyncManager owner, ChannelInfo request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    @Override
+    public final void a(int cmdId, int seq, int retCode, int subCode, JceStruct response) {
+        if (retCode != 0) {
+            return;
+        }
+
+        if (subCode != 0) {
+            return;
+        }
+
+        IpSyncManager manager = owner;
+        String ip = manager.cachedIp;
+
+        // With no IP in memory, nothing is stored, not even the request. The response body is
+        // never read.
+        if (TextUtils.isEmpty(ip)) {
+            return;
+        }
+        manager.cachedIp = ip;
+        manager.hasCachedIp = true;
+
+        manager.host.getAccount().a(manager.ipType);
+
+        manager.host.getAccount().b(ip);
+        manager.host.getAccount().d(ip);
+        manager.host.getAccount().a(request);
+
+        return;
+    }
+}

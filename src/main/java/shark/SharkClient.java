@@ -1,0 +1,250 @@
+package shark;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import com.qq.taf.jce.JceStruct;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Routes calls either to the TCP channel or to the remote router. Also owns a looper thread and
+ * two callback queues that are created lazily.
+ */
+public final class SharkClient {
+    private static String TAG = "SharkImpl";
+    public com.tencent.tmf.a.a.z.a_2 config;
+    private TcpChannel dispatcher;
+    private RequestTracker statReporter;
+    private boolean active = true;
+    private boolean ready = true;
+    private Looper looper = null;
+    private Handler handler = null;
+    private Handler outerHandler = null;
+    private RemoteRouter remoteRouter;
+    private com.tencent.tmf.a.a.l cipher;
+
+    public SharkClient(com.tencent.tmf.a.a.z.a_2 options) {
+        TAG += "-" + options.d;
+        // Set first, because SocketRegistry.getImpl reads this provider on its first use.
+        SocketRegistry.setProvider(options.f);
+        this.config = options;
+        config.e.a(config.g);
+        this.cipher = options.f.b();
+        this.dispatcher = new TcpChannel(options.a, options.e, this);
+        this.remoteRouter = new RemoteRouter(options.e, this);
+        this.statReporter = new RequestTracker(options.e, this);
+    }
+
+    public String getIdent() {
+        return config.c + "-" + config.d;
+    }
+
+    public RequestTracker getStatReporter() {
+        return statReporter;
+    }
+
+    public List<String> getIpList() {
+        com.tencent.tmf.a.a.y source = config.e.c();
+        IpListProvider.getIpStackType();
+        return source.c(config.j);
+    }
+
+    public List<String> getIpListWithFlag() {
+        return config.e.c().a(config.j, IpListProvider.getIpStackType());
+    }
+
+    public List<String> getBackupIpList() {
+        com.tencent.tmf.a.a.y source = config.e.c();
+        IpListProvider.getIpStackType();
+        return source.d(config.j);
+    }
+
+    public List<String> getIpListOrBackup() {
+        IpListProvider.getIpStackType();
+        List<String> list = new ArrayList<>();
+        return list.size() == 0 ? getBackupIpList() : list;
+    }
+
+    public List<String> getIpv6List() {
+        com.tencent.tmf.a.a.y source = config.e.c();
+        IpListProvider.getIpStackType();
+        return source.g(config.j);
+    }
+
+    public List<String> getIpv6BackupList() {
+        com.tencent.tmf.a.a.y source = config.e.c();
+        IpListProvider.getIpStackType();
+        return source.e(config.j);
+    }
+
+    public List<String> getIpv6ListWithFlag() {
+        return config.e.c().b(config.j, IpListProvider.getIpStackType());
+    }
+
+    public List<String> getIpv6ListRaw() {
+        com.tencent.tmf.a.a.y source = config.e.c();
+        IpListProvider.getIpStackType();
+        return source.f(config.j);
+    }
+
+    public List<String> getIpv6ListOrBackup() {
+        IpListProvider.getIpStackType();
+        List<String> list = new ArrayList<>();
+        return list.size() == 0 ? getIpv6ListRaw() : list;
+    }
+
+    public com.tencent.tmf.a.a.l getCipher() {
+        return cipher;
+    }
+
+    public void refreshRouter() {
+        dispatcher.reset();
+    }
+
+    public WeakReference<com.tencent.tmf.a.a.aa> call(int cmd, JceStruct request, JceStruct response, int flags, com.tencent.tmf.a.a.i_2 callback) {
+        // Uses this process's pid, no raw data, and a 60000 ms (60 s) callback timeout.
+        return invoke(android.os.Process.myPid(), cmd, request, null, response, flags, callback, 60000);
+    }
+
+    public WeakReference<com.tencent.tmf.a.a.aa> invoke(int callerPid, int cmdId, JceStruct request, byte[] data, JceStruct response, int flags, com.tencent.tmf.a.a.i_2 callback, long timeout) {
+        // api feeds only the trace string below. A failure while reading it leaves it null.
+        String api = null;
+        if (request != null && request instanceof com.tencent.tmf.a.a.ab) {
+            try {
+                api = ((com.tencent.tmf.a.a.ab) request).b.d;
+            } catch (Exception ignored) {
+            }
+        }
+        new StringBuilder()
+                .append(" cmdId: ").append(cmdId)
+                .append(" apiName: ").append(api)
+                .append(" callerIdent: 1 myPid: ").append(android.os.Process.myPid())
+                .append(", call from pid: ").append(callerPid)
+                .append(" ipcSeqNo: ").append(0)
+                .append(" flag: ").append(flags)
+                .append(" callBackTimeout: ").append(timeout);
+        WeakReference<com.tencent.tmf.a.a.aa> result;
+        // With config.m set, calls go to the remote router unless flag 4096 is present. That path
+        // returns null instead of a reference.
+        if (config.m && !SocketRegistry.hasFlag(flags, 4096)) {
+            result = null;
+            remoteRouter.invoke(cmdId, request, data, response, flags, callback, timeout);
+        } else {
+            result = dispatcher.invoke(callerPid, cmdId, request, data, response, flags, callback, timeout);
+        }
+        return result;
+    }
+
+    /**
+     * Both paths are keyed on config.m. Exceptions from the remote router are discarded here.
+     */
+    public void sendAsync(long id, int cmdId, JceStruct request, com.tencent.tmf.a.a.n callback) {
+        if (!config.m) {
+            dispatcher.sendAsync(id, cmdId, request, callback);
+        } else {
+            try {
+                remoteRouter.sendAsync(id, cmdId, request, callback);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public com.tencent.tmf.a.a.n takeResult(int seq) {
+        // Must pick the same path as sendAsync, both keyed on config.m, so a result is taken from
+        // where it was queued.
+        return !config.m ? dispatcher.takeResult(seq) : remoteRouter.takeResult(seq);
+    }
+
+    /**
+     * Does nothing unless config.l is set. It always uses the channel with id 0, whatever config.m
+     * is.
+     */
+    public void sendAsyncTo(int cmd, JceStruct request, com.tencent.tmf.a.a.n callback) {
+        if (!config.l) {
+            return;
+        }
+        dispatcher.sendAsync(0, cmd, request, callback);
+    }
+
+    public boolean isConnected() {
+        return dispatcher.isConnected();
+    }
+
+    public void setListener(com.tencent.tmf.a.a.d_2 listener) {
+        dispatcher.bindListener(listener);
+    }
+
+    public void flush() {
+        // The channel is started only when config.k is set.
+        if (config.k) {
+            dispatcher.start();
+        }
+    }
+
+    /**
+     * Lazily starts one looper thread per client. The lock on this keeps concurrent callers from
+     * starting two.
+     */
+    public Looper getLooper() {
+        synchronized (this) {
+            if (looper == null) {
+                final HandlerThread thread = ThreadUtils.createThread("Shark-Looper-" + config.d, -1);
+                thread.start();
+                looper = thread.getLooper();
+            }
+            return looper;
+        }
+    }
+
+    /**
+     * Callbacks run in post order on one dedicated thread, which is created on first use.
+     */
+    public void postCallback(Runnable callback) {
+        synchronized (this) {
+            if (handler == null) {
+                final HandlerThread thread = ThreadUtils.createThread("Shark-Callback-Queue-" + config.d, -1);
+                thread.start();
+                handler = new Handler(thread.getLooper());
+            }
+        }
+        handler.post(callback);
+    }
+
+    /**
+     * A queue separate from postCallback, so outer callbacks never wait behind inner ones.
+     */
+    public void postOuterCallback(Runnable callback) {
+        synchronized (this) {
+            if (outerHandler == null) {
+                final HandlerThread thread = ThreadUtils.createThread("Shark-Callback-Queue-Outer-" + config.d, -1);
+                thread.start();
+                outerHandler = new Handler(thread.getLooper());
+            }
+        }
+        outerHandler.post(callback);
+    }
+
+    /**
+     * Both flags start true.
+     */
+    public void enable() {
+        active = true;
+    }
+
+    public boolean isEnabled() {
+        return active;
+    }
+
+    public void enableAuto() {
+        ready = true;
+    }
+
+    public boolean isAutoEnabled() {
+        return ready;
+    }
+
+}
