@@ -14,7 +14,7 @@ final class PackageWarmupTask implements Runnable {
     @Override
     public final void run() {
         // Runs on RecommendManager's four-thread pool, one task per recommended item.
-        com.b.a.c_2.b(SdkGlobals.appContext).a(iconUrl).c();
+        com.bumptech.glide.Glide.with(SdkGlobals.appContext).load(iconUrl).preload();
     }
 
 }

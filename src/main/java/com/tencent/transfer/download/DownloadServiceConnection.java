@@ -13,9 +13,9 @@ import com.tencent.qqpim.service.background.aidl.IDownloadService;
  */
 final class DownloadServiceConnection implements ServiceConnection {
 
-    final DownloadManager2 downloadManager;
+    final DownloadWorker downloadManager;
 
-    DownloadServiceConnection(DownloadManager2 manager) {
+    DownloadServiceConnection(DownloadWorker manager) {
         this.downloadManager = manager;
     }
 
@@ -24,21 +24,21 @@ final class DownloadServiceConnection implements ServiceConnection {
         // A disconnect discards queued pendingMessages, so they are not replayed after a later
         // reconnect.
         this.downloadManager.connectionState = 0;
-        this.downloadManager.pendingMessages.clear();
-        this.downloadManager.remoteService = null;
+        this.downloadManager.output.clear();
+        this.downloadManager.serviceRemote = null;
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        this.downloadManager.remoteService = IDownloadService.Stub.asInterface(iBinder);
+        this.downloadManager.serviceRemote = IDownloadService.Stub.asInterface(iBinder);
         // A failed registration is only printed, and setup still continues.
         try {
-            this.downloadManager.remoteService.register(DownloadSession.getInstance().getSessionId(), this.downloadManager.serviceCallback);
+            this.downloadManager.serviceRemote.register(DownloadManager.getInstance().getSessionId(), this.downloadManager.forwarder);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        DownloadManager2.access$2300(this.downloadManager);
-        // State 3 is set last, after registration and access$2300 have run.
+        this.downloadManager.flushPendingMessages();
+        // State 3 is set last, after registration and the flush have run.
         this.downloadManager.connectionState = 3;
     }
 }

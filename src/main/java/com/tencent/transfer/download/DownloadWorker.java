@@ -12,6 +12,8 @@ import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.qqpim.service.background.aidl.IDownloadService;
 import com.tencent.qqpim.service.background.aidl.IDownloadServiceCallback;
 import com.tencent.qqpim.service.background.aidl.LDownloadInfoParcelable;
+import com.tencent.qqpim.service.background.aidl.LDownloadMsgParcelable;
+import com.tencent.transfer.background.softwaredownload.DownloadWorkerCallback;
 import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.download.object.DownloadState;
 import com.tencent.transfer.notification.DownloadNotifier;
@@ -43,7 +45,7 @@ public final class DownloadWorker implements DownloadInfoCallback {
     // 0: not bound, 1: binding, 3: connected
     int connectionState = 0;
     private final ServiceConnection connection = new DownloadServiceConnection(this);
-    IDownloadServiceCallback forwarder = new DownloadServiceCallback(this);
+    IDownloadServiceCallback forwarder = new DownloadWorkerCallback(this);
 
     public DownloadWorker() {
         this.connectionState = 0;
@@ -250,7 +252,25 @@ public final class DownloadWorker implements DownloadInfoCallback {
         output.clear();
     }
 
-    void handleStatus(DownloadInfo downloadInfo) {
+    /**
+     * Reads back a status report that DownloadService's ProgressForwarder packed, field by field.
+     */
+    public static DownloadInfo convertMsg(LDownloadMsgParcelable msg) {
+        DownloadInfo info = new DownloadInfo();
+        info.totalSize = msg.getDownloadedBytes();
+        info.downloadedSize = msg.getTotalBytes();
+        info.errorCode = msg.getStatus();
+        info.extraInfo = msg.getFilePath();
+        info.appName = msg.getUrl();
+        info.filePath = msg.getFileName();
+        info.status = msg.getTaskId();
+        info.downloadUrl = msg.getErrorMsg();
+        info.elapsedTime = msg.progress;
+        info.extraFlag = msg.errorCode;
+        return info;
+    }
+
+    public void handleStatus(DownloadInfo downloadInfo) {
         // Each status becomes one message whose arg1 matches DownloadMessageHandler: 102 success,
         // 103 fail, 100 begin, 101 progress. STATUS_ALL_FINSH sends no message.
         if (downloadInfo.status == DownloadInfo.Status.STATUS_SINGLE_FINSH.toInt()) {

@@ -172,16 +172,16 @@ public class DownloadNotifier
         // Both builders use the channel id "CHANEL_IMPORTANCE" as written. On Android 8.0 and up
         // it must match a created channel for the post to appear.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(SdkGlobals.appContext, "CHANEL_IMPORTANCE");
-        builder.a(pendingIntent)
-                .c(title)
-                .a(title)
-                .b(desc)
-                .a()
+        builder.setContentIntent(pendingIntent)
+                .setTicker(title)
+                .setContentTitle(title)
+                .setContentText(desc)
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setLargeIcon(contentIcon)
-                .a(true);
+                .setAutoCancel(true);
         // Posting goes through NotificationHelper, so it reuses id 1 and resets the dismissal
         // flags.
-        Notification notification = builder.c();
+        Notification notification = builder.build();
         NotificationHelper.show(notification);
     }
 
@@ -197,14 +197,14 @@ public class DownloadNotifier
         Bitmap contentIcon = BitmapFactory.decodeResource(SdkGlobals.appContext.getResources(), R.drawable.ic_launcher);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(SdkGlobals.appContext, "CHANEL_IMPORTANCE");
-        builder.a(pendingIntent)
-                .c("正在为你下载")
-                .a("正在为你下载")
-                .b("点击查看")
-                .a()
+        builder.setContentIntent(pendingIntent)
+                .setTicker("正在为你下载")
+                .setContentTitle("正在为你下载")
+                .setContentText("点击查看")
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setLargeIcon(contentIcon)
-                .a(false);
-        return builder.c();
+                .setAutoCancel(false);
+        return builder.build();
     }
 
 }

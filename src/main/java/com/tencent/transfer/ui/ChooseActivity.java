@@ -80,6 +80,11 @@ public class ChooseActivity extends Activity {
 	// 导入照片对话框是否正在显示标识
 	boolean importDialogShowing = false;
 	boolean pendingFlag = false;
+	// 上次点击时打开了WiFi引导页
+	boolean pendingWifiGuide = false;
+	// 新旧手机按钮总高度及其1/25步长（动画用，0表示未测量）
+	int totalHeight = 0;
+	int stepHeight = 0;
 	private static Handler handler;
 
 	private final View.OnClickListener clickListener = new ChooseActivityClickListener(this);
@@ -405,10 +410,26 @@ public class ChooseActivity extends Activity {
 		new StringBuilder("handleUpdateDialog this=").append(activity);
 		SoftUpdateChecker.UpdateListener updateDialog = activity.updateDialog;
 		if (updateDialog != null) {
-			updateDialog.handle();
+			updateDialog.onRetry();
 			// Clearing the field makes a pending update dialog run only once.
 			activity.updateDialog = null;
 		}
+	}
+
+	/**
+	 * 导入对话框确认或取消：关闭对话框状态并导入待导入的照片
+	 */
+	static void clearPendingState(ChooseActivity activity) {
+		activity.importDialogShowing = false;
+		importPendingPhotos(activity);
+	}
+
+	/**
+	 * 导入对话框选择暂不：放弃待处理的更新对话框
+	 */
+	static void cancelPendingRecommend(ChooseActivity activity) {
+		activity.importDialogShowing = false;
+		activity.updateDialog = null;
 	}
 
 	/**
@@ -420,9 +441,9 @@ public class ChooseActivity extends Activity {
 				activity.getClass());
 		builder.setTitle("导入照片")
 				.setMessage("发现还有照片尚未导入，是否导入")
-				.setOneButton(false).setPositiveButton("导入", new ImportPhotoDialogListener(activity))
-				.setNegativeButton("暂不", new SkipImportDialogListener(activity));
-		builder.setOnCancelListener(new ImportDialogCancelListener(activity));
+				.setOneButton(false).setPositiveButton("导入", new ChooseConfirmDialogListener(activity))
+				.setNegativeButton("暂不", new ChooseNegativeDialogListener(activity));
+		builder.setOnCancelListener(new ChooseDialogCancelListener(activity));
 		builder.create(2).show();
 		activity.importDialogShowing = true;
 	}
@@ -516,7 +537,7 @@ public class ChooseActivity extends Activity {
 		// Set before the dialog opens, so it stays set whether a mode is chosen or the dialog is
 		// cancelled.
 		activity.pendingNewMachineRecommend = true;
-		ReceiveModeDialog receiveModeDialog = new ReceiveModeDialog(activity, new ReceiveModeDialogListener(activity));
+		PlatformSelectDialog receiveModeDialog = new PlatformSelectDialog(activity, new ReceiveModeDialogListener(activity));
 		receiveModeDialog.setOnCancelListener(new ReceiveModeCancelListener(activity));
 		receiveModeDialog.show();
 		if (bluetoothPeers != null && bluetoothPeers.size() > 0) {

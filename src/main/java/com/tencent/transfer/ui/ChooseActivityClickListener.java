@@ -60,7 +60,7 @@ final class ChooseActivityClickListener implements View.OnClickListener {
                 }
 
                 LocationPermissionHelper.isHuaweiNxtDevice();
-                ChooseActivity.access$7500(activity, false);
+                ChooseActivity.choosePhone(activity, false);
 
                 break;
             }
@@ -91,7 +91,7 @@ final class ChooseActivityClickListener implements View.OnClickListener {
                     activity.stepHeight = activity.totalHeight / 25;
                 }
 
-                ChooseActivity.access$7500(activity, true);
+                ChooseActivity.choosePhone(activity, true);
 
                 break;
             }

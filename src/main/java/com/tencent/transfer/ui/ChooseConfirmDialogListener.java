@@ -18,6 +18,6 @@ final class ChooseConfirmDialogListener implements DialogInterface.OnClickListen
         // shown.
         ChooseActivity.clearPendingState(this.activity);
         dialogInterface.dismiss();
-        ChooseActivity.showPendingRecommend(this.activity);
+        ChooseActivity.handleUpdateDialog(this.activity);
     }
 }

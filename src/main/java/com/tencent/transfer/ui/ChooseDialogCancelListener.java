@@ -17,6 +17,6 @@ final class ChooseDialogCancelListener implements DialogInterface.OnCancelListen
         // Acts like confirm: state is cleared and the recommendation shown, but no count is
         // recorded.
         ChooseActivity.clearPendingState(this.activity);
-        ChooseActivity.showPendingRecommend(this.activity);
+        ChooseActivity.handleUpdateDialog(this.activity);
     }
 }

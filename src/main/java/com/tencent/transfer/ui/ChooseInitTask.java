@@ -25,9 +25,8 @@ final class ChooseInitTask implements Runnable {
         }
         // Scans for HEIF files on every run, before the scan panel is hidden.
         if (new HeifScanner().hasHeifFiles()) {
-            ChooseActivity.promptHeifScan(this.activity);
+            ChooseActivity.showImportPhotoDialog(this.activity);
         }
-        this.activity.scanPanel.setShown(false);
         ScanManager.getInstance().addCallback(null);
     }
 }

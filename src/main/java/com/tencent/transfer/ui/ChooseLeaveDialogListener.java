@@ -3,7 +3,7 @@ package com.tencent.transfer.ui;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler: access$7400 runs on the activity first, then the dialog is dismissed.
+ * Dialog button handler: handleSmsPermission runs on the activity first, then the dialog is dismissed.
  */
 final class ChooseLeaveDialogListener implements DialogInterface.OnClickListener {
     final ChooseActivity activity;
@@ -15,7 +15,7 @@ final class ChooseLeaveDialogListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        ChooseActivity.access$7400(activity);
+        ChooseActivity.handleSmsPermission(activity);
         dialog.dismiss();
     }
 }

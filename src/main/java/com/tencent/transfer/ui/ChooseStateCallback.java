@@ -17,7 +17,7 @@ final class ChooseStateCallback implements SoftUpdateChecker.UpdateStarter {
         // showing.
         this.activity.updateDialog = updateListener;
         if (!this.activity.importDialogShowing) {
-            ChooseActivity.showPendingRecommend(this.activity);
+            ChooseActivity.handleUpdateDialog(this.activity);
         }
     }
 }

@@ -536,7 +536,7 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
 
     static void startScanning(CodeCaptureActivity activity) {
         StatReporter.report(90199);
-        activity.scanView.setScanCallBack(new ScanResultCallback(activity));
+        activity.scanView.setScanCallBack(new ScanResultListener(activity));
         activity.scanView.start();
         StatReporter.report(90636);
         activity.scanningStarted = true;

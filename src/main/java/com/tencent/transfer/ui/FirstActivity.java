@@ -116,6 +116,22 @@ public class FirstActivity extends Activity {
         new Thread(new BackgroundStartRunnable(activity), "FIRST_BACKGROUND_START").start();
     }
 
+    /**
+     * Called from the startup check on the main thread: the route is decided off the UI thread.
+     */
+    static void prepareStartup(FirstActivity activity) {
+        startBackgroundWork(activity);
+    }
+
+    // 已同意隐私且非首次运行：直接进入主页
+    static void startPcFlow(FirstActivity activity) {
+        startMainPage(activity);
+    }
+
+    static void startNormalFlow(FirstActivity activity) {
+        startGuide(activity);
+    }
+
     static void startGuide(FirstActivity activity) {
         activity.startActivity(new Intent(activity, FirstGuideActivity.class));
         activity.finish();

@@ -59,7 +59,6 @@ import com.tencent.transfer.tool.TransferConfig;
 import com.tencent.transfer.ui.component.AlbumBucket;
 import com.tencent.transfer.ui.component.MediaItem;
 import com.tencent.transfer.ui.component.TopBar;
-import com.tencent.transfer.ui.component.category.DataCategoryItem;
 import com.tencent.transfer.ui.module.tips.SelectTipsDialog;
 import com.tencent.transfer.ui.module.tips.TransferTipsManager;
 import com.tencent.transfer.ui.transfer.TransferDataLoader;
@@ -102,7 +101,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     LinearLayout dataItemLayout;
     Button shiftDataButton = null;
     ProgressDialog progressDialog = null;
-    Map<UTransferDataType, DataCategoryItem> categoryItems;
+    Map<UTransferDataType, com.tencent.transfer.ui.component.dataline.TransferItem> categoryItems;
     SelectTipsDialog mediaScanHelper;
     TextView timeNumView;
     TextView timeUnitView;
@@ -148,7 +147,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     /**
      * 选择数据的回调
      */
-    private DataCategoryItem.Listener categoryListener = new PackDataItemListener(this);
+    private com.tencent.transfer.ui.component.dataline.TransferItem.Listener categoryListener = new PackDataItemListener(this);
     private boolean resumed = false;
 
     private final View.OnClickListener shiftClickListener = new PackStartClickListener(this);
@@ -183,24 +182,24 @@ public class PackActivity extends Activity implements ILogicObsv {
         TransferItem photoItem = new TransferItem(R.string.video, UTransferDataType.TRANSFER_PHOTO, new StorageStats(), R.drawable.video_sel_2x, R.drawable.video_nor_2x);
         TransferItem musicItem = new TransferItem(R.string.music, UTransferDataType.TRANSFER_MUSIC, new StorageStats(), R.drawable.music_sel_2x, R.drawable.music_nor_2x);
         TransferItem softwareItem = new TransferItem(R.string.software, UTransferDataType.TRANSFER_SOFTWARE, new StorageStats(), R.drawable.app_sel_2x, R.drawable.app_nor_2x);
-        DataCategoryItem wechatFileCategory = new DataCategoryItem(this, UTransferDataType.TRANSFER_WECHAT_FILE, "微信文件", R.string.pack_permission_tips_for_storage, true, true, wechatFileItem, categoryListener);
+        com.tencent.transfer.ui.component.dataline.TransferItem wechatFileCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_WECHAT_FILE, "微信文件", R.string.pack_permission_tips_for_storage, true, true, wechatFileItem, categoryListener);
         addCategoryView(wechatFileCategory);
-        DataCategoryItem contactCategory = new DataCategoryItem(this, UTransferDataType.TRANSFER_CONTACT, "联系人", R.string.pack_permission_tips_for_contact, false, false, contactItem, categoryListener);
+        com.tencent.transfer.ui.component.dataline.TransferItem contactCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_CONTACT, "联系人", R.string.pack_permission_tips_for_contact, false, false, contactItem, categoryListener);
         addCategoryView(contactCategory);
-        DataCategoryItem softwareCategory = new DataCategoryItem(this, UTransferDataType.TRANSFER_SOFTWARE, "软件", R.string.pack_permission_tips_for_storage, true, true, softwareItem, categoryListener);
+        com.tencent.transfer.ui.component.dataline.TransferItem softwareCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_SOFTWARE, "软件", R.string.pack_permission_tips_for_storage, true, true, softwareItem, categoryListener);
         addCategoryView(softwareCategory);
 
-        DataCategoryItem photoCategory = new DataCategoryItem(this, UTransferDataType.TRANSFER_PHOTO, "图片", R.string.pack_permission_tips_for_storage, true, true, photoItem, categoryListener);
+        com.tencent.transfer.ui.component.dataline.TransferItem photoCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_PHOTO, "图片", R.string.pack_permission_tips_for_storage, true, true, photoItem, categoryListener);
         addCategoryView(photoCategory);
-        DataCategoryItem videoCategory = new DataCategoryItem(this, UTransferDataType.TRANSFER_VIDEO, "视频", R.string.pack_permission_tips_for_storage, true, false, videoItem, categoryListener);
+        com.tencent.transfer.ui.component.dataline.TransferItem videoCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_VIDEO, "视频", R.string.pack_permission_tips_for_storage, true, false, videoItem, categoryListener);
         addCategoryView(videoCategory);
-        DataCategoryItem musicCategory = new DataCategoryItem(this, UTransferDataType.TRANSFER_MUSIC, "音乐", R.string.pack_permission_tips_for_storage, true, false, musicItem, categoryListener);
+        com.tencent.transfer.ui.component.dataline.TransferItem musicCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_MUSIC, "音乐", R.string.pack_permission_tips_for_storage, true, false, musicItem, categoryListener);
         addCategoryView(musicCategory);
-        DataCategoryItem smsCategory = new DataCategoryItem(this, UTransferDataType.TRANSFER_SMS, "短信", R.string.pack_permission_tips_for_sms, false, false, smsItem, categoryListener);
+        com.tencent.transfer.ui.component.dataline.TransferItem smsCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_SMS, "短信", R.string.pack_permission_tips_for_sms, false, false, smsItem, categoryListener);
         addCategoryView(smsCategory);
-        DataCategoryItem calLogCategory = new DataCategoryItem(this, UTransferDataType.TRANSFER_CALLLOG, "通话记录", R.string.pack_permission_tips_for_callog, false, false, callLogItem, categoryListener);
+        com.tencent.transfer.ui.component.dataline.TransferItem calLogCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_CALLLOG, "通话记录", R.string.pack_permission_tips_for_callog, false, false, callLogItem, categoryListener);
         addCategoryView(calLogCategory);
-        DataCategoryItem calendarCategory = new DataCategoryItem(this, UTransferDataType.TRANSFER_CALENDAR, "日历", R.string.pack_permission_tips_for_calendar, false, false, calendarItem, categoryListener);
+        com.tencent.transfer.ui.component.dataline.TransferItem calendarCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_CALENDAR, "日历", R.string.pack_permission_tips_for_calendar, false, false, calendarItem, categoryListener);
         addCategoryView(calendarCategory);
 
         /* 微信文件的子项：图片、视频、文档 */
@@ -208,18 +207,18 @@ public class PackActivity extends Activity implements ILogicObsv {
             // The children copy the parent's checkbox setting.
             boolean showCheckbox = categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE).showCheckbox;
             TransferItem wechatPicture = new TransferItem(R.string.wechat_picture, new StorageStats(), UTransferDataType.TRANSFER_WECHAT_PICTURE);
-            DataCategoryItem wechatPictureCategory = new DataCategoryItem(this, UTransferDataType.TRANSFER_WECHAT_PICTURE, R.string.wechat_picture, showCheckbox, wechatPicture, categoryListener);
+            com.tencent.transfer.ui.component.dataline.TransferItem wechatPictureCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_WECHAT_PICTURE, R.string.wechat_picture, showCheckbox, wechatPicture, categoryListener);
             TransferItem wechatVideo = new TransferItem(R.string.wechat_video, new StorageStats(), UTransferDataType.TRANSFER_WECHAT_VIDEO);
-            DataCategoryItem wechatVideoCategory = new DataCategoryItem(this, UTransferDataType.TRANSFER_WECHAT_VIDEO, R.string.wechat_video, showCheckbox, wechatVideo, categoryListener);
+            com.tencent.transfer.ui.component.dataline.TransferItem wechatVideoCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_WECHAT_VIDEO, R.string.wechat_video, showCheckbox, wechatVideo, categoryListener);
             TransferItem wechatDocument = new TransferItem(R.string.wechat_document, new StorageStats(), UTransferDataType.TRANSFER_WECHAT_DOCUMENT);
-            DataCategoryItem wechatDocumentCategory = new DataCategoryItem(this, UTransferDataType.TRANSFER_WECHAT_DOCUMENT, R.string.wechat_document, showCheckbox, wechatDocument, categoryListener);
+            com.tencent.transfer.ui.component.dataline.TransferItem wechatDocumentCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_WECHAT_DOCUMENT, R.string.wechat_document, showCheckbox, wechatDocument, categoryListener);
             categoryItems.put(UTransferDataType.TRANSFER_WECHAT_PICTURE, wechatPictureCategory);
             categoryItems.put(UTransferDataType.TRANSFER_WECHAT_VIDEO, wechatVideoCategory);
             categoryItems.put(UTransferDataType.TRANSFER_WECHAT_DOCUMENT, wechatDocumentCategory);
 
             if (categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE) != null) {
-                DataCategoryItem parent = categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
-                List<DataCategoryItem> children = new ArrayList<>();
+                com.tencent.transfer.ui.component.dataline.TransferItem parent = categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
+                List<com.tencent.transfer.ui.component.dataline.TransferItem> children = new ArrayList<>();
                 children.add(wechatPictureCategory);
                 children.add(wechatVideoCategory);
                 children.add(wechatDocumentCategory);
@@ -331,7 +330,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     /**
      * 增加数据项目的显示
      */
-    private void addCategoryView(DataCategoryItem item) {
+    private void addCategoryView(com.tencent.transfer.ui.component.dataline.TransferItem item) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         dataItemLayout.addView(item.view, layoutParams);
         categoryItems.put(item.dataType, item);
@@ -451,7 +450,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         if (typeItem == UTransferDataType.TRANSFER_WECHAT_VIDEO
                 || typeItem == UTransferDataType.TRANSFER_WECHAT_DOCUMENT
                 || typeItem == UTransferDataType.TRANSFER_WECHAT_PICTURE) {
-            DataCategoryItem wechatFileItem = categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
+            com.tencent.transfer.ui.component.dataline.TransferItem wechatFileItem = categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
             if (wechatFileItem != null) {
                 wechatFileItem.updateTotal((StorageStats) null);
             }
@@ -477,7 +476,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         if (!categoryItems.containsKey(categoryType)) {
             return;
         }
-        DataCategoryItem category = categoryItems.get(categoryType);
+        com.tencent.transfer.ui.component.dataline.TransferItem category = categoryItems.get(categoryType);
         category.onPermissionDenied();
     }
 
@@ -489,7 +488,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         dataCount = 0;
 
         for (UTransferDataType category : categoryItems.keySet()) {
-            DataCategoryItem categoryView = categoryItems.get(category);
+            com.tencent.transfer.ui.component.dataline.TransferItem categoryView = categoryItems.get(category);
             if (categoryView.sizeView != null) {
                 categoryView.sizeView.getData();
                 // An item whose sizeView reports isSelected() is left out of both totals. A row
@@ -511,7 +510,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         long sizeMedia = 0;
         long countCount = 0;
         for (UTransferDataType typeItem : categoryItems.keySet()) {
-            DataCategoryItem category = categoryItems.get(typeItem);
+            com.tencent.transfer.ui.component.dataline.TransferItem category = categoryItems.get(typeItem);
             if (category == null) {
                 continue;
             }
@@ -552,7 +551,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         long sizeMedia = 0;
         long countCount = 0;
         for (UTransferDataType category : categoryItems.keySet()) {
-            DataCategoryItem categoryView = categoryItems.get(category);
+            com.tencent.transfer.ui.component.dataline.TransferItem categoryView = categoryItems.get(category);
             if (categoryView == null) {
                 continue;
             }
@@ -692,7 +691,7 @@ public class PackActivity extends Activity implements ILogicObsv {
 
         int numMedia = 0;
         for (UTransferDataType category : categoryItems.keySet()) {
-            DataCategoryItem categoryView = categoryItems.get(category);
+            com.tencent.transfer.ui.component.dataline.TransferItem categoryView = categoryItems.get(category);
             if (categoryView == null) {
                 continue;
             }
@@ -710,7 +709,7 @@ public class PackActivity extends Activity implements ILogicObsv {
                 case TRANSFER_WECHAT_VIDEO:
                     break;
                 case TRANSFER_WECHAT_FILE:
-                    DataCategoryItem category1 = categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
+                    com.tencent.transfer.ui.component.dataline.TransferItem category1 = categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
                     selectedMediaLists.add(collectSelectedMedia());
                     numMedia += category1.sizeView.getData().count;
                     break;
@@ -747,7 +746,7 @@ public class PackActivity extends Activity implements ILogicObsv {
      * the three children. Returns null when there is no parent row.
      */
     final TransferItem collectSelectedMedia() {
-        DataCategoryItem category = categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
+        com.tencent.transfer.ui.component.dataline.TransferItem category = categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
         if (category == null) {
             return null;
         }
@@ -962,7 +961,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     final void reportCategorySizes() {
         Map<UTransferDataType, Integer> categorySize = new HashMap<>();
         for (UTransferDataType category : categoryItems.keySet()) {
-            DataCategoryItem categoryView = categoryItems.get(category);
+            com.tencent.transfer.ui.component.dataline.TransferItem categoryView = categoryItems.get(category);
             if (categoryView == null) {
                 continue;
             }
@@ -1130,26 +1129,26 @@ public class PackActivity extends Activity implements ILogicObsv {
                     // equals serializableType. The parent row then refreshes through
                     // scanWechatFilesPlaceholder.
                     categoryItems.get(serializableType).applyStat(data, outputList);
-                    DataCategoryItem category = categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
+                    com.tencent.transfer.ui.component.dataline.TransferItem category = categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
                     category.scanWechatFilesPlaceholder();
                 }
                 // Software selection state is set here. A non-empty list clears the selected flag,
                 // so software counts toward the totals. An empty list sets the flag, which leaves
                 // software out of the totals, and reloads the full software list.
                 if (serializableType == UTransferDataType.TRANSFER_SOFTWARE) {
-                    DataCategoryItem typeItemView = categoryItems.get(UTransferDataType.TRANSFER_SOFTWARE);
+                    com.tencent.transfer.ui.component.dataline.TransferItem typeItemView = categoryItems.get(UTransferDataType.TRANSFER_SOFTWARE);
                     if (typeItemView != null) {
                         typeItemView.sizeView.setSelected(false);
                     }
                 }
             } else if (serializableType == UTransferDataType.TRANSFER_SOFTWARE) {
-                DataCategoryItem typeItemView = categoryItems.get(UTransferDataType.TRANSFER_SOFTWARE);
+                com.tencent.transfer.ui.component.dataline.TransferItem typeItemView = categoryItems.get(UTransferDataType.TRANSFER_SOFTWARE);
                 if (typeItemView != null) {
                     typeItemView.sizeView.setSelected(true);
                     refreshSoftwareData();
                 }
             }
-            DataCategoryItem category = categoryItems.get(dataType);
+            com.tencent.transfer.ui.component.dataline.TransferItem category = categoryItems.get(dataType);
             if (category != null) {
                 if (hasOtherData) {
                     StorageStats data = new StorageStats();
@@ -1228,7 +1227,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         if (!categoryItems.containsKey(UTransferDataType.TRANSFER_SOFTWARE)) {
             return;
         }
-        DataCategoryItem softwareCategory = categoryItems.get(UTransferDataType.TRANSFER_SOFTWARE);
+        com.tencent.transfer.ui.component.dataline.TransferItem softwareCategory = categoryItems.get(UTransferDataType.TRANSFER_SOFTWARE);
 
         TransferItem softwareData = softwareCategory.sizeView;
         softwareData.mergeData(data);
@@ -1494,7 +1493,7 @@ public class PackActivity extends Activity implements ILogicObsv {
      * 展开或收起微信文件的子项
      */
     static void toggleWechatChildren(PackActivity activity) {
-        DataCategoryItem wechatFile = activity.categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
+        com.tencent.transfer.ui.component.dataline.TransferItem wechatFile = activity.categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
         // Rows that are not expandable ignore the toggle entirely.
         if (wechatFile.isExpandable()) {
             wechatFile.view.toggleArrow();
@@ -1523,7 +1522,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     static void openWechatPictureList(PackActivity activity) {
         Intent intent = new Intent(activity, WechatFileSendActivity.class);
         Bundle bundle = new Bundle();
-        DataCategoryItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_WECHAT_PICTURE);
+        com.tencent.transfer.ui.component.dataline.TransferItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_WECHAT_PICTURE);
         List<AlbumBucket> selected = category != null && category.sizeView != null ? category.sizeView.getItems() : null;
         // INTENT_SELECT_MEDIA_ALL is sent only when the row is checked and every item is selected.
         if (category != null && category.checked && category.sizeView != null && category.getTotalStat() != null
@@ -1545,7 +1544,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     static void openWechatVideoList(PackActivity activity) {
         Intent intent = new Intent(activity, WechatFileSendActivity.class);
         Bundle bundle = new Bundle();
-        DataCategoryItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_WECHAT_VIDEO);
+        com.tencent.transfer.ui.component.dataline.TransferItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_WECHAT_VIDEO);
         List<AlbumBucket> selected = category != null && category.sizeView != null ? category.sizeView.getItems() : null;
         if (category != null && category.checked && category.sizeView != null && category.getTotalStat() != null
                 && category.sizeView.getData().count == category.getTotalStat().count) {
@@ -1565,7 +1564,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     static void openWechatDocumentList(PackActivity activity) {
         Intent intent = new Intent(activity, WechatFileSendActivity.class);
         Bundle bundle = new Bundle();
-        DataCategoryItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_WECHAT_DOCUMENT);
+        com.tencent.transfer.ui.component.dataline.TransferItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_WECHAT_DOCUMENT);
         List<AlbumBucket> selected = category != null && category.sizeView != null ? category.sizeView.getItems() : null;
         if (category != null && category.checked && category.sizeView != null && category.getTotalStat() != null
                 && category.sizeView.getData().count == category.getTotalStat().count) {
@@ -1585,7 +1584,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     static void openPhotoList(PackActivity activity) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        DataCategoryItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_PHOTO);
+        com.tencent.transfer.ui.component.dataline.TransferItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_PHOTO);
         if (category != null && category.checked && category.sizeView != null && category.getTotalStat() != null
                 && category.sizeView.getData().count == category.getTotalStat().count) {
             bundle.putBoolean("INTENT_SELECT_MEDIA_ALL", true);
@@ -1603,7 +1602,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     static void openVideoList(PackActivity activity) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        DataCategoryItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_VIDEO);
+        com.tencent.transfer.ui.component.dataline.TransferItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_VIDEO);
         if (category != null && category.checked && category.sizeView != null) {
             bundle.putSerializable("INTENT_SELECT_MEDIA_LIST", (Serializable) category.sizeView.getItems());
         }
@@ -1623,7 +1622,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     static void openMusicList(PackActivity activity) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        DataCategoryItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_MUSIC);
+        com.tencent.transfer.ui.component.dataline.TransferItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_MUSIC);
         if (category != null && category.sizeView != null) {
             bundle.putSerializable("INTENT_SELECT_MEDIA_LIST", (Serializable) category.sizeView.getItems());
         }
@@ -1645,7 +1644,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     static void openSoftList(PackActivity activity) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        DataCategoryItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_SOFTWARE);
+        com.tencent.transfer.ui.component.dataline.TransferItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_SOFTWARE);
         if (category != null && category.sizeView != null) {
             bundle.putSerializable("INTENT_SELECT_MEDIA_LIST", (Serializable) category.sizeView.getItems());
             // Clearing the flag lets the next recomputeTotals count software again.

@@ -429,4 +429,59 @@ public class DeviceInfo {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
+
+    /**
+     * The id that names this device: the IMEI when valid, else the OAID, else the Android id.
+     */
+    public static String getDeviceId() {
+        switch (getDeviceIdState()) {
+            case 1:
+                return getImei();
+            case 2:
+                return getOaid();
+            case 3:
+                return getAndroidId();
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * Which source getDeviceId uses: 1 IMEI, 2 OAID, 3 Android id, 0 none.
+     */
+    public static int getDeviceIdState() {
+        if (isValidImei(getImei())) {
+            return 1;
+        }
+        if (!TextUtils.isEmpty(getOaid())) {
+            return 2;
+        }
+        if (!TextUtils.isEmpty(getAndroidId())) {
+            return 3;
+        }
+        return 0;
+    }
+
+    private static final class MacAddressReader {
+        /** The Wi-Fi MAC address as "aa:bb:...", "" when it cannot be read. */
+        static String readMacAddress() {
+            try {
+                java.net.NetworkInterface nif = java.net.NetworkInterface.getByName("wlan0");
+                byte[] mac = nif == null ? null : nif.getHardwareAddress();
+                if (mac == null) {
+                    return "";
+                }
+                StringBuilder sb = new StringBuilder();
+                for (byte b : mac) {
+                    if (sb.length() > 0) {
+                        sb.append(':');
+                    }
+                    sb.append(String.format(Locale.US, "%02x", b));
+                }
+                return sb.toString();
+            } catch (Exception e) {
+                return "";
+            }
+        }
+    }
 }

@@ -108,7 +108,7 @@ public class AppRecommendPage
       ImageView localImageView = (ImageView)localView.findViewById(R.id.activity_recommend_gallery_manager_img);
       TextView localTextView1 = (TextView)localView.findViewById(R.id.activity_recommend_gallery_manager_text1);
       TextView localTextView2 = (TextView)localView.findViewById(R.id.activity_recommend_gallery_manager_text2);
-      com.b.a.c_2.a(this).a(localAppRecommendPageItemInfo.imageUrl).a(localImageView);
+      com.bumptech.glide.Glide.with(this).load(localAppRecommendPageItemInfo.imageUrl).into(localImageView);
       localTextView1.setText(StringUtil.nullToEmpty(localAppRecommendPageItemInfo.title));
       localTextView2.setText(StringUtil.nullToEmpty(localAppRecommendPageItemInfo.subtitle));
       this.pageViews.add(localView);
@@ -140,7 +140,7 @@ public class AppRecommendPage
     if (!StringUtil.isBlank(this.buttonTitle)) {
       this.button.setText(this.buttonTitle);
     }
-    localViewPager.a(new RecommendPageChangeListener(this));
+    localViewPager.addOnPageChangeListener(new RecommendPageChangeListener(this));
   }
   
   /**

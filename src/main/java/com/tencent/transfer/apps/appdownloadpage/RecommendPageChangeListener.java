@@ -3,7 +3,7 @@ package com.tencent.transfer.apps.appdownloadpage;
 import androidx.viewpager.widget.ViewPager;
 
 final class RecommendPageChangeListener
-  implements ViewPager.e_2
+  implements ViewPager.OnPageChangeListener
 {
   final AppRecommendPage page;
   
@@ -17,7 +17,7 @@ final class RecommendPageChangeListener
    * hold a child for both indexes.
    */
   @Override
-  public final void a(int paramInt)
+  public final void onPageSelected(int paramInt)
   {
     page.indicatorGroup.getChildAt(page.currentPage).setEnabled(false);
     page.indicatorGroup.getChildAt(paramInt).setEnabled(true);
@@ -25,5 +25,8 @@ final class RecommendPageChangeListener
   }
   
   @Override
-  public final void a(int paramInt1, float paramFloat, int paramInt2) {}
+  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+
+  @Override
+  public final void onPageScrollStateChanged(int state) {}
 }

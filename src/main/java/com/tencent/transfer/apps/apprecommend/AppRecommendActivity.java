@@ -231,7 +231,7 @@ public class AppRecommendActivity extends Activity {
 
         recyclerView = findViewById(R.id.activity_app_recommend_recyclerview);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4));
-        recyclerView.f();
+        recyclerView.setHasFixedSize(true);
 
         adapter = new RecommendAdapter(getApplicationContext());
         adapter.setSelectionListener(new SelectionChangeListener(this));

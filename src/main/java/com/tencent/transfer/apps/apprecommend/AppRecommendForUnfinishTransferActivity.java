@@ -105,7 +105,7 @@ public class AppRecommendForUnfinishTransferActivity
     this.selectAllCheckbox.setTag(Boolean.FALSE);
     this.adapter = new RecommendAdapter(getApplicationContext());
     this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4));
-    this.recyclerView.f();
+    this.recyclerView.setHasFixedSize(true);
     this.adapter = new RecommendAdapter(getApplicationContext());
     this.adapter.setStateListener(new UnfinishStateListener(this));
     // Results arrive through downloadListener. The loading dialog stays up until showRecommendApps

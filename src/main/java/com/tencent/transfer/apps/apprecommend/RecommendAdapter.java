@@ -155,7 +155,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 avh.iconView.setImageBitmap(BitmapFactory.decodeByteArray(item.iconBytes, 0, item.iconBytes.length));
             }
         } else {
-            com.b.a.c_2.b(this.context).a(item.iconUrl).a(avh.iconView);
+            com.bumptech.glide.Glide.with(this.context).load(item.iconUrl).into(avh.iconView);
         }
         avh.nameView.setText(item.appName);
         avh.checkView.setImageResource(item.checked ? R.drawable.checkbox_on : R.drawable.checkbox_off);

@@ -20,7 +20,7 @@ final class ToggleCheckListener implements View.OnClickListener {
         int index = ((Integer) view.getTag()).intValue();
         boolean checked = this.adapter.items.get(index).checked;
         this.adapter.items.get(index).checked = !checked;
-        this.adapter.c(index);
+        this.adapter.notifyItemChanged(index);
         // Counts with a full scan, so the total is right however the states got to where they are.
         int checkedNumber = 0;
         Iterator<RecommendItem> it = this.adapter.items.iterator();

@@ -129,7 +129,7 @@ public class YybBusinessActivity extends Activity {
 
         recyclerView = (RecyclerView) findViewById(R.id.activity_yyb_business_recyclerview);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1));
-        recyclerView.f();
+        recyclerView.setHasFixedSize(true);
 
         // Items are added only when a success message arrives; the adapter is attached to the list
         // at that point too.

@@ -2,12 +2,13 @@ package com.tencent.transfer.background.softwaredownload;
 
 import com.tencent.qqpim.service.background.aidl.IDownloadServiceCallback;
 import com.tencent.qqpim.service.background.aidl.LDownloadMsgParcelable;
+import com.tencent.transfer.download.DownloadWorker;
 
 /**
  * Binder callback from the download service. A null message is ignored; any other is converted by
  * the worker, then reported.
  */
-class DownloadWorkerCallback extends IDownloadServiceCallback.Stub {
+public class DownloadWorkerCallback extends IDownloadServiceCallback.Stub {
 
     final DownloadWorker worker;
 
@@ -16,7 +17,7 @@ class DownloadWorkerCallback extends IDownloadServiceCallback.Stub {
      *
      * @param worker
      */
-    DownloadWorkerCallback(DownloadWorker worker) {
+    public DownloadWorkerCallback(DownloadWorker worker) {
         this.worker = worker;
     }
 
@@ -25,6 +26,6 @@ class DownloadWorkerCallback extends IDownloadServiceCallback.Stub {
         if (null == msg) {
             return;
         }
-        worker.report(worker.convertMsg(msg));
+        worker.handleStatus(DownloadWorker.convertMsg(msg));
     }
 }

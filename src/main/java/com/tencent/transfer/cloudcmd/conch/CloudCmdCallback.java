@@ -3,7 +3,7 @@ package com.tencent.transfer.cloudcmd.conch;
 import DorveRio.ConfigResponse;
 import DorveRio.PlayConfig;
 
-import QQPIM.CmdMeta;
+import QQPIM.ServerResult;
 
 import java.util.List;
 
@@ -40,6 +40,6 @@ public interface CloudCmdCallback {
      * @param pushStyle 是否为推送方式
      */
     void onCmdResultWithArgs(int cmdId, PlayConfig conch, int retCode, List<String> params,
-            long taskId, long taskSeqno, CmdMeta meta, boolean pushStyle);
+            long taskId, long taskSeqno, ServerResult meta, boolean pushStyle);
 
 }

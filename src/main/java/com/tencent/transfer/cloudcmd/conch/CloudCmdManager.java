@@ -8,7 +8,7 @@ import DorveRio.IntPair;
 import DorveRio.PlayConfig;
 import DorveRio.StringList;
 
-import QQPIM.CmdMeta;
+import QQPIM.ServerResult;
 import QQPIM.CmdRequest;
 import QQPIM.ProductVer;
 import QQPIM.PushArgs;
@@ -96,11 +96,11 @@ public final class CloudCmdManager implements CloudCmdListener {
             request.payload = payload;
         }
 
-        // Empty GroupInfo and CmdMeta are the structs that the reply is decoded into. PullListener
+        // Empty GroupInfo and ServerResult are the structs that the reply is decoded into. PullListener
         // reads pullConchsResp and meta from them.
         SyncPushResponse response = new SyncPushResponse();
         response.pullConchsResp = new GroupInfo();
-        response.meta = new CmdMeta();
+        response.meta = new ServerResult();
         Logger.log("sendData() cloudCmdId : " + cmdId);
         SharkManager.getInstance().sendCmd(7000, cmdId, request, response,
                 pullListener);
@@ -124,7 +124,7 @@ public final class CloudCmdManager implements CloudCmdListener {
      * both routes report 1005, but only type 200 passes the conch along.
      */
     private void handlePush(PlayConfig conch, long taskId, long taskSeqno,
-            CmdMeta meta, boolean pushStyle) {
+            ServerResult meta, boolean pushStyle) {
         Logger.log("cmdId:pushStyle:taskId = " + conch.type + ":" + pushStyle
                 + ":" + taskId);
 

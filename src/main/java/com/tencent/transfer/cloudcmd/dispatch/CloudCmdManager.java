@@ -5,20 +5,19 @@ import android.content.Context;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.cloudcmd.businessbridge.base.callback.BusinessCallback;
 import com.tencent.transfer.cloudcmd.conch.CloudCmdCallback;
-import com.tencent.transfer.cloudcmd.conch.ConchManager;
 import com.tencent.transfer.cloudcmd.util.CloudCmdRecord;
 import com.tencent.transfer.cloudcmd.util.Logger;
 import com.tencent.wscl.network.NetworkUtils;
 
 import DorveRio.PlayConfig;
-import DorveRio.SoftUpdateResponse;
-import QQPIM.ConfigResponse;
+import DorveRio.ConfigResponse;
+import QQPIM.ServerResult;
 
 import java.util.List;
 import java.util.Set;
 
 /**
- * Routes results from ConchManager to the callback registered for each cmdId. Push and pull
+ * Routes results from conch.CloudCmdManager to the callback registered for each cmdId. Push and pull
  * callbacks are kept in separate maps of BusinessRegistry.
  */
 public final class CloudCmdManager implements CloudCmdCallback
@@ -29,10 +28,10 @@ public final class CloudCmdManager implements CloudCmdCallback
     
     public CloudCmdManager(Context context)
     {
-        // One ConchManager both sends requests and listens for common commands, and it reports
+        // One conch.CloudCmdManager both sends requests and listens for common commands, and it reports
         // back into this object.
-        ConchManager dispatcher = 
-                new ConchManager(context, this);
+        com.tencent.transfer.cloudcmd.conch.CloudCmdManager dispatcher = 
+                new com.tencent.transfer.cloudcmd.conch.CloudCmdManager(context, this);
         requester = new CloudCmdRequester(dispatcher);
         commonListener = new CommonCmdListener(dispatcher);
     }
@@ -132,7 +131,7 @@ public final class CloudCmdManager implements CloudCmdCallback
     }
     
     @Override
-    public final void onCmdResult(int cmdId, PlayConfig cmd, int retCode, SoftUpdateResponse resp, long startTime, long endTime, boolean pushStyle)
+    public final void onCmdResult(int cmdId, PlayConfig cmd, int retCode, ConfigResponse resp, long startTime, long endTime, boolean pushStyle)
     {
         Logger.log("onSoftUpdateResult() cmdId:retCode:pushStyle:taskId = " + cmdId + ":" + retCode + ":" + pushStyle + ":" + startTime);
         
@@ -182,7 +181,7 @@ public final class CloudCmdManager implements CloudCmdCallback
     }
     
     @Override
-    public final void onCmdResultWithArgs(int cmdId, PlayConfig config, int retCode, List<String> resp, long startTime, long endTime, ConfigResponse configResp, boolean pushStyle)
+    public final void onCmdResultWithArgs(int cmdId, PlayConfig config, int retCode, List<String> resp, long startTime, long endTime, ServerResult configResp, boolean pushStyle)
     {
         // For a successful result with a config, config.type replaces the passed cmdId. Lookup,
         // reports and saved params then all use that type.

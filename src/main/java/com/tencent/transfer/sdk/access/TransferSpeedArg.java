@@ -3,7 +3,7 @@ package com.tencent.transfer.sdk.access;
 /**
  *  传输进度监听相关属性
  */
-public class TransferSpeedArg {
+public class TransferSpeedArg implements java.io.Serializable {
     public long startTime;
     public long endTime;
     public long currentTime;

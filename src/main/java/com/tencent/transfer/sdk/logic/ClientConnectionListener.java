@@ -53,8 +53,8 @@ final class ClientConnectionListener implements WifiApController.ApOpenListener 
         
         // The callback is attached before start, so events raised once the server runs have a
         // listener.
-        owner.transferBackend.onConnectEvent(owner.transferObserver);
-        owner.transferBackend.start();
+        owner.transferBackend.setListener(owner.transferObserver);
+        owner.transferBackend.start2();
 
         String ipAddr = TransferIpAddressProvider.getIpAddress(owner.context);
         ipAddr = "  ip : " + ipAddr + "  port : 8124";

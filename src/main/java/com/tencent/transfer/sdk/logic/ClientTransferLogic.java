@@ -9,7 +9,7 @@ import com.tencent.transfer.background.socketserver.SocketServer;
 import com.tencent.transfer.sdk.access.IClientLogic;
 import com.tencent.transfer.sdk.access.ILogicObsv;
 import com.tencent.transfer.sdk.access.TransferArgs;
-import com.tencent.transfer.sdk.logic.transfer.TransferController;
+import com.tencent.transfer.sdk.transfer.TransferController;
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.wifi.ConnectionControllerFactory;
 import com.tencent.transfer.wifi.WifiApController;

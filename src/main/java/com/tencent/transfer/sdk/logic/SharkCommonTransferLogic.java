@@ -6,7 +6,7 @@ import com.tencent.shark.dao.DeviceInfoDao;
 import com.tencent.transfer.sdk.access.ICommonTransferLogic;
 import com.tencent.transfer.sdk.access.ILogicObsv;
 import com.tencent.transfer.sdk.access.TransferArgs;
-import com.tencent.transfer.sdk.logic.transfer.TransferController;
+import com.tencent.transfer.sdk.transfer.TransferController;
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.wscl.device.PackageVersionUtil;
 

@@ -12,7 +12,7 @@ import com.tencent.transfer.sdk.access.TransferStatusMsg;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.sdk.access.UTransferRes;
 import com.tencent.transfer.sdk.access.UTransferState;
-import com.tencent.transfer.sdk.logic.transfer.TransferController;
+import com.tencent.transfer.sdk.transfer.TransferController;
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.wifi.ConnectionControllerFactory;
 import com.tencent.transfer.wifi.WifiApController;

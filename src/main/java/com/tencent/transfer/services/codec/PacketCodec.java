@@ -12,7 +12,7 @@ public interface PacketCodec {
      * @param data 请求携带的数据
      * @return 包装构造的请求包的DataPacket
      */
-    com.tencent.transfer.services.codec.model.DataPacket prepareRequest(int type,
+    com.tencent.transfer.services.model.DataPacket prepareRequest(int type,
             com.tencent.transfer.services.dataprovider.access.DataPacket data);
 
     /**

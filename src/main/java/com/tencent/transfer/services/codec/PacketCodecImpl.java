@@ -1,6 +1,6 @@
 package com.tencent.transfer.services.codec;
 
-import com.tencent.transfer.services.codec.model.DataPacket;
+import com.tencent.transfer.services.model.DataPacket;
 import com.tencent.transfer.services.model.MessageFrame;
 
 import proto.PacketHeader;
@@ -190,7 +190,7 @@ public final class PacketCodecImpl implements PacketCodec {
         final int seqNum = rspHeader.seqNum;
 
         final com.tencent.transfer.services.model.MessageFrame frame = new MessageFrame();
-        frame.seqNum = seqNum;
+        frame.command = seqNum;
 
         // Routing uses the response command: 4 and 1004 go to the basic handler, 10 and 11 to the
         // receive handler, and all others to the default handler.
@@ -198,28 +198,28 @@ public final class PacketCodecImpl implements PacketCodec {
             case 4:
             case 1004:
                 frame.payload = basicHandler.parseResponse(packet, frame);
-                frame.channel = SharkService.SharkResponseListener.CHANNEL_BASIC;
+                frame.id = SharkService.SharkResponseListener.CHANNEL_BASIC;
                 break;
             case 10:
             case 11:
 
                 frame.payload = receiveHandler.parseResponse(packet, frame);
-                frame.channel = SharkService.SharkResponseListener.CHANNEL_RECEIVE;
+                frame.id = SharkService.SharkResponseListener.CHANNEL_RECEIVE;
 
                 break;
             default:
                 frame.payload = defaultHandler.parseResponse(packet, frame);
-                frame.channel = SharkService.SharkResponseListener.CHANNEL_DEFAULT;
+                frame.id = SharkService.SharkResponseListener.CHANNEL_DEFAULT;
                 break;
         }
 
-        // Runs after parsing because the handler writes frame.type. Responses whose type is exempt
+        // Runs after parsing because the handler writes frame.sequence. Responses whose type is exempt
         // leave lastSeqNum and otherReceived unchanged.
-        if (needsSequence(frame.type)) {
+        if (needsSequence(frame.sequence)) {
             lastSeqNum = packet.header.seqNum;
             otherReceived = packet.header.ackSeqNum;
         }
-        new StringBuilder("Receive package ,type=").append(frame.type).append(",seqnum=").append(packet.header.seqNum)
+        new StringBuilder("Receive package ,type=").append(frame.sequence).append(",seqnum=").append(packet.header.seqNum)
                 .append(",other receive=").append(otherReceived).append(",size=").append(packet.body.length);
 
         return frame;

@@ -3,7 +3,7 @@ package com.tencent.transfer.services.codec;
 import com.tencent.transfer.apps.task2.TransferDataItem;
 import com.tencent.transfer.services.sync.command.DataTypeMask;
 
-import proto.DataSummary;
+import protocol.DataSummary;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -217,7 +217,7 @@ public final class PacketInfo {
         while (iterator.hasNext()) {
             final TransferDataItem item = iterator.next();
             final DataSummary sum = new DataSummary();
-            sum.dataType = DataTypeMask.toDataTypes(item.getDataType());
+            sum.dataType = DataTypeMask.toFlag(item.getDataType());
 
             // Count and size are filled only when the provider is SyncParams. Other providers
             // leave the DataSummary defaults.

@@ -52,7 +52,7 @@ final class ReceiveHandler extends BasePacketHandler {
 
     /**
      * Maps command 10 back to 101 and 11 to 102, writing the type to both payload and frame. Other
-     * commands return null and leave frame.type untouched.
+     * commands return null and leave frame.sequence untouched.
      */
     @Override
     public Object parseResponse(final SyncPacket packet, final MessageFrame frame) {
@@ -62,13 +62,13 @@ final class ReceiveHandler extends BasePacketHandler {
             case 10:
                 receiveRsp = new com.tencent.transfer.services.model.AckPayload();
                 receiveRsp.type = 101;
-                frame.type = 101;
+                frame.sequence = 101;
                 break;
 
             case 11:
                 receiveRsp = new com.tencent.transfer.services.model.AckPayload();
                 receiveRsp.type = 102;
-                frame.type = 102;
+                frame.sequence = 102;
                 break;
 
             default:

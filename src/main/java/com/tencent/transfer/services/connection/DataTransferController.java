@@ -16,8 +16,8 @@ import com.tencent.transfer.services.dataprovider.access.ProviderFactory;
 import com.tencent.transfer.services.dataprovider.access.SyncStatistics;
 import com.tencent.transfer.services.dataprovider.entity.Md5Info;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.SoftwareListProvider;
-import com.tencent.transfer.services.engine.EngineDefine.ResultCallback.EngineResult;
-import com.tencent.transfer.services.engine.TransferTypes.DataType;
+import com.tencent.transfer.services.engine.TransferListener.TransferRecord.EngineResult;
+import com.tencent.transfer.services.engine.TransferConstants.DataType;
 import com.tencent.transfer.services.sync.command.CommandClassifier;
 import com.tencent.transfer.services.engine.command.TransferProtocol.Command;
 

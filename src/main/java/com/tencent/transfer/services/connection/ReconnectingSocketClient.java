@@ -110,8 +110,8 @@ public final class ReconnectingSocketClient extends AbstractPackQueue implements
 			if (connectTask == null) {
 				connectTask = new TaskRunner();
 			}
-			if (!(connectTask.isDone())) {
-				int errCode = connectTask.execute();
+			if (!(connectTask.isReachable())) {
+				int errCode = connectTask.connect();
 				if (errCode == 0) {
 					StatReporter.reportCount(90060);
 				} else {

@@ -135,10 +135,10 @@ public final class ServerReconnector extends AbstractPackQueue implements Server
 		if (connector == null) {
 			connector = new ResultTaskRunner();
 		}
-		if (connector.isAvailable()) {
+		if (connector.isReachable()) {
 			errorCode = 0;
 		} else {
-			errorCode = connector.reconnect();
+			errorCode = connector.connect();
 			if (errorCode == 0) {
 				// 重连成功
 				StatReporter.reportCount(90080);

@@ -6,7 +6,7 @@ import com.tencent.transfer.services.codec.PacketCodecImpl;
 import com.tencent.transfer.services.codec.PacketConstants;
 import com.tencent.transfer.services.codec.PacketInfo;
 import com.tencent.transfer.services.model.AckPayload;
-import com.tencent.transfer.services.codec.model.DataPacket;
+import com.tencent.transfer.services.model.DataPacket;
 import com.tencent.transfer.services.model.MessageFrame;
 import com.tencent.transfer.services.dataprovider.access.DataItem;
 import com.tencent.transfer.services.dataprovider.access.IDataProvider;
@@ -279,7 +279,7 @@ public final class SyncCommandProcessor implements ProcessorBase {
         // a rejected data write gives 10005, so each failure point can be told apart.
         MessageFrame frame = codec.decodeResponse(packet.getPayload());
         if (frame == null) {
-            task.setStatus(Result.INVALID);
+            task.setStreamId(Result.INVALID);
             task.setLastSeq(10003);
             return task;
         }
@@ -421,7 +421,7 @@ public final class SyncCommandProcessor implements ProcessorBase {
         }
 
         if (com == null) {
-            task.setStatus(Result.INVALID);
+            task.setStreamId(Result.INVALID);
             task.setLastSeq(10001);
             return task;
         }
@@ -431,7 +431,7 @@ public final class SyncCommandProcessor implements ProcessorBase {
         // do not touch the controller during the wait.
         if (cmd == Command.CMD_COMMAND_WAIT_SCRECONNECT && com != Command.CMD_COMMAND_SCRECONNECT
                 && com != Command.CMD_COMMAND_CSRECONNECT) {
-            task.setStatus(Result.WAIT);
+            task.setStreamId(Result.WAIT);
             return task;
         }
         // Stream-end and cancel act on the controller whether the frame carries data or an ack.
@@ -454,14 +454,14 @@ public final class SyncCommandProcessor implements ProcessorBase {
             new StringBuilder("writeBack() receive data cmd = ").append(com);
             OperationResult status = controller.getTaskAccessFor(frame.payload, com);
             if (status == null || status.getStatus() == IDataProvider.DataStatus.DATA_STATUS_ERROR) {
-                task.setStatus(Result.INVALID);
+                task.setStreamId(Result.INVALID);
                 task.setLastSeq(10005);
                 return task;
             }
             // When the controller reports neither END nor ERROR, the task keeps its default
             // status.
             if (status.getStatus() == IDataProvider.DataStatus.DATA_STATUS_END) {
-                task.setStatus(Result.END);
+                task.setStreamId(Result.END);
             }
 
         } else {
@@ -469,25 +469,24 @@ public final class SyncCommandProcessor implements ProcessorBase {
             // throws ClassCastException here.
             AckPayload payload = (AckPayload) frame.payload;
             if (com == Command.CMD_COMMAND_CSSyncInit) {
-                task.setRetryCount(payload.retryCount);
-                task.setContacts(payload.contacts);
-                task.setAttachments(payload.attachments);
+                task.setRetryCount(payload.syncType);
+                task.setContacts(payload.refused);
+                task.setAttachments(payload.dataSummaries);
             } else if (com == Command.CMD_COMMAND_SCSyncInit) {
-                task.setRetryCount(payload.retryCount);
-                task.setContacts(payload.initContacts);
-                task.setContacts(payload.contacts);
-                task.setAttachments(payload.attachments);
+                task.setRetryCount(payload.syncType);
+                task.setContacts(payload.refused);
+                task.setAttachments(payload.dataSummaries);
             } else if (com == Command.CMD_COMMAND_SCGetStuff) {
                 StreamPosition pos = new StreamPosition();
-                new StringBuilder("CMD_COMMAND_SCGetStuff StuffInfoNo : ").append(payload.stuffInfoNo);
+                new StringBuilder("CMD_COMMAND_SCGetStuff StuffInfoNo : ").append(payload.stuff);
                 // For GetStuff the reply's stuffInfoNo is passed on as the position's length.
-                pos.setLength(payload.stuffInfoNo);
+                pos.setLength(payload.stuff);
                 task.setHeader(pos);
             } else if (com == Command.CMD_COMMAND_CSRECONNECT || com == Command.CMD_COMMAND_SCRECONNECT) {
                 StreamPosition pos = new StreamPosition();
                 // For a reconnect in either direction, the peer's offset is passed on so the
                 // transfer can resume from there.
-                pos.setOffset(payload.offset);
+                pos.setOffset(payload.reconnectSeqNo);
                 task.setHeader(pos);
             }
 

@@ -2,7 +2,7 @@ package com.tencent.transfer.services.connection;
 
 import com.tencent.transfer.services.dataprovider.access.DataProviderType;
 import com.tencent.transfer.services.dataprovider.access.SyncStatistics;
-import com.tencent.transfer.services.sync.SyncEngine.Result.EngineResult;
+import com.tencent.transfer.services.engine.TransferListener.TransferRecord.EngineResult;
 
 /**
  * Stream data and stream end callbacks share one parameter list; a separate callback reports each

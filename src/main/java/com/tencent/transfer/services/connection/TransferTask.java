@@ -2,7 +2,7 @@ package com.tencent.transfer.services.connection;
 
 import com.tencent.transfer.services.model.IntPair;
 import com.tencent.transfer.services.sync.command.Commands;
-import item.TransferItem;
+import protocol.DataSummary;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class TransferTask {
      */
     private int retryCount = 0;
     private List<IntPair> contacts;
-    private ArrayList<TransferItem> attachments;
+    private ArrayList<DataSummary> attachments;
     private int destPlatform;
 
     /**
@@ -153,7 +153,7 @@ public class TransferTask {
      *
      * @return 附件列表
      */
-    public final ArrayList<TransferItem> getAttachments() {
+    public final ArrayList<DataSummary> getAttachments() {
         return attachments;
     }
 
@@ -162,7 +162,7 @@ public class TransferTask {
      *
      * @param paths 附件列表
      */
-    public final void setAttachments(ArrayList<TransferItem> paths) {
+    public final void setAttachments(ArrayList<DataSummary> paths) {
         this.attachments = paths;
     }
 }

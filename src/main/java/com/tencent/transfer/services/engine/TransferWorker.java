@@ -12,16 +12,16 @@ import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.HeifConversionQueue;
 import com.tencent.transfer.services.engine.TransferListener.TransferRecord;
 import com.tencent.transfer.services.engine.TransferListener.TransferTask;
-import com.tencent.transfer.services.engine.command.ClientProcedure;
+import com.tencent.transfer.services.sync.command.SyncCommandHandler;
 import com.tencent.transfer.services.sync.command.CommandQueue;
 import com.tencent.transfer.services.sync.command.Commands;
 import com.tencent.transfer.services.sync.command.DataTypeMask;
 import com.tencent.transfer.services.sync.command.Procedure;
-import com.tencent.transfer.services.engine.command.ServerProcedure;
+import com.tencent.transfer.services.sync.command.TransferProcedure;
 import com.tencent.transfer.services.sync.command.StateProvider;
 import com.tencent.transfer.services.packagedetail.TransferStatistics;
-import com.tencent.transfer.services.engine.state.ClientSession;
-import com.tencent.transfer.services.engine.state.ServerSession;
+import com.tencent.transfer.services.sync.state.SyncSendState;
+import com.tencent.transfer.services.sync.state.SyncStateHandler;
 import com.tencent.transfer.services.sync.state.SyncCallback;
 import com.tencent.transfer.services.sync.state.SyncSession;
 import com.tencent.transfer.services.model.IntPair;
@@ -275,12 +275,12 @@ public final class TransferWorker implements TransferEngine {
             Procedure procedure;
             SyncSession session;
             if (type != TransferEngine.EngineType.ETEngineClient) {
-                procedure = new ServerProcedure(this.config, tasks, this.sendMode);
-                session = new ServerSession(callback);
+                procedure = new TransferProcedure(this.config, tasks, this.sendMode);
+                session = new SyncStateHandler(callback);
             } else {
                 new StringBuilder("as client taskList size = ").append(tasks.size());
-                procedure = new ClientProcedure(this.config, tasks, this.sendMode);
-                session = new ClientSession(callback);
+                procedure = new SyncCommandHandler(this.config, tasks, this.sendMode);
+                session = new SyncSendState(callback);
             }
 
             this.consumer = procedure;

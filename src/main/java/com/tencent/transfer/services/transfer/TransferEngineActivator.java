@@ -1,5 +1,6 @@
 package com.tencent.transfer.services.transfer;
 
+import com.tencent.transfer.services.engine.TransferWorker;
 import com.tencent.wscl.wsframework.access.IBundleContext;
 import com.tencent.wscl.wsframework.access.IWsActivator;
 
@@ -12,7 +13,7 @@ public class TransferEngineActivator
   @Override
   public void start(IBundleContext paramIBundleContext)
   {
-    paramIBundleContext.registerService("WsTransferEngine", new TransferEngineService());
+    paramIBundleContext.registerService("WsTransferEngine", new TransferWorker());
   }
   
   /**

@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.tencent.transfer.R;
+import com.tencent.transfer.apps.softboxrecommend.ui.adapter.PatchedTextView;
 
 /**
  * 一个或两个按钮的对话框

@@ -229,6 +229,11 @@ public final class DialogManager {
         /**
          * Sets a fixed icon resource; ButtonDialog never reads iconRes.
          */
+        public final Builder setIconRes(int resId) {
+            params.iconRes = resId;
+            return this;
+        }
+
         public final Builder setIcon() {
             params.iconRes = R.drawable.sms_request_permission;
             return this;

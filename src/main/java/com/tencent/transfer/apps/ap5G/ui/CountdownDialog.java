@@ -48,8 +48,8 @@ public final class CountdownDialog extends Dialog {
         final LottieAnimationView l = findViewById(R.id.guide_img);
         l.setImageAssetsFolder("guide5g/");
         l.setAnimation("guide5g/guide_5g.json");
-        l.a(true);
-        l.e();
+        l.loop(true);
+        l.playAnimation();
         // The first number is drawn here, before any tick, and the first tick is posted from the
         // constructor. show() must be called within a second, or the tick finds the dialog hidden
         // and the countdown stops.

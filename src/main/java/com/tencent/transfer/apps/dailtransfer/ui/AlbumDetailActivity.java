@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class AlbumDetailActivity extends Activity implements OnItemActionListener {
    private static final String TAG = "AlbumDetailActivity";
-   AlbumModel.AlbumInfo mediaSelection;
+   PictureFragment.AlbumItem mediaSelection;
    ImageGridAdapter mediaAdapter;
    private RecyclerView mediaListView;
    private BigButton okButton;
@@ -56,7 +56,7 @@ public class AlbumDetailActivity extends Activity implements OnItemActionListene
       if(extras != null) {
          Serializable extra = extras.getSerializable("INTENT_EXTRA_MEDIA_LIST");
          if(extra != null) {
-            this.mediaSelection = (AlbumModel.AlbumInfo)extra;
+            this.mediaSelection = (PictureFragment.AlbumItem)extra;
          }
 
          extra = extras.getSerializable("INTENT_EXTRA_NEW_MEDIA_LIST");
@@ -70,7 +70,7 @@ public class AlbumDetailActivity extends Activity implements OnItemActionListene
       this.setContentView(R.layout.activity_album_list);
       this.mediaListView = (RecyclerView)this.findViewById(R.id.album_detail_one_media_list_view);
       this.mediaListView.setLayoutManager(new StaggeredGridLayoutManager(4));
-      this.mediaListView.f();
+      this.mediaListView.setHasFixedSize(true);
       this.mediaListView.setBackgroundColor(this.getResources().getColor(R.color.pack_background));
       this.packTimeView = (TextView)this.findViewById(R.id.album_detail_picture_one_packtime);
       this.okButton = (BigButton)this.findViewById(R.id.album_detail_picture_one_btn);
@@ -94,7 +94,7 @@ public class AlbumDetailActivity extends Activity implements OnItemActionListene
       bar.setAllCheckButton(true, new AlbumSelectAllClickListener(this), R.color.common_gray);
       bar = this.topBar;
       // A null selection shows the select-all box unchecked.
-      AlbumModel.AlbumInfo selection = this.mediaSelection;
+      PictureFragment.AlbumItem selection = this.mediaSelection;
       boolean allChecked;
       if(selection != null && selection.isAllSelected()) {
          allChecked = true;
@@ -115,7 +115,7 @@ public class AlbumDetailActivity extends Activity implements OnItemActionListene
       bundle.putBoolean("INTENT_EXTRA_SUB_MEDIA_CHANGE", this.subMediaChanged);
       bundle.putSerializable("selected", mediaSelection);
       intent.putExtras(bundle);
-      this.setResult(AlbumModel.RESULT_CODE, intent);
+      this.setResult(PictureFragment.ALBUM_REQUEST_CODE, intent);
       super.onBackPressed();
    }
 
@@ -125,12 +125,12 @@ public class AlbumDetailActivity extends Activity implements OnItemActionListene
     */
    private ArrayList<MediaFile> buildItems() {
       ArrayList<MediaFile> result = new ArrayList<>();
-      AlbumModel.AlbumInfo selection = this.mediaSelection;
+      PictureFragment.AlbumItem selection = this.mediaSelection;
       if(selection != null && selection.getImages() != null) {
          Iterator iterator = mediaSelection.getImages().iterator();
 
          while(iterator.hasNext()) {
-            AlbumModel.AlbumInfo.AlbumItemInfo i = (AlbumModel.AlbumInfo.AlbumItemInfo)iterator.next();
+            PictureFragment.AlbumItem.ImageEntry i = (PictureFragment.AlbumItem.ImageEntry)iterator.next();
             File f = new File(i.path);
             MediaFile m = new MediaFile();
             m.size = f.length();
@@ -160,7 +160,7 @@ public class AlbumDetailActivity extends Activity implements OnItemActionListene
       Iterator iterator = this.mediaSelection.getImages().iterator();
 
       while(iterator.hasNext()) {
-         AlbumModel.AlbumInfo.AlbumItemInfo image = (AlbumModel.AlbumInfo.AlbumItemInfo)iterator.next();
+         PictureFragment.AlbumItem.ImageEntry image = (PictureFragment.AlbumItem.ImageEntry)iterator.next();
          if((image).path.equals(item.path)) {
             image.selected = selected;
          }
@@ -169,7 +169,7 @@ public class AlbumDetailActivity extends Activity implements OnItemActionListene
       ImageGridAdapter mediaAdapter = this.mediaAdapter;
       mediaAdapter.refresh();
       TopBar topBar = this.topBar;
-      AlbumModel.AlbumInfo mediaSelection = this.mediaSelection;
+      PictureFragment.AlbumItem mediaSelection = this.mediaSelection;
       boolean allChecked;
       if(mediaSelection != null && mediaSelection.isAllSelected()) {
          allChecked = true;

@@ -48,10 +48,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class AlbumDetailFragment extends Fragment implements TransferCallbackAware {
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = o().getIntent().getExtras();
+        Bundle args = getActivity().getIntent().getExtras();
 
         if (args != null) {
             Serializable temp = args.getSerializable("INTENT_EXTRA_MEDIA_LIST");
@@ -66,10 +66,10 @@ public class AlbumDetailFragment extends Fragment implements TransferCallbackAwa
     }
 
     @Override
-    public final void z() {
+    public final void onResume() {
         // Permission and media state are checked again on every call, so a grant made elsewhere
         // takes effect here.
-        super.z();
+        super.onResume();
         refreshMediaState();
     }
 
@@ -80,7 +80,7 @@ public class AlbumDetailFragment extends Fragment implements TransferCallbackAwa
         boolean hasPerm = false;
 
         if (noPermView != null) {
-            hasPerm = PermissionChecker.checkPermission(m(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            hasPerm = PermissionChecker.checkPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if (hasPerm) {
                 noPermView.setVisibility(View.GONE);
@@ -129,21 +129,21 @@ public class AlbumDetailFragment extends Fragment implements TransferCallbackAwa
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view and adapter are built once and reused when the view is requested again.
         if (!viewCreated || rootView == null) {
             viewCreated = true;
             rootView = inflater.inflate(R.layout.fragment_album_list, container, false);
-            mediaAdapter = new MediaAdapter();
+            mediaAdapter = new MediaAdapter(selectionCallback);
             noPermView = rootView.findViewById(R.id.layout_no_perm);
             // media list
             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.album_detail_one_media_list_view);
-            GridLayoutManager mLayoutManager = new GridLayoutManager();
+            GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 4);
             // Span sizes come from AlbumSpanSizeLookup: 4 spans for some entries and 1 for the
             // rest.
-            mLayoutManager.a(new AlbumSpanSizeLookup(this));
-            recyclerView.a(mLayoutManager);
-            recyclerView.a(mediaAdapter);
+            mLayoutManager.setSpanSizeLookup(new AlbumSpanSizeLookup(this));
+            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setAdapter(mediaAdapter);
 
             selectAllView = (ImageView) rootView.findViewById(R.id.select_all);
             selectAllView.setOnClickListener(selectAllClickListener);
@@ -210,7 +210,7 @@ public class AlbumDetailFragment extends Fragment implements TransferCallbackAwa
                 MediaStore.Images.Media.DATE_MODIFIED};
         Cursor cursor = null;
         try {
-            ContentResolver cr = o().getApplicationContext()
+            ContentResolver cr = getActivity().getApplicationContext()
                     .getContentResolver();
             // Keeps only images larger than 5120 bytes, with the most recently modified first.
             // UpdateListTask depends on this order, because it groups neighbouring paths by day.
@@ -341,9 +341,9 @@ public class AlbumDetailFragment extends Fragment implements TransferCallbackAwa
                 }
             }
             if (allInvert) {
-                selectAllView.setImageDrawable(q().getDrawable(R.drawable.checkbox_n_on));
+                selectAllView.setImageDrawable(getResources().getDrawable(R.drawable.checkbox_n_on));
             } else {
-                selectAllView.setImageDrawable(q().getDrawable(R.drawable.checkbox_n_off));
+                selectAllView.setImageDrawable(getResources().getDrawable(R.drawable.checkbox_n_off));
             }
 
         }
@@ -411,9 +411,9 @@ public class AlbumDetailFragment extends Fragment implements TransferCallbackAwa
                 }
             }
             if (allInvert) {
-                selectAllView.setImageDrawable(q().getDrawable(R.drawable.checkbox_n_on));
+                selectAllView.setImageDrawable(getResources().getDrawable(R.drawable.checkbox_n_on));
             } else {
-                selectAllView.setImageDrawable(q().getDrawable(R.drawable.checkbox_n_off));
+                selectAllView.setImageDrawable(getResources().getDrawable(R.drawable.checkbox_n_off));
             }
         }
     }

@@ -19,7 +19,7 @@ final class AlbumItemClickListener implements OnItemActionListener {
     @Override
     public void onItemClick(int itemPosition, View view, Object itemObject) {
         Intent intent = new Intent();
-        intent.setClass(fragment.m(), AlbumDetailActivity.class);
+        intent.setClass(fragment.getContext(), AlbumDetailActivity.class);
         Bundle bundle = new Bundle();
         // The album is also kept in a static field. The fragment clears it when the matching
         // result comes back.
@@ -27,7 +27,7 @@ final class AlbumItemClickListener implements OnItemActionListener {
         bundle.putSerializable("INTENT_EXTRA_MEDIA_LIST", PictureFragment.selectedAlbum);
         intent.putExtras(bundle);
         try {
-            fragment.a(intent, PictureFragment.ALBUM_REQUEST_CODE);
+            fragment.startActivityForResult(intent, PictureFragment.ALBUM_REQUEST_CODE);
         } catch (Exception e) {
         }
     }

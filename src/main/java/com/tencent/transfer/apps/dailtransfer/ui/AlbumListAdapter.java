@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.tencent.transfer.R;
 import com.tencent.transfer.ui.adapter.OnItemActionListener;
 import com.tencent.transfer.ui.component.FourImageView;
@@ -25,7 +25,7 @@ import java.util.List;
 public final class AlbumListAdapter extends BaseAdapter {
 
     private Context context;
-    private List<AlbumModel.AlbumInfo> albums;
+    private List<PictureFragment.AlbumItem> albums;
     OnItemActionListener listener;
     private LayoutInflater inflater;
 
@@ -45,7 +45,7 @@ public final class AlbumListAdapter extends BaseAdapter {
         return previewPaths;
     }
 
-    public AlbumListAdapter(Context context, OnItemActionListener listener, List<AlbumModel.AlbumInfo> albums) {
+    public AlbumListAdapter(Context context, OnItemActionListener listener, List<PictureFragment.AlbumItem> albums) {
         this.context = context;
         this.listener = listener;
         this.albums = albums;
@@ -103,7 +103,7 @@ public final class AlbumListAdapter extends BaseAdapter {
             holder.checkButton.setImageResource(R.drawable.checkbox_n_off);
         }
         List<String> allPaths = new ArrayList<>();
-        for (AlbumModel.AlbumInfo.AlbumItemInfo item : albums.get(position).getImages()) {
+        for (PictureFragment.AlbumItem.ImageEntry item : albums.get(position).getImages()) {
             allPaths.add(item.path);
         }
         // Previews are the album's image paths that begin with the album's name, taking at most
@@ -112,17 +112,17 @@ public final class AlbumListAdapter extends BaseAdapter {
         // Every branch loads each picked path into the same thumbnail view, in order. Zero picked
         // paths loads nothing.
         if (pickedPaths.size() == 1) {
-            c_2.b(context).a(pickedPaths.get(0)).a(holder.thumbnailView);
+            Glide.with(context).load(pickedPaths.get(0)).into(holder.thumbnailView);
         } else if (pickedPaths.size() == 2) {
-            c_2.b(context).a(pickedPaths.get(0)).a(holder.thumbnailView);
-            c_2.b(context).a(pickedPaths.get(1)).a(holder.thumbnailView);
+            Glide.with(context).load(pickedPaths.get(0)).into(holder.thumbnailView);
+            Glide.with(context).load(pickedPaths.get(1)).into(holder.thumbnailView);
         } else if (pickedPaths.size() == 3) {
-            c_2.b(context).a(pickedPaths.get(0)).a(holder.thumbnailView);
-            c_2.b(context).a(pickedPaths.get(1)).a(holder.thumbnailView);
-            c_2.b(context).a(pickedPaths.get(2)).a(holder.thumbnailView);
+            Glide.with(context).load(pickedPaths.get(0)).into(holder.thumbnailView);
+            Glide.with(context).load(pickedPaths.get(1)).into(holder.thumbnailView);
+            Glide.with(context).load(pickedPaths.get(2)).into(holder.thumbnailView);
         } else {
             for (int i = 0; i < pickedPaths.size(); i++) {
-                c_2.b(context).a(pickedPaths.get(i)).a(holder.thumbnailView);
+                Glide.with(context).load(pickedPaths.get(i)).into(holder.thumbnailView);
             }
         }
 

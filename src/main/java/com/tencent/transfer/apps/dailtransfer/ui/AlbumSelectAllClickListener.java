@@ -31,7 +31,7 @@ final class AlbumSelectAllClickListener
             Iterator iterator = activity.items.iterator();
             while (iterator.hasNext())
                 ((MediaFile)iterator.next()).checked = false;
-            activity.mediaAdapter.c();
+            activity.mediaAdapternotifyDataSetChanged();
             activity.clearPackTime();
         } else
         {
@@ -44,7 +44,7 @@ final class AlbumSelectAllClickListener
             while (iterator.hasNext())
                 ((MediaFile)iterator.next()).checked = true;
 
-            activity.mediaAdapter.c();
+            activity.mediaAdapternotifyDataSetChanged();
             activity.clearPackTime();
         }
         // The top bar shows the flag set above, then the totals are reported.

@@ -2,7 +2,7 @@ package com.tencent.transfer.apps.dailtransfer.ui;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-final class AlbumSpanSizeLookup extends GridLayoutManager.c_2 {
+final class AlbumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     final AlbumDetailFragment fragment;
 
@@ -12,7 +12,7 @@ final class AlbumSpanSizeLookup extends GridLayoutManager.c_2 {
     }
 
     @Override
-    public final int a(int i) {
+    public final int getSpanSize(int i) {
         // Entries whose span index is a multiple of 6 take 4 spans, and all others take 1. For
         // example, index 0 gives 4, indexes 1 to 5 give 1, and index 6 gives 4.
         if ((fragment.mediaAdapter.getSpanIndex(i) % 6) == 0) {

@@ -13,7 +13,7 @@ final class CalendarLoadTask implements Runnable {
      */
     @Override
     public final void run() {
-        fragment.calendarStats = fragment.collector.getStatsType6();
+        fragment.calendarStats = fragment.collector.getCalendarStats();
         fragment.calendarItem.updateTotal(fragment.calendarStats);
         fragment.calendarDataItem.mergeData(fragment.calendarStats);
         fragment.updateSelection();

@@ -13,7 +13,7 @@ final class CallLogLoadTask implements Runnable {
      */
     @Override
     public final void run() {
-        fragment.callLogStats = fragment.collector.getStatsType4();
+        fragment.callLogStats = fragment.collector.getCallLogStats();
         fragment.callLogItem.updateTotal(fragment.callLogStats);
         fragment.callLogDataItem.mergeData(fragment.callLogStats);
         fragment.updateSelection();

@@ -55,12 +55,12 @@ final class ItemCheckListener implements OnItemActionListener
         // The icon follows allSelected, which both branches above recompute.
         if (fragment.allSelected)
         {
-            fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_on));
+            fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_on));
         } else
         {
-            fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_off));
+            fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_off));
         }
-        fragment.adapter.c();
+        fragment.adapternotifyDataSetChanged();
         SoftwareFragment.updateSelectionState(fragment);
     }
 

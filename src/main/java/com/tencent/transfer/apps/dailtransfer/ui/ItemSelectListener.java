@@ -82,16 +82,16 @@ final class ItemSelectListener implements OnItemActionListener
         if (fragment.allSelected)
         {
             // The icon changes only when fragment.u() holds.
-            if (fragment.u())
-                fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_on));
+            if (fragment.isAdded())
+                fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_on));
         } else
-        if (fragment.u())
+        if (fragment.isAdded())
         {
-            fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_off));
+            fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_off));
         }
         
         /**更新item**/
-        fragment.mediaAdapter.a(i, Integer.valueOf(1));
+        fragment.mediaAdapter.notifyItemChanged(i, Integer.valueOf(1));
         
         /**TransferItem数据处理**/
         VideoFragment.updateSelectionState(fragment);

@@ -16,7 +16,7 @@ final class LoadMediaTask implements Runnable {
     @Override
     public final void run() {
         fragment.loadMediaFiles();
-        FragmentActivity activity = fragment.o();
+        FragmentActivity activity = fragment.getActivity();
         // Skips the list build once the activity is gone or finishing.
         if (activity == null || activity.isFinishing()) {
             return;

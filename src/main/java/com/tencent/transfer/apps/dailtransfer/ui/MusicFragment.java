@@ -1,5 +1,7 @@
 package com.tencent.transfer.apps.dailtransfer.ui;
 
+import android.os.Bundle;
+
 import android.Manifest;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -36,10 +38,10 @@ import java.util.List;
  * rows, and selectedGroups holds one bucket per chosen file. Both listeners read and change these
  * fields directly.
  */
-public class MusicFragment extends Fragment implements DataPageListener {
+public class MusicFragment extends Fragment implements TransferCallbackAware {
 
     private static final String TAG = "x";
-    SoftwareCallback callback;
+    TransferSelectionCallback callback;
     private RecyclerView listView;
     private View noPermLayout;
     MusicRecyclerAdapter adapter;
@@ -55,7 +57,7 @@ public class MusicFragment extends Fragment implements DataPageListener {
      * 把xml中的对象绑定到java中来
      */
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup parent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_music, parent, false);
 
         // init select all icon.
@@ -64,10 +66,10 @@ public class MusicFragment extends Fragment implements DataPageListener {
 
         // init list view.
         listView = (RecyclerView) view.findViewById(R.id.music_list_view);
-        listView.a(new LinearLayoutManager());
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        adapter = new MusicRecyclerAdapter(m(), new MusicItemListener(this), musicFiles);
-        listView.a(adapter);
+        adapter = new MusicRecyclerAdapter(getContext(), new MusicItemListener(this), musicFiles);
+        listView.setAdapter(adapter);
 
         noPermLayout = view.findViewById(R.id.layout_no_perm);
 
@@ -78,13 +80,13 @@ public class MusicFragment extends Fragment implements DataPageListener {
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onResume() {
+        super.onResume();
         loadMusic();
     }
 
     @Override
-    public final void setTransferCallback(SoftwareCallback callback) {
+    public final void setTransferCallback(TransferSelectionCallback callback) {
         this.callback = callback;
         category = new TransferItem(R.string.music, UTransferDataType.TRANSFER_MUSIC, new StorageStats(),
                 R.drawable.music_sel_2x,
@@ -104,7 +106,7 @@ public class MusicFragment extends Fragment implements DataPageListener {
         // Holds the fragment lock so that two scans on pool threads cannot interleave their clears
         // and adds on musicFiles and filePaths.
         synchronized (this) {
-            if (PermissionChecker.hasPermission(o(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (PermissionChecker.hasPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 musicFiles.clear();
                 if (filePaths == null) {
                     filePaths = new ArrayList<String>();
@@ -112,12 +114,12 @@ public class MusicFragment extends Fragment implements DataPageListener {
                 filePaths.clear();
 
                 // 页面已不可用则直接返回
-                if (m() == null || o() == null || o().isFinishing()) {
+                if (getContext() == null || getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
-                checkedDrawable = q().getDrawable(R.drawable.checkbox_n_on);
-                uncheckedDrawable = q().getDrawable(R.drawable.checkbox_n_off);
+                checkedDrawable = getResources().getDrawable(R.drawable.checkbox_n_on);
+                uncheckedDrawable = getResources().getDrawable(R.drawable.checkbox_n_off);
 
                 // 查询媒体库中的音频文件
                 try {
@@ -128,7 +130,7 @@ public class MusicFragment extends Fragment implements DataPageListener {
                     String selection = MediaStore.Audio.Media.SIZE + ">?";
                     String[] selectionArgs = {"5120"};
                     String sortOrder = null;
-                    Cursor cursor = m().getContentResolver().query(
+                    Cursor cursor = getContext().getContentResolver().query(
                             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                             columns, selection, selectionArgs, sortOrder);
                     if (cursor != null) {
@@ -219,7 +221,7 @@ public class MusicFragment extends Fragment implements DataPageListener {
         if (noPermLayout == null) {
             hasPermission = false;
         } else {
-            hasPermission = PermissionChecker.hasPermission(m(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            hasPermission = PermissionChecker.hasPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasPermission) {
                 noPermLayout.setVisibility(View.GONE);
             } else {

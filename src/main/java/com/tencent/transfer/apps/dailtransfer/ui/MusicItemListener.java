@@ -112,9 +112,9 @@ final class MusicItemListener implements OnItemActionListener {
 		}
 
 		if (fragment.allSelected) {
-			fragment.selectAllIcon.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_on));
+			fragment.selectAllIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_on));
 		} else {
-			fragment.selectAllIcon.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_off));
+			fragment.selectAllIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_off));
 		}
 		// 更新列表图标
 		 fragment.adapter.refresh();

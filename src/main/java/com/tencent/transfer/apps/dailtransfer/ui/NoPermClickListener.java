@@ -23,6 +23,6 @@ final class NoPermClickListener
     {
         (new PermissionRequester.RequestBuilder()).setPermissions(new String[] {
             "android.permission.READ_EXTERNAL_STORAGE"
-        }).setActivity(fragment.o()).setCallback(new NoPermPermissionCallback(this)).build().request();
+        }).setActivity(fragment.getActivity()).setCallback(new NoPermPermissionCallback(this)).build().request();
     }
 }

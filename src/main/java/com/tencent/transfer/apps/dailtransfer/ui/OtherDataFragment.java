@@ -1,5 +1,7 @@
 package com.tencent.transfer.apps.dailtransfer.ui;
 
+import android.os.Bundle;
+
 import android.Manifest;
 import android.content.Context;
 import android.os.Build;
@@ -55,7 +57,7 @@ public class OtherDataFragment extends Fragment implements TransferCallbackAware
      * background count, and each ends with updateSelection.
      */
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_other_data, container, false);
         this.listView = v.findViewById(R.id.other_data_rv);
         // Items are created only on the first view; later views reuse the same TransferItem

@@ -17,7 +17,7 @@ final class PermissionButtonClickListener implements View.OnClickListener {
         // PermissionResultCallback.
         PermissionRequester stack = new PermissionRequester.RequestBuilder()
                 .setPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE" })
-                .setActivity(fragment.o()).setCallback(new PermissionResultCallback(this)).build();
+                .setActivity(fragment.getActivity()).setCallback(new PermissionResultCallback(this)).build();
 
         stack.request();
     }

@@ -21,7 +21,7 @@ final class PermissionRequestClickListener implements View.OnClickListener {
         // 请求权限
         new PermissionRequester.RequestBuilder()
                 .setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                .setActivity(fragment.o())
+                .setActivity(fragment.getActivity())
                 .setCallback(new PermissionResultListener(this))
                 .build().request();
     }

@@ -206,14 +206,14 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_pictures, container, false);
        
         mediaListView = (ListView) view.findViewById(R.id.media_list_view);
         mediaListView.setAlwaysDrawnWithCacheEnabled(true);
         mediaListView.setDivider(null);
         
-        albumAdapter = new AlbumListAdapter(m(), new AlbumItemClickListener(this), albums);
+        albumAdapter = new AlbumListAdapter(getContext(), new AlbumItemClickListener(this), albums);
         mediaListView.setAdapter(albumAdapter);
         
         selectAllView = (ImageView) view.findViewById(R.id.select_all);
@@ -226,8 +226,8 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
     }
     
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         loadMediaIfPermitted();
     }
 
@@ -252,7 +252,7 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
         }
 
         boolean hasPermission;
-        hasPermission = PermissionChecker.hasPermission(m(), "android.permission.READ_EXTERNAL_STORAGE");
+        hasPermission = PermissionChecker.hasPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE");
         if (hasPermission) {
             noPermissionView.setVisibility(View.GONE);
         } else {
@@ -330,8 +330,8 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
      * {@inheritDoc}.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         
         new StringBuilder("onActivityResult ").append(requestCode).append(" ").append(resultCode);
         if (requestCode == ALBUM_REQUEST_CODE && resultCode == ALBUM_REQUEST_CODE) {
@@ -379,9 +379,9 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
         }
 
         if (allSelected) {
-            selectAllView.setImageDrawable(q().getDrawable(R.drawable.checkbox_n_on));
+            selectAllView.setImageDrawable(getResources().getDrawable(R.drawable.checkbox_n_on));
         } else {
-            selectAllView.setImageDrawable(q().getDrawable(R.drawable.checkbox_n_off));
+            selectAllView.setImageDrawable(getResources().getDrawable(R.drawable.checkbox_n_off));
         }
 
     }
@@ -402,7 +402,7 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
             final String imageJudge = MediaStore.Images.Media.SIZE + ">?";
             final String sizeStr = String.valueOf(5 * 1024);
             final String selectionArgs[] = { sizeStr, };
-            Cursor cr = m().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
+            Cursor cr = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
                     imageJudge, selectionArgs, null);
             // A null cursor yields no albums.
             if (cr != null) {
@@ -469,11 +469,11 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
             String path = it.next();
             if (path.equals(MediaDirectories.getCameraDir())) {
                 // Camera and screenshot folders get fixed titles instead of the folder name.
-                albumMap.get(path).title = b(R.string.picture_album);
+                albumMap.get(path).title = getString(R.string.picture_album);
                 abms.add(0, albumMap.get(path));
                 hasCameraPics = true;
             } else if (MediaDirectories.isScreenshotDir(path)) {
-                albumMap.get(path).title = b(R.string.picture_screenshot);
+                albumMap.get(path).title = getString(R.string.picture_screenshot);
                 if (hasCameraPics) {
                     abms.add(1, albumMap.get(path));
                 } else {

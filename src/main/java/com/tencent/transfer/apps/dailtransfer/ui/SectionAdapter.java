@@ -19,7 +19,7 @@ final class SectionAdapter extends HeaderAdapter
      * No section titles: every position gives null.
      */
     @Override
-    public final String getHeaderTitle(int i)
+    public final String getHeaderName(int i)
     {
         return null;
     }

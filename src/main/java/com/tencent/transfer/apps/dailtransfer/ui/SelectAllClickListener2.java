@@ -32,16 +32,16 @@ final class SelectAllClickListener2
         {
             // The icon changes only when fragment.u() holds. The flag and the selection change
             // either way.
-            if (fragment.u())
-                fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_off));
+            if (fragment.isAdded())
+                fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_off));
             fragment.allSelected = false;
             for (MediaFile mediafile : fragment.mediaItems)
                 mediafile.checked = false;
             fragment.selectedItems.clear();
         } else
         {
-            if (fragment.u())
-                fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_on));
+            if (fragment.isAdded())
+                fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_on));
             fragment.allSelected = true;
             // Cleared first so videos already picked one by one are not added twice. Every video
             // becomes a new bucket, e.g. 4 videos give 4 buckets of count 1.
@@ -64,7 +64,7 @@ final class SelectAllClickListener2
 
         }
         // The whole list is refreshed, then the new totals are reported.
-        fragment.mediaAdapter.c();
+        fragment.mediaAdapternotifyDataSetChanged();
         VideoFragment.updateSelectionState(fragment);
     }
 }

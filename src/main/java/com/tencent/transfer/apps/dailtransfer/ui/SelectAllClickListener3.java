@@ -36,7 +36,7 @@ final class SelectAllClickListener3 implements View.OnClickListener {
         // allSelected, the icon and every group's state are switched together, so all three always
         // agree after a click.
         if (fragment.allSelected) {
-            fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_off));
+            fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_off));
             fragment.allSelected = false;
             Map<String, TransferType> groups = fragment.mediaAdapter.getGroups();
             if (groups != null && !groups.isEmpty()) {
@@ -45,7 +45,7 @@ final class SelectAllClickListener3 implements View.OnClickListener {
                 }
             }
         } else {
-            fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_on));
+            fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_on));
             fragment.allSelected = true;
             Map<String, TransferType> groups = fragment.mediaAdapter.getGroups();
             if (groups != null && !groups.isEmpty()) {

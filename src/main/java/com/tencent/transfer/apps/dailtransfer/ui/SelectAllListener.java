@@ -92,9 +92,9 @@ final class SelectAllListener implements View.OnClickListener {
         }
         // 改变标题前的选择框
         if (fragment.allSelected) {
-            fragment.selectAllIcon.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_on));
+            fragment.selectAllIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_on));
         } else {
-            fragment.selectAllIcon.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_off));
+            fragment.selectAllIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_off));
         }
     }
 

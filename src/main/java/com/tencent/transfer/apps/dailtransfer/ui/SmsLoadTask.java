@@ -13,7 +13,7 @@ final class SmsLoadTask implements Runnable {
      */
     @Override
     public final void run() {
-        fragment.smsStats = fragment.collector.getStatsType2();
+        fragment.smsStats = fragment.collector.getSmsStats();
         fragment.smsItem.updateTotal(fragment.smsStats);
         fragment.smsDataItem.mergeData(fragment.smsStats);
         fragment.updateSelection();

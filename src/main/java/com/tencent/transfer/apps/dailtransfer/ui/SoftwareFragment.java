@@ -1,5 +1,7 @@
 package com.tencent.transfer.apps.dailtransfer.ui;
 
+import android.os.Bundle;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,9 +38,9 @@ import java.util.Map;
  * Grid of installed user apps; ticks are kept as one AlbumBucket per app in selectedItems and
  * reported to the callback as TRANSFER_SOFTWARE.
  */
-public class SoftwareFragment extends Fragment implements DataPageListener {
+public class SoftwareFragment extends Fragment implements TransferCallbackAware {
     SoftRecyclerAdapter adapter;
-    SoftwareCallback callback;
+    TransferSelectionCallback callback;
     private RecyclerView gridList;
     private View noPermView;
     boolean allSelected = false;
@@ -56,17 +58,17 @@ public class SoftwareFragment extends Fragment implements DataPageListener {
     }
 
     @Override
-    public final void setTransferCallback(SoftwareCallback callback) {
+    public final void setTransferCallback(TransferSelectionCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_frag_daily_software, container, false);
         selectAllView = (ImageView)view.findViewById(R.id.select_all);
         selectAllView.setOnClickListener(new SelectAllClickListener(this));
         gridList = (RecyclerView)view.findViewById(R.id.daily_soft_list_grid);
-        gridList.setLayoutManager(new GridLayoutManager());
+        gridList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         adapter = new SoftRecyclerAdapter(getContext(), new ItemCheckListener(this), this.softwareItems);
         gridList.setAdapter(adapter);
         noPermView = view.findViewById(R.id.layout_no_perm);

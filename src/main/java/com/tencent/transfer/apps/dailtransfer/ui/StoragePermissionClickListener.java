@@ -17,6 +17,6 @@ final class StoragePermissionClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      (new PermissionRequester.RequestBuilder()).setPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).setActivity(fragment.o()).setCallback(new StoragePermissionCallback(this)).build().request();
+      (new PermissionRequester.RequestBuilder()).setPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).setActivity(fragment.getActivity()).setCallback(new StoragePermissionCallback(this)).build().request();
    }
 }

@@ -22,6 +22,6 @@ final class StoragePermissionClickListener2 implements View.OnClickListener
     {
         (new PermissionRequester.RequestBuilder()).setPermissions(new String[] {
             "android.permission.READ_EXTERNAL_STORAGE"
-        }).setActivity(fragment.o()).setCallback(new StoragePermissionCallback2(this)).build().request();
+        }).setActivity(fragment.getActivity()).setCallback(new StoragePermissionCallback2(this)).build().request();
     }
 }

@@ -68,7 +68,7 @@ public class TabInfo implements Parcelable {
          try {
             created = (Fragment)this.fragmentClass.getConstructor().newInstance();
             this.fragment = created;
-            this.fragment.e(this.arguments);
+            this.fragment.setArguments(this.arguments);
          } catch (Exception e) {
             e.printStackTrace();
          }

@@ -17,7 +17,7 @@ final class UpdateMediaUiRunnable
     {
         // Posted when loadMedia does not scan. The selection is reported before allSelected is
         // recomputed, so the callback gets the previous flag.
-        fragment.mediaAdapter.c();
+        fragment.mediaAdapternotifyDataSetChanged();
         VideoFragment.updateSelectionState(fragment);
         boolean flag;
         // 0 selected of 0 videos counts as all selected.
@@ -31,12 +31,12 @@ final class UpdateMediaUiRunnable
         fragment.allSelected = flag;
         if (fragment.allSelected)
         {
-            if (fragment.u())
-                fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_on));
+            if (fragment.isAdded())
+                fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_on));
         } else
-        if (fragment.u())
+        if (fragment.isAdded())
         {
-            fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_off));
+            fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_off));
         }
     }
 }

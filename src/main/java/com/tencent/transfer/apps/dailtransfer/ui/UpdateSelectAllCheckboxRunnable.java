@@ -21,7 +21,7 @@ final class UpdateSelectAllCheckboxRunnable implements Runnable {
          if(host.selectedGroups != null && this.fragment.selectedGroups.size() == this.fragment.musicFiles.size()) {
             host.allSelected = true;
             if(this.fragment.allSelected) {
-               this.fragment.selectAllIcon.setImageDrawable(this.fragment.q().getDrawable(R.drawable.checkbox_n_on));
+               this.fragment.selectAllIcon.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.checkbox_n_on));
                return;
             }
             break label22;
@@ -29,11 +29,11 @@ final class UpdateSelectAllCheckboxRunnable implements Runnable {
 
          host.allSelected = false;
          if(this.fragment.allSelected) {
-            this.fragment.selectAllIcon.setImageDrawable(this.fragment.q().getDrawable(R.drawable.checkbox_n_on));
+            this.fragment.selectAllIcon.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.checkbox_n_on));
             return;
          }
       }
 
-      this.fragment.selectAllIcon.setImageDrawable(this.fragment.q().getDrawable(R.drawable.checkbox_n_off));
+      this.fragment.selectAllIcon.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.checkbox_n_off));
    }
 }

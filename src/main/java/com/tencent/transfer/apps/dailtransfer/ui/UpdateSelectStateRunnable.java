@@ -16,7 +16,7 @@ final class UpdateSelectStateRunnable
     public final void run()
     {
         // The selection is reported before allSelected is recomputed below.
-        fragment.adapter.c();
+        fragment.adapternotifyDataSetChanged();
         SoftwareFragment.updateSelectionState(fragment);
         boolean flag;
         // Counts must match, e.g. 3 selected of 3 items. An empty list with nothing selected also
@@ -31,11 +31,11 @@ final class UpdateSelectStateRunnable
         fragment.allSelected = flag;
         if (fragment.allSelected)
         {
-            fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_on));
+            fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_on));
             return;
         } else
         {
-            fragment.selectAllView.setImageDrawable(fragment.q().getDrawable(R.drawable.checkbox_n_off));
+            fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_off));
             return;
         }
     }

@@ -41,12 +41,12 @@ import java.util.Map;
  * selectedItems.
  */
 public class VideoFragment extends Fragment
-    implements DataPageListener
+    implements TransferCallbackAware
 {
 
     boolean allSelected;
     private View noPermView;
-    SoftwareCallback tabCallback;
+    TransferSelectionCallback tabCallback;
     ImageView selectAllView;
     VideoGridAdapter mediaAdapter;
     private RecyclerView recyclerView;
@@ -78,7 +78,7 @@ public class VideoFragment extends Fragment
     {
         if (noPermView == null)
             return false;
-        boolean flag = PermissionChecker.hasPermission(m(), "android.permission.READ_EXTERNAL_STORAGE");
+        boolean flag = PermissionChecker.hasPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE");
         if (flag)
             noPermView.setVisibility(8);
         else
@@ -124,13 +124,13 @@ public class VideoFragment extends Fragment
     }
 
     @Override
-    public final void h(Bundle bundle)
+    public final void onSaveInstanceState(Bundle bundle)
     {
-        super.h(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup)
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState)
     {
         View view = layoutinflater.inflate(R.layout.layout_frag_daily_video, viewgroup, false);
         recyclerView = (RecyclerView)view.findViewById(R.id.frag_video_recycle_view);
@@ -139,13 +139,13 @@ public class VideoFragment extends Fragment
         recyclerView.setAlwaysDrawnWithCacheEnabled(true);
         // The adapter gets the mediaItems list itself. scanMedia refills that list in place rather
         // than replacing it.
-        mediaAdapter = new VideoGridAdapter(m(), new ItemSelectListener(this), mediaItems);
+        mediaAdapter = new VideoGridAdapter(getContext(), new ItemSelectListener(this), mediaItems);
         // The header count is the item count at view creation. A later scan passes it no new
         // count.
         headerAdapter = new SectionAdapter(this, mediaItems.size());
-        recyclerView.b(headerAdapter);
-        recyclerView.setLayoutManager(new GridLayoutManager());
-        recyclerView.a(mediaAdapter);
+        recyclerView.addItemDecoration(headerAdapter);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        recyclerView.setAdapter(mediaAdapter);
         noPermView = view.findViewById(R.id.layout_no_perm);
         view.findViewById(R.id.no_perm_button).setOnClickListener(new NoPermClickListener(this));
         return view;
@@ -167,15 +167,15 @@ public class VideoFragment extends Fragment
     }
 
     @Override
-    public final void z()
+    public final void onResume()
     {
-        super.z();
+        super.onResume();
         // Load or refresh after the base call.
         loadMedia();
     }
 
     @Override
-    public final void setTransferCallback(SoftwareCallback softwarecallback)
+    public final void setTransferCallback(TransferSelectionCallback softwarecallback)
     {
         tabCallback = softwarecallback;
     }
@@ -192,7 +192,7 @@ public class VideoFragment extends Fragment
             };
             // Only videos over 5120 bytes (5 KB), newest first. collectMediaItems later drops
             // missing or empty files.
-            Cursor cursor = m().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, as, "_size>?", new String[] {
+            Cursor cursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, as, "_size>?", new String[] {
                 "5120"
             }, "date_added DESC");
             if (cursor != null)

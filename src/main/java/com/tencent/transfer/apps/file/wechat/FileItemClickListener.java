@@ -51,7 +51,7 @@ final class FileItemClickListener implements View.OnClickListener {
 			return;
 		}
 
-        WechatFileHelper.openFile(this.adapter.fragment.m(), mediaFile.path);
+        WechatFileHelper.openFile(this.adapter.fragment.getContext(), mediaFile.path);
 		if ("finish".equals(this.adapter.fragment.mode)) {
 			StatReporter.reportCount(91047);
 		} else if ("more".equals(this.adapter.fragment.mode)) {

@@ -25,7 +25,7 @@ final class ItemClickListener implements View.OnClickListener {
         if (adapter.outer.selectMode) {
             boolean b = true;
             file.selected = !file.selected;
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
             // Stops at the first unselected file. An empty list counts as all selected.
             for (MediaFile f : adapter.outer.files) {
                 if (!f.selected) {
@@ -36,7 +36,7 @@ final class ItemClickListener implements View.OnClickListener {
             adapter.outer.allSelected = b;
             adapter.outer.setCheckStatus(b);
         } else {
-            WechatFileHelper.openFile(adapter.outer.m(), file.path);
+            WechatFileHelper.openFile(adapter.outer.getContext(), file.path);
         }
     }
 }

@@ -10,7 +10,7 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.adapter.c();
+        owner.adapternotifyDataSetChanged();
         owner.setCheckStatus(owner.allSelected);
     }
 }

@@ -73,9 +73,9 @@ final class ScanReadyCallback implements ScanCallback2 {
         // setItems then marks every item selected if selectAll is set, overriding the matching
         // above.
         this.owner.setItems(fileItems);
-        if (this.owner.o() != null) {
+        if (this.owner.getActivity() != null) {
             // Hiding the loading view is posted only after the items have been set.
-            this.owner.o().runOnUiThread(new UiRefreshRunnable(this));
+            this.owner.getActivity().runOnUiThread(new UiRefreshRunnable(this));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.transfer.apps.file.wechat;
 
+import android.os.Bundle;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +95,7 @@ public class WechatDocumentFragment extends WechatFileBaseFragment implements Pr
         }
         selectAll = !selectAll;
         // The refresh and progress report run on the UI thread after the flags have changed.
-        o().runOnUiThread(new SelectAllRunnable(this));
+        getActivity().runOnUiThread(new SelectAllRunnable(this));
     }
 
     @Override
@@ -102,14 +104,14 @@ public class WechatDocumentFragment extends WechatFileBaseFragment implements Pr
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_frag_wechat_file_document, container, false);
         contentLayout = (ViewGroup) rootView.findViewById(R.id.wechat_loading_layout);
         loadingAnimation = (LottieAnimationView) rootView.findViewById(R.id.wechat_loading_anim_view);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.wechat_file_document_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
-        recyclerView.f();
-        adapter = new FileListAdapter(m());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setHasFixedSize(true);
+        adapter = new FileListAdapter(getContext());
         adapter.items = items;
         recyclerView.setAdapter(adapter);
         // loader.local follows selectMode, which the host sets before this fragment builds its
@@ -133,8 +135,8 @@ public class WechatDocumentFragment extends WechatFileBaseFragment implements Pr
                     item.selected = true;
                 }
             }
-            if (o() != null) {
-                o().runOnUiThread(new SelectionChangedRunnable(this));
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new SelectionChangedRunnable(this));
             }
         }
     }
@@ -145,7 +147,7 @@ public class WechatDocumentFragment extends WechatFileBaseFragment implements Pr
 
         private Context context;
 
-        private com.b.a.g.f_2 imageOptions = new com.b.a.g.f_2().g();
+        private com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions().centerCrop();
 
         private View.OnClickListener itemClickListener = new FileItemClickListener(this);
 
@@ -193,7 +195,7 @@ public class WechatDocumentFragment extends WechatFileBaseFragment implements Pr
             // Name and date are read from disk, so a file removed since the scan shows blank text.
             if (fsFile.exists()) {
                 if (resId != 0) {
-                    viewHolder.iconView.setImageDrawable(q().getDrawable(resId));
+                    viewHolder.iconView.setImageDrawable(getResources().getDrawable(resId));
                 } else {
                     viewHolder.iconView.setImageDrawable(null);
                 }
@@ -205,7 +207,7 @@ public class WechatDocumentFragment extends WechatFileBaseFragment implements Pr
                 String timeText = new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
                 viewHolder.detailText.setText(timeText);
             } else {
-                viewHolder.iconView.setImageDrawable(q().getDrawable(resId));
+                viewHolder.iconView.setImageDrawable(getResources().getDrawable(resId));
                 viewHolder.nameText.setText("");
                 viewHolder.detailText.setText("");
             }
@@ -213,9 +215,9 @@ public class WechatDocumentFragment extends WechatFileBaseFragment implements Pr
             if (selectMode) {
                 viewHolder.checkboxView.setVisibility(View.VISIBLE);
                 if (file.selected) {
-                    viewHolder.checkboxView.setImageDrawable(q().getDrawable(R.drawable.checkbox_n_on));
+                    viewHolder.checkboxView.setImageDrawable(getResources().getDrawable(R.drawable.checkbox_n_on));
                 } else {
-                    viewHolder.checkboxView.setImageDrawable(q().getDrawable(R.drawable.checkbox_n_off));
+                    viewHolder.checkboxView.setImageDrawable(getResources().getDrawable(R.drawable.checkbox_n_off));
                 }
             } else {
                 viewHolder.checkboxView.setVisibility(View.GONE);

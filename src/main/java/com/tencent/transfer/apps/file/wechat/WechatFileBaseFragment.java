@@ -37,7 +37,7 @@ public abstract class WechatFileBaseFragment extends Fragment {
             this.loadingAnimation.setImageAssetsFolder("wechatfile/");
             this.loadingAnimation.setRepeatMode(ValueAnimator.RESTART);
             this.loadingAnimation.setRepeatCount(ValueAnimator.INFINITE);
-            this.loadingAnimation.e();
+            this.loadingAnimation.playAnimation();
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class WechatFileBaseFragment extends Fragment {
             this.contentLayout.setVisibility(View.GONE);
         }
         if (this.loadingAnimation != null) {
-            this.loadingAnimation.f();
+            this.loadingAnimation.cancelAnimation();
         }
     }
 

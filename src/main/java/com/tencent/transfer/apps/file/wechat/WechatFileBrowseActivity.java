@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.be;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
@@ -83,9 +83,9 @@ public class WechatFileBrowseActivity extends FragmentActivity {
         indicator.setTabs(tabs, viewPager);
         // tabs is filled above before the adapter is attached, so the adapter can read its size
         // without a null check.
-        pagerAdapter = new TabPagerAdapter(j());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new BrowsePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new BrowsePageChangeListener(this));
 
         // Only the "finish" and "more" sources are counted. Any other value reports nothing.
         if ("finish".equals(source)) {
@@ -95,7 +95,7 @@ public class WechatFileBrowseActivity extends FragmentActivity {
         }
     }
 
-    private final class TabPagerAdapter extends be {
+    private final class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * 构造器
@@ -105,7 +105,7 @@ public class WechatFileBrowseActivity extends FragmentActivity {
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             // Returns null for a position past the tab list or for a null tab entry.
             Fragment fragment = null;
             if (tabs != null && position < tabs.size()) {
@@ -125,7 +125,7 @@ public class WechatFileBrowseActivity extends FragmentActivity {
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return tabs.size();
         }
     }

@@ -100,7 +100,7 @@ public class WechatFileSendActivity extends FragmentActivity {
             if (fragment instanceof ProgressAware) {
                 ((ProgressAware) fragment).setProgressListener(progressListener);
             }
-            j().a().c(fragment).c();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
         }
     }
 

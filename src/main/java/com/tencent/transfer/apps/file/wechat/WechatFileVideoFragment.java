@@ -1,5 +1,7 @@
 package com.tencent.transfer.apps.file.wechat;
 
+import android.os.Bundle;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -44,7 +46,7 @@ public class WechatFileVideoFragment extends WechatFileBaseFragment implements P
 
 	final class VideoAdapter extends RecyclerView.Adapter {
 		List<MediaFile> items;
-        private com.b.a.g.f_2 imageOptions = new com.b.a.g.f_2().g();
+        private com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions().centerCrop();
         private View.OnClickListener itemClickListener = new ItemClickListener(this);
 		private Context context;
 
@@ -52,7 +54,7 @@ public class WechatFileVideoFragment extends WechatFileBaseFragment implements P
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             VideoViewHolder holder = (VideoViewHolder) viewHolder;
             MediaFile item = items.get(position);
-            com.b.a.c_2.b(this.context).a(item.path).a(this.imageOptions).a(holder.thumbnail);
+            com.bumptech.glide.Glide.with(this.context).load(item.path).apply(this.imageOptions).into(holder.thumbnail);
             // The checkbox and cover show only in select mode, and the cover marks a selected
             // item.
             if (selectMode) {
@@ -148,21 +150,21 @@ public class WechatFileVideoFragment extends WechatFileBaseFragment implements P
                 }
             }
 			this.allSelected = !this.allSelected;
-			this.o().runOnUiThread(new RefreshAdapterRunnable(this));
+			this.getActivity().runOnUiThread(new RefreshAdapterRunnable(this));
 		}
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_frag_wechat_file_video, container , false);
 		this.fileLoader.local = this.selectMode;
 		this.contentLayout = (ViewGroup) view.findViewById(R.id.wechat_loading_layout);
 		this.loadingAnimation = (LottieAnimationView) view.findViewById(R.id.wechat_loading_anim_view);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.wechat_file_video_rv);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager();
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 4);
         this.recyclerView.setLayoutManager(mLayoutManager);
-        this.recyclerView.f();
-        this.adapter = new VideoAdapter(this.m());
+        this.recyclerView.setHasFixedSize(true);
+        this.adapter = new VideoAdapter(this.getContext());
         // The adapter shares this list, so setFiles refills it in place instead of replacing it.
         this.adapter.items = this.files;
         this.recyclerView.setAdapter(this.adapter);
@@ -184,8 +186,8 @@ public class WechatFileVideoFragment extends WechatFileBaseFragment implements P
             }
         }
 
-		if (this.o() != null) {
-			this.o().runOnUiThread(new RefreshRunnable(this));
+		if (this.getActivity() != null) {
+			this.getActivity().runOnUiThread(new RefreshRunnable(this));
 		}
 	}
 
@@ -261,9 +263,9 @@ public class WechatFileVideoFragment extends WechatFileBaseFragment implements P
         // allSelected on top.
         updateSelection(mediaFiles, fragment.selectedItems);
         fragment.setFiles(mediaFiles);
-        if (fragment.o() != null) {
+        if (fragment.getActivity() != null) {
             // The loading overlay is hidden on the UI thread after the list is set.
-            fragment.o().runOnUiThread(new DismissLoadingRunnable(fragment));
+            fragment.getActivity().runOnUiThread(new DismissLoadingRunnable(fragment));
         }
 	}
 }

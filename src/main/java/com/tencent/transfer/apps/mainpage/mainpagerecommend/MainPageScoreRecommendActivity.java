@@ -8,9 +8,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.b.b.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.qqpim.sdk.core.app.AppContext;
 import com.tencent.transfer.R;
 import com.tencent.transfer.common.cloudcmd.business.transferoperate.TransferOperateConfig;
@@ -61,9 +62,9 @@ public class MainPageScoreRecommendActivity extends BaseActivity {
             button.setText(recommend.buttonText);
         }
         // This runs only after the check above, so imageUrl is non-empty here.
-        c_2.a(this).a(recommend.imageUrl).a(new f().b(i.c)).a(
-                com.bumptech.glide.b.d.c.b_2.a(200))
-            .a(imageView);
+        Glide.with(this).load(recommend.imageUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).transition(
+                DrawableTransitionOptions.withCrossFade(200))
+            .into(imageView);
 
         TransferOperateManager.getInstance().report(91641, recommend);
 

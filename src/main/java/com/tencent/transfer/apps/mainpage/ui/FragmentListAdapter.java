@@ -2,7 +2,7 @@ package com.tencent.transfer.apps.mainpage.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.be;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * 列表适配器
  */
-public final class FragmentListAdapter extends be {
+public final class FragmentListAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
 
     /**
      * Holds the caller's list by reference, not a copy, so later changes to it show through. A
-     * null list makes b() throw.
+     * null list makes getCount() throw.
      */
     public FragmentListAdapter(FragmentManager fm, List<Fragment> list) {
         super(fm);
@@ -23,12 +23,12 @@ public final class FragmentListAdapter extends be {
     }
     
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         return fragments.get(i);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return fragments.size();
     }
 }

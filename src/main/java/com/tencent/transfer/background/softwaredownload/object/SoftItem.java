@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tencent.transfer.background.softwaredownload.download.object.DownloadItem;
-import com.tencent.transfer.background.softwaredownload.download.object.DownloadState;
+import com.tencent.transfer.download.object.DownloadState;
 
 /**
  * App Entity
@@ -31,7 +31,7 @@ public class SoftItem implements Parcelable, Comparable {
     public boolean isFree;
     public boolean isRecommended;
     public DownloadState downloadType = DownloadState.NORMAL;
-    public DownloadItem.DownloadOrigin downloadOrigin = DownloadItem.DownloadOrigin.SOFTBOX_SOFT_LIST; // 下载来源
+    public DownloadItem.Channel downloadOrigin = DownloadItem.Channel.SOFTBOX_SOFT_LIST; // 下载来源
     public boolean visible = true;
     public String screenshots = "";
     public String permissions = "";

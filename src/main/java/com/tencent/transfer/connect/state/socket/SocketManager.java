@@ -72,7 +72,7 @@ public class SocketManager {
         if (listener == null) {
             listener = new ClientListener();
         }
-        socketClient.onConnectEvent(listener);
+        socketClient.setListener(listener);
         socketClient.start2();
         // The looked-up ip feeds only the log text built below.
         String ip = TransferIpAddressProvider.getIpAddress(SdkGlobals.appContext);

@@ -3,7 +3,7 @@ package com.tencent.transfer.services.dataprovider.access;
 /**
  * 数据取回后进行封装的数据结构对象
  */
-public final class DataItem extends ProviderData {
+public final class DataItem extends DataPacket {
     /**
      * 操作结果详细信息
      */

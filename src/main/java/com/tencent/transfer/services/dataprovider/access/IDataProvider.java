@@ -45,12 +45,12 @@ public interface IDataProvider {
     /**
      * 存储本次服务过程中新增或修改的数据
      */
-    OperationResult writeBack(ProviderData data);
+    OperationResult writeBack(DataPacket data);
 
     /**
      * 回写修改的数据
      */
-    OperationResult writeBackOpret(ProviderData data);
+    OperationResult writeBackOpret(DataPacket data);
 
     /**
      * 取本地修改过的数据

@@ -27,83 +27,83 @@ public final class ProviderFactory
         switch (type) {
         case DATA_CONTACT:
             name = ClassNameTable
-                    .getDataProviderClassName2(
+                    .getDataProviderClassName(
                             ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_ContactProvider
                                     .toInt());
             break;
         case DATA_GROUP:
             name = ClassNameTable
-                    .getDataProviderClassName2(
+                    .getDataProviderClassName(
                             ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_GroupProvider
                                     .toInt());
             break;
         case DATA_TRANS_STREAM_HEAD:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_HeadProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_HeadProvider
                             .toInt());
             break;
         case DATA_CALLLOG:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_CallLogProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_CallLogProvider
                             .toInt());
             break;
         case DATA_SMS:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_SmsProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_SmsProvider
                             .toInt());
             break;
         case DATA_CALENDAR:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_CalendarProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_CalendarProvider
                             .toInt());
             break;
         case DATA_PICTURE_LIST:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_PhotoListProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_PhotoListProvider
                             .toInt());
             break;
         case DATA_AUDIO_LIST:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_MusicListProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_MusicListProvider
                             .toInt());
             break;
         case DATA_VIDEO_LIST:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_VideoListProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_VideoListProvider
                             .toInt());
             break;
         case DATA_SOFTWARE_LIST:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_SoftwareListProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_SoftwareListProvider
                             .toInt());
             break;
         case DATA_AUDIO_STREAM:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_MusicProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_MusicProvider
                             .toInt());
             break;
         case DATA_PICTURE_STREAM:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_PhotoProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_PhotoProvider
                             .toInt());
             break;
         case DATA_VIDEO_STREAM:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_VideoProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_VideoProvider
                             .toInt());
             break;
         case DATA_SOFTWARE_STREAM:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_SoftwareProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_SoftwareProvider
                             .toInt());
             break;
         case DATA_WECHAT_FILE_STREAM:
             name = ClassNameTable
-                    .getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_WechatFileProvider
+                    .getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_WechatFileProvider
                             .toInt());
             break;
         case DATA_WECHAT_FILE_LIST:
-            name = ClassNameTable.getDataProviderClassName2(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_WechatFileListProvider.toInt());
+            name = ClassNameTable.getDataProviderClassName(ClassNameTable.DataProviderClassIndex.E_CLASS_INDEX_WechatFileListProvider.toInt());
             break;
         // Every current DataProviderType has its own case, so only a constant added later without
         // a case lands here and yields null.

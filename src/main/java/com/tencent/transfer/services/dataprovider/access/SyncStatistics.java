@@ -50,6 +50,11 @@ public final class SyncStatistics {
     private int shiftCount;
 
     /**
+     * 有多少条数据被修改
+     */
+    private int modifyCount = 0;
+
+    /**
      * 分项结果
      */
     private List<ItemResult> items;
@@ -121,5 +126,21 @@ public final class SyncStatistics {
 
     public int getElapsedTime() {
         return elapsedTime;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public int getModifyCount() {
+        return modifyCount;
+    }
+
+    public void setModifyCount(int modifyCount) {
+        this.modifyCount = modifyCount;
     }
 }

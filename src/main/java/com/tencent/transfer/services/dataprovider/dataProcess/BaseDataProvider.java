@@ -169,7 +169,7 @@ abstract class BaseDataProvider implements IDataProvider {
 
 			// The total is set once, before any record is read, and status 0 carries it to the
 			// listener.
-			getOpreteDetail().setTotalNum(allSize);
+			getOpreteDetail().setTotalCount(allSize);
 
 			notice(ctrlType, 0, 0, allSize, null);
 		}
@@ -298,7 +298,7 @@ abstract class BaseDataProvider implements IDataProvider {
 			DataItem sendData = new DataItem();
 			OperationResult ret = new OperationResult();
 			ret.setStatus(getStatus());
-			ret.setErrorCode(getLastError());
+			ret.setCode(getLastError());
 
 			sendData.setResult(ret);
 
@@ -315,19 +315,19 @@ abstract class BaseDataProvider implements IDataProvider {
 		for (ContactEntity entity : eList) {
 			if (entity != null) {				  
 				KeyValueRecord record = new KeyValueRecord();
-				record.setId(entity.getId());
+				record.setKey(entity.getId());
 				if(ctrlType == DataProviderType.DATA_CONTACT) {
 					setPhotoMd5(record, entity);
 				}
-				record.setData(mVCard.serialize(entity));
+				record.setValue(mVCard.serialize(entity));
 				sendList.add(record);
 			}
 		}
 
 		PageResult sendResult = new PageResult();
 
-		sendResult.setList(sendList);
-		sendResult.setTotalNum(getAllIEntityNum());
+		sendResult.setItems(sendList);
+		sendResult.setTotal(getAllIEntityNum());
 
 		new StringBuilder("setTotalNum : ").append(getAllIEntityNum());
 
@@ -337,7 +337,7 @@ abstract class BaseDataProvider implements IDataProvider {
 
 		OperationResult ret = new OperationResult();
 		ret.setStatus(getStatus());
-		ret.setErrorCode(getLastError());
+		ret.setCode(getLastError());
 
 		sendData.setResult(ret);
 
@@ -348,11 +348,11 @@ abstract class BaseDataProvider implements IDataProvider {
 		// Only called for contacts, whose entities must be ContactCard. A photo that is null or
 		// cannot be hashed leaves the record without an MD5.
 		ContactCard contact = (ContactCard)entity;
-		byte[] photo = contact.getPhoto();
+		byte[] photo = contact.getPhotoBytes();
 		if(photo != null) {
 			String strMd5 = Md5Util.getMd5String(photo);
 			if(strMd5 != null) {
-				record.setMd5(strMd5);
+				record.setType(strMd5);
 			}
 		}
 	}
@@ -397,12 +397,12 @@ abstract class BaseDataProvider implements IDataProvider {
 					continue;
 				}
 
-				ContactEntity entity = mVCard.deserialize(record.getData());
+				ContactEntity entity = mVCard.deserialize(record.getValue());
 				if (null == entity) {
 					continue;
 				}
 
-				entity.setId(record.getId());
+				entity.setId(record.getKey());
 				list.add(entity);
 			}
 		} catch (Exception e) {
@@ -421,7 +421,7 @@ abstract class BaseDataProvider implements IDataProvider {
 				opretList.add(opretDetail);
 			}
 			mOpretList.clear();
-			result.setList(opretList);
+			result.setItems(opretList);
 			DataItem sendData = new DataItem();
 			sendData.setData(result);
 			sendData.setResult(new OperationResult());
@@ -448,7 +448,7 @@ abstract class BaseDataProvider implements IDataProvider {
 			return result;
 		}
 
-		List<TaskStatus> opretList = recvResult.getList();
+		List<TaskStatus> opretList = recvResult.getItems();
 		if (null == opretList) {
 			return result;
 		}
@@ -462,18 +462,18 @@ abstract class BaseDataProvider implements IDataProvider {
 
 		for (TaskStatus opretDetail : opretList) {
 			// Only successful results are counted. Only ADD also raises the handled count.
-			if (opretDetail.getOperationType() == OperationType.ADD.toInt()) {
-				if (opretDetail.getResult() == ResultCode.SUCC.toInt()) {
-					opreteDetail.setAddNum(opreteDetail.getAddNum() + 1);
-					opreteDetail.setHandledNum(opreteDetail.getHandledNum() + 1);
+			if (opretDetail.getPriority() == OperationType.ADD.toInt()) {
+				if (opretDetail.getSpeed() == ResultCode.SUCC.toInt()) {
+					opreteDetail.setAddedCount(opreteDetail.getAddedCount() + 1);
+					opreteDetail.setSuccessCount(opreteDetail.getSuccessCount() + 1);
 				}
-			} else if (opretDetail.getOperationType() == OperationType.MDF.toInt()) {
-				if (opretDetail.getResult() == ResultCode.SUCC.toInt()) {
-					opreteDetail.setModifyNum(opreteDetail.getModifyNum() + 1);
+			} else if (opretDetail.getPriority() == OperationType.MDF.toInt()) {
+				if (opretDetail.getSpeed() == ResultCode.SUCC.toInt()) {
+					opreteDetail.setModifyCount(opreteDetail.getModifyCount() + 1);
 				}
-			} else if (opretDetail.getOperationType() == OperationType.REPEAT.toInt()) {
-				if (opretDetail.getResult() == ResultCode.SUCC.toInt()) {
-					opreteDetail.setRepeatNum(opreteDetail.getRepeatNum() + 1);
+			} else if (opretDetail.getPriority() == OperationType.REPEAT.toInt()) {
+				if (opretDetail.getSpeed() == ResultCode.SUCC.toInt()) {
+					opreteDetail.setSkipCount(opreteDetail.getSkipCount() + 1);
 				}
 			}
 		}
@@ -492,7 +492,7 @@ abstract class BaseDataProvider implements IDataProvider {
 		SyncStatistics detail = getLocalOperateDetail();
 		// Every received id counts as handled and is queued as a successful ADD, duplicates
 		// included.
-		detail.setHandledNum(detail.getHandledNum() + receiveIdList.size());
+		detail.setSuccessCount(detail.getSuccessCount() + receiveIdList.size());
 		if (null == mOpretList) {
 			mOpretList = new ArrayList<TaskStatus>();
 		}
@@ -500,11 +500,11 @@ abstract class BaseDataProvider implements IDataProvider {
 		for (String Id : receiveIdList) {
 			TaskStatus opretDetail = new TaskStatus();
 			
-			opretDetail.setOperationType(OperationType.ADD.toInt());
+			opretDetail.setPriority(OperationType.ADD.toInt());
 			
-			opretDetail.setId(Id);
+			opretDetail.setTaskId(Id);
 			
-			opretDetail.setResult(ResultCode.SUCC.toInt());
+			opretDetail.setSpeed(ResultCode.SUCC.toInt());
 			
 			mOpretList.add(opretDetail);
 		}

@@ -76,7 +76,7 @@ public class GroupDataProvider implements IDataProvider {
         catchGroup();
         PageResult<FileNameFilter> mPageSendGroup = getSendGroup(maxSize);
         DataItem itemContainer = new DataItem();
-        itemContainer.setPageResult(mPageSendGroup);
+        itemContainer.setData(mPageSendGroup);
         OperationResult result = new OperationResult();
         // The status is read after getSendGroup, so the page that drains the queue already carries
         // END.
@@ -273,16 +273,16 @@ public class GroupDataProvider implements IDataProvider {
             TaskStatus toketStatus = new TaskStatus();
             toketStatus.setPriority(operateType);
             if (isSuc) {
-                toketStatus.setResultCode(TaskStatus.ResultCode.SUCC.toInt());
+                toketStatus.setSpeed(TaskStatus.ResultCode.SUCC.toInt());
                 if (operateType == TaskStatus.OperationType.ADD.toInt()) {
                     mLocalOperateDetail.setSuccessCount(mLocalOperateDetail.getSuccessCount() + 1);
                 } else if (operateType == TaskStatus.OperationType.MDF.toInt()) {
                     mLocalOperateDetail.setFailCount(mLocalOperateDetail.getFailCount() + 1);
                 }
             } else {
-                toketStatus.setResultCode(TaskStatus.ResultCode.FAIL.toInt());
+                toketStatus.setSpeed(TaskStatus.ResultCode.FAIL.toInt());
             }
-            toketStatus.setTaskName(fileNameFilter.getKey());
+            toketStatus.setTaskName(fileNameFilter.getPrefix());
             mOpretList.add(toketStatus);
         }
     }

@@ -212,7 +212,7 @@ public class PhotoDataProvider implements IHeadPhotoDataProvider {
         if(mQueuePhotoSend.peek()==null&&mQueueReadOrWritePhotoId.peek()==null){
             setmStatus(IDataProvider.DataStatus.DATA_STATUS_END);
         }
-        itemContainer.setDataChunk(dataChunk);
+        itemContainer.setData(dataChunk);
         //数据状态
         result.setStatus(getmStatus());
         itemContainer.setResult(result);
@@ -338,10 +338,10 @@ public class PhotoDataProvider implements IHeadPhotoDataProvider {
         TaskStatus toketStatus = new TaskStatus();
         toketStatus.setPriority(TaskStatus.OperationType.ADD.toInt());
         if (isSuc) {
-            toketStatus.setResultCode(TaskStatus.ResultCode.SUCC.toInt());
+            toketStatus.setSpeed(TaskStatus.ResultCode.SUCC.toInt());
 
         } else {
-            toketStatus.setResultCode(TaskStatus.ResultCode.FAIL.toInt());
+            toketStatus.setSpeed(TaskStatus.ResultCode.FAIL.toInt());
         }
         toketStatus.setTaskId(res);
         toketStatus.setTaskName(photoId);
@@ -373,7 +373,7 @@ public class PhotoDataProvider implements IHeadPhotoDataProvider {
         mOpretList.clear();
         pageRet.setItems(items);
         DataItem itemContainer = new DataItem();
-        itemContainer.setPageResult(pageRet);
+        itemContainer.setData(pageRet);
         OperationResult result = new OperationResult();
         itemContainer.setResult(result);
         return itemContainer;

@@ -73,7 +73,7 @@ public class SmsDataProvider extends BaseDataProvider implements ThreadTimeListe
             }
             boolean isSuc = mILocalDataBackupProcess.saveDataItems(list);
             if (isSuc) {
-                int frequency = mILocalDataBackupProcess.loadFiles();
+                int frequency = mILocalDataBackupProcess.loadFiles().get(0).size;
                 // Replaces the success count with the value from loadFiles rather than adding to
                 // it.
                 getOpreteDetail().setSuccessCount(frequency);

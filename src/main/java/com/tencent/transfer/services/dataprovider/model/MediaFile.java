@@ -16,4 +16,8 @@ public class MediaFile
     public String album = null;
     public String artist = null;
     public String mimeType = null;
+    /** Name the received file was saved under, when it differs from artist (the sent name). */
+    public String savedName = null;
+    /** Transfer state of the file, reported with its progress. */
+    public int status = 0;
 }

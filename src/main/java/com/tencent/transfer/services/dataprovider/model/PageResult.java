@@ -6,14 +6,14 @@ import java.util.List;
  * Holds one page of items together with total; total is set on its own and is not derived from
  * items.size().
  */
-public final class PageResult
+public final class PageResult<T>
 {
-    private List<?> items;
+    private List<T> items;
     private int total;
-    public final List<?> getItems() {
+    public final List<T> getItems() {
         return items;
     }
-    public final void setItems(final List<?> items) {
+    public final void setItems(final List<T> items) {
         this.items = items;
     }
     public final int getTotal() {

@@ -187,7 +187,7 @@ final class SocketServerDelegateImpl implements SocketServerApi, ServerEventList
     }
 
     @Override
-    public final void onEvent(EventSink.SocketEvent event) 
+    public final void setHeartbeatListener(EventSink.SocketEvent event) 
     {
         ServerDataObserver.ServerDataEvent dataEvent;
         switch (event.type) 

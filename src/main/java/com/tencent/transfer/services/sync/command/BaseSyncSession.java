@@ -5,9 +5,9 @@ import com.tencent.transfer.services.codec.PacketParser;
 import com.tencent.transfer.services.model.IntPair;
 import com.tencent.transfer.services.dataprovider.access.DataProviderType;
 import com.tencent.transfer.services.dataprovider.access.SyncStatistics;
-import com.tencent.transfer.services.sync.SyncDataTypes.DataType;
-import com.tencent.transfer.services.sync.SyncReport.TransferRecord;
-import com.tencent.transfer.services.sync.SyncReport.TransferRecord.EngineResult;
+import com.tencent.transfer.services.engine.TransferConstants.DataType;
+import com.tencent.transfer.services.engine.TransferListener.TransferRecord;
+import com.tencent.transfer.services.engine.TransferListener.TransferRecord.EngineResult;
 import com.tencent.transfer.services.connection.CommandPacket;
 import com.tencent.transfer.services.connection.PackQueue;
 import com.tencent.transfer.services.connection.Packet;
@@ -16,7 +16,7 @@ import com.tencent.transfer.services.connection.SyncListener;
 import com.tencent.transfer.services.connection.TransferTask;
 import com.tencent.transfer.services.packagedetail.TransferStatistics;
 import com.tencent.wscl.device.StorageState;
-import protocol.SummaryItem;
+import protocol.DataSummary;
 import protocol.SyncPacket;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
                               PackQueue queue, ProcedureContext result) {
         // A null packet is allowed through to logPacket, which ignores it, and is then reported
         // below as a data error.
-        Packet recvPack = conn.pack(execCmd);
+        Packet recvPack = conn.getPacket(execCmd);
         // 记录统计信息
         logPacket(recvPack);
 
@@ -332,7 +332,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
         // recv 数据解包
         logPacket(pack);
         // The process status of the unpacked task is carried in its stream id.
-        TransferTask execInfo = packetUnpack.unpack(execCmd, pack);
+        TransferTask execInfo = packetUnpack.writeBack(execCmd, pack);
         if (execInfo.getStreamId() == ProcessorBase.ProcessStatus.ERROR) {
             // 解包错误
             result.result = RET_UNPACK_ERROR;
@@ -370,7 +370,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
             // later set to the narrowed mask returned by convertSyncType.
             int originalSyncType = execInfo.getRetryCount();
             ArrayList<IntPair> exceed = new ArrayList<>();
-            ArrayList<SummaryItem> summaries = execInfo.getAttachments();
+            ArrayList<DataSummary> summaries = execInfo.getAttachments();
             // A null attachment list becomes an empty list, so convertSyncType adds one summary
             // per requested type.
             if (null == summaries) {
@@ -472,7 +472,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
      * @param summaries 传输汇总信息，为空时按类型补充
      * @return 可以传输的类型标志
      */
-    private static int convertSyncType(int synctype, List<IntPair> exceed, List<SummaryItem> summaries) {
+    private static int convertSyncType(int synctype, List<IntPair> exceed, List<DataSummary> summaries) {
         // 类型合法性检测，不合法的类型移除并根据情况返回剩余空间不足
         Queue<DataType> types = DataTypeMask.toDataTypes(synctype);
         final Queue<DataType> can = new LinkedList<DataType>();
@@ -556,7 +556,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
 
                 //添加对应的datatype汇总信息
                 if (getSummaryItems) {
-                    SummaryItem summaryItem = new SummaryItem();
+                    DataSummary summaryItem = new DataSummary();
                     summaryItem.dataType = DataTypeMask.toFlag(type);
                     summaries.add(summaryItem);
                 }
@@ -806,7 +806,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
      * @return summaries 传输集合
      */
     @Override
-    public List<SummaryItem> getDataItems() {
+    public List<DataSummary> getDataItems() {
         return transferTask.getSummaries();
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.transfer.services.sync.command;
 
-import com.tencent.transfer.services.sync.command.CommandProtocol.Command;
+import com.tencent.transfer.services.sync.command.Commands.Command;
 
 /**
  * Static predicates and mappings over Command. The sets in isDataCommand and

@@ -3,7 +3,7 @@ package com.tencent.transfer.services.sync.command;
 import com.tencent.transfer.services.model.IntPair;
 import com.tencent.transfer.services.engine.TransferListener;
 
-import protocol.DataItem;
+import protocol.DataSummary;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public abstract interface Procedure
 
   public abstract List<IntPair> getPendingItems();
 
-  public abstract List<DataItem> getDataItems();
+  public abstract List<DataSummary> getDataItems();
 
   public abstract int getRetryCount();
 

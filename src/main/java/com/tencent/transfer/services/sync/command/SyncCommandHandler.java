@@ -61,7 +61,7 @@ public final class SyncCommandHandler extends BaseSyncSession {
         syncSession = new SyncCommandProcessor(transferTask, taskItems);
         // The processor reports back to this session, which is why the listener must be set before
         // any command is handled.
-        syncSession.setListener(this);
+        syncSession.addListener(this);
 
         // The server side gets a reconnector and the client side a reconnecting client. The early
         // return keeps the client branch from replacing it.
@@ -146,7 +146,7 @@ public final class SyncCommandHandler extends BaseSyncSession {
     @Override
     public final void stop() {
         // Both fields are always assigned in the constructor, so no null checks are needed here.
-        syncSession.stop();
+        syncSession.disableReceive();
         dataHandler.stop();
     }
 
@@ -154,7 +154,7 @@ public final class SyncCommandHandler extends BaseSyncSession {
     public final void cancel() {
         // Only the command processor is cancelled. The data handler is left running.
         if (syncSession != null) {
-            syncSession.cancel();
+            syncSession.disconnect();
         }
     }
 

@@ -38,7 +38,7 @@ public class TransferProcedure extends BaseSyncSession
     transferTask.setSendType(paramTransferParams.getMode());
     processor = new SyncCommandProcessor(transferTask, paramQueue);
     // Registers this session with the processor, so the processor's callbacks arrive here.
-    processor.setListener(this);
+    processor.addListener(this);
     if (paramBoolean)
     {
       dataHandler = new ReconnectingSocketClient();
@@ -106,7 +106,7 @@ public class TransferProcedure extends BaseSyncSession
         break;
       case CMD_COMMAND_WAIT_SCSyncCancel:
         // Processor queues are reset before waiting for the cancel reply, not after.
-        processor.resetQueues();
+        processor.reset();
         if (!handleReceive(paramCommand, processor, dataHandler, result))
           result.result = Procedure.ResultCode.RET_RECEIVE_ERROR_CMD;
         break;
@@ -121,7 +121,7 @@ public class TransferProcedure extends BaseSyncSession
   @Override
   public final void stop()
   {
-    processor.stop();
+    processor.disableReceive();
   }
 
   @Override
@@ -136,6 +136,6 @@ public class TransferProcedure extends BaseSyncSession
   public final void cancel()
   {
     if (processor != null)
-      processor.cancel();
+      processor.disconnect();
   }
 }

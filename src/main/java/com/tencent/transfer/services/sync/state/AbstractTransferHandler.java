@@ -8,6 +8,7 @@ import com.tencent.transfer.services.sync.command.Commands.Command;
 import com.tencent.transfer.services.sync.command.DataTypeMask;
 import com.tencent.transfer.services.sync.command.Procedure;
 import com.tencent.transfer.services.sync.command.ProcedureNode;
+import com.tencent.transfer.services.sync.command.StateProvider;
 
 import java.util.ArrayList;
 import java.util.List;

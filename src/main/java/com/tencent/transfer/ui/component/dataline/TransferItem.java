@@ -30,7 +30,7 @@ public class TransferItem {
 
     public DataLineView view;
     Listener listener;
-    public com.tencent.transfer.ui.transfer.SelectionData sizeView;
+    public com.tencent.transfer.ui.transfer.TransferItem sizeView;
 
     public List<DataLineView> childViews;
     private LinearLayout childContainer;
@@ -46,7 +46,7 @@ public class TransferItem {
      * before setItem because setItem queues a STATE_DEFAULT render that reads them.
      */
     public TransferItem(Context context, UTransferDataType dataType, String title, int order, boolean showArrow,
-            boolean showCheckbox, com.tencent.transfer.ui.transfer.SelectionData sizeView, Listener listener) {
+            boolean showCheckbox, com.tencent.transfer.ui.transfer.TransferItem sizeView, Listener listener) {
         this.dataType = dataType;
         this.title = StringUtil.nullToEmpty(title);
         this.showArrow = showArrow;
@@ -64,7 +64,7 @@ public class TransferItem {
     }
 
     public TransferItem(Context context, UTransferDataType dataType, int titleResId, boolean showCheckbox,
-            com.tencent.transfer.ui.transfer.SelectionData sizeView, Listener listener) {
+            com.tencent.transfer.ui.transfer.TransferItem sizeView, Listener listener) {
         this(context, dataType, SdkGlobals.appContext.getString(titleResId),
                 R.string.pack_permission_tips_for_storage, true, showCheckbox, sizeView, listener);
     }

@@ -16,8 +16,8 @@ final class FragmentLoadCallback implements ScanCallback2 {
     public final void onReady() {
         String str = WechatMediaFragment.TAG;
         // When o() is null the result is dropped and the list is not built.
-        if (this.fragment.o() != null) {
-            this.fragment.o().runOnUiThread(new LoadCompleteRunnable(this));
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new LoadCompleteRunnable(this));
         }
     }
 }

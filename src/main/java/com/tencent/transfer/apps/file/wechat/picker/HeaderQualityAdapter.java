@@ -14,7 +14,7 @@ final class HeaderQualityAdapter extends HeaderAdapter {
     }
 
     @Override
-    public final String getQualityLabel(int position) {
+    public final String getHeaderName(int position) {
         // Outside select mode every position gets null. In it, with normalOffset 4, position 3 is
         // HIGH_QUALITY and position 4 is NORMAL_QUALITY.
         if (this.fragment.selectMode) {

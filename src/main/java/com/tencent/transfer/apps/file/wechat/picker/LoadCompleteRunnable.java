@@ -74,15 +74,15 @@ final class LoadCompleteRunnable implements Runnable {
         // Header positions are sized from the final item count, so this must come after both
         // loops.
         fragment.headerAdapter = new HeaderQualityAdapter(fragment, fragment.allItems.size());
-        fragment.videoAdapter = new VideoAdapter(fragment.o(), fragment.allItems);
+        fragment.videoAdapter = new VideoAdapter(fragment.getActivity(), fragment.allItems);
         fragment.videoAdapter.setSelectionMode(fragment.selectMode);
         fragment.headerAdapter.setViewProvider(new HeaderViewFactory(fragment));
         fragment.headerAdapter.setOnHeaderClickListener(new QualityCheckListener(fragment));
         // Each header is 65 dp tall, converted to pixels for the touch checks.
         fragment.headerAdapter.setHeaderHeight(ScreenUtils.dpToPx(65.0f));
         fragment.videoAdapter.setOnItemActionListener(new ItemSelectionListener(fragment));
-        fragment.recyclerView.b(fragment.headerAdapter);
-        fragment.recyclerView.a(new GridLayoutManager());
-        fragment.recyclerView.a(fragment.videoAdapter);
+        fragment.recyclerView.addItemDecoration(fragment.headerAdapter);
+        fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), 4));
+        fragment.recyclerView.setAdapter(fragment.videoAdapter);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  * Grid adapter for videos. It works like the picture adapter, and each cell also shows the video's
  * length.
  */
-public class VideoAdapter extends RecyclerView.a_2 {
+public class VideoAdapter extends RecyclerView.Adapter {
     private static final String TAG = "b";
     /**
      * Integer quarter of the screen width, fixed at class load: 1080 px gives 270 px cells.
@@ -39,7 +39,7 @@ public class VideoAdapter extends RecyclerView.a_2 {
         void onItemClicked(int position);
     }
 
-    static final class VideoViewHolder extends RecyclerView.u {
+    static final class VideoViewHolder extends RecyclerView.ViewHolder {
         ImageView checkBox;
         TextView durationText;
         ImageView thumbnail;
@@ -53,12 +53,12 @@ public class VideoAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final void a(RecyclerView.u holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((VideoViewHolder) holder, position);
     }
 
     @Override
-    public final void a(RecyclerView.u holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         if (payloads.isEmpty()) {
             bindItem(viewHolder, position);
@@ -86,7 +86,7 @@ public class VideoAdapter extends RecyclerView.a_2 {
      */
     private void bindItem(VideoViewHolder viewHolder, int position) {
         new StringBuilder().append(position).append(" : ").append(this.items.get(position).fileInfo.path);
-        com.b.a.c_2.b(this.context).a(this.items.get(position).fileInfo.path).a(viewHolder.thumbnail);
+        com.bumptech.glide.Glide.with(this.context).load(this.items.get(position).fileInfo.path).into(viewHolder.thumbnail);
         if (this.selectionMode) {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
             viewHolder.checkBox.setBackgroundResource(this.items.get(position).checked ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
@@ -96,16 +96,16 @@ public class VideoAdapter extends RecyclerView.a_2 {
         // The duration is read from the file on every full bind. It is not stored on the item.
         String formatDuration = FormatUtils.formatDuration((long) VideoDurationReader.getDuration(this.items.get(position).fileInfo.path));
         viewHolder.durationText.setText(formatDuration);
-        viewHolder.a.setOnClickListener(new VideoClickListener(this, position, viewHolder));
+        viewHolder.itemView.setOnClickListener(new VideoClickListener(this, position, viewHolder));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final RecyclerView.u a(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_wechat_video_select, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

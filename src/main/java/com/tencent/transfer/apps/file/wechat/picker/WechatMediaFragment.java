@@ -1,5 +1,7 @@
 package com.tencent.transfer.apps.file.wechat.picker;
 
+import android.os.Bundle;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +112,7 @@ public class WechatMediaFragment extends WechatFileBaseFragment implements Progr
     }
 
     @Override
-    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.fragment_select_wechat_picture, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.activity_wechat_file_recycler_view);
         this.contentLayout = (ViewGroup) inflate.findViewById(R.id.wechat_loading_layout);
@@ -139,7 +141,7 @@ public class WechatMediaFragment extends WechatFileBaseFragment implements Progr
             this.specificHeaderText.setText(SdkGlobals.appContext.getString(R.string.str_wechat_video_header_specific, Integer.valueOf(this.specificSelectedCount), Integer.valueOf(this.specificItems.size())));
             // Loader videos occupy positions 0 to size minus 1 in allItems, so the refreshed range
             // starts at 0.
-            this.videoAdapter.a(0, this.specificItems.size(), Boolean.TRUE);
+            this.videoAdapter.notifyItemRangeChanged(0, this.specificItems.size(), Boolean.TRUE);
             refreshSelectionCount();
         }
     }
@@ -162,7 +164,7 @@ public class WechatMediaFragment extends WechatFileBaseFragment implements Progr
                 this.normalHeaderText.setText(SdkGlobals.appContext.getString(R.string.str_wechat_video_header_normal, Integer.valueOf(this.normalSelectedCount), Integer.valueOf(this.normalItems.size())));
             }
             // Camera videos start at normalOffset, so the range begins there.
-            this.videoAdapter.a(this.normalOffset, this.normalItems.size(), Boolean.TRUE);
+            this.videoAdapter.notifyItemRangeChanged(this.normalOffset, this.normalItems.size(), Boolean.TRUE);
             refreshSelectionCount();
         }
     }

@@ -36,7 +36,7 @@ final class HeaderGestureListener implements GestureDetector.OnGestureListener {
                 PinnedHeaderDecoration decoration = this.headerView;
                 // The pinned header is named from the first visible child, whatever header section
                 // that child belongs to.
-                tapListener.onHeaderTap(decoration.getHeaderName(RecyclerView.f(decoration.recyclerView.getChildAt(0))));
+                tapListener.onHeaderTap(decoration.getHeaderName(decoration.recyclerView.getChildAdapterPosition(decoration.recyclerView.getChildAt(0))));
             }
             return true;
         } else {

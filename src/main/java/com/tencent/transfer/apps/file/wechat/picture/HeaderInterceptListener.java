@@ -10,7 +10,7 @@ import com.tencent.wscl.device.StringUtil;
  * Claims a gesture that starts on the pinned header strip, so the list does not treat it as a
  * scroll or an item tap.
  */
-final class HeaderInterceptListener implements RecyclerView.l {
+final class HeaderInterceptListener implements RecyclerView.OnItemTouchListener {
     final PinnedHeaderDecoration headerView;
 
     HeaderInterceptListener(PinnedHeaderDecoration headerView) {
@@ -18,7 +18,7 @@ final class HeaderInterceptListener implements RecyclerView.l {
     }
 
     @Override
-    public final boolean a(MotionEvent event) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
         new StringBuilder("onInterceptTouchEvent y ").append(event.getY());
         if (event.getAction() == 0) {
             new StringBuilder("onInterceptTouchEvent : Y ").append(event.getY());
@@ -32,6 +32,10 @@ final class HeaderInterceptListener implements RecyclerView.l {
     }
 
     @Override
-    public final void b(MotionEvent e) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

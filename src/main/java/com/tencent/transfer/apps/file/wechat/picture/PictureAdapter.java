@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Grid adapter for pictures. Every cell is a square one quarter of the screen wide.
  */
-public class PictureAdapter extends RecyclerView.a_2 {
+public class PictureAdapter extends RecyclerView.Adapter {
     private static final String TAG = "n";
     /**
      * Computed once from the screen width when the class loads, with integer division: a 1080 px
@@ -39,7 +39,7 @@ public class PictureAdapter extends RecyclerView.a_2 {
         void onItemClicked(int position);
     }
 
-    static final class PictureViewHolder extends RecyclerView.u {
+    static final class PictureViewHolder extends RecyclerView.ViewHolder {
         ImageView checkBox;
         ImageView thumbnail;
 
@@ -51,12 +51,12 @@ public class PictureAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final void a(RecyclerView.u holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((PictureViewHolder) holder, position);
     }
 
     @Override
-    public final void a(RecyclerView.u holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         PictureViewHolder viewHolder = (PictureViewHolder) holder;
         if (payloads.isEmpty()) {
             bindItem(viewHolder, position);
@@ -86,7 +86,7 @@ public class PictureAdapter extends RecyclerView.a_2 {
      */
     private void bindItem(PictureViewHolder viewHolder, int position) {
         new StringBuilder().append(position).append(" : ").append(this.items.get(position).fileInfo.path);
-        com.b.a.c_2.b(this.context).a(this.items.get(position).fileInfo.path).a(viewHolder.thumbnail);
+        com.bumptech.glide.Glide.with(this.context).load(this.items.get(position).fileInfo.path).into(viewHolder.thumbnail);
         if (this.selectionMode) {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
             viewHolder.checkBox.setBackgroundResource(this.items.get(position).checked ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
@@ -95,16 +95,16 @@ public class PictureAdapter extends RecyclerView.a_2 {
         }
         // The listener captures position at bind time, so taps act on the item bound here until
         // the cell is rebound.
-        viewHolder.a.setOnClickListener(new PictureClickListener(this, position, viewHolder));
+        viewHolder.itemView.setOnClickListener(new PictureClickListener(this, position, viewHolder));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final RecyclerView.u a(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_wechat_picture_select, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

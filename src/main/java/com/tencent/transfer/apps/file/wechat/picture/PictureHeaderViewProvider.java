@@ -26,7 +26,7 @@ final class PictureHeaderViewProvider implements PinnedHeaderDecoration.HeaderVi
             // Inflated once and kept on the fragment. The title, description and checkbox fields
             // stay null until this runs, and other code writes to them afterwards.
             if (this.fragment.specificHeaderView == null) {
-                this.fragment.specificHeaderView = this.fragment.w().inflate(R.layout.layout_wechat_picture_header, this.fragment.recyclerView, false);
+                this.fragment.specificHeaderView = this.fragment.getLayoutInflater().inflate(R.layout.layout_wechat_picture_header, this.fragment.recyclerView, false);
                 this.fragment.specificTitleText = (TextView) this.fragment.specificHeaderView.findViewById(R.id.header_title);
                 this.fragment.specificDescText = (TextView) this.fragment.specificHeaderView.findViewById(R.id.header_desc);
                 this.fragment.specificHeaderCheckBox = (CheckBox) this.fragment.specificHeaderView.findViewById(R.id.header_check);
@@ -47,7 +47,7 @@ final class PictureHeaderViewProvider implements PinnedHeaderDecoration.HeaderVi
                 this.fragment.specificHeaderCheckBox.setChecked(true);
         } else {
             if (this.fragment.normalHeaderView == null) {
-                this.fragment.normalHeaderView = this.fragment.w().inflate(R.layout.layout_wechat_picture_header, this.fragment.recyclerView, false);
+                this.fragment.normalHeaderView = this.fragment.getLayoutInflater().inflate(R.layout.layout_wechat_picture_header, this.fragment.recyclerView, false);
                 this.fragment.normalTitleText = (TextView) this.fragment.normalHeaderView.findViewById(R.id.header_title);
                 this.fragment.normalDescText = (TextView) this.fragment.normalHeaderView.findViewById(R.id.header_desc);
                 this.fragment.normalHeaderCheckBox = (CheckBox) this.fragment.normalHeaderView.findViewById(R.id.header_check);

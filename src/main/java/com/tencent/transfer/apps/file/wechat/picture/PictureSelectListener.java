@@ -37,7 +37,7 @@ final class PictureSelectListener implements PictureAdapter.OnItemActionListener
             if (this.fragment.selectedNormalCount == this.fragment.normalItems.size())
                 this.fragment.normalHeaderCheckBox.setChecked(true);
         }
-        this.fragment.recyclerView.l();
+        this.fragment.recyclerView.invalidateItemDecorations();
         this.fragment.refreshSelectionCount();
     }
 
@@ -62,7 +62,7 @@ final class PictureSelectListener implements PictureAdapter.OnItemActionListener
         // Any deselection ends select-all, so the next scan restores only the paths in
         // selectedPaths.
         this.fragment.allSelected = false;
-        this.fragment.recyclerView.l();
+        this.fragment.recyclerView.invalidateItemDecorations();
         this.fragment.refreshSelectionCount();
     }
 
@@ -77,6 +77,6 @@ final class PictureSelectListener implements PictureAdapter.OnItemActionListener
 
         // position indexes allItems directly, so adapter order must match allItems order.
         LocalFileInfo file = ((SelectableFile) this.fragment.allItems.get(position)).fileInfo;
-        WechatFileHelper.openFile(this.fragment.m(), file.path);
+        WechatFileHelper.openFile(this.fragment.getContext(), file.path);
     }
 }

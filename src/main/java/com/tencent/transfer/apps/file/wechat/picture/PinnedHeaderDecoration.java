@@ -49,7 +49,7 @@ public abstract class PinnedHeaderDecoration extends RecyclerView.ItemDecoration
      */
     private Map<Integer, View> headerViewCache = new HashMap();
     RecyclerView recyclerView;
-    private RecyclerView.l scrollListener = new HeaderInterceptListener(this);
+    private RecyclerView.OnItemTouchListener scrollListener = new HeaderInterceptListener(this);
     private GestureDetector.OnGestureListener gestureListener = new HeaderGestureListener(this);
     private Map<String, Drawable> drawableCache = new HashMap();
     /**
@@ -89,7 +89,7 @@ public abstract class PinnedHeaderDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        new StringBuilder("getItemOffsets : ").append(RecyclerView.e(view));
+        new StringBuilder("getItemOffsets : ").append(parent.getChildAdapterPosition(view));
         super.getItemOffsets(outRect, view, parent, state);
         if (this.recyclerView == null)
             this.recyclerView = parent;
@@ -104,7 +104,7 @@ public abstract class PinnedHeaderDecoration extends RecyclerView.ItemDecoration
             this.headerTextView = (TextView) headerView.getTag();
             this.headerMeasured = true;
         }
-        int pos = RecyclerView.e(view);
+        int pos = parent.getChildAdapterPosition(view);
         String headerName = getHeaderName(pos);
         if (headerName == null) {
             return;
@@ -121,8 +121,8 @@ public abstract class PinnedHeaderDecoration extends RecyclerView.ItemDecoration
     }
 
     @Override
-    public final void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         if (this.recyclerView == null)
             this.recyclerView = parent;
         // Touch and scroll listeners are attached only once, on the first draw, while
@@ -130,7 +130,7 @@ public abstract class PinnedHeaderDecoration extends RecyclerView.ItemDecoration
         if (this.gestureDetector == null) {
             this.gestureDetector = new GestureDetector(parent.getContext(), this.gestureListener);
             parent.setOnTouchListener(new HeaderTouchListener(this));
-            parent.a(this.scrollListener);
+            parent.addOnItemTouchListener(this.scrollListener);
         }
 
         // Cleared first so the map reflects only the headers on screen in this pass.
@@ -143,7 +143,7 @@ public abstract class PinnedHeaderDecoration extends RecyclerView.ItemDecoration
         int pushOffset = 0;
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int pos = RecyclerView.e(child);
+            int pos = parent.getChildAdapterPosition(child);
             String curHeaderName = getHeaderName(pos);
             new StringBuilder("POS : ").append(pos).append("  curHeaderName : ").append(curHeaderName);
             if (i == 0) {

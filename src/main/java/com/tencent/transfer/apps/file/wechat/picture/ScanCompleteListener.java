@@ -22,12 +22,12 @@ final class ScanCompleteListener implements ScanCallback2 {
     @Override
     public final void onReady() {
         // If o() returns null, the result is dropped and no state changes.
-        if (this.fragment.o() == null) {
+        if (this.fragment.getActivity() == null) {
             return;
         }
 
         // Everything that touches views or adapter data runs on the UI thread.
-        this.fragment.o().runOnUiThread(new Runnable() {
+        this.fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 // Reset lists and counts so that a repeated scan does not append duplicates or
@@ -61,16 +61,16 @@ final class ScanCompleteListener implements ScanCallback2 {
                 fragment.refreshSelectionCount();
                 fragment.hideLoading();
                 fragment.headerDecoration = new PictureSectionAdapter(fragment, fragment.allItems.size());
-                fragment.contentAdapter = new PictureAdapter(fragment.o(), fragment.allItems);
+                fragment.contentAdapter = new PictureAdapter(fragment.getActivity(), fragment.allItems);
                 fragment.contentAdapter.setSelectionMode(fragment.selectMode);
                 fragment.headerDecoration.setViewProvider(new PictureHeaderViewProvider(fragment));
                 fragment.headerDecoration.setOnHeaderClickListener(new PictureHeaderTapListener(fragment));
                 // Headers are 65dp tall, converted to pixels.
                 fragment.headerDecoration.setHeaderHeight(ScreenUtils.dpToPx(65.0F));
                 fragment.contentAdapter.setOnItemActionListener(new PictureSelectListener(fragment));
-                fragment.recyclerView.b(fragment.headerDecoration);
-                fragment.recyclerView.a(new GridLayoutManager());
-                fragment.recyclerView.a(fragment.contentAdapter);
+                fragment.recyclerView.addItemDecoration(fragment.headerDecoration);
+                fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), 4));
+                fragment.recyclerView.setAdapter(fragment.contentAdapter);
             }
         });
     }

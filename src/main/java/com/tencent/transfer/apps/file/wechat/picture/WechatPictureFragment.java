@@ -1,5 +1,7 @@
 package com.tencent.transfer.apps.file.wechat.picture;
 
+import android.os.Bundle;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +128,7 @@ public class WechatPictureFragment extends WechatFileBaseFragment implements Pro
       this.selectedSpecificCount = checked ? this.specificItems.size() : 0;
       this.specificTitleText.setText(SdkGlobals.appContext.getString(R.string.str_wechat_picture_header_specific,
         Integer.valueOf(this.selectedSpecificCount), Integer.valueOf(this.specificItems.size())));
-      this.contentAdapter.a(0, this.specificItems.size(), Boolean.TRUE);
+      this.contentAdapter.notifyItemRangeChanged(0, this.specificItems.size(), Boolean.TRUE);
       refreshSelectionCount();
     }
     checked = this.allSelected;
@@ -142,7 +144,7 @@ public class WechatPictureFragment extends WechatFileBaseFragment implements Pro
       this.normalTitleText.setText(SdkGlobals.appContext.getString(R.string.str_wechat_picture_header_normal,
         Integer.valueOf(this.selectedNormalCount), Integer.valueOf(this.normalItems.size())));
       // Normal items start at specificCount in the adapter, so the refresh range is offset by it.
-      this.contentAdapter.a(this.specificCount, this.normalItems.size(), Boolean.TRUE);
+      this.contentAdapter.notifyItemRangeChanged(this.specificCount, this.normalItems.size(), Boolean.TRUE);
       this.normalTitleText.getText().toString();
       refreshSelectionCount();
     }
@@ -164,7 +166,7 @@ public class WechatPictureFragment extends WechatFileBaseFragment implements Pro
   }
 
   @Override
-  public final View createContentView(LayoutInflater inflater, ViewGroup container)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View contentView = inflater.inflate(R.layout.fragment_select_wechat_picture, container, false);
     this.recyclerView = (RecyclerView) contentView.findViewById(R.id.activity_wechat_file_recycler_view);

@@ -22,13 +22,13 @@ final class ButtonClickListener implements View.OnClickListener {
         // Android target: when the device check matches and location is off, a location guide is
         // shown instead of the scanner.
         if (LocationPermissionHelper.isHuaweiNxtDevice() && !LocationPermissionHelper.isLocationEnabled(SdkGlobals.appContext)) {
-          LocationPermissionHelper.showLocationGuide(this.fragment.m());
+          LocationPermissionHelper.showLocationGuide(this.fragment.getContext());
         } else {
           Intent toAndroid = new Intent();
           toAndroid.putExtra("isToIos", false);
           toAndroid.putExtra("intent_extra_sender_src", 1);
-          toAndroid.setClass(this.fragment.m(), CodeCaptureActivity.class);
-          this.fragment.a(toAndroid);
+          toAndroid.setClass(this.fragment.getContext(), CodeCaptureActivity.class);
+          this.fragment.startActivity(toAndroid);
         }
         break;
       // The iOS target skips that check. Only isToIos differs between the two intents.
@@ -36,8 +36,8 @@ final class ButtonClickListener implements View.OnClickListener {
         Intent toIos = new Intent();
         toIos.putExtra("isToIos", true);
         toIos.putExtra("intent_extra_sender_src", 1);
-        toIos.setClass(this.fragment.m(), CodeCaptureActivity.class);
-        this.fragment.a(toIos);
+        toIos.setClass(this.fragment.getContext(), CodeCaptureActivity.class);
+        this.fragment.startActivity(toIos);
     }
 
   }

@@ -28,21 +28,21 @@ final class CodeCaptureClickListener implements View.OnClickListener {
                 // location guide.
                 StatReporter.reportCount(90638);
                 if (LocationPermissionHelper.isHuaweiNxtDevice() && !LocationPermissionHelper.isLocationEnabled(SdkGlobals.appContext)) {
-                    LocationPermissionHelper.showLocationGuide(this.fragment.m());
+                    LocationPermissionHelper.showLocationGuide(this.fragment.getContext());
                     return;
                 }
                 Intent intent = new Intent();
                 intent.putExtra("isToIos", false);
-                intent.setClass(this.fragment.m(), CodeCaptureActivity.class);
-                this.fragment.a(intent);
+                intent.setClass(this.fragment.getContext(), CodeCaptureActivity.class);
+                this.fragment.startActivity(intent);
                 return;
             // The iOS path has no location check.
             case R.id.ios:
                 StatReporter.reportCount(90637);
                 Intent intent2 = new Intent();
                 intent2.putExtra("isToIos", true);
-                intent2.setClass(this.fragment.m(), CodeCaptureActivity.class);
-                this.fragment.a(intent2);
+                intent2.setClass(this.fragment.getContext(), CodeCaptureActivity.class);
+                this.fragment.startActivity(intent2);
                 return;
             default:
                 return;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.be;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.qqpim.mpermission.mpermission.PermissionRequester;
@@ -90,7 +90,7 @@ public class DailyTransferFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_daily_transfer, container, false);
 
@@ -122,21 +122,21 @@ public class DailyTransferFragment extends Fragment {
         tabs.add(musicTab);
         tabs.add(docTab);
         indicator.setTabs(tabs, viewPager);
-        FragmentActivity activity = o();
-        // The adapter and page listener are set only when o() is non-null; otherwise the pager has
+        FragmentActivity activity = getActivity();
+        // The adapter and page listener are set only when getActivity() is non-null; otherwise the pager has
         // no adapter.
         if (activity != null) {
-            pagerAdapter = new TabPagerAdapter(activity.j());
+            pagerAdapter = new TabPagerAdapter(activity.getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
-            viewPager.a(new PageChangeListener(this));
+            viewPager.addOnPageChangeListener(new PageChangeListener(this));
         }
 
         return view;
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -146,7 +146,7 @@ public class DailyTransferFragment extends Fragment {
     void requestLocationPermission(boolean showRationale) {
         PermissionRequester.RequestBuilder builder = new PermissionRequester.RequestBuilder()
                 .setPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION"})
-                .setActivity(o())
+                .setActivity(getActivity())
                 .setCallback(new PermissionCallback(this));
         if (showRationale) {
             builder.setRationaleMessageRes(R.string.str_permission_transfer_location);
@@ -168,12 +168,12 @@ public class DailyTransferFragment extends Fragment {
      */
     void connectHotspot() {
         ApConnectManager.getInstance()
-                .connectToHotspot(new HotspotHelper(o()),
+                .connectToHotspot(new HotspotHelper(getActivity()),
                         new ConnectCallback(this));
     }
 
     void showPlatformDialog() {
-        PlatformSelectDialog dialog = new PlatformSelectDialog(m(), new ButtonClickListener(this));
+        PlatformSelectDialog dialog = new PlatformSelectDialog(getContext(), new ButtonClickListener(this));
         dialog.setOnCancelListener(new CancelListener(this));
         dialog.show();
     }
@@ -190,7 +190,7 @@ public class DailyTransferFragment extends Fragment {
         // starts.
         UiThread.runOnUiThread(new DismissTask(this));
         // Nothing is launched if there is no activity or it is finishing.
-        if (o() != null && !o().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             // Example: totalSeconds 42 becomes "42秒".
@@ -204,7 +204,7 @@ public class DailyTransferFragment extends Fragment {
             bundle.putInt("intent_extra_sender_src", 1);
             bundle.putString("QRSTRING", qrString);
             intent.putExtras(bundle);
-            Context context = m();
+            Context context = getContext();
             if (context == null) {
                 context = SdkGlobals.appContext;
             }
@@ -214,10 +214,10 @@ public class DailyTransferFragment extends Fragment {
             // If the first launch throws, it is retried once with FLAG_ACTIVITY_NEW_TASK
             // (268435456). A second failure propagates.
             try {
-                a(intent);
+                startActivity(intent);
             } catch (Exception e) {
                 intent.addFlags(268435456);
-                a(intent);
+                startActivity(intent);
             }
         }
     }
@@ -412,13 +412,13 @@ public class DailyTransferFragment extends Fragment {
     /**
      * Tab适配器
      */
-    private final class TabPagerAdapter extends be {
+    private final class TabPagerAdapter extends FragmentPagerAdapter {
         TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             Fragment fragment = null;
             TabInfo tabInfo = null;
             // Out-of-range positions return null instead of throwing.
@@ -439,7 +439,7 @@ public class DailyTransferFragment extends Fragment {
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return tabs.size();
         }
     }

@@ -11,7 +11,7 @@ final class DismissProgressTask implements Runnable {
   public void run() {
     // Skipped when the activity is missing or finishing. A dialog that is not showing is left
     // alone.
-    if (this.fragment.o() != null && !this.fragment.o().isFinishing()) {
+    if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
       if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
         this.fragment.progressDialog.dismiss();
       }

@@ -16,6 +16,6 @@ final class NotSelectedToast implements Runnable {
 
   @Override
   public void run() {
-    Toast.makeText(this.callback.fragment.m(), this.callback.fragment.b(R.string.daily_transfer_not_selected), Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.callback.fragment.getContext(), this.callback.fragment.getString(R.string.daily_transfer_not_selected), Toast.LENGTH_SHORT).show();
   }
 }

@@ -34,7 +34,7 @@ final class OldNewPhoneClickListener implements View.OnClickListener {
                 // The new-phone flow stops at the location guide on these devices while location
                 // is off; the old-phone path has no such check.
                 if (LocationPermissionHelper.isHuaweiNxtDevice() && !LocationPermissionHelper.isLocationEnabled(SdkGlobals.appContext)) {
-                    LocationPermissionHelper.showLocationGuide(this.fragment.o());
+                    LocationPermissionHelper.showLocationGuide(this.fragment.getActivity());
                     return;
                 }
                 break;
@@ -53,7 +53,7 @@ final class OldNewPhoneClickListener implements View.OnClickListener {
         }
         // When supported, both entries open the Wi-Fi guide instead of their own flows.
         if (supportConnect) {
-            WifiManualOpGuideActivity.start(this.fragment.m());
+            WifiManualOpGuideActivity.start(this.fragment.getContext());
             this.fragment.wifiGuideShown = true;
         } else if (isOldMachine) {
             // The four choice flags are reset before opening the pack screen so earlier choices do
@@ -63,13 +63,13 @@ final class OldNewPhoneClickListener implements View.OnClickListener {
             PrefsUtil.putBoolean("key_is_calllog_choose", false);
             PrefsUtil.putBoolean("key_is_calendar_choose", false);
             Intent intent = new Intent();
-            intent.setClass(this.fragment.o(), PackActivity.class);
-            this.fragment.a(intent);
+            intent.setClass(this.fragment.getActivity(), PackActivity.class);
+            this.fragment.startActivity(intent);
             // Lets z() open the old-machine recommendation when the page is shown again.
             this.fragment.pendingOldMachine = true;
             StatReporter.reportCount(90184);
         } else {
-            PlatformSelectDialog dialog = new PlatformSelectDialog(this.fragment.m(), new CodeCaptureClickListener(this.fragment));
+            PlatformSelectDialog dialog = new PlatformSelectDialog(this.fragment.getContext(), new CodeCaptureClickListener(this.fragment));
             dialog.setOnCancelListener(new PhoneTransferCancelListener(this.fragment));
             dialog.show();
         }

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.transfer.usage.StatReporter;
 
-final class PageChangeListener implements ViewPager.e_2 {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
   final DailyTransferFragment fragment;
 
   PageChangeListener(DailyTransferFragment fragment) {
@@ -12,14 +12,14 @@ final class PageChangeListener implements ViewPager.e_2 {
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
-    // Offset in pixels across all pages. Example: position 2, width 1080, b() 20 and 100 offset
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    // Offset in pixels across all pages. Example: position 2, width 1080, page margin 20 and 100 offset
     // pixels give 2*(1080+20)+100 = 2300.
-    this.fragment.indicator.updateScrollOffset((position * (this.fragment.viewPager.getWidth() + this.fragment.viewPager.b()) + positionOffsetPixels));
+    this.fragment.indicator.updateScrollOffset((position * (this.fragment.viewPager.getWidth() + this.fragment.viewPager.getPageMargin()) + positionOffsetPixels));
   }
 
   @Override
-  public void a(int position) {
+  public void onPageSelected(int position) {
     this.fragment.indicator.updateCurrentTab(position);
     // Position 0 reports the same event as reportPageShown. Positions past 4 report nothing.
     switch(position) {
@@ -39,5 +39,9 @@ final class PageChangeListener implements ViewPager.e_2 {
         StatReporter.reportCount(91199);
     }
 
+  }
+
+  @Override
+  public void onPageScrollStateChanged(int state) {
   }
 }

@@ -1,5 +1,7 @@
 package com.tencent.transfer.apps.mainpage.ui.dailytransfer;
 
+import android.os.Bundle;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -36,7 +38,7 @@ public class PhoneTransferFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_phone_transfer, container, false);
         this.topBarView = (TextView) contentView.findViewById(R.id.phone_transfer_top_bar);
         contentView.findViewById(R.id.old_phone_layout).setOnClickListener(this.clickListener);
@@ -49,20 +51,20 @@ public class PhoneTransferFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
+    public final void onResume() {
         // The new-machine recommendation wins over the old one. At most one opens per call, only
         // if its cloud config allows it, and its flag is cleared only once it has opened.
         boolean jumpToApp = true;
-        super.z();
+        super.onResume();
         if (this.pendingNewMachine && SoftRecommendForUnfinishTransferConfig.isRecommendForNew()) {
-            Intent intent = new Intent(o(), AppRecommendForUnfinishTransferActivity.class);
+            Intent intent = new Intent(getActivity(), AppRecommendForUnfinishTransferActivity.class);
             intent.putExtra("NEW_OR_OLD_MACHINE_RECOMMEND", 1);
-            a(intent);
+            startActivity(intent);
             this.pendingNewMachine = false;
         } else if (this.pendingOldMachine && SoftRecommendForUnfinishTransferConfig.isRecommendForOld()) {
-            Intent intent2 = new Intent(o(), AppRecommendForUnfinishTransferActivity.class);
+            Intent intent2 = new Intent(getActivity(), AppRecommendForUnfinishTransferActivity.class);
             intent2.putExtra("NEW_OR_OLD_MACHINE_RECOMMEND", 0);
-            a(intent2);
+            startActivity(intent2);
             this.pendingOldMachine = false;
         } else {
             jumpToApp = false;

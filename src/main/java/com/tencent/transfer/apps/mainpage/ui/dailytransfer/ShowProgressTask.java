@@ -17,7 +17,7 @@ final class ShowProgressTask implements Runnable {
     // A new dialog is created only when none is showing, so repeated prompts never stack. Back can
     // cancel it; outside touches cannot.
     if (this.fragment.progressDialog == null || !this.fragment.progressDialog.isShowing()) {
-      this.fragment.progressDialog = DialogUtil.showLoadingDialogSafely(this.fragment.m(), message, true, false);
+      this.fragment.progressDialog = DialogUtil.showLoadingDialogSafely(this.fragment.getContext(), message, true, false);
       this.fragment.progressDialog.setCanceledOnTouchOutside(false);
       this.fragment.progressDialog.setCancelable(true);
     }

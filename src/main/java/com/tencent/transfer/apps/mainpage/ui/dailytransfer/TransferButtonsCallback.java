@@ -19,11 +19,11 @@ final class TransferButtonsCallback implements FileTransferButtonsView.Callback 
     if (fragment.lastSelectedCount == 0) {
       String tag = DailyTransferFragment.TAG;
       StatReporter.reportCount(91213);
-      fragment.o().runOnUiThread(new NotSelectedToast(this));
+      fragment.getActivity().runOnUiThread(new NotSelectedToast(this));
     } else if (Build.VERSION.SDK_INT >= 26) {
       if (SensitiveInformationHelper.hasSensitiveItems(new int[]{3})) {
         StatReporter.reportCount(91390);
-        SensitiveInformationHelper.showForIds(fragment.o(), new int[]{3}, new ConfirmDialogListener(this));
+        SensitiveInformationHelper.showForIds(fragment.getActivity(), new int[]{3}, new ConfirmDialogListener(this));
       } else {
         fragment.requestLocationPermission(true);
       }

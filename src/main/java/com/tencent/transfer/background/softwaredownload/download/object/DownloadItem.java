@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.tencent.transfer.download.object.DownloadState;
+
 /**
  * Parcelable record of one app download. writeToParcel and the Parcel constructor must read and
  * write the same fields in the same order and with the same types.
@@ -25,7 +27,7 @@ public class DownloadItem implements Parcelable {
     /**
      * Defaults to WAITING, but a status parceled as null comes back as null, not WAITING.
      */
-    public DownloadStatus status = DownloadStatus.WAITING; // 当前状态
+    public DownloadState status = DownloadState.WAITING; // 当前状态
     public int errorCode; // 错误码
     public String errorMessage = ""; // 错误消息
     public boolean resumable; // 是否支持断点续传
@@ -186,7 +188,7 @@ public class DownloadItem implements Parcelable {
         this.description = in.readString();
         int tmpStatus = in.readInt();
         // -1 decodes to null. Any ordinal outside values() throws ArrayIndexOutOfBoundsException.
-        this.status = tmpStatus == -1 ? null : DownloadStatus.values()[tmpStatus];
+        this.status = tmpStatus == -1 ? null : DownloadState.values()[tmpStatus];
         this.errorCode = in.readInt();
         this.errorMessage = in.readString();
         this.resumable = in.readByte() != 0;

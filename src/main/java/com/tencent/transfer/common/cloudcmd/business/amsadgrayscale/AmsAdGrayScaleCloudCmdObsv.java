@@ -1,8 +1,8 @@
 package com.tencent.transfer.common.cloudcmd.business.amsadgrayscale;
 
-import DorveRio.Conch;
+import DorveRio.PlayConfig;
 
-import QQPIM.SyncPushResp;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.manager.callback.CloudCmdCallback;
 import com.tencent.transfer.cloudcmd.businessbridge.manager.observer.CloudCmdObserver;
@@ -82,7 +82,7 @@ public class AmsAdGrayScaleCloudCmdObsv implements CloudCmdObserver {
      * so fields the command did not carry store the config's initial values.
      */
     @Override
-    public void handleResult(int retCode, Conch conch, Object paramObjc, long operTime, long operId, SyncPushResp syncPushResp) {
+    public void handleResult(int retCode, PlayConfig conch, Object paramObjc, long operTime, long operId, ServerResult syncPushResp) {
         if (retCode != 0 || paramObjc == null) {
             CloudCmdLog.info(TAG, "handleResult AmsAdGrayScale error retCode: " + retCode);
             return;

@@ -1,8 +1,8 @@
 package com.tencent.transfer.common.cloudcmd.business.apprecommendfrequency;
 
-import DorveRio.Conch;
+import DorveRio.PlayConfig;
 
-import QQPIM.SyncPushResp;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.manager.observer.CloudCmdObserver;
 import com.tencent.transfer.cloudcmd.util.CloudCmdLog;
@@ -31,7 +31,7 @@ public class AppRecommendFrequencyCloudCmdObsv implements CloudCmdObserver {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void handleResult(int retCode, Conch conch, Object paramObjc, long operTime, long operId, SyncPushResp syncPushResp) {
+    public void handleResult(int retCode, PlayConfig conch, Object paramObjc, long operTime, long operId, ServerResult syncPushResp) {
         if (retCode != 0 || paramObjc == null) {
             CloudCmdLog.info(TAG, "handleResult AppRecommendFrequency error retCode: " + retCode);
             return;

@@ -2,7 +2,7 @@ package com.tencent.transfer.common.cloudcmd.business.finishrecommend;
 
 import DorveRio.PlayConfig;
 
-import QQPIM.DataRequest;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.base.callback.BusinessCallback;
 import com.tencent.transfer.cloudcmd.businessbridge.base.model.BaseResult;
@@ -53,7 +53,7 @@ public class FinishPageRecommendCloudCmdObsv implements BusinessCallback {
      * 保存结果
      */
     @Override
-    public void handleResult(int resultCode, PlayConfig playConfig, Object result, long clientUin, long expire, DataRequest dataRequest) {
+    public void handleResult(int resultCode, PlayConfig playConfig, Object result, long clientUin, long expire, ServerResult dataRequest) {
         // Nothing is saved on a failed result or a rejected parse, so the config saved earlier
         // stays in effect.
         if (resultCode != 0 || result == null) {

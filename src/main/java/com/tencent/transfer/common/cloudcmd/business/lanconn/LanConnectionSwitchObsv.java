@@ -2,7 +2,7 @@ package com.tencent.transfer.common.cloudcmd.business.lanconn;
 
 import DorveRio.PlayConfig;
 
-import QQPIM.DataRequest;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.base.callback.BusinessCallback;
 import com.tencent.transfer.cloudcmd.businessbridge.base.model.BaseResult;
@@ -36,7 +36,7 @@ public class LanConnectionSwitchObsv implements BusinessCallback {
     }
 
     @Override
-    public void handleResult(int resultCode, PlayConfig playConfig, Object result, long clientUin, long expire, DataRequest dataRequest) {
+    public void handleResult(int resultCode, PlayConfig playConfig, Object result, long clientUin, long expire, ServerResult dataRequest) {
         // A failed result or a rejected parse leaves the stored value untouched.
         if ((resultCode != 0) || (result == null)) {
             return;

@@ -2,7 +2,7 @@ package com.tencent.transfer.common.cloudcmd.business.maintipsforrecommend;
 
 import DorveRio.PlayConfig;
 
-import QQPIM.DataRequest;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.base.callback.BusinessCallback;
 import com.tencent.transfer.cloudcmd.businessbridge.base.model.BaseResult;
@@ -45,7 +45,7 @@ public class MainTipsRecommendCloudCmdObsv  implements BusinessCallback{
      * 保存结果
      */
     @Override
-    public void handleResult(int resultCode, PlayConfig playConfig, Object result, long clientUin, long expire, DataRequest dataRequest) {
+    public void handleResult(int resultCode, PlayConfig playConfig, Object result, long clientUin, long expire, ServerResult dataRequest) {
         // A failed result or a rejected parse keeps the value saved earlier.
         if (resultCode != 0 || result == null) {
             return;

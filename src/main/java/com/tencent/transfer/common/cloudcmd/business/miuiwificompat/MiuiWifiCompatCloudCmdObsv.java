@@ -1,8 +1,8 @@
 package com.tencent.transfer.common.cloudcmd.business.miuiwificompat;
 
-import DorveRio.Conch;
+import DorveRio.PlayConfig;
 
-import QQPIM.SyncPushResp;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.manager.observer.CloudCmdObserver;
 import com.tencent.transfer.cloudcmd.util.CloudCmdLog;
@@ -29,8 +29,8 @@ public class MiuiWifiCompatCloudCmdObsv implements CloudCmdObserver {
 	}
 
 	@Override
-	public void handleResult(int retCode, DorveRio.Conch req, Object customArgs, long cmdIdSrc, long cmdIdDst,
-			QQPIM.SyncPushResp rsp) {
+	public void handleResult(int retCode, DorveRio.PlayConfig req, Object customArgs, long cmdIdSrc, long cmdIdDst,
+			QQPIM.ServerResult rsp) {
 		if (retCode != 0 || customArgs == null) {
 			CloudCmdLog.info(TAG, "handleResult MiuiWifiCompat error retCode: " + retCode);
 			return;

@@ -2,7 +2,7 @@ package com.tencent.transfer.common.cloudcmd.business.privacyrefresh;
 
 import DorveRio.PlayConfig;
 
-import QQPIM.DataRequest;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.base.callback.BusinessCallback;
 import com.tencent.transfer.cloudcmd.businessbridge.base.model.BaseResult;
@@ -44,7 +44,7 @@ public class PrivacyIdCloudCmdObsv implements BusinessCallback {
      * 保存结果
      */
     @Override
-    public void handleResult(int resultCode, PlayConfig playConfig, Object result, long clientUin, long expire, DataRequest dataRequest) {
+    public void handleResult(int resultCode, PlayConfig playConfig, Object result, long clientUin, long expire, ServerResult dataRequest) {
         // Nothing is saved on failure, so the previous cloud id remains and isRefreshNeeded keeps
         // its earlier answer.
         if (resultCode != 0 || result == null) {

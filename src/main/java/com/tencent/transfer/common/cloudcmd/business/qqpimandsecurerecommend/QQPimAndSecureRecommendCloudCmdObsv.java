@@ -2,7 +2,7 @@ package com.tencent.transfer.common.cloudcmd.business.qqpimandsecurerecommend;
 
 import DorveRio.PlayConfig;
 
-import QQPIM.CloudCmdExtra;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.base.callback.BusinessCallback;
 import com.tencent.transfer.cloudcmd.businessbridge.base.model.BaseResult;
@@ -39,7 +39,7 @@ public class QQPimAndSecureRecommendCloudCmdObsv implements BusinessCallback {
     }
 
     @Override
-    public void handleResult(int errCode, PlayConfig config, Object object, long uptateTime, long versionCode, CloudCmdExtra param) {
+    public void handleResult(int errCode, PlayConfig config, Object object, long uptateTime, long versionCode, ServerResult param) {
         // Only a successful, parsed result is saved; otherwise the previously stored switch stays
         // in effect.
         if (errCode == 0 && object != null) {

@@ -2,7 +2,7 @@ package com.tencent.transfer.common.cloudcmd.business.scoreguide;
 
 import DorveRio.PlayConfig;
 
-import QQPIM.CloudCmdExtra;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.base.callback.BusinessCallback;
 import com.tencent.transfer.cloudcmd.businessbridge.base.model.BaseResult;
@@ -36,7 +36,7 @@ public class ScoreGuideDetailObsv implements BusinessCallback {
     }
 
     @Override
-    public void handleResult(int errCode, PlayConfig config, Object object, long uptateTime, long versionCode, CloudCmdExtra param) {
+    public void handleResult(int errCode, PlayConfig config, Object object, long uptateTime, long versionCode, ServerResult param) {
         if (errCode != 0 || object == null) {
             return;
         }

@@ -2,7 +2,7 @@ package com.tencent.transfer.common.cloudcmd.business.selecttips;
 
 import DorveRio.PlayConfig;
 
-import QQPIM.CloudCmdExtra;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.base.callback.BusinessCallback;
 import com.tencent.transfer.cloudcmd.businessbridge.base.model.BaseResult;
@@ -46,7 +46,7 @@ public class SelectDataTypeTipsCloudCmdObsv implements BusinessCallback {
     }
 
     @Override
-    public void handleResult(int errCode, PlayConfig config, Object object, long uptateTime, long versionCode, CloudCmdExtra param) {
+    public void handleResult(int errCode, PlayConfig config, Object object, long uptateTime, long versionCode, ServerResult param) {
         // A failed or unparsed command leaves the cached tips unchanged.
         if (errCode != 0 || object == null) {
             return;

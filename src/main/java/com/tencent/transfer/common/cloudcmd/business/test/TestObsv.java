@@ -2,7 +2,7 @@ package com.tencent.transfer.common.cloudcmd.business.test;
 
 import DorveRio.PlayConfig;
 
-import QQPIM.CmdBody;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.base.callback.BusinessCallback;
 
@@ -22,7 +22,7 @@ public class TestObsv implements BusinessCallback {
 
     @Override
     public void handleResult(int pResult, PlayConfig pPlayConfig, Object pParseParam, long pServerTime,
-            long pSequence, CmdBody pPBBody) {
+            long pSequence, ServerResult pPBBody) {
         return;
     }
 

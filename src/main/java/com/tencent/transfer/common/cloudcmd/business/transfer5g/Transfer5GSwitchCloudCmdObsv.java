@@ -2,7 +2,7 @@ package com.tencent.transfer.common.cloudcmd.business.transfer5g;
 
 import DorveRio.PlayConfig;
 
-import QQPIM.CmdBody;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.base.callback.BusinessCallback;
 import com.tencent.transfer.cloudcmd.businessbridge.base.model.BaseResult;
@@ -37,7 +37,7 @@ public class Transfer5GSwitchCloudCmdObsv implements BusinessCallback {
 
     @Override
     public void handleResult(int pResult, PlayConfig pPlayConfig, Object pParseParam, long pServerTime,
-            long pSequence, CmdBody pPBBody) {
+            long pSequence, ServerResult pPBBody) {
         // A nonzero result or a failed parse leaves the stored switch as it was.
         if (pResult != 0 || pParseParam == null) {
             return;

@@ -1,8 +1,8 @@
 package com.tencent.transfer.common.cloudcmd.business.transferessentialappctrl;
 
-import DorveRio.Conch;
+import DorveRio.PlayConfig;
 
-import QQPIM.SyncPushResp;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.manager.observer.CloudCmdObserver;
 import com.tencent.transfer.cloudcmd.util.CloudCmdLog;
@@ -21,7 +21,7 @@ implements CloudCmdObserver{
 		return paras;
 	}
 
-	public void handleResult(int res, Conch conch, Object bizInfo, long cmdSeq, long cmdLast, SyncPushResp respPb){
+	public void handleResult(int res, PlayConfig conch, Object bizInfo, long cmdSeq, long cmdLast, ServerResult respPb){
 
 		if (res != 0 || bizInfo == null) {
 			CloudCmdLog.info(TAG, "handleResult TransferAdClickArea error retCode: " + res);

@@ -1,8 +1,8 @@
 package com.tencent.transfer.common.cloudcmd.business.transferoperate;
 
-import DorveRio.Conch;
+import DorveRio.PlayConfig;
 
-import QQPIM.SyncPushResp;
+import QQPIM.ServerResult;
 
 import com.tencent.transfer.cloudcmd.businessbridge.manager.callback.CloudCmdCallback;
 import com.tencent.transfer.cloudcmd.businessbridge.manager.observer.CloudCmdObserver;
@@ -27,7 +27,7 @@ implements CloudCmdObserver{
 		return paras;
 	}
 
-	public void handleResult(int res, Conch conch, Object bizInfo, long cmdSeq, long cmdLast, SyncPushResp respPb){
+	public void handleResult(int res, PlayConfig conch, Object bizInfo, long cmdSeq, long cmdLast, ServerResult respPb){
 		if (res != 0 || bizInfo == null) {
 			CloudCmdLog.info(TAG, "handleResult TransferOperationCloudCmdObsv error retCode: " + res);
 			return;

@@ -357,7 +357,7 @@ public abstract class SYSCalendarNewDao implements DataDao {
         }
         catch (Throwable e) {
             // Any failure discards the whole row instead of returning a partial record.
-            new StringBuilder().append("assemblyCalendarData(), ").append(CrashReporter.report(e));
+            new StringBuilder().append("assemblyCalendarData(), ").append(CrashReporter.getStackTraceString(e));
         }
 
         return null;
@@ -369,7 +369,7 @@ public abstract class SYSCalendarNewDao implements DataDao {
     protected void addRecord(ContentRecordList contentRecords, VcardProperty property) {
         if (null != contentRecords) {
             if (null != property) {
-                contentRecords.add(property);
+                contentRecords.addProperty(property);
             }
         }
     }

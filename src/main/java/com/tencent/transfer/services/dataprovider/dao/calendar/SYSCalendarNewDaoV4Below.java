@@ -159,9 +159,9 @@ public class SYSCalendarNewDaoV4Below extends SYSCalendarNewDao
     @Override
     public ContactEntity[] queryBatch(String[] ids)
     {
-        if (!mCalendarReminder.isRemindersLoaded())
+        if (!mCalendarReminder.isLoaded())
         {
-            mCalendarReminder.loadReminders();
+            mCalendarReminder.load();
         }
         Cursor cursor = null;
         List entities = null;
@@ -405,11 +405,11 @@ public class SYSCalendarNewDaoV4Below extends SYSCalendarNewDao
         {
             contentvalues.put("hasAlarm", Integer.valueOf(0));
         }
-        if (!mCalendarAcc.isAccountsLoaded())
+        if (!mCalendarAcc.isLoaded())
         {
-            mCalendarAcc.loadAccounts();
+            mCalendarAcc.load();
         }
-        List<Integer> calendarIds = mCalendarAcc.getCalendarIds();
+        List<Integer> calendarIds = mCalendarAcc.getIds();
         if (calendarIds.size() > 0)
         {
             // The event goes to the first calendar id; with no calendars, calendar_id is left

@@ -126,8 +126,8 @@ public class SYSCalendarNewDaoV4Up extends SYSCalendarNewDao {
 	 */
 	@Override
 	public ContactEntity[] queryBatch(String[] idunits) {
-		if (!mCalendarReminder.isRemindersLoaded()) {
-			mCalendarReminder.loadReminders();
+		if (!mCalendarReminder.isLoaded()) {
+			mCalendarReminder.load();
 		}
 		Cursor cursor = null;
 		List entitys = null;
@@ -317,10 +317,10 @@ public class SYSCalendarNewDaoV4Up extends SYSCalendarNewDao {
 			contentValues.put("hasAlarm", Integer.valueOf(0));
 		}
 
-		if (!mCalendarAcc.isAccountsLoaded()) {
-			mCalendarAcc.loadAccounts();
+		if (!mCalendarAcc.isLoaded()) {
+			mCalendarAcc.load();
 		}
-		List<Integer> accountList = mCalendarAcc.getCalendarIds();
+		List<Integer> accountList = mCalendarAcc.getIds();
 		// The event goes to the first calendar id; with no calendars, calendar_id is left unset.
 		if (accountList.size() > 0) {
 			contentValues.put("calendar_id", accountList.get(0));

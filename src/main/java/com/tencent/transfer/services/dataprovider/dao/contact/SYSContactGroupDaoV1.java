@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.provider.Contacts;
 import android.util.SparseArray;
 
-import com.tencent.transfer.services.dataprovider.dao.entity.GroupInfo;
-import com.tencent.transfer.services.dataprovider.dao.entity.GroupMembership;
+import com.tencent.transfer.services.dataprovider.dao.vcard.AccountInfo;
+import com.tencent.transfer.services.dataprovider.dao.vcard.ContactGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
    * Skips groups with a null name. Returns an empty list, never null, when the query fails.
    */
   @Override
-  public final List<GroupInfo> getGroupDetails()
+  public final List<AccountInfo> getEntities()
   {
     ArrayList localArrayList = new ArrayList();
     Cursor localCursor = null;
@@ -238,9 +238,9 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
           String str = localCursor.getString(1);
           if (str != null)
           {
-            GroupInfo localGroupInfo = new GroupInfo();
-            localGroupInfo.setName(str);
-            localGroupInfo.setId(i);
+            AccountInfo localGroupInfo = new AccountInfo();
+            localGroupInfo.setAccountName(str);
+            localGroupInfo.setAccountId(i);
             localArrayList.add(localGroupInfo);
           }
         } while (localCursor.moveToNext());
@@ -264,7 +264,7 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
    * deleted row count, which is 0 if the delete throws.
    */
   @Override
-  public final int deleteGroups()
+  public final int countEntities()
   {
     if (this.mContentResolver == null) {
       return 0;
@@ -336,16 +336,16 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
    * stay in place.
    */
   @Override
-  public final boolean addMembersToGroups(List<GroupMembership> paramList)
+  public final boolean saveEntities(List<ContactGroup> paramList)
   {
     try
     {
-      Iterator<GroupMembership> localIterator = paramList.iterator();
+      Iterator<ContactGroup> localIterator = paramList.iterator();
       while (localIterator.hasNext())
       {
-        GroupMembership localGroupMembership = (GroupMembership)localIterator.next();
+        ContactGroup localGroupMembership = (ContactGroup)localIterator.next();
         String str = localGroupMembership.getGroupId();
-        List<String> localList = localGroupMembership.getMemberIds();
+        List<String> localList = localGroupMembership.getMembers();
         if ((localList != null) && (localList.size() != 0))
         {
           Iterator<String> localMemberIterator = localList.iterator();
@@ -367,21 +367,21 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
    * Returns null for empty input, for a null cursor, or when there are no membership rows at all.
    */
   @Override
-  public final List<GroupMembership> buildGroupMemberships(List<GroupInfo> paramList)
+  public final List<ContactGroup> convertEntities(List<AccountInfo> paramList)
   {
     if ((paramList == null) || (paramList.size() == 0)) {
       return null;
     }
     List localResultList = null;
     HashMap localHashMap = new HashMap();
-    Iterator<GroupInfo> localIterator = paramList.iterator();
+    Iterator<AccountInfo> localIterator = paramList.iterator();
     while (localIterator.hasNext())
     {
-      GroupInfo localGroupInfo = (GroupInfo)localIterator.next();
-      GroupMembership localGroupMembership = new GroupMembership();
-      localGroupMembership.setGroupId(String.valueOf(localGroupInfo.getId()));
-      localGroupMembership.setGroupName(String.valueOf(localGroupInfo.getName()));
-      localHashMap.put(localGroupInfo.getId(), localGroupMembership);
+      AccountInfo localGroupInfo = (AccountInfo)localIterator.next();
+      ContactGroup localGroupMembership = new ContactGroup();
+      localGroupMembership.setGroupId(String.valueOf(localGroupInfo.getAccountId()));
+      localGroupMembership.setGroupName(String.valueOf(localGroupInfo.getAccountName()));
+      localHashMap.put(localGroupInfo.getAccountId(), localGroupMembership);
     }
     Cursor localCursor = null;
     try
@@ -396,10 +396,10 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
         {
           int i = localCursor.getInt(0);
           // Rows whose group is not among the input groups are ignored.
-          GroupMembership localGroupMembership = (GroupMembership)localHashMap.get(Integer.valueOf(localCursor.getInt(1)));
+          ContactGroup localGroupMembership = (ContactGroup)localHashMap.get(Integer.valueOf(localCursor.getInt(1)));
           if (localGroupMembership != null)
           {
-            List<String> localMemberIds = localGroupMembership.getMemberIds();
+            List<String> localMemberIds = localGroupMembership.getMembers();
             if (localMemberIds != null)
             {
               localMemberIds.add(String.valueOf(i));
@@ -408,7 +408,7 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
             {
               List<String> localNewMemberIds = new ArrayList();
               localNewMemberIds.add(String.valueOf(i));
-              localGroupMembership.setMemberIds(localNewMemberIds);
+              localGroupMembership.setMembers(localNewMemberIds);
             }
           }
         } while (localCursor.moveToNext());
@@ -435,7 +435,7 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
    * "-2". paramList2 must be non-null whenever paramList1 is.
    */
   @Override
-  public final boolean createGroups(List<String> paramList1, List<String> paramList2)
+  public final boolean updateEntityIds(List<String> paramList1, List<String> paramList2)
   {
     if (paramList1 != null)
     {

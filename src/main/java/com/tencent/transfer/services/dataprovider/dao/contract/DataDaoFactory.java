@@ -17,19 +17,19 @@ public final class DataDaoFactory {
         switch (dataType) {
             case 0:
                 className = com.tencent.transfer.tool.ClassNameTable
-                    .getDaoClassName2(com.tencent.transfer.tool.ClassNameTable.DaoClassIndex.E_CLASS_INDEX_SYSContactDao.toInt());
+                    .getDaoClassName(com.tencent.transfer.tool.ClassNameTable.DaoClassIndex.E_CLASS_INDEX_SYSContactDao.toInt());
                 break;
             case 2:
                 className = com.tencent.transfer.tool.ClassNameTable
-                    .getDaoClassName2(com.tencent.transfer.tool.ClassNameTable.DaoClassIndex.E_CLASS_INDEX_SYSSmsDao.toInt());
+                    .getDaoClassName(com.tencent.transfer.tool.ClassNameTable.DaoClassIndex.E_CLASS_INDEX_SYSSmsDao.toInt());
                 break;
             case 4:
                 className = com.tencent.transfer.tool.ClassNameTable
-                    .getDaoClassName2(com.tencent.transfer.tool.ClassNameTable.DaoClassIndex.E_CLASS_INDEX_SYSCallLogDao.toInt());
+                    .getDaoClassName(com.tencent.transfer.tool.ClassNameTable.DaoClassIndex.E_CLASS_INDEX_SYSCallLogDao.toInt());
                 break;
             case 6:
                 className = com.tencent.transfer.tool.ClassNameTable
-                    .getDaoClassName2(com.tencent.transfer.tool.ClassNameTable.DaoClassIndex.E_CLASS_INDEX_SYSCalendarNewDao.toInt());
+                    .getDaoClassName(com.tencent.transfer.tool.ClassNameTable.DaoClassIndex.E_CLASS_INDEX_SYSCalendarNewDao.toInt());
                 break;
         }
         if (className == null) {
@@ -37,8 +37,8 @@ public final class DataDaoFactory {
         }
         DataDao dataDao = null;
         try {
-            dataDao = (DataDao) ReflectUtil.invokeStaticMethod(className, "", new Object[]{},
-                new Class[]{});
+            dataDao = (DataDao) ReflectUtil.invokeStaticMethod(className, "getIDao", new Object[]{context},
+                new Class[]{Context.class});
         } catch (Exception e) {
             new StringBuilder("getDataDao e=").append(e.toString());
         }

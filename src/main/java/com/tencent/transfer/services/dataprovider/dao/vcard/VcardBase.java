@@ -22,6 +22,8 @@ public abstract class VcardBase implements ContactEntity {
 
 	protected boolean valid;
 
+	protected String typeId;
+
 	/**
 	 * Example: one 55-byte line, two indexes and key "ab" give 55 + 32 + 4 + 43 + 72 = 206.
 	 */
@@ -86,6 +88,7 @@ public abstract class VcardBase implements ContactEntity {
 	public final void addProperty(VcardProperty property) {
 		if (property != null) {
 			lines.add(property);
+			valid = true;
 		}
 	}
 
@@ -112,6 +115,16 @@ public abstract class VcardBase implements ContactEntity {
 	@Override
 	public final List<Integer> getIndexes() {
 		return indexes;
+	}
+
+	@Override
+	public final String getTypeId() {
+		return typeId;
+	}
+
+	@Override
+	public final void setTypeId(String typeId) {
+		this.typeId = typeId;
 	}
 
 	public final void setIndexes(List<Integer> indexes) {

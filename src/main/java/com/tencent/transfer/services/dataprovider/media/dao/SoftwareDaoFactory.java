@@ -22,7 +22,7 @@ public final class SoftwareDaoFactory
     {
         /* 通过查找接口类型索引值来取得相对应的实现类名 */
         String daoClassName = ClassNameTable
-                .getDaoClassName2(ClassNameTable.DaoClassIndex.E_CLASS_INDEX_SYSSOFTWAREDao.toInt());
+                .getDaoClassName(ClassNameTable.DaoClassIndex.E_CLASS_INDEX_SYSSOFTWAREDao.toInt());
         if (daoClassName == null)
         {
             return null;
@@ -31,7 +31,7 @@ public final class SoftwareDaoFactory
         try
         {
             daoImpl = (SYSSoftwareDAO)ReflectUtil
-                    .invokeStaticMethod(daoClassName, "", new Object[] {}, new Class[] {});
+                    .invokeStaticMethod(daoClassName, "getIDao", new Object[] {context}, new Class[] {Context.class});
         }
         catch (Exception e)
         {

@@ -242,7 +242,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
                 result.setStatus(IDataProvider.DataStatus.DATA_STATUS_SUCC);
             }
             dataItem = new DataItem();
-            dataItem.setChunk(media);
+            dataItem.setData(media);
             dataItem.setResult(result);
             dataItem.setStatus(DataPacket.PacketStatus.SUCCESS);
         }
@@ -277,16 +277,16 @@ abstract class BaseMediaProvider implements IMediaProvider {
             // Ceiling of size over cacheSize. For example, a size of 10000 with a cacheSize of
             // 4096 gives 2 + 1 = 3 pieces. This total travels with every chunk so the receiver can
             // tell which piece is the last.
-            currentPieceNum = (short) (currentUploadObject.size / (long) cacheSize
-                    + ((currentUploadObject.size % (long) cacheSize == 0) ? 0 : 1));
+            currentPieceNum = (short) (currentUploadObject.dateTaken / (long) cacheSize
+                    + ((currentUploadObject.dateTaken % (long) cacheSize == 0) ? 0 : 1));
             currentPieceNo = 0;
-            remain = currentUploadObject.size;
+            remain = currentUploadObject.dateTaken;
             begin = 0;
         }
 
         if (currentUploadObject != null) {
             data = FileUtils
-                    .readFileSegment(currentUploadObject.path, (int) begin,
+                    .readFileSegment(currentUploadObject.album, (int) begin,
                             (remain <= maxNum) ? (int) remain : maxNum);
         }
         // A failed or empty read drops the rest of the current file, so the next call moves on
@@ -317,7 +317,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
                 }
 
                 DataChunk pieceTmp = new DataChunk();
-                pieceTmp.setName(currentUploadObject.md5);
+                pieceTmp.setName(currentUploadObject.path);
                 // Length carries the 1-based piece number and position carries the piece total. A
                 // chunk is therefore the last of its file when position equals length, and
                 // constructMedia depends on this.
@@ -353,14 +353,14 @@ abstract class BaseMediaProvider implements IMediaProvider {
         mOpRetList.clear();
         pageResultOut.setItems(taskStatus);
         dataItem = new DataItem();
-        dataItem.setPageResult(pageResultOut);
+        dataItem.setData(pageResultOut);
         dataItem.setResult(new OperationResult());
         return dataItem;
     }
 
     @Override
     public OperationResult writeBack(DataPacket packet) {
-        DataChunk item = (DataChunk) packet.getPayload();
+        DataChunk item = (DataChunk) packet.getData();
 
         ReceivedMediaData data = null;
 
@@ -460,14 +460,14 @@ abstract class BaseMediaProvider implements IMediaProvider {
         if (media.savedName != null && media.savedName.length() > 0) {
             fileName = fileNameOf(media.savedName);
         } else {
-            fileName = fileNameOf(media.name);
+            fileName = fileNameOf(media.artist);
         }
 
         // Kept as a set of names, so the many segments of one file count as one received file.
-        fileReceivedList.add(media.name);
+        fileReceivedList.add(media.artist);
 
         if (dataItem.isLast) {
-            if (currentUploadObject != null && currentUploadObject.md5.equals(media.md5)) {
+            if (currentUploadObject != null && currentUploadObject.path.equals(media.path)) {
                 writeResult = FileUtils
                         .appendBytes(getDefaultSavePathWithFileName(fileName),
                                 dataItem.data.length,
@@ -486,7 +486,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
             // On the receiving side, currentUploadObject marks the file being written. The first
             // segment of a new md5 picks a free name and stores it in savedName, and later
             // segments of that file append to the same name.
-            if (currentUploadObject != null && currentUploadObject.md5.equals(media.md5)) {
+            if (currentUploadObject != null && currentUploadObject.path.equals(media.path)) {
                 writeResult = FileUtils
                         .appendBytes(getDefaultSavePathWithFileName(fileName),
                                 dataItem.data.length,
@@ -507,7 +507,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
         notice(getDataCtrlType(), 4,
                 fileReceivedList.size(), 0,
                 currentServerFlowNumK,
-                (int) getTotalFlowK(), null, media.name, media.status);
+                (int) getTotalFlowK(), null, media.artist, media.status);
         generalOpret(writeResult, media, dataItem.data.length, dataItem.isLast);
         // After the last segment, the media scanner is asked to index the file and HEIF pictures
         // are queued for conversion on API 21 and up. ACTION_MEDIA_FILE_RECEIVED is then broadcast
@@ -515,15 +515,15 @@ abstract class BaseMediaProvider implements IMediaProvider {
         if (dataItem.isLast) {
             if (this instanceof PictureProvider) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && HeifUtils
-                        .isHeifFile(media.name)) {
+                        .isHeifFile(media.artist)) {
                     HeifConversionQueue.getInstance()
-                            .enqueue(getDefaultSavePathWithFileName(fileNameOf(media.name)));
+                            .enqueue(getDefaultSavePathWithFileName(fileNameOf(media.artist)));
                 }
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                        Uri.fromFile(new File(getDefaultSavePathWithFileName(fileNameOf(media.name))))));
+                        Uri.fromFile(new File(getDefaultSavePathWithFileName(fileNameOf(media.artist))))));
             } else if (this instanceof VideoProvider || this instanceof MusicProvider) {
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                        Uri.fromFile(new File(getDefaultSavePathWithFileName(fileNameOf(media.name))))));
+                        Uri.fromFile(new File(getDefaultSavePathWithFileName(fileNameOf(media.artist))))));
             }
             UTransferDataType dataType = UTransferDataType.TRANSFER_UNKNOWN;
             switch (getDataCtrlType()) {
@@ -534,9 +534,9 @@ abstract class BaseMediaProvider implements IMediaProvider {
                     break;
             }
             Intent intent = new Intent(ACTION_MEDIA_FILE_RECEIVED);
-            intent.putExtra(EXTRA_FULL_PATH, getDefaultSavePathWithFileName(fileNameOf(media.name)));
+            intent.putExtra(EXTRA_FULL_PATH, getDefaultSavePathWithFileName(fileNameOf(media.artist)));
             intent.putExtra(EXTRA_DATATYPE, dataType);
-            intent.putExtra(EXTRA_MD5, media.md5);
+            intent.putExtra(EXTRA_MD5, media.path);
             context.sendBroadcast(intent);
         }
         // Returned even when appendBytes fails. A failure only shows in the TaskStatus priority
@@ -615,7 +615,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
         }
         TaskStatus taskStatus = new TaskStatus();
         taskStatus.setProgress(TaskStatus.OperationType.ADD.toInt());
-        taskStatus.setTaskName(item.md5);
+        taskStatus.setTaskName(item.path);
         if (result) {
             taskStatus.setPriority(TaskStatus.ResultCode.SUCC.toInt());
         } else {
@@ -641,7 +641,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
                 }
             }
             // Adds the file size in KB. For example, 5,000,000 bytes adds 4882.
-            detail.setRefuseCount(detail.getRefuseCount() + (int) item.size / K_SIZE);
+            detail.setRefuseCount(detail.getRefuseCount() + (int) item.dateTaken / K_SIZE);
         }
     }
 
@@ -653,7 +653,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
         long result = 0;
         if (mNeedShiftList != null && mNeedShiftList.size() > 0) {
             for (MediaFile temp : mNeedShiftList) {
-                result += temp.size;
+                result += temp.dateTaken;
             }
         }
         return result / K_SIZE;
@@ -670,7 +670,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
         MediaFile result = null;
         if (mNeedShiftList != null) {
             for (MediaFile temp : mNeedShiftList) {
-                if (temp.md5.equals(md5)) {
+                if (temp.path.equals(md5)) {
                     return temp;
                 }
             }
@@ -685,7 +685,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
         if (packet == null) {
             return opRet;
         }
-        PageResult payload = (PageResult) packet.getPayload();
+        PageResult payload = (PageResult) packet.getData();
         if (payload == null) {
             return opRet;
         }
@@ -702,12 +702,12 @@ abstract class BaseMediaProvider implements IMediaProvider {
                     }
                     // Kept as a set of names, so repeated statuses for one file count as one sent
                     // file.
-                    fileSendedList.add(result.name);
+                    fileSendedList.add(result.artist);
                     getOpreteDetail().setAddedCount(fileSendedList.size());
                     notice(getDataCtrlType(), 10,
                             fileSendedList
                                     .size(), 0,
-                            currentClientFlowNumK, (int) getTotalFlowK(), null, result.name,
+                            currentClientFlowNumK, (int) getTotalFlowK(), null, result.artist,
                             result.status);
                     // Only the final status of a file writes a SyncRecord and updates the
                     // counters.
@@ -728,12 +728,12 @@ abstract class BaseMediaProvider implements IMediaProvider {
             return;
         }
         SyncRecord clientMediaData = new SyncRecord();
-        clientMediaData.md5 = item.md5;
-        clientMediaData.path = item.path;
-        clientMediaData.name = item.name;
-        clientMediaData.size = item.size;
-        clientMediaData.dataType = SyncRecord.getFileType(clientMediaData.name);
-        System.out.println("clientMediaData.dataType = " + clientMediaData.dataType);
+        clientMediaData.hash = item.path;
+        clientMediaData.path = item.album;
+        clientMediaData.title = item.artist;
+        clientMediaData.size = item.dateTaken;
+        clientMediaData.type = SyncRecord.getFileType(clientMediaData.title);
+        System.out.println("clientMediaData.type = " + clientMediaData.type);
         SyncRecord.writeRecord(clientMediaData);
     }
 
@@ -755,7 +755,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
                 detail.setSkipCount(detail.getSkipCount() + 1);
             }
         }
-        detail.setRefuseCount(detail.getRefuseCount() + (int) fileItem.size / K_SIZE);
+        detail.setRefuseCount(detail.getRefuseCount() + (int) fileItem.dateTaken / K_SIZE);
     }
 
     @Override

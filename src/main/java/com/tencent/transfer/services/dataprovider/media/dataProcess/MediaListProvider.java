@@ -154,7 +154,7 @@ abstract class MediaListProvider implements IMediaListProvider {
         pageResult.setItems(mediaListItemList);
         dataItem.setData(pageResult);
         dataItem.setResult(opResult);
-        dataItem.setPacketStatus(DataPacket.PacketStatus.MEDIA_DATA);
+        dataItem.setStatus(DataPacket.PacketStatus.MEDIA_DATA);
 
         return dataItem;
     }
@@ -201,7 +201,7 @@ abstract class MediaListProvider implements IMediaListProvider {
         opResult.setCode(0);
         opResult.setStatus(IDataProvider.DataStatus.DATA_STATUS_SUCC);
         dataItem.setResult(opResult);
-        dataItem.setPacketStatus(DataPacket.PacketStatus.OPRET_DATA);
+        dataItem.setStatus(DataPacket.PacketStatus.OPRET_DATA);
         return dataItem;
     }
 

@@ -157,10 +157,10 @@ public class SoftwareListProvider extends MediaListProvider {
             MediaFileDetail mediaFileStruct = softwareAssignQueue.poll();
             if (mediaFileStruct != null) {
                 itemList.add(mediaFileStruct);
-                localData.setSentCount(localData.getSentCount() + 1);
+                localData.setAddedCount(localData.getAddedCount() + 1);
                 // The cast applies before the division, and integer division drops each item's
                 // remainder under K_SIZE.
-                localData.setTransferredSize(localData.getTransferredSize() + (int) mediaFileStruct.dateTaken / K_SIZE);
+                localData.setShiftCount(localData.getShiftCount() + (int) mediaFileStruct.dateTaken / K_SIZE);
             }
         }
 
@@ -170,9 +170,9 @@ public class SoftwareListProvider extends MediaListProvider {
         // cacheSendListData has just set to true.
         if (isDbReadEnd() && softwareAssignQueue.size() == 0) {
             softwareAssignQueue = null;
-            opResult.setDataStatus(IDataProvider.DataStatus.DATA_STATUS_END);
+            opResult.setStatus(IDataProvider.DataStatus.DATA_STATUS_END);
         } else {
-            opResult.setDataStatus(IDataProvider.DataStatus.DATA_STATUS_SUCC);
+            opResult.setStatus(IDataProvider.DataStatus.DATA_STATUS_SUCC);
         }
 
         PageResult retObj = new PageResult();
@@ -210,11 +210,11 @@ public class SoftwareListProvider extends MediaListProvider {
         for (MediaFileDetail mediaFileStruct : listObj) {
 
             // 显示传输
-            localData.setReceivedCount(localData.getReceivedCount() + 1);
+            localData.setSuccessCount(localData.getSuccessCount() + 1);
 
             // The received count grows here once per incoming item and again below by the size of
             // the list left after merging.
-            localData.setTransferredSize(localData.getTransferredSize() + (int) mediaFileStruct.dateTaken / K_SIZE);
+            localData.setShiftCount(localData.getShiftCount() + (int) mediaFileStruct.dateTaken / K_SIZE);
         }
 
         // mergeSoftwareList removes matches from listObj in place, so needShiftList and the counts
@@ -228,8 +228,8 @@ public class SoftwareListProvider extends MediaListProvider {
         // 加入到需要移动的list中
         needShiftList = new ArrayList<MediaFile>();
         needShiftList.addAll(listObj);
-        getLocalOperateDetail().setReceivedCount(needShiftList.size()
-                + getLocalOperateDetail().getReceivedCount());
+        getLocalOperateDetail().setSuccessCount(needShiftList.size()
+                + getLocalOperateDetail().getSuccessCount());
 
         generalOpret(needShiftList, TaskStatus.OperationType.ADD.toInt());
 
@@ -245,27 +245,27 @@ public class SoftwareListProvider extends MediaListProvider {
         OperationResult opResult = new OperationResult();
 
         if (data == null) {
-            opResult.setDataStatus(IDataProvider.DataStatus.DATA_STATUS_SUCC);
+            opResult.setStatus(IDataProvider.DataStatus.DATA_STATUS_SUCC);
             return opResult;
         }
         PageResult pageResult = (PageResult) data.getData();
         if (pageResult == null) {
-            opResult.setDataStatus(IDataProvider.DataStatus.DATA_STATUS_SUCC);
+            opResult.setStatus(IDataProvider.DataStatus.DATA_STATUS_SUCC);
             return opResult;
         }
 
         List<TaskStatus> statusList = (List<TaskStatus>) pageResult.getItems();
         if (statusList == null) {
-            opResult.setDataStatus(IDataProvider.DataStatus.DATA_STATUS_SUCC);
+            opResult.setStatus(IDataProvider.DataStatus.DATA_STATUS_SUCC);
             return opResult;
         }
 
         new StringBuilder("writeBackOpret  : ").append(statusList.size());
 
         for (TaskStatus item : statusList) {
-            if (item.getResult() == TaskStatus.ResultCode.SUCC.toInt()) {
+            if (item.getPriority() == TaskStatus.ResultCode.SUCC.toInt()) {
                 // Entity ids are matched against the path key of the cached send list.
-                MediaFile appInfoObj = getSoftwareItemFromSendList(item.getEntityId());
+                MediaFile appInfoObj = getSoftwareItemFromSendList(item.getTaskId());
                 if (appInfoObj != null) {
                     new StringBuilder("needShiftList  : ")
                             .append(appInfoObj == null ? "null" : StringUtil.nullToEmpty(appInfoObj.artist));
@@ -277,8 +277,8 @@ public class SoftwareListProvider extends MediaListProvider {
         }
 
         // 直接将本地数据处理
-        getLocalOperateDetail().setSentCount(
-                needShiftList.size() + getLocalOperateDetail().getSentCount());
+        getLocalOperateDetail().setAddedCount(
+                needShiftList.size() + getLocalOperateDetail().getAddedCount());
 
         return opResult;
     }

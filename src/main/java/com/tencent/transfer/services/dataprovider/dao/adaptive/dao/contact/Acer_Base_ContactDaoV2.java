@@ -31,9 +31,9 @@ public class Acer_Base_ContactDaoV2 extends SYSContactDaoV2 {
         ContentProviderOperation op = ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)
                 .withValue(RawContacts.ACCOUNT_NAME, "Phone")
                 .withValue(RawContacts.ACCOUNT_TYPE, "com.android.acersync")
-                .withValue(RawContacts.CUSTOM_RINGTONE, groupInfo.customRingtone)
+                .withValue(RawContacts.CUSTOM_RINGTONE, groupInfo.accountType)
                 .withValue(RawContacts.DIRTY, "1")
-                .withValue(RawContacts.STARRED, groupInfo.starred == 1 ? "1" : "0")
+                .withValue(RawContacts.STARRED, groupInfo.groupId == 1 ? "1" : "0")
                 .build();
         return op;
     }
@@ -46,10 +46,10 @@ public class Acer_Base_ContactDaoV2 extends SYSContactDaoV2 {
         ContentProviderOperation op = ContentProviderOperation
                 .newUpdate(RawContacts.CONTENT_URI)
                 .withSelection("_id" + "=" + contact.getId(), null)
-                .withValue(RawContacts.STARRED, groupInfo.starred == 1 ? "1" : "0")
+                .withValue(RawContacts.STARRED, groupInfo.groupId == 1 ? "1" : "0")
                 .withValue(RawContacts.ACCOUNT_NAME, "Phone")
                 .withValue(RawContacts.ACCOUNT_TYPE, "com.android.acersync")
-                .withValue(RawContacts.CUSTOM_RINGTONE, groupInfo.customRingtone).build();
+                .withValue(RawContacts.CUSTOM_RINGTONE, groupInfo.accountType).build();
         return op;
     }
 

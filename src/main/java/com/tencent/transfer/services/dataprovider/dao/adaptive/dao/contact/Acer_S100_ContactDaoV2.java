@@ -13,6 +13,6 @@ public class Acer_S100_ContactDaoV2 extends Acer_Base_ContactDaoV2 {
      */
     @Override
     protected void refreshGroupMap() {
-        groupDao.load();
+        groupDao.loadAllGroups();
     }
 }

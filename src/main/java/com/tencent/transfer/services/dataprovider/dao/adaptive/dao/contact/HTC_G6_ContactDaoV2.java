@@ -15,7 +15,7 @@ public class HTC_G6_ContactDaoV2 extends SYSContactDaoV2 {
      */
     @Override
     protected void refreshGroupMap() {
-        groupDao.load();
+        groupDao.loadAllGroups();
     }
 
     /**

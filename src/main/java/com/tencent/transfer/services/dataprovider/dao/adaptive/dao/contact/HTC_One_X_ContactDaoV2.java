@@ -37,7 +37,7 @@ public class HTC_One_X_ContactDaoV2 extends SYSContactDaoV2 {
                 super.getAllEntityIdDefault(idList);
             }
 
-            this.groupDao.load(); // 重新加载分组表
+            this.groupDao.loadAllGroups(); // 重新加载分组表
 
         } catch (Throwable e) {
             // ignored, the ids collected so far are kept

@@ -41,7 +41,7 @@ public class HTC_Z510d_ContactDaoV2 extends SYSContactDaoV2 {
                 super.getAllEntityIdDefault(idList);
             }
 
-            this.groupDao.load();
+            this.groupDao.loadAllGroups();
 
         } catch (Throwable e) {
             // ignored, the ids collected so far are kept

@@ -28,10 +28,10 @@ public class HTC_myTouch_ContactDaoV2 extends SYSContactDaoV2 {
                 .newUpdate(RawContacts.CONTENT_URI)
                 .withSelection("_id" + "=" + contact.getId(), null)
                 .withValue(RawContacts.STARRED,
-                        groupInfo.starred == 1 ? "1" : "0")
+                        groupInfo.groupId == 1 ? "1" : "0")
                 .withValue(RawContacts.ACCOUNT_NAME, "pcsc")
                 .withValue(RawContacts.ACCOUNT_TYPE, "com.htc.android.pcsc")
-                .withValue(RawContacts.CUSTOM_RINGTONE, groupInfo.customRingtone)
+                .withValue(RawContacts.CUSTOM_RINGTONE, groupInfo.accountType)
                 .build();
         return op;
     }

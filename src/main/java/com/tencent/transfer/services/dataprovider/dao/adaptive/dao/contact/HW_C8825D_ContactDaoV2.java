@@ -26,7 +26,7 @@ public class HW_C8825D_ContactDaoV2 extends HW_Base_ContactDaoV2 {
      */
     @Override
     protected int getDefaultGroupId() {
-        int defaultGroup = groupDao.getGroupIdByName("所有联系人");
+        int defaultGroup = groupDao.getGroupId("所有联系人");
         return defaultGroup;
     }
     

@@ -27,7 +27,7 @@ public class HW_T9200_ContactDaoV2 extends SYSContactDaoV2 {
      */
     @Override
     protected int getDefaultGroupId() {
-        int defaultGroup = groupDao.getGroupIdByName("所有联系人");
+        int defaultGroup = groupDao.getGroupId("所有联系人");
         return defaultGroup;
     }
 

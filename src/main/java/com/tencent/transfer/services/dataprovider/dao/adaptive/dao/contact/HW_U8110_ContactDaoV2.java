@@ -19,7 +19,7 @@ public class HW_U8110_ContactDaoV2 extends SYSContactDaoV2 {
      */
     @Override
     protected void refreshGroupMap() {
-        groupDao.reloadGroups();
+        groupDao.loadAllGroups();
     }
     
     @Override

@@ -21,7 +21,7 @@ public class KTouch_W606_ContactDaoV2 extends SYSContactDaoV2 {
      */
     @Override
     protected void refreshGroupMap() {
-         groupDao.reloadGroups();
+         groupDao.loadAllGroups();
     }
     
     /**

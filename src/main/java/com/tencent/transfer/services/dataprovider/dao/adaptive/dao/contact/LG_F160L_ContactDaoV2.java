@@ -32,7 +32,7 @@ public class LG_F160L_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 				super.getAllEntityIdDefault(idlist);
 			}
 			// Runs after either id path, but is skipped when the query throws.
-			groupDao.refreshGroupMap();
+			groupDao.loadAllGroups();
 		}
 		catch (Throwable e) {
 			new StringBuilder("getAllEntityId Throwable ").append(e.getMessage());

@@ -32,7 +32,7 @@ public class LG_F200_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 			} else {
 				super.getAllEntityIdDefault(idlist);
 			}
-			groupDao.refreshGroupMap();
+			groupDao.loadAllGroups();
 		}
 		catch (Throwable e) {
 			new StringBuilder("getAllEntityId Throwable ").append(e.getMessage());

@@ -29,7 +29,7 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
 			cursor = contentResolver
 			.query(Contacts.People.CONTENT_URI, new String[] {
 					Contacts.People._ID
-					,Contacts.People._SYNC_ACCOUNT
+					,"_sync_account"
 					},
 					null, null, ODERBYID);
 		}catch (Throwable e) {
@@ -69,7 +69,7 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
 		Cursor cursor = null;
 		try {
 			// The count uses the same "phone" filter as the id list, so the two stay in step.
-			cursor = contentResolver.query(Contacts.People.CONTENT_URI, new String[]{Contacts.People._ID}, Contacts.People._SYNC_ACCOUNT + "=?", new String[]{"phone"}, null);
+			cursor = contentResolver.query(Contacts.People.CONTENT_URI, new String[]{Contacts.People._ID}, "_sync_account" + "=?", new String[]{"phone"}, null);
 		} catch (Throwable e) {
 			new StringBuilder().append("queryNumber Throwable ").append(e.getMessage());
 		}
@@ -88,7 +88,7 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
 	@Override
 	protected void addUserDefaultValuesDefault() {
 		// New contacts are tagged "phone" so the filters in this class pick them up.
-		values.put(Contacts.People._SYNC_ACCOUNT, "phone");
+		values.put("_sync_account", "phone");
 	}
 
 	/* (non-Javadoc)
@@ -97,7 +97,7 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
 	@Override
 	protected void addUpdateUserDefault() {
 		// Updated contacts keep the "phone" tag so they still pass the filters.
-		values.put(Contacts.People._SYNC_ACCOUNT, "phone");
+		values.put("_sync_account", "phone");
 	}
 	
 	

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.provider.Contacts;
 
-import com.tencent.transfer.services.dataprovider.dao.b.ContactData;
+import com.tencent.transfer.services.dataprovider.dao.vcard.VcardProperty;
 import com.tencent.transfer.services.dataprovider.dao.contact.SYSContactDaoV1;
 
 /**
@@ -30,12 +30,12 @@ public class Lenovo_O1_ContactV1 extends SYSContactDaoV1 {
      * @see com.tencent.transfer.services.dataprovider.dao.contact.SYSContactDaoV1#fetionqueryDefault(int, com.tencent.transfer.services.dataprovider.dao.b.ContactData)
      */
 	@Override
-	protected void fetionqueryDefault(int id, ContactData contactData) {
+	protected void fetionqueryDefault(int id, VcardProperty contactData) {
 		// Ids 0 to 7 are looked up in IMTYPE. Any larger id, such as the 8 written by
 		// fetionAddDefault, is reported as "FETION".
 		if (id <= 7)
-			contactData.put(1, IMTYPE[id]);
+			contactData.appendPart(1, IMTYPE[id]);
 		else
-			contactData.put(1, "FETION");
+			contactData.appendPart(1, "FETION");
 	}
 }

@@ -48,7 +48,7 @@ public class MOTO_A1680_ContactDaoV1 extends SYSContactDaoV1 {
 			cursor = contentResolver
 			.query(Contacts.People.CONTENT_URI, new String[] {
 					Contacts.People._ID
-					,Contacts.People._SYNC_ACCOUNT
+					,"_sync_account"
 					},
 					"category_id<>?", new String[]{"1"}, ODERBYID);
 		}catch (Throwable e) {

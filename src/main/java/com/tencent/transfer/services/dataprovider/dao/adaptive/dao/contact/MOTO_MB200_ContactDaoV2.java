@@ -31,7 +31,7 @@ public class MOTO_MB200_ContactDaoV2 extends SYSContactDaoV2 {
 	 */
 	@Override
 	protected void refreshGroupMap() {
-		groupDao.refreshGroupMap();
+		groupDao.loadAllGroups();
 	}
 
 	@Override

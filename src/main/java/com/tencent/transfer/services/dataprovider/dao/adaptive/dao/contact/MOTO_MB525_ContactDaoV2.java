@@ -9,7 +9,7 @@ public class MOTO_MB525_ContactDaoV2 extends MOTO_ME_base_ContactDaoV2 {
 
 	@Override
 	protected void refreshGroupMap() {
-		groupDao.refreshGroupMap();
+		groupDao.loadAllGroups();
 	}
 
 	/**
@@ -17,6 +17,6 @@ public class MOTO_MB525_ContactDaoV2 extends MOTO_ME_base_ContactDaoV2 {
 	 */
 	@Override
 	protected int getDefaultGroupId() {
-		return groupDao.getGroupIdByName("简明地址簿");
+		return groupDao.getGroupId("简明地址簿");
 	}
 }

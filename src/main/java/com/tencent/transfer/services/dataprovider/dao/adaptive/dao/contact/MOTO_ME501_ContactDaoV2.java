@@ -12,6 +12,6 @@ public class MOTO_ME501_ContactDaoV2 extends MOTO_ME_base_ContactDaoV2 {
 
     @Override
     protected void refreshGroupMap() {
-        groupDao.refreshGroups();
+        groupDao.loadAllGroups();
     }
 }

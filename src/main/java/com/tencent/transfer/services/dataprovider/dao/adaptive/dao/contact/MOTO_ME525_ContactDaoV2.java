@@ -54,7 +54,7 @@ public class MOTO_ME525_ContactDaoV2 extends SYSContactDaoV2 {
 
     @Override
     protected void refreshGroupMap() {
-        groupDao.refreshGroups();
+        groupDao.loadAllGroups();
     }
 
     @Override

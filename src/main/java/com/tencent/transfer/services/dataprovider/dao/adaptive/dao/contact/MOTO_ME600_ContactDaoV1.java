@@ -25,7 +25,7 @@ public class MOTO_ME600_ContactDaoV1 extends SYSContactDaoV1 {
     @Override
     protected void addColomn() {
         // New contacts are tagged "blur" in both the sync account and source_name columns.
-        values.put(Contacts.People._SYNC_ACCOUNT, "blur");
+        values.put("_sync_account", "blur");
         values.put("source_name", "blur");
     }
 
@@ -70,7 +70,7 @@ public class MOTO_ME600_ContactDaoV1 extends SYSContactDaoV1 {
 		Cursor cursor = null;
 		try {
 			// The count leaves out SIM contacts by sync account value, not by source_name.
-			cursor = contentResolver.query(Contacts.People.CONTENT_URI, new String[]{Contacts.People._ID}, Contacts.People._SYNC_ACCOUNT + "<>?", new String[]{"SOURCE_SIM_CONTACTS"}, null);
+			cursor = contentResolver.query(Contacts.People.CONTENT_URI, new String[]{Contacts.People._ID}, "_sync_account" + "<>?", new String[]{"SOURCE_SIM_CONTACTS"}, null);
 		} catch (Throwable e) {
 			new StringBuilder().append("queryNumber Throwable ").append(e.getMessage());
 		}

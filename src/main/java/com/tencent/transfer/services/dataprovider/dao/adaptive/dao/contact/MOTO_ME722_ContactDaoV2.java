@@ -13,6 +13,6 @@ public class MOTO_ME722_ContactDaoV2 extends MOTO_ME_base_ContactDaoV2 {
      */
     @Override
     protected int getDefaultGroupId() {
-        return groupDao.getGroupIdByName("简明地址簿");
+        return groupDao.getGroupId("简明地址簿");
     }
 }

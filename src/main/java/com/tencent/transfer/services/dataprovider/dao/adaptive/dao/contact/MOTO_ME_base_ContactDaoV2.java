@@ -85,6 +85,6 @@ public class MOTO_ME_base_ContactDaoV2 extends SYSContactDaoV2 {
      */
     @Override
     protected int getDefaultGroupId() {
-        return groupDao.getGroupIdByName("AllBlurContacts");
+        return groupDao.getGroupId("AllBlurContacts");
     }
 }

@@ -64,7 +64,7 @@ public class MOTO_XT885_ContactDaoV2 extends SYSContactDaoV2 {
             }
             // Groups are reloaded after the IDs are gathered. This is skipped if anything above
             // throws.
-            groupDao.refreshGroups();
+            groupDao.loadAllGroups();
         } catch (Throwable etr) {
             // failures are ignored; the cursor is closed below
         } finally {

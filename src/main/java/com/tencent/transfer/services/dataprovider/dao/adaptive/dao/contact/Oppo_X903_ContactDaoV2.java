@@ -41,7 +41,7 @@ public class Oppo_X903_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
             }
             // Runs after either id source, but is skipped when the query or the parent lookup
             // throws.
-            groupDao.initGroups();
+            groupDao.loadAllGroups();
         } catch (Throwable e) {
             // ids collected so far are kept
         } finally {

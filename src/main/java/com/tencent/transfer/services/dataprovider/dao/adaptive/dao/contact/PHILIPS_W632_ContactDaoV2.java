@@ -72,7 +72,7 @@ public class PHILIPS_W632_ContactDaoV2 extends SYSContactDaoV2 {
                 super.getAllEntityIdDefault(vcardList);
             }
             // Runs after either id source, but is skipped if anything above threw.
-            groupDao.initGroups();
+            groupDao.loadAllGroups();
         } catch (Throwable e) {
             // ids collected so far are kept
         } finally {

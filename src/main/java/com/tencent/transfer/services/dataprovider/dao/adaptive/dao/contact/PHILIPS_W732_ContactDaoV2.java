@@ -75,7 +75,7 @@ public class PHILIPS_W732_ContactDaoV2 extends SYSContactDaoV2 {
                 super.getAllEntityIdDefault(vcardList);
             }
             // Skipped when the query or the parent lookup throws.
-            groupDao.initGroups();
+            groupDao.loadAllGroups();
         } catch (Throwable e) {
             // ids collected so far are kept
         } finally {

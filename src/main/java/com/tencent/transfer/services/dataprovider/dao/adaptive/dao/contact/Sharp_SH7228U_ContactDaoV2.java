@@ -22,7 +22,7 @@ public class Sharp_SH7228U_ContactDaoV2 extends SYSContactDaoV2 {
     if ((entity != null) && (entity.moveToFirst())) {
       while (!entity.isAfterLast())
       {
-        String name = entity.getCurrent().getValue(0);
+        String name = entity.current().getPart(0);
         // Every record's slot 0 must be non-null, or this comparison throws.
         if (name.equals("N"))
         {
@@ -32,8 +32,8 @@ public class Sharp_SH7228U_ContactDaoV2 extends SYSContactDaoV2 {
       }
     }
     VcardProperty nameProperty = new VcardProperty();
-    nameProperty.setValue(0, "N");
-    nameProperty.setValue(2, "未命名");
+    nameProperty.appendPart(0, "N");
+    nameProperty.appendPart(2, "未命名");
     return nameProperty;
   }
 

@@ -3,7 +3,7 @@ package com.tencent.transfer.services.dataprovider.dao.adaptive.dao.contact;
 import android.content.Context;
 import android.net.Uri;
 
-import com.tencent.transfer.services.dataprovider.dao.b.ContactData;
+import com.tencent.transfer.services.dataprovider.dao.vcard.VcardProperty;
 import com.tencent.transfer.services.dataprovider.dao.contact.SYSContactDaoV1;
 
 import java.util.ArrayList;
@@ -24,14 +24,14 @@ public class SumSung_I7500_ContactDaoV1 extends SYSContactDaoV1 {
 	 * Left empty so that photos are never read for this model.
 	 */
 	@Override
-	protected void queryPhotoToList(ArrayList<ContactData> list, String id) {
+	protected void queryPhotoToList(ArrayList<VcardProperty> list, String id) {
 	}
 	
 	/**
 	 * Left empty so that photos are never written for this model either.
 	 */
 	@Override
-	protected void addPhotoDefault(Uri face, ContactData cd) {
+	protected void addPhotoDefault(Uri face, VcardProperty cd) {
 	}
 	
 }

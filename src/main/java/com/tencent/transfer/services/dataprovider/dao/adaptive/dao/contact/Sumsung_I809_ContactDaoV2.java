@@ -64,7 +64,7 @@ public class Sumsung_I809_ContactDaoV2 extends SYSContactDaoV2 {
      */
     @Override
     protected void refreshGroupMap() {
-        this.groupDao.refreshGroupMap();
+        this.groupDao.loadAllGroups();
     }
 
 

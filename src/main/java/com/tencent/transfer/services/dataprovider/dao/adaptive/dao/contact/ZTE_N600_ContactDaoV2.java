@@ -18,7 +18,7 @@ public class ZTE_N600_ContactDaoV2 extends ZTE_Base_ContactDaoV2 {
      */
     @Override
     protected void refreshGroupMap() {
-        this.groupDao.refreshGroupMap();
+        this.groupDao.loadAllGroups();
     }
 
 }

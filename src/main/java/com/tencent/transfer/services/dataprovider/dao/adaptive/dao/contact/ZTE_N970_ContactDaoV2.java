@@ -47,7 +47,7 @@ public class ZTE_N970_ContactDaoV2 extends SYSContactDaoV2 {
 
             // Runs after the ids are gathered, from this query or from the fallback. It is skipped
             // if either of them throws.
-            groupDao.refreshGroupMap();
+            groupDao.loadAllGroups();
 
         } catch (Throwable t) {
             new StringBuilder()

@@ -63,7 +63,7 @@ public class ZTE_U795_ContactDaoV2 extends SYSContactDaoV2 {
             }
 
             // Refreshes groups only after the ids are collected; an exception above skips it.
-            groupDao.refreshGroupMap();
+            groupDao.loadAllGroups();
 
         } catch (Throwable t) {
             new StringBuilder()

@@ -46,7 +46,7 @@ public class ZTE_U950_ContactDaoV2 extends SYSContactDaoV2 {
 
             // The group map refresh follows id collection and does not run if the query or the
             // fallback throws.
-            groupDao.refreshGroupMap();
+            groupDao.loadAllGroups();
 
         } catch (Throwable t) {
             new StringBuilder()

@@ -21,7 +21,7 @@ public class ZTE_X850_ContactDaoV2 extends ZTE_Base_ContactDaoV2 {
 
     @Override
     protected void refreshGroupMap() {
-        this.groupDao.refreshGroupMap();
+        this.groupDao.loadAllGroups();
     }
 
     /**

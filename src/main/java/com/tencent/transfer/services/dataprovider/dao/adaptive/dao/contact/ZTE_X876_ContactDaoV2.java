@@ -48,7 +48,7 @@ public class ZTE_X876_ContactDaoV2 extends SYSContactDaoV2 {
             }
 
             // Runs only after the ids are collected; an exception above skips it.
-            groupDao.refreshGroupMap();
+            groupDao.loadAllGroups();
 
         } catch (Throwable t) {
             new StringBuilder()

@@ -1,0 +1,25 @@
+package DorveRio;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class SoftUpdateResponse extends JceStruct {
+
+    public SoftUpdateResponse() {
+    }
+
+    @Override
+    public JceStruct newInit() {
+        return new SoftUpdateResponse();
+    }
+
+    @Override
+    public void writeTo(JceOutputStream out) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void readFrom(JceInputStream in) {
+    }
+}

@@ -1,0 +1,25 @@
+package Protocol.GodWill;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class Value_Zip extends JceStruct {
+
+    public Value_Zip() {
+    }
+
+    @Override
+    public JceStruct newInit() {
+        return new Value_Zip();
+    }
+
+    @Override
+    public void writeTo(JceOutputStream out) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void readFrom(JceInputStream in) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqpim.sdk.core.app;
+
+import android.content.Context;
+
+/**
+ * Holder of the application context under the name these callers use; SdkInitializer sets it.
+ */
+public final class TransferRole {
+
+    public static Context appContext;
+
+    private TransferRole() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.tencent.transfer.services.connection;
+
+import com.tencent.transfer.services.sync.command.Commands.Command;
+
+/**
+ * Packs commands into packets for the wire and unpacks received packets into tasks.
+ * A packet's status, and a task's stream id, hold one of the Result codes.
+ */
+public interface ProcessorBase {
+
+    interface Result {
+        int INITIAL = 0;
+        int END = 1;
+        int ERROR = 2;
+        int INVALID = 3;
+        int WAIT = 4;
+    }
+
+    interface ProcessStatus extends Result {
+        int DATA_END = END;
+        int BLOCKED = WAIT;
+    }
+
+    interface PacketStatus extends Result {
+    }
+
+    Packet getPacket(Command cmd);
+
+    TransferTask writeBack(Command cmd, Packet packet);
+
+    void addListener(SyncListener listener);
+
+    void reset();
+
+    void disableReceive();
+
+    void disconnect();
+}

@@ -1,0 +1,4 @@
+package com.tencent.transfer.wifi;
+
+public final class ConnectionControllerFactory {
+}

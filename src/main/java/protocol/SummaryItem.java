@@ -1,0 +1,25 @@
+package protocol;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class SummaryItem extends JceStruct {
+
+    public SummaryItem() {
+    }
+
+    @Override
+    public JceStruct newInit() {
+        return new SummaryItem();
+    }
+
+    @Override
+    public void writeTo(JceOutputStream out) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void readFrom(JceInputStream in) {
+    }
+}

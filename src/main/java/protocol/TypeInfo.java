@@ -1,0 +1,25 @@
+package protocol;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class TypeInfo extends JceStruct {
+
+    public TypeInfo() {
+    }
+
+    @Override
+    public JceStruct newInit() {
+        return new TypeInfo();
+    }
+
+    @Override
+    public void writeTo(JceOutputStream out) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void readFrom(JceInputStream in) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Huawei HMS SDK, not served: interface Scope, only what the project calls.
+package com.huawei.hms.support.api.entity.auth;
+
+public interface Scope {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the GDT ad SDK, not served: class PluginInitException, only what the project calls.
+package com.qq.e.comm.managers.plugin;
+
+public class PluginInitException {
+}

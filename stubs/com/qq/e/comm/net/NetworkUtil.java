@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class NetworkUtil, only what the project calls.
+package com.qq.e.comm.net;
+
+public class NetworkUtil {
+
+    public static boolean isNetworkConnected(Object p0) { return false; }
+}

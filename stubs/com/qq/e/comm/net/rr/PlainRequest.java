@@ -1,0 +1,9 @@
+// Stand-in for the GDT ad SDK, not served: class PlainRequest, only what the project calls.
+package com.qq.e.comm.net.rr;
+
+public class PlainRequest {
+
+    public PlainRequest() {}
+
+    public PlainRequest(String p0, int p1, Object p2) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the GDT ad SDK, not served: class Request, only what the project calls.
+package com.qq.e.comm.net.rr;
+
+public class Request {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the GDT ad SDK, not served: class HalfCardPresenter, only what the project calls.
+package com.qq.e.comm.plugin.base.ad.clickcomponent.halfcard;
+
+public class HalfCardPresenter {
+
+    public HalfCardPresenter() {}
+
+    public HalfCardPresenter(Object p0) {}
+}

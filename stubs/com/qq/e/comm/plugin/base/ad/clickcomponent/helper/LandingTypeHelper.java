@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class LandingTypeHelper, only what the project calls.
+package com.qq.e.comm.plugin.base.ad.clickcomponent.helper;
+
+public class LandingTypeHelper {
+
+    public static int getLandingType(Object p0) { return 0; }
+}

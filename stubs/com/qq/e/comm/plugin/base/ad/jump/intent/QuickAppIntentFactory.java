@@ -1,0 +1,11 @@
+// Stand-in for the GDT ad SDK, not served: class QuickAppIntentFactory, only what the project calls.
+package com.qq.e.comm.plugin.base.ad.jump.intent;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class QuickAppIntentFactory {
+
+    public static Intent create(Context p0, Object p1, Object p2, Uri p3) { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the GDT ad SDK, not served: class CardFilter, only what the project calls.
+package com.qq.e.comm.plugin.base.ad.landing.filter;
+
+import com.qq.e.comm.plugin.base.ad.model.AdInfo;
+
+public class CardFilter {
+
+    public static boolean isFiltered(AdInfo p0) { return false; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class AdEventReporter, only what the project calls.
+package com.qq.e.comm.plugin.base.ad.report.core.event;
+
+public class AdEventReporter {
+
+    public static void report(int p0, Object p1) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class AdSwitchUtil, only what the project calls.
+package com.qq.e.comm.plugin.base.ad.settings;
+
+public class AdSwitchUtil {
+
+    public static boolean isSwitchOn(String p0) { return false; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the GDT ad SDK, not served: class UpdateTemplateListener, only what the project calls.
+package com.qq.e.comm.plugin.base.dynamic;
+
+public class UpdateTemplateListener {
+}

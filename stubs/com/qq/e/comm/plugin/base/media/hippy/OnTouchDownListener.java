@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class OnTouchDownListener, only what the project calls.
+package com.qq.e.comm.plugin.base.media.hippy;
+
+public class OnTouchDownListener {
+
+    public void onTouchDown(float p0, float p1) {}
+}

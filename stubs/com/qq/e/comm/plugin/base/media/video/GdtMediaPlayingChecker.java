@@ -1,0 +1,21 @@
+// Stand-in for the GDT ad SDK, not served: class GdtMediaPlayingChecker, only what the project calls.
+package com.qq.e.comm.plugin.base.media.video;
+
+import java.lang.ref.WeakReference;
+
+public class GdtMediaPlayingChecker {
+
+    public void startStuckCheck() {}
+
+    public void stopStuckCheck() {}
+
+    public void startCheck() {}
+
+    public void stopCheck() {}
+
+    public GdtMediaPlayingChecker() {}
+
+    public GdtMediaPlayingChecker(GDTVideoView p0, WeakReference<StuckListener> p1) {}
+
+    public void setStuckTimeout(int p0) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class ReportParam, only what the project calls.
+package com.qq.e.comm.plugin.g.a;
+
+public class ReportParam {
+
+    public static ReportParam create(String p0, String p1) { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the GDT ad SDK, not served: class AdContext, only what the project calls.
+package com.qq.e.comm.plugin.passthrough;
+
+import com.qq.e.comm.plugin.base.media.hippy.JSONObject;
+
+public class AdContext {
+
+    public JSONObject getData() { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the GDT ad SDK, not served: class ProxyEventListener, only what the project calls.
+package com.qq.e.comm.plugin.proxy;
+
+public class ProxyEventListener {
+
+    public void onReceiveEvent(int event) {}
+
+    public void onReceiveEvent(int eventID) {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the GDT ad SDK, not served: class StatEventParams, only what the project calls.
+package com.qq.e.comm.plugin.stat;
+
+public class StatEventParams {
+
+    public Object toJson() { return null; }
+
+    public void put(String p0, int p1) {}
+}

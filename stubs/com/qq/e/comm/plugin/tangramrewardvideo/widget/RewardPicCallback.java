@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class RewardPicCallback, only what the project calls.
+package com.qq.e.comm.plugin.tangramrewardvideo.widget;
+
+public class RewardPicCallback {
+
+    public void onPicLoaded() {}
+}

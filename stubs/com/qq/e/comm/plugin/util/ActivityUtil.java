@@ -1,0 +1,9 @@
+// Stand-in for the GDT ad SDK, not served: class ActivityUtil, only what the project calls.
+package com.qq.e.comm.plugin.util;
+
+import android.content.Context;
+
+public class ActivityUtil {
+
+    public static boolean isActivity(Context p0) { return false; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the GDT ad SDK, not served: class AdTypeUtil, only what the project calls.
+package com.qq.e.comm.plugin.util;
+
+import com.qq.e.comm.plugin.base.ad.model.AdInfo;
+
+public class AdTypeUtil {
+
+    public static boolean supportsWXHalfCard(AdInfo p0) { return false; }
+
+    public static Object isWXMiniProgramAd(Object p0) { return null; }
+
+    public static boolean isWXLuggageAd(Object p0) { return false; }
+
+    public static Object isWXHalfCard(Object p0) { return null; }
+
+    public static boolean isDynamicLandingPage(Object p0, Object p1) { return false; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class DeviceTypeUtil, only what the project calls.
+package com.qq.e.comm.plugin.util;
+
+public class DeviceTypeUtil {
+
+    public static Object getDeviceType(Object p0) { return null; }
+}

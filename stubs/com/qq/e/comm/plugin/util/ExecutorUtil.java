@@ -1,0 +1,11 @@
+// Stand-in for the GDT ad SDK, not served: class ExecutorUtil, only what the project calls.
+package com.qq.e.comm.plugin.util;
+
+public class ExecutorUtil {
+
+    public static Object getScheduledExecutor() { return null; }
+
+    public static Object getDefault() { return null; }
+
+    public static Object getExecutor(Object p0) { return null; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the GDT ad SDK, not served: class FileProviderUtil, only what the project calls.
+package com.qq.e.comm.plugin.util;
+
+import android.net.Uri;
+
+import android.content.Context;
+import android.content.Intent;
+import java.io.File;
+
+public class FileProviderUtil {
+
+    public static Uri getFileUri(Context p0, File p1, Intent p2) { return null; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the GDT ad SDK, not served: class IntentUtil, only what the project calls.
+package com.qq.e.comm.plugin.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class IntentUtil {
+
+    public static Object resolveActivity(Context p0, Intent p1) { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class UiThreadUtils, only what the project calls.
+package com.qq.e.comm.plugin.util;
+
+public class UiThreadUtils {
+
+    public static Object post(Runnable p0) { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class UrlUtils, only what the project calls.
+package com.qq.e.comm.plugin.util;
+
+public class UrlUtils {
+
+    public static boolean isValidUrl(String p0) { return false; }
+}

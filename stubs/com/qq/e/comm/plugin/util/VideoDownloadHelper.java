@@ -1,0 +1,10 @@
+// Stand-in for the GDT ad SDK, not served: class VideoDownloadHelper, only what the project calls.
+package com.qq.e.comm.plugin.util;
+
+import com.qq.e.comm.plugin.base.media.video.GDTVideoView;
+import com.qq.e.comm.plugin.proxy.ProxyEventListener;
+
+public class VideoDownloadHelper {
+
+    public static boolean startDownloadWithPlay(GDTVideoView p0, String p1, ProxyEventListener p2) { return false; }
+}

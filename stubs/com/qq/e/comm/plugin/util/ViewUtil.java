@@ -1,0 +1,9 @@
+// Stand-in for the GDT ad SDK, not served: class ViewUtil, only what the project calls.
+package com.qq.e.comm.plugin.util;
+
+import android.content.Context;
+
+public class ViewUtil {
+
+    public static Object getDimenValue(Context p0, String p1) { return null; }
+}

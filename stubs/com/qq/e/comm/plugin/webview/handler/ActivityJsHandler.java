@@ -1,0 +1,11 @@
+// Stand-in for the GDT ad SDK, not served: class ActivityJsHandler, only what the project calls.
+package com.qq.e.comm.plugin.webview.handler;
+
+import android.app.Activity;
+
+public class ActivityJsHandler {
+
+    public ActivityJsHandler() {}
+
+    public ActivityJsHandler(Activity p0) {}
+}

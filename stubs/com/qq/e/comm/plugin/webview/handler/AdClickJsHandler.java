@@ -1,0 +1,14 @@
+// Stand-in for the GDT ad SDK, not served: class AdClickJsHandler, only what the project calls.
+package com.qq.e.comm.plugin.webview.handler;
+
+import com.qq.e.comm.plugin.base.ad.model.AdInfo2;
+import com.qq.e.comm.plugin.base.widget.AdWidget;
+import com.qq.e.comm.plugin.stat.StatEventParams;
+import com.qq.e.comm.plugin.stat.StatReport;
+
+public class AdClickJsHandler {
+
+    public AdClickJsHandler() {}
+
+    public AdClickJsHandler(AdInfo2 p0, AdWidget p1, StatEventParams p2, StatReport p3) {}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the GDT ad SDK, not served: class ClickJsHandler, only what the project calls.
+package com.qq.e.comm.plugin.webview.handler;
+
+import com.qq.e.comm.plugin.base.ad.clickcomponent.listener.ClickListener;
+import org.json.JSONObject;
+
+public class ClickJsHandler {
+
+    public ClickJsHandler() {}
+
+    public ClickJsHandler(String p0, JSONObject p1, ClickListener p2) {}
+}

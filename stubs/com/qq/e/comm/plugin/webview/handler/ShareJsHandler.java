@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class ShareJsHandler, only what the project calls.
+package com.qq.e.comm.plugin.webview.handler;
+
+public class ShareJsHandler {
+
+    public static Object getInstance() { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class InnerAndroidWebChromeClient, only what the project calls.
+package com.qq.e.comm.plugin.webview.inner;
+
+public class InnerAndroidWebChromeClient {
+
+    public void setInnerWebViewListener(InnerWebViewListener p0) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class InnerX5WebChromeClient, only what the project calls.
+package com.qq.e.comm.plugin.webview.inner;
+
+public class InnerX5WebChromeClient {
+
+    public void setInnerWebViewListener(InnerWebViewListener p0) {}
+}

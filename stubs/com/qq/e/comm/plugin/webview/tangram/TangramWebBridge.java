@@ -1,0 +1,11 @@
+// Stand-in for the GDT ad SDK, not served: class TangramWebBridge, only what the project calls.
+package com.qq.e.comm.plugin.webview.tangram;
+
+import com.qq.e.comm.plugin.webview.inner.InnerX5WebViewExtAdapterWithAccelerator;
+
+public class TangramWebBridge {
+
+    public TangramWebBridge() {}
+
+    public TangramWebBridge(InnerX5WebViewExtAdapterWithAccelerator p0) {}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the GDT ad SDK, not served: class UnJsBridge, only what the project calls.
+package com.qq.e.comm.plugin.webview.unjs;
+
+import com.qq.e.comm.plugin.webview.bridge.JsEvent;
+
+import com.qq.e.comm.plugin.webview.inner.InnerX5WebViewExtAdapterWithAccelerator;
+import org.json.JSONObject;
+
+public class UnJsBridge {
+
+    public UnJsBridge() {}
+
+    public UnJsBridge(InnerX5WebViewExtAdapterWithAccelerator p0, JSONObject p1) {}
+
+    public void fireJSEvent(JsEvent p0) {}
+}

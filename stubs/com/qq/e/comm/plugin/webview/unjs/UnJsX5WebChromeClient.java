@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class UnJsX5WebChromeClient, only what the project calls.
+package com.qq.e.comm.plugin.webview.unjs;
+
+public class UnJsX5WebChromeClient {
+
+    public void setBridge(UnJsBridge p0) {}
+}

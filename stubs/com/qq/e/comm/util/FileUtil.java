@@ -1,0 +1,11 @@
+// Stand-in for the GDT ad SDK, not served: class FileUtil, only what the project calls.
+package com.qq.e.comm.util;
+
+import java.io.File;
+
+public class FileUtil {
+
+    public static String read(File p0) { return null; }
+
+    public static String getFileName(String p0) { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class Md5Util, only what the project calls.
+package com.qq.e.comm.util;
+
+public class Md5Util {
+
+    public static int encode(String p0) { return 0; }
+}

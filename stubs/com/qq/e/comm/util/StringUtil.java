@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class StringUtil, only what the project calls.
+package com.qq.e.comm.util;
+
+public class StringUtil {
+
+    public static boolean isEmpty(String p0) { return false; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the GDT ad SDK, not served: class TangramAlphaVideoView, only what the project calls.
+package com.qq.e.tg;
+
+public class TangramAlphaVideoView {
+
+    public Object context;
+
+    public Object videoPlayer;
+
+    public Object playInfo;
+
+    public Object initListener;
+
+    public Object getVideoView() { return null; }
+
+    public void onInitFailed() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK, not served: class TangramUtil, only what the project calls.
+package com.qq.e.tg;
+
+public class TangramUtil {
+
+    public static String encryptUserData(String p0) { return null; }
+}

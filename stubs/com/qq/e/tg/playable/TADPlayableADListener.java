@@ -1,0 +1,11 @@
+// Stand-in for the GDT ad SDK, not served: class TADPlayableADListener, only what the project calls.
+package com.qq.e.tg.playable;
+
+public class TADPlayableADListener {
+
+    public void onAdInitialSuccess() {}
+
+    public void onError(int p0) {}
+
+    public void onPlayableSDKInitialSuccess() {}
+}

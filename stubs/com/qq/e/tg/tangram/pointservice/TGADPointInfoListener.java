@@ -1,0 +1,5 @@
+// Stand-in for the GDT ad SDK, not served: class TGADPointInfoListener, only what the project calls.
+package com.qq.e.tg.tangram.pointservice;
+
+public class TGADPointInfoListener {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class ModuleConfigCache, only what the project calls.
+package com.tencent.ams.dsdk.cache;
+
+import com.tencent.ams.dsdk.data.ModuleInfo;
+
+public class ModuleConfigCache {
+
+    public static ModuleInfo getModuleInfo(String p0) { return null; }
+}

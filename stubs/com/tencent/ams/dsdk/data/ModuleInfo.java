@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class ModuleInfo, only what the project calls.
+package com.tencent.ams.dsdk.data;
+
+public class ModuleInfo {
+
+    public String getMd5() { return null; }
+}

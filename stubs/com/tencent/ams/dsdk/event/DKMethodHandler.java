@@ -1,0 +1,17 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class DKMethodHandler, only what the project calls.
+package com.tencent.ams.dsdk.event;
+
+import com.tencent.ams.dsdk.core.DKEngine;
+import com.tencent.ams.fusion.service.splash.select.task.impl.worker.Callback;
+import org.json.JSONObject;
+
+public class DKMethodHandler {
+
+    public String getModuleId() { return null; }
+
+    public boolean invoke(DKEngine engine, String id, JSONObject args, Callback callback) { return false; }
+
+    public boolean invoke(DKEngine engine, String methodName, JSONObject extraInfo,                 Callback callback) { return false; }
+
+    public boolean invoke(DKEngine engine, String methodName,                 JSONObject data, Callback callback) { return false; }
+}

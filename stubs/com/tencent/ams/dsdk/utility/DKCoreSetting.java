@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class DKCoreSetting, only what the project calls.
+package com.tencent.ams.dsdk.utility;
+
+public class DKCoreSetting {
+
+    public static Object getSdkVersion() { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class DynamicUtils, only what the project calls.
+package com.tencent.ams.dsdk.utils;
+
+public class DynamicUtils {
+
+    public static void removeCallbacks(Runnable p0) {}
+
+    public static void runOnUiThread(Runnable p0, long p1) {}
+}

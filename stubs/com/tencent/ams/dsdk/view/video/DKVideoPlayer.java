@@ -1,0 +1,61 @@
+// Stand-in for the maker's ad SDK (AMS), not served: interface DKVideoPlayer, only what the project calls.
+package com.tencent.ams.dsdk.view.video;
+
+import org.json.JSONObject;
+
+import com.qq.e.comm.plugin.tangramrewardvideo.hippy.component.ObjectFit;
+
+import com.qq.e.comm.plugin.tangramrewardvideo.hippy.component.OnVideoPlayListener;
+
+import android.view.View;
+
+public interface DKVideoPlayer {
+    public static class ObjectFit {
+    }
+
+    void setVideoPath(String s);
+
+    void start();
+
+    void pause();
+
+    void stop();
+
+    void setMute(boolean b);
+
+    boolean isPlaying();
+
+    int getDuration();
+
+    int getCurrentPosition();
+
+    View getView();
+
+    void setVideoPlayListener(OnVideoPlayListener listener);
+
+    void setVolume(float index);
+
+    void setLoop(boolean loop);
+
+    void setVid(String vid);
+
+    void setObjectFit(ObjectFit objectFit);
+
+    void seekTo(int seek);
+
+    void setAutoPlay(boolean flag);
+
+    void onDestroy();
+
+    void setVideoPath(String path);
+
+    void setVolume(float volume);
+
+    void setAutoPlay(boolean autoPlay);
+
+    void setObjectFit(DKVideoPlayer.ObjectFit objectFit);
+
+    void seekTo(int time);
+
+    void setVideoParams(JSONObject videoParams);
+}

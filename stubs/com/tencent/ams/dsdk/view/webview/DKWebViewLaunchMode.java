@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class DKWebViewLaunchMode, only what the project calls.
+package com.tencent.ams.dsdk.view.webview;
+
+public class DKWebViewLaunchMode {
+
+    public static int LAUNCH_WITH_CONFIRMATION;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class DWConfig, only what the project calls.
+package com.tencent.ams.dynamicwidget;
+
+public class DWConfig {
+
+    public static int INSTANCE;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class SelectOrderTaskRequestImpl, only what the project calls.
+package com.tencent.ams.fusion.service.splash.select.task.impl;
+
+import com.tencent.ams.fusion.service.splash.model.SplashPreloadInfo;
+
+import com.tencent.ams.fusion.service.splash.select.SelectOrderRequest;
+
+public class SelectOrderTaskRequestImpl {
+
+    public void setSelectOrderRequest(SelectOrderRequest p0) {}
+
+    public void setSplashPreloadInfo(SplashPreloadInfo p0) {}
+
+    public void setTimeout(Object p0) {}
+}

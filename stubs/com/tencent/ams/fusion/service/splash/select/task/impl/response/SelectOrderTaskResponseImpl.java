@@ -1,0 +1,9 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class SelectOrderTaskResponseImpl, only what the project calls.
+package com.tencent.ams.fusion.service.splash.select.task.impl.response;
+
+import com.tencent.ams.fusion.service.splash.select.SelectOrderResponse;
+
+public class SelectOrderTaskResponseImpl {
+
+    public void setSelectOrderResponse(SelectOrderResponse p0) {}
+}

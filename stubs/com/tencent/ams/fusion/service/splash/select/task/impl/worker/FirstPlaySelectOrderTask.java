@@ -1,0 +1,9 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class FirstPlaySelectOrderTask, only what the project calls.
+package com.tencent.ams.fusion.service.splash.select.task.impl.worker;
+
+import com.tencent.ams.fusion.service.splash.select.task.impl.SelectOrderTaskRequestImpl;
+
+public class FirstPlaySelectOrderTask {
+
+    public void setRequest(SelectOrderTaskRequestImpl p0) {}
+}

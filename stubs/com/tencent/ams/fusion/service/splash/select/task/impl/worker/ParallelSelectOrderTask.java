@@ -1,0 +1,13 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class ParallelSelectOrderTask, only what the project calls.
+package com.tencent.ams.fusion.service.splash.select.task.impl.worker;
+
+import com.tencent.ams.fusion.service.splash.select.task.impl.SelectOrderTaskRequestImpl;
+
+public class ParallelSelectOrderTask {
+
+    public void setRequest(SelectOrderTaskRequestImpl p0) {}
+
+    public void addTask(RealTimeSelectOrderTask p0) {}
+
+    public void addTask(LocalSelectOrderTask p0) {}
+}

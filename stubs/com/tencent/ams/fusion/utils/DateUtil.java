@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class DateUtil, only what the project calls.
+package com.tencent.ams.fusion.utils;
+
+public class DateUtil {
+
+    public static Object getAfterTodayDate(int p0) { return null; }
+}

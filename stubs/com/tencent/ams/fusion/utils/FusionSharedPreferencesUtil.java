@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class FusionSharedPreferencesUtil, only what the project calls.
+package com.tencent.ams.fusion.utils;
+
+public class FusionSharedPreferencesUtil {
+
+    public static String getString(String p0, String p1) { return null; }
+}

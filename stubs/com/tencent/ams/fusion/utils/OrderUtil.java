@@ -1,0 +1,9 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class OrderUtil, only what the project calls.
+package com.tencent.ams.fusion.utils;
+
+import com.tencent.ams.fusion.service.splash.model.SplashOrder;
+
+public class OrderUtil {
+
+    public static int getAdShowTimes(SplashOrder p0) { return 0; }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class AlphaVideoView, only what the project calls.
+package com.tencent.ams.fusion.widget.alphaplayer;
+
+import android.content.Context;
+
+public class AlphaVideoView {
+
+    public AlphaVideoView() {}
+
+    public AlphaVideoView(Context p0, int p1) {}
+
+    public void setPlayInfo(PlayInfo p0) {}
+
+    public void start() {}
+
+    public void pause() {}
+
+    public void stop() {}
+
+    public void setVolumeOff() {}
+
+    public void setVolumeOn() {}
+
+    public boolean isPlaying() { return false; }
+
+    public Object getDuration() { return null; }
+
+    public Object getPosition() { return null; }
+
+    public void setVolume(float p0) {}
+
+    public float getWidth() { return 0; }
+
+    public float getHeight() { return 0; }
+
+    public void seekTo(int p0) {}
+}

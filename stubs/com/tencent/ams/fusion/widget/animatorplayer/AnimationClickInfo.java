@@ -1,0 +1,11 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class AnimationClickInfo, only what the project calls.
+package com.tencent.ams.fusion.widget.animatorplayer;
+
+public class AnimationClickInfo {
+
+    public Object item;
+
+    public float x;
+
+    public float y;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class AnimationItem, only what the project calls.
+package com.tencent.ams.fusion.widget.animatorplayer;
+
+import com.tencent.ams.fusion.widget.easteregg.ElementUserData;
+
+import android.graphics.Bitmap;
+
+public class AnimationItem {
+
+    public static AnimationItem createImageItem(Bitmap p0, int p1, int p2) { return null; }
+
+    public void setElementUserData(ElementUserData p0) {}
+}

@@ -1,0 +1,33 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class AnimationPlayerView, only what the project calls.
+package com.tencent.ams.fusion.widget.animatorplayer;
+
+import android.view.MotionEvent;
+
+import com.tencent.ams.fusion.widget.easteregg.OnLayoutChangeListener;
+
+import android.content.Context;
+
+public class AnimationPlayerView {
+
+    public AnimationPlayerView() {}
+
+    public AnimationPlayerView(Context p0, int p1) {}
+
+    public Object getWidth() { return null; }
+
+    public int getHeight() { return 0; }
+
+    public Object addOnLayoutChangeListener(OnLayoutChangeListener p0) { return null; }
+
+    public boolean isInterceptTouchEvent(MotionEvent p0) { return false; }
+
+    public void setAnimationPlayInfo(AnimationPlayInfo p0) {}
+
+    public void start() {}
+
+    public void stop() {}
+
+    public void resume() {}
+
+    public void pause() {}
+}

@@ -1,0 +1,145 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class AnimatorView, only what the project calls.
+package com.tencent.ams.fusion.widget.animatorview;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.GroupLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.CircleShapeLayer;
+
+import com.tencent.ams.fusion.widget.semiarc.XYRotationPhoneLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.RingShapeLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.DrawableLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.TextLayer;
+
+import com.tencent.ams.fusion.widget.twistscroll.layer.MovingIconLayer;
+
+import com.tencent.ams.fusion.widget.twistscroll.layer.BannerLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.PathShapeLayer;
+
+import android.content.Context;
+
+import android.view.MotionEvent;
+
+import com.tencent.ams.fusion.widget.easteregg.ViewShowOnTop;
+
+import android.view.View;
+
+import com.tencent.ams.fusion.widget.easteregg.IOnInteractListener;
+
+import com.tencent.ams.fusion.widget.twistscroll.TwistScrollListener;
+
+import android.graphics.Bitmap;
+
+public class AnimatorView {
+
+    public void setTitle(String title) {}
+
+    public void setSubTitle(String subTitle) {}
+
+    public void setScrollDuration(int duration) {}
+
+    public void setScrollIcon(Bitmap icon) {}
+
+    public void setLeftIcon(Bitmap leftIcon) {}
+
+    public void setRightIcon(Bitmap rightIcon) {}
+
+    public void setReverseTitle(String reverseTitle) {}
+
+    public void setTargetAngle(float targetAngle) {}
+
+    public void setReverseAngle(float reverseAngle) {}
+
+    public void setCollisionApng(String apngPath) {}
+
+    public void setCollisionApngAsset(String assetFileName) {}
+
+    public void setInteractListener(TwistScrollListener listener) {}
+
+    public void start() {}
+
+    public int getWidth() { return 0; }
+
+    public int getHeight() { return 0; }
+
+    public Context getContext() { return null; }
+
+    public void startAnimation() {}
+
+    public void clearLayers() {}
+
+    public void stopAnimation() {}
+
+    public void pause() {}
+
+    public void pauseAnimation() {}
+
+    public void resume() {}
+
+    public void resumeAnimation() {}
+
+    public void stop() {}
+
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {}
+
+    public Object getHandler() { return null; }
+
+    public void setOnInteractListener(IOnInteractListener listener) {}
+
+    public View getEasterEggView() { return null; }
+
+    public void setViewsShowOnTop(ViewShowOnTop[] viewsShowOnTop) {}
+
+    public boolean isInterceptTouchEvent(MotionEvent ev) { return false; }
+
+    public void setGuideAnimatorEnable(boolean guideAnimatorEnable) {}
+
+    public void setEnableShowBackground(boolean enableShowBackground) {}
+
+    public void setCloseAdTips(String tips) {}
+
+    public void setEasterEggTips(String tips) {}
+
+    public void setJumpTypeList(int[] typeList) {}
+
+    public void setAutoJumpTimeMs(long autoJumpTimeMs) {}
+
+    public void startEasterEggAnimation() {}
+
+    public boolean dispatchTouchEvent(MotionEvent ev) { return false; }
+
+    public void stopAnimation(boolean p0, boolean p1) {}
+
+    public void clearCanvas() {}
+
+    public AnimatorView() {}
+
+    public AnimatorView(Context p0) {}
+
+    public void addLayer(PathShapeLayer p0) {}
+
+    public void addLayer(BannerLayer p0) {}
+
+    public void addLayer(MovingIconLayer p0) {}
+
+    public void addLayer(TextLayer p0) {}
+
+    public void addLayer(DrawableLayer p0) {}
+
+    public void addLayer(RingShapeLayer p0) {}
+
+    public void addLayer(XYRotationPhoneLayer p0) {}
+
+    public void addLayer(CircleShapeLayer p0) {}
+
+    public void postOnAnimation(Runnable p0) {}
+
+    public void addLayer(BitmapLayer p0) {}
+
+    public void addLayer(GroupLayer p0) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class Logger, only what the project calls.
+package com.tencent.ams.fusion.widget.animatorview;
+
+public class Logger {
+
+    public static void i(String p0, String p1) {}
+}

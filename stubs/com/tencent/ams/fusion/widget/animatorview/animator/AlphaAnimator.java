@@ -1,0 +1,35 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class AlphaAnimator, only what the project calls.
+package com.tencent.ams.fusion.widget.animatorview.animator;
+
+import android.view.animation.LinearInterpolator;
+
+import com.tencent.ams.fusion.widget.olympic2024.TopRectAlphaEndListener;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.RingShapeLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.CircleShapeLayer;
+
+public class AlphaAnimator {
+
+    public AlphaAnimator() {}
+
+    public AlphaAnimator(CircleShapeLayer p0, float p1, float p2) {}
+
+    public AlphaAnimator(RingShapeLayer p0, float p1, float p2) {}
+
+    public void setPathInterpolator(float p0, float p1, float p2, float p3) {}
+
+    public void setDuration(long p0) {}
+
+    public float getFromAlpha() { return 0; }
+
+    public AlphaAnimator(AnimatorLayer p0, float p1, float p2) {}
+
+    public void setAnimatorListener(TopRectAlphaEndListener p0) {}
+
+    public void setDuration(int p0) {}
+
+    public static Object setInterpolator(LinearInterpolator p0) { return null; }
+}

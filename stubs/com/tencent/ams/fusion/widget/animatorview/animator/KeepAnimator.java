@@ -1,0 +1,45 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class KeepAnimator, only what the project calls.
+package com.tencent.ams.fusion.widget.animatorview.animator;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.RectangleShapeLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
+
+import com.tencent.ams.fusion.widget.flip.ArrowShapeLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.RingShapeLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.CircleShapeLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.DrawableLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.TextLayer;
+
+import com.tencent.ams.fusion.widget.twistscroll.layer.MovingIconLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.PathShapeLayer;
+
+public class KeepAnimator {
+
+    public KeepAnimator() {}
+
+    public KeepAnimator(PathShapeLayer p0) {}
+
+    public KeepAnimator(MovingIconLayer p0) {}
+
+    public KeepAnimator(TextLayer p0) {}
+
+    public KeepAnimator(DrawableLayer p0) {}
+
+    public KeepAnimator(CircleShapeLayer p0) {}
+
+    public KeepAnimator(RingShapeLayer p0) {}
+
+    public KeepAnimator(Object p0) {}
+
+    public KeepAnimator(ArrowShapeLayer p0) {}
+
+    public KeepAnimator(AnimatorLayer p0) {}
+
+    public KeepAnimator(RectangleShapeLayer p0) {}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class RotationAnimator, only what the project calls.
+package com.tencent.ams.fusion.widget.animatorview.animator;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
+
+public class RotationAnimator {
+
+    public RotationAnimator() {}
+
+    public RotationAnimator(AnimatorLayer p0) {}
+
+    public Object setRotationDegrees(float p0, float p1) { return null; }
+
+    public RotationAnimator(BitmapLayer p0) {}
+}

@@ -1,0 +1,25 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class ScaleAnimator, only what the project calls.
+package com.tencent.ams.fusion.widget.animatorview.animator;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.RingShapeLayer;
+
+public class ScaleAnimator {
+
+    public ScaleAnimator() {}
+
+    public ScaleAnimator(RingShapeLayer p0, float p1, float p2, float p3, float p4) {}
+
+    public void setDuration(long p0) {}
+
+    public void setPathInterpolator(float p0, int p1, float p2, int p3) {}
+
+    public ScaleAnimator(AnimatorLayer p0, int p1, int p2, int p3, int p4) {}
+
+    public Object setPathInterpolator(float p0, float p1, float p2, float p3) { return null; }
+
+    public ScaleAnimator(BitmapLayer p0, int p1, int p2, int p3, int p4) {}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class TranslateAnimator, only what the project calls.
+package com.tencent.ams.fusion.widget.animatorview.animator;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
+
+import com.tencent.ams.fusion.widget.olympic2024.SlideHandEndListener;
+
+public class TranslateAnimator {
+
+    public void setDuration(long p0) {}
+
+    public void setPathInterpolator(float p0, float p1, float p2, float p3) {}
+
+    public void setAnimatorListener(SlideHandEndListener p0) {}
+
+    public TranslateAnimator() {}
+
+    public TranslateAnimator(BitmapLayer p0, float p1, float p2, float p3, float p4) {}
+}

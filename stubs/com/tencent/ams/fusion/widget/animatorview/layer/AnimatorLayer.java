@@ -1,0 +1,17 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class AnimatorLayer, only what the project calls.
+package com.tencent.ams.fusion.widget.animatorview.layer;
+
+import com.tencent.ams.fusion.widget.animatorview.animator.Animator;
+
+public class AnimatorLayer {
+
+    public Animator getAnimator() { return null; }
+
+    public void setAnimator(Animator p0) {}
+
+    public void clear() {}
+
+    public void postAlpha(int p0) {}
+
+    public void postRotationY(float p0) {}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class FrameLayer, only what the project calls.
+package com.tencent.ams.fusion.widget.animatorview.layer;
+
+import android.graphics.Bitmap;
+
+public class FrameLayer {
+
+    public void setFrameBitmaps(Bitmap[] p0) {}
+
+    public void setFrameBitmaps(Object p0) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class APNGParser, only what the project calls.
+package com.tencent.ams.fusion.widget.apng.decode;
+
+public class APNGParser {
+
+    public static boolean isAPNG(String p0) { return false; }
+}

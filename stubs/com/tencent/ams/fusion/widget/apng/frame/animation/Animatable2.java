@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class Animatable2, only what the project calls.
+package com.tencent.ams.fusion.widget.apng.frame.animation;
+
+import android.graphics.drawable.Drawable;
+
+public class Animatable2 {
+}

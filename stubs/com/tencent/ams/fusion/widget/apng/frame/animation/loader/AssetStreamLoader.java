@@ -1,0 +1,9 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class AssetStreamLoader, only what the project calls.
+package com.tencent.ams.fusion.widget.apng.frame.animation.loader;
+
+public class AssetStreamLoader {
+
+    public AssetStreamLoader() {}
+
+    public AssetStreamLoader(Object p0, String p1) {}
+}

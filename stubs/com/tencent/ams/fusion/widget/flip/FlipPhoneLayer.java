@@ -1,0 +1,9 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class FlipPhoneLayer, only what the project calls.
+package com.tencent.ams.fusion.widget.flip;
+
+public class FlipPhoneLayer {
+
+    public static Object startInteractive() { return null; }
+
+    public static Object init(Object p0, int p1, int p2, int p3, int p4, int p5) { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class IHalfCircleSlideListener, only what the project calls.
+package com.tencent.ams.fusion.widget.halfcircleslide;
+
+public class IHalfCircleSlideListener {
+
+    public void onClickInteractSuccess() {}
+
+    public void onSlideInteractResult(boolean p0, float p1) {}
+}

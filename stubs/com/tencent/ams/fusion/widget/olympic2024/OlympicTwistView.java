@@ -1,0 +1,73 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class OlympicTwistView, only what the project calls.
+package com.tencent.ams.fusion.widget.olympic2024;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
+
+import android.view.View;
+
+import android.content.Context;
+
+public class OlympicTwistView {
+
+    public Object mSensor;
+
+    public AnimatorLayer mPhoneLayer;
+
+    public Object mAnimatableView;
+
+    public void setTargetAngle(float targetAngle) {}
+
+    public void setReverseAngle(float reverseAngle) {}
+
+    public Context getContext() { return null; }
+
+    protected void initViews(Context context, int widthPx) {}
+
+    public void addView(View p0) {}
+
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {}
+
+    public void start() {}
+
+    public Object mBgShaderLayer;
+
+    public Object createBgShaderLayer() { return null; }
+
+    public Object mTitleLayer;
+
+    public Object createTitleTextLayer() { return null; }
+
+    public Object mSubTitleLayer;
+
+    public Object createSubTitleTextLayer() { return null; }
+
+    public void calculateUISize() {}
+
+    public Object mGalleryView;
+
+    protected void onAttachedToWindow() {}
+
+    protected void onDetachedFromWindow() {}
+
+    protected AnimatorLayer createPhoneLayer(String bitmapBase64, int bitmapWidth, int bitmapHeight) { return null; }
+
+    protected int getTextX() { return 0; }
+
+    public int getWidth() { return 0; }
+
+    public int mLargerTextWidth;
+
+    protected int getPhoneIconX() { return 0; }
+
+    protected int getPhoneIconY() { return 0; }
+
+    public int getTileTextY() { return 0; }
+
+    public int mTitleTextSize;
+
+    protected void hideBottomIconAndTextLayer() {}
+
+    public OlympicTwistView() {}
+
+    public OlympicTwistView(Context p0, int p1) {}
+}

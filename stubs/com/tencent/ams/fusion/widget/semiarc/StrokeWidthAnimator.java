@@ -1,0 +1,11 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class StrokeWidthAnimator, only what the project calls.
+package com.tencent.ams.fusion.widget.semiarc;
+
+import com.tencent.ams.fusion.widget.animatorview.layer.RingShapeLayer;
+
+public class StrokeWidthAnimator {
+
+    public StrokeWidthAnimator() {}
+
+    public StrokeWidthAnimator(RingShapeLayer p0, float p1, int p2, int p3) {}
+}

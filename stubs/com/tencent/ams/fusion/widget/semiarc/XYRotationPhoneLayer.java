@@ -1,0 +1,17 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class XYRotationPhoneLayer, only what the project calls.
+package com.tencent.ams.fusion.widget.semiarc;
+
+import android.content.Context;
+
+public class XYRotationPhoneLayer {
+
+    public XYRotationPhoneLayer() {}
+
+    public XYRotationPhoneLayer(Context p0) {}
+
+    public void setX(float p0) {}
+
+    public void setY(int p0) {}
+
+    public void stop() {}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class FeatureGestureView, only what the project calls.
+package com.tencent.ams.fusion.widget.slideinteractive;
+
+import android.content.Context;
+
+public class FeatureGestureView {
+
+    public FeatureGestureView() {}
+
+    public FeatureGestureView(Context p0) {}
+
+    public Object setGestureSlideHotArea(int p0, int p1, int p2, int p3) { return null; }
+
+    public Object setGestureSlideValidHeightDp(int p0) { return null; }
+
+    public void setGestureStrokeWidthDp(int p0) {}
+
+    public void setGestureVisible(Object p0) {}
+
+    public void setGestureColor(Object p0) {}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class SlideVinylGuideAnimatorView, only what the project calls.
+package com.tencent.ams.fusion.widget.slidevinyl;
+
+import android.content.Context;
+
+public class SlideVinylGuideAnimatorView {
+
+    public SlideVinylGuideAnimatorView() {}
+
+    public SlideVinylGuideAnimatorView(Context p0, SlideVinylInfo p1) {}
+
+    public void startAnimation() {}
+
+    public void release() {}
+
+    public void resetLayer() {}
+}

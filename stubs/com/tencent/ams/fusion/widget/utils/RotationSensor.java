@@ -1,0 +1,37 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class RotationSensor, only what the project calls.
+package com.tencent.ams.fusion.widget.utils;
+
+import com.tencent.ams.fusion.widget.semiarc.SemiArcRotationHandler;
+
+import android.content.Context;
+
+import android.os.Handler;
+
+import com.tencent.ams.fusion.widget.twist.TwistRotationHandlerV2;
+
+public class RotationSensor {
+
+    public void setOnRotationChangeListener(TwistRotationHandlerV2 p0) {}
+
+    public void start() {}
+
+    public void pause() {}
+
+    public void resume() {}
+
+    public void stop() {}
+
+    public Handler getHandler() { return null; }
+
+    public RotationSensor() {}
+
+    public RotationSensor(Context p0) {}
+
+    public void setOnRotationChangeListener(SemiArcRotationHandler p0) {}
+
+    public void updateEnableOrientationCheck(boolean p0) {}
+
+    public void resetRotation() {}
+
+    public void setOnRotationChangeListener(Object p0) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: interface MosaicEventHandler, only what the project calls.
+package com.tencent.ams.mosaic;
+
+public interface MosaicEventHandler {
+
+    void onEvent(MosaicEvent mosaicEvent);
+}

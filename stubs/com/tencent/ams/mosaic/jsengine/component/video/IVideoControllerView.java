@@ -1,0 +1,33 @@
+// Stand-in for the maker's ad SDK (AMS), not served: interface IVideoControllerView, only what the project calls.
+package com.tencent.ams.mosaic.jsengine.component.video;
+
+import android.view.View;
+
+public interface IVideoControllerView {
+
+    void setPaused(boolean b);
+
+    void setLoadRefreshOnceAction(Runnable refreshAction);
+
+    void showLoadFailedView();
+
+    void setSpeedVisibility(boolean visibility);
+
+    void setCurrentTime(int current);
+
+    void setTotalTime(int total);
+
+    void setFullScreen(boolean fullscreen, boolean landscape);
+
+    void setMute(boolean b);
+
+    void setControllerVisibility(boolean show);
+
+    void fadeout();
+
+    void setControllerViewListener(ControllerViewListener listener);
+
+    View getView();
+
+    void onVideoSizeChanged(int width, int height);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class VideoComponent, only what the project calls.
+package com.tencent.ams.mosaic.jsengine.component.video;
+
+public class VideoComponent {
+
+    public void setOutputMute(boolean p0) {}
+}

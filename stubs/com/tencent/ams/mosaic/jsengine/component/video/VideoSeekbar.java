@@ -1,0 +1,27 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class VideoSeekbar, only what the project calls.
+package com.tencent.ams.mosaic.jsengine.component.video;
+
+import android.content.Context;
+
+public class VideoSeekbar {
+
+    public VideoSeekbar() {}
+
+    public VideoSeekbar(Context p0) {}
+
+    public void setLayoutParams(LayoutParams p0) {}
+
+    public void setMaxHeight(int p0) {}
+
+    public void setMinHeight(int p0) {}
+
+    public Object setOnSeekBarChangeListener(OnSeekBarChangeListener p0) { return null; }
+
+    public void setMax(int p0) {}
+
+    public void setProgress(int p0) {}
+
+    public void setFullscreen(boolean p0) {}
+
+    public void setLandscape(boolean p0) {}
+}

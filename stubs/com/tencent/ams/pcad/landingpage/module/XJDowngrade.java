@@ -1,0 +1,11 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class XJDowngrade, only what the project calls.
+package com.tencent.ams.pcad.landingpage.module;
+
+import com.tencent.mtt.hippy.HippyEngineContext;
+
+public class XJDowngrade {
+
+    public XJDowngrade() {}
+
+    public XJDowngrade(HippyEngineContext p0) {}
+}

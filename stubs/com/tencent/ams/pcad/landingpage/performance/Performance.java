@@ -1,0 +1,19 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class Performance, only what the project calls.
+package com.tencent.ams.pcad.landingpage.performance;
+
+public class Performance {
+
+    public Object toJSON() { return null; }
+
+    public Object timeOrigin;
+
+    public static long now() { return 0; }
+
+    public Performance() {}
+
+    public Performance(long p0) {}
+
+    public void mark(String p0, long p1) {}
+
+    public void mark(String p0) {}
+}

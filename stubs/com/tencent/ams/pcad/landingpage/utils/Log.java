@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class Log, only what the project calls.
+package com.tencent.ams.pcad.landingpage.utils;
+
+public class Log {
+
+    public static void d(String p0, String p1) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (AMS), not served: class TADDeviceTypeCompat, only what the project calls.
+package com.tencent.ams.tangram.device;
+
+public class TADDeviceTypeCompat {
+
+    public static int a() { return 0; }
+}

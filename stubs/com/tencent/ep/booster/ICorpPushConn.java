@@ -1,0 +1,7 @@
+// Stand-in for the maker's EP SDK, not served: class ICorpPushConn, only what the project calls.
+package com.tencent.ep.booster;
+
+public class ICorpPushConn {
+
+    public Object asBinder() { return null; }
+}

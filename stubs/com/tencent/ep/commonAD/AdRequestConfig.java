@@ -1,0 +1,5 @@
+// Stand-in for the maker's EP SDK, not served: class AdRequestConfig, only what the project calls.
+package com.tencent.ep.commonAD;
+
+public class AdRequestConfig {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's EP SDK, not served: class VideoInitRunnable, only what the project calls.
+package com.tencent.ep.commonAD.views;
+
+import com.qq.e.tg.nativ.NativeUnifiedADData;
+
+public class VideoInitRunnable {
+
+    public VideoInitRunnable() {}
+
+    public VideoInitRunnable(GDTVideoStyle p0, NativeUnifiedADData p1) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Hippy script engine, not served: class HippyRootView, only what the project calls.
+package com.tencent.mtt.hippy;
+
+public class HippyRootView {
+}

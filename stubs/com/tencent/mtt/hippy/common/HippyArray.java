@@ -1,0 +1,7 @@
+// Stand-in for the Hippy script engine, not served: class HippyArray, only what the project calls.
+package com.tencent.mtt.hippy.common;
+
+public class HippyArray {
+
+    public void pushJSONArray(Object p0) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Hippy script engine, not served: class HippyJavaScriptModule, only what the project calls.
+package com.tencent.mtt.hippy.modules.javascriptmodules;
+
+public class HippyJavaScriptModule {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Hippy script engine, not served: class NativeGestureDispatcher, only what the project calls.
+package com.tencent.mtt.hippy.uimanager;
+
+import android.view.MotionEvent;
+
+public class NativeGestureDispatcher {
+
+    public Object handleTouchEvent(MotionEvent p0) { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Hippy script engine, not served: class PixelUtil, only what the project calls.
+package com.tencent.mtt.hippy.utils;
+
+public class PixelUtil {
+
+    public static float dp2px(double p0) { return 0; }
+
+    public static float dp2px(int p0) { return 0; }
+}

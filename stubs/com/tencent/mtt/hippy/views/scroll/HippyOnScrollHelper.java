@@ -1,0 +1,7 @@
+// Stand-in for the Hippy script engine, not served: class HippyOnScrollHelper, only what the project calls.
+package com.tencent.mtt.hippy.views.scroll;
+
+public class HippyOnScrollHelper {
+
+    public boolean onScrollChanged(int p0, int p1) { return false; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's RMonitor SDK, not served: class MonitorType, only what the project calls.
+package com.tencent.rmonitor;
+
+public class MonitorType {
+
+    public static int getType(String p0) { return 0; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's RMonitor SDK, not served: class ConfigUpdater, only what the project calls.
+package com.tencent.rmonitor.base.config;
+
+public class ConfigUpdater {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's X5 web-view engine, not served: class DownloadListener, only what the project calls.
+package com.tencent.smtt.sdk;
+
+public class DownloadListener {
+
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {}
+}

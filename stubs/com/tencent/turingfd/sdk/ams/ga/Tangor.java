@@ -1,0 +1,7 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: interface Tangor, only what the project calls.
+package com.tencent.turingfd.sdk.ams.ga;
+
+public interface Tangor {
+
+    void onEvent(Event event);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: interface Arbutus, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public interface Arbutus {
+
+    void onEvent(String name, int source, int type, Grape grape);
+}

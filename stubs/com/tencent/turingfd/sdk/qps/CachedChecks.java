@@ -1,0 +1,13 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class CachedChecks, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+public class CachedChecks {
+
+    public static ArrayList<Damson> cache;
+
+    public static Object collect(Context p0) { return null; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Cantaloupe, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public class Cantaloupe {
+
+    public Object items;
+
+    public Cantaloupe() {}
+
+    public Cantaloupe(Object p0) {}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Carambola, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public class Carambola {
+
+    public static Object holder;
+
+    public Object listener;
+
+    public boolean running;
+
+    public Object task;
+
+    public Cantaloupe buffer;
+
+    public Object records;
+
+    public Object handler;
+
+    public Runnable loop;
+}

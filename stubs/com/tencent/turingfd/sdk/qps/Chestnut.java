@@ -1,0 +1,13 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Chestnut, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+import android.content.Context;
+
+public class Chestnut {
+
+    public static Object holder;
+
+    public Object lock;
+
+    public String getCounterPath(Context p0) { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class EnvironmentChecks, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+import android.content.Context;
+
+public class EnvironmentChecks {
+
+    public static Object collect(Context p0) { return null; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Eridanus, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+import android.content.Context;
+
+public class Eridanus {
+
+    public static String resolve(Context p0, String p1) { return null; }
+
+    public static String getSignature(Context p0, String p1) { return null; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class GalacticCore, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public class GalacticCore {
+
+    public void collect() {}
+
+    public GalacticCore() {}
+
+    public GalacticCore(String p0) {}
+}

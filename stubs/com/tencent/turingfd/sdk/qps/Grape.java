@@ -1,0 +1,7 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Grape, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public class Grape {
+
+    public int time;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Hickory, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public class Hickory {
+
+    public int code;
+
+    public String content;
+
+    public void readFrom(InputReader p0) {}
+}

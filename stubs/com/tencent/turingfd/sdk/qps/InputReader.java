@@ -1,0 +1,9 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class InputReader, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public class InputReader {
+
+    public InputReader() {}
+
+    public InputReader(byte[] p0) {}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class LeoMinor, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+import java.util.Date;
+
+import android.content.Context;
+
+public class LeoMinor {
+
+    public static Date cachedDate;
+
+    public static void load(Context p0) {}
+
+    public static int cachedCode;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Longan, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public class Longan {
+
+    public int type;
+
+    public Object encode() { return null; }
+
+    public Longan() {}
+
+    public Longan(String p0, int p1, Grape p2) {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Lyra, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public class Lyra {
+
+    public Lyra() {}
+
+    public Lyra(String p0, Pegasus p1) {}
+}

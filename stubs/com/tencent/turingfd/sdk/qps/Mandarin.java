@@ -1,0 +1,11 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Mandarin, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public class Mandarin {
+
+    public static int code;
+
+    public Mandarin() {}
+
+    public Mandarin(int p0, String p1) {}
+}

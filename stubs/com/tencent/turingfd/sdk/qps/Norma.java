@@ -1,0 +1,9 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Norma, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public class Norma {
+
+    public Norma() {}
+
+    public Norma(Pegasus p0, Object p1) {}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Olive, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+import android.content.Context;
+
+public class Olive {
+
+    public static Object instance;
+
+    public int config;
+
+    public Mangosteen fetchDeviceId(Context p0, boolean p1, boolean p2, int p3) { return null; }
+
+    public void handleResult(Mangosteen p0, boolean p1) {}
+
+    public Peach store;
+
+    public Object loading;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Sculptor, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+import java.util.Collection;
+
+public class Sculptor {
+
+    public Codlin data;
+
+    public Collection<String> paths;
+}

@@ -1,0 +1,29 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Serpens, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+import android.content.Context;
+
+import android.os.Handler;
+
+public class Serpens {
+
+    public static Object holder;
+
+    public Object sceneId;
+
+    public Object task;
+
+    public Handler handler;
+
+    public Object prepared;
+
+    public Context context;
+
+    public static ITuringDeviceInfoProvider settings;
+
+    public static int sensorFlags;
+
+    public static int sensorTypes;
+
+    public boolean upload(Phoenix p0, Codlin p1) { return false; }
+}

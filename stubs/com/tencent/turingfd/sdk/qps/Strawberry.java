@@ -1,0 +1,13 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Strawberry, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+import java.security.cert.Certificate;
+
+import java.security.cert.X509Certificate;
+
+public class Strawberry {
+
+    public static void parseInto(X509Certificate p0, Teazle p1) {}
+
+    public static String encode(Certificate p0) { return null; }
+}

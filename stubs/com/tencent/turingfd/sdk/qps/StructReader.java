@@ -1,0 +1,9 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class StructReader, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public class StructReader {
+
+    public StructReader() {}
+
+    public StructReader(byte[] p0) {}
+}

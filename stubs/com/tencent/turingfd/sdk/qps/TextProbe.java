@@ -1,0 +1,9 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class TextProbe, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+import android.content.Context;
+
+public class TextProbe {
+
+    public static Object read(Context p0) { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Vulpecula, only what the project calls.
+package com.tencent.turingfd.sdk.qps;
+
+public class Vulpecula {
+
+    public static Object holder;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the sys-proxy wire structs, not served: class DataPageListener, only what the project calls.
+package epsysproxy;
+
+import android.content.Context;
+
+import com.tencent.ep.sysproxy.api.InvokeListener;
+
+public class DataPageListener {
+
+    public static DataPageListener getInstance() { return null; }
+
+    public void setInvokeListener(InvokeListener p0) {}
+
+    public Context wrapContext(Context p0, long p1) { return null; }
+}
