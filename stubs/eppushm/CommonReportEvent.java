@@ -1,25 +1,16 @@
-// Stand-in for the push report wire structs, not served: class CommonReportEvent, only what the project calls.
+// Stand-in for the push report wire struct CommonReportEvent, not served.
 package eppushm;
 
 import java.util.Map;
 
 public class CommonReportEvent {
-
     public String uuid;
-
-    public String manufacture;
-
+    public int manufacture;
     public String pkgName;
-
-    public String productId;
-
+    public int productId;
     public String eventName;
-
     public int eventId;
-
     public String messageId;
-
     public String taskId;
-
     public Map<String, String> params;
 }

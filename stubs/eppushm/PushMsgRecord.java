@@ -1,19 +1,12 @@
-// Stand-in for the push report wire structs, not served: class PushMsgRecord, only what the project calls.
+// Stand-in for the push report wire struct PushMsgRecord, not served.
 package eppushm;
 
 public class PushMsgRecord {
-
-    public Object msgId;
-
-    public Object sno;
-
-    public Object type;
-
-    public Object time;
-
-    public Object flag;
-
-    public Object pushId;
-
-    public Object result;
+    public String msgId;
+    public long sno;
+    public int type;
+    public long time;
+    public int flag;
+    public long pushId;
+    public int result;
 }

@@ -1,7 +1,8 @@
-// Stand-in for the push report wire structs, not served: class PushMsgResult, only what the project calls.
+// Stand-in for the push report wire struct PushMsgResult, not served.
 package eppushm;
 
-public class PushMsgResult {
+import java.util.ArrayList;
 
-    public Object records;
+public class PushMsgResult {
+    public ArrayList<PushMsgRecord> records;
 }

@@ -1,25 +1,15 @@
-// Stand-in for the push report wire structs, not served: class TipsResult, only what the project calls.
+// Stand-in for the push report wire struct TipsResult, not served.
 package eppushm;
 
 public class TipsResult {
-
-    public Object tid;
-
-    public Object sno;
-
-    public Object bid;
-
-    public Object phase;
-
-    public Object time;
-
-    public Object source;
-
-    public Object result;
-
-    public Object pushId;
-
-    public Object cmd;
-
-    public Object data;
+    public String tid = "";
+    public long sno;
+    public int bid;
+    public int phase;
+    public long time;
+    public int source;
+    public int result;
+    public long pushId;
+    public int cmd;
+    public String data = "";
 }

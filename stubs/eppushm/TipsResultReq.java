@@ -1,7 +1,8 @@
-// Stand-in for the push report wire structs, not served: class TipsResultReq, only what the project calls.
+// Stand-in for the push report wire struct TipsResultReq, not served.
 package eppushm;
 
-public class TipsResultReq {
+import java.util.ArrayList;
 
-    public Object records;
+public class TipsResultReq {
+    public ArrayList<TipsResult> records;
 }

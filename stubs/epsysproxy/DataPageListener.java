@@ -1,4 +1,4 @@
-// Stand-in for the sys-proxy wire structs, not served: class DataPageListener, only what the project calls.
+// Stand-in for the sys-proxy wire structs, not served: DataPageListener, only what the project calls.
 package epsysproxy;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's RMonitor SDK, not served: class MonitorType, only what the project calls.
+// Stand-in for the maker's RMonitor SDK, not served: MonitorType, only what the project calls.
 package com.tencent.rmonitor;
 
 public class MonitorType {

@@ -1,7 +1,6 @@
-// Stand-in for the vivo push SDK, not served: class IPushActionListener, only what the project calls.
+// Stand-in for the vivo push SDK, not served.
 package com.vivo.push;
 
-public class IPushActionListener {
-
-    public void onStateChanged(int errorCode) {}
+public interface IPushActionListener {
+    void onStateChanged(int errorCode);
 }

@@ -1,15 +1,23 @@
-// Stand-in for the OPPO (HeyTap) push SDK, not served: class HeytapPushManager, only what the project calls.
+// Stand-in for the OPPO (HeyTap) push SDK, not served: no HeyTap service here, so push is not supported.
 package com.heytap.msp.push;
-
-import com.tencent.ep.pushmanu.impl.vendor.oppo.OppoPushCallback;
 
 import android.content.Context;
 
+import com.heytap.msp.push.callback.ICallBackResultService;
+
 public class HeytapPushManager {
 
-    public static boolean isSupportPush(Context p0) { return false; }
+    public static boolean isSupportPush(Context context) {
+        return false;
+    }
 
-    public static Object register(Context p0, String p1, String p2, OppoPushCallback p3) { return null; }
+    /** No service: the callback hears a failed registration without an id. */
+    public static void register(Context context, String appKey, String appSecret, ICallBackResultService callback) {
+        if (callback != null) {
+            callback.onRegister(-1, null);
+        }
+    }
 
-    public static void getRegister() {}
+    public static void getRegister() {
+    }
 }

@@ -1,9 +1,20 @@
-// Stand-in for the Honor push SDK, not served: class HonorMessageService, only what the project calls.
+// Stand-in for the Honor push SDK, not served: the SDK's message service base; no Honor service calls it.
 package com.hihonor.push.sdk;
 
-public class HonorMessageService {
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
 
-    public void onMessageReceived(HonorPushDataMsg message) {}
+public abstract class HonorMessageService extends Service {
 
-    public void onNewToken(String pushToken) {}
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onMessageReceived(HonorPushDataMsg message) {
+    }
+
+    public void onNewToken(String pushToken) {
+    }
 }

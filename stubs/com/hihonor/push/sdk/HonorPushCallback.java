@@ -1,11 +1,8 @@
-// Stand-in for the Honor push SDK, not served: class HonorPushCallback, only what the project calls.
+// Stand-in for the Honor push SDK, not served.
 package com.hihonor.push.sdk;
 
-public class HonorPushCallback<T0> {
+public interface HonorPushCallback<T> {
+    void onSuccess(T result);
 
-    public void onSuccess(String s) {}
-
-    public void onFailure(int i, String s) {}
-
-    public void onSuccess(Boolean aBoolean) {}
+    void onFailure(int errorCode, String errorString);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class TangramUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: TangramUtil, only what the project calls.
 package com.qq.e.tg;
 
 public class TangramUtil {

@@ -18,20 +18,4 @@ public abstract class JceStruct implements java.io.Serializable {
         writeTo(out);
         return out.toByteArray();
     }
-
-    public void writeTo(JceOutputStream os) {}
-
-    public void readFrom(JceInputStream is) {}
-
-    public void readFrom(JceInputStream _is) {}
-
-    public void writeTo(JceOutputStream _os) {}
-
-    public void writeTo(JceOutputStream ost) {}
-
-    public void readFrom(JceInputStream ist) {}
-
-    public void readFrom(JceInputStream jceInputStream) {}
-
-    public void writeTo(JceOutputStream jceOutputStream) {}
 }

@@ -1,5 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class MosaicConfig, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: MosaicConfig, only what the project calls.
 package com.tencent.ams.mosaic;
+
+import com.qq.e.comm.plugin.factory.LogSupport;
+
+import com.qq.e.comm.plugin.factory.IFileProviderUri;
+
+import java.util.Map;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +13,42 @@ import android.net.Uri;
 import java.io.File;
 
 public class MosaicConfig {
+    public static class ImageLoader {
+    }
 
-    public static Object getInstance() { return null; }
+    public static MosaicConfig getInstance() { return null; }
+    public static class IFileProviderUri {
+    
+    public Uri getUriForFile(Context context, File file, Intent intent) { return null; }
+}
+    public static class LogSupport {
+    
+    public void d(String tag, String msg) {}
+
+    public void i(String tag, String msg) {}
+
+    public void v(String tag, String msg) {}
+
+    public void w(String tag, String msg) {}
+
+    public void w(String tag, String msg, Throwable throwable) {}
+
+    public void e(String tag, String msg, Throwable throwable) {}
+}
+
+    public static Object setPauseAnimationInBackground(boolean p0) { return null; }
+
+    public static Object setGlobalInfo(Map<String,Object> p0) { return null; }
+
+    public static Object setFileProviderUri(IFileProviderUri p0) { return null; }
+
+    public static Object setLogSupport(LogSupport p0) { return null; }
+
+    public static Object setUseNewVideoControllerView(boolean p0) { return null; }
+
+    public static Object isNativeBridgeCallbackOnCurrentThread() { return null; }
+
+    public static Object setDebugJs(Object p0) { return null; }
+
+    public static Object setDebugTemplate(Object p0) { return null; }
 }

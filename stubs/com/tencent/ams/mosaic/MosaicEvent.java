@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class MosaicEvent, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: MosaicEvent, only what the project calls.
 package com.tencent.ams.mosaic;
 
 public class MosaicEvent {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class MosaicEventCenter, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: MosaicEventCenter, only what the project calls.
 package com.tencent.ams.mosaic;
 
 import com.tencent.ams.fusion.dynamic.SplashAdDynamicView;

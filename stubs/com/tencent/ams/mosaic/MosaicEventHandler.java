@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface MosaicEventHandler, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: MosaicEventHandler, only what the project calls.
 package com.tencent.ams.mosaic;
 
 public interface MosaicEventHandler {

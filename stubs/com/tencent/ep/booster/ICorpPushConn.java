@@ -1,4 +1,4 @@
-// Stand-in for the maker's EP SDK, not served: class ICorpPushConn, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: ICorpPushConn, only what the project calls.
 package com.tencent.ep.booster;
 
 public class ICorpPushConn {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's EP SDK, not served: class MixADEventListener, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: MixADEventListener, only what the project calls.
 package com.tencent.ep.commonAD;
 
 public class MixADEventListener {

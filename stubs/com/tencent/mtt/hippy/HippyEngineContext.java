@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: class HippyEngineContext, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyEngineContext, only what the project calls.
 package com.tencent.mtt.hippy;
 
 public class HippyEngineContext {

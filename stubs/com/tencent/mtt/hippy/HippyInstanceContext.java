@@ -1,5 +1,9 @@
-// Stand-in for the Hippy script engine, not served: class HippyInstanceContext, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyInstanceContext, only what the project calls.
 package com.tencent.mtt.hippy;
 
-public class HippyInstanceContext {
+import android.content.Context;
+
+public class HippyInstanceContext extends Context {
+
+    public static Object getEngineContext() { return null; }
 }

@@ -1,5 +1,7 @@
-// Stand-in for the Hippy script engine, not served: class HippyRootView, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyRootView, only what the project calls.
 package com.tencent.mtt.hippy;
 
-public class HippyRootView {
+import android.view.View;
+
+public class HippyRootView extends View {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's X5 web-view engine, not served: class CookieManager, only what the project calls.
+// Stand-in for the maker's X5 web-view engine, not served: CookieManager, only what the project calls.
 package com.tencent.smtt.sdk;
 
 import com.qq.e.comm.plugin.webview.unjs.UnJsX5WebView;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's X5 web-view engine, not served: class ValueCallback, only what the project calls.
+// Stand-in for the maker's X5 web-view engine, not served: ValueCallback, only what the project calls.
 package com.tencent.smtt.sdk;
 
 public class ValueCallback<T0> {

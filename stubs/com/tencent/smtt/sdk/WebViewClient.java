@@ -1,5 +1,7 @@
-// Stand-in for the maker's X5 web-view engine, not served: class WebViewClient, only what the project calls.
+// Stand-in for the maker's X5 web-view engine, not served: WebViewClient, only what the project calls.
 package com.tencent.smtt.sdk;
 
-public class WebViewClient {
+import com.qq.e.comm.plugin.webview.inner.InnerX5WebViewClient;
+
+public class WebViewClient extends InnerX5WebViewClient {
 }

@@ -1,13 +1,20 @@
-// Stand-in for the vivo push SDK, not served: class OpenClientPushMessageReceiver, only what the project calls.
+// Stand-in for the vivo push SDK, not served: the SDK's receiver base; no vivo service sends to it.
 package com.vivo.push.sdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 
 import com.vivo.push.model.UPSNotificationMessage;
 
-import android.content.Context;
+public abstract class OpenClientPushMessageReceiver extends BroadcastReceiver {
 
-public class OpenClientPushMessageReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
 
-    public void onReceiveRegId(Context context, String regId) {}
+    public abstract void onReceiveRegId(Context context, String regId);
 
-    public void onNotificationMessageClicked(Context context,                                              UPSNotificationMessage msg) {}
+    public void onNotificationMessageClicked(Context context, UPSNotificationMessage msg) {
+    }
 }

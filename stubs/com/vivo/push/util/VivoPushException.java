@@ -1,7 +1,8 @@
-// Stand-in for the vivo push SDK, not served: class VivoPushException, only what the project calls.
+// Stand-in for the vivo push SDK, not served.
 package com.vivo.push.util;
 
-public class VivoPushException {
-
-    public void printStackTrace() {}
+public class VivoPushException extends Exception {
+    public VivoPushException(String message) {
+        super(message);
+    }
 }

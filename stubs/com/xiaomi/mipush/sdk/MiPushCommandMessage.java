@@ -1,15 +1,22 @@
-// Stand-in for the Xiaomi push SDK, not served: class MiPushCommandMessage, only what the project calls.
+// Stand-in for the Xiaomi push SDK, not served: a command result as the SDK hands it over.
 package com.xiaomi.mipush.sdk;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MiPushCommandMessage {
+    private String command;
+    private List<String> commandArguments = new ArrayList<>();
+    private long resultCode;
+    private String reason;
 
-    public String getCommand() { return null; }
+    public String getCommand() { return command; }
+    public void setCommand(String command) { this.command = command; }
+    public List<String> getCommandArguments() { return commandArguments; }
+    public void setCommandArguments(List<String> args) { this.commandArguments = args; }
+    public long getResultCode() { return resultCode; }
+    public void setResultCode(long resultCode) { this.resultCode = resultCode; }
+    public String getReason() { return reason; }
+    public void setReason(String reason) { this.reason = reason; }
 
-    public List<String> getCommandArguments() { return null; }
-
-    public int getResultCode() { return 0; }
-
-    public String getReason() { return null; }
 }

@@ -1,19 +1,31 @@
-// Stand-in for the Xiaomi push SDK, not served: class PushMessageReceiver, only what the project calls.
+// Stand-in for the Xiaomi push SDK, not served: the SDK's receiver base; no MiPush service sends to it.
 package com.xiaomi.mipush.sdk;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 
-public class PushMessageReceiver {
+public abstract class PushMessageReceiver extends BroadcastReceiver {
 
-    public void onCommandResult(Context context, MiPushCommandMessage miCommandMessage) {}
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
 
-    public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {}
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
+    }
 
-    public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {}
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+    }
 
-    public void onReceivePassThroughMessage(Context context, MiPushMessage miMessage) {}
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+    }
 
-    public void onReceiveRegisterResult(Context context, MiPushCommandMessage miCommandMessage) {}
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+    }
 
-    public void onRequirePermissions(Context context, String[] permissions) {}
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+    }
+
+    public void onRequirePermissions(Context context, String[] permissions) {
+    }
 }

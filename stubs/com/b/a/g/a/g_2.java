@@ -1,5 +1,7 @@
-// Stand-in for an image loader, not served: interface g_2, only what the project calls.
+// Stand-in for Glide's SizeReadyCallback under a shrunk name.
 package com.b.a.g.a;
 
 public interface g_2 {
+    /** onSizeReady(width, height) */
+    void a(int width, int height);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the OPPO (HeyTap) push SDK, not served: interface ICallBackResultService, only what the project calls.
+// Stand-in for the OPPO (HeyTap) push SDK, not served: ICallBackResultService, only what the project calls.
 package com.heytap.msp.push.callback;
 
 public interface ICallBackResultService {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class ADEvent, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ADEvent, only what the project calls.
 package com.qq.e.comm.adevent;
 
 public class ADEvent {

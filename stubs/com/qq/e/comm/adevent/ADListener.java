@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: interface ADListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ADListener, only what the project calls.
 package com.qq.e.comm.adevent;
 
 public interface ADListener {

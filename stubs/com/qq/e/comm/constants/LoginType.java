@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class LoginType, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: LoginType, only what the project calls.
 package com.qq.e.comm.constants;
 
 public class LoginType {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class GDTADManager, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: GDTADManager, only what the project calls.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class GDTADManager {
 
     public static Object getSM() { return null; }
 
-    public static Context getAppContext() { return null; }
+    public static Object getAppContext() { return null; }
 
     public static Object getAppStatus() { return null; }
 
@@ -21,7 +21,7 @@ public class GDTADManager {
 
     public static Object isInitialized() { return null; }
 
-    public static boolean initWith(Context p0, String p1) { return false; }
+    public static Object initWith(Context p0, String p1) { return null; }
 
     public static Object getDeviceStatus() { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: interface NetworkCallBack, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: NetworkCallBack, only what the project calls.
 package com.qq.e.comm.net;
 
 import com.qq.e.comm.net.rr.Request;

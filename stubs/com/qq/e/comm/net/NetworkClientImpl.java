@@ -1,7 +1,11 @@
-// Stand-in for the GDT ad SDK, not served: class NetworkClientImpl, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: NetworkClientImpl, only what the project calls.
 package com.qq.e.comm.net;
+
+import com.qq.e.comm.net.rr.PlainRequest;
 
 public class NetworkClientImpl {
 
-    public static Object getInstance() { return null; }
+    public static NetworkClientImpl getInstance() { return null; }
+
+    public static Object submit(PlainRequest p0, Object p1) { return null; }
 }

@@ -1,7 +1,5 @@
-// Stand-in for the GDT ad SDK, not served: class NetworkUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: NetworkUtil, only what the project calls.
 package com.qq.e.comm.net;
 
 public class NetworkUtil {
-
-    public static boolean isNetworkConnected(Object p0) { return false; }
 }

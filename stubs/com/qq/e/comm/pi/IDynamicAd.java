@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class IDynamicAd, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: IDynamicAd, only what the project calls.
 package com.qq.e.comm.pi;
 
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class IDynamicCallback, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: IDynamicCallback, only what the project calls.
 package com.qq.e.comm.pi;
 
 public class IDynamicCallback {

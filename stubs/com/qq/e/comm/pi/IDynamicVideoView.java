@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: interface IDynamicVideoView, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: IDynamicVideoView, only what the project calls.
 package com.qq.e.comm.pi;
 
 import org.json.JSONObject;
@@ -6,6 +6,22 @@ import org.json.JSONObject;
 import com.qq.e.comm.plugin.base.media.hippy.DynamicVideoViewWrapperListener;
 
 public interface IDynamicVideoView {
+    public interface OnDynamicVideoViewListener {
+    
+    void onPrepared();
+
+    void onPlayStart();
+
+    void onPlayComplete();
+
+    void onPlayError(int errCode);
+
+    void onPlayStop();
+
+    void onPlayPause();
+
+    void onPlayResume();
+}
 
     Object getVideoView();
 

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: interface ITADPlayableAD, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ITADPlayableAD, only what the project calls.
 package com.qq.e.comm.pi;
 
 import com.qq.e.comm.plugin.playable.PreloadPkgListener;

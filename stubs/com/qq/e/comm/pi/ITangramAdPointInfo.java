@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class ITangramAdPointInfo, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ITangramAdPointInfo, only what the project calls.
 package com.qq.e.comm.pi;
 
 import com.qq.e.tg.tangram.pointservice.TGAdPointInfo;

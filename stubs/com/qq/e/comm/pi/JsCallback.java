@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class JsCallback, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: JsCallback, only what the project calls.
 package com.qq.e.comm.pi;
 
 public class JsCallback {

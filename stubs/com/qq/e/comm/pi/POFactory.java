@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class POFactory, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: POFactory, only what the project calls.
 package com.qq.e.comm.pi;
 
 import com.qq.e.tg.playable.ITADPlayableAD;

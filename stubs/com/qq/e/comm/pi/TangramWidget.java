@@ -1,5 +1,5 @@
-// Stand-in for the GDT ad SDK, not served: class TangramWidget, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: TangramWidget, only what the project calls.
 package com.qq.e.comm.pi;
 
-public class TangramWidget {
+public class TangramWidget extends TangramAlphaVideoPlayer {
 }

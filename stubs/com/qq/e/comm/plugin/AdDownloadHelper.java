@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class AdDownloadHelper, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: AdDownloadHelper, only what the project calls.
 package com.qq.e.comm.plugin;
 
 import com.qq.e.comm.plugin.webview.unjs.UnJsX5WebView;

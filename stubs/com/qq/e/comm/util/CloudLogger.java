@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class CloudLogger, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: CloudLogger, only what the project calls.
 package com.qq.e.comm.util;
 
 public class CloudLogger {

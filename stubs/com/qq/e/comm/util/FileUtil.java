@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class FileUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: FileUtil, only what the project calls.
 package com.qq.e.comm.util;
 
 import java.io.File;

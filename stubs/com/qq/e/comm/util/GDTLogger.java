@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class GDTLogger, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: GDTLogger, only what the project calls.
 package com.qq.e.comm.util;
 
 import com.qq.e.comm.managers.plugin.PluginInitException;

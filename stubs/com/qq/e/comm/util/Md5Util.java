@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class Md5Util, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: Md5Util, only what the project calls.
 package com.qq.e.comm.util;
 
 public class Md5Util {

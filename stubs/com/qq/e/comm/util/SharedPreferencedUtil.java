@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class SharedPreferencedUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: SharedPreferencedUtil, only what the project calls.
 package com.qq.e.comm.util;
 
 public class SharedPreferencedUtil {

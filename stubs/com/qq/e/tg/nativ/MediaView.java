@@ -1,5 +1,7 @@
-// Stand-in for the GDT ad SDK, not served: class MediaView, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: MediaView, only what the project calls.
 package com.qq.e.tg.nativ;
 
-public class MediaView {
+import android.view.View;
+
+public class MediaView extends View {
 }

@@ -1,13 +1,13 @@
-// Stand-in for the GDT ad SDK, not served: class NativeUnifiedADData, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: NativeUnifiedADData, only what the project calls.
 package com.qq.e.tg.nativ;
 
 import java.util.List;
 
 public class NativeUnifiedADData {
 
-    public String getTitle() { return null; }
+    public Object getTitle() { return null; }
 
-    public String getDesc() { return null; }
+    public Object getDesc() { return null; }
 
     public String getIconUrl() { return null; }
 
@@ -19,5 +19,5 @@ public class NativeUnifiedADData {
 
     public List<String> getImgList() { return null; }
 
-    public String getCTAText() { return null; }
+    public Object getCTAText() { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class TADPlayableInfo, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: TADPlayableInfo, only what the project calls.
 package com.qq.e.tg.playable;
 
 public class TADPlayableInfo {

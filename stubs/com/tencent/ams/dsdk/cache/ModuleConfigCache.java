@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class ModuleConfigCache, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: ModuleConfigCache, only what the project calls.
 package com.tencent.ams.dsdk.cache;
 
 import com.tencent.ams.dsdk.data.ModuleInfo;

@@ -1,7 +1,9 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DKConfiguration, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKConfiguration, only what the project calls.
 package com.tencent.ams.dsdk.core;
 
 import com.tencent.ams.dsdk.monitor.metric.core.MetricReportConfig;
+
+import com.qq.e.comm.plugin.factory.LogSupport;
 
 import com.qq.e.comm.plugin.base.media.hippy.TGGLHippyVideoView;
 
@@ -40,6 +42,8 @@ public class DKConfiguration {
     public static void setGLPlayerClass(Class<TGGLHippyVideoView> p0) {}
 
     public static void setEnableMetricReport(boolean p0) {}
+
+    public static Object setLogSupport(LogSupport p0) { return null; }
 
     public static void setBundleMaxSize(Object p0) {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DKCustomAbilityProvider, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKCustomAbilityProvider, only what the project calls.
 package com.tencent.ams.dsdk.core;
 
 import com.tencent.ams.dsdk.download.DKDownloadManager;

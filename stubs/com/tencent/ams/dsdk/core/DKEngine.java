@@ -1,5 +1,7 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DKEngine, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKEngine, only what the project calls.
 package com.tencent.ams.dsdk.core;
+
+import com.tencent.ams.dsdk.core.hippy.DKHippyEngine;
 
 import com.tencent.ams.pcad.landingpage.DynamicAd;
 import com.tencent.ams.pcad.landingpage.EventHandler;
@@ -11,13 +13,45 @@ import java.util.Map;
 
 import android.view.View;
 
-public class DKEngine {
+public class DKEngine extends DKHippyEngine {
+    public static class OnViewCreateListener {
+    
+    public void onViewCreateStart() {}
+
+    public boolean onInterceptViewCreate(View view, int code, Runnable moveOnTask) { return false; }
+
+    public void onViewCreate(View view, int code) {}
+
+    public void onViewInitializeError(int error) {}
+
+    public void onViewInitialized() {}
+
+    public void onViewLoadComplete() {}
+
+    public boolean onInterceptViewCreate(View view, int errorCode, Runnable runnable) { return false; }
+
+    public void onViewCreate(View view, int errorCode) {}
+
+    public void onViewInitializeError(int errorCode) {}
+}
 
     public static void setDebug(boolean p0) {}
 
     public static void setGlobalParams(Context p0, Map<String,String> p1) {}
+    public static class DeviceInfoGetter {
+    
+    public String getQimei36() { return null; }
+
+    public String getTaid() { return null; }
+
+    public String getOaid() { return null; }
+
+    public String getGuid() { return null; }
+}
 
     public static void preloadFrontEndSrc() {}
+    public static class CreateViewInfo {
+    }
 
     public Object getEngineId() { return null; }
 
@@ -32,6 +66,14 @@ public class DKEngine {
     public static DKEngine getEnginePreWarmed(String p0) { return null; }
 
     public static Object addEventHandler(DynamicAd.EventHandler p0) { return null; }
+    public static class OnCreateEngineListener {
+    
+    public void onWillCreateEngine() {}
+
+    public void onEngineInitialized() {}
+
+    public void onEngineInitializeError(int errorCode) {}
+}
 
     public static String getBundlePath(String p0) { return null; }
 }

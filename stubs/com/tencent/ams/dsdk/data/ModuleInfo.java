@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class ModuleInfo, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: ModuleInfo, only what the project calls.
 package com.tencent.ams.dsdk.data;
 
 public class ModuleInfo {

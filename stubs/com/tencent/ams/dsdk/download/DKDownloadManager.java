@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DKDownloadManager, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKDownloadManager, only what the project calls.
 package com.tencent.ams.dsdk.download;
 
 public class DKDownloadManager {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface DKEventHandler, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKEventHandler, only what the project calls.
 package com.tencent.ams.dsdk.event;
 
 import com.tencent.ams.pcad.landingpage.EngineType;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DKMethodHandler, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKMethodHandler, only what the project calls.
 package com.tencent.ams.dsdk.event;
 
 import com.tencent.ams.dsdk.core.DKEngine;
@@ -14,4 +14,6 @@ public class DKMethodHandler {
     public boolean invoke(DKEngine engine, String methodName, JSONObject extraInfo,                 Callback callback) { return false; }
 
     public boolean invoke(DKEngine engine, String methodName,                 JSONObject data, Callback callback) { return false; }
+    public static class Callback {
+    }
 }

@@ -1,7 +1,9 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class TemplateManager, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: TemplateManager, only what the project calls.
 package com.tencent.ams.dsdk.fodder;
 
 public class TemplateManager {
 
-    public static Object getInstance() { return null; }
+    public static TemplateManager getInstance() { return null; }
+
+    public static Object getTemplatePath(String p0, boolean p1, int p2, String p3) { return null; }
 }

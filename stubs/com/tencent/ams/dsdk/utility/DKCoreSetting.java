@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DKCoreSetting, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKCoreSetting, only what the project calls.
 package com.tencent.ams.dsdk.utility;
 
 public class DKCoreSetting {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DynamicUtils, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DynamicUtils, only what the project calls.
 package com.tencent.ams.dsdk.utils;
 
 public class DynamicUtils {

@@ -1,7 +1,13 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class WorkThreadManager, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: WorkThreadManager, only what the project calls.
 package com.tencent.ams.dsdk.utils;
+
+import java.util.concurrent.ExecutorService;
 
 public class WorkThreadManager {
 
-    public static Object getInstance() { return null; }
+    public static WorkThreadManager getInstance() { return null; }
+
+    public static Object setImmediateExecutor(ExecutorService p0) { return null; }
+
+    public static Object getImmediateThreadPool() { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class XJPageEngineHelper, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: XJPageEngineHelper, only what the project calls.
 package com.tencent.ams.dynamicwidget.xjpage;
 
 public class XJPageEngineHelper {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class Callback, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: Callback, only what the project calls.
 package com.tencent.ams.fusion.dynamic;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SplashAdDynamicConfig, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SplashAdDynamicConfig, only what the project calls.
 package com.tencent.ams.fusion.dynamic;
 
 public class SplashAdDynamicConfig {

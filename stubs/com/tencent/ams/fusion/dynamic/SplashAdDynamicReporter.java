@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SplashAdDynamicReporter, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SplashAdDynamicReporter, only what the project calls.
 package com.tencent.ams.fusion.dynamic;
 
 import com.tencent.ams.fusion.service.splash.model.SplashOrder;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DateUtil, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DateUtil, only what the project calls.
 package com.tencent.ams.fusion.utils;
 
 public class DateUtil {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class JSONUtil, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: JSONUtil, only what the project calls.
 package com.tencent.ams.fusion.utils;
 
 import org.json.JSONObject;
@@ -17,5 +17,5 @@ public class JSONUtil {
 
     public static String optString(JSONObject p0, String p1, String p2) { return null; }
 
-    public static JSONObject newJSONObject(Object p0) { return null; }
+    public static Object newJSONObject(Object p0) { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class OrderUtil, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: OrderUtil, only what the project calls.
 package com.tencent.ams.fusion.utils;
 
 import com.tencent.ams.fusion.service.splash.model.SplashOrder;

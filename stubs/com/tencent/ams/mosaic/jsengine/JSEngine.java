@@ -1,7 +1,9 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class JSEngine, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: JSEngine, only what the project calls.
 package com.tencent.ams.mosaic.jsengine;
 
 import com.tencent.ams.mosaic.MosaicEventCenter;
+
+import com.tencent.ams.fusion.service.splash.select.task.impl.worker.JsFunctionCallListener;
 
 import com.tencent.ams.hippo.quickjs.android.JSFunction;
 import com.tencent.ams.hippo.quickjs.android.JSValue;
@@ -9,6 +11,12 @@ import com.tencent.ams.hippo.quickjs.android.JSValue;
 public class JSEngine {
 
     public boolean isInitialized() { return false; }
+    public static class JsFunctionCallListener {
+    
+    public void onSuccess(JSFunction jsFunction, JSValue jsValue) {}
+
+    public void onFail(JSFunction jsFunction) {}
+}
 
     public boolean isClosed() { return false; }
 
@@ -21,4 +29,6 @@ public class JSEngine {
     public void callJsFunction(JSFunction p0, Object[] p1, Object p2) {}
 
     public Object getJSContext() { return null; }
+
+    public Object callGlobalJsFunction(String p0, Object[] p1, JsFunctionCallListener p2) { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class NativeApiProvider, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: NativeApiProvider, only what the project calls.
 package com.tencent.ams.mosaic.jsengine;
 
 import com.tencent.ams.mosaic.jsengine.common.MethodParams;

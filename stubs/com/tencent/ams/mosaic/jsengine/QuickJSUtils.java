@@ -1,11 +1,9 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class QuickJSUtils, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: QuickJSUtils, only what the project calls.
 package com.tencent.ams.mosaic.jsengine;
-
-import java.util.Map;
 
 import com.tencent.ams.hippo.quickjs.android.JSObject;
 
 public class QuickJSUtils {
 
-    public static Map<String,Object> covertJSObjectToMap(Object p0, JSObject p1) { return null; }
+    public static Object covertJSObjectToMap(Object p0, JSObject p1) { return null; }
 }

@@ -1,7 +1,9 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DebugUtils, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DebugUtils, only what the project calls.
 package com.tencent.ams.mosaic.utils;
 
 public class DebugUtils {
 
-    public static Object getInstance() { return null; }
+    public static DebugUtils getInstance() { return null; }
+
+    public static Object setDebugIpAddress(Object p0) { return null; }
 }

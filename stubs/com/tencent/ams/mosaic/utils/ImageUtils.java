@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class ImageUtils, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: ImageUtils, only what the project calls.
 package com.tencent.ams.mosaic.utils;
 
 import android.graphics.drawable.Drawable;

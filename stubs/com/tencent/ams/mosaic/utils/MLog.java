@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class MLog, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: MLog, only what the project calls.
 package com.tencent.ams.mosaic.utils;
 
 public class MLog {

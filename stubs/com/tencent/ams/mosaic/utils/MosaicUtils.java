@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class MosaicUtils, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: MosaicUtils, only what the project calls.
 package com.tencent.ams.mosaic.utils;
 
 import com.tencent.ams.mosaic.jsengine.component.video.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DynamicAdInstanceManager, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DynamicAdInstanceManager, only what the project calls.
 package com.tencent.ams.pcad.landingpage;
 
 public class DynamicAdInstanceManager {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface DynamicAdInterface, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DynamicAdInterface, only what the project calls.
 package com.tencent.ams.pcad.landingpage;
 
 import com.tencent.mtt.hippy.common.HippyMap;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class TADDeviceTypeCompat, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: TADDeviceTypeCompat, only what the project calls.
 package com.tencent.ams.tangram.device;
 
 public class TADDeviceTypeCompat {

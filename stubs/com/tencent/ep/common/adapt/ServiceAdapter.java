@@ -1,9 +1,9 @@
-// Stand-in for the maker's EP SDK, not served: class ServiceAdapter, only what the project calls.
+// Stand-in for the maker's EP service adapter, not served: without the host framework no service is found.
 package com.tencent.ep.common.adapt;
-
-import com.tencent.ep.eventreporter.api.EventReportService;
 
 public class ServiceAdapter {
 
-    public static EventReportService getService(Class<EventReportService> p0) { return null; }
+    public static <T> T getService(Class<T> clazz) {
+        return null;
+    }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the maker's EP SDK, not served: interface AdStyleView, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: AdStyleView, only what the project calls.
 package com.tencent.ep.commonAD.base;
 
 public interface AdStyleView {
 
     void refreshAdButton();
 
-    boolean isAdShown();
+    default boolean isAdShown() { return false; }
 }

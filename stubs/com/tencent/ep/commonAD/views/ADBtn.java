@@ -1,9 +1,11 @@
-// Stand-in for the maker's EP SDK, not served: class ADBtn, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: ADBtn, only what the project calls.
 package com.tencent.ep.commonAD.views;
 
 import com.qq.e.tg.nativ.NativeUnifiedADData;
 
-public class ADBtn {
+import android.view.View;
+
+public class ADBtn extends View {
 
     public void setNativeUnifiedADData(NativeUnifiedADData p0) {}
 

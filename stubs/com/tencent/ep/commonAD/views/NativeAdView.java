@@ -1,7 +1,9 @@
-// Stand-in for the maker's EP SDK, not served: class NativeAdView, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: NativeAdView, only what the project calls.
 package com.tencent.ep.commonAD.views;
 
-public class NativeAdView {
+import android.view.View;
+
+public class NativeAdView extends View {
 
     public void setEventListener(VerticalVideoEventListener p0) {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's EP SDK, not served: interface ShowStateView, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: ShowStateView, only what the project calls.
 package com.tencent.ep.commonAD.views;
 
 public interface ShowStateView {

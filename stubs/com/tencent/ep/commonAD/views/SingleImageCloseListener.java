@@ -1,10 +1,10 @@
-// Stand-in for the maker's EP SDK, not served: class SingleImageCloseListener, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: SingleImageCloseListener, only what the project calls.
 package com.tencent.ep.commonAD.views;
 
 import android.view.View;
 import com.tencent.ep.commonAD.MixADEventListener;
 
-public class SingleImageCloseListener {
+public class SingleImageCloseListener implements View.OnClickListener {
 
     public SingleImageCloseListener() {}
 

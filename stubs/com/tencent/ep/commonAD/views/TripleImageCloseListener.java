@@ -1,10 +1,10 @@
-// Stand-in for the maker's EP SDK, not served: class TripleImageCloseListener, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: TripleImageCloseListener, only what the project calls.
 package com.tencent.ep.commonAD.views;
 
 import android.view.View;
 import com.tencent.ep.commonAD.MixADEventListener;
 
-public class TripleImageCloseListener {
+public class TripleImageCloseListener implements View.OnClickListener {
 
     public TripleImageCloseListener() {}
 

@@ -1,9 +1,11 @@
-// Stand-in for the maker's EP SDK, not served: class TripleImageLayoutListener, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: TripleImageLayoutListener, only what the project calls.
 package com.tencent.ep.commonAD.views;
+
+import android.view.ViewTreeObserver;
 
 import android.widget.ImageView;
 
-public class TripleImageLayoutListener {
+public class TripleImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public TripleImageLayoutListener() {}
 

@@ -1,9 +1,11 @@
-// Stand-in for the maker's EP SDK, not served: class VerticalVideoImageTarget, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: VerticalVideoImageTarget, only what the project calls.
 package com.tencent.ep.commonAD.views;
+
+import com.tencent.ep.common.adapt.iservice.image.Target;
 
 import android.widget.ImageView;
 
-public class VerticalVideoImageTarget {
+public class VerticalVideoImageTarget extends Target {
 
     public VerticalVideoImageTarget() {}
 

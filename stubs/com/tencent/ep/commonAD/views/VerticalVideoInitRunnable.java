@@ -1,7 +1,7 @@
-// Stand-in for the maker's EP SDK, not served: class VerticalVideoInitRunnable, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: VerticalVideoInitRunnable, only what the project calls.
 package com.tencent.ep.commonAD.views;
 
-public class VerticalVideoInitRunnable {
+public class VerticalVideoInitRunnable implements Runnable {
 
     public VerticalVideoInitRunnable() {}
 

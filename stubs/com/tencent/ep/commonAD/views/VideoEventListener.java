@@ -1,4 +1,4 @@
-// Stand-in for the maker's EP SDK, not served: class VideoEventListener, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: VideoEventListener, only what the project calls.
 package com.tencent.ep.commonAD.views;
 
 import com.tencent.ep.commonAD.MixADEventListener;

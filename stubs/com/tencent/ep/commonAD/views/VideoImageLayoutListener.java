@@ -1,9 +1,11 @@
-// Stand-in for the maker's EP SDK, not served: class VideoImageLayoutListener, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: VideoImageLayoutListener, only what the project calls.
 package com.tencent.ep.commonAD.views;
+
+import android.view.ViewTreeObserver;
 
 import com.tencent.ep.common.adapt.iservice.image.ImageService;
 
-public class VideoImageLayoutListener {
+public class VideoImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public VideoImageLayoutListener() {}
 

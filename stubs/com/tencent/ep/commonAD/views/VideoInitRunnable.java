@@ -1,9 +1,9 @@
-// Stand-in for the maker's EP SDK, not served: class VideoInitRunnable, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: VideoInitRunnable, only what the project calls.
 package com.tencent.ep.commonAD.views;
 
 import com.qq.e.tg.nativ.NativeUnifiedADData;
 
-public class VideoInitRunnable {
+public class VideoInitRunnable implements Runnable {
 
     public VideoInitRunnable() {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's EP SDK, not served: class DensityUtil, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: DensityUtil, only what the project calls.
 package com.tencent.ep.commonbase.util;
 
 import android.content.Context;

@@ -1,9 +1,8 @@
-// Stand-in for the maker's EP SDK, not served: class a_2, only what the project calls.
+// Stand-in for the maker's Shark callback (a shrunk name), not served.
 package com.tencent.ep.e.a;
 
 import com.qq.taf.jce.JceStruct;
 
-public class a_2 {
-
-    public void onFinish(int request, int iCmd, int iRet, int dataRet, JceStruct jceStruct) {}
+public interface a_2 {
+    void onFinish(int request, int iCmd, int iRet, int dataRet, JceStruct jceStruct);
 }

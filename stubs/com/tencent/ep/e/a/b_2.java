@@ -1,7 +1,11 @@
-// Stand-in for the maker's EP SDK, not served: class b_2, only what the project calls.
+// Stand-in for the maker's Shark network channel (a shrunk name), not served: no server, so nothing is sent.
 package com.tencent.ep.e.a;
+
+import com.qq.taf.jce.JceStruct;
 
 public class b_2 {
 
-    public Object a(int p0, Object p1, Object p2, int p3, a_2 p4) { return null; }
+    /** Sends a command; without a server the callback never fires. */
+    public void a(int cmd, JceStruct req, JceStruct resp, int flag, a_2 callback) {
+    }
 }

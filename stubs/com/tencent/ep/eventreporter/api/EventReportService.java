@@ -1,9 +1,8 @@
-// Stand-in for the maker's EP SDK, not served: class EventReportService, only what the project calls.
+// Stand-in for the maker's EP event-report service, not served: the interface its callers use.
 package com.tencent.ep.eventreporter.api;
 
 import java.util.HashMap;
 
-public class EventReportService {
-
-    public void report(Object p0, HashMap<String,NativeAdView> p1) {}
+public interface EventReportService {
+    void report(String eventName, HashMap<String, NativeAdView> params);
 }

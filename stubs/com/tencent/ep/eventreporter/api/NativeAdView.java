@@ -1,9 +1,15 @@
-// Stand-in for the maker's EP SDK, not served: class NativeAdView, only what the project calls.
+// Stand-in for the maker's EP event-report value holder (a shrunk name), not served: one report value.
 package com.tencent.ep.eventreporter.api;
 
 public class NativeAdView {
 
-    public NativeAdView() {}
+    public final Object value;
 
-    public NativeAdView(String p0) {}
+    public NativeAdView(String value) {
+        this.value = value;
+    }
+
+    public NativeAdView(int value) {
+        this.value = value;
+    }
 }

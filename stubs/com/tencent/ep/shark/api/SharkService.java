@@ -1,9 +1,11 @@
-// Stand-in for the maker's EP SDK, not served: class SharkService, only what the project calls.
+// Stand-in for the maker's Shark network service, not served: no server, so nothing is sent.
 package com.tencent.ep.shark.api;
 
-import eppushm.PushMsgResult;
+import com.tencent.ep.e.a.b_2;
 
-public class SharkService {
+public class SharkService extends b_2 {
 
-    public void send(int p0, long p1, int p2, PushMsgResult p3) {}
+    /** Sends a struct; without a server it goes nowhere. */
+    public void send(int seqNo, long pushId, int cmd, Object struct) {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's EP SDK, not served: class SplashAdConfig, only what the project calls.
+// Stand-in for the maker's EP splash-ad SDK settings, not served.
 package com.tencent.ep.splashAD.adpublic;
 
 public class SplashAdConfig {

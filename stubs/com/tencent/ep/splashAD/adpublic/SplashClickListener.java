@@ -1,5 +1,24 @@
-// Stand-in for the maker's EP SDK, not served: class SplashClickListener, only what the project calls.
+// Stand-in for the maker's EP splash-ad SDK click handler, not served: ad clicks open nothing, as there is no ad service.
 package com.tencent.ep.splashAD.adpublic;
 
-public class SplashClickListener {
+import android.view.View;
+
+import com.tencent.qqpim.discovery.AdDisplayModel;
+import com.tencent.qqpim.discovery.AdReporter;
+
+public class SplashClickListener implements View.OnClickListener {
+
+    private final View view;
+    private final AdDisplayModel model;
+
+    public SplashClickListener(View view, AdDisplayModel model, AdReporter reporter) {
+        this.view = view;
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+    public static class AdReporter extends AdReporter {
+    }
 }

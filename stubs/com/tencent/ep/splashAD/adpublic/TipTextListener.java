@@ -1,7 +1,6 @@
-// Stand-in for the maker's EP SDK, not served: class TipTextListener, only what the project calls.
+// Stand-in for the maker's EP splash-ad SDK, not served: shows the splash tip text.
 package com.tencent.ep.splashAD.adpublic;
 
-public class TipTextListener {
-
-    public void setTipText(String p0) {}
+public interface TipTextListener {
+    void setTipText(String text);
 }

@@ -1,9 +1,21 @@
-// Stand-in for the maker's EP SDK, not served: class VideoCompletionListener, only what the project calls.
+// Stand-in for the maker's EP splash-ad SDK, not served: a finished splash video is removed from its parent.
 package com.tencent.ep.splashAD.adpublic;
 
-public class VideoCompletionListener {
+import android.media.MediaPlayer;
+import android.view.ViewGroup;
 
-    public VideoCompletionListener() {}
+public class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public VideoCompletionListener(ADVideoSplashView p0) {}
+    private final ADVideoSplashView view;
+
+    public VideoCompletionListener(ADVideoSplashView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
 }

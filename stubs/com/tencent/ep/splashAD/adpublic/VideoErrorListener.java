@@ -1,9 +1,22 @@
-// Stand-in for the maker's EP SDK, not served: class VideoErrorListener, only what the project calls.
+// Stand-in for the maker's EP splash-ad SDK, not served: a failed splash video is removed from its parent.
 package com.tencent.ep.splashAD.adpublic;
 
-public class VideoErrorListener {
+import android.media.MediaPlayer;
+import android.view.ViewGroup;
 
-    public VideoErrorListener() {}
+public class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
-    public VideoErrorListener(ADVideoSplashView p0) {}
+    private final ADVideoSplashView view;
+
+    public VideoErrorListener(ADVideoSplashView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return true;
+    }
 }

@@ -1,21 +1,43 @@
-// Stand-in for the maker's EP SDK, not served: class BaseSplashView, only what the project calls.
+// Stand-in for the maker's EP splash-ad SDK base view, not served: a plain frame that keeps the ad and its settings.
 package com.tencent.ep.splashAD.core;
 
-import android.util.AttributeSet;
-
 import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
-public class BaseSplashView {
+import com.tencent.ep.splashAD.adpublic.SplashAdConfig;
+import com.tencent.ep.splashAD.adpublic.SplashInfo;
+import com.tencent.qqpim.discovery.AdDisplayModel;
 
-    public Object splashInfoHandler;
+public class BaseSplashView extends FrameLayout {
 
-    public Object findViewById(int p0) { return null; }
+    /** Keeps the splash info of template-324 ads. */
+    public static class SplashInfoHandler {
+        private SplashInfo splashInfo;
 
-    public BaseSplashView() {}
+        public void setSplashInfo(SplashInfo splashInfo) {
+            this.splashInfo = splashInfo;
+        }
 
-    public BaseSplashView(Context p0, Object p1) {}
+        public SplashInfo getSplashInfo() {
+            return splashInfo;
+        }
+    }
 
-    public BaseSplashView(Context p0, AttributeSet p1) {}
+    protected final SplashInfoHandler splashInfoHandler = new SplashInfoHandler();
+    protected AdDisplayModel model;
+    protected SplashAdConfig adConfig;
 
-    public BaseSplashView(Context p0, AttributeSet p1, int p2) {}
+    public BaseSplashView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseSplashView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setMetaData(AdDisplayModel model, SplashAdConfig adConfig) {
+        this.model = model;
+        this.adConfig = adConfig;
+    }
 }

@@ -1,7 +1,10 @@
-// Stand-in for the maker's EP SDK, not served: class SdkVersionUtil, only what the project calls.
+// Stand-in for the maker's EP splash-ad SDK version helper, not served.
 package com.tencent.ep.splashAD.core;
 
-public class SdkVersionUtil {
+import android.os.Build;
 
-    public static int getSdkVersion() { return 0; }
+public class SdkVersionUtil {
+    public static int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
 }

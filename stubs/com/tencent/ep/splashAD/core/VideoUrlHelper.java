@@ -1,7 +1,16 @@
-// Stand-in for the maker's EP SDK, not served: class VideoUrlHelper, only what the project calls.
+// Stand-in for the maker's EP splash-ad SDK video cache, not served: no video is cached, so there is no path.
 package com.tencent.ep.splashAD.core;
 
 public class VideoUrlHelper {
 
-    public static Object getInstance() { return null; }
+    private static final VideoUrlHelper INSTANCE = new VideoUrlHelper();
+
+    public static VideoUrlHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** Path of the cached video with that md5; none is cached. */
+    public String getVideoPath(String videoMd5) {
+        return "";
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: annotation HippyNativeModule, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyNativeModule, only what the project calls.
 package com.tencent.mtt.hippy.annotation;
 
 import java.lang.annotation.Retention;

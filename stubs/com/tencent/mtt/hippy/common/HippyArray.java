@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: class HippyArray, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyArray, only what the project calls.
 package com.tencent.mtt.hippy.common;
 
 public class HippyArray {

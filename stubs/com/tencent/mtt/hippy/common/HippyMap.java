@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: class HippyMap, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyMap, only what the project calls.
 package com.tencent.mtt.hippy.common;
 
 public class HippyMap {

@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: interface Provider, only what the project calls.
+// Stand-in for the Hippy script engine, not served: Provider, only what the project calls.
 package com.tencent.mtt.hippy.common;
 
 import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;

@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: class Promise, only what the project calls.
+// Stand-in for the Hippy script engine, not served: Promise, only what the project calls.
 package com.tencent.mtt.hippy.modules;
 
 import com.tencent.mtt.hippy.common.HippyMap;

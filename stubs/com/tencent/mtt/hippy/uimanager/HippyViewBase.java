@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: interface HippyViewBase, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyViewBase, only what the project calls.
 package com.tencent.mtt.hippy.uimanager;
 
 public interface HippyViewBase {

@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: class HippyViewController, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyViewController, only what the project calls.
 package com.tencent.mtt.hippy.uimanager;
 
 public class HippyViewController {

@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: class NativeGestureDispatcher, only what the project calls.
+// Stand-in for the Hippy script engine, not served: NativeGestureDispatcher, only what the project calls.
 package com.tencent.mtt.hippy.uimanager;
 
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: class PixelUtil, only what the project calls.
+// Stand-in for the Hippy script engine, not served: PixelUtil, only what the project calls.
 package com.tencent.mtt.hippy.utils;
 
 public class PixelUtil {

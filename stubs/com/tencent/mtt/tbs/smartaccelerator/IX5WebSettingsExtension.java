@@ -1,4 +1,4 @@
-// Stand-in for the maker's browser kernel (tbs), not served: class IX5WebSettingsExtension, only what the project calls.
+// Stand-in for the maker's browser kernel (tbs), not served: IX5WebSettingsExtension, only what the project calls.
 package com.tencent.mtt.tbs.smartaccelerator;
 
 public class IX5WebSettingsExtension {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's browser kernel (tbs), not served: class OnVisibilityChangedListener, only what the project calls.
+// Stand-in for the maker's browser kernel (tbs), not served: OnVisibilityChangedListener, only what the project calls.
 package com.tencent.mtt.tbs.smartaccelerator;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's RMonitor SDK, not served: class ConfigUpdater, only what the project calls.
+// Stand-in for the maker's RMonitor SDK, not served: ConfigUpdater, only what the project calls.
 package com.tencent.rmonitor.base.config;
 
 public class ConfigUpdater {

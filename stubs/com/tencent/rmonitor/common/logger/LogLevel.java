@@ -1,4 +1,4 @@
-// Stand-in for the maker's RMonitor SDK, not served: class LogLevel, only what the project calls.
+// Stand-in for the maker's RMonitor SDK, not served: LogLevel, only what the project calls.
 package com.tencent.rmonitor.common.logger;
 
 public class LogLevel {

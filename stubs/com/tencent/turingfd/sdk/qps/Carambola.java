@@ -1,5 +1,7 @@
-// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Carambola, only what the project calls.
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: Carambola, only what the project calls.
 package com.tencent.turingfd.sdk.qps;
+
+import android.os.Handler;
 
 public class Carambola {
 
@@ -18,4 +20,6 @@ public class Carambola {
     public Object handler;
 
     public Runnable loop;
+
+    public void bind(Handler p0, ResultListener p1) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's risk-control SDK (TuringFD), not served: interface ITuringNewDevice, only what the project calls.
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: ITuringNewDevice, only what the project calls.
 package com.tencent.turingfd.sdk.qps;
 
 public interface ITuringNewDevice {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's risk-control SDK (TuringFD), not served: class InputReader, only what the project calls.
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: InputReader, only what the project calls.
 package com.tencent.turingfd.sdk.qps;
 
 public class InputReader {

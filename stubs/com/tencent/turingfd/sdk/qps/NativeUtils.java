@@ -1,4 +1,4 @@
-// Stand-in for the maker's risk-control SDK (TuringFD), not served: class NativeUtils, only what the project calls.
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: NativeUtils, only what the project calls.
 package com.tencent.turingfd.sdk.qps;
 
 import android.content.Context;
@@ -14,6 +14,4 @@ public class NativeUtils {
     public static Object decrypt(Object p0, Object p1) { return null; }
 
     public static Object decrypt(byte[] p0, Object p1) { return null; }
-
-    public static byte[] unpack(Object p0) { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Octans, only what the project calls.
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: Octans, only what the project calls.
 package com.tencent.turingfd.sdk.qps;
 
 public class Octans {

@@ -1,5 +1,5 @@
-// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Phoenix, only what the project calls.
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: Phoenix, only what the project calls.
 package com.tencent.turingfd.sdk.qps;
 
-public class Phoenix<T0> {
+public class Phoenix<T0> extends Octans {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Pineapple, only what the project calls.
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: Pineapple, only what the project calls.
 package com.tencent.turingfd.sdk.qps;
 
 import android.content.Context;

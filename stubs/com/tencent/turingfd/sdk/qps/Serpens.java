@@ -1,4 +1,4 @@
-// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Serpens, only what the project calls.
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: Serpens, only what the project calls.
 package com.tencent.turingfd.sdk.qps;
 
 import android.content.Context;
@@ -12,6 +12,8 @@ public class Serpens {
     public Object sceneId;
 
     public Object task;
+    public static class ResultListener {
+    }
 
     public Handler handler;
 

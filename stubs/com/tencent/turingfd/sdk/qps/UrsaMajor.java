@@ -1,7 +1,9 @@
-// Stand-in for the maker's risk-control SDK (TuringFD), not served: class UrsaMajor, only what the project calls.
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: UrsaMajor, only what the project calls.
 package com.tencent.turingfd.sdk.qps;
 
 public class UrsaMajor {
 
     public static Object holder;
+    public static class Batch {
+    }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 class BTReceiver extends BroadcastReceiver {
 
-    private BluetoothEventListener service;
+    private BTService service;
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -13,7 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.format.Formatter;
 
-import com.tencent.transfer.bluetooth.BluetoothMessages.BoosterRequest;
+import app.booster.jce.BoosterRequest;
 import com.tencent.wscl.device.DeviceInfo;
 import com.tencent.wscl.network.NetworkUtils;
 

@@ -24,7 +24,7 @@ public interface IBroadcastChannel {
 
     void close();
 
-    ArrayList<BroadcastDevice> getDevices();
+    ArrayList<BluetoothDeviceInfo> getDevices();
 
     Map<String, BroadcastInfo> getBroadcastInfos();
 

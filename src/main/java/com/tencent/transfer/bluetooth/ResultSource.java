@@ -1,6 +1,6 @@
 package com.tencent.transfer.bluetooth;
 
-import com.tencent.transfer.bluetooth.BluetoothMessages.BoosterRequest;
+import app.booster.jce.BoosterRequest;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -20,7 +20,7 @@ public final class DeviceInfo {
      * Copies tid, booster, smry, startTime and policy into host name, address, key, port and
      * platform type.
      */
-    public DeviceInfo(DeviceMessages.BoosterRequest message) {
+    public DeviceInfo(app.booster.jce.BoosterRequest message) {
         this.hostName = message.tid;
         this.address = message.booster;
         this.key = message.smry;

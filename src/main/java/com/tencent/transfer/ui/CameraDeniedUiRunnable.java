@@ -11,7 +11,7 @@ final class CameraDeniedUiRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Same work as on grant: re-request permissions, then refresh the adapter.
-		parent.activity.requestAllPermissions();
-		parent.activity.adapter.refresh();
+		parent.activity.checkAllPermissionsGranted();
+		parent.activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -11,7 +11,7 @@ final class CameraGrantedUiRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Re-requests permissions and refreshes the adapter on the UI thread.
-		parent.activity.requestAllPermissions();
-		parent.activity.adapter.refresh();
+		parent.activity.checkAllPermissionsGranted();
+		parent.activity.adapter.notifyDataSetChanged();
 	}
 }

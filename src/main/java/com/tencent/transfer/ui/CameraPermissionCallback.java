@@ -28,12 +28,12 @@ final class CameraPermissionCallback implements PermissionRequester.RequestCallb
 		// These view changes are not posted, so onGranted must run on the UI thread.
 		activity.beforePackView.setVisibility(View.GONE);
 		activity.captureView.setVisibility(View.VISIBLE);
-		CodeCaptureActivity.access$7600(activity);
+		CodeCaptureActivity.startScanning(activity);
 	}
 
 
 	@Override
-	public final void onDenied(List<String> deniedPermissions) {
+	public final void onDenied2(List<String> deniedPermissions) {
 		new StringBuilder("android11 onDenied() ").append(deniedPermissions);
 		if (deniedPermissions != null) {
 			if (deniedPermissions.contains("android.permission.READ_PHONE_STATE")) {

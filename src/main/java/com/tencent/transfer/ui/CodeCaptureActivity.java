@@ -188,13 +188,13 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
         scanView = findViewById(R.id.viewfinder_view);
         receiverSelector = new PermissionSelector(CodeCaptureActivity.this, findViewById(R.id.data_receiver_select_page));
         scanView.init();
-        receiverSelector.init();
+        receiverSelector.initViews();
+        receiverSelector.buildItems();
         // preparePermissions runs here only when no selection is needed. Otherwise the selector is
         // shown and its callback takes over.
-        if (receiverSelector.needSelect()) {
-            receiverSelector.setShowing(true);
-            receiverSelector.show();
-            receiverSelector.setCallback(new CodeCaptureCallback(this));
+        if (receiverSelector.hasItems()) {
+            receiverSelector.setVisible(true);
+            receiverSelector.setListener(new CodeCaptureCallback(this));
         } else {
             preparePermissions();
         }
@@ -279,10 +279,10 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
      */
     private void showPermissionPage(List<PermissionItem> items) {
         // Hides the receiver selector and shows the permission page before the list is built.
-        receiverSelector.setShowing(false);
+        receiverSelector.setVisible(false);
         beforePackView.setVisibility(View.VISIBLE);
         final RecyclerView rv = findViewById(R.id.before_page_permission_rv);
-        final LinearLayoutManager manager = new LinearLayoutManager();
+        final LinearLayoutManager manager = new LinearLayoutManager(this);
         rv.setLayoutManager(manager);
         permissionItems.clear();
         // From Android N on, items whose permissions are all already held are dropped, so the page
@@ -504,7 +504,7 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
         if (progressDialog != null && progressDialog.isShowing()) {
             return;
         }
-        UiThread.runOnUi(new ShowProgressRunnable(this, msg));
+        UiThread.runOnUiThread(new ShowProgressRunnable(this, msg));
         // Each call that gets past the check above starts a new background thread running
         // DelayedScanTimeoutRunnable.
         new Thread(new DelayedScanTimeoutRunnable(this)).start();
@@ -517,7 +517,7 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
         if (!activity.isFinishing()) {
             ProgressDialog progressDialog = activity.progressDialog;
             if (progressDialog != null && progressDialog.isShowing()) {
-                UiThread.runOnUi(new DismissProgressRunnable(activity));
+                UiThread.runOnUiThread(new DismissProgressRunnable(activity));
             }
         }
     }
@@ -528,7 +528,7 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
      */
     static void openQRCodeForIos(CodeCaptureActivity activity, String code) {
         Intent intent = new Intent(activity, QRCodeForIosActivity.class);
-        intent.putExtra(QRCodeForIosActivity.EXTRA_CODE, code);
+        intent.putExtra(QRCodeForIosActivity.EXTRA_QR_STRING, code);
         intent.putExtra("intent_extra_sender_src", activity.senderSrc);
         activity.startActivity(intent);
         StatReporter.report(90617);

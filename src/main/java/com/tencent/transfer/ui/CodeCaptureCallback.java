@@ -12,7 +12,7 @@ final class CodeCaptureCallback implements PermissionSelector.SelectListener {
 
     @Override
     public final void onNextClick() {
-        activity.checkAndShowPermissions();
+        activity.preparePermissions();
     }
 
     @Override

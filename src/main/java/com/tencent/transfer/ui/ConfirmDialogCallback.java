@@ -8,7 +8,7 @@ import com.tencent.transfer.usage.StatReporter;
 import java.util.List;
 
 /**
- * Confirm dismisses, hands the captured items to access$1900, then reports. Cancel only dismisses
+ * Confirm dismisses, hands the captured items to showPermissionList, then reports. Cancel only dismisses
  * and reports a separate count.
  */
 final class ConfirmDialogCallback implements SensitiveInformationDialog.DialogActionListener {
@@ -23,7 +23,7 @@ final class ConfirmDialogCallback implements SensitiveInformationDialog.DialogAc
     @Override
     public final void onConfirm(Dialog dialog) {
         dialog.dismiss();
-        CodeCaptureActivity.access$1900(activity, items);
+        CodeCaptureActivity.showPermissionList(activity, items);
         StatReporter.reportCount(91382);
     }
 

@@ -17,7 +17,7 @@ final class ConnectResultListener implements StatusListener {
         parent.activity.runOnUiThread(new HideProgressRunnable(this));
         // Success also needs a non-empty code; otherwise only the failure count is reported.
         if (success && !TextUtils.isEmpty(code)) {
-            CodeCaptureActivity.access$7500(parent.activity, code);
+            CodeCaptureActivity.openQRCodeForIos(parent.activity, code);
             // Released before finish. An exception from release is printed and ignored.
             if (parent.activity.scanView != null) {
                 try {

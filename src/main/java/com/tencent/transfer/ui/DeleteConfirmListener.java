@@ -16,7 +16,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
          dialog.dismiss();
       } else {
          if(which == -1) {
-            ReceivedAppActivity.deleteSelectedApps(this.activity);
+            ReceivedAppActivity.deleteSelectedItems(this.activity);
          }
 
       }

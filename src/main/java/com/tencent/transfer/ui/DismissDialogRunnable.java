@@ -11,6 +11,6 @@ final class DismissDialogRunnable implements Runnable {
     public final void run() {
         // progressDialog must already be set, for example by ShowProgressRunnable.
         activity.progressDialog.dismiss();
-        CodeCaptureActivity.access$7900(activity);
+        CodeCaptureActivity.onScanTimeout(activity);
     }
 }

@@ -10,6 +10,6 @@ final class HideProgressRunnable implements Runnable {
     @Override
     public final void run() {
         // Posted by ConnectResultListener on both success and failure.
-        CodeCaptureActivity.access$7400(parent.parent.activity);
+        CodeCaptureActivity.dismissProgressDialog(parent.parent.activity);
     }
 }

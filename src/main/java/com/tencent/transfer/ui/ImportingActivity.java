@@ -32,7 +32,7 @@ import com.tencent.transfer.ui.component.CircleProgress;
 import com.tencent.transfer.ui.module.shift.TransferState;
 import com.tencent.transfer.ui.module.shiftresult.FinishActivity;
 import com.tencent.transfer.ui.util.DialogUtil;
-import com.tencent.transfer.ui.util.UiThreadUtil;
+import com.tencent.transfer.ui.util.UiThread;
 import com.tencent.transfer.usage.StatReporter;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class ImportingActivity extends Activity {
         // files set below.
         animationView.setImageAssetsFolder("transfer/");
         RecyclerView rv = findViewById(R.id.activity_importing_recyclerview);
-        rv.setLayoutManager(new LinearLayoutManager());
+        rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ImportingAdapter(ImportingActivity.this);
         rv.setAdapter(adapter);
 
@@ -289,9 +289,9 @@ public class ImportingActivity extends Activity {
     }
 
     private boolean hasCalendarPermission() {
-        int permissionWrite = androidx.core.content.a_2.a(this,
+        int permissionWrite = androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_CALENDAR);
-        int permissionRead = androidx.core.content.a_2.a(this,
+        int permissionRead = androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CALENDAR);
 
         // Both read and write must be granted.
@@ -300,9 +300,9 @@ public class ImportingActivity extends Activity {
     }
 
     private boolean hasCallLogPermission() {
-        int permissionWrite = androidx.core.content.a_2.a(this,
+        int permissionWrite = androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_CALL_LOG);
-        int permissionRead = androidx.core.content.a_2.a(this,
+        int permissionRead = androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CALL_LOG);
 
         return permissionRead == PackageManager.PERMISSION_GRANTED &&
@@ -310,9 +310,9 @@ public class ImportingActivity extends Activity {
     }
 
     private boolean hasContactsPermission() {
-        int permissionWrite = androidx.core.content.a_2.a(this,
+        int permissionWrite = androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_CONTACTS);
-        int permissionRead = androidx.core.content.a_2.a(this,
+        int permissionRead = androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CONTACTS);
 
         return permissionRead == PackageManager.PERMISSION_GRANTED &&
@@ -418,7 +418,7 @@ public class ImportingActivity extends Activity {
     static void showPhotoImporting(ImportingActivity activity) {
         activity.statusText.setText("正在导入照片");
         activity.animationView.setAnimation("transfer/leadin_image.json");
-        activity.animationView.e();
+        activity.animationView.playAnimation();
         // The total is fetched once and then kept, and it becomes the progress maximum.
         if (activity.photoTotal == 0) {
             activity.photoTotal = MediaDataProcessor.getInstance().getTotalCount();
@@ -454,37 +454,37 @@ public class ImportingActivity extends Activity {
             }
             UTransferDataType current = activity.currentDataType;
             if (current == null) {
-                activity.adapter.setTransferring(msg.getDataType());
+                activity.adapter.markRunning(msg.getDataType());
                 switch (msg.getDataType()) {
                     case TRANSFER_CONTACT:
                         activity.statusText.setText("正在导入联系人");
                         activity.animationView.setAnimation("transfer/leadin_contacts.json");
-                        activity.animationView.e();
+                        activity.animationView.playAnimation();
                         break;
                     case TRANSFER_SMS:
                         activity.statusText.setText("正在导入短信");
                         activity.animationView.setAnimation("transfer/leadin_message.json");
-                        activity.animationView.e();
+                        activity.animationView.playAnimation();
                         break;
                     case TRANSFER_CALLLOG:
                         activity.statusText.setText("正在导入通话记录");
                         activity.animationView.setAnimation("transfer/leadin_calllog.json");
-                        activity.animationView.e();
+                        activity.animationView.playAnimation();
                         break;
                     case TRANSFER_CALENDAR:
                         activity.statusText.setText("正在导入日历");
                         activity.animationView.setAnimation("transfer/leadin_date.json");
-                        activity.animationView.e();
+                        activity.animationView.playAnimation();
                         break;
                     case TRANSFER_PHOTO:
                         activity.statusText.setText("正在导入照片");
                         activity.animationView.setAnimation("transfer/leadin_image.json");
-                        activity.animationView.e();
+                        activity.animationView.playAnimation();
                         break;
                     case TRANSFER_CONTACT_PHOTO:
                         activity.statusText.setText("正在导入联系人头像");
                         activity.animationView.setAnimation("transfer/leadin_contacts.json");
-                        activity.animationView.e();
+                        activity.animationView.playAnimation();
                         break;
                     default:
                         break;
@@ -500,7 +500,7 @@ public class ImportingActivity extends Activity {
                 activity.percentText.setText(msg.getCurrentIndex() + "/" + msg.getTotalIndex());
             }
         } else if (msg.getStatus() == UTransferState.TRANSFER_DATA_END) {
-            activity.adapter.setFinished(msg.getDataType());
+            activity.adapter.markDone(msg.getDataType());
             // Any DATA_END clears the displayed type, even one for a type that was not on screen.
             activity.activeDataTypes.remove(msg.getDataType());
             activity.currentDataType = null;
@@ -513,7 +513,7 @@ public class ImportingActivity extends Activity {
                 activity.finishImport();
                 return;
             }
-            UiThreadUtil.post(new ImportEndRunnable(activity));
+            UiThread.runOnUiThread(new ImportEndRunnable(activity));
         }
     }
 
@@ -521,6 +521,7 @@ public class ImportingActivity extends Activity {
      * Forwards import messages to the UI thread.
      */
     final class ImportWorkerListener implements ImportWorker.ImportListener {
+        final ImportingActivity activity = ImportingActivity.this;
 
         @Override
         public final void onMessage(final Message message) {

@@ -14,7 +14,7 @@ final class InstallCompleteListener implements InstallBroadcastReceiver.InstallL
       return this.getClass().equals(other.getClass());
    }
    @Override
-   public final void onInstallComplete() {
-      ReceivedAppActivity.onAppInstalled(this.activity);
+   public final void onInstalled() {
+      ReceivedAppActivity.onInstallFinished(this.activity);
    }
 }

@@ -22,12 +22,12 @@ final class OneImageSelectAllListener implements View.OnClickListener {
     public final void onClick(View v) {
         Iterator it;
         // Toggles selection for this one album.
-        if (this.activity.mediaData.allSelected) {
+        if (this.activity.mediaData.selected) {
             this.activity.topBar.setAllCheck(false);
-            this.activity.mediaData.allSelected = false;
+            this.activity.mediaData.selected = false;
             // Entries found for this album path are removed first, in both branches, so the album
             // never has two entries in the selection.
-            List findItemsByPrefix = OneImageListActivity.findItemsByPrefix(this.activity.mediaData.albumPath, this.activity.selectedItems);
+            List findItemsByPrefix = OneImageListActivity.findItemsByPrefix(this.activity.mediaData.title, this.activity.selectedItems);
             this.activity.selectedItems.removeAll(findItemsByPrefix);
             it = this.activity.images.iterator();
             while (it.hasNext()) {
@@ -36,18 +36,18 @@ final class OneImageSelectAllListener implements View.OnClickListener {
             this.activity.updateTexts();
         } else {
             this.activity.topBar.setAllCheck(true);
-            this.activity.mediaData.allSelected = true;
-            List findItemsByPrefix2 = OneImageListActivity.findItemsByPrefix(this.activity.mediaData.albumPath, this.activity.selectedItems);
+            this.activity.mediaData.selected = true;
+            List findItemsByPrefix2 = OneImageListActivity.findItemsByPrefix(this.activity.mediaData.title, this.activity.selectedItems);
             this.activity.selectedItems.removeAll(findItemsByPrefix2);
             // The whole album is re-added as one AlbumBucket listing every path in mediaData,
             // named by file name; for example, an album of 3 paths becomes one bucket with 3
             // items.
             AlbumBucket albumBucket = new AlbumBucket();
-            albumBucket.albumName = this.activity.mediaData.albumName;
-            albumBucket.albumCover = this.activity.mediaData.albumCover;
-            albumBucket.albumPath = this.activity.mediaData.albumPath;
+            albumBucket.albumName = this.activity.mediaData.summary;
+            albumBucket.albumCover = this.activity.mediaData.getItems().isEmpty() ? null : this.activity.mediaData.getItems().get(0);
+            albumBucket.albumPath = this.activity.mediaData.title;
             List<MediaItem> arrayList = new ArrayList<>();
-            for (String str : this.activity.mediaData.getPaths()) {
+            for (String str : this.activity.mediaData.getItems()) {
                 MediaItem mediaItem = new MediaItem();
                 mediaItem.path = str;
                 mediaItem.name = FileUtils.getFileName(str);

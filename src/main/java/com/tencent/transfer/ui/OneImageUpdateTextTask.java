@@ -14,7 +14,7 @@ final class OneImageUpdateTextTask implements Runnable {
     @Override
     public final void run() {
         // The select-all label flips with allSelected.
-        boolean z = this.activity.mediaData.allSelected;
+        boolean z = this.activity.mediaData.selected;
         TextView textView = this.activity.checkAllButton;
         int i = z ? R.string.str_cancel_select_all : R.string.select_all;
         textView.setText(i);
@@ -22,7 +22,7 @@ final class OneImageUpdateTextTask implements Runnable {
         OneImageListActivity oneImageListActivity = this.activity;
         int i2 = this.activity.selectedCount;
         // The confirm text shows the selected count and the album size, for example 2 of 10 paths.
-        int size = this.activity.mediaData != null ? this.activity.mediaData.getPaths().size() : 0;
+        int size = this.activity.mediaData != null ? this.activity.mediaData.getItems().size() : 0;
         textView.setText(oneImageListActivity.getString(R.string.str_ok_with_num, new Object[]{Integer.valueOf(i2), Integer.valueOf(size)}));
     }
 }

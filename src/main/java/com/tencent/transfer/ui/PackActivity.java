@@ -282,6 +282,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         // Posting to the decor view runs the task after onCreate has returned and the window's
         // views are attached.
         getWindow().getDecorView().post(new ConnectServiceTask(this));
+        requestStoragePermission(this);
         TransferTipsManager.loadTips();
 
         tipsBlock.setOnClickListener(new PackOpenClickListener(this));
@@ -334,6 +335,13 @@ public class PackActivity extends Activity implements ILogicObsv {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         dataItemLayout.addView(item.view, layoutParams);
         categoryItems.put(item.dataType, item);
+    }
+
+    /**
+     * 大文件：先让用户选择5G快传或普通连接
+     */
+    final void startAp5GConnection() {
+        new ApModeDialog(this, new PackAp5GGuideCallback(this)).show();
     }
 
     /**
@@ -440,7 +448,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     /**
      * 更新数据的总览状态
      */
-    private void updateCategoryData(UTransferDataType typeItem, StorageStats data) {
+    void updateCategoryData(UTransferDataType typeItem, StorageStats data) {
         if (!categoryItems.containsKey(typeItem)) {
             return;
         }
@@ -472,7 +480,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     /**
      * 重置数据的总览
      */
-    private void resetCategory(UTransferDataType categoryType) {
+    void resetCategory(UTransferDataType categoryType) {
         if (!categoryItems.containsKey(categoryType)) {
             return;
         }
@@ -1130,7 +1138,7 @@ public class PackActivity extends Activity implements ILogicObsv {
                     // scanWechatFilesPlaceholder.
                     categoryItems.get(serializableType).applyStat(data, outputList);
                     com.tencent.transfer.ui.component.dataline.TransferItem category = categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
-                    category.scanWechatFilesPlaceholder();
+                    category.showLoading();
                 }
                 // Software selection state is set here. A non-empty list clears the selected flag,
                 // so software counts toward the totals. An empty list sets the flag, which leaves
@@ -1380,7 +1388,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         String title = SdkGlobals.appContext.getString(R.string.str_old_permission_dialog_title);
         new PermissionRequester.RequestBuilder().setPermissions(permissions).setRationaleMessageRes(messageRes)
                 .useOldStyleDialog().setRationaleTitle(title)
-                .setCallback(new StoragePermissionCallback(activity, isOreoOrLater, firstRequest))
+                .setCallback(new PackPermissionResultListener(activity, isOreoOrLater, firstRequest))
                 .setActivity(activity).build().request();
         // The flag is stored as soon as the request is issued, before the user has answered.
         PrefsUtil.putBoolean("k_h_s_d_p_r_f_o", true);
@@ -1442,7 +1450,7 @@ public class PackActivity extends Activity implements ILogicObsv {
      */
     static void loadTransferData(PackActivity activity) {
         // The observer is set before any load is issued.
-        TransferDataLoader.getInstance(activity.getApplicationContext()).setObserver(activity);
+        TransferDataLoader.getInstance(activity.getApplicationContext()).registerObserver(activity);
         if (!activity.deniedPermissions.contains("android.permission.READ_EXTERNAL_STORAGE")) {
             TransferDataLoader.getInstance(activity.getApplicationContext()).loadData(UTransferDataType.TRANSFER_PHOTO);
             TransferDataLoader.getInstance(activity.getApplicationContext()).loadData(UTransferDataType.TRANSFER_VIDEO);
@@ -1495,8 +1503,8 @@ public class PackActivity extends Activity implements ILogicObsv {
     static void toggleWechatChildren(PackActivity activity) {
         com.tencent.transfer.ui.component.dataline.TransferItem wechatFile = activity.categoryItems.get(UTransferDataType.TRANSFER_WECHAT_FILE);
         // Rows that are not expandable ignore the toggle entirely.
-        if (wechatFile.isExpandable()) {
-            wechatFile.view.toggleArrow();
+        if (wechatFile.hasChildren()) {
+            wechatFile.view.rotateArrow();
             int indexOfChild = activity.dataItemLayout.indexOfChild(wechatFile.view);
             if (wechatFile.expanded) {
                 wechatFile.expanded = false;
@@ -1508,7 +1516,7 @@ public class PackActivity extends Activity implements ILogicObsv {
             } else {
                 StatReporter.reportCount(90991);
                 wechatFile.expanded = true;
-                if (wechatFile.childContainer != null) {
+                if (wechatFile.getChildContainer() != null) {
                     LinearLayout childContainer = wechatFile.getChildContainer();
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                     // The child container is inserted directly below the parent row. It is removed
@@ -1525,7 +1533,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         com.tencent.transfer.ui.component.dataline.TransferItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_WECHAT_PICTURE);
         List<AlbumBucket> selected = category != null && category.sizeView != null ? category.sizeView.getItems() : null;
         // INTENT_SELECT_MEDIA_ALL is sent only when the row is checked and every item is selected.
-        if (category != null && category.checked && category.sizeView != null && category.getTotalStat() != null
+        if (category != null && category.selectAll && category.sizeView != null && category.getTotalStat() != null
                 && category.sizeView.getData().count == category.getTotalStat().count) {
             bundle.putBoolean("INTENT_SELECT_MEDIA_ALL", true);
         }
@@ -1546,7 +1554,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         Bundle bundle = new Bundle();
         com.tencent.transfer.ui.component.dataline.TransferItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_WECHAT_VIDEO);
         List<AlbumBucket> selected = category != null && category.sizeView != null ? category.sizeView.getItems() : null;
-        if (category != null && category.checked && category.sizeView != null && category.getTotalStat() != null
+        if (category != null && category.selectAll && category.sizeView != null && category.getTotalStat() != null
                 && category.sizeView.getData().count == category.getTotalStat().count) {
             bundle.putBoolean("INTENT_SELECT_MEDIA_ALL", true);
         }
@@ -1566,7 +1574,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         Bundle bundle = new Bundle();
         com.tencent.transfer.ui.component.dataline.TransferItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_WECHAT_DOCUMENT);
         List<AlbumBucket> selected = category != null && category.sizeView != null ? category.sizeView.getItems() : null;
-        if (category != null && category.checked && category.sizeView != null && category.getTotalStat() != null
+        if (category != null && category.selectAll && category.sizeView != null && category.getTotalStat() != null
                 && category.sizeView.getData().count == category.getTotalStat().count) {
             bundle.putBoolean("INTENT_SELECT_MEDIA_ALL", true);
         }
@@ -1585,12 +1593,12 @@ public class PackActivity extends Activity implements ILogicObsv {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         com.tencent.transfer.ui.component.dataline.TransferItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_PHOTO);
-        if (category != null && category.checked && category.sizeView != null && category.getTotalStat() != null
+        if (category != null && category.selectAll && category.sizeView != null && category.getTotalStat() != null
                 && category.sizeView.getData().count == category.getTotalStat().count) {
             bundle.putBoolean("INTENT_SELECT_MEDIA_ALL", true);
         }
         // The new-media list is passed only when the row is checked.
-        if (category != null && category.checked && activity.newMediaLists.get(UTransferDataType.TRANSFER_PHOTO) != null) {
+        if (category != null && category.selectAll && activity.newMediaLists.get(UTransferDataType.TRANSFER_PHOTO) != null) {
             bundle.putSerializable("INTENT_EXTRA_NEW_MEDIA_LIST",
                     (Serializable) activity.newMediaLists.get(UTransferDataType.TRANSFER_PHOTO));
         }
@@ -1603,14 +1611,14 @@ public class PackActivity extends Activity implements ILogicObsv {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         com.tencent.transfer.ui.component.dataline.TransferItem category = activity.categoryItems.get(UTransferDataType.TRANSFER_VIDEO);
-        if (category != null && category.checked && category.sizeView != null) {
+        if (category != null && category.selectAll && category.sizeView != null) {
             bundle.putSerializable("INTENT_SELECT_MEDIA_LIST", (Serializable) category.sizeView.getItems());
         }
-        if (category != null && category.checked && category.sizeView != null && category.getTotalStat() != null
+        if (category != null && category.selectAll && category.sizeView != null && category.getTotalStat() != null
                 && category.sizeView.getData().count == category.getTotalStat().count) {
             bundle.putBoolean("INTENT_SELECT_MEDIA_ALL", true);
         }
-        if (category != null && category.checked && activity.newMediaLists.get(UTransferDataType.TRANSFER_VIDEO) != null) {
+        if (category != null && category.selectAll && activity.newMediaLists.get(UTransferDataType.TRANSFER_VIDEO) != null) {
             bundle.putSerializable("INTENT_EXTRA_NEW_MEDIA_LIST",
                     (Serializable) activity.newMediaLists.get(UTransferDataType.TRANSFER_VIDEO));
         }
@@ -1632,7 +1640,7 @@ public class PackActivity extends Activity implements ILogicObsv {
             bundle.putSerializable("INTENT_EXTRA_NEW_MEDIA_LIST",
                     (Serializable) activity.newMediaLists.get(UTransferDataType.TRANSFER_MUSIC));
         }
-        if (category != null && category.checked && category.sizeView != null && category.getTotalStat() != null
+        if (category != null && category.selectAll && category.sizeView != null && category.getTotalStat() != null
                 && category.sizeView.getData().count == category.getTotalStat().count) {
             bundle.putBoolean("INTENT_SELECT_MEDIA_ALL", true);
         }
@@ -1661,7 +1669,7 @@ public class PackActivity extends Activity implements ILogicObsv {
                                           UTransferDataType type, boolean showRationale) {
         PermissionRequester.RequestBuilder builder = new PermissionRequester.RequestBuilder()
                 .setPermissions(new String[]{permission}).setActivity(activity).setRationaleResIds(new int[]{tipsRes})
-                .setCallback(new CategoryPermissionCallback(activity, permission, type));
+                .setCallback(new PackPermissionCallback(activity, permission, type));
         // tipsRes is always given as the rationale id. The title and message are set only when
         // showRationale is true.
         if (showRationale) {
@@ -1679,7 +1687,7 @@ public class PackActivity extends Activity implements ILogicObsv {
             // Only checked rows with a non-zero total are reloaded. They are picked on this
             // thread, and the reload runs on TaskExecutor.
             for (UTransferDataType type : activity.categoryItems.keySet()) {
-                if (activity.categoryItems.get(type) != null && activity.categoryItems.get(type).checked
+                if (activity.categoryItems.get(type) != null && activity.categoryItems.get(type).selectAll
                         && activity.categoryItems.get(type).getTotalStat() != null
                         && activity.categoryItems.get(type).getTotalStat().count != 0) {
                     types.add(type);
@@ -1708,13 +1716,13 @@ public class PackActivity extends Activity implements ILogicObsv {
      * 刷新预计时间和总大小的显示
      */
     static void updateSummaryViews(PackActivity activity) {
-        String[] sizeParts = FormatUtils.splitSize(activity.totalSize);
+        String[] sizeParts = FormatUtils.formatSizeParts(activity.totalSize);
         // Size and time are also published to the TransferConfig statics.
         TransferConfig.totalSize = activity.totalSize;
         activity.totalSeconds = activity.computeTotalTime();
         int seconds = activity.totalSeconds;
         TransferConfig.totalTime = seconds;
-        String[] timeParts = FormatUtils.splitTime(seconds);
+        String[] timeParts = FormatUtils.formatDurationParts(seconds);
         activity.timeNumView.setText(timeParts[0]);
         activity.timeUnitView.setText(timeParts[1]);
         activity.sizeNumView.setText(sizeParts[0]);
@@ -1729,8 +1737,8 @@ public class PackActivity extends Activity implements ILogicObsv {
             int time = activity.computeTotalTime();
             // The slow estimate is three times the normal one, so 40 s becomes 120 s.
             int slowTime = activity.computeTotalTime() * 3;
-            String[] timeParts = FormatUtils.splitTime(time);
-            String[] slowTimeParts = FormatUtils.splitTime(slowTime);
+            String[] timeParts = FormatUtils.formatDurationParts(time);
+            String[] slowTimeParts = FormatUtils.formatDurationParts(slowTime);
             dialog.setTimes(timeParts[0] + timeParts[1], slowTimeParts[0] + slowTimeParts[1]);
         }
         StatReporter.reportCount(91316);

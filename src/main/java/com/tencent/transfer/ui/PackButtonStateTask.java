@@ -15,6 +15,6 @@ final class PackButtonStateTask implements Runnable {
         } else {
             this.activity.shiftDataButton.setEnabled(false);
         }
-        this.activity.updateTimeText();
+        PackActivity.updateSummaryViews(this.activity);
     }
 }

@@ -22,7 +22,7 @@ final class PackConfirmDialogListener implements SensitiveInformationDialog.Dial
     public void onConfirm(Dialog dialog) {
         dialog.dismiss();
         // The flag given to the constructor as isRejected is passed to reconnect unchanged.
-        activity.reconnect(retryOnConfirm);
+        PackActivity.requestLocationPermissionOf(activity, retryOnConfirm);
         StatReporter.reportCount(91367);
     }
 

@@ -135,21 +135,21 @@ final class PackDataItemListener implements TransferItem.Listener {
         switch (ordinal) {
             // Ordinals 0 and 2, and any above 10, fall to default and show no dialog.
             case 1:
-                activity.showPermissionDialog(
+                PackActivity.requestCategoryPermission(activity,
                         "android.permission.READ_CONTACTS",
                         R.string.str_permission_transfer_contact,
                         R.string.str_permission_transfer_contact_title,
                         UTransferDataType.TRANSFER_CONTACT, flag);
                 break;
             case 3:
-                activity.showPermissionDialog(
+                PackActivity.requestCategoryPermission(activity,
                         "android.permission.READ_SMS",
                         R.string.str_permission_transfer_sms,
                         R.string.str_permission_transfer_sms_title,
                         UTransferDataType.TRANSFER_SMS, flag);
                 break;
             case 4:
-                activity.showPermissionDialog(
+                PackActivity.requestCategoryPermission(activity,
                         "android.permission.READ_CALL_LOG",
                         R.string.str_permission_transfer_callog,
                         R.string.str_permission_transfer_callog_title,
@@ -158,42 +158,42 @@ final class PackDataItemListener implements TransferItem.Listener {
             case 5:
                 // Software, photo, music, video and WeChat file all ask for READ_EXTERNAL_STORAGE,
                 // each with its own text.
-                activity.showPermissionDialog(
+                PackActivity.requestCategoryPermission(activity,
                         "android.permission.READ_EXTERNAL_STORAGE",
                         R.string.str_permission_transfer_soft,
                         R.string.str_permission_transfer_soft_title,
                         UTransferDataType.TRANSFER_SOFTWARE, flag);
                 break;
             case 6:
-                activity.showPermissionDialog(
+                PackActivity.requestCategoryPermission(activity,
                         "android.permission.READ_CALENDAR",
                         R.string.str_permission_transfer_calendar,
                         R.string.str_permission_transfer_calendar_title,
                         UTransferDataType.TRANSFER_CALENDAR, flag);
                 break;
             case 7:
-                activity.showPermissionDialog(
+                PackActivity.requestCategoryPermission(activity,
                         "android.permission.READ_EXTERNAL_STORAGE",
                         R.string.str_permission_transfer_photo,
                         R.string.str_permission_transfer_photo_title,
                         UTransferDataType.TRANSFER_PHOTO, flag);
                 break;
             case 8:
-                activity.showPermissionDialog(
+                PackActivity.requestCategoryPermission(activity,
                         "android.permission.READ_EXTERNAL_STORAGE",
                         R.string.str_permission_transfer_music,
                         R.string.str_permission_transfer_music_title,
                         UTransferDataType.TRANSFER_MUSIC, flag);
                 break;
             case 9:
-                activity.showPermissionDialog(
+                PackActivity.requestCategoryPermission(activity,
                         "android.permission.READ_EXTERNAL_STORAGE",
                         R.string.str_permission_transfer_video,
                         R.string.str_permission_transfer_video_title,
                         UTransferDataType.TRANSFER_VIDEO, flag);
                 break;
             case 10:
-                activity.showPermissionDialog(
+                PackActivity.requestCategoryPermission(activity,
                         "android.permission.READ_EXTERNAL_STORAGE",
                         R.string.str_permission_transfer_wechat_file,
                         R.string.str_permission_transfer_wechat_file_title,
@@ -225,7 +225,7 @@ final class PackDataItemListener implements TransferItem.Listener {
                 // With storage ready, the picker opens and the method returns, skipping the
                 // recompute at the end. The same holds for video and music.
                 if (StorageState.isStorageReady()) {
-                    activity.openPhotoPicker();
+                    PackActivity.openPhotoList(activity);
                     return;
                 } else {
                     // When storage is not ready, an empty stat with zero count and zero size is
@@ -233,47 +233,47 @@ final class PackDataItemListener implements TransferItem.Listener {
                     StorageStats stats = new StorageStats();
                     stats.count = 0;
                     stats.size = 0L;
-                    ((TransferItem) activity.categoryItems.get(UTransferDataType.TRANSFER_PHOTO)).sizeView.merge(stats);
+                    ((TransferItem) activity.categoryItems.get(UTransferDataType.TRANSFER_PHOTO)).sizeView.mergeData(stats);
                 }
                 break;
             case TRANSFER_VIDEO:
                 if (StorageState.isStorageReady()) {
-                    activity.openVideoPicker();
+                    PackActivity.openVideoList(activity);
                     return;
                 } else {
                     StorageStats stats = new StorageStats();
                     stats.count = 0;
                     stats.size = 0L;
-                    ((TransferItem) activity.categoryItems.get(UTransferDataType.TRANSFER_VIDEO)).sizeView.merge(stats);
+                    ((TransferItem) activity.categoryItems.get(UTransferDataType.TRANSFER_VIDEO)).sizeView.mergeData(stats);
                 }
                 break;
             case TRANSFER_MUSIC:
                 if (StorageState.isStorageReady()) {
-                    activity.openMusicPicker();
+                    PackActivity.openMusicList(activity);
                     return;
                 } else {
                     StorageStats stats = new StorageStats();
                     stats.count = 0;
                     stats.size = 0L;
-                    ((TransferItem) activity.categoryItems.get(UTransferDataType.TRANSFER_MUSIC)).sizeView.merge(stats);
+                    ((TransferItem) activity.categoryItems.get(UTransferDataType.TRANSFER_MUSIC)).sizeView.mergeData(stats);
                 }
                 break;
             case TRANSFER_SOFTWARE:
                 // Software and the WeChat rows open their picker or loader without a storage
                 // check.
-                activity.openSoftwarePicker();
+                PackActivity.openSoftList(activity);
                 break;
             case TRANSFER_WECHAT_DOCUMENT:
-                activity.loadWechatDocuments();
+                PackActivity.openWechatDocumentList(activity);
                 break;
             case TRANSFER_WECHAT_FILE:
-                activity.loadWechatFiles();
+                PackActivity.toggleWechatChildren(activity);
                 break;
             case TRANSFER_WECHAT_PICTURE:
-                activity.loadWechatPictures();
+                PackActivity.openWechatPictureList(activity);
                 break;
             case TRANSFER_WECHAT_VIDEO:
-                activity.loadWechatVideos();
+                PackActivity.openWechatVideoList(activity);
                 break;
         }
         activity.recomputeTotals();
@@ -281,6 +281,6 @@ final class PackDataItemListener implements TransferItem.Listener {
 
     @Override
     public void onDetailClick() {
-        activity.showDetailPage();
+        activity.recomputeTotals();
     }
 }

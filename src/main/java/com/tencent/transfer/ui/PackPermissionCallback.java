@@ -26,9 +26,8 @@ final class PackPermissionCallback implements PermissionRequester.RequestCallbac
       // File-backed types refresh the media items and reapply the current selection. Every other
       // type is reloaded through the shared data loader.
       if (this.type == UTransferDataType.TRANSFER_PHOTO || this.type == UTransferDataType.TRANSFER_VIDEO || this.type == UTransferDataType.TRANSFER_MUSIC || this.type == UTransferDataType.TRANSFER_SOFTWARE || this.type == UTransferDataType.TRANSFER_WECHAT_FILE || this.type == UTransferDataType.TRANSFER_WECHAT_PICTURE || this.type == UTransferDataType.TRANSFER_WECHAT_VIDEO || this.type == UTransferDataType.TRANSFER_WECHAT_DOCUMENT) {
-         PackActivity.refreshMediaItems(this.activity);
-         ArrayList selected = this.activity.getSelectedItems();
-         PackActivity.updateSelection(this.activity, selected);
+         PackActivity.rescanStorageData(this.activity);
+         PackActivity.reloadCheckedCategories(this.activity);
       } else {
          TransferDataLoader.getInstance(this.activity.getApplicationContext()).loadData(this.type);
       }

@@ -25,8 +25,8 @@ final class PackPermissionResultListener implements PermissionRequester.RequestC
     @Override
     public void onGranted() {
         // Activity state is refreshed before any counters are sent.
-        activity.onPermissionsUpdated();
-        activity.updateScanState();
+        PackActivity.startPermissionCheck(activity);
+        PackActivity.reloadCheckedCategories(activity);
 
         // When everything is granted, these are the same counters that onDenied sends for
         // permissions absent from the denied list.
@@ -48,7 +48,7 @@ final class PackPermissionResultListener implements PermissionRequester.RequestC
     }
 
     @Override
-    public void onDenied(List<String> deniedPermissions) {
+    public void onDenied2(List<String> deniedPermissions) {
         // Denials accumulate in the activity's list across results, and this listener never clears
         // it.
         activity.deniedPermissions.addAll(deniedPermissions);
@@ -58,8 +58,8 @@ final class PackPermissionResultListener implements PermissionRequester.RequestC
             }
         }
 
-        activity.onPermissionsUpdated();
-        activity.updateScanState();
+        PackActivity.startPermissionCheck(activity);
+        PackActivity.reloadCheckedCategories(activity);
 
         // Each permission sends one counter of a pair, chosen by whether it is in the denied list.
         // Location sends a separate counter when it was not requested. Contacts sends nothing when

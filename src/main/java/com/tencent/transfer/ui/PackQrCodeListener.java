@@ -50,7 +50,7 @@ final class PackQrCodeListener implements StatusListener {
             }
             // A row counts when its stats show items. The software row is always considered, even
             // with a zero count.
-            if ((item.sizeView != null && item.sizeView.getStats().count != 0) || type == UTransferDataType.TRANSFER_SOFTWARE) {
+            if ((item.sizeView != null && item.sizeView.getData().count != 0) || type == UTransferDataType.TRANSFER_SOFTWARE) {
                 // The three WeChat sub-types are skipped here. The WeChat file row adds the
                 // combined list from collectSelectedMedia instead.
                 if (type != UTransferDataType.TRANSFER_WECHAT_DOCUMENT
@@ -58,10 +58,10 @@ final class PackQrCodeListener implements StatusListener {
                         && type != UTransferDataType.TRANSFER_WECHAT_PICTURE) {
                     if (type == UTransferDataType.TRANSFER_WECHAT_FILE) {
                         PackActivity.selectedMediaLists.add(activity.collectSelectedMedia());
-                        selectedCount += item.sizeView.getStats().count;
+                        selectedCount += item.sizeView.getData().count;
                     } else {
                         PackActivity.selectedMediaLists.add(item.sizeView);
-                        selectedCount += item.sizeView.getStats().count;
+                        selectedCount += item.sizeView.getData().count;
                     }
                 }
             }
@@ -75,7 +75,7 @@ final class PackQrCodeListener implements StatusListener {
         } else {
             activity.reportCategorySizes();
             if (activity.connectMode == 2 && !TextUtils.isEmpty(activity.pendingQr)) {
-                activity.jumpToResource(activity.pendingQr, true);
+                PackActivity.jumpToResourceOf(activity, activity.pendingQr, true);
             }
         }
     }

@@ -10,7 +10,7 @@ final class PermissionDeniedUiRunnable implements Runnable {
     @Override
     public final void run() {
         // Same work as on grant: re-request permissions, then refresh the adapter.
-        parent.activity.requestAllPermissions();
-        parent.activity.adapter.refresh();
+        parent.activity.checkAllPermissionsGranted();
+        parent.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -10,7 +10,7 @@ final class PermissionGrantedUiRunnable implements Runnable {
     @Override
     public final void run() {
         // Re-requests permissions and refreshes the adapter on the UI thread.
-        parent.activity.requestAllPermissions();
-        parent.activity.adapter.refresh();
+        parent.activity.checkAllPermissionsGranted();
+        parent.activity.adapter.notifyDataSetChanged();
     }
 }

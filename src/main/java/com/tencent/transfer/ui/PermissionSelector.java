@@ -80,7 +80,7 @@ public final class PermissionSelector {
 
         nextButton.setOnClickListener(new NextClickListener(this));
         RecyclerView dataRv = (RecyclerView) this.rootView.findViewById(R.id.data_select_rv);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         dataRv.setLayoutManager(linearLayoutManager);
         adapter = new PermissionAdapter();
         dataRv.setAdapter(adapter);

@@ -16,10 +16,10 @@ final class QRCodeDetectListener implements ApConnectManager.ApCallback {
     @Override
     public final void onResult(boolean success, int errCode) {
         new StringBuilder("android11 onQRCodeDetected...onResult ").append(success).append(" ").append(errCode);
-        // access$7400 runs before any message. Error codes 1, 2 and 3 each get their own message;
+        // dismissProgressDialog runs before any message. Error codes 1, 2 and 3 each get their own message;
         // any other code gets the generic scan-failure toast.
         if (!success) {
-            CodeCaptureActivity.access$7400(activity);
+            CodeCaptureActivity.dismissProgressDialog(activity);
             switch (errCode) {
                 case 1: {
                     activity.runOnUiThread(new NotWeshiftToast(this));
@@ -45,7 +45,7 @@ final class QRCodeDetectListener implements ApConnectManager.ApCallback {
             if (activity.senderSrc == 1) {
                 StatReporter.reportCount(91218);
             }
-            CodeCaptureActivity.access$7800(activity);
+            CodeCaptureActivity.openShifting(activity);
 
             if (activity.scanView != null) {
                 try {

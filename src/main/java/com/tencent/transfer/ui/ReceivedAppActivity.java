@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.tencent.qqpim.mpermission.mpermission.PermissionRequester;
 import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
@@ -80,12 +80,12 @@ public class ReceivedAppActivity extends Activity {
         StatusBarUtil.setStatusBarDarkMode(this);
         recyclerView = (RecyclerView)findViewById(R.id.activity_received_app_recyclerview);
 
-        recyclerView.b();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1);
-        layoutManager.l();
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
-        ((c_2)recyclerView.i()).j();
+        ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // Only this adapter gets a remove listener, and only it is unregistered in onDestroy.
         adapter = new ReceivedAppAdapter2(this, adapterListener, new Cardview1VisibilityListener(this));
@@ -93,12 +93,12 @@ public class ReceivedAppActivity extends Activity {
         recyclerView.setAdapter(adapter);
 
         recyclerView2 = (RecyclerView)findViewById(R.id.activity_received_app_recyclerview2);
-        recyclerView2.b();
+        recyclerView2.setHasFixedSize(true);
         recyclerView2.setNestedScrollingEnabled(false);
-        StaggeredGridLayoutManager layoutManager2 = new StaggeredGridLayoutManager(1);
-        layoutManager2.l();
+        StaggeredGridLayoutManager layoutManager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager2.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView2.setLayoutManager(layoutManager2);
-        ((c_2)recyclerView2.i()).j();
+        ((SimpleItemAnimator)recyclerView2.getItemAnimator()).setSupportsChangeAnimations(false);
 
         adapter2 = new ReceivedAppAdapter2(this, null, new Cardview2VisibilityListener(this));
         // Both adapters share one selection listener, so the delete state reflects selections in

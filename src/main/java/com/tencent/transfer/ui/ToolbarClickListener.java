@@ -16,13 +16,13 @@ final class ToolbarClickListener implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.custom_topbar_btn_left: {
-                // access$8000 is static and runs before the screen finishes.
-                CodeCaptureActivity.access$8000();
+                // doNothing is static and runs before the screen finishes.
+                CodeCaptureActivity.doNothing();
                 activity.finish();
                 break;
             }
             case R.id.tips_layout: {
-                CodeCaptureActivity.access$7700(activity);
+                CodeCaptureActivity.openDownloadWeshift(activity);
                 break;
             }
             case R.id.before_resource_pack_button: {

@@ -2,7 +2,7 @@ package com.tencent.transfer.ui;
 
 import android.app.Dialog;
 
-import com.tencent.transfer.dialog.DialogHelper;
+import com.tencent.transfer.sensitive.SensitiveInformationDialog;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.usage.StatReporter;
 
@@ -10,7 +10,7 @@ import com.tencent.transfer.usage.StatReporter;
  * Handles the two buttons of the dialog shown before a data type's permission is asked for. Only
  * contact, call log and SMS report a count for either choice.
  */
-final class TransferTypeDialogListener implements DialogHelper.DialogActionListener {
+final class TransferTypeDialogListener implements SensitiveInformationDialog.DialogActionListener {
    final PackDataItemListener listener;
    final UTransferDataType type;
 
@@ -21,7 +21,7 @@ final class TransferTypeDialogListener implements DialogHelper.DialogActionListe
    @Override
    public final void onConfirm(Dialog dialog) {
       dialog.dismiss();
-      PackDataItemListener.requestTypePermission(this.listener, this.type);
+      this.listener.requestPermissionForType(this.type, true);
       // Any other type is still requested on confirm but reports no count.
       if (this.type == UTransferDataType.TRANSFER_CONTACT) {
          StatReporter.reportCount(91358);

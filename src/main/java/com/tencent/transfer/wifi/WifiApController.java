@@ -531,6 +531,20 @@ class WifiApController extends StateMachine implements TransferController {
         }
     }
 
+    /** Request 4: open the hotspot named by obj. */
+    final Message obtainMessage(Object obj) {
+        Message message = obtainMessage(4);
+        message.obj = obj;
+        return message;
+    }
+
+    /** Request 1: connect to the saved network whose id is networkId. */
+    final Message obtainArgMessage(int networkId) {
+        Message message = obtainMessage(1);
+        message.arg1 = networkId;
+        return message;
+    }
+
     public WifiApController(Context c, StopCallback callback) {
         super("WeShare");
         this.stopCallback = callback;
@@ -634,7 +648,7 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final boolean isStarted() {
+    public final boolean isRunning() {
         return this.started;
     }
 

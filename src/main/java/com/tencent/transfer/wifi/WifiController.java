@@ -69,7 +69,7 @@ class WifiController {
     /**
      * Any Throwable, including a permission error, is reported as false.
      */
-    public final boolean openWifi2() {
+    public final boolean openWifi() {
 
         try {
             return wifiManager.setWifiEnabled(true);
@@ -112,7 +112,7 @@ class WifiController {
      * Disables Wi-Fi and returns the platform's result, or false when the call throws. retryCount
      * is zero again on every exit.
      */
-    public final boolean closeWifi2() {
+    public final boolean closeWifi() {
         while (true) {
             try {
                 boolean disabled = wifiManager.setWifiEnabled(false);
@@ -217,7 +217,7 @@ class WifiController {
     /**
      * Returns the mapped hotspot state, or 14 when the hidden getter cannot be called.
      */
-    public final int getWifiApState2() {
+    public final int getWifiApState() {
         try {
             int state = (int)((Integer) this.wifiManager.getClass()
                     .getMethod("getWifiApState")

@@ -48,13 +48,13 @@ final class WifiStateReceiver extends BroadcastReceiver {
             // enabling, 3 enabled, 4 unknown. Any other value goes to the same target as unknown.
             switch (i) {
                 default:
-                    owner.transitionTo(10);
+                    owner.sendMessage(10);
                     (new StringBuilder("handleWifiStateChangedAction() ERR currentState ")).append(i)
                             .append(", previousState ").append(j);
                     break;
 
                 case 1: // '\001'
-                    owner.transitionTo(7);
+                    owner.sendMessage(7);
                     if (j == 0) {
                         (new StringBuilder("WIFI_STATE_DISABLED,previousState")).append(j)
                                 .append(", 关闭Wifi成功");
@@ -65,7 +65,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
                     break;
 
                 case 2: // '\002'
-                    owner.transitionTo(8);
+                    owner.sendMessage(8);
                     if (j == 1) {
                         (new StringBuilder("WIFI_STATE_ENABLING,previousState ")).append(j)
                                 .append(", 正在开启Wifi，等一下吧。");
@@ -73,7 +73,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
                     break;
 
                 case 3: // '\003'
-                    owner.transitionTo(9);
+                    owner.sendMessage(9);
                     if (j == 2) {
                         (new StringBuilder("WIFI_STATE_ENABLED,previousState ")).append(j)
                                 .append(", 打开Wifi成功");
@@ -82,11 +82,11 @@ final class WifiStateReceiver extends BroadcastReceiver {
                     break;
 
                 case 4: // '\004'
-                    owner.transitionTo(10);
+                    owner.sendMessage(10);
                     break;
 
                 case 0: // '\0'
-                    owner.transitionTo(6);
+                    owner.sendMessage(6);
                     if (j == 3) {
                         (new StringBuilder("WIFI_STATE_DISABLING,previousState ")).append(j)
                                 .append(", 正在关Wifi，等一下吧");
@@ -105,19 +105,19 @@ final class WifiStateReceiver extends BroadcastReceiver {
             int j1 = WifiApStateMapper.mapState(l);
             switch (i1) {
                 default:
-                    owner.transitionTo(15);
+                    owner.sendMessage(15);
                     (new StringBuilder("handleWifiApStateChanged() currentState ")).append(i1)
                             .append(", previousState ").append(j1);
                     break;
 
                 case 14: // '\016'
-                    owner.transitionTo(15);
+                    owner.sendMessage(15);
                     (new StringBuilder("currentState WIFI_AP_STATE_FAILED currentState ")).append(i1)
                             .append(", previousState ").append(j1);
                     break;
 
                 case 13: // '\r'
-                    owner.transitionTo(14);
+                    owner.sendMessage(14);
                     // A scan is requested each time the access point reports enabled.
                     owner.requestScan();
                     if (j1 == 12) {
@@ -127,7 +127,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
                     break;
 
                 case 11: // '\013'
-                    owner.transitionTo(12);
+                    owner.sendMessage(12);
                     // The owner hears that the hotspot closed only on the final disabled state.
                     owner.notifyApClosed();
                     if (j1 == 10) {
@@ -137,7 +137,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
                     break;
 
                 case 10: // '\n'
-                    owner.transitionTo(11);
+                    owner.sendMessage(11);
                     if (j1 == 13) {
                         (new StringBuilder("WIFI_AP_STATE_DISABLING, previousState ")).append(j1)
                                 .append(", 正在关闭AP，稍等。");
@@ -145,7 +145,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
                     break;
 
                 case 12: // '\f'
-                    owner.transitionTo(13);
+                    owner.sendMessage(13);
                     if (j1 == 11) {
                         (new StringBuilder("WIFI_AP_STATE_ENABLING previousState ")).append(j1)
                                 .append(", 正在开启AP，稍等。");

@@ -1,5 +1,8 @@
-// Stand-in for an image loader, not served: class j_2, only what the project calls.
+// Stand-in for Glide's CircleCrop transformation under a shrunk name: hands on to the served Glide.
 package com.b.a.c.d.a;
 
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+
 public class j_2 {
+    public final CircleCrop transformation = new CircleCrop();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class GlobalSetting, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: GlobalSetting, only what the project calls.
 package com.qq.e.comm.managers.setting;
 
 import com.qq.e.comm.pi.CustomWXPageListener;

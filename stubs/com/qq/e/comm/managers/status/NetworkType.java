@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class NetworkType, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: NetworkType, only what the project calls.
 package com.qq.e.comm.managers.status;
 
 public class NetworkType {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class SDKStatus, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: SDKStatus, only what the project calls.
 package com.qq.e.comm.managers.status;
 
 public class SDKStatus {

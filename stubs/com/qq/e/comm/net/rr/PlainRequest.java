@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class PlainRequest, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: PlainRequest, only what the project calls.
 package com.qq.e.comm.net.rr;
 
 public class PlainRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class DownloadUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: DownloadUtil, only what the project calls.
 package com.qq.e.comm.plugin.apkdownloader;
 
 public class DownloadUtil {

@@ -1,9 +1,9 @@
-// Stand-in for the GDT ad SDK, not served: class RemoteConfig, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: RemoteConfig, only what the project calls.
 package com.qq.e.comm.plugin.config;
 
 public class RemoteConfig {
 
-    public static Object getInstance() { return null; }
+    public static RemoteConfig getInstance() { return null; }
 
     public int getInt(Object p0, String p1, int p2) { return 0; }
 }

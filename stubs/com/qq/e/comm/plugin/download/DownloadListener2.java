@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class DownloadListener2, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: DownloadListener2, only what the project calls.
 package com.qq.e.comm.plugin.download;
 
 public class DownloadListener2 {

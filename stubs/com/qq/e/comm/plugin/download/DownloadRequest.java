@@ -1,5 +1,7 @@
-// Stand-in for the GDT ad SDK, not served: class DownloadRequest, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: DownloadRequest, only what the project calls.
 package com.qq.e.comm.plugin.download;
 
 public class DownloadRequest {
+    public static class DownloadRequestBuilder {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class Callback, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: Callback, only what the project calls.
 package com.qq.e.comm.plugin.factory;
 
 import com.tencent.mtt.hippy.adapter.image.HippyDrawable;

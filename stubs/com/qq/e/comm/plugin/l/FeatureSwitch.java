@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class FeatureSwitch, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: FeatureSwitch, only what the project calls.
 package com.qq.e.comm.plugin.l;
 
 public class FeatureSwitch {

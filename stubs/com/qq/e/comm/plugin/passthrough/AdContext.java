@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class AdContext, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: AdContext, only what the project calls.
 package com.qq.e.comm.plugin.passthrough;
 
 import com.qq.e.comm.plugin.base.media.hippy.JSONObject;

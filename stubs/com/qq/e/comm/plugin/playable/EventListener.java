@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class EventListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: EventListener, only what the project calls.
 package com.qq.e.comm.plugin.playable;
 
 public class EventListener {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class PreloadLibCallback, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: PreloadLibCallback, only what the project calls.
 package com.qq.e.comm.plugin.playable;
 
 public class PreloadLibCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class PreloadPkgCallback, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: PreloadPkgCallback, only what the project calls.
 package com.qq.e.comm.plugin.playable;
 
 public class PreloadPkgCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class PreloadPkgListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: PreloadPkgListener, only what the project calls.
 package com.qq.e.comm.plugin.playable;
 
 public class PreloadPkgListener {

@@ -1,9 +1,13 @@
-// Stand-in for the GDT ad SDK, not served: class PreloadManager, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: PreloadManager, only what the project calls.
 package com.qq.e.comm.plugin.preload;
 
 public class PreloadManager {
 
     public static boolean isAvailable() { return false; }
 
-    public static Object getInstance() { return null; }
+    public static PreloadManager getInstance() { return null; }
+
+    public static Object preloadResourcesToRam(PreloadParams p0) { return null; }
+
+    public static Object cancelPendingTask() { return null; }
 }

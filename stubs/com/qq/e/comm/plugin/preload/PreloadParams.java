@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class PreloadParams, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: PreloadParams, only what the project calls.
 package com.qq.e.comm.plugin.preload;
 
 public class PreloadParams {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class ProxyEventListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ProxyEventListener, only what the project calls.
 package com.qq.e.comm.plugin.proxy;
 
 public class ProxyEventListener {

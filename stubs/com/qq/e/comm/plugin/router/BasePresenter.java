@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class BasePresenter, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: BasePresenter, only what the project calls.
 package com.qq.e.comm.plugin.router;
 
 import android.view.View;

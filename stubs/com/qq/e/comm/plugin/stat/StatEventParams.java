@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class StatEventParams, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: StatEventParams, only what the project calls.
 package com.qq.e.comm.plugin.stat;
 
 public class StatEventParams {

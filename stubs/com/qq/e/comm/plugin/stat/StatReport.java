@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class StatReport, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: StatReport, only what the project calls.
 package com.qq.e.comm.plugin.stat;
 
 public class StatReport {

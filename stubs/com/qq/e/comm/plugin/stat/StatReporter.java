@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class StatReporter, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: StatReporter, only what the project calls.
 package com.qq.e.comm.plugin.stat;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class ActivityUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ActivityUtil, only what the project calls.
 package com.qq.e.comm.plugin.util;
 
 import android.content.Context;

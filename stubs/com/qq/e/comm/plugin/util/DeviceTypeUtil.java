@@ -1,7 +1,5 @@
-// Stand-in for the GDT ad SDK, not served: class DeviceTypeUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: DeviceTypeUtil, only what the project calls.
 package com.qq.e.comm.plugin.util;
 
 public class DeviceTypeUtil {
-
-    public static Object getDeviceType(Object p0) { return null; }
 }

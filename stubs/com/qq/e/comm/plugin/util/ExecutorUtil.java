@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class ExecutorUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ExecutorUtil, only what the project calls.
 package com.qq.e.comm.plugin.util;
 
 public class ExecutorUtil {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class JsonArrayUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: JsonArrayUtil, only what the project calls.
 package com.qq.e.comm.plugin.util;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class PlayableSupportUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: PlayableSupportUtil, only what the project calls.
 package com.qq.e.comm.plugin.util;
 
 public class PlayableSupportUtil {

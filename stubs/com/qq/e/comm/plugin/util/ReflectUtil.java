@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class ReflectUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ReflectUtil, only what the project calls.
 package com.qq.e.comm.plugin.util;
 
 import java.lang.reflect.Field;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class SslErrorReporter, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: SslErrorReporter, only what the project calls.
 package com.qq.e.comm.plugin.util;
 
 import android.net.http.SslError;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class StatUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: StatUtil, only what the project calls.
 package com.qq.e.comm.plugin.util;
 
 import com.qq.e.comm.plugin.stat.StatEventParams;

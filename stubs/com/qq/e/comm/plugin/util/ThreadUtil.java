@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class ThreadUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ThreadUtil, only what the project calls.
 package com.qq.e.comm.plugin.util;
 
 import java.util.concurrent.ExecutorService;

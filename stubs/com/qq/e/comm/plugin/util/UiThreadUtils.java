@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class UiThreadUtils, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: UiThreadUtils, only what the project calls.
 package com.qq.e.comm.plugin.util;
 
 public class UiThreadUtils {

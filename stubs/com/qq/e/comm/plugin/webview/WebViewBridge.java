@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class WebViewBridge, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: WebViewBridge, only what the project calls.
 package com.qq.e.comm.plugin.webview;
 
 import com.qq.e.comm.plugin.webview.handler.JsHandler;

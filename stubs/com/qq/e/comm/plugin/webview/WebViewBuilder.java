@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class WebViewBuilder, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: WebViewBuilder, only what the project calls.
 package com.qq.e.comm.plugin.webview;
 
 import android.content.Context;
@@ -11,5 +11,5 @@ public class WebViewBuilder {
 
     public static boolean isX5Loaded() { return false; }
 
-    public static WebViewBridge build() { return null; }
+    public static Object build() { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class TGDynamicAdListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: TGDynamicAdListener, only what the project calls.
 package com.qq.e.tg.tangram.dynamic;
 
 import com.qq.e.comm.pi.IDynamicCallback;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class TGADPointInfoListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: TGADPointInfoListener, only what the project calls.
 package com.qq.e.tg.tangram.pointservice;
 
 public class TGADPointInfoListener {

@@ -1,5 +1,7 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DKHippyEngine, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKHippyEngine, only what the project calls.
 package com.tencent.ams.dsdk.core.hippy;
 
-public class DKHippyEngine {
+import com.tencent.ams.dsdk.core.DKEngine;
+
+public class DKHippyEngine extends DKEngine {
 }

@@ -1,5 +1,7 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DKMosaicEngine, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKMosaicEngine, only what the project calls.
 package com.tencent.ams.dsdk.core.mosaic;
+
+import com.tencent.ams.fusion.dynamic.ImageLoader;
 
 import android.content.Context;
 import java.util.Map;
@@ -27,4 +29,6 @@ public class DKMosaicEngine {
     public void onDestroy() {}
 
     public Object createEngine(Context p0, Map<String,String> p1, OnCreateMosaicEngineListener p2) { return null; }
+
+    public void setImageLoader(ImageLoader p0) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class OnCreateMosaicEngineListener, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: OnCreateMosaicEngineListener, only what the project calls.
 package com.tencent.ams.dsdk.core.mosaic;
 
 public class OnCreateMosaicEngineListener {

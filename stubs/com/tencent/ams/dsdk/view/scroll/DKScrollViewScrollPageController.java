@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface DKScrollViewScrollPageController, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKScrollViewScrollPageController, only what the project calls.
 package com.tencent.ams.dsdk.view.scroll;
 
 public interface DKScrollViewScrollPageController {

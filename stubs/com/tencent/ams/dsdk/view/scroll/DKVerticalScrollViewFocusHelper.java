@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DKVerticalScrollViewFocusHelper, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKVerticalScrollViewFocusHelper, only what the project calls.
 package com.tencent.ams.dsdk.view.scroll;
 
 import java.util.ArrayList;

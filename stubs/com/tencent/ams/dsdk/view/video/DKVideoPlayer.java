@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface DKVideoPlayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKVideoPlayer, only what the project calls.
 package com.tencent.ams.dsdk.view.video;
 
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public interface DKVideoPlayer {
 
     View getView();
 
-    void setVideoPlayListener(OnVideoPlayListener listener);
+    default void setVideoPlayListener(OnVideoPlayListener listener) {}
 
     void setVolume(float index);
 
@@ -57,5 +57,7 @@ public interface DKVideoPlayer {
 
     void seekTo(int time);
 
-    void setVideoParams(JSONObject videoParams);
+    default void setVideoParams(JSONObject videoParams) {}
+    public static class OnVideoPlayListener {
+    }
 }

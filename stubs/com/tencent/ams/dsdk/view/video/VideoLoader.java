@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class VideoLoader, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: VideoLoader, only what the project calls.
 package com.tencent.ams.dsdk.view.video;
 
 public class VideoLoader {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface DKWebView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKWebView, only what the project calls.
 package com.tencent.ams.dsdk.view.webview;
 
 import com.qq.e.comm.plugin.base.media.hippy.OnTouchDownListener;
@@ -41,7 +41,7 @@ public interface DKWebView {
 
     void registerOnScrollChangedListener(OnScrollChangeListener listener);
 
-    void unRegisterOnScrollChangedListener(OnScrollChangeListener listener);
+    default void unRegisterOnScrollChangedListener(OnScrollChangeListener listener) {}
 
     void registerOnTouchDownListener(OnTouchDownListener listener);
 

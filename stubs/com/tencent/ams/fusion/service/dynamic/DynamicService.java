@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface DynamicService, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DynamicService, only what the project calls.
 package com.tencent.ams.fusion.service.dynamic;
 
 import android.content.Context;

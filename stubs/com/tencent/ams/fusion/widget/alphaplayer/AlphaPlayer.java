@@ -1,5 +1,25 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class AlphaPlayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: AlphaPlayer, only what the project calls.
 package com.tencent.ams.fusion.widget.alphaplayer;
 
 public class AlphaPlayer {
+    public static class AlphaPlayerListener {
+    
+    public void onPrepared(int width, int height) {}
+
+    public void onStart() {}
+
+    public void onPause() {}
+
+    public void onStop() {}
+
+    public void onSeekComplete() {}
+
+    public void onComplete() {}
+
+    public void onError(int i) {}
+
+    public boolean onInfo(int i, int i2) { return false; }
+
+    public boolean executeTask(Runnable runnable) { return false; }
+}
 }

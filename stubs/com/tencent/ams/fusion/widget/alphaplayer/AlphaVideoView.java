@@ -1,9 +1,13 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class AlphaVideoView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: AlphaVideoView, only what the project calls.
 package com.tencent.ams.fusion.widget.alphaplayer;
+
+import com.qq.e.comm.plugin.base.media.hippy.AlphaPlayerListener;
+
+import android.view.View;
 
 import android.content.Context;
 
-public class AlphaVideoView {
+public class AlphaVideoView extends View {
 
     public AlphaVideoView() {}
 
@@ -34,4 +38,6 @@ public class AlphaVideoView {
     public float getHeight() { return 0; }
 
     public void seekTo(int p0) {}
+
+    public Object setPlayerListener(AlphaPlayerListener p0) { return null; }
 }

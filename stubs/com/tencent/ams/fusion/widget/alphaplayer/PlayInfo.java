@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class PlayInfo, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: PlayInfo, only what the project calls.
 package com.tencent.ams.fusion.widget.alphaplayer;
 
 public class PlayInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class AnimationClickInfo, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: AnimationClickInfo, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorplayer;
 
 public class AnimationClickInfo {
@@ -7,5 +7,5 @@ public class AnimationClickInfo {
 
     public float x;
 
-    public float y;
+    public Object y;
 }

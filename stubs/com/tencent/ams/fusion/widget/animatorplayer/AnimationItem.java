@@ -1,5 +1,7 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class AnimationItem, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: AnimationItem, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorplayer;
+
+import com.tencent.ams.fusion.widget.easteregg.AnimationBody;
 
 import com.tencent.ams.fusion.widget.easteregg.ElementUserData;
 
@@ -8,6 +10,10 @@ import android.graphics.Bitmap;
 public class AnimationItem {
 
     public static AnimationItem createImageItem(Bitmap p0, int p1, int p2) { return null; }
+    public static class AnimationBody {
+    }
 
     public void setElementUserData(ElementUserData p0) {}
+
+    public void setBody(AnimationBody p0) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class AnimationPlayInfo, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: AnimationPlayInfo, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorplayer;
 
 import java.util.List;

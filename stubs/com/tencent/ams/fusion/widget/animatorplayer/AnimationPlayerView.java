@@ -1,13 +1,21 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class AnimationPlayerView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: AnimationPlayerView, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorplayer;
 
+import com.tencent.ams.fusion.widget.easteregg.ViewShowOnTop;
+
+import com.tencent.ams.fusion.widget.easteregg.AnimationPlayListener;
+
+import com.tencent.ams.fusion.widget.easteregg.AnimationClickListener;
+
 import android.view.MotionEvent;
+
+import android.view.View;
 
 import com.tencent.ams.fusion.widget.easteregg.OnLayoutChangeListener;
 
 import android.content.Context;
 
-public class AnimationPlayerView {
+public class AnimationPlayerView extends View {
 
     public AnimationPlayerView() {}
 
@@ -30,4 +38,10 @@ public class AnimationPlayerView {
     public void resume() {}
 
     public void pause() {}
+
+    public Object setAnimationClickListener(AnimationClickListener p0) { return null; }
+
+    public Object setAnimationPlayListener(AnimationPlayListener p0) { return null; }
+
+    public void setViewsShowOnTop(ViewShowOnTop[] p0) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class AnimatorView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: AnimatorView, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.GroupLayer;
@@ -35,7 +35,7 @@ import com.tencent.ams.fusion.widget.twistscroll.TwistScrollListener;
 
 import android.graphics.Bitmap;
 
-public class AnimatorView {
+public class AnimatorView extends View {
 
     public void setTitle(String title) {}
 
@@ -116,6 +116,16 @@ public class AnimatorView {
     public void stopAnimation(boolean p0, boolean p1) {}
 
     public void clearCanvas() {}
+    public static class ViewShowOnTop {
+    
+    public void notifyViewDrawChanged() {}
+
+    public void notifyViewVisibilityChanged(boolean visible) {}
+
+    public ViewShowOnTop() {}
+
+    public ViewShowOnTop(View p0) {}
+}
 
     public AnimatorView() {}
 

@@ -1,5 +1,9 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class APNGDrawable, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: APNGDrawable, only what the project calls.
 package com.tencent.ams.fusion.widget.apng;
+
+import com.tencent.ams.fusion.widget.twistscroll.AnimationCallback;
+
+import android.graphics.drawable.Drawable;
 
 import com.tencent.ams.fusion.widget.halfcircleslide.Context;
 
@@ -7,7 +11,7 @@ import com.tencent.ams.fusion.widget.apng.frame.animation.loader.Loader;
 
 import com.tencent.ams.fusion.widget.apng.frame.animation.loader.FileLoader;
 
-public class APNGDrawable {
+public class APNGDrawable extends Drawable {
 
     public APNGDrawable() {}
 
@@ -36,4 +40,6 @@ public class APNGDrawable {
     public void pause() {}
 
     public void resume() {}
+
+    public Object registerAnimationCallback(AnimationCallback p0) { return null; }
 }

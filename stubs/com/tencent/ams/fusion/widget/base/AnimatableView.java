@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface AnimatableView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: AnimatableView, only what the project calls.
 package com.tencent.ams.fusion.widget.base;
 
 public interface AnimatableView {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DownloadCardView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DownloadCardView, only what the project calls.
 package com.tencent.ams.fusion.widget.downloadcard;
 
 public class DownloadCardView {

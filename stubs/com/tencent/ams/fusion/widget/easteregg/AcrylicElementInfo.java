@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class AcrylicElementInfo, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: AcrylicElementInfo, only what the project calls.
 package com.tencent.ams.fusion.widget.easteregg;
 
 import java.util.List;
@@ -26,6 +26,8 @@ public class AcrylicElementInfo {
     public Object getRestitution() { return null; }
 
     public Object getFPS() { return null; }
+    public static class AcrylicElementItem {
+    }
 
     public List<AcrylicElementInfo.AcrylicElementItem> getAnimationItems() { return null; }
 }

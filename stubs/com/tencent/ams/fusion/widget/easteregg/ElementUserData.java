@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class ElementUserData, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: ElementUserData, only what the project calls.
 package com.tencent.ams.fusion.widget.easteregg;
 
 public class ElementUserData {

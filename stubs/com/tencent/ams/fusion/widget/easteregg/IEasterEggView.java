@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface IEasterEggView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: IEasterEggView, only what the project calls.
 package com.tencent.ams.fusion.widget.easteregg;
 
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class OnLayoutChangeListener, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: OnLayoutChangeListener, only what the project calls.
 package com.tencent.ams.fusion.widget.easteregg;
 
 public class OnLayoutChangeListener {

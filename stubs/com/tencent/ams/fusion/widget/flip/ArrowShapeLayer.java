@@ -1,11 +1,13 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class ArrowShapeLayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: ArrowShapeLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.flip;
 
 import com.tencent.ams.fusion.widget.animatorview.animator.KeepAnimator;
 
 import com.tencent.ams.fusion.widget.animatorview.animator.SequentialAnimator;
 
-public class ArrowShapeLayer {
+import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
+
+public class ArrowShapeLayer extends AnimatorLayer {
 
     public void postProgress(float p0) {}
 

@@ -1,7 +1,9 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class FlipPhoneLayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: FlipPhoneLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.flip;
 
-public class FlipPhoneLayer {
+import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
+
+public class FlipPhoneLayer extends AnimatorLayer {
 
     public static Object startInteractive() { return null; }
 

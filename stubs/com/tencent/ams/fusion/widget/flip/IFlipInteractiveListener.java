@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class IFlipInteractiveListener, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: IFlipInteractiveListener, only what the project calls.
 package com.tencent.ams.fusion.widget.flip;
 
 public class IFlipInteractiveListener {

@@ -1,7 +1,25 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class FlipRotationHandler, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: FlipRotationHandler, only what the project calls.
 package com.tencent.ams.fusion.widget.flipcard;
 
+import com.tencent.ams.fusion.widget.olympic2024.IFlipRotationListener;
+
 public class FlipRotationHandler {
+    public static class IFlipRotationListener {
+    
+    public void onFlipInteractStart() {}
+
+    public void onFlipInteractProgress(float rotationY, float progress) {}
+
+    public void onFlipBackInteractStart() {}
+
+    public void onFlipBackInteractProgress(float rotationY, float progress) {}
+
+    public void onFlipInteractFinish(boolean isForward, boolean isTurnOverEnough) {}
+
+    public void onRotationChanged(float rotationY, boolean isTouchedZero) {}
+
+    public void onError() {}
+}
 
     public void setTargetRotationThreshold(float p0) {}
 
@@ -10,4 +28,6 @@ public class FlipRotationHandler {
     public void setTargetRotationThreshold(Object p0) {}
 
     public void setReverseRotationThreshold(Object p0) {}
+
+    public void setRotationListener(IFlipRotationListener p0) {}
 }

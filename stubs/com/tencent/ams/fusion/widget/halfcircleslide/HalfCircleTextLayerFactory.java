@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class HalfCircleTextLayerFactory, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: HalfCircleTextLayerFactory, only what the project calls.
 package com.tencent.ams.fusion.widget.halfcircleslide;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.TextLayer;

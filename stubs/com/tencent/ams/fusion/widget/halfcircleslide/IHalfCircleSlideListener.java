@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class IHalfCircleSlideListener, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: IHalfCircleSlideListener, only what the project calls.
 package com.tencent.ams.fusion.widget.halfcircleslide;
 
 public class IHalfCircleSlideListener {

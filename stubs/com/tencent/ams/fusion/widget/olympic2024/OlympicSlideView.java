@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class OlympicSlideView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: OlympicSlideView, only what the project calls.
 package com.tencent.ams.fusion.widget.olympic2024;
 
 public class OlympicSlideView {

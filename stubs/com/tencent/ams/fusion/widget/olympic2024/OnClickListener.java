@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface OnClickListener, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: OnClickListener, only what the project calls.
 package com.tencent.ams.fusion.widget.olympic2024;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class CircleMoveAnimator, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: CircleMoveAnimator, only what the project calls.
 package com.tencent.ams.fusion.widget.semiarc;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.CircleShapeLayer;
@@ -9,5 +9,5 @@ public class CircleMoveAnimator {
 
     public CircleMoveAnimator(CircleShapeLayer p0, int p1, float p2, float p3) {}
 
-    public float getFrom() { return 0; }
+    public Object getFrom() { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class ISemiArcInteractListener, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: ISemiArcInteractListener, only what the project calls.
 package com.tencent.ams.fusion.widget.semiarc;
 
 import android.graphics.Point;

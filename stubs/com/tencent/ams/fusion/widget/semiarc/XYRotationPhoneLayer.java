@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class XYRotationPhoneLayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: XYRotationPhoneLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.semiarc;
 
 import android.content.Context;

@@ -1,9 +1,13 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class FeatureGestureView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: FeatureGestureView, only what the project calls.
 package com.tencent.ams.fusion.widget.slideinteractive;
+
+import com.tencent.ams.fusion.widget.slidevinyl.ISlideGestureListener;
+
+import android.view.View;
 
 import android.content.Context;
 
-public class FeatureGestureView {
+public class FeatureGestureView extends View {
 
     public FeatureGestureView() {}
 
@@ -18,4 +22,6 @@ public class FeatureGestureView {
     public void setGestureVisible(Object p0) {}
 
     public void setGestureColor(Object p0) {}
+
+    public Object setSlideGestureListener(ISlideGestureListener p0) { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface SlideGestureViewHelper, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SlideGestureViewHelper, only what the project calls.
 package com.tencent.ams.fusion.widget.slideinteractive;
 
 import com.tencent.ams.fusion.widget.halfcircleslide.HalfCircleGestureView;
@@ -8,6 +8,18 @@ import android.view.View;
 import android.view.MotionEvent;
 
 public interface SlideGestureViewHelper {
+    public interface ISlideGestureListener {
+    
+    boolean isInterceptTouchEvent(MotionEvent event);
+
+    void onTouch(View v, MotionEvent event);
+
+    void onGestureStart();
+
+    void onGestureResult(int gestureResult, View view, boolean isValid, float centerX,             float centerY, float value);
+
+    void onGestureResult(int gestureType, View view,                                                     boolean slideResult,                                                     float duration, float distance,                                                     float speed);
+}
 
     void setSlideGestureListener(HalfCircleGestureView p0);
 

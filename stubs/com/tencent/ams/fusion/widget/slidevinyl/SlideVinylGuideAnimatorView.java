@@ -1,9 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SlideVinylGuideAnimatorView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SlideVinylGuideAnimatorView, only what the project calls.
 package com.tencent.ams.fusion.widget.slidevinyl;
+
+import android.view.View;
 
 import android.content.Context;
 
-public class SlideVinylGuideAnimatorView {
+public class SlideVinylGuideAnimatorView extends View {
 
     public SlideVinylGuideAnimatorView() {}
 

@@ -1,9 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SlideVinylInfo, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SlideVinylInfo, only what the project calls.
 package com.tencent.ams.fusion.widget.slidevinyl;
 
 import android.content.Context;
 
 public class SlideVinylInfo {
+    public static class SlideVinylInteractiveListenerWrapper {
+    }
 
     public boolean mUseRealScreenSize;
 

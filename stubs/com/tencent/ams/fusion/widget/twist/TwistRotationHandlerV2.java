@@ -1,7 +1,25 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface TwistRotationHandlerV2, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: TwistRotationHandlerV2, only what the project calls.
 package com.tencent.ams.fusion.widget.twist;
 
 public interface TwistRotationHandlerV2 {
+    public interface TwistCallbackV2 {
+    
+    void onBackInteractStart();
+
+    void onSensorError();
+
+    void onInteractStart();
+
+    void onInteractProgress(float progress, int percent);
+
+    void onBackInteractProgress(float progress, int percent);
+
+    void onInteractSuccess();
+
+    void onInteractProgress(float rotationSpeed, int currentProgress);
+
+    void onBackInteractProgress(float rotationSpeed, int currentProgress);
+}
 
     void setDirection(int p0);
 

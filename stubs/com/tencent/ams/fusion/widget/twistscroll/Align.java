@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class Align, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: Align, only what the project calls.
 package com.tencent.ams.fusion.widget.twistscroll;
 
 public class Align {

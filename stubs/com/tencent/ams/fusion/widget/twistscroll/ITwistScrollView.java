@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface ITwistScrollView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: ITwistScrollView, only what the project calls.
 package com.tencent.ams.fusion.widget.twistscroll;
 
 public interface ITwistScrollView {

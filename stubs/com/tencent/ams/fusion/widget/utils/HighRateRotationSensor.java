@@ -1,9 +1,9 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class HighRateRotationSensor, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: HighRateRotationSensor, only what the project calls.
 package com.tencent.ams.fusion.widget.utils;
 
 import android.content.Context;
 
-public class HighRateRotationSensor {
+public class HighRateRotationSensor extends RotationSensor {
 
     public HighRateRotationSensor() {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class RotationSensor, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: RotationSensor, only what the project calls.
 package com.tencent.ams.fusion.widget.utils;
 
 import com.tencent.ams.fusion.widget.semiarc.SemiArcRotationHandler;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SensorChecker, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SensorChecker, only what the project calls.
 package com.tencent.ams.fusion.widget.utils;
 
 import android.content.Context;
@@ -14,8 +14,4 @@ public class SensorChecker {
     public int getSensorType() { return 0; }
 
     public boolean isSensorEnable() { return false; }
-
-    public SensorChecker() {}
-
-    public SensorChecker(Object p0, int p1, int p2) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class JSObject, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: JSObject, only what the project calls.
 package com.tencent.ams.hippo.quickjs.android;
 
 public class JSObject {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface INativeBridge, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: INativeBridge, only what the project calls.
 package com.tencent.ams.mosaic.jsengine.common;
 
 import com.tencent.ams.hippo.quickjs.android.JSFunction;

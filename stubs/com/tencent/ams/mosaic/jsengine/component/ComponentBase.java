@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class ComponentBase, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: ComponentBase, only what the project calls.
 package com.tencent.ams.mosaic.jsengine.component;
 
 public class ComponentBase {

@@ -1,9 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class XJDownloader, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: XJDownloader, only what the project calls.
 package com.tencent.ams.pcad.landingpage.module;
+
+import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
 
 import com.tencent.mtt.hippy.HippyEngineContext;
 
-public class XJDownloader {
+public class XJDownloader implements HippyNativeModuleBase {
 
     public XJDownloader() {}
 

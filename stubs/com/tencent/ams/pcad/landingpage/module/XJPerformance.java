@@ -1,9 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class XJPerformance, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: XJPerformance, only what the project calls.
 package com.tencent.ams.pcad.landingpage.module;
+
+import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
 
 import com.tencent.mtt.hippy.HippyEngineContext;
 
-public class XJPerformance {
+public class XJPerformance implements HippyNativeModuleBase {
 
     public XJPerformance() {}
 

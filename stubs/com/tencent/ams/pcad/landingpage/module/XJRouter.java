@@ -1,9 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class XJRouter, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: XJRouter, only what the project calls.
 package com.tencent.ams.pcad.landingpage.module;
+
+import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
 
 import com.tencent.mtt.hippy.HippyEngineContext;
 
-public class XJRouter {
+public class XJRouter implements HippyNativeModuleBase {
 
     public XJRouter() {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class Performance, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: Performance, only what the project calls.
 package com.tencent.ams.pcad.landingpage.performance;
 
 public class Performance {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class DynamicAdUtils, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DynamicAdUtils, only what the project calls.
 package com.tencent.ams.pcad.landingpage.utils;
 
 import com.tencent.mtt.hippy.modules.Promise;

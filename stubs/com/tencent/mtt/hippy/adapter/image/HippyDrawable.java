@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: class HippyDrawable, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyDrawable, only what the project calls.
 package com.tencent.mtt.hippy.adapter.image;
 
 import com.tencent.ams.fusion.widget.apng.APNGDrawable;

@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: class HippyImageLoader, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyImageLoader, only what the project calls.
 package com.tencent.mtt.hippy.adapter.image;
 
 import com.qq.e.comm.plugin.factory.Callback;

@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: class HippyJavaScriptModule, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyJavaScriptModule, only what the project calls.
 package com.tencent.mtt.hippy.modules.javascriptmodules;
 
 public class HippyJavaScriptModule {

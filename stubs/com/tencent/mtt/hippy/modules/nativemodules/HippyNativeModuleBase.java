@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: interface HippyNativeModuleBase, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyNativeModuleBase, only what the project calls.
 package com.tencent.mtt.hippy.modules.nativemodules;
 
 public interface HippyNativeModuleBase {

@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: class HippyOnScrollHelper, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyOnScrollHelper, only what the project calls.
 package com.tencent.mtt.hippy.views.scroll;
 
 public class HippyOnScrollHelper {

@@ -1,4 +1,4 @@
-// Stand-in for the Hippy script engine, not served: class HippyScrollViewEventHelper, only what the project calls.
+// Stand-in for the Hippy script engine, not served: HippyScrollViewEventHelper, only what the project calls.
 package com.tencent.mtt.hippy.views.scroll;
 
 import com.tencent.ams.dsdk.view.scroll.DKVerticalScrollView;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's risk-control SDK (TuringFD), not served: class Phoenix, only what the project calls.
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: Phoenix, only what the project calls.
 package com.tencent.turingfd.sdk.ams.ga;
 
 public class Phoenix<T0> {

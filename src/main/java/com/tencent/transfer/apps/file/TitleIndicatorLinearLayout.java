@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.qqpim.screen.ScreenUtils;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
-import com.tencent.transfer.AppResources;
+import com.tencent.transfer.res.Styleable;
 import com.tencent.transfer.R;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class TitleIndicatorLinearLayout extends LinearLayout implements View.OnC
         setOnFocusChangeListener(this);
 
         this.context = context;
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.titleIndicatorAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.TitleIndicator);
         int color = a.getColor(1, 0xffffc445);
         normalTextColor = a.getColorStateList(5);
         normalTextSize = a.getDimension(6, 0);

@@ -29,4 +29,12 @@ public final class StorageStats {
             size += other.size;
         }
     }
+
+    /**
+     * Takes other's count and size; null gives zero.
+     */
+    public final void set(StorageStats other) {
+        count = other != null ? other.count : 0;
+        size = other != null ? other.size : 0L;
+    }
 }

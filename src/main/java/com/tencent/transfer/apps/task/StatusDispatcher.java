@@ -24,7 +24,7 @@ public final class StatusDispatcher {
      * Touched only on the dispatch thread, by handleMessage and the idle tick.
      */
     private final Map<UTransferDataType, ProgressState> progressStates = new HashMap<>();
-    private SharkService listener;
+    private TransferTaskListener listener;
     private LinkedBlockingQueue<TransferStatusMsg> messageQueue;
     private DispatchThread dispatchThread;
     private boolean stopped = false;
@@ -116,7 +116,7 @@ public final class StatusDispatcher {
         }
     }
 
-    public final void setListener(SharkService sharkService) {
+    public final void setListener(TransferTaskListener sharkService) {
         this.listener = sharkService;
     }
 
@@ -274,9 +274,9 @@ public final class StatusDispatcher {
         // Once stopped, only TRANSFER_ALL_END still reaches the listener. With no listener set,
         // every message is dropped.
         if (!this.stopped || transferStatusMsg.getStatus() == UTransferState.TRANSFER_ALL_END) {
-            SharkService sharkService = this.listener;
+            TransferTaskListener sharkService = this.listener;
             if (sharkService != null) {
-                sharkService.onStatusMessage(transferStatusMsg);
+                sharkService.onStatus(transferStatusMsg);
             }
         }
     }

@@ -9,7 +9,7 @@ public interface TransferTask {
      * Call this before startTransfer. The progress callbacks forward to a dispatcher that only
      * this method creates.
      */
-    void setListener(SharkService sharkService);
+    void setListener(TransferTaskListener sharkService);
 
     void startTransfer(List<MediaItem> list);
 

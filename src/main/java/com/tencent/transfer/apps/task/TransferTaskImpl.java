@@ -24,7 +24,7 @@ public final class TransferTaskImpl implements TransferTask, SyncProgressCallbac
     }
 
     @Override
-    public final void setListener(SharkService sharkService) {
+    public final void setListener(TransferTaskListener sharkService) {
         // The dispatcher is created once and kept, so later calls only replace its listener.
         if (this.statusNotifier == null) {
             this.statusNotifier = new StatusDispatcher();

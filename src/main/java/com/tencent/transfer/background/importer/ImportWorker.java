@@ -17,7 +17,7 @@ public interface ImportWorker {
      * Starts importing the given media items in the background. Progress arrives through the
      * listener.
      */
-    public void start3(ArrayList<MediaItem> items);
+    public void start(ArrayList<MediaItem> items);
 
     public void cancel();
     

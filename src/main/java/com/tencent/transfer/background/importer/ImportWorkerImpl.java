@@ -28,7 +28,7 @@ public final class ImportWorkerImpl implements ImportWorker {
     }
 
     @Override
-    public final void start3(ArrayList<MediaItem> items) {
+    public final void start(ArrayList<MediaItem> items) {
         // Set before the thread starts, so isRunning is true at once. Only a TRANSFER_ALL_END
         // status clears it.
         this.running = true;

@@ -126,7 +126,7 @@ public final class SocketClient implements ClientController, ClientConnectObserv
      * connection event.
      */
     @Override
-    public void onConnectEvent(ClientConnectEvent connectEvent) {
+    public void setListener(ClientConnectEvent connectEvent) {
         switch (connectEvent.type) {
             case EDele_Conn_Succ:
                 ClientMessage msg = new ClientMessage();
@@ -167,21 +167,21 @@ public final class SocketClient implements ClientController, ClientConnectObserv
      * session event.
      */
     @Override
-    public void onDataEvent(ClientDataEvent dataEvent) {
+    public void onConnectEvent(ClientDataEvent dataEvent) {
         // A data error becomes onError(2, ...) and a closed socket becomes onDisconnected. Other
         // data events are dropped.
         switch (dataEvent.type) {
             case EDele_Data_Err:
                 ClientMessage msg1 = new ClientMessage();
                 msg1.type = ClientMessage.CLIENT_ERROR;
-                msg1.errorCode = dataEvent.sequenceNo;
-                msg1.data = dataEvent.reason;
+                msg1.errorCode = dataEvent.errorCode;
+                msg1.data = dataEvent.message;
                 dispatch(msg1);
                 break;
             case EDele_Socket_Close:
                 ClientMessage msg2 = new ClientMessage();
                 msg2.type = ClientMessage.CLIENT_DISCONNECTED;
-                msg2.data = dataEvent.reason;
+                msg2.data = dataEvent.message;
                 dispatch(msg2);
                 break;
             default:

@@ -112,14 +112,14 @@ public final class SocketServer implements ServerController, ServerConnectObserv
             case EDele_Data_Err:
                 ServerMessage msg1 = new ServerMessage();
                 msg1.type = ServerMessage.SOCKET_SERVER_DATAERROR;
-                msg1.errorCode = pSessionEvent.sequenceNo;
-                msg1.data = pSessionEvent.reason;
+                msg1.errorCode = pSessionEvent.errorCode;
+                msg1.data = pSessionEvent.message;
                 dispatch(msg1);
                 break;
             case EDele_Socket_Close:
                 ServerMessage msg2 = new ServerMessage();
                 msg2.type = ServerMessage.SOCKET_SERVER_SOCKET_CLOSED;
-                msg2.data = pSessionEvent.reason;
+                msg2.data = pSessionEvent.message;
                 dispatch(msg2);
                 break;
             default:

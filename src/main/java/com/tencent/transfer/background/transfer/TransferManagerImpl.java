@@ -4,13 +4,12 @@ import android.content.Context;
 
 import com.tencent.transfer.apps.task2.TransferController;
 import com.tencent.transfer.apps.task2.TransferControllerImpl;
-import com.tencent.transfer.apps.task2.TransferControllerListener;
 import com.tencent.transfer.apps.task2.TransferDataItem;
 import com.tencent.transfer.apps.task2.TransferParams;
 import com.tencent.transfer.sdk.access.TransferStatusMsg;
 import com.tencent.transfer.sdk.access.UTransferState;
 
-public final class TransferManagerImpl implements TransferControllerListener,
+public final class TransferManagerImpl implements com.tencent.transfer.apps.task2.TransferStatusListener,
         TransferManager {
 
     private boolean loaded = false;

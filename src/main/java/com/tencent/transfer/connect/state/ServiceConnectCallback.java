@@ -1,7 +1,6 @@
 package com.tencent.transfer.connect.state;
 
 import com.tencent.transfer.connect.ServerEndpoint;
-import com.tencent.transfer.connect.ap.ServiceConnectListener;
 import com.tencent.transfer.connect.state.control.ConnectMessage;
 import com.tencent.transfer.connect.state.socket.SocketConnector;
 import com.tencent.transfer.usage.StatReporter;
@@ -10,7 +9,7 @@ import com.tencent.wscl.device.StringUtil;
 /**
  * Links the service stage to the socket stage of its owning strategy.
  */
-final class ServiceConnectCallback implements ServiceConnectListener {
+final class ServiceConnectCallback implements com.tencent.transfer.connect.ap.ConnectResultListener {
     final ServiceConnectStrategy owner;
 
     ServiceConnectCallback(ServiceConnectStrategy owner) {

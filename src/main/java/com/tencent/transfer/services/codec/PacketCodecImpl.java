@@ -3,8 +3,8 @@ package com.tencent.transfer.services.codec;
 import com.tencent.transfer.services.model.DataPacket;
 import com.tencent.transfer.services.model.MessageFrame;
 
-import proto.PacketHeader;
-import proto.SyncPacket;
+import protocol.AlbumModel;
+import protocol.SyncPacket;
 
 /**
  * CDC层实现类
@@ -161,10 +161,10 @@ public final class PacketCodecImpl implements PacketCodec {
         if (data == null) {
             return null;
         }
-        if (syncPacket.header.seqNum == 0) {
+        if (syncPacket.header.protocol == 0) {
             int channel = SharkService.SharkResponseListener.CHANNEL_DEFAULT;
         }
-        return new DataPacket(syncPacket.header.seqNum, data, type);
+        return new DataPacket(syncPacket.header.protocol, data, type);
     }
 
     @Override
@@ -185,9 +185,9 @@ public final class PacketCodecImpl implements PacketCodec {
         if (packet == null) {
             return null;
         }
-        final PacketHeader rspHeader = packet.header;
-        final int type = rspHeader.cmd;
-        final int seqNum = rspHeader.seqNum;
+        final AlbumModel rspHeader = packet.header;
+        final int type = rspHeader.command;
+        final int seqNum = rspHeader.protocol;
 
         final com.tencent.transfer.services.model.MessageFrame frame = new MessageFrame();
         frame.command = seqNum;
@@ -216,11 +216,11 @@ public final class PacketCodecImpl implements PacketCodec {
         // Runs after parsing because the handler writes frame.sequence. Responses whose type is exempt
         // leave lastSeqNum and otherReceived unchanged.
         if (needsSequence(frame.sequence)) {
-            lastSeqNum = packet.header.seqNum;
-            otherReceived = packet.header.ackSeqNum;
+            lastSeqNum = packet.header.protocol;
+            otherReceived = packet.header.id;
         }
-        new StringBuilder("Receive package ,type=").append(frame.sequence).append(",seqnum=").append(packet.header.seqNum)
-                .append(",other receive=").append(otherReceived).append(",size=").append(packet.body.length);
+        new StringBuilder("Receive package ,type=").append(frame.sequence).append(",seqnum=").append(packet.header.protocol)
+                .append(",other receive=").append(otherReceived).append(",size=").append(packet.payload.length);
 
         return frame;
     }

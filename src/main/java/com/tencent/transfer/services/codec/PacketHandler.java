@@ -1,6 +1,6 @@
 package com.tencent.transfer.services.codec;
 
-import proto.SyncPacket;
+import protocol.SyncPacket;
 
 /**
  * 协议处理器接口，用于为各种不同的请求/响应构造协议包<br>

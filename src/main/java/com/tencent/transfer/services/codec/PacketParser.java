@@ -2,7 +2,7 @@ package com.tencent.transfer.services.codec;
 
 import com.qq.taf.jce.JceInputStream;
 
-import proto.SyncPacket;
+import protocol.SyncPacket;
 
 public final class PacketParser {
 

@@ -3,8 +3,8 @@ package com.tencent.transfer.services.codec;
 import com.tencent.transfer.services.model.AckPayload;
 import com.tencent.transfer.services.model.MessageFrame;
 
-import proto.PacketHeader;
-import proto.SyncPacket;
+import protocol.AlbumModel;
+import protocol.SyncPacket;
 
 /**
  * Receive相关请求的协议编解码类
@@ -25,24 +25,24 @@ final class ReceiveHandler extends BasePacketHandler {
                 packet = new SyncPacket();
                 // Both receive requests take the current sendSeq and acknowledge receiveSeq. data
                 // is ignored.
-                final PacketHeader requestHeader = HeaderFactory.buildHeader(info);
-                requestHeader.msgType = 2001;
-                requestHeader.seqNum = sendSeq;
-                requestHeader.ackSeqNum = receiveSeq;
-                requestHeader.cmd = 10;
+                final AlbumModel requestHeader = HeaderFactory.buildHeader(info);
+                requestHeader.sequence = 2001;
+                requestHeader.protocol = sendSeq;
+                requestHeader.id = receiveSeq;
+                requestHeader.command = 10;
                 packet.header = requestHeader;
                 // One-byte body: these requests carry nothing beyond the header.
-                packet.body = new byte[1];
+                packet.payload = new byte[1];
                 break;
             case 102:
                 packet = new SyncPacket();
-                final PacketHeader requestHeader1 = HeaderFactory.buildHeader(info);
-                requestHeader1.msgType = 2001;
-                requestHeader1.seqNum = sendSeq;
-                requestHeader1.ackSeqNum = receiveSeq;
-                requestHeader1.cmd = 11;
+                final AlbumModel requestHeader1 = HeaderFactory.buildHeader(info);
+                requestHeader1.sequence = 2001;
+                requestHeader1.protocol = sendSeq;
+                requestHeader1.id = receiveSeq;
+                requestHeader1.command = 11;
                 packet.header = requestHeader1;
-                packet.body = new byte[1];
+                packet.payload = new byte[1];
                 break;
             default:
                 break;
@@ -56,7 +56,7 @@ final class ReceiveHandler extends BasePacketHandler {
      */
     @Override
     public Object parseResponse(final SyncPacket packet, final MessageFrame frame) {
-        final int cmd = packet.header.cmd;
+        final int cmd = packet.header.command;
         AckPayload receiveRsp = null;
         switch (cmd) {
             case 10:

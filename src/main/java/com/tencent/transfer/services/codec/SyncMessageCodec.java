@@ -56,25 +56,25 @@ final class SyncMessageCodec extends BasePacketHandler{
                 header.id = seq;
                 header.sequence = 2001;
                 TerminalInfo terminalInfo = new TerminalInfo();
-                terminalInfo.sourceId = info.getSourceId();
-                terminalInfo.path = info.getPath();
-                terminalInfo.md5 = info.getMd5();
-                terminalInfo.kind = info.getKind();
-                terminalInfo.displayName = info.getDisplayName();
-                terminalInfo.extension = info.getExtension();
-                terminalInfo.mimeType = info.getMimeType();
+                terminalInfo.sourceId = info.getSessionId();
+                terminalInfo.path = info.getFilePath();
+                terminalInfo.md5 = info.getFileHash();
+                terminalInfo.kind = info.getVersion();
+                terminalInfo.displayName = info.getToken();
+                terminalInfo.extension = info.getFileName();
+                terminalInfo.mimeType = info.getToken();
                 // This height field carries the channel type, not a size. The receiving side
                 // copies it into ItemInfo.height unchanged.
-                terminalInfo.height = PacketParser.getChannelType(info.getChannel());
-                terminalInfo.width = info.getWidth();
-                terminalInfo.owner = info.getOwner();
+                terminalInfo.height = PacketParser.getChannelType(info.getSendType());
+                terminalInfo.width = info.getPort();
+                terminalInfo.owner = info.getUserId();
                 terminalInfo.platformType = 2;
                 CsSyncInit csSyncInit = new CsSyncInit();
                 csSyncInit.terminalInfo = terminalInfo;
-                csSyncInit.syncType = info.getSyncType();
-                csSyncInit.sessionKey = info.getSessionKey();
-                csSyncInit.dataSummaries = info.getDataSummaries();
-                for (DataSummary dataSummary : info.getDataSummaries()) {
+                csSyncInit.syncType = info.getChunkCount();
+                csSyncInit.sessionKey = info.getSessionId();
+                csSyncInit.dataSummaries = info.getSummaries();
+                for (DataSummary dataSummary : info.getSummaries()) {
                     new StringBuilder(" dataSummary  type \uff1a ").append(dataSummary.flag).append("  tag  : ").append(dataSummary.tag);
                 }
                 new StringBuilder("send csSyncInit.sync_Type = ").append(csSyncInit.syncType);
@@ -87,7 +87,7 @@ final class SyncMessageCodec extends BasePacketHandler{
                     return null;
                 }
                 packet.header = header;
-                packet.body = tosend;
+                packet.payload = tosend;
                 break;
             }
             case 113: {
@@ -101,7 +101,7 @@ final class SyncMessageCodec extends BasePacketHandler{
                 byte[] tosend = ByteCodec.encode(csPlainRequest.toByteArray());
                 tosend = TccTeaEncryptDecrypt.d(tosend);
                 packet.header = header;
-                packet.body = tosend;
+                packet.payload = tosend;
                 break;
             }
             case 114: {
@@ -113,7 +113,7 @@ final class SyncMessageCodec extends BasePacketHandler{
                 byte[] tosend = ByteCodec.encode(ced.toByteArray());
                 tosend = TccTeaEncryptDecrypt.d(tosend);
                 packet.header = header;
-                packet.body = tosend;
+                packet.payload = tosend;
                 break;
             }
             case 115: {
@@ -126,12 +126,12 @@ final class SyncMessageCodec extends BasePacketHandler{
                 // Throws ClassCastException if req is not an Integer, and NullPointerException if
                 // it is null.
                 intValue.value = (Integer) req;
-                csReconnect.channelType = PacketParser.getChannelType(info.getChannel());
+                csReconnect.channelType = PacketParser.getChannelType(info.getSendType());
                 csReconnect.seqNo = intValue;
                 byte[] tosend = ByteCodec.encode(csReconnect.toByteArray());
                 tosend = TccTeaEncryptDecrypt.d(tosend);
                 packet.header = header;
-                packet.body = tosend;
+                packet.payload = tosend;
                 break;
             }
             case 116: {
@@ -144,7 +144,7 @@ final class SyncMessageCodec extends BasePacketHandler{
                 byte[] tosend = ByteCodec.encode(intValue.toByteArray());
                 tosend = TccTeaEncryptDecrypt.d(tosend);
                 packet.header = header;
-                packet.body = tosend;
+                packet.payload = tosend;
                 break;
             }
             case 118:
@@ -160,7 +160,7 @@ final class SyncMessageCodec extends BasePacketHandler{
                 byte[] tosend = ByteCodec.encode(csPlainRequest.toByteArray());
                 tosend = TccTeaEncryptDecrypt.d(tosend);
                 packet.header = header;
-                packet.body = tosend;
+                packet.payload = tosend;
                 break;
             }
             case 121: {
@@ -172,7 +172,7 @@ final class SyncMessageCodec extends BasePacketHandler{
                 byte[] tosend = ByteCodec.encode(ced.toByteArray());
                 tosend = TccTeaEncryptDecrypt.d(tosend);
                 packet.header = header;
-                packet.body = tosend;
+                packet.payload = tosend;
                 break;
             }
             case 122: {
@@ -187,7 +187,7 @@ final class SyncMessageCodec extends BasePacketHandler{
                 byte[] tosend = ByteCodec.encode(co.toByteArray());
                 tosend = TccTeaEncryptDecrypt.d(tosend);
                 packet.header = header;
-                packet.body = tosend;
+                packet.payload = tosend;
                 break;
             }
             case 123: {
@@ -200,7 +200,7 @@ final class SyncMessageCodec extends BasePacketHandler{
                 byte[] tosend = ByteCodec.encode(intValue.toByteArray());
                 tosend = TccTeaEncryptDecrypt.d(tosend);
                 packet.header = header;
-                packet.body = tosend;
+                packet.payload = tosend;
                 break;
             }
             default:
@@ -222,26 +222,26 @@ final class SyncMessageCodec extends BasePacketHandler{
         header.id = seq;
         header.sequence = 2001;
         TerminalInfo terminalInfo = new TerminalInfo();
-        terminalInfo.sourceId = info.getSourceId();
-        terminalInfo.path = info.getPath();
-        terminalInfo.md5 = info.getMd5();
-        terminalInfo.kind = info.getKind();
-        terminalInfo.displayName = info.getDisplayName();
-        terminalInfo.extension = info.getExtension();
-        terminalInfo.mimeType = info.getMimeType();
-        terminalInfo.height = PacketParser.getChannelType(info.getChannel());
-        terminalInfo.width = info.getWidth();
-        terminalInfo.owner = info.getOwner();
+        terminalInfo.sourceId = info.getSessionId();
+        terminalInfo.path = info.getFilePath();
+        terminalInfo.md5 = info.getFileHash();
+        terminalInfo.kind = info.getVersion();
+        terminalInfo.displayName = info.getToken();
+        terminalInfo.extension = info.getFileName();
+        terminalInfo.mimeType = info.getToken();
+        terminalInfo.height = PacketParser.getChannelType(info.getSendType());
+        terminalInfo.width = info.getPort();
+        terminalInfo.owner = info.getUserId();
         terminalInfo.platformType = 2;
         SyncRequest csSyncInit = new SyncRequest();
         csSyncInit.terminalInfo = terminalInfo;
         csSyncInit.version = 1;
-        csSyncInit.syncType = info.getSyncType();
+        csSyncInit.syncType = info.getChunkCount();
         // If getRefused() is null, the refused field is not set at all. If it is an empty list, an
         // empty list is sent.
-        if( info.getRefused() != null ){
+        if( info.getRecords() != null ){
             ArrayList<RefuseItem> refuseItems = new ArrayList<RefuseItem>();
-            for( IntPair pair : info.getRefused() ){
+            for( IntPair pair : info.getRecords() ){
                 RefuseItem ri = new RefuseItem();
                 // IntPair.x becomes the refuse type and y becomes the code. unpackScSync maps them
                 // back the same way.
@@ -257,7 +257,7 @@ final class SyncMessageCodec extends BasePacketHandler{
             return null;
         }
         packet.header = header;
-        packet.body = tosend;
+        packet.payload = tosend;
         return packet;
     }
 
@@ -478,7 +478,7 @@ final class SyncMessageCodec extends BasePacketHandler{
             return null;
         }
         int cmd = packet.header.command;
-        byte[] body = packet.body;
+        byte[] body = packet.payload;
         // A null body gives null even for command 3, which never reads its body.
         if( body == null ){
             return null;

@@ -79,7 +79,7 @@ final class TransferCodec extends BasePacketHandler {
                         dataRecord.payload = keyValueMessage.toByteArray();
                         dataRecords.add(dataRecord);
                     }
-                    AlbumModel header1 = HeaderFactory.buildHeader(BT_INFO);
+                    AlbumModel header1 = HeaderFactory.buildHeader(this.info);
                     header1.type = 4;
                     header1.command = 1;
                     header1.id = k;
@@ -111,7 +111,7 @@ final class TransferCodec extends BasePacketHandler {
                 chunkInfo4.position = dataChunk2.getPosition();
                 chunkInfo4.length = dataChunk2.getLength();
                 chunkPacket2.info = chunkInfo4;
-                AlbumModel header = HeaderFactory.buildHeader(BT_INFO);
+                AlbumModel header = HeaderFactory.buildHeader(this.info);
                 header.type = 4;
                 header.command = 7;
                 header.id = k;
@@ -231,7 +231,7 @@ final class TransferCodec extends BasePacketHandler {
             item.append(softwareItem.uniqueName);
             softwareRequest.items.add(softwareItem);
         }
-        AlbumModel localHeader = HeaderFactory.buildHeader(BT_INFO);
+        AlbumModel localHeader = HeaderFactory.buildHeader(this.info);
         localHeader.type = 4;
         localHeader.command = 15;
         localHeader.id = paramInt1;
@@ -264,7 +264,7 @@ final class TransferCodec extends BasePacketHandler {
             bluetoothMediaFile.height = localObject1.height;
             mediaList.items.add(bluetoothMediaFile);
         }
-        AlbumModel localHeader2 = HeaderFactory.buildHeader(BT_INFO);
+        AlbumModel localHeader2 = HeaderFactory.buildHeader(this.info);
 
         localHeader2.type = 4;
         localHeader2.command = paramInt1;
@@ -288,7 +288,7 @@ final class TransferCodec extends BasePacketHandler {
         info.position = chunk.getPosition();
         info.length = chunk.getLength();
         chunkPacket.info = info;
-        AlbumModel albumModel = HeaderFactory.buildHeader(BT_INFO);
+        AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
         albumModel.type = 4;
         albumModel.command = commandType;
         albumModel.id = id;
@@ -343,7 +343,7 @@ final class TransferCodec extends BasePacketHandler {
             dataRecord.payload = dataMessage.toByteArray();
             dataRecords.add(dataRecord);
         }
-        AlbumModel localHeader2 = HeaderFactory.buildHeader(BT_INFO);
+        AlbumModel localHeader2 = HeaderFactory.buildHeader(this.info);
         localHeader2.type = 4;
         localHeader2.command = 6;
         localHeader2.id = paramInt1;
@@ -376,7 +376,7 @@ final class TransferCodec extends BasePacketHandler {
             dataRecord.payload = localObject2.toByteArray();
             dataRecords.add(dataRecord);
         }
-        AlbumModel albumModel = HeaderFactory.buildHeader(BT_INFO);
+        AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
         albumModel.type = 4;
         albumModel.command = 2;
         albumModel.id = paramInt1;
@@ -408,7 +408,7 @@ final class TransferCodec extends BasePacketHandler {
             dataRecord.payload = keyValueMessage.toByteArray();
             dataRecords.add(dataRecord);
         }
-        AlbumModel localHeader2 = HeaderFactory.buildHeader(BT_INFO);
+        AlbumModel localHeader2 = HeaderFactory.buildHeader(this.info);
         localHeader2.type = 4;
         localHeader2.command = 3;
         localHeader2.id = paramInt1;
@@ -439,7 +439,7 @@ final class TransferCodec extends BasePacketHandler {
             dataRecord.payload = localObject1.toByteArray();
             dataRecords.add(dataRecord);
         }
-        AlbumModel localHeader2 = HeaderFactory.buildHeader(BT_INFO);
+        AlbumModel localHeader2 = HeaderFactory.buildHeader(this.info);
         localHeader2.type = 4;
         localHeader2.command = 4;
         localHeader2.id = paramInt1;
@@ -497,7 +497,7 @@ final class TransferCodec extends BasePacketHandler {
             dataRecord.payload = localObject4.toByteArray();
             dataRecords.add(dataRecord);
         }
-        AlbumModel albumModel = HeaderFactory.buildHeader(BT_INFO);
+        AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
         albumModel.type = 4;
         albumModel.command = commandId;
         albumModel.id = paramInt1;

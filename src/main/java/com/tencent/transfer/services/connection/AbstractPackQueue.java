@@ -34,13 +34,13 @@ abstract class AbstractPackQueue implements PackQueue {
         if (null == pack) {
             return false;
         }
-        String str = "pack.isDataPack() = " + pack.isDataPack() + "pack.getSeqNo() = "
-                + pack.getSeqNo();
+        String str = "pack.isAcked() = " + pack.isAcked() + "pack.getCommand() = "
+                + pack.getCommand();
         // The pack is queued before sending, so it remains available to resendFrom even if
         // sendBytes fails. Other kinds are sent once and never retried.
-        if (pack.isDataPack() || pack.isControlPack()) {
+        if (pack.isAcked() || pack.isClosed()) {
             // only need confirm when sending data packs and control packs
-            str = "addToWaitingConfirmeQueue() add seqNo = " + pack.getSeqNo();
+            str = "addToWaitingConfirmeQueue() add seqNo = " + pack.getCommand();
             waitingConfirmQueue.offer(pack);
         }
         return sendPackBytes(pack);
@@ -64,7 +64,7 @@ abstract class AbstractPackQueue implements PackQueue {
         }
 
         byte[] dest = null;
-        byte[] orig = pack.getData();
+        byte[] orig = pack.getPayload();
         if (orig != null && orig.length > 0) {
             /*
              * construct data to send: one leading byte tells
@@ -73,7 +73,7 @@ abstract class AbstractPackQueue implements PackQueue {
             String str = "constructPackToSend " + "original len:" + orig.length;
             dest = new byte[orig.length + 1];
             byte[] indicate0 = new byte[1];
-            int indicator = pack.isDataPack() ? 1 : 0;
+            int indicator = pack.isAcked() ? 1 : 0;
             indicate0[0] = (byte) indicator;
             str = "constructPackToSend dest1 len:" + dest.length;
             System.arraycopy(indicate0, 0, dest, 0, indicate0.length);
@@ -107,7 +107,7 @@ abstract class AbstractPackQueue implements PackQueue {
             if (null == packet) {
                 return 0;
             }
-            if (packet.getSeqNo() >= startSeqNo) {
+            if (packet.getCommand() >= startSeqNo) {
                 ret = sendPackBytes(packet);
             }
 
@@ -129,7 +129,7 @@ abstract class AbstractPackQueue implements PackQueue {
         // first find out all packs that will be removed from the
         // waitingConfirmQueue
         for (CommandPacket packet : waitingConfirmQueue) {
-            if (packet != null && packet.getSeqNo() <= endSeqNo) {
+            if (packet != null && packet.getCommand() <= endSeqNo) {
                 tempList.add(packet);
             }
         }
@@ -215,7 +215,7 @@ abstract class AbstractPackQueue implements PackQueue {
      */
     final boolean onRecvPack(CommandPacket pack) {
         byte[] dest = null;
-        byte[] orig = pack.getData();
+        byte[] orig = pack.getPayload();
         boolean ret = true;
         if ((pack.getKind() == CommandPacket.Kind.DATA) && (orig != null)
                 && (orig.length > 0)) {
@@ -223,9 +223,9 @@ abstract class AbstractPackQueue implements PackQueue {
             // the first byte tells whether it's a data pack
             byte indicator = orig[0];
             if (1 == indicator) {
-                pack.setDataPack(true);
+                pack.setAcked(true);
             } else if (0 == indicator) {
-                pack.setDataPack(false);
+                pack.setAcked(false);
             } else {// unknown indicator, the data is kept as is
                 ret = false;
             }
@@ -234,10 +234,11 @@ abstract class AbstractPackQueue implements PackQueue {
                 str = "analysisAndRestoreRecvData dest1 len:" + dest.length;
                 System.arraycopy(orig, 1, dest, 0, orig.length - 1);
                 str = "analysisAndRestoreRecvData dest2 len:" + dest.length;
-                pack.setData(dest);
+                pack.setPayload(dest);
             }
         }
 
+        pack.setQueue(this);
         return recvQueue.offer(pack);
     }
 
@@ -250,13 +251,13 @@ abstract class AbstractPackQueue implements PackQueue {
             return false;
         }
         boolean ret = true;
-        if (pack.isDataPack()) {
+        if (pack.isAcked()) {
             ret = list.add(pack);
         } else {
             // other packs go before the first data pack
             int index = 0;
             for (CommandPacket packet : list) {
-                if (packet == null || packet.isDataPack()) {
+                if (packet == null || packet.isAcked()) {
                     break;
                 }
                 index++;

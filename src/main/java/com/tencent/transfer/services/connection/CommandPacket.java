@@ -24,6 +24,8 @@ public final class CommandPacket {
     private boolean acked = false;
 
     private boolean closed = false;
+    /** The queue that received this pack, set when it arrives. */
+    private PackQueue queue;
 
     CommandPacket() {
 
@@ -66,6 +68,14 @@ public final class CommandPacket {
         this.kind = kind;
     }
 
+    public PackQueue getQueue() {
+        return queue;
+    }
+
+    void setQueue(PackQueue queue) {
+        this.queue = queue;
+    }
+
     public String getSessionId() {
         return sessionId;
     }
@@ -90,6 +100,21 @@ public final class CommandPacket {
         public static final int THIRD = 3;
 
         public static final int FOURTH = 4;
+        /** Data received from the peer. */
+        public static final int DATA = FIRST;
+        public static final int DATA_RECEIVED = FIRST;
+        /** A send was confirmed by the socket; while ending it stands for the peer's ack. */
+        public static final int SENT = SECOND;
+        public static final int DATA_SENT = SECOND;
+        public static final int ACK_TIMEOUT = SECOND;
+        /** A data error; the receiver treats it like a receive timeout. */
+        public static final int ERROR = THIRD;
+        public static final int DATA_ERROR = THIRD;
+        public static final int RECEIVE_TIMEOUT = THIRD;
+        /** The socket was closed. */
+        public static final int CLOSE = FOURTH;
+        public static final int SOCKET_CLOSED = FOURTH;
+        public static final int DISCONNECTED = FOURTH;
 
         private static final int[] VALUES = {FIRST, SECOND, THIRD, FOURTH,};
 

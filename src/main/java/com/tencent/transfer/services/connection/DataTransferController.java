@@ -19,7 +19,7 @@ import com.tencent.transfer.services.dataprovider.media.dataProcess.SoftwareList
 import com.tencent.transfer.services.engine.TransferListener.TransferRecord.EngineResult;
 import com.tencent.transfer.services.engine.TransferConstants.DataType;
 import com.tencent.transfer.services.sync.command.CommandClassifier;
-import com.tencent.transfer.services.engine.command.TransferProtocol.Command;
+import com.tencent.transfer.services.sync.command.Commands.Command;
 
 import java.util.Iterator;
 import java.util.LinkedList;

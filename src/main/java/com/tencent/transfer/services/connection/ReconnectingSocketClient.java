@@ -36,33 +36,33 @@ public final class ReconnectingSocketClient extends AbstractPackQueue implements
 	}
 
 	@Override
-	public void setListener(ClientDataObserver.ClientDataEvent event) {
+	public void onConnectEvent(ClientDataObserver.ClientDataEvent event) {
 		ClientDataObserver.ClientDataEvent clientDataEvent = event;
 		ClientDataObserver.ClientDataEventType clientDataEventType = clientDataEvent.type;
 		CommandPacket pack = new CommandPacket();
 		// The default sequence is 0. Only error, close and sent events carry the event's own
 		// sequence number.
-		pack.setSequenceNo(0);
+		pack.setStatus(0);
 		switch (clientDataEventType) {
 			case EDele_Data_Received:
-				pack.setData(clientDataEvent.data);
+				pack.setPayload(clientDataEvent.data);
 				pack.setKind(CommandPacket.Kind.DATA);
 				break;
 			case EDele_Data_Err:
 				pack.setKind(CommandPacket.Kind.ERROR);
-				pack.setSequenceNo(clientDataEvent.sequenceNo);
-				pack.setReason(clientDataEvent.reason);
+				pack.setStatus(clientDataEvent.errorCode);
+				pack.setSessionId(clientDataEvent.message);
 				break;
 			case EDele_Socket_Close:
 				pack.setKind(CommandPacket.Kind.CLOSE);
-				pack.setSequenceNo(clientDataEvent.sequenceNo);
-				pack.setReason(clientDataEvent.reason);
+				pack.setStatus(clientDataEvent.errorCode);
+				pack.setSessionId(clientDataEvent.message);
 				break;
 			case EDele_Data_Sended:
 			if (isActive()) {
-					pack.setData(null);
+					pack.setPayload(null);
 					pack.setKind(CommandPacket.Kind.SENT);
-					pack.setSequenceNo(clientDataEvent.sequenceNo);
+					pack.setStatus(clientDataEvent.errorCode);
 			}
 			break;
 			default:
@@ -152,7 +152,7 @@ public final class ReconnectingSocketClient extends AbstractPackQueue implements
 			if (!socketClient.reconnect(reconnectListener)) {
 				break;
 }
-			Object event = backgroundService.waitForResult();
+			Object event = backgroundService.poll();
 			ClientConnectObserver.ClientConnectEvent clientConnectEvent = event == null ? null : (ClientConnectObserver.ClientConnectEvent) event;
 			if (clientConnectEvent == null) {
 				break;
@@ -191,11 +191,11 @@ public final class ReconnectingSocketClient extends AbstractPackQueue implements
 		public final void setListener(ClientConnectObserver.ClientConnectEvent event) {
 			ClientConnectObserver.ClientConnectEvent clientEvent = event;
 			new StringBuilder("reconn notifySocketConnChanged ").append(clientEvent.type);
-			reset();
+			resetQueues();
 			// Clear, then set, so the waiting reconnect loop sees only the newest connection
 			// event.
 			backgroundService.clear();
-			backgroundService.setResult(clientEvent);
+			backgroundService.offer(clientEvent);
 		}
 	}
 

@@ -49,33 +49,33 @@ public final class ServerReconnector extends AbstractPackQueue implements Server
 	 * 接收服务器数据，转发给发送队列
 	 */
 	@Override
-	public void onDataEvent(ServerDataEvent event) {
+	public void onConnectEvent(ServerDataEvent event) {
 		CommandPacket commandPack = new CommandPacket();
 		ServerDataEventType type = event.type;
 		boolean bNeedNotify = true;
-		commandPack.setValue(0);
+		commandPack.setStatus(0);
 
 		switch (type) {
 			// 接收到服务器数据
 			case EDele_Data_Received:
-				commandPack.setValue(event.data);
+				commandPack.setPayload(event.data);
 				commandPack.setKind(CommandPacket.Kind.DATA_RECEIVED);
 				break;
 
 			// 服务器数据有错
 			case EDele_Data_Err:
-				commandPack.setValue((byte[]) null);
+				commandPack.setPayload((byte[]) null);
 				commandPack.setKind(CommandPacket.Kind.DATA_ERROR);
-				commandPack.setValue(event.sequenceNo);
-				commandPack.setValue(event.reason);
+				commandPack.setStatus(event.errorCode);
+				commandPack.setSessionId(event.message);
 				break;
 
 			// 服务器通道被关闭
 			case EDele_Socket_Close:
-				commandPack.setValue((byte[]) null);
+				commandPack.setPayload((byte[]) null);
 				commandPack.setKind(CommandPacket.Kind.SOCKET_CLOSED);
-				commandPack.setValue(event.sequenceNo);
-				commandPack.setValue(event.reason);
+				commandPack.setStatus(event.errorCode);
+				commandPack.setSessionId(event.message);
 				break;
 
 			// 服务器数据被发送成功
@@ -83,9 +83,9 @@ public final class ServerReconnector extends AbstractPackQueue implements Server
 				// Sent confirmations are forwarded only while active; otherwise no packet is
 				// queued.
 				if (isActive()) {
-					commandPack.setValue((byte[]) null);
+					commandPack.setPayload((byte[]) null);
 					commandPack.setKind(CommandPacket.Kind.DATA_SENT);
-					commandPack.setValue(event.sequenceNo);
+					commandPack.setStatus(event.errorCode);
 				} else {
 					bNeedNotify = false;
 				}
@@ -115,7 +115,7 @@ public final class ServerReconnector extends AbstractPackQueue implements Server
 		if (this.connectionFlag == null) {
 			return false;
 		}
-		return this.connectionFlag.isSignaled();
+		return this.connectionFlag.isConnected();
 	}
 
 	private HeartbeatControl connectionFlag;
@@ -130,7 +130,7 @@ public final class ServerReconnector extends AbstractPackQueue implements Server
 		}
 		// The flag is cleared and registered for heartbeats before reconnecting, so only a
 		// heartbeat seen during this call can end the wait early.
-		this.connectionFlag.reset();
+		this.connectionFlag.close();
 		this.serverDelegate.setHeartbeatListener(connectionFlag);
 		if (connector == null) {
 			connector = new ResultTaskRunner();
@@ -168,10 +168,10 @@ public final class ServerReconnector extends AbstractPackQueue implements Server
 			i--;
 			// The waiter is cleared before the observer is rebound, so only events arriving after
 			// the rebind are read in this round.
-			resultWaiter.reset();
+			backgroundService.clear();
 			this.serverDelegate.rebindConnectObserver(reconnectListener);
 			// 等待服务器连接结果
-			ServerConnectObserver.ServerConnectEvent result = (ServerConnectEvent) resultWaiter.waitResult();
+			ServerConnectObserver.ServerConnectEvent result = (ServerConnectEvent) backgroundService.poll();
 			if (result != null) {
 				if (result.type == ServerConnectEventType.EDele_Accept_Succ) {// 连接上服务器时
 					retCode = 0;
@@ -205,8 +205,8 @@ public final class ServerReconnector extends AbstractPackQueue implements Server
 			new StringBuilder("reconn notifySocketConnChanged ").append(event.type);
 			// Every connect event clears the queues before the waiting loop is woken with it.
 			resetQueues();
-			resultWaiter.reset();
-			resultWaiter.setResult(event);
+			backgroundService.clear();
+			backgroundService.offer(event);
 		}
 	}
 
@@ -214,17 +214,17 @@ public final class ServerReconnector extends AbstractPackQueue implements Server
 		private boolean flagged = false;
 
 		@Override
-		public void reset() {
+		public void close() {
 			this.flagged = false;
 		}
 
 		@Override
-		public boolean isSignaled() {
+		public boolean isConnected() {
 			return this.flagged;
 		}
 
 		@Override
-		public void signal() {
+		public void resetHeartbeat() {
 			this.flagged = true;
 		}
 	}

@@ -284,10 +284,10 @@ public final class TransferWorker implements TransferEngine {
             }
 
             this.consumer = procedure;
-            session.bindProcedure(procedure);
+            session.setResponse(procedure);
             this.runCommandLoop(procedure, session, this.commandQueue);
-            if (session.getUnfinishedTypes() != null) {
-                undoList.addAll(session.getUnfinishedTypes());
+            if (session.getReceiveQueue() != null) {
+                undoList.addAll(session.getReceiveQueue());
             }
 
             // Refused types are appended as ETRANSENGINE_REFUSED records carrying their refusal
@@ -328,7 +328,7 @@ public final class TransferWorker implements TransferEngine {
             this.engine.removeStartListener(this.engineListener);
             this.engine.removeCompleteListener(this.dataListener);
             this.notifyResult2(TransferTask.TaskStage.ETState_ALL_END, this.resultCode, this.cancelCode, this.getResultState(), this.errorMessage, this.transferResults, this.config.getTitle());
-            TransferStatistics.reportAccuracy((this.engineType == TransferEngine.EngineType.ETEngineClient), (this.destPlatform == 1), getResultState(), this.resultCode);
+            TransferStatistics.report((this.engineType == TransferEngine.EngineType.ETEngineClient), (this.destPlatform == 1), getResultState(), this.resultCode);
             // Speed is reported to the engine only on the server side and only after a successful
             // run.
             if ((this.engineType == TransferEngine.EngineType.ETEngineServer) && getResultState() == TransferRecord.EngineResult.ETRANSENGINE_SUCC) {
@@ -613,7 +613,7 @@ public final class TransferWorker implements TransferEngine {
     }
 
     @Override
-    public final void addTransferTask(final com.tencent.transfer.apps.task2.TransferDataItem transfer) {
+    public final void setCallback(final com.tencent.transfer.apps.task2.TransferDataItem transfer) {
         new StringBuilder("addTransferTask() = ").append(transfer);
         this.taskQueue.add(transfer);
     }

@@ -40,11 +40,11 @@ public class TransferStatistics {
     }
 
     public synchronized static void report(boolean isSender, boolean isIos,
-            TransferListener.TransferEvent.EngineResult result, int index) {
+            TransferListener.TransferRecord.EngineResult result, int index) {
         try {
             // A successful result sends nothing, but the finally block still clears the collected
             // events.
-            if (result == TransferListener.TransferEvent.EngineResult.ETRANSENGINE_SUCC) {
+            if (result == TransferListener.TransferRecord.EngineResult.ETRANSENGINE_SUCC) {
                 return;
             }
             StringBuilder sb = new StringBuilder();

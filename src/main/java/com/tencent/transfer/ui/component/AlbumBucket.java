@@ -1,5 +1,6 @@
 package com.tencent.transfer.ui.component;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * One selected unit of a data type (an album, a directory, a song, a video or an app): the
  * selection that the pick screens build and hand on to the transfer.
  */
-public class AlbumBucket {
+public class AlbumBucket implements Serializable {
     public String id;
     public String name;
     public String title;

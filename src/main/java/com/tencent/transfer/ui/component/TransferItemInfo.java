@@ -9,7 +9,7 @@ public final class TransferItemInfo
   public int count;
   public String summary;
   public String title;
-  public boolean finished = false;
+  public boolean checked = false;
   public boolean selected = false;
   public int type;
   public long timestamp = 0L;

@@ -5,11 +5,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ImageView;
 
 import com.tencent.transfer.R;
 import com.tencent.transfer.ui.component.RotateImageView;
@@ -181,5 +183,115 @@ public final class DialogUtil {
         dialog.setContentView(contentView,
             new ViewGroup.LayoutParams(screenWidth * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT));
         return dialog;
+    }
+
+    public static Dialog createDialog(Context context, String smallTitle, String bigTitle, CharSequence message,
+        String okText, String cancelText, DialogInterface.OnClickListener listener, boolean singleButton) {
+        return showMessageDialog(context, smallTitle, bigTitle, message, okText, cancelText, listener, singleButton);
+    }
+
+    /**
+     * Message dialog with an optional icon, one listener per button, and the message aligned by
+     * gravity. It is built but not shown.
+     */
+    public static Dialog createDialog(Context context, String smallTitle, String bigTitle, CharSequence message,
+        int iconRes, String okText, String cancelText, final DialogInterface.OnClickListener okListener,
+        final DialogInterface.OnClickListener cancelListener, boolean singleButton, boolean cancelable, int gravity) {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                DialogInterface.OnClickListener target = which == DialogInterface.BUTTON_NEGATIVE ? cancelListener
+                    : okListener;
+                if (target != null) {
+                    target.onClick(dialog, which);
+                } else {
+                    dialog.dismiss();
+                }
+            }
+        };
+        Dialog dialog = buildMessageDialog(context, smallTitle, bigTitle, message, okText, cancelText, listener, null,
+            singleButton);
+        if (dialog == null) {
+            return null;
+        }
+        if (iconRes != 0) {
+            ImageView icon = (ImageView) dialog.findViewById(R.id.dialog_icon);
+            if (icon != null) {
+                icon.setImageResource(iconRes);
+                icon.setVisibility(View.VISIBLE);
+            }
+        }
+        ((TextView) dialog.findViewById(R.id.dailog_word)).setGravity(gravity);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
+
+    public static Dialog createConfirmDialog(Context context, String title, CharSequence message, int iconRes,
+        String okText, String cancelText, DialogInterface.OnClickListener okListener,
+        DialogInterface.OnClickListener cancelListener, boolean singleButton) {
+        return createDialog(context, "", title, message, iconRes, okText, cancelText, okListener, cancelListener,
+            singleButton, true, Gravity.CENTER);
+    }
+
+    public static Dialog createTipDialog(Context context, String title, CharSequence message, int iconRes,
+        String okText, String cancelText, DialogInterface.OnClickListener okListener,
+        DialogInterface.OnClickListener cancelListener, boolean singleButton) {
+        return createConfirmDialog(context, title, message, iconRes, okText, cancelText, okListener, cancelListener,
+            singleButton);
+    }
+
+    public static Dialog createAlertDialog(Context context, String title, CharSequence message, int iconRes,
+        String okText, String cancelText, DialogInterface.OnClickListener okListener,
+        DialogInterface.OnClickListener cancelListener, boolean singleButton) {
+        return createConfirmDialog(context, title, message, iconRes, okText, cancelText, okListener, cancelListener,
+            singleButton);
+    }
+
+    /** Shows a loading dialog at once. */
+    public static ProgressDialog showProgressDialog(Context context, String message, boolean indeterminate,
+        boolean cancelable) {
+        return showLoadingDialog(context, message, indeterminate, cancelable);
+    }
+
+    public static ProgressDialog createProgressDialog(Context context, String message, boolean indeterminate,
+        boolean cancelable) {
+        return showLoadingDialog(context, message, indeterminate, cancelable);
+    }
+
+    public static ProgressDialog createProgressDialog(Context context, String message, boolean indeterminate,
+        boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        ProgressDialog dialog = showLoadingDialog(context, message, indeterminate, cancelable);
+        dialog.setOnCancelListener(cancelListener);
+        return dialog;
+    }
+
+    public static ProgressDialog createLoadingDialog(Context context, String message, boolean indeterminate,
+        boolean cancelable) {
+        return showLoadingDialog(context, message, indeterminate, cancelable);
+    }
+
+    /**
+     * A loading dialog made ahead and shown later by the caller.
+     */
+    public static ProgressDialog createProgressDialog(Context context, int iconRes, String title, String message,
+        boolean indeterminate, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        ProgressDialog dialog = new ProgressDialog(context, R.style.dialog);
+        if (title != null) {
+            dialog.setTitle(title);
+        }
+        if (iconRes != 0) {
+            dialog.setIcon(iconRes);
+        }
+        dialog.setMessage(message);
+        dialog.setIndeterminate(indeterminate);
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(cancelListener);
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    public static ProgressDialog createLoadingDialog(Context context, int iconRes, String title, String message,
+        boolean indeterminate, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        return createProgressDialog(context, iconRes, title, message, indeterminate, cancelable, cancelListener);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class UpdateTemplateListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: UpdateTemplateListener, only what the project calls.
 package com.qq.e.comm.plugin.base.dynamic;
 
 public class UpdateTemplateListener {

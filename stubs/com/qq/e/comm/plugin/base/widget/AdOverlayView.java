@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class AdOverlayView, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: AdOverlayView, only what the project calls.
 package com.qq.e.comm.plugin.base.widget;
 
 public class AdOverlayView {

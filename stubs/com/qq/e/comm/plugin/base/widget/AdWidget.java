@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class AdWidget, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: AdWidget, only what the project calls.
 package com.qq.e.comm.plugin.base.widget;
 
 public class AdWidget {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class EventReporter, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: EventReporter, only what the project calls.
 package com.qq.e.comm.plugin.monitor.event;
 
 public class EventReporter {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class DataGetterInvocationHandler, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: DataGetterInvocationHandler, only what the project calls.
 package com.qq.e.comm.plugin.playable.interfacehandler;
 
 public class DataGetterInvocationHandler {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class PreloadLibListenerInvocationHandler, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: PreloadLibListenerInvocationHandler, only what the project calls.
 package com.qq.e.comm.plugin.playable.interfacehandler;
 
 import com.qq.e.comm.plugin.playable.PreloadLibCallback;

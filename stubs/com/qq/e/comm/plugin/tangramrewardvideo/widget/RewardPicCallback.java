@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class RewardPicCallback, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: RewardPicCallback, only what the project calls.
 package com.qq.e.comm.plugin.tangramrewardvideo.widget;
 
 public class RewardPicCallback {

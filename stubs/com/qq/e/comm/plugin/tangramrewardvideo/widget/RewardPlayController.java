@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class RewardPlayController, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: RewardPlayController, only what the project calls.
 package com.qq.e.comm.plugin.tangramrewardvideo.widget;
 
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class JsEvent, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: JsEvent, only what the project calls.
 package com.qq.e.comm.plugin.webview.bridge;
 
 public class JsEvent {

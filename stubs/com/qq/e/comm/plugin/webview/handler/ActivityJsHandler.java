@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class ActivityJsHandler, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ActivityJsHandler, only what the project calls.
 package com.qq.e.comm.plugin.webview.handler;
 
 import android.app.Activity;

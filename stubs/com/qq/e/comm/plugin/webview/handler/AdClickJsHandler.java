@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class AdClickJsHandler, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: AdClickJsHandler, only what the project calls.
 package com.qq.e.comm.plugin.webview.handler;
 
 import com.qq.e.comm.plugin.base.ad.model.AdInfo2;

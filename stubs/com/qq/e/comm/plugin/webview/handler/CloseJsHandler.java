@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class CloseJsHandler, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: CloseJsHandler, only what the project calls.
 package com.qq.e.comm.plugin.webview.handler;
 
 public class CloseJsHandler {

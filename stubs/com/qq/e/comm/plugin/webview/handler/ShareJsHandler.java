@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class ShareJsHandler, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ShareJsHandler, only what the project calls.
 package com.qq.e.comm.plugin.webview.handler;
 
 public class ShareJsHandler {

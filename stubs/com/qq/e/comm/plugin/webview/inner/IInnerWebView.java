@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class IInnerWebView, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: IInnerWebView, only what the project calls.
 package com.qq.e.comm.plugin.webview.inner;
 
 import android.webkit.ValueCallback;

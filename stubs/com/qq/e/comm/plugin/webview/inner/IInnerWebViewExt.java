@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: interface IInnerWebViewExt, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: IInnerWebViewExt, only what the project calls.
 package com.qq.e.comm.plugin.webview.inner;
 
 import android.webkit.ValueCallback;
@@ -27,7 +27,7 @@ public interface IInnerWebViewExt {
 
     UnJsBridge getBridge();
 
-    TangramWebBridge getTangramBridge();
+    default TangramWebBridge getTangramBridge() { return null; }
 
     boolean canGoBack();
 
@@ -53,9 +53,9 @@ public interface IInnerWebViewExt {
 
     int getScrollY();
 
-    View getWebView();
+    default View getWebView() { return null; }
 
     void evaluateJavascript(String script, ValueCallback<String> callback);
 
-    void evaluateJavaScript(String jsStr);
+    default void evaluateJavaScript(String jsStr) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class InnerWebViewBuilder, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: InnerWebViewBuilder, only what the project calls.
 package com.qq.e.comm.plugin.webview.inner;
 
 import com.qq.e.comm.plugin.context.AdContext;
@@ -19,5 +19,5 @@ public class InnerWebViewBuilder {
 
     public InnerWebViewBuilder(Context p0, JSONObject p1, AdContext p2, InnerWebViewScrollListener p3) {}
 
-    public static IInnerWebViewExt build() { return null; }
+    public static Object build() { return null; }
 }

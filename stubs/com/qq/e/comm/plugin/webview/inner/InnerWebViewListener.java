@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class InnerWebViewListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: InnerWebViewListener, only what the project calls.
 package com.qq.e.comm.plugin.webview.inner;
 
 import android.content.Intent;

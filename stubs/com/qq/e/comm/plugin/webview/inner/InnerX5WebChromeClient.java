@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class InnerX5WebChromeClient, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: InnerX5WebChromeClient, only what the project calls.
 package com.qq.e.comm.plugin.webview.inner;
 
 public class InnerX5WebChromeClient {

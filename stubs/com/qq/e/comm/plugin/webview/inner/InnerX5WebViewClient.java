@@ -1,5 +1,7 @@
-// Stand-in for the GDT ad SDK, not served: class InnerX5WebViewClient, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: InnerX5WebViewClient, only what the project calls.
 package com.qq.e.comm.plugin.webview.inner;
+
+import com.tencent.smtt.sdk.WebViewClient;
 
 import com.tencent.mtt.tbs.smartaccelerator.IX5WebViewWrapper;
 import java.lang.ref.WeakReference;
@@ -8,7 +10,7 @@ import com.qq.e.comm.plugin.ad.AdContext;
 
 import org.json.JSONObject;
 
-public class InnerX5WebViewClient {
+public class InnerX5WebViewClient extends WebViewClient {
 
     public void setAdData(JSONObject p0) {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class UnJsAndroidWebView, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: UnJsAndroidWebView, only what the project calls.
 package com.qq.e.comm.plugin.webview.unjs;
 
 import com.qq.e.comm.plugin.webview.bridge.TangramWebBridge;
@@ -7,13 +7,15 @@ import android.webkit.ValueCallback;
 
 import android.webkit.DownloadListener;
 
+import com.qq.e.comm.plugin.webview.inner.IInnerWebView;
+
 import android.content.Context;
 import com.qq.e.comm.plugin.webview.inner.InnerAndroidWebChromeClient;
 import com.qq.e.comm.plugin.webview.inner.InnerAndroidWebViewClient;
 import com.qq.e.comm.plugin.webview.inner.InnerWebViewScrollListener;
 import org.json.JSONObject;
 
-public class UnJsAndroidWebView {
+public class UnJsAndroidWebView extends IInnerWebView {
 
     public UnJsAndroidWebView() {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class UnJsAndroidWebViewClient, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: UnJsAndroidWebViewClient, only what the project calls.
 package com.qq.e.comm.plugin.webview.unjs;
 
 import android.webkit.WebResourceRequest;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class UnJsBridge, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: UnJsBridge, only what the project calls.
 package com.qq.e.comm.plugin.webview.unjs;
 
 import com.qq.e.comm.plugin.webview.bridge.JsEvent;

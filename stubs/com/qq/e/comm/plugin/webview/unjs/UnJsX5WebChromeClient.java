@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class UnJsX5WebChromeClient, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: UnJsX5WebChromeClient, only what the project calls.
 package com.qq.e.comm.plugin.webview.unjs;
 
 public class UnJsX5WebChromeClient {

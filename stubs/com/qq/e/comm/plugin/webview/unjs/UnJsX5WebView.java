@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class UnJsX5WebView, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: UnJsX5WebView, only what the project calls.
 package com.qq.e.comm.plugin.webview.unjs;
 
 import com.qq.e.comm.plugin.webview.bridge.TangramWebBridge;
@@ -9,13 +9,15 @@ import java.util.HashMap;
 
 import com.qq.e.comm.plugin.webview.inner.DownloadListener;
 
+import com.qq.e.comm.plugin.webview.inner.IInnerWebView;
+
 import android.content.Context;
 import com.qq.e.comm.plugin.webview.inner.InnerWebViewScrollListener;
 import com.qq.e.comm.plugin.webview.inner.InnerX5WebChromeClient;
 import com.qq.e.comm.plugin.webview.inner.InnerX5WebViewClient;
 import org.json.JSONObject;
 
-public class UnJsX5WebView {
+public class UnJsX5WebView extends IInnerWebView {
 
     public UnJsX5WebView() {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class MetricReportConfig, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: MetricReportConfig, only what the project calls.
 package com.tencent.ams.dsdk.monitor.metric.core;
 
 public class MetricReportConfig {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface DKGLVideoPlayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKGLVideoPlayer, only what the project calls.
 package com.tencent.ams.dsdk.view.video.glvideo;
 
 import com.qq.e.comm.plugin.base.media.hippy.ObjectFit;

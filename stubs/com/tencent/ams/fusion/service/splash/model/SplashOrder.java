@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SplashOrder, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SplashOrder, only what the project calls.
 package com.tencent.ams.fusion.service.splash.model;
 
 public class SplashOrder {

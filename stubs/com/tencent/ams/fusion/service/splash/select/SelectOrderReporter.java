@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SelectOrderReporter, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SelectOrderReporter, only what the project calls.
 package com.tencent.ams.fusion.service.splash.select;
 
 import com.tencent.ams.fusion.service.splash.model.SplashOrder;

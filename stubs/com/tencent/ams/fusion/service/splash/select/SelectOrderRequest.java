@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SelectOrderRequest, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SelectOrderRequest, only what the project calls.
 package com.tencent.ams.fusion.service.splash.select;
 
 public class SelectOrderRequest {

@@ -1,11 +1,13 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SelectOrderResponse, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SelectOrderResponse, only what the project calls.
 package com.tencent.ams.fusion.service.splash.select;
 
 import com.tencent.ams.fusion.service.splash.select.task.impl.response.event.EventParam;
 
 import com.tencent.ams.fusion.service.splash.model.SplashOrder;
 
-public class SelectOrderResponse {
+import com.tencent.ams.fusion.service.splash.select.task.impl.response.order.AbstractSelectOrderResponse;
+
+public class SelectOrderResponse extends AbstractSelectOrderResponse {
 
     public boolean needContinue() { return false; }
 

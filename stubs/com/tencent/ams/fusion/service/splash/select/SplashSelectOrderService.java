@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface SplashSelectOrderService, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SplashSelectOrderService, only what the project calls.
 package com.tencent.ams.fusion.service.splash.select;
 
 public interface SplashSelectOrderService {

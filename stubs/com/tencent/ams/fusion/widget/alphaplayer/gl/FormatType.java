@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class FormatType, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: FormatType, only what the project calls.
 package com.tencent.ams.fusion.widget.alphaplayer.gl;
 
 public class FormatType {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class AlphaAnimator, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: AlphaAnimator, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.animator;
 
 import android.view.animation.LinearInterpolator;

@@ -1,9 +1,27 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface Animator, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: Animator, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.animator;
 
+import com.tencent.ams.fusion.widget.slidevinyl.AnimatorProgressListener;
+
+import com.tencent.ams.fusion.widget.slidevinyl.AnimatorListener;
+
 public interface Animator {
+    public interface AnimatorListener {
+    
+    void onAnimationFinish();
+}
 
     void cancelAnimation();
 
-    Object setPathInterpolator(float p0, float p1, float p2, float p3);
+    default Object setPathInterpolator(float p0, float p1, float p2, float p3) { return null; }
+    public static class AnimatorProgressListener {
+    
+    public void onAnimationProgressUpdate(float animatorValue) {}
+
+    public int updateInterval() { return 0; }
+}
+
+    Object setAnimatorListener(AnimatorListener p0);
+
+    Object setAnimatorProgressListener(AnimatorProgressListener p0);
 }

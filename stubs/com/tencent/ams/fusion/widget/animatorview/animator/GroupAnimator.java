@@ -1,5 +1,7 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class GroupAnimator, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: GroupAnimator, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.animator;
+
+import com.tencent.ams.fusion.widget.semiarc.AnimatorListener;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
 
@@ -15,7 +17,7 @@ import com.tencent.ams.fusion.widget.animatorview.layer.RingShapeLayer;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.CircleShapeLayer;
 
-public class GroupAnimator {
+public class GroupAnimator implements Animator {
 
     public GroupAnimator() {}
 
@@ -42,4 +44,6 @@ public class GroupAnimator {
     public GroupAnimator(BitmapLayer p0, Animator p1, Animator p2, Animator p3) {}
 
     public GroupAnimator(BitmapLayer p0, Animator p1, Animator p2) {}
+
+    public void setAnimatorListener(AnimatorListener p0) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class KeepAnimator, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: KeepAnimator, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.animator;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.RectangleShapeLayer;
@@ -19,7 +19,7 @@ import com.tencent.ams.fusion.widget.twistscroll.layer.MovingIconLayer;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.PathShapeLayer;
 
-public class KeepAnimator {
+public class KeepAnimator implements Animator {
 
     public KeepAnimator() {}
 

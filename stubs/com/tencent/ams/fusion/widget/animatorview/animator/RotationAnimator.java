@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class RotationAnimator, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: RotationAnimator, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.animator;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
@@ -6,6 +6,10 @@ import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
 import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
 
 public class RotationAnimator {
+    public static class OnRotationChangeListener {
+    
+    public void onChange(float degrees) {}
+}
 
     public RotationAnimator() {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class ScaleAnimator, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: ScaleAnimator, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.animator;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SequentialAnimator, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SequentialAnimator, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.animator;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
@@ -9,7 +9,7 @@ import com.tencent.ams.fusion.widget.animatorview.layer.CircleShapeLayer;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.RingShapeLayer;
 
-public class SequentialAnimator {
+public class SequentialAnimator implements Animator {
 
     public SequentialAnimator() {}
 
@@ -35,5 +35,5 @@ public class SequentialAnimator {
 
     public SequentialAnimator(BitmapLayer p0, Animator p1, Animator p2) {}
 
-    public static SequentialAnimator setDuration(int p0) { return null; }
+    public static Object setDuration(int p0) { return null; }
 }

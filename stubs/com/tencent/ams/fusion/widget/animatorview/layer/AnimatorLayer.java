@@ -1,9 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class AnimatorLayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: AnimatorLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
+
+import com.tencent.ams.fusion.widget.flip.FlipPhoneLayer;
 
 import com.tencent.ams.fusion.widget.animatorview.animator.Animator;
 
-public class AnimatorLayer {
+public class AnimatorLayer extends FlipPhoneLayer {
 
     public Animator getAnimator() { return null; }
 

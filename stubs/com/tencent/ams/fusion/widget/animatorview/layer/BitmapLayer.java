@@ -1,9 +1,7 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class BitmapLayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: BitmapLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
 
-import com.tencent.ams.fusion.widget.animatorview.animator.SequentialAnimator;
-
-public class BitmapLayer {
+public class BitmapLayer extends AnimatorLayer {
 
     public void setWidth(int p0) {}
 
@@ -22,8 +20,6 @@ public class BitmapLayer {
     public BitmapLayer(Object p0) {}
 
     public void setX(Object p0) {}
-
-    public Object setAnimator(SequentialAnimator p0) { return null; }
 
     public void setBitmap(Object p0) {}
 }

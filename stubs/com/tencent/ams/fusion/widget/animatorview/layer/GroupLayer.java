@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class GroupLayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: GroupLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
 
 import com.tencent.ams.fusion.widget.flip.ArrowShapeLayer;

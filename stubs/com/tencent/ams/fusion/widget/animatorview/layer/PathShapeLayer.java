@@ -1,13 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class PathShapeLayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: PathShapeLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
-
-import com.tencent.ams.fusion.widget.animatorview.animator.KeepAnimator;
 
 import android.graphics.LinearGradient;
 import android.graphics.Path;
 import com.tencent.ams.fusion.widget.twistscroll.Style;
 
-public class PathShapeLayer {
+public class PathShapeLayer extends AnimatorLayer {
 
     public PathShapeLayer() {}
 
@@ -16,8 +14,6 @@ public class PathShapeLayer {
     public PathShapeLayer(Path p0, Object p1, Style p2) {}
 
     public Object getPaint() { return null; }
-
-    public void setAnimator(KeepAnimator p0) {}
 
     public void setColor(Object p0) {}
 

@@ -1,9 +1,7 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class RectangleShapeLayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: RectangleShapeLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
 
-import com.tencent.ams.fusion.widget.animatorview.animator.KeepAnimator;
-
-public class RectangleShapeLayer {
+public class RectangleShapeLayer extends AnimatorLayer {
 
     public int getHeight() { return 0; }
 
@@ -20,8 +18,6 @@ public class RectangleShapeLayer {
     public void setY(float p0) {}
 
     public Object getY() { return null; }
-
-    public void setAnimator(KeepAnimator p0) {}
 
     public void setColor(Object p0) {}
 

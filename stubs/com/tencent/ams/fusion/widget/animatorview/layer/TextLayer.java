@@ -1,11 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class TextLayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: TextLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
 
 import com.tencent.ams.fusion.widget.animatorview.animator.KeepAnimator;
 
 import com.tencent.ams.fusion.widget.twistscroll.Align;
 
-public class TextLayer {
+public class TextLayer extends AnimatorLayer {
 
     public TextLayer() {}
 

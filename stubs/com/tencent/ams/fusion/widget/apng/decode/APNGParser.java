@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class APNGParser, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: APNGParser, only what the project calls.
 package com.tencent.ams.fusion.widget.apng.decode;
 
 public class APNGParser {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class FrameAnimFlipView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: FrameAnimFlipView, only what the project calls.
 package com.tencent.ams.fusion.widget.cny2025.flip;
 
 import android.content.Context;
@@ -74,6 +74,8 @@ public class FrameAnimFlipView {
     public Object getReverseTitleText() { return null; }
 
     protected void onInteractStart() {}
+    public static class FlipFrameLayer {
+    }
 
     public FrameAnimFlipView() {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class CNYTwistView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: CNYTwistView, only what the project calls.
 package com.tencent.ams.fusion.widget.cny2025.twist;
 
 public class CNYTwistView {

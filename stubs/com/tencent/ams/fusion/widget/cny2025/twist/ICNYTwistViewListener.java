@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class ICNYTwistViewListener, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: ICNYTwistViewListener, only what the project calls.
 package com.tencent.ams.fusion.widget.cny2025.twist;
 
 public class ICNYTwistViewListener {

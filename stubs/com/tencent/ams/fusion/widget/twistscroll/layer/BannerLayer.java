@@ -1,5 +1,7 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class BannerLayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: BannerLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.twistscroll.layer;
+
+import com.tencent.ams.fusion.widget.twistscroll.OnRotationChangeListener;
 
 import android.graphics.Bitmap;
 
@@ -28,4 +30,6 @@ public class BannerLayer {
     public static int BG_WIDTH;
 
     public Object mAnimationStep;
+
+    public void setRotationChangeListener(OnRotationChangeListener p0) {}
 }

@@ -1,5 +1,7 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class MovingIconLayer, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: MovingIconLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.twistscroll.layer;
+
+import com.tencent.ams.fusion.widget.twistscroll.AnimatorListener;
 
 import com.tencent.ams.fusion.widget.animatorview.animator.KeepAnimator;
 
@@ -22,4 +24,6 @@ public class MovingIconLayer {
     public void setHeight(int p0) {}
 
     public void setAnimator(KeepAnimator p0) {}
+
+    public void startEndAnimation(boolean p0, AnimatorListener p1, int p2) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface Container, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: Container, only what the project calls.
 package com.tencent.ams.mosaic.jsengine.component.container;
 
 public interface Container {

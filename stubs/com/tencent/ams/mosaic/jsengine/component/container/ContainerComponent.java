@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class ContainerComponent, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: ContainerComponent, only what the project calls.
 package com.tencent.ams.mosaic.jsengine.component.container;
 
 import android.content.Context;

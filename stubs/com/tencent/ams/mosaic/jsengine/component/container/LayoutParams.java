@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class LayoutParams, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: LayoutParams, only what the project calls.
 package com.tencent.ams.mosaic.jsengine.component.container;
 
 public class LayoutParams {

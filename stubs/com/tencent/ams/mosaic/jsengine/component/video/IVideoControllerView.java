@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface IVideoControllerView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: IVideoControllerView, only what the project calls.
 package com.tencent.ams.mosaic.jsengine.component.video;
 
 import android.view.View;
@@ -30,4 +30,6 @@ public interface IVideoControllerView {
     View getView();
 
     void onVideoSizeChanged(int width, int height);
+    public static class ControllerViewListener {
+    }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class VideoComponentImpl, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: VideoComponentImpl, only what the project calls.
 package com.tencent.ams.mosaic.jsengine.component.video;
 
-public class VideoComponentImpl {
+public class VideoComponentImpl extends VideoComponent {
 
     public void setPlaySpeed(float p0) {}
 

@@ -1,9 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class VideoSeekbar, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: VideoSeekbar, only what the project calls.
 package com.tencent.ams.mosaic.jsengine.component.video;
+
+import android.widget.SeekBar;
 
 import android.content.Context;
 
-public class VideoSeekbar {
+public class VideoSeekbar extends SeekBar {
 
     public VideoSeekbar() {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's EP SDK, not served: class ImageService, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: ImageService, only what the project calls.
 package com.tencent.ep.common.adapt.iservice.image;
 
 import android.net.Uri;

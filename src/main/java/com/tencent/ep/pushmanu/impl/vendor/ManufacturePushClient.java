@@ -16,6 +16,7 @@ import com.tencent.ep.pushmanu.impl.PushJumpProcessor;
 import com.tencent.ep.pushmanu.impl.PushReporterV2;
 import com.tencent.ep.pushmanu.impl.report.EventReportHelper;
 import com.tencent.ep.pushmanu.impl.util.Md5Utils;
+import com.tencent.ep.shark.api.SharkService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -234,7 +235,7 @@ public abstract class ManufacturePushClient {
             Log.w(TAG, "push data check fail! don't sendShark!");
             return;
         }
-        b_2 shark = GlobalConstants.sSharkService;
+        SharkService shark = GlobalConstants.sSharkService;
         if (shark == null) {
             Log.e(TAG, "shark service is null");
             return;

@@ -45,7 +45,7 @@ final class NodeMatcher5 extends NodeMatcher {
                         // The scanner field is written only when the edit box accepted the text,
                         // so it never holds a value that was not entered.
                         if (success) {
-                            scanner.pwd = name;
+                            scanner.ssid = name;
                         }
                         return success;
                     }

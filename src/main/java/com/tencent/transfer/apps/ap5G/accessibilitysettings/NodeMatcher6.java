@@ -42,7 +42,7 @@ final class NodeMatcher6 extends NodeMatcher {
                         boolean success = NodeUtil.setText(child, pwd);
                         // The value is kept only if it was actually entered.
                         if (success) {
-                            scanner.ssid = pwd;
+                            scanner.pwd = pwd;
                         }
                         return success;
                     }

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.qqpim.screen.ScreenUtils;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
-import com.tencent.transfer.AppResources;
+import com.tencent.transfer.res.Styleable;
 import com.tencent.transfer.R;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class TitleIndicatorLinearLayout extends LinearLayout implements View.OnC
       this.context = context;
       // Attributes are read by index: 1 color, 2 bottomMargin, 3 indicatorHeight (default 10px), 4
       // selected colors, 5 normal colors, 6 normal size, 7 selected size (falls back to normal).
-      TypedArray array = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.titleIndicator);
+      TypedArray array = context.obtainStyledAttributes(attrs, Styleable.TitleIndicator);
       int color = array.getColor(1, -15291);
       this.normalColors = array.getColorStateList(5);
       this.normalTextSize = array.getDimension(6, 0.0F);

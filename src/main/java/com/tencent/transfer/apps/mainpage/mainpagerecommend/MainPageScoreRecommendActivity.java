@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.tencent.qqpim.sdk.core.app.AppContext;
 import com.tencent.transfer.R;
-import com.tencent.transfer.common.cloudcmd.business.transferoperate.TransferOperateConfig;
+import com.tencent.transfer.common.cloudcmd.business.transferoperate.TransferOperateInfo;
 import com.tencent.transfer.common.cloudcmd.business.transferoperate.TransferOperateManager;
 import com.tencent.transfer.ui.util.ToastUtil;
 import com.tencent.wscl.wslib.platform.BaseActivity;
@@ -39,7 +39,7 @@ public class MainPageScoreRecommendActivity extends BaseActivity {
         }
     }
 
-    TransferOperateConfig recommend;
+    TransferOperateInfo recommend;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class MainPageScoreRecommendActivity extends BaseActivity {
         button.setOnClickListener(clickListener);
         ImageView imageView = (ImageView) findViewById(R.id.iv_operation);
         imageView.setOnClickListener(clickListener);
-        TransferOperateConfig config = TransferOperateManager.getInstance().getScoreRecommendConfig();
+        TransferOperateInfo config = TransferOperateManager.getInstance().getScoreRecommendConfig();
         // With no config or an empty image URL the screen closes at once. recommend stays null, so
         // onActionClick does nothing.
         if (config == null || config.imageUrl.isEmpty()) {
@@ -77,7 +77,7 @@ public class MainPageScoreRecommendActivity extends BaseActivity {
             return;
         }
         if (NetworkHelper.checkConnectedStatus(AppContext.context)) {
-            TransferOperateManager.getInstance().doOperation(recommend, this);
+            TransferOperateManager.getInstance().handleClick(recommend, this);
             closeActivity();
         } else {
             ToastUtil.show("请先连接网络", Toast.LENGTH_SHORT);

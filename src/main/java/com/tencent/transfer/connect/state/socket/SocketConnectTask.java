@@ -2,7 +2,7 @@ package com.tencent.transfer.connect.state.socket;
 
 import android.text.TextUtils;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
-import com.tencent.transfer.background.socket.client.ClientControllerImpl;
+import com.tencent.transfer.background.socketclient.SocketClient;
 import com.tencent.wscl.network.NetworkUtils;
 
 final class SocketConnectTask implements Runnable {
@@ -43,7 +43,7 @@ final class SocketConnectTask implements Runnable {
 
         // The client is stored on the owner so that disconnect can reach it.
         if (owner.socket == null) {
-            owner.socket = new ClientControllerImpl();
+            owner.socket = new SocketClient();
         }
         // A null or empty ip skips the connect, and the listener then receives no event.
         if (!TextUtils.isEmpty(ip)) {

@@ -1,12 +1,12 @@
 package com.tencent.transfer.services.dataprovider.access;
 
 /**
- * Defaults are not forced and enabled, matching the enabled default in SyncParams.
+ * Defaults are no dedup and enabled, matching the enabled default in SyncParams.
  */
 public final class DedupParams extends BaseRequest {
 
-    /** 是否强制（默认false） */
-    public boolean forced = false;
+    /** 是否去重（默认false） */
+    public boolean needDedup = false;
 
     /**
      * 服务是否启动

@@ -30,4 +30,14 @@ public final class SyncParams extends BaseRequest {
      * No default; stays null until a caller assigns it.
      */
     public List<ContactEntry> entries;
+
+    /**
+     * 要传的条目个数与大小（KB）
+     */
+    public int count;
+    public int size;
+    /**
+     * 对方是否支持去重传输
+     */
+    public boolean supportNonRedundant;
 }

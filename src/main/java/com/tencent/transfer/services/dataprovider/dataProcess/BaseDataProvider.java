@@ -345,12 +345,13 @@ abstract class BaseDataProvider implements IDataProvider {
 	}
 	
 	private void setPhotoMd5(KeyValueRecord record, ContactEntity entity) {
-		// Only called for contacts, whose entities must be ContactCard. A photo that is null or
-		// cannot be hashed leaves the record without an MD5.
+		// Only called for contacts, whose entities must be ContactCard. The card holds the MD5
+		// digest of its photo; its hex is the name PhotoDataProvider sends the photo under. No
+		// photo leaves the record without an MD5.
 		ContactCard contact = (ContactCard)entity;
 		byte[] photo = contact.getPhotoBytes();
 		if(photo != null) {
-			String strMd5 = Md5Util.getMd5String(photo);
+			String strMd5 = Md5Util.toHexString(photo);
 			if(strMd5 != null) {
 				record.setType(strMd5);
 			}

@@ -83,12 +83,12 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
         // The ending flag is set before sending, so it stays set even if the send fails.
         if (execCmd == Commands.Command.CMD_COMMAND_SCSyncEnd ||
                 execCmd == Commands.Command.CMD_COMMAND_SCSyncCancel) {
-            queue.setEnding(true);
+            queue.setActive(true);
         }
 
         // A send failure takes precedence over DATA_END, so a final packet that fails to send is
         // reported as NET_ERROR.
-        if (!queue.send(pack)) {
+        if (!queue.sendPack(pack)) {
             result.result = RET_NET_ERROR;
         } else if (recvPack.getStatus() == ProcessorBase.ProcessStatus.DATA_END) {
             result.result = RET_CLENT_DATAEND;
@@ -110,12 +110,12 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
             return;
         }
 
-        TransferStatistics.record(request.header.cmd, request.header.dataType);
+        TransferStatistics.append(request.header.command, request.header.type);
         StringBuilder builder = new StringBuilder();
-        builder.append("cmd = ").append(request.header.cmd)
-                .append("   data Type :  ").append(request.header.dataType)
-                .append(" seqNo = ").append(request.header.seqNo)
-                .append("   size : ").append(request.body.length);
+        builder.append("cmd = ").append(request.header.command)
+                .append("   data Type :  ").append(request.header.type)
+                .append(" seqNo = ").append(request.header.protocol)
+                .append("   size : ").append(request.payload.length);
     }
 
     /**
@@ -130,7 +130,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
         CommandPacket pack;
         // ACK timeouts are discarded, and at most one real packet is handled per call. Because
         // execCmd is null, isExpectedCmd accepts any command.
-        while ((pack = queue.poll()) != null) {
+        while ((pack = queue.pollRecvPack()) != null) {
             if (pack.getKind() == CommandPacket.Kind.ACK_TIMEOUT) {
                 continue;
             }
@@ -158,7 +158,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
         // acknowledgement; every other packet kind breaks out of the loop or returns.
         while (true) {
             new StringBuilder().append("handleRecvPack() execute cmd = ").append(execCmd);
-            pack = queue.receive();
+            pack = queue.blockingPollRecvPack();
             // A null packet and RECEIVE_TIMEOUT follow the same order: a closed queue gives
             // NET_ERROR, no waiting packets gives RECONNECT, an active receive tries reconnect(),
             // and anything else gives SOCKET_UNREACHABLE.
@@ -221,7 +221,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
                     || execCmd == Commands.Command.CMD_COMMAND_WAIT_SCCancel_SENDED) {
                 // After an end or cancel has been sent, an ACK timeout counts as completion, and
                 // the ending flag is cleared so the queue leaves its ending state.
-                queue.setEnding(false);
+                queue.setActive(false);
                 return true;
             }
         }
@@ -249,7 +249,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
                               PackQueue queue, ProcedureContext result) {
         // Only one queued packet is examined. A missing packet, or another timeout or disconnect,
         // ends the attempt with SEND_RECONNECT, but still returns true.
-        CommandPacket pack = queue.poll();
+        CommandPacket pack = queue.pollRecvPack();
         if (pack == null || pack.getKind() == CommandPacket.Kind.RECEIVE_TIMEOUT
                 || pack.getKind() == CommandPacket.Kind.DISCONNECTED) {
             // 连接断开
@@ -328,7 +328,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
      */
     private static TransferTask buildExecInfo(Commands.Command execCmd, CommandPacket commandPkg,
                                               ProcessorBase packetUnpack, ProcedureContext result) {
-        Packet pack = new Packet(commandPkg.getType(), commandPkg.getPayload());
+        Packet pack = new Packet(commandPkg.getCommand(), commandPkg.getPayload());
         // recv 数据解包
         logPacket(pack);
         // The process status of the unpacked task is carried in its stream id.
@@ -421,7 +421,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
             // 收到CS重连信令
             result.result = RET_RECEIVE_RECONNECT;
             // 获取已收到包的最大QUEUE_SEQNO
-            reconnectCount = execInfo.getHeader().getMaxSeqNo() + 1;
+            reconnectCount = execInfo.getHeader().getOffset() + 1;
             handled = true;
             break;
 
@@ -438,7 +438,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
 
         case CMD_COMMAND_SCRECONNECT:
             // 收到SC重连信令,应用新的重连序号
-            reconnectCount = execInfo.getHeader().getMaxSeqNo() + 1;
+            reconnectCount = execInfo.getHeader().getOffset() + 1;
             // The SC side applies the new reconnect number to the queue immediately.
             applyReconnectCount(queue);
             break;
@@ -446,8 +446,8 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
         case CMD_COMMAND_SCGetStuff:
             // 收到SC请求资源信令, 记载StuffSeqNo
             if (execInfo.getHeader() != null) {
-                new StringBuilder().append("handleGetStuff StuffSeqNo :   ").append(execInfo.getHeader().getStuffSeqNo());
-                setStuffSeqNo(queue, execInfo.getHeader().getStuffSeqNo());
+                new StringBuilder().append("handleGetStuff StuffSeqNo :   ").append(execInfo.getHeader().getLength());
+                setStuffSeqNo(queue, execInfo.getHeader().getLength());
             }
             // 本次PROCEDURE 结束
             result.finished = true;
@@ -459,7 +459,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
 
         // sequence and nextCommand are updated even when the command was not handled, so callers
         // always see the last unpacked command.
-        result.sequence = queue.getSequence();
+        result.sequence = queue.getPendingCount();
         result.nextCommand = execInfo.getCommand();
         return handled;
     }
@@ -650,7 +650,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
     private static void setStuffSeqNo(PackQueue queue, int streamId) {
         // A null queue is ignored, so the stuff sequence number is dropped.
         if (queue != null) {
-            queue.setStuffSeqNo(streamId);
+            queue.removeConfirmedPacks(streamId);
         }
     }
 
@@ -671,13 +671,13 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
          int fileSize, int actualSize, Object data, String path, int errorCode) {
         // Both stream callbacks overwrite the same fields, so only the most recent callback is
         // visible. updated marks that new state has arrived.
-        result.dataState.updated = true;
+        result.dataState.ready = true;
         result.dataState.offset = offset;
-        result.dataState.fileId = fileId;
-        result.dataState.path = path;
-        result.dataState.fileSize = fileSize;
-        result.dataState.actualSize = actualSize;
-        result.dataState.errorCode = errorCode;
+        result.dataState.total = fileId;
+        result.dataState.name = path;
+        result.dataState.size = fileSize;
+        result.dataState.count = actualSize;
+        result.dataState.index = errorCode;
     }
 
     /**
@@ -686,13 +686,13 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
     @Override
     public void onStreamEnd(DataProviderType dataProviderType, final int offset, int fileId,
         int fileSize, int actualSize, Object data, String path, int errorCode) {
-        result.dataState.updated = true;
+        result.dataState.ready = true;
         result.dataState.offset = offset;
-        result.dataState.fileId = fileId;
-        result.dataState.path = path;
-        result.dataState.fileSize = fileSize;
-        result.dataState.actualSize = actualSize;
-        result.dataState.errorCode = errorCode;
+        result.dataState.total = fileId;
+        result.dataState.name = path;
+        result.dataState.size = fileSize;
+        result.dataState.count = actualSize;
+        result.dataState.index = errorCode;
     }
 
     /**
@@ -847,6 +847,6 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
      */
     final void applyReconnectCount(PackQueue queue) {
         // Until a reconnect command has been handled, this pushes 0.
-        queue.setReconnectSeqNo(reconnectCount);
+        queue.resendFrom(reconnectCount);
     }
 }

@@ -26,7 +26,7 @@ public final class ProcedureNode implements StateProvider {
     @Override
     public final Procedure.ProcedureContext getState() {
 
-        Procedure.ProcedureContext context = procedure.getContext(step);
+        Procedure.ProcedureContext context = procedure.handle(step);
 
         return context;
     }

@@ -27,14 +27,14 @@ public final class SyncCommandHandler extends BaseSyncSession {
 
         transferTask = new PacketInfo();
         transferTask.setSessionId(params.getSessionId());
-        transferTask.setUserId(params.getSourceDeivce());
+        transferTask.setUserId(params.getSourceDevice());
         transferTask.setToken(params.getSourceVersion());
         transferTask.setTimestamp(params.getTotalSize());
-        transferTask.setFilePath(params.getTargetDeivce());
+        transferTask.setFilePath(params.getTargetDevice());
         transferTask.setFileName(params.getTargetVersion());
         transferTask.setFileHash(params.getExtra());
         transferTask.setPort(params.getPort());
-        transferTask.setVersion(params.getCount());
+        transferTask.setVersion((short) params.getCount());
         transferTask.setSendType(params.getMode());
 
         // sum of the data type flags of all tasks
@@ -42,11 +42,11 @@ public final class SyncCommandHandler extends BaseSyncSession {
         for (TransferDataItem taskItem : taskItems) {
             if (taskItem != null) {
                 new StringBuilder("TASK : ").append(taskItem.getDataType().toString());
-                new StringBuilder("TASK  int : ").append(DataTypeMask.convertDataTypeToInt(taskItem.getDataType()));
-                new StringBuilder("TASK  : binary int ").append(Integer.toBinaryString(DataTypeMask.convertDataTypeToInt(taskItem.getDataType())));
+                new StringBuilder("TASK  int : ").append(DataTypeMask.toFlag(taskItem.getDataType()));
+                new StringBuilder("TASK  : binary int ").append(Integer.toBinaryString(DataTypeMask.toFlag(taskItem.getDataType())));
                 // Each task's type value is added, so a type repeated across tasks is counted
                 // twice. Null entries are skipped.
-                typeMask += DataTypeMask.convertDataTypeToInt(taskItem.getDataType());
+                typeMask += DataTypeMask.toFlag(taskItem.getDataType());
             }
         }
         transferTask.setChunkCount(typeMask);
@@ -147,7 +147,7 @@ public final class SyncCommandHandler extends BaseSyncSession {
     public final void stop() {
         // Both fields are always assigned in the constructor, so no null checks are needed here.
         syncSession.disableReceive();
-        dataHandler.stop();
+        dataHandler.clearAll();
     }
 
     @Override

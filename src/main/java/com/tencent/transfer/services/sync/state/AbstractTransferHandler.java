@@ -238,7 +238,7 @@ public abstract class AbstractTransferHandler implements SyncSession {
                 break;
 
             case StepCode.STEP_DATA_END:
-                listener.onDataEnd();
+                listener.onSyncEnd();
                 break;
 
             case StepCode.STEP_RESULT:
@@ -340,30 +340,30 @@ public abstract class AbstractTransferHandler implements SyncSession {
         // Attributes the progress to the command last taken by nextCommand, not to
         // ret.nextCommand. It reports nothing unless the progress is valid and a next command is
         // set.
-        if (ret != null && ret.progress != null && ret.progress.valid
+        if (ret != null && ret.dataState != null && ret.dataState.ready
                 && ret.nextCommand != null) {
-            new StringBuilder("ret.progress.currentIndex = ")
-                    .append(ret.progress.currentIndex)
-                    .append(" ret.progress.total = ").append(ret.progress.total);
-            sendProgress(getCurrentCommand(), ret.progress.currentIndex,
-                    ret.progress.total, ret.progress.dataSize,
-                    ret.progress.sentSize, ret.progress.fileName,
-                    ret.progress.retryCount);
+            new StringBuilder("ret.dataState.offset = ")
+                    .append(ret.dataState.offset)
+                    .append(" ret.dataState.total = ").append(ret.dataState.total);
+            sendProgress(getCurrentCommand(), ret.dataState.offset,
+                    ret.dataState.total, ret.dataState.size,
+                    ret.dataState.count, ret.dataState.name,
+                    ret.dataState.index);
         }
     }
 
     final void reportDataProgress(Procedure.ProcedureContext ret) {
-        if (ret != null && ret.progress != null && ret.progress.valid
+        if (ret != null && ret.dataState != null && ret.dataState.ready
                 && ret.nextCommand != null) {
-            new StringBuilder("ret.progress.currentIndex = ")
-                    .append(ret.progress.currentIndex)
-                    .append(" ret.progress.total = ").append(ret.progress.total);
+            new StringBuilder("ret.dataState.offset = ")
+                    .append(ret.dataState.offset)
+                    .append(" ret.dataState.total = ").append(ret.dataState.total);
             // Unlike reportProgressResult, this attributes the progress to the command carried in
             // the procedure result.
-            sendProgress(ret.nextCommand, ret.progress.currentIndex,
-                    ret.progress.total, ret.progress.dataSize,
-                    ret.progress.sentSize, ret.progress.fileName,
-                    ret.progress.retryCount);
+            sendProgress(ret.nextCommand, ret.dataState.offset,
+                    ret.dataState.total, ret.dataState.size,
+                    ret.dataState.count, ret.dataState.name,
+                    ret.dataState.index);
         }
     }
 
@@ -379,10 +379,6 @@ public abstract class AbstractTransferHandler implements SyncSession {
                 this.listener.onPacketSent(DataType.DATATYPE_CONTACT, aIndex,
                         aTotal, size, sentSize, null);
                 break;
-            case CMD_DATA_CONTACT_PHOTO:
-                this.listener.onPacketSent(DataType.DATATYPE_CONTACT_PHOTO,
-                        aIndex, aTotal, size, sentSize, null);
-                break;
             case CMD_DATA_SMS:
                 this.listener.onPacketSent(DataType.DATATYPE_SMS, aIndex, aTotal, size, sentSize,
                         null);
@@ -395,15 +391,15 @@ public abstract class AbstractTransferHandler implements SyncSession {
                 this.listener.onPacketSent(DataType.DATATYPE_CALENDAR, aIndex,
                         aTotal, size, sentSize, null);
                 break;
-            case CMD_DATA_SOFTWARE:
+            case CMD_DATA_SOFTWARE_STREAM:
                 this.listener.onPacketSent(DataType.DATATYPE_SOFTWARE, aIndex,
                         aTotal, size, sentSize, identifier);
                 break;
-            case CMD_DATA_MUSIC:
+            case CMD_DATA_AUDIO_STREAM:
                 this.listener.onPacketSent(DataType.DATATYPE_MUSIC, aIndex, aTotal, size,
                         sentSize, identifier);
                 break;
-            case CMD_DATA_VIDEO:
+            case CMD_DATA_VIDEO_STREAM:
                 this.listener.onPacketSent(DataType.DATATYPE_VIDEO, aIndex, aTotal, size,
                         sentSize, identifier);
                 break;
@@ -452,23 +448,19 @@ public abstract class AbstractTransferHandler implements SyncSession {
                 dataType = DataType.DATATYPE_CONTACT;
                 break;
 
-            case CMD_DATA_CONTACT_PHOTO:
-                dataType = DataType.DATATYPE_CONTACT_PHOTO;
-                break;
-
             case CMD_DATA_PICTURE_STREAM:
                 dataType = DataType.DATATYPE_PHOTO;
                 break;
 
-            case CMD_DATA_MUSIC:
+            case CMD_DATA_AUDIO_STREAM:
                 dataType = DataType.DATATYPE_MUSIC;
                 break;
 
-            case CMD_DATA_VIDEO:
+            case CMD_DATA_VIDEO_STREAM:
                 dataType = DataType.DATATYPE_VIDEO;
                 break;
 
-            case CMD_DATA_SOFTWARE:
+            case CMD_DATA_SOFTWARE_STREAM:
                 dataType = DataType.DATATYPE_SOFTWARE;
                 break;
 

@@ -109,7 +109,7 @@ public final class SyncSendState extends AbstractTransferHandler {
         /*
          * 是否接收到取消命令
 		 */
-        if (ret != null && ret.retState == Procedure.ResultCode.RET_RECEIVE_CANCEL
+        if (ret != null && ret.result == Procedure.ResultCode.RET_RECEIVE_CANCEL
                 && currentCommand != Commands.Command.CMD_COMMAND_WAIT_SCSyncCancel) {
             nextCommand = Commands.Command.CMD_COMMAND_SCSyncCancel;
             // 已经做了取消,则停止动作后续不在继续
@@ -118,8 +118,8 @@ public final class SyncSendState extends AbstractTransferHandler {
 		/*
 		 * 是否socket 相关错误
 		 */
-        else if (ret != null && (ret.retState == Procedure.ResultCode.RET_SOCKET_CLOSE
-                || ret.retState == Procedure.ResultCode.RET_SOCKET_UNREACHABLE)) {
+        else if (ret != null && (ret.result == Procedure.ResultCode.RET_SOCKET_CLOSE
+                || ret.result == Procedure.ResultCode.RET_SOCKET_UNREACHABLE)) {
             // socket close 则 不用发送 事务请求
             nextCommand = null;
         }
@@ -142,15 +142,15 @@ public final class SyncSendState extends AbstractTransferHandler {
 			/*
 			 * 处理网络错误
 			 */
-            if (ret.retState == Procedure.ResultCode.RET_NET_ERROR || ret.retState == Procedure.ResultCode.RET_SOCKET_CLOSE
-                    || ret.retState == Procedure.ResultCode.RET_SOCKET_UNREACHABLE) {
+            if (ret.result == Procedure.ResultCode.RET_NET_ERROR || ret.result == Procedure.ResultCode.RET_SOCKET_CLOSE
+                    || ret.result == Procedure.ResultCode.RET_SOCKET_UNREACHABLE) {
                 /*
                  * 如果是SocketClose状态，就立刻退出。
 				 */
-                if (ret.retState == Procedure.ResultCode.RET_SOCKET_CLOSE) {
+                if (ret.result == Procedure.ResultCode.RET_SOCKET_CLOSE) {
                     setErrorCode(TransferConstants.ResultCode.NET_ERROR_SOCKET_CLOSE.toIntValue());
                     nextCommand = Commands.Command.CMD_TRANSITION_NONE;
-                } else if (ret.retState == Procedure.ResultCode.RET_SOCKET_UNREACHABLE) {
+                } else if (ret.result == Procedure.ResultCode.RET_SOCKET_UNREACHABLE) {
                     setErrorCode(TransferConstants.ResultCode.NET_ERROR_SOCKET_UNREACHABLE.toIntValue());
                     nextCommand = Commands.Command.CMD_TRANSITION_NONE;
                 } else {
@@ -193,14 +193,14 @@ public final class SyncSendState extends AbstractTransferHandler {
                         && currentCommand != Commands.Command.CMD_COMMAND_RESEND_SCSyncInit) {
                     timeoutRetryCount = 0;
                 }
-                new StringBuilder("ret.retState : ").append(ret.retState);
+                new StringBuilder("ret.result : ").append(ret.result);
                 // The flag is cleared after counting so the same stored result is not counted
                 // twice if reportProgress runs again before a new result arrives.
-                if (ret.isGetStuffResponse == true) {
+                if (ret.finished == true) {
                     getStuffNum--;
                 }
-                ret.isGetStuffResponse = false;
-                switch (ret.retState) {
+                ret.finished = false;
+                switch (ret.result) {
 					/*
 					 * 处理同步重连命令
 					 */
@@ -258,13 +258,13 @@ public final class SyncSendState extends AbstractTransferHandler {
         boolean isDataNeedStuff = false;
         // When the client reports data end, no GetStuff is inserted and the stream goes on to
         // CSStreamDataEnd.
-        if (ret != null && ret.retState == Procedure.ResultCode.RET_CLENT_DATAEND) {
+        if (ret != null && ret.result == Procedure.ResultCode.RET_CLENT_DATAEND) {
             isDataNeedStuff = false;
         } else {
             /*
             * 发送到某一数量之后，执行GetStuff。
 			*/
-            if (CommandClassifier.isMemoryBoundCommand(currentCommand)) {
+            if (CommandClassifier.isPimCommand(currentCommand)) {
                 // Memory-bound commands use the limit chosen at procedure start (2 or 10); batched
                 // commands always use 10. GetStuff is triggered once the counter reaches limit -
                 // 1, e.g. 9 for a limit of 10.
@@ -272,8 +272,8 @@ public final class SyncSendState extends AbstractTransferHandler {
                     isDataNeedStuff = true;
                     getStuffNum++;
                 }
-            } else if (CommandClassifier.isBatchedDataCommand(currentCommand)
-                    || CommandClassifier.isBatchedStreamCommand(currentCommand)) {
+            } else if (CommandClassifier.isStreamHeadCommand(currentCommand)
+                    || CommandClassifier.isStreamCommand(currentCommand)) {
                 if (sentDataPackageNum >= (10 - 1)) {
                     isDataNeedStuff = true;
                     getStuffNum++;
@@ -295,9 +295,9 @@ public final class SyncSendState extends AbstractTransferHandler {
 		 */
         if (currentCommand.getCmdType() == Commands.CommandCategory.CMD_TYPE_DATA) {
             Procedure.ProcedureContext last = lastResult;
-            new StringBuilder("handleDataCommand :  last  ").append(currentCommand.name()).append("    ret : ").append(last.retState);
+            new StringBuilder("handleDataCommand :  last  ").append(currentCommand.name()).append("    ret : ").append(last.result);
             // Client data end turns the current data step into a stream-end command.
-            if (last != null && last.retState == Procedure.ResultCode.RET_CLENT_DATAEND) {
+            if (last != null && last.result == Procedure.ResultCode.RET_CLENT_DATAEND) {
                 currentCommand = Commands.Command.CMD_COMMAND_CSStreamDataEnd;
             } else {
                 // 每次发送数据包的时候累加已发送数量
@@ -322,10 +322,10 @@ public final class SyncSendState extends AbstractTransferHandler {
 	 */
     @Override
     public boolean isCommandAllowed(Procedure.ProcedureContext result) {
-        new StringBuilder("writeCmdRet : ").append(result.retState);
+        new StringBuilder("writeCmdRet : ").append(result.result);
         // Stores the result for the next reportProgress call; every result is accepted.
         lastResult = result;
-        setResponse(result);
+        reportDataProgress(result);
         return true;
     }
 
@@ -365,16 +365,16 @@ public final class SyncSendState extends AbstractTransferHandler {
              * 收到初始化回应，根据syncType取得要传输的数据类型
 			 */
             case CMD_COMMAND_WAIT_SCSyncInit:
-                new StringBuilder("RET.syncType : ").append(lastResult.syncType);
+                new StringBuilder("RET.syncType : ").append(lastResult.progress);
                 // The data types to send come from the syncType mask in the init reply. If no type
                 // yields a command, the sync goes straight to SyncEnd.
-                pendingDataTypes = DataTypeMask.toDataTypes(lastResult.syncType);
+                pendingDataTypes = DataTypeMask.toDataTypes(lastResult.progress);
                 if (pendingDataTypes != null) {
                     for (TransferConstants.DataType dataType : pendingDataTypes) {
                         new StringBuilder("RET.ETransDataType : ").append(dataType.toString());
                     }
                 }
-                super.setDataTypes(DataTypeMask.toDataTypes(lastResult.syncType));
+                super.setDataTypes(DataTypeMask.toDataTypes(lastResult.progress));
                 // 找出下一个数据类型对应的命令
                 nextCommand = nextCommand();
                 if (nextCommand == Commands.Command.CMD_TRANSITION_NONE) {
@@ -492,19 +492,19 @@ public final class SyncSendState extends AbstractTransferHandler {
         // Progress states are dispatched only on these exact transitions.
         if (lastState == Commands.Command.CMD_PROCEDURE_START && newState == Commands.Command.CMD_COMMAND_CSSyncInit) {
             // 开始 同步 发送
-            progress.setState(AbstractTransferHandler.TransferState.SEND_BEGIN);
+            progress.setStatus(StepCode.STEP_START);
             dispatchState();
         } else if (lastState == Commands.Command.CMD_COMMAND_WAIT_SCSyncInit
                 && newState.getCmdType() == Commands.CommandCategory.CMD_TYPE_DATA) {
             // 开始 同步 传输
-            progress.setState(AbstractTransferHandler.TransferState.TRANSFER_BEGIN);
+            progress.setStatus(StepCode.STEP_DATA_END);
             dispatchState();
         } else if (lastState == Commands.Command.CMD_COMMAND_CSSyncEnd && newState == Commands.Command.CMD_COMMAND_WAIT_SCSyncEnd) {
             // 完成 所有 同步传输
-            progress.setState(AbstractTransferHandler.TransferState.ALL_FINISHED);
+            progress.setStatus(StepCode.STEP_CANCEL);
             dispatchState();
         } else if (lastState == Commands.Command.CMD_COMMAND_SCSyncInit && newState == Commands.Command.CMD_TRANSITION_NONE) {
-            progress.setState(AbstractTransferHandler.TransferState.INIT_FINISHED);
+            progress.setStatus(StepCode.STEP_ERROR);
             dispatchState();
         }
         // Data handling begins with the first data type after init and again with each new type

@@ -102,18 +102,18 @@ public final class SyncStateHandler extends AbstractTransferHandler {
         // so both can run on one transition.
         if (last == Commands.Command.CMD_PROCEDURE_START
                 && newState == Commands.Command.CMD_COMMAND_WAIT_CSSyncInit) {
-            progress.reportStep(Step.STEP_DATA_BEGIN);
+            progress.setStatus(StepCode.STEP_START);
             dispatchState();
         } else if (last == Commands.Command.CMD_COMMAND_SCSyncInit
                 && newState.getCmdType() == Commands.CommandCategory.CMD_TYPE_DATA) {
-            progress.reportStep(Step.STEP_DATA_END);
+            progress.setStatus(StepCode.STEP_DATA_END);
             dispatchState();
         } else if (newState == Commands.Command.CMD_COMMAND_WAIT_CSSyncEnd) {
-            progress.reportStep(Step.STEP_ERROR);
+            progress.setStatus(StepCode.STEP_CANCEL);
             dispatchState();
         } else if (last == Commands.Command.CMD_COMMAND_SCSyncEnd
                 && newState == Commands.Command.CMD_TRANSITION_NONE) {
-            progress.reportStep(Step.STEP_CANCEL);
+            progress.setStatus(StepCode.STEP_ERROR);
             dispatchState();
         }
 
@@ -127,14 +127,14 @@ public final class SyncStateHandler extends AbstractTransferHandler {
         }
         if (last.getCmdType() == Commands.CommandCategory.CMD_TYPE_DATA
                 && newState == Commands.Command.CMD_COMMAND_SCStreamDataEnd) {
-            handleDataEnd(last);
+            isCommandAllowed(last);
         }
     }
 
     @Override
     public final boolean isCommandAllowed(Procedure.ProcedureContext result) {
         lastResult = result;
-        handleResult(result);
+        reportProgressResult(result);
 
         return false;
     }
@@ -199,10 +199,10 @@ public final class SyncStateHandler extends AbstractTransferHandler {
                     || lastResult.result == Procedure.ResultCode.RET_SOCKET_CLOSE
                     || lastResult.result == Procedure.ResultCode.RET_SOCKET_UNREACHABLE) {
                 if (lastResult.result == Procedure.ResultCode.RET_SOCKET_CLOSE) {
-                    setErrorCode(TransferConstants.SyncResult.NET_ERROR_SOCKET_CLOSE.toIntValue());
+                    setErrorCode(TransferConstants.ResultCode.NET_ERROR_SOCKET_CLOSE.toIntValue());
                     newState = Commands.Command.CMD_TRANSITION_NONE;
                 } else if (lastResult.result == Procedure.ResultCode.RET_SOCKET_UNREACHABLE) {
-                    setErrorCode(TransferConstants.SyncResult.NET_ERROR_SOCKET_UNREACHABLE.toIntValue());
+                    setErrorCode(TransferConstants.ResultCode.NET_ERROR_SOCKET_UNREACHABLE.toIntValue());
                     newState = Commands.Command.CMD_TRANSITION_NONE;
                 } else {
                     // Retries the same command: errors 1 to 40 retry, the 41st ends with a
@@ -210,7 +210,7 @@ public final class SyncStateHandler extends AbstractTransferHandler {
                     if (retryCount < 40) {
                         newState = last;
                     } else {
-                        setErrorCode(TransferConstants.SyncResult.NET_ERROR_TIMEOUT.toIntValue());
+                        setErrorCode(TransferConstants.ResultCode.NET_ERROR_TIMEOUT.toIntValue());
                         newState = Commands.Command.CMD_TRANSITION_NONE;
                     }
                     retryCount++;
@@ -255,7 +255,7 @@ public final class SyncStateHandler extends AbstractTransferHandler {
                         newState = Commands.Command.CMD_COMMAND_CSSyncCancel;
                         break;
                     case RET_WAIT_SCCANCEL_NET_CLOSE:
-                        setErrorCode(TransferConstants.SyncResult.CANCEL.toIntValue());
+                        setErrorCode(TransferConstants.ResultCode.CANCEL.toIntValue());
                         newState = Commands.Command.CMD_TRANSITION_NONE;
                         break;
                     default:
@@ -298,7 +298,7 @@ public final class SyncStateHandler extends AbstractTransferHandler {
                         newState = Commands.Command.CMD_COMMAND_SCSyncEnd;
                         break;
                     case 53:
-                        setErrorCode(TransferConstants.SyncResult.CANCEL.toIntValue());
+                        setErrorCode(TransferConstants.ResultCode.CANCEL.toIntValue());
                         newState = Commands.Command.CMD_TRANSITION_NONE;
                         break;
                     case 56:
@@ -313,13 +313,13 @@ public final class SyncStateHandler extends AbstractTransferHandler {
                     case 46:
                         // Moves to the next data type; once none are left, it waits for the peer's
                         // sync end.
-                        newState = nextDataCommand();
+                        newState = nextCommand();
                         if (newState == Commands.Command.CMD_TRANSITION_NONE) {
                             newState = Commands.Command.CMD_COMMAND_WAIT_CSSyncEnd;
                         }
                         break;
                     case 45:
-                        newState = nextDataCommand();
+                        newState = nextCommand();
                         if (newState == Commands.Command.CMD_TRANSITION_NONE) {
                             newState = Commands.Command.CMD_COMMAND_WAIT_CSSyncEnd;
                         }
@@ -328,14 +328,14 @@ public final class SyncStateHandler extends AbstractTransferHandler {
                         newState = Commands.Command.CMD_COMMAND_WAIT_SCSyncEnd_SENDED;
                         break;
                     case 57:
-                        setErrorCode(TransferConstants.SyncResult.SUCC.toIntValue());
+                        setErrorCode(TransferConstants.ResultCode.SUCC.toIntValue());
                         newState = Commands.Command.CMD_TRANSITION_NONE;
                         break;
                     case 48:
                         newState = Commands.Command.CMD_COMMAND_WAIT_SCCancel_SENDED;
                         break;
                     case 58:
-                        setErrorCode(TransferConstants.SyncResult.CANCEL.toIntValue());
+                        setErrorCode(TransferConstants.ResultCode.CANCEL.toIntValue());
                         newState = Commands.Command.CMD_TRANSITION_NONE;
                         break;
                     case 49:

@@ -1,7 +1,7 @@
 package com.tencent.transfer.ui.module.shift;
 
 /**
- * Runnable that calls e() on the activity's bg5gAnimView when posted.
+ * Runnable that starts the activity's bg5gAnimView when posted.
  */
 final class ProgressStarter implements Runnable {
     final ShiftingActivity activity;
@@ -12,6 +12,6 @@ final class ProgressStarter implements Runnable {
 
     @Override
     public final void run() {
-        activity.bg5gAnimView.e();
+        activity.bg5gAnimView.playAnimation();
     }
 }

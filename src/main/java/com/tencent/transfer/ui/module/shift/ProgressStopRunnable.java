@@ -1,7 +1,7 @@
 package com.tencent.transfer.ui.module.shift;
 
 /**
- * Stops the 5G animation. anim5gView must be non-null.
+ * Starts the 5G scene animation. anim5gView must be non-null.
  */
 final class ProgressStopRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ final class ProgressStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.anim5gView.stopAnimation();
+        this.activity.anim5gView.playAnimation();
     }
 
 }

@@ -22,12 +22,12 @@ final class ShiftAnimatorListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         if (!activity.pendingResult) {
             activity.anim5gView.setMinAndMaxFrame(200, 252);
-            activity.anim5gView.e();
+            activity.anim5gView.playAnimation();
         } else if (!activity.pendingFlag) {
             // Set before restarting so the 253–292 range plays only once.
             activity.pendingFlag = true;
             activity.anim5gView.setMinAndMaxFrame(253, 292);
-            activity.anim5gView.e();
+            activity.anim5gView.playAnimation();
         } else {
             activity.handler.postDelayed(new AnimationResetRunnable(this), ShiftingActivity.listIndex);
         }

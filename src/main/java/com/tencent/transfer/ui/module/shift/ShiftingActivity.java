@@ -55,12 +55,12 @@ import com.tencent.transfer.ui.component.MediaItem;
 import com.tencent.transfer.ui.data.TransferDataItem;
 import com.tencent.transfer.ui.data.TransferDataManager;
 import com.tencent.transfer.ui.module.shift.component.ContentProgressBar;
-import com.tencent.transfer.ui.module.shift.list.ShiftItem;
-import com.tencent.transfer.ui.module.shift.list.ShiftListAdapter;
+import com.tencent.transfer.ui.module.shift.adapter.TransferItem;
+import com.tencent.transfer.ui.module.shift.adapter.TransferItemAdapter;
 import com.tencent.transfer.ui.module.shift.util.BezierEvaluator;
 import com.tencent.transfer.ui.module.shift.util.ProgressTracker;
 import com.tencent.transfer.ui.util.DialogUtil;
-import com.tencent.transfer.ui.util.UiThreadUtil;
+import com.tencent.transfer.ui.util.UiThread;
 import com.tencent.wscl.device.StringUtil;
 
 import java.lang.ref.WeakReference;
@@ -87,10 +87,10 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
     final Handler handler = new ActivityHandler(ShiftingActivity.this);
 
     // 数据相关的View
-    List<ShiftItem> itemList = null;
-    ShiftListAdapter listAdapter;
+    List<TransferItem> itemList = null;
+    TransferItemAdapter listAdapter;
     ListView transferList;
-    HashMap<UTransferDataType, ShiftItem> itemByType;
+    HashMap<UTransferDataType, TransferItem> itemByType;
     // 跟踪数据传输进度
     ProgressTracker progressTracker;
     ContentProgressBar progressBar;
@@ -271,7 +271,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             //3、设置动画播放位置
             bg5gAnimView.setMinAndMaxFrame(0, 106);
 
-            bg5gAnimView.a(new BgAnimationListener(this));
+            bg5gAnimView.addAnimatorListener(new BgAnimationListener(this));
 
             // Both 5G runnables are delayed 500ms, so they fire after the animations above have
             // been set up.
@@ -279,12 +279,12 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
 
             //1、先设置图片的素材路径
             anim5gView.setImageAssetsFolder("transfer/");
-            anim5gView.a(false);
+            anim5gView.loop(false);
             //2、再设置路径
             anim5gView.setAnimation("transfer/birdflyanimation.json");
             //3、设置开始播放和结束播放的值
             anim5gView.setMinAndMaxFrame(0, 199);
-            anim5gView.a(new ShiftAnimatorListener(this));
+            anim5gView.addAnimatorListener(new ShiftAnimatorListener(this));
 
             anim5gView.postDelayed(new ProgressStopRunnable(this), 500);
         } else {
@@ -344,8 +344,8 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             this.birdAnimView.setImageAssetsFolder("transfer/");
             //2、再设置路径
             this.birdAnimView.setAnimation("transfer/birdimage.json");
-            this.birdAnimView.a(true);
-            this.birdAnimView.e();
+            this.birdAnimView.loop(true);
+            this.birdAnimView.playAnimation();
 
             // The flying bird is started only in normal mode, because birdAnimView is looked up
             // only in this branch.
@@ -371,11 +371,11 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
     }
 
     private void initTransferItems() {
-        this.itemList = new ArrayList<ShiftItem>();
+        this.itemList = new ArrayList<TransferItem>();
         HashMap<UTransferDataType, DataStats> summaries = new HashMap<UTransferDataType, DataStats>();
         if (dataItems != null) {
             DataStats stats;
-            ShiftItem item;
+            TransferItem item;
             for (TransferDataItem di : dataItems) {
                 // Auto-installed software is left out of the visible list and the tracker, but
                 // buildTransferArgs still sends it.
@@ -385,7 +385,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                     }
                 }
 
-                item = new ShiftItem(
+                item = new TransferItem(
                         di.getDataType(),
                         getDataTypeLabel(di.getDataType()),
                         getDataTypeIcon(di.getDataType()),
@@ -402,12 +402,12 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
         // The list is sorted before the adapter runnable is posted. itemByType is filled after the
         // post, so the map is complete before the runnable can run on the UI thread.
         sortItems(this.itemList);
-        UiThreadUtil.post(new ItemsReadyRunnable(this));
+        UiThread.runOnUiThread(new ShiftAdapterRunnable(this));
 
         this.progressTracker = new ProgressTracker(summaries);
 
-        itemByType = new HashMap<UTransferDataType, ShiftItem>();
-        for (ShiftItem i : itemList) {
+        itemByType = new HashMap<UTransferDataType, TransferItem>();
+        for (TransferItem i : itemList) {
             itemByType.put(i.dataType, i);
         }
     }
@@ -424,12 +424,12 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
         // 把REFUSED的数据放到进度跟踪器中
         for (InitDataSummary s : summaries) {
             if (s.refuseCode != 0) {
-                ShiftItem item;
+                TransferItem item;
                 new StringBuilder("REFUSED type : ").append(s.dataType);
                 item = itemByType.get(TypeUtil.converDataType(s.dataType));
                 if (item != null) {
-                    item.status = 6;
-                    UiThreadUtil.post(new NotifyDataSetChangedRunnable(this));
+                    item.state = 6;
+                    UiThread.runOnUiThread(new NotifyDataSetChangedRunnable(this));
                     if (this.progressTracker != null) {
                         this.progressTracker.
                                 onTypeRefused(TypeUtil.converDataType(s.dataType));
@@ -452,8 +452,8 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             return;
         }
 
-        this.itemList = new ArrayList<ShiftItem>();
-        ShiftItem item;
+        this.itemList = new ArrayList<TransferItem>();
+        TransferItem item;
         for (InitDataSummary s : summaries) {
             UTransferDataType dataType = TypeUtil.converDataType(s.dataType);
             // 排除不支持的数据项
@@ -470,12 +470,12 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                 continue;
             }
 
-            item = new ShiftItem(dataType,
+            item = new TransferItem(dataType,
                     getDataTypeLabel(dataType), getDataTypeIcon(dataType), s.num);
             this.itemList.add(item);
         }
         sortItems(itemList);
-        UiThreadUtil.post(new ShiftAdapterInitRunnable(this));
+        UiThread.runOnUiThread(new ShiftAdapterInitRunnable(this));
         // 初始化进度跟踪器
         HashMap<UTransferDataType, DataStats> summaryByType;
         summaryByType = new HashMap<UTransferDataType, DataStats>();
@@ -492,13 +492,13 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             summaryByType.put(TypeUtil.converDataType(s.dataType), stats);
         }
         this.progressTracker = new ProgressTracker(summaryByType);
-        itemByType = new HashMap<UTransferDataType, ShiftItem>();
-        for (ShiftItem i : itemList) {
+        itemByType = new HashMap<UTransferDataType, TransferItem>();
+        for (TransferItem i : itemList) {
             itemByType.put(i.dataType, i);
         }
     }
 
-    private void sortItems(List<ShiftItem> itemList) {
+    private void sortItems(List<TransferItem> itemList) {
         Collections.sort(itemList, new ItemComparator(this));
     }
 
@@ -568,8 +568,8 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             this.treeFrontView.clearAnimation();
             this.birdAnimView.clearAnimation();
         }else{
-            bg5gAnimView.f();
-            anim5gView.f();
+            bg5gAnimView.cancelAnimation();
+            anim5gView.cancelAnimation();
         }
 
         new StringBuilder("DEST  : ").append(arg.getDestPlatform());
@@ -861,15 +861,15 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             case TRANSFER_DATA_TRANSFERRING: {
                 activity.transferring = true;
                 if (activity.itemByType != null) {
-                    ShiftItem item = activity.itemByType.get(msg.getDataType());
+                    TransferItem item = activity.itemByType.get(msg.getDataType());
                     if (item != null) {
                         new StringBuilder("TRANSFER_DATA_TRANSFERRING : ").append(item.dataType).append("  currentIndex : ")
                                 .append(msg.getCurrentIndex()).append(" currentSize : ")
                                 .append(msg.getCurrentSize());
-                        item.currentIndex = msg.getCurrentIndex();
+                        item.current = msg.getCurrentIndex();
                         item.fileType = msg.getFileType();
                         // Status 2 is set both on begin and on each progress step, and 4 on end.
-                        item.status = 2;
+                        item.state = 2;
                         activity.listAdapter.notifyDataSetChanged();
                     }
                 }
@@ -890,21 +890,21 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                     for (int index = 0; index < activity.itemList.size(); index++) {
                         if (activity.itemList.get(index).dataType == msg.getDataType()) {
                             new StringBuilder("SET SELECTION : ").append(msg.getDataType()).append("  ").append(index);
-                            activity.transferList.post(new SelectionRunnable(activity, index));
+                            activity.transferList.post(new ScrollToPositionRunnable(activity, index));
                             break;
                         }
                     }
                 }
                 activity.currentType = msg.getDataType();
                 if (activity.itemByType != null) {
-                    ShiftItem item = activity.itemByType.get(msg.getDataType());
+                    TransferItem item = activity.itemByType.get(msg.getDataType());
                     if (item != null) {
                         new StringBuilder("DATA_BEGIN : ").append(item.dataType);
-                        item.status = 2;
+                        item.state = 2;
                         activity.listAdapter.notifyDataSetChanged();
                         if (activity.progressTracker != null) {
                             activity.progressTracker.onTypeBegin(item.dataType);
-                            UiThreadUtil.post(new DataBeginRunnable(activity));
+                            UiThread.runOnUiThread(new TransferStartRunnable(activity));
                         }
                         switch (item.dataType) {
                             case TRANSFER_VIDEO:
@@ -922,9 +922,9 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             }
             case TRANSFER_DATA_END: {
                 if (activity.itemByType != null) {
-                    ShiftItem item = activity.itemByType.get(msg.getDataType());
+                    TransferItem item = activity.itemByType.get(msg.getDataType());
                     if (item != null) {
-                        item.status = 4;
+                        item.state = 4;
                         new StringBuilder("DATA END : ").append(item.dataType).append("  transfer : ")
                                 .append(msg.getTransferNum());
                         activity.listAdapter.notifyDataSetChanged();
@@ -960,7 +960,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                     // The tracker is told a type ended even when that type has no visible row.
                     if (activity.progressTracker != null) {
                         activity.progressTracker.onTypeEnd(msg.getDataType());
-                        UiThreadUtil.post(new DataEndRunnable(activity));
+                        UiThread.runOnUiThread(new TransferEndRunnable(activity));
                     }
                 }
                 break;
@@ -1004,7 +1004,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
         if (msg.getTransferSpeedArg() != null) {
             msg.getTransferSpeedArg();
         }
-        UiThreadUtil.post(new SpeedUpdateRunnable(activity, speed));
+        UiThread.runOnUiThread(new SpeedUpdateRunnable(activity, speed));
     }
 
     /**

@@ -56,31 +56,31 @@ public final class ImportProgressDialog extends Dialog {
                 titleView.setText(SdkGlobals.appContext.getString(
                         R.string.str_dialog_importing_title, SdkGlobals.appContext.getString(R.string.sms)));
                 animationView.setAnimation("transfer/leadin_message.json");
-                animationView.e();
+                animationView.playAnimation();
                 break;
             case TRANSFER_CALLLOG:
                 titleView.setText(SdkGlobals.appContext.getString(
                         R.string.str_dialog_importing_title, SdkGlobals.appContext.getString(R.string.callLog)));
                 animationView.setAnimation("transfer/leadin_calllog.json");
-                animationView.e();
+                animationView.playAnimation();
                 break;
             case TRANSFER_CONTACT_PHOTO:
                 titleView.setText(SdkGlobals.appContext.getString(R.string.str_dialog_importing_title,
                         SdkGlobals.appContext.getString(R.string.shift_contact_photo)));
                 animationView.setAnimation("transfer/leadin_contacts.json");
-                animationView.e();
+                animationView.playAnimation();
                 break;
             case TRANSFER_CONTACT:
                 titleView.setText(SdkGlobals.appContext.getString(
                         R.string.str_dialog_importing_title, SdkGlobals.appContext.getString(R.string.contact)));
                 animationView.setAnimation("transfer/leadin_contacts.json");
-                animationView.e();
+                animationView.playAnimation();
                 break;
             case TRANSFER_PHOTO:
                 titleView.setText(SdkGlobals.appContext.getString(
                         R.string.str_dialog_importing_title, SdkGlobals.appContext.getString(R.string.picture)));
                 animationView.setAnimation("transfer/leadin_image.json");
-                animationView.e();
+                animationView.playAnimation();
                 break;
             // Music and video set only the title; no animation is loaded for them.
             case TRANSFER_MUSIC:
@@ -95,13 +95,13 @@ public final class ImportProgressDialog extends Dialog {
                 titleView.setText(SdkGlobals.appContext.getString(
                         R.string.str_dialog_importing_title, SdkGlobals.appContext.getString(R.string.wechat_file)));
                 animationView.setAnimation("transfer/leadin_contacts.json");
-                animationView.e();
+                animationView.playAnimation();
                 break;
             case TRANSFER_CALENDAR:
                 titleView.setText(SdkGlobals.appContext.getString(
                         R.string.str_dialog_importing_title, SdkGlobals.appContext.getString(R.string.cal)));
                 animationView.setAnimation("transfer/leadin_date.json");
-                animationView.e();
+                animationView.playAnimation();
                 break;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class ClickTargetView, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ClickTargetView, only what the project calls.
 package com.qq.e.comm.plugin.base.ad.clickcomponent;
 
 import android.content.Context;

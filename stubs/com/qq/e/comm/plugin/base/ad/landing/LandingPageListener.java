@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class LandingPageListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: LandingPageListener, only what the project calls.
 package com.qq.e.comm.plugin.base.ad.landing;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class AdInfo2, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: AdInfo2, only what the project calls.
 package com.qq.e.comm.plugin.base.ad.model;
 
 public class AdInfo2 {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class AdSwitchUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: AdSwitchUtil, only what the project calls.
 package com.qq.e.comm.plugin.base.ad.settings;
 
 public class AdSwitchUtil {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class DKWebViewEventListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: DKWebViewEventListener, only what the project calls.
 package com.qq.e.comm.plugin.base.media.hippy;
 
 public class DKWebViewEventListener {

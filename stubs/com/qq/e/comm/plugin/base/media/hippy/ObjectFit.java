@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class ObjectFit, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ObjectFit, only what the project calls.
 package com.qq.e.comm.plugin.base.media.hippy;
 
 import com.tencent.ams.dsdk.view.video.DKVideoPlayer;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class OnScrollChangeListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: OnScrollChangeListener, only what the project calls.
 package com.qq.e.comm.plugin.base.media.hippy;
 
 public class OnScrollChangeListener {

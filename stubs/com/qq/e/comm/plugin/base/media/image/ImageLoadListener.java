@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class ImageLoadListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ImageLoadListener, only what the project calls.
 package com.qq.e.comm.plugin.base.media.image;
 
 import android.graphics.Bitmap;

@@ -1,7 +1,13 @@
-// Stand-in for the GDT ad SDK, not served: class ImageLoader, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ImageLoader, only what the project calls.
 package com.qq.e.comm.plugin.base.media.image;
+
+import android.widget.ImageView;
 
 public class ImageLoader {
 
-    public static Object getInstance() { return null; }
+    public static ImageLoader getInstance() { return null; }
+
+    public static Object loadImage(String p0, ImageView p1) { return null; }
+
+    public static Object loadImage(String p0, ImageView p1, ImageLoadListener p2) { return null; }
 }

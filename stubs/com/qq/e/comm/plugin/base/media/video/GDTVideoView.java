@@ -1,5 +1,9 @@
-// Stand-in for the GDT ad SDK, not served: interface GDTVideoView, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: GDTVideoView, only what the project calls.
 package com.qq.e.comm.plugin.base.media.video;
+
+import com.qq.e.comm.plugin.base.media.hippy.VideoStateListener;
+
+import com.qq.e.comm.plugin.base.media.hippy.VideoListener;
 
 public interface GDTVideoView {
 
@@ -20,6 +24,22 @@ public interface GDTVideoView {
     Object e();
 
     Object f();
+    public static class a_2 {
+    
+    public void onVideoReady() {}
+
+    public void onVideoStart() {}
+
+    public void onVideoComplete() {}
+
+    public void onVideoError() {}
+
+    public void onVideoStop() {}
+
+    public void onVideoPause() {}
+
+    public void onVideoResume() {}
+}
 
     void a(float p0);
 
@@ -62,6 +82,28 @@ public interface GDTVideoView {
     Object getDuration();
 
     Object getCurrentPosition();
+    public static class VideoListener {
+    
+    public void onBeforePrepare() {}
+
+    public void onSeekComplete(int i) {}
+
+    public boolean onFirstFrameRendered() { return false; }
+
+    public void onVideoReady() {}
+
+    public void onVideoStart() {}
+
+    public void onVideoComplete() {}
+
+    public void onVideoError() {}
+
+    public void onVideoStop() {}
+
+    public void onVideoPause() {}
+
+    public void onVideoResume() {}
+}
 
     void setVolume(float p0);
 
@@ -76,8 +118,28 @@ public interface GDTVideoView {
     void release();
 
     void unMute();
+    public static class VideoStateListener {
+    
+    public void onVideoReady() {}
+
+    public void onVideoStart() {}
+
+    public void onVideoComplete() {}
+
+    public void onVideoError() {}
+
+    public void onVideoStop() {}
+
+    public void onVideoPause() {}
+
+    public void onVideoResume() {}
+}
 
     Object getVideoWidth();
 
     Object getVideoHeight();
+
+    Object setVideoPlayListener(VideoListener p0);
+
+    Object setMediaStateListener(VideoStateListener p0);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class StuckListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: StuckListener, only what the project calls.
 package com.qq.e.comm.plugin.base.media.video;
 
 public class StuckListener {

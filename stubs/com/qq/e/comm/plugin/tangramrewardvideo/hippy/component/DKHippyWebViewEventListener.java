@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class DKHippyWebViewEventListener, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: DKHippyWebViewEventListener, only what the project calls.
 package com.qq.e.comm.plugin.tangramrewardvideo.hippy.component;
 
 public class DKHippyWebViewEventListener {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SplashCacheDataService, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SplashCacheDataService, only what the project calls.
 package com.tencent.ams.fusion.service.splash.data.cache;
 
 import com.tencent.ams.fusion.service.splash.data.cache.impl.SplashCacheDataRequestImpl;

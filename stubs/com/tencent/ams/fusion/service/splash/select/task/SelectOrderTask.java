@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: interface SelectOrderTask, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SelectOrderTask, only what the project calls.
 package com.tencent.ams.fusion.service.splash.select.task;
 
 public interface SelectOrderTask {
@@ -17,9 +17,9 @@ public interface SelectOrderTask {
 
     void setTaskListener(SelectOrderTaskListener listener);
 
-    Object getFailReason();
+    default Object getFailReason() { return null; }
 
-    Object getSelectOrderType();
+    default Object getSelectOrderType() { return null; }
 
     SelectOrderTaskResponse getResponse();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SelectOrderTaskResponse, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SelectOrderTaskResponse, only what the project calls.
 package com.tencent.ams.fusion.service.splash.select.task;
 
 import com.tencent.ams.fusion.service.splash.select.SelectOrderResponse;

@@ -36,9 +36,9 @@ implements CloudCmdObserver{
 		CloudCmdLog.info(TAG, "handleResult TransferOperationCloudCmdObsv retCode: " + res);
 		try {
 			List<String> paraList = (List<String>) bizInfo;
-			// TransferOperationManager interprets the list. The command is reported only if update
+			// TransferOperateManager interprets the list. The command is reported only if update
 			// returns without throwing.
-			TransferOperationManager.getInstance().update(paraList);
+			TransferOperateManager.getInstance().update(paraList);
 			CloudCmdConfigHelper.report(new CloudCmdCallback(), conch, cmdSeq);
 		}catch(Throwable e)
 		{

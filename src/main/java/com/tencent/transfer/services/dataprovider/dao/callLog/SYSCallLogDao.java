@@ -406,7 +406,7 @@ public abstract class SYSCallLogDao implements DataDao {
                         }
                     }
 
-                    DataDao tmp = DataDaoFactory.getDataDao(4, context);
+                    DataDao tmp = DataDaoFactory.getDataDao(0, context);
                     //优先使用联系人中的姓名，查不到时取Vcard中的姓名
                     String name = null;
                     if (tmp != null) {

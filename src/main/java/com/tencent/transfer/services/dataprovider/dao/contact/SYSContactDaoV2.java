@@ -24,7 +24,7 @@ import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 
-import com.tencent.transfer.services.dataprovider.dao.adaptive.core.DaoManager;
+import com.tencent.transfer.services.dataprovider.dao.contract.EntityStore;
 import com.tencent.transfer.services.dataprovider.dao.vcard.ContactCard;
 import com.tencent.transfer.services.dataprovider.dao.vcard.ContactEntity;
 import com.tencent.transfer.services.dataprovider.dao.vcard.ContactEntity.ContactFilter;
@@ -62,7 +62,10 @@ public class SYSContactDaoV2 extends SYSContactDao {
 
     public SYSContactDaoV2(Context context) {
         super(context);
-        groupDao = new SYSContactGroupDaoV2(context);
+        // the group DAO chosen for this phone (a maker's one where the config names it)
+        EntityStore store = SYSContactGroupDao.getInstance(context);
+        groupDao = store instanceof SYSContactGroupDaoV2 ? (SYSContactGroupDaoV2) store
+                : new SYSContactGroupDaoV2(context);
     }
 
     public static SYSContactDaoV2 getInstance(Context context) {
@@ -166,6 +169,7 @@ public class SYSContactDaoV2 extends SYSContactDao {
         return name;
     }
 
+    /** Sets hasDefaultGroup when groupName is the maker's all-contacts group. */
     protected void isHasDefaultGroup(String groupName) {
     }
 
@@ -174,6 +178,10 @@ public class SYSContactDaoV2 extends SYSContactDao {
         return -1;
     }
 
+    /**
+     * Called for a record that names no default group. Makers whose contact list shows only the
+     * members of their all-contacts group put the contact there (handleOperationsFromCategory).
+     */
     protected void hasDrfaultGroupDefault(ArrayList<ContentProviderOperation> operations,
             int rawContactIndex, int size) {
     }
@@ -654,7 +662,7 @@ public class SYSContactDaoV2 extends SYSContactDao {
             }
             ops.add(b.build());
         }
-        if (hasDefaultGroup) {
+        if (!hasDefaultGroup) {
             hasDrfaultGroupDefault(ops, rawIndex, ops.size());
         }
     }

@@ -264,7 +264,7 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
    * deleted row count, which is 0 if the delete throws.
    */
   @Override
-  public final int countEntities()
+  public final int deleteAllGroups()
   {
     if (this.mContentResolver == null) {
       return 0;

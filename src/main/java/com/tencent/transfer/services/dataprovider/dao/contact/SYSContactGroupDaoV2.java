@@ -247,10 +247,10 @@ public class SYSContactGroupDaoV2 extends SYSContactGroupDao {
      *
      * @see
      * com.tencent.transfer.services.dataprovider.dao.contract.EntityStore
-     * #countEntities()
+     * #deleteAllGroups()
      */
     @Override
-    public final int countEntities() {
+    public final int deleteAllGroups() {
         // Deletes every non-deleted group and returns the number of rows removed. Returns -1 if
         // the ids could not be read and 0 if the delete throws.
         if (resolver == null) {

@@ -25,11 +25,11 @@ public interface EntityStore {
     public boolean updateEntityIds(List<String> oldList, List<String> newList);
 
     /**
-     * 计算实体个数
+     * 删除所有分组
      *
-     * @return 实体个数
+     * @return 删除的分组个数
      */
-    public int countEntities();
+    public int deleteAllGroups();
 
     /**
      * 获得所有实体列表

@@ -30,7 +30,11 @@ public final class DaoUtil {
         return utcFormat(TIME_PATTERN).format(new Date(time));
     }
 
-    /** The vCard UTC time text (or a plain "yyyyMMdd" date) back to millis; 0 when unreadable. */
+    /**
+     * The vCard time text back to millis; 0 when unreadable. "yyyyMMdd'T'HHmmss'Z'" is UTC; the
+     * same text without the Z (the phone's own SMS receiver writes a '0' in place of the 'T') is
+     * local time, and a plain "yyyyMMdd" is a UTC date.
+     */
     public static long parseTime(String value) {
         if (value == null) {
             return 0;
@@ -40,7 +44,14 @@ public final class DaoUtil {
             if (text.length() == 8) {
                 return utcFormat("yyyyMMdd").parse(text).getTime();
             }
-            return utcFormat(TIME_PATTERN).parse(text).getTime();
+            if (text.length() < 15) {
+                return 0;
+            }
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+            if (text.endsWith("Z")) {
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            }
+            return format.parse(text.substring(0, 8) + text.substring(9, 15)).getTime();
         } catch (ParseException e) {
             return 0;
         }

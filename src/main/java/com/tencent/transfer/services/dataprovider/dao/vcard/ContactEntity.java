@@ -105,6 +105,19 @@ public interface ContactEntity {
         return getCurrentProperty();
     }
 
+    default String getEntityId() {
+        return getId();
+    }
+
+    default void setEntityId(String id) {
+        setId(id);
+    }
+
+    /** Display name of a contact record (FN, else N), "" when it has none. */
+    default String getName() {
+        return com.tencent.transfer.services.dataprovider.dao.util.VCardNames.getDisplayName(this);
+    }
+
     /** Type id of the record in a backup file. */
     String getTypeId();
 

@@ -13,6 +13,7 @@ public final class TransferItem {
     public int state = 0;
     public int current = 0;
     public int sum = 0;
+    public int fileType;
     public int iconRes; // Res ID
 
     public TransferItem(UTransferDataType dataType, String title, int iconRes, int sum) {

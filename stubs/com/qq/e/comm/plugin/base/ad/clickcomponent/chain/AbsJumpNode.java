@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class AbsJumpNode, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: AbsJumpNode, only what the project calls.
 package com.qq.e.comm.plugin.base.ad.clickcomponent.chain;
 
 import com.qq.e.comm.plugin.base.ad.clickcomponent.ClickInfo;

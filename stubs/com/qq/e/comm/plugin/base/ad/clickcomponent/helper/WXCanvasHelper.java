@@ -1,7 +1,5 @@
-// Stand-in for the GDT ad SDK, not served: class WXCanvasHelper, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: WXCanvasHelper, only what the project calls.
 package com.qq.e.comm.plugin.base.ad.clickcomponent.helper;
 
 public class WXCanvasHelper {
-
-    public static int jumpToWXCanvas(Object p0, Object p1) { return 0; }
 }

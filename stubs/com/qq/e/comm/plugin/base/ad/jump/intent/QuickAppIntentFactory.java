@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class QuickAppIntentFactory, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: QuickAppIntentFactory, only what the project calls.
 package com.qq.e.comm.plugin.base.ad.jump.intent;
 
 import android.content.Context;

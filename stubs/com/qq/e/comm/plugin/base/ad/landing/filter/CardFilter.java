@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class CardFilter, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: CardFilter, only what the project calls.
 package com.qq.e.comm.plugin.base.ad.landing.filter;
 
 import com.qq.e.comm.plugin.base.ad.model.AdInfo;

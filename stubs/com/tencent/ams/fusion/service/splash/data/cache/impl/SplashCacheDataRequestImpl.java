@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SplashCacheDataRequestImpl, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SplashCacheDataRequestImpl, only what the project calls.
 package com.tencent.ams.fusion.service.splash.data.cache.impl;
 
 public class SplashCacheDataRequestImpl {

@@ -1,11 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SelectOrderTaskRequestImpl, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SelectOrderTaskRequestImpl, only what the project calls.
 package com.tencent.ams.fusion.service.splash.select.task.impl;
 
 import com.tencent.ams.fusion.service.splash.model.SplashPreloadInfo;
 
 import com.tencent.ams.fusion.service.splash.select.SelectOrderRequest;
 
-public class SelectOrderTaskRequestImpl {
+public class SelectOrderTaskRequestImpl extends SelectOrderTaskRequest {
 
     public void setSelectOrderRequest(SelectOrderRequest p0) {}
 

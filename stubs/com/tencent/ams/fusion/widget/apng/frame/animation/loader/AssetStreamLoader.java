@@ -1,7 +1,7 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class AssetStreamLoader, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: AssetStreamLoader, only what the project calls.
 package com.tencent.ams.fusion.widget.apng.frame.animation.loader;
 
-public class AssetStreamLoader {
+public class AssetStreamLoader extends Loader {
 
     public AssetStreamLoader() {}
 

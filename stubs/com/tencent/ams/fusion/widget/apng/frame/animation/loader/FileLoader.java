@@ -1,7 +1,7 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class FileLoader, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: FileLoader, only what the project calls.
 package com.tencent.ams.fusion.widget.apng.frame.animation.loader;
 
-public class FileLoader {
+public class FileLoader extends Loader {
 
     public FileLoader() {}
 

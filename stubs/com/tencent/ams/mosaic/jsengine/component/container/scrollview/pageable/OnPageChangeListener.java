@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class OnPageChangeListener, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: OnPageChangeListener, only what the project calls.
 package com.tencent.ams.mosaic.jsengine.component.container.scrollview.pageable;
 
 public class OnPageChangeListener {

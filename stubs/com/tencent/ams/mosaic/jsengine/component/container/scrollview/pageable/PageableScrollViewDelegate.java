@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class PageableScrollViewDelegate, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: PageableScrollViewDelegate, only what the project calls.
 package com.tencent.ams.mosaic.jsengine.component.container.scrollview.pageable;
 
 import android.view.MotionEvent;

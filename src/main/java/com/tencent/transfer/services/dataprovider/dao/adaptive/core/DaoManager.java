@@ -52,11 +52,13 @@ public final class DaoManager {
 	private DaoManager(final Context context) {
 		this.context = context;
 
+		// Made first, so that a device whose config cannot be read keeps empty names, and each
+		// getter then returns null and the caller falls back to the system DAO.
+		daoConfig = new DaoConfigImpl();
 		try {
 			final AdaptiveConfig config = new AdaptiveConfig(this.context);
 			config.initCache();
 
-			daoConfig = new DaoConfigImpl();
 			daoConfig.setCallLogDaoName(config.getCalllogDaoString());
 			daoConfig.setContactDaoName(config.getContactDaoString());
 			daoConfig.setGroupDaoName(config.getGroupDaoString());

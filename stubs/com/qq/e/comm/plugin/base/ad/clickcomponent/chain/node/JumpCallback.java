@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class JumpCallback, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: JumpCallback, only what the project calls.
 package com.qq.e.comm.plugin.base.ad.clickcomponent.chain.node;
 
 public class JumpCallback {

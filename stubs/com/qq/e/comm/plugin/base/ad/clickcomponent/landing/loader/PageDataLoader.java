@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class PageDataLoader, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: PageDataLoader, only what the project calls.
 package com.qq.e.comm.plugin.base.ad.clickcomponent.landing.loader;
 
 public class PageDataLoader {

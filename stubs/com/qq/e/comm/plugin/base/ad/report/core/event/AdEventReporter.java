@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK, not served: class AdEventReporter, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: AdEventReporter, only what the project calls.
 package com.qq.e.comm.plugin.base.ad.report.core.event;
 
 public class AdEventReporter {

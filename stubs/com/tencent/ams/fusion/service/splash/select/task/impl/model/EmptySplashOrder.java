@@ -1,9 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class EmptySplashOrder, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: EmptySplashOrder, only what the project calls.
 package com.tencent.ams.fusion.service.splash.select.task.impl.model;
+
+import com.tencent.ams.fusion.service.splash.model.SplashOrder;
 
 import com.tencent.ams.fusion.service.splash.select.SelectOrderRequest;
 
-public class EmptySplashOrder {
+public class EmptySplashOrder extends SplashOrder {
 
     public EmptySplashOrder() {}
 

@@ -1,9 +1,11 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class ParallelSelectOrderTask, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: ParallelSelectOrderTask, only what the project calls.
 package com.tencent.ams.fusion.service.splash.select.task.impl.worker;
+
+import com.tencent.ams.fusion.service.splash.select.task.SelectOrderTask;
 
 import com.tencent.ams.fusion.service.splash.select.task.impl.SelectOrderTaskRequestImpl;
 
-public class ParallelSelectOrderTask {
+public class ParallelSelectOrderTask implements SelectOrderTask {
 
     public void setRequest(SelectOrderTaskRequestImpl p0) {}
 

@@ -1,14 +1,16 @@
-// Stand-in for the maker's ad SDK (AMS), not served: class SelectOrderResponseImpl, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SelectOrderResponseImpl, only what the project calls.
 package com.tencent.ams.fusion.service.splash.select.task.impl.response.order;
 
 import com.tencent.ams.fusion.service.splash.select.task.impl.model.EmptySplashOrder;
 
 import com.tencent.ams.fusion.service.splash.model.SplashOrder;
 
+import com.tencent.ams.fusion.service.splash.select.SelectOrderResponse;
+
 import com.tencent.ams.fusion.service.splash.select.task.impl.response.event.EventParam;
 import java.util.List;
 
-public class SelectOrderResponseImpl {
+public class SelectOrderResponseImpl extends SelectOrderResponse {
 
     public void setRawFailReason(int p0) {}
 

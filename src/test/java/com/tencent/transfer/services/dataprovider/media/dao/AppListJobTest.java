@@ -1,0 +1,62 @@
+package com.tencent.transfer.services.dataprovider.media.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.tencent.qqpim.sdk.config.SdkGlobals;
+import com.tencent.transfer.services.dataprovider.model.SoftwareInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppListJobTest {
+
+    /** Installed user apps are listed with their APK file and its size; system apps are left out. */
+    @Test
+    public void installedAppsAreListedWithTheirApk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkGlobals.appContext = app;
+        File apk = File.createTempFile("notes", ".apk");
+        FileOutputStream out = new FileOutputStream(apk);
+        out.write(new byte[1234]);
+        out.close();
+        install(app, "com.example.notes", apk.getPath(), 0);
+        install(app, "com.android.settings", "/system/app/Settings.apk", ApplicationInfo.FLAG_SYSTEM);
+
+        SYSSoftwareDAO dao = SoftwareDaoFactory.createDao(app);
+        assertNotNull(dao);
+        List<SoftwareInfo> apps = dao.getAllSoftwareEntityIdBase();
+        assertEquals(1, apps.size());
+        SoftwareInfo notes = apps.get(0);
+        assertEquals("com.example.notes", notes.getPackageName());
+        assertEquals(apk.getPath(), notes.getFilePath());
+        assertEquals(1234, notes.getSize());
+        assertEquals(7, notes.getStatus());
+    }
+
+    private static void install(Application app, String pkg, String sourceDir, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = "1.0";
+        info.versionCode = 7;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = sourceDir;
+        info.applicationInfo.flags = flags;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+}

@@ -1,5 +1,0 @@
-// Stand-in for the GDT ad SDK, not served: class ActionParams, only what the project calls.
-package com.qq.e.comm.plugin.base.ad.clickcomponent.chain.node;
-
-public class ActionParams {
-}
