@@ -4,7 +4,14 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
+/**
+ * How much of one data type a phone sends: type flag, item count, total size and tag.
+ */
 public final class DataSummary extends JceStruct {
+    public int flag = 0;
+    public int count = 0;
+    public long size = 0L;
+    public int tag = 0;
 
     public DataSummary() {
     }
@@ -16,10 +23,18 @@ public final class DataSummary extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream out) {
+        out.write(flag, 0);
+        out.write(count, 1);
+        out.write(size, 2);
+        out.write(tag, 3);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream in) {
+        flag = in.read(flag, 0, false);
+        count = in.read(count, 1, false);
+        size = in.read(size, 2, false);
+        tag = in.read(tag, 3, false);
     }
 }

@@ -1,10 +1,11 @@
 package protocol;
 
-import com.qq.taf.jce.JceInputStream;
-import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
-public final class InitDataItem extends JceStruct {
+/**
+ * The summary of one data type as the transfer consumer collects it; read as a DataSummaryInfo.
+ */
+public final class InitDataItem extends DataSummaryInfo {
 
     public InitDataItem() {
     }
@@ -12,14 +13,5 @@ public final class InitDataItem extends JceStruct {
     @Override
     public JceStruct newInit() {
         return new InitDataItem();
-    }
-
-    @Override
-    public void writeTo(JceOutputStream out) {
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void readFrom(JceInputStream in) {
     }
 }

@@ -1,10 +1,14 @@
 package protocol;
 
-import com.qq.taf.jce.JceInputStream;
-import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
-public final class LocationInfo extends JceStruct {
+import jce.info.Location;
+
+/**
+ * The app a business report is about, as the report service fills it in; it travels as the
+ * Location of an ExtendedInfo.
+ */
+public final class LocationInfo extends Location {
 
     public LocationInfo() {
     }
@@ -12,14 +16,5 @@ public final class LocationInfo extends JceStruct {
     @Override
     public JceStruct newInit() {
         return new LocationInfo();
-    }
-
-    @Override
-    public void writeTo(JceOutputStream out) {
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void readFrom(JceInputStream in) {
     }
 }

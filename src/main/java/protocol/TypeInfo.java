@@ -4,7 +4,11 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
+/**
+ * The type of a key-value record.
+ */
 public final class TypeInfo extends JceStruct {
+    public String type = "";
 
     public TypeInfo() {
     }
@@ -16,10 +20,14 @@ public final class TypeInfo extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream out) {
+        if (type != null) {
+            out.write(type, 0);
+        }
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream in) {
+        type = in.readString(0, false);
     }
 }

@@ -4,7 +4,11 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
+/**
+ * A picture value: where it is.
+ */
 public final class Value_Picture extends JceStruct {
+    public String url = "";
 
     public Value_Picture() {
     }
@@ -16,10 +20,14 @@ public final class Value_Picture extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream out) {
+        if (url != null) {
+            out.write(url, 0);
+        }
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream in) {
+        url = in.readString(0, false);
     }
 }

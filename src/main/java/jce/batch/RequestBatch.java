@@ -10,19 +10,19 @@ import java.util.ArrayList;
 
 public final class RequestBatch extends JceStruct {
     static ArrayList<RecommendQuery> cache_items = new ArrayList<RecommendQuery>();
-    static ArrayList<StringHolder> cache_params;
+    static ArrayList<StringHolder> cache_headers;
     static int cache_total;
     public ArrayList<RecommendQuery> items = null;
-    public ArrayList<StringHolder> params = null;
+    public ArrayList<StringHolder> headers = null;
     public int start = 0;
-    public int count = 1;
+    public int offset = 1;
 
     static {
         RecommendQuery localRecommendQuery = new RecommendQuery();
         cache_items.add(localRecommendQuery);
-        cache_params = new ArrayList<StringHolder>();
+        cache_headers = new ArrayList<StringHolder>();
         StringHolder localStringHolder = new StringHolder();
-        cache_params.add(localStringHolder);
+        cache_headers.add(localStringHolder);
         cache_total = 0;
     }
 
@@ -32,18 +32,18 @@ public final class RequestBatch extends JceStruct {
     public void writeTo(JceOutputStream paramJceOutputStream) {
         // There is no null check here because readFrom treats tag 0 as required.
         paramJceOutputStream.write(this.items, 0);
-        if (this.params != null)
-            paramJceOutputStream.write(this.params, 1);
+        if (this.headers != null)
+            paramJceOutputStream.write(this.headers, 1);
         paramJceOutputStream.write(this.start, 2);
-        paramJceOutputStream.write(this.count, 3);
+        paramJceOutputStream.write(this.offset, 3);
     }
 
     public void readFrom(JceInputStream paramJceInputStream) {
         this.items = ((ArrayList<RecommendQuery>) paramJceInputStream.read(cache_items, 0, true));
-        this.params = ((ArrayList<StringHolder>) paramJceInputStream.read(cache_params, 1, false));
+        this.headers = ((ArrayList<StringHolder>) paramJceInputStream.read(cache_headers, 1, false));
         // An absent optional int leaves the current value, so a fresh object reads start 0 and
-        // count 1.
+        // offset 1.
         this.start = paramJceInputStream.read(this.start, 2, false);
-        this.count = paramJceInputStream.read(this.count, 3, false);
+        this.offset = paramJceInputStream.read(this.offset, 3, false);
     }
 }

@@ -46,7 +46,7 @@ public class MosaicConfig {
 
     public static Object setUseNewVideoControllerView(boolean p0) { return null; }
 
-    public static Object isNativeBridgeCallbackOnCurrentThread() { return null; }
+    public static boolean isNativeBridgeCallbackOnCurrentThread() { return false; }
 
     public static Object setDebugJs(Object p0) { return null; }
 

@@ -1,5 +1,6 @@
-// Stand-in for the maker's EP SDK, not served: MixADEventListener, only what the project calls.
+// Stand-in for the maker's EP ad SDK event listener, not served: what the ad views tell their host.
 package com.tencent.ep.commonAD;
 
-public class MixADEventListener {
+public interface MixADEventListener {
+    void onAdClose();
 }

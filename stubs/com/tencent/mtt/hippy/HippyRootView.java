@@ -4,4 +4,6 @@ package com.tencent.mtt.hippy;
 import android.view.View;
 
 public class HippyRootView extends View {
+
+    public HippyRootView(android.content.Context context) { super(context); }
 }

@@ -13,7 +13,7 @@ public class GDTADManager {
 
     public static Object getSM() { return null; }
 
-    public static Object getAppContext() { return null; }
+    public static Context getAppContext() { return null; }
 
     public static Object getAppStatus() { return null; }
 
@@ -21,7 +21,7 @@ public class GDTADManager {
 
     public static Object isInitialized() { return null; }
 
-    public static Object initWith(Context p0, String p1) { return null; }
+    public static boolean initWith(Context p0, String p1) { return false; }
 
     public static Object getDeviceStatus() { return null; }
 }

@@ -2,4 +2,6 @@
 package com.qq.e.comm.net;
 
 public class NetworkUtil {
+
+    public static boolean isNetworkConnected(Object p0) { return false; }
 }

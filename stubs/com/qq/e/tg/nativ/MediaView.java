@@ -4,4 +4,6 @@ package com.qq.e.tg.nativ;
 import android.view.View;
 
 public class MediaView extends View {
+
+    public MediaView(android.content.Context context) { super(context); }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 
 public class NativeUnifiedADData {
 
-    public Object getTitle() { return null; }
+    public String getTitle() { return null; }
 
-    public Object getDesc() { return null; }
+    public String getDesc() { return null; }
 
     public String getIconUrl() { return null; }
 
@@ -19,5 +19,5 @@ public class NativeUnifiedADData {
 
     public List<String> getImgList() { return null; }
 
-    public Object getCTAText() { return null; }
+    public String getCTAText() { return null; }
 }

@@ -1,6 +1,15 @@
 // Stand-in for the maker's ad SDK (AMS), not served: DKEngine, only what the project calls.
 package com.tencent.ams.dsdk.core;
 
+import com.tencent.ams.pcad.landingpage.OnViewCreateListener;
+
+import android.app.Activity;
+import com.tencent.ams.pcad.landingpage.OnCreateEngineListener;
+
+import com.qq.e.comm.plugin.factory.EngineInitParams;
+
+import com.qq.e.comm.plugin.factory.DeviceInfoGetter;
+
 import com.tencent.ams.dsdk.core.hippy.DKHippyEngine;
 
 import com.tencent.ams.pcad.landingpage.DynamicAd;
@@ -13,7 +22,7 @@ import java.util.Map;
 
 import android.view.View;
 
-public class DKEngine extends DKHippyEngine {
+public class DKEngine {
     public static class OnViewCreateListener {
     
     public void onViewCreateStart() {}
@@ -28,11 +37,8 @@ public class DKEngine extends DKHippyEngine {
 
     public void onViewLoadComplete() {}
 
-    public boolean onInterceptViewCreate(View view, int errorCode, Runnable runnable) { return false; }
 
-    public void onViewCreate(View view, int errorCode) {}
 
-    public void onViewInitializeError(int errorCode) {}
 }
 
     public static void setDebug(boolean p0) {}
@@ -65,7 +71,6 @@ public class DKEngine extends DKHippyEngine {
 
     public static DKEngine getEnginePreWarmed(String p0) { return null; }
 
-    public static Object addEventHandler(DynamicAd.EventHandler p0) { return null; }
     public static class OnCreateEngineListener {
     
     public void onWillCreateEngine() {}
@@ -76,4 +81,16 @@ public class DKEngine extends DKHippyEngine {
 }
 
     public static String getBundlePath(String p0) { return null; }
+
+    public static Object setDeviceInfoGetter(DeviceInfoGetter p0) { return null; }
+
+    public static void setGlobalInitParams(EngineInitParams p0) {}
+
+
+    public static Object createEngine(Activity p0, Map<String,String> p1, OnCreateEngineListener p2) { return null; }
+
+    public Object createView(Activity p0, Map<String,String> p1, OnViewCreateListener p2) { return null; }
+
+
+    public static Object addEventHandler(DynamicAd.EventHandler p0) { return null; }
 }

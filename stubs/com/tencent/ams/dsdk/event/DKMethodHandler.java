@@ -11,9 +11,7 @@ public class DKMethodHandler {
 
     public boolean invoke(DKEngine engine, String id, JSONObject args, Callback callback) { return false; }
 
-    public boolean invoke(DKEngine engine, String methodName, JSONObject extraInfo,                 Callback callback) { return false; }
 
-    public boolean invoke(DKEngine engine, String methodName,                 JSONObject data, Callback callback) { return false; }
     public static class Callback {
     }
 }

@@ -5,5 +5,5 @@ public class TemplateManager {
 
     public static TemplateManager getInstance() { return null; }
 
-    public static Object getTemplatePath(String p0, boolean p1, int p2, String p3) { return null; }
+    public static String getTemplatePath(String p0, boolean p1, int p2, String p3) { return null; }
 }

@@ -17,5 +17,5 @@ public class JSONUtil {
 
     public static String optString(JSONObject p0, String p1, String p2) { return null; }
 
-    public static Object newJSONObject(Object p0) { return null; }
+    public static JSONObject newJSONObject(Object p0) { return null; }
 }

@@ -1,9 +1,11 @@
 // Stand-in for the maker's ad SDK (AMS), not served: QuickJSUtils, only what the project calls.
 package com.tencent.ams.mosaic.jsengine;
 
+import java.util.Map;
+
 import com.tencent.ams.hippo.quickjs.android.JSObject;
 
 public class QuickJSUtils {
 
-    public static Object covertJSObjectToMap(Object p0, JSObject p1) { return null; }
+    public static Map<String,Object> covertJSObjectToMap(Object p0, JSObject p1) { return null; }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the maker's ad SDK (AMS), not served: DynamicAdConfig, only what the project calls.
 package com.tencent.ams.pcad.landingpage;
 
+import com.tencent.ams.pcad.landingpage.provider.DynamicAdPageDataLoader;
+
 import com.qq.e.comm.plugin.base.ad.clickcomponent.landing.loader.PageDataLoader;
 
 public class DynamicAdConfig {
@@ -9,9 +11,9 @@ public class DynamicAdConfig {
 
     public static Object setPageDataLoader(PageDataLoader p0) { return null; }
 
-    public static Object getTimeout() { return null; }
+    public static long getTimeout() { return 0; }
 
-    public static Object getDebugMode() { return null; }
+    public static boolean getDebugMode() { return false; }
 
-    public static Object getPageDataLoader() { return null; }
+    public static DynamicAdPageDataLoader getPageDataLoader() { return null; }
 }

@@ -12,4 +12,6 @@ public class ADBtn extends View {
     public void refresh() {}
 
     public void setCta(String p0) {}
+
+    public ADBtn(android.content.Context context) { super(context); }
 }

@@ -8,4 +8,6 @@ public class NativeAdView extends View {
     public void setEventListener(VerticalVideoEventListener p0) {}
 
     public void setEventListener(VideoEventListener p0) {}
+
+    public NativeAdView(android.content.Context context) { super(context); }
 }

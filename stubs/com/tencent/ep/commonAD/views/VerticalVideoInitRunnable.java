@@ -6,4 +6,6 @@ public class VerticalVideoInitRunnable implements Runnable {
     public VerticalVideoInitRunnable() {}
 
     public VerticalVideoInitRunnable(GDTVerticalVideoStyle p0) {}
+
+    public void run() {}
 }

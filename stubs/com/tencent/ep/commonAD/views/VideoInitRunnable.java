@@ -8,4 +8,6 @@ public class VideoInitRunnable implements Runnable {
     public VideoInitRunnable() {}
 
     public VideoInitRunnable(GDTVideoStyle p0, NativeUnifiedADData p1) {}
+
+    public void run() {}
 }

@@ -19,6 +19,4 @@ public class SplashClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     }
-    public static class AdReporter extends AdReporter {
-    }
 }

@@ -14,4 +14,6 @@ public class NativeUtils {
     public static Object decrypt(Object p0, Object p1) { return null; }
 
     public static Object decrypt(byte[] p0, Object p1) { return null; }
+
+    public static byte[] unpack(Object p0) { return null; }
 }

@@ -376,7 +376,7 @@ public class AppRecommendLocalActivity extends Activity {
         }
         StatReporter.reportWithValue(90294, String.valueOf(adapter.getSelectedItems().size()));
         if (!NetworkUtils.isConnected(this) || !NetworkUtils.isWifi(this)) {
-            ToastUtil.show("有WiFi网络时自动下载", Toast.LENGTH_LONG);
+            ToastUtil.showToast("有WiFi网络时自动下载", Toast.LENGTH_LONG);
         }
         ArrayList<RecommendItem> selectedItems = adapter.getSelectedItems();
         ArrayList<DownloadItem> downloadItems = new ArrayList<DownloadItem>(selectedItems.size());
@@ -487,7 +487,7 @@ public class AppRecommendLocalActivity extends Activity {
      */
     final void showLoadFailed() {
         dismissLoadingDialog();
-        ToastUtil.show("拉取数据异常，请刷新重试", Toast.LENGTH_LONG);
+        ToastUtil.showToast("拉取数据异常，请刷新重试", Toast.LENGTH_LONG);
         if (defaultSelectedNum >= 3) {
             actionButton.setText("跳过");
         } else {

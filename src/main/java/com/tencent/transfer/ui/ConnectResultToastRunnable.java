@@ -15,6 +15,6 @@ final class ConnectResultToastRunnable implements Runnable {
       // Shows the raw boolean, e.g. "connect result false", then lets the activity end its connect
       // flow.
       Toast.makeText(this.listener.activity, "connect result " + this.connected, Toast.LENGTH_SHORT).show();
-      QRCodeForIosActivity.onConnectFinished(this.listener.activity);
+      QRCodeForIosActivity.startShifting(this.listener.activity);
    }
 }

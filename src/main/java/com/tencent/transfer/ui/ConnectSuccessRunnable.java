@@ -10,6 +10,6 @@ final class ConnectSuccessRunnable implements Runnable {
    public final void run() {
       // Runs on the UI thread. It hides progress, then shows the stored QR payload.
       this.callback.activity.dismissProgress();
-      PackActivity.showQrCode(this.callback.activity, this.callback.activity.pendingQr, false);
+      PackActivity.jumpToResourceOf(this.callback.activity, this.callback.activity.pendingQr, false);
    }
 }

@@ -58,13 +58,13 @@ public class FollowUsActivity extends Activity {
         if (activity.dialog == null) {
             activity.dialog = new SoftUpdateChecker(activity);
         }
-        activity.dialog.check(true);
+        activity.dialog.checkUpdate(true);
     }
 
     static void copyQqGroup(FollowUsActivity activity) {
         // The toast shows only when the copy reports success.
-        if (ClipboardUtil.copy("qqGroup", activity.getString(R.string.we_share_qq_group))) {
-            ToastUtil.show(activity.getString(R.string.about_us_qq_group_copy_to_clipboard));
+        if (ClipboardUtil.copyText("qqGroup", activity.getString(R.string.we_share_qq_group))) {
+            ToastUtil.showToast(activity.getString(R.string.about_us_qq_group_copy_to_clipboard));
         }
     }
 }

@@ -19,12 +19,12 @@ final class GuideDialogButtonListener implements View.OnClickListener {
                 // fallback guide is shown instead. Close finishes the activity, and other ids are
                 // ignored.
                 try {
-                    this.activity.showGuideView();
-                    this.activity.startLocationMonitoring();
+                    OpenLocalServiceGuideDialogActivity.openLocationSettings(this.activity);
+                    OpenLocalServiceGuideDialogActivity.showFloatingGuide(this.activity);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    this.activity.showFallbackGuide();
+                    OpenLocalServiceGuideDialogActivity.openGuidance(this.activity);
                     return;
                 }
             case R.id.dialog_btn_close:

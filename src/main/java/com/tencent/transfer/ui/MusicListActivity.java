@@ -149,7 +149,7 @@ public class MusicListActivity extends Activity implements OnItemActionListener 
      * directories and zero-length files, so it can return fewer rows than it was given. A null
      * list gives an empty result.
      */
-    private final List<MediaFile> buildItems(List<String> paths) {
+    final List<MediaFile> buildItems(List<String> paths) {
         List<MediaFile> ret = new ArrayList<MediaFile>();
         if (null == paths) {
             return ret;

@@ -95,9 +95,9 @@ public class OneImageListActivity extends Activity implements OnItemActionListen
 
         recyclerView = (RecyclerView) findViewById(R.id.one_media_list_view);
         // Four columns.
-        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(4);
+        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.f();
+        recyclerView.setItemAnimator(null);
         recyclerView.setBackgroundColor(
                 getResources().getColor(R.color.pack_background));
 

@@ -33,7 +33,7 @@ final class OneImageSelectAllListener implements View.OnClickListener {
             while (it.hasNext()) {
                 ((MediaFile) it.next()).checked = false;
             }
-            this.activity.updateTexts();
+            OneImageListActivity.resetSelectedCount(this.activity);
         } else {
             this.activity.topBar.setAllCheck(true);
             this.activity.mediaData.selected = true;
@@ -55,7 +55,7 @@ final class OneImageSelectAllListener implements View.OnClickListener {
             }
             albumBucket.items = arrayList;
             this.activity.selectedItems.add(albumBucket);
-            this.activity.updateTexts();
+            OneImageListActivity.resetSelectedCount(this.activity);
             it = this.activity.images.iterator();
             while (it.hasNext()) {
                 ((MediaFile) it.next()).checked = true;
@@ -66,6 +66,6 @@ final class OneImageSelectAllListener implements View.OnClickListener {
         // full rebind.
         this.activity.adapter.notifyItemRangeChanged(0, this.activity.images.size(), Integer.valueOf(1));
         this.activity.updateSummary();
-        this.activity.onSelectionChanged();
+        OneImageListActivity.markSubMediaChanged(this.activity);
     }
 }

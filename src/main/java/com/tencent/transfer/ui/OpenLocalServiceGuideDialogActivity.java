@@ -113,7 +113,7 @@ public class OpenLocalServiceGuideDialogActivity extends Activity {
         activity.handler.postDelayed(activity.hideGuideRunnable, 1000L);
         if (activity.locationMonitor == null) {
             activity.locationMonitor = new LocationServiceMonitor(activity);
-            activity.locationMonitor.setListener(new LocationServiceChangeListener(activity));
+            activity.locationMonitor.setListener(new GuideDialogCallback(activity));
         }
         activity.locationMonitor.start();
     }

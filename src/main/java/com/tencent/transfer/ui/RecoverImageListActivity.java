@@ -93,7 +93,7 @@ public class RecoverImageListActivity extends BaseActivity implements RecoverLis
         // The report is sent before the empty check, so a count of 0 is reported too.
         ReportUtil.report(91848, String.valueOf(paths.size()));
         if (paths.isEmpty()) {
-            ToastUtil.show("请选择需要删除的图片", 1);
+            ToastUtil.showToast("请选择需要删除的图片", 1);
             return;
         }
         DialogUtil.createAlertDialog(this, "确认永久删除照片?", "照片/视频将从本设备相册数据中彻底删除，无法恢复", R.drawable.icon_warning_triangle, "永久删除", "取消", new DeleteConfirmListener(this, paths), new DeleteCancelListener(this), false).show();

@@ -14,7 +14,7 @@ final class ReloadVideoListTask implements Runnable {
     public final void run() {
         // Exceptions are only printed, so a failed reload never escapes run().
         try {
-            VideoListActivity.reloadVideoList(this.owner.activity);
+            VideoListActivity.scanVideos(this.owner.activity);
         } catch (Exception e) {
             e.printStackTrace();
         }

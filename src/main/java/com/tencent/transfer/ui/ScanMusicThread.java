@@ -8,10 +8,10 @@ final class ScanMusicThread implements Runnable {
     }
 
     /**
-     * Runs scanMusic on the new thread, not the caller's.
+     * Runs scanMusicFiles on the new thread, not the caller's.
      */
     @Override
     public final void run() {
-        this.scanTask.activity.scanMusic();
+        MusicListActivity.scanMusicFiles(this.scanTask.activity);
     }
 }

@@ -20,7 +20,7 @@ final class ScanResultRunnable implements Runnable {
    }
    @Override
    public final void run() {
-      ReceivedAppActivity.dismissLoading(this.scanner.activity);
+      ReceivedAppActivity.dismissProgressDialog(this.scanner.activity);
       ArrayList items = new ArrayList(this.apps.size());
       Iterator iterator = this.apps.iterator();
 

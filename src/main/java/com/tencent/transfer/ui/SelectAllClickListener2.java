@@ -40,7 +40,7 @@ final class SelectAllClickListener2 implements View.OnClickListener {
             Integer num = 1;
             // Rebinds every row from 0 with payload 1, the same payload the per-row listener
             // sends.
-            videosSelectAdapter.refreshRange(i, size, num);
+            videosSelectAdapter.notifyItemRangeChanged(i, size, num);
         } else {
             this.activity.checkAllText.setText(R.string.str_cancel_select_all);
             this.activity.dialogShown = true;
@@ -62,7 +62,7 @@ final class SelectAllClickListener2 implements View.OnClickListener {
             VideoSelectAdapter videosSelectAdapter2 = this.activity.listAdapter;
             int size2 = this.activity.videoItems.size();
             Integer num2 = 1;
-            videosSelectAdapter2.refreshRange(i, size2, num2);
+            videosSelectAdapter2.notifyItemRangeChanged(i, size2, num2);
         }
         this.activity.refreshSelection(false);
     }

@@ -16,7 +16,7 @@ final class SelectAllMusicListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Toggle: if all are checked, clear the selection and every item's check mark; otherwise
-        // selectAllItems selects everything.
+        // checkAllItems selects everything.
         if (this.activity.allChecked) {
             this.activity.topBar.setAllCheck(false);
             this.activity.allChecked = false;
@@ -28,7 +28,7 @@ final class SelectAllMusicListener implements View.OnClickListener {
             this.activity.adapter.notifyDataSetChanged();
             this.activity.updateSummary();
         } else {
-            this.activity.selectAllItems();
+            MusicListActivity.checkAllItems(this.activity);
         }
         // The confirm button is refreshed after either branch.
         this.activity.updateConfirmButton();

@@ -46,7 +46,7 @@ final class VideoSelectionListener implements VideoSelectAdapter.OnVideoSelectLi
     @Override
     public final void onDeselected(int i) {
         // Removal is by path lookup, because buckets are new objects that are not tied to the row.
-        AlbumBucket findBucketByPath = VideoListActivity.findBucketByPath(this.owner.activity, this.owner.activity.videoItems.get(i).path);
+        AlbumBucket findBucketByPath = VideoListActivity.findSelected(this.owner.activity, this.owner.activity.videoItems.get(i).path);
         this.owner.activity.selectedItems.remove(findBucketByPath);
         this.owner.activity.dialogShown = this.owner.activity.selectedItems != null && this.owner.activity.selectedItems.size() == this.owner.activity.videoItems.size();
         this.owner.activity.checkAllText.setText(this.owner.activity.dialogShown ? R.string.str_cancel_select_all : R.string.select_all);

@@ -31,7 +31,7 @@ public class WifiManualOpGuideActivity extends Activity {
         // reverse.
         animView.setRepeatMode(ValueAnimator.RESTART);
         animView.setRepeatCount(ValueAnimator.INFINITE);
-        animView.e();
+        animView.playAnimation();
 
         StatReporter.reportCount(90942);
     }

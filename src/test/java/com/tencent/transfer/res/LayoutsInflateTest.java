@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class LayoutsInflateTest {
             List<String[]> views = lookups.computeIfAbsent(f[0], k -> new ArrayList<>());
             if (f.length == 3) views.add(f);
         }
+        SdkGlobals.appContext = RuntimeEnvironment.getApplication(); // as TApplication.onCreate does
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
                 android.R.style.Theme_Material_Light_NoActionBar);
         List<String> faults = new ArrayList<>();

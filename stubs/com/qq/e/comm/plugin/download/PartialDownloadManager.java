@@ -7,7 +7,9 @@ public class PartialDownloadManager {
 
     public static PartialDownloadManager getInstance(Context p0) { return null; }
 
-    public static Object hasStarted(String p0) { return null; }
+    public static boolean hasStarted(String p0) { return false; }
 
-    public static Object hasRemainStarted(String p0) { return null; }
+    public static boolean hasRemainStarted(String p0) { return false; }
+
+    public static Object download(DownloadRequest p0, String p1, Object p2, DownloadListener2 p3) { return null; }
 }

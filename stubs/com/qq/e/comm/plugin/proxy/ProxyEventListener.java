@@ -5,5 +5,4 @@ public class ProxyEventListener {
 
     public void onReceiveEvent(int event) {}
 
-    public void onReceiveEvent(int eventID) {}
 }

@@ -9,5 +9,4 @@ public class PublicApiHelper {
 
     public static PublicApi.WebViewApi getModuleApi(Class<WebViewApi> p0) { return null; }
 
-    public static Object getModuleApi(Class<DeviceInfoApi> p0) { return null; }
 }

@@ -2,4 +2,6 @@
 package com.qq.e.comm.plugin.util;
 
 public class DeviceTypeUtil {
+
+    public static Object getDeviceType(Object p0) { return null; }
 }

@@ -5,5 +5,5 @@ public class DownloadConfigManager {
 
     public static DownloadConfigManager getInstance() { return null; }
 
-    public static Object hasCustomWebDownloader() { return null; }
+    public static boolean hasCustomWebDownloader() { return false; }
 }

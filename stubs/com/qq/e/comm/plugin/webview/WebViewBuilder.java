@@ -11,5 +11,5 @@ public class WebViewBuilder {
 
     public static boolean isX5Loaded() { return false; }
 
-    public static Object build() { return null; }
+    public static WebViewBridge build() { return null; }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the maker's ad SDK (AMS), not served: DKMosaicEngine, only what the project calls.
 package com.tencent.ams.dsdk.core.mosaic;
 
+import com.tencent.ams.fusion.dynamic.CreateViewInfo;
+
 import com.tencent.ams.fusion.dynamic.ImageLoader;
 
 import android.content.Context;
@@ -31,4 +33,6 @@ public class DKMosaicEngine {
     public Object createEngine(Context p0, Map<String,String> p1, OnCreateMosaicEngineListener p2) { return null; }
 
     public void setImageLoader(ImageLoader p0) {}
+
+    public void createView(CreateViewInfo p0) {}
 }

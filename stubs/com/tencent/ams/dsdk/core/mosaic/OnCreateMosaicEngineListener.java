@@ -15,9 +15,6 @@ public class OnCreateMosaicEngineListener {
 
     public void onEngineInitialized() {}
 
-    public void onSoLoadSuccess(int soLoadState) {}
 
-    public void onSoLoadFailed(int codeSoLoadFailErr) {}
 
-    public void onEngineInitializeError(int errorCode) {}
 }

@@ -47,15 +47,10 @@ public interface DKVideoPlayer {
 
     void onDestroy();
 
-    void setVideoPath(String path);
 
-    void setVolume(float volume);
 
-    void setAutoPlay(boolean autoPlay);
 
-    void setObjectFit(DKVideoPlayer.ObjectFit objectFit);
 
-    void seekTo(int time);
 
     default void setVideoParams(JSONObject videoParams) {}
     public static class OnVideoPlayListener {

@@ -39,7 +39,7 @@ public interface DKWebView {
 
     void registerWebViewEventListener(DKWebViewEventListener listener);
 
-    void registerOnScrollChangedListener(OnScrollChangeListener listener);
+    default void registerOnScrollChangedListener(OnScrollChangeListener listener) {}
 
     default void unRegisterOnScrollChangedListener(OnScrollChangeListener listener) {}
 

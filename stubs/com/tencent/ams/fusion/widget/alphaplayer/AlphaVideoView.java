@@ -9,9 +9,7 @@ import android.content.Context;
 
 public class AlphaVideoView extends View {
 
-    public AlphaVideoView() {}
 
-    public AlphaVideoView(Context p0, int p1) {}
 
     public void setPlayInfo(PlayInfo p0) {}
 
@@ -33,11 +31,19 @@ public class AlphaVideoView extends View {
 
     public void setVolume(float p0) {}
 
-    public float getWidth() { return 0; }
 
-    public float getHeight() { return 0; }
 
     public void seekTo(int p0) {}
 
     public Object setPlayerListener(AlphaPlayerListener p0) { return null; }
+
+
+
+
+
+    public AlphaVideoView() { super((android.content.Context) null); }
+
+    public AlphaVideoView(Context p0, int p1) { super(p0); }
+
+
 }

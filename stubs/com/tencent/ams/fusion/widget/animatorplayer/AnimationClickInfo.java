@@ -7,5 +7,5 @@ public class AnimationClickInfo {
 
     public float x;
 
-    public Object y;
+    public float y;
 }

@@ -17,15 +17,10 @@ import android.content.Context;
 
 public class AnimationPlayerView extends View {
 
-    public AnimationPlayerView() {}
 
-    public AnimationPlayerView(Context p0, int p1) {}
 
-    public Object getWidth() { return null; }
 
-    public int getHeight() { return 0; }
 
-    public Object addOnLayoutChangeListener(OnLayoutChangeListener p0) { return null; }
 
     public boolean isInterceptTouchEvent(MotionEvent p0) { return false; }
 
@@ -44,4 +39,16 @@ public class AnimationPlayerView extends View {
     public Object setAnimationPlayListener(AnimationPlayListener p0) { return null; }
 
     public void setViewsShowOnTop(ViewShowOnTop[] p0) {}
+
+
+
+
+
+
+    public AnimationPlayerView() { super((android.content.Context) null); }
+
+    public AnimationPlayerView(Context p0, int p1) { super(p0); }
+
+
+
 }

@@ -63,11 +63,8 @@ public class AnimatorView extends View {
 
     public void start() {}
 
-    public int getWidth() { return 0; }
 
-    public int getHeight() { return 0; }
 
-    public Context getContext() { return null; }
 
     public void startAnimation() {}
 
@@ -87,7 +84,6 @@ public class AnimatorView extends View {
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {}
 
-    public Object getHandler() { return null; }
 
     public void setOnInteractListener(IOnInteractListener listener) {}
 
@@ -127,9 +123,7 @@ public class AnimatorView extends View {
     public ViewShowOnTop(View p0) {}
 }
 
-    public AnimatorView() {}
 
-    public AnimatorView(Context p0) {}
 
     public void addLayer(PathShapeLayer p0) {}
 
@@ -152,4 +146,18 @@ public class AnimatorView extends View {
     public void addLayer(BitmapLayer p0) {}
 
     public void addLayer(GroupLayer p0) {}
+
+
+
+
+
+
+
+    public AnimatorView() { super((android.content.Context) null); }
+
+    public AnimatorView(Context p0) { super(p0); }
+
+
+
+
 }

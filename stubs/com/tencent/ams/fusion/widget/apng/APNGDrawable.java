@@ -27,7 +27,6 @@ public class APNGDrawable extends Drawable {
 
     public void setCanTranslate(boolean p0) {}
 
-    public void setVisible(boolean p0, boolean p1) {}
 
     public APNGDrawable(Loader p0, Object p1) {}
 
@@ -42,4 +41,8 @@ public class APNGDrawable extends Drawable {
     public void resume() {}
 
     public Object registerAnimationCallback(AnimationCallback p0) { return null; }
+
+
+
+    public void setVisible(boolean p0, boolean p1) {}
 }

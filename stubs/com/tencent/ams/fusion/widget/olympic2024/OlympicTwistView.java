@@ -11,7 +11,6 @@ public class OlympicTwistView {
 
     public Object mSensor;
 
-    public AnimatorLayer mPhoneLayer;
 
     public Object mAnimatableView;
 
@@ -49,7 +48,6 @@ public class OlympicTwistView {
 
     protected void onDetachedFromWindow() {}
 
-    protected AnimatorLayer createPhoneLayer(String bitmapBase64, int bitmapWidth, int bitmapHeight) { return null; }
 
     protected int getTextX() { return 0; }
 
@@ -70,4 +68,8 @@ public class OlympicTwistView {
     public OlympicTwistView() {}
 
     public OlympicTwistView(Context p0, int p1) {}
+
+    public AnimatorLayer mPhoneLayer;
+
+    protected AnimatorLayer createPhoneLayer(String bitmapBase64, int bitmapWidth, int bitmapHeight) { return null; }
 }

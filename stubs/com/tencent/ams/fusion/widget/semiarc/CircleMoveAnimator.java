@@ -9,5 +9,5 @@ public class CircleMoveAnimator {
 
     public CircleMoveAnimator(CircleShapeLayer p0, int p1, float p2, float p3) {}
 
-    public Object getFrom() { return null; }
+    public float getFrom() { return 0; }
 }

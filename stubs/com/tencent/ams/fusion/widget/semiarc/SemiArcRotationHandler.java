@@ -18,17 +18,11 @@ public interface SemiArcRotationHandler {
 
     void onSensorError();
 
-    void onInteractStart(int interactType, boolean clockwise);
 
-    void onInteractProgress(int interactType, float progress, float tileProgress,                                        float angle, float progressX, boolean clockwise);
 
-    void onForwardInteractFinish(int interactType, boolean clockwise);
 
-    void onBackInteractStart(int interactType, boolean clockwise);
 
-    void onBackInteractProgress(int interactType, float progress, float tileProgress,                                            float angle, float progressX, boolean clockwise);
 
-    void onInteractFinish(int interactType, boolean interactSuccess,                                      boolean clockwise, float sufficeAngle,                                      float reverseMaxAngle, float maxAngle);
 }
 
     void setSlopeAngle(float p0);

@@ -9,9 +9,7 @@ import android.content.Context;
 
 public class FeatureGestureView extends View {
 
-    public FeatureGestureView() {}
 
-    public FeatureGestureView(Context p0) {}
 
     public Object setGestureSlideHotArea(int p0, int p1, int p2, int p3) { return null; }
 
@@ -24,4 +22,10 @@ public class FeatureGestureView extends View {
     public void setGestureColor(Object p0) {}
 
     public Object setSlideGestureListener(ISlideGestureListener p0) { return null; }
+
+
+
+    public FeatureGestureView() { super((android.content.Context) null); }
+
+    public FeatureGestureView(Context p0) { super(p0); }
 }

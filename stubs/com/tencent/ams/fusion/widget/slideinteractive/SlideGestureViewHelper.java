@@ -18,7 +18,6 @@ public interface SlideGestureViewHelper {
 
     void onGestureResult(int gestureResult, View view, boolean isValid, float centerX,             float centerY, float value);
 
-    void onGestureResult(int gestureType, View view,                                                     boolean slideResult,                                                     float duration, float distance,                                                     float speed);
 }
 
     void setSlideGestureListener(HalfCircleGestureView p0);

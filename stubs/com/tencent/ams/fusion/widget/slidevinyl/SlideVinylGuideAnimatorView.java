@@ -7,13 +7,17 @@ import android.content.Context;
 
 public class SlideVinylGuideAnimatorView extends View {
 
-    public SlideVinylGuideAnimatorView() {}
 
-    public SlideVinylGuideAnimatorView(Context p0, SlideVinylInfo p1) {}
 
     public void startAnimation() {}
 
     public void release() {}
 
     public void resetLayer() {}
+
+
+
+    public SlideVinylGuideAnimatorView() { super((android.content.Context) null); }
+
+    public SlideVinylGuideAnimatorView(Context p0, SlideVinylInfo p1) { super(p0); }
 }

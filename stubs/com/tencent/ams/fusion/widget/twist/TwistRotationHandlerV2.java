@@ -16,9 +16,7 @@ public interface TwistRotationHandlerV2 {
 
     void onInteractSuccess();
 
-    void onInteractProgress(float rotationSpeed, int currentProgress);
 
-    void onBackInteractProgress(float rotationSpeed, int currentProgress);
 }
 
     void setDirection(int p0);

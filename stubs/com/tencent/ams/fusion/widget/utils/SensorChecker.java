@@ -14,4 +14,8 @@ public class SensorChecker {
     public int getSensorType() { return 0; }
 
     public boolean isSensorEnable() { return false; }
+
+    public SensorChecker() {}
+
+    public SensorChecker(Object p0, int p1, int p2) {}
 }

@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
-import shark.HttpParams;
+import shark.MapBundle;
 
 /**
  * 封装http数据、参数和状态码的jce结构
@@ -16,10 +16,10 @@ public final class SharkHttpEntity extends JceStruct {
 		defaultData[0] = 0;
 	}
 
-	static HttpParams defaultParams = new HttpParams();
+	static MapBundle defaultParams = new MapBundle();
 
 	public byte[] data = null;
-	public HttpParams params = null;
+	public MapBundle params = null;
 	public int httpCode = 0;
 
 	@Override
@@ -40,7 +40,7 @@ public final class SharkHttpEntity extends JceStruct {
 	@Override
 	public void readFrom(JceInputStream _is) {
 		data = (byte[]) _is.read(defaultData, 0, false);
-		params = (HttpParams) _is.read(defaultParams, 1, false);
+		params = (MapBundle) _is.read(defaultParams, 1, false);
 		httpCode = _is.read(httpCode, 2, false);
 	}
 

@@ -19,9 +19,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.TApplication;
-import com.tencent.transfer.business.AppInfoRequester;
+import com.tencent.transfer.business.DetailRequester;
 import com.tencent.transfer.business.BusinessDispatcher;
-import com.tencent.transfer.business.RecommendItem2;
 import com.tencent.transfer.business.RecommendManager;
 import com.tencent.transfer.download.DownloadManager;
 import com.tencent.transfer.download.exception.DownloadException;
@@ -106,7 +105,7 @@ public class AppRecommendActivity extends Activity {
 
     int retryCount;
     int refreshCount;
-    ArrayList<RecommendItem2> recommendList;
+    ArrayList<com.tencent.transfer.business.RecommendItem> recommendList;
     RecommendManager.RecommendCallback dataListener = new RecommendLoadCallback(this);
     Dialog loadingDialog;
 
@@ -161,7 +160,7 @@ public class AppRecommendActivity extends Activity {
                 // Remote list arrived. In auto-app mode, local restore items must also be
                 // collected before anything is shown. Otherwise the list is shown now.
                 case 6:
-                    activity.recommendList = (ArrayList<RecommendItem2>) msg.getData()
+                    activity.recommendList = (ArrayList<com.tencent.transfer.business.RecommendItem>) msg.getData()
                             .getSerializable("recommendApp");
                     activity.recommendLoaded.set(true);
                     if (activity.isAutoApp) {
@@ -230,7 +229,7 @@ public class AppRecommendActivity extends Activity {
         actionButton.setOnClickListener(clickListener);
 
         recyclerView = findViewById(R.id.activity_app_recommend_recyclerview);
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
 
         adapter = new RecommendAdapter(getApplicationContext());
@@ -246,6 +245,20 @@ public class AppRecommendActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /**
+     * Handler message 1 or 2: show what there is, falling back to the default list.
+     */
+    static void refreshState(AppRecommendActivity activity) {
+        activity.startLoading();
+    }
+
+    /**
+     * Handler message 3, posted when Wi-Fi is available but not yet connected: try the load again.
+     */
+    static void resetState(AppRecommendActivity activity) {
+        activity.retryLoadRecommend();
     }
 
     /**
@@ -442,7 +455,7 @@ public class AppRecommendActivity extends Activity {
         return name.startsWith("java.lang.") && name.indexOf('.', "java.lang.".length()) < 0;
     }
 
-    private void loadRecommend(boolean showToast) {
+    void loadRecommend(boolean showToast) {
         if (!NetworkUtils.isWifiConnected(SdkGlobals.appContext) && !NetworkUtils
                 .isMobileConnected(SdkGlobals.appContext)) {
             if (isNewPhone && showToast) {
@@ -549,7 +562,7 @@ public class AppRecommendActivity extends Activity {
      * addedPackages persists across calls, so a later call lists only packages not shown before.
      * Packages already in the transfer's download list or already installed are skipped.
      */
-    private void showResults(ArrayList<RecommendItem2> recommendItems, List<RecommendItem> restores) {
+    private void showResults(ArrayList<com.tencent.transfer.business.RecommendItem> recommendItems, List<RecommendItem> restores) {
         if (isNewPhone) {
             StatReporter.reportCount(91157);
         } else {
@@ -570,7 +583,7 @@ public class AppRecommendActivity extends Activity {
 
         ArrayList<RecommendItem> list = new ArrayList<RecommendItem>();
         while (i < len) {
-            RecommendItem2 app2 = recommendItems.get(i);
+            com.tencent.transfer.business.RecommendItem app2 = recommendItems.get(i);
             if (((downloadList == null) || !downloadList.contains(app2.packageName))
                     && !ApkInstallChecker.isInstalled(app2.packageName)) {
                 if (!addedPackages.contains(app2.packageName)) {
@@ -868,7 +881,7 @@ public class AppRecommendActivity extends Activity {
             }
             // Only package names are sent; a null or empty list does nothing beyond the stat
             // report.
-            AppInfoRequester.request(items, 5000903, new RestoreAppInfoCallback(this));
+            DetailRequester.requestDetails(items, 5000903, new RestoreAppsResultListener(this));
         }
     }
 
@@ -902,7 +915,7 @@ public class AppRecommendActivity extends Activity {
                 }
                 DialogUtil.showChoiceDialog(this, "选择软件恢复方式",
                         "当前为非WiFi环境，已暂停下载",
-                        "流量下载", "跳过", "去设置WiFi >", new MobileDownloadDialogListener(this)).show();
+                        "流量下载", "跳过", "去设置WiFi >", new RecommendDialogListener(this)).show();
                 return;
             }
             showNetworkDialog();
@@ -925,7 +938,7 @@ public class AppRecommendActivity extends Activity {
             } else {
                 StatReporter.reportCount(91275);
             }
-            UiThread.runOnUiThread(new MobileDataConfirmRunnable(this));
+            UiThread.runOnUiThread(new MobileDataDialogRunnable(this));
             return;
         }
         if (isNewPhone) {

@@ -104,7 +104,7 @@ public class AppRecommendForUnfinishTransferActivity
     // set before any click.
     this.selectAllCheckbox.setTag(Boolean.FALSE);
     this.adapter = new RecommendAdapter(getApplicationContext());
-    this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4));
+    this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
     this.recyclerView.setHasFixedSize(true);
     this.adapter = new RecommendAdapter(getApplicationContext());
     this.adapter.setStateListener(new UnfinishStateListener(this));
@@ -327,7 +327,7 @@ public class AppRecommendForUnfinishTransferActivity
   {
     new PermissionRequest.Builder().setRationale(R.string.str_download_app_permission_rationale)
         .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-        "android.permission.READ_PHONE_STATE").setCallback(new DownloadPermissionCallback(paramActivity))
+        "android.permission.READ_PHONE_STATE").setCallback(new UnfinishPermissionCallback(paramActivity))
         .setActivity(paramActivity).build().request();
   }
   
@@ -363,8 +363,8 @@ public class AppRecommendForUnfinishTransferActivity
       }
       arrayOfObject[0] = SizeFormatter.formatSize(totalSize);
       localBuilder.setMessage((CharSequence)paramActivity.getString(R.string.str_download_without_wifi_warning, arrayOfObject))
-          .setPositiveButton(R.string.str_download_without_wifi_positive, new DownloadWithoutWifiClickListener(paramActivity))
-          .setNegativeListener(new NoWifiNegativeListener(paramActivity)).setStyle(2).show();
+          .setPositiveButton(R.string.str_download_without_wifi_positive, new UnfinishExitCancelListener(paramActivity))
+          .setNegativeListener(new UnfinishExitConfirmListener(paramActivity)).setStyle(2).show();
       return;
     }
     paramActivity.startDownload(false);

@@ -50,7 +50,7 @@ final class RecommendButtonClickListener implements View.OnClickListener {
                 }
                 // The tag is cleared first, so the next click is a normal one again.
                 v.setTag(false);
-                AppRecommendActivity.loadRecommend(this.activity, false);
+                this.activity.loadRecommend(false);
                 this.activity.refreshCount++;
                 return;
             case R.id.activity_app_recommend_select_all:

@@ -27,7 +27,7 @@ final class RecommendLoadCallback implements RecommendManager.RecommendCallback 
     }
     
     @Override
-    public void onEmpty() {
+    public void onServerEmpty() {
         if (activity.isNewPhone) {
             StatReporter.reportCount(91159);
             StatReporter.reportCount(91229);
@@ -41,7 +41,7 @@ final class RecommendLoadCallback implements RecommendManager.RecommendCallback 
     }
     
     @Override
-    public void onNoData() {
+    public void onCacheMissed() {
         if (activity.isNewPhone) {
             StatReporter.reportCount(91169);
         } else {
@@ -81,7 +81,7 @@ final class RecommendLoadCallback implements RecommendManager.RecommendCallback 
     }
     
     @Override
-    public void onLocalLoaded(ArrayList<RecommendItem> list) {
+    public void onCacheLoaded(ArrayList<RecommendItem> list) {
         if (activity.isNewPhone) {
             StatReporter.reportCount(91228);
         } else {

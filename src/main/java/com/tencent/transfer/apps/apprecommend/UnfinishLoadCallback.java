@@ -3,7 +3,7 @@ package com.tencent.transfer.apps.apprecommend;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.tencent.transfer.business.RecommendAppInfo;
+import com.tencent.transfer.business.RecommendItem;
 import com.tencent.transfer.business.RecommendManager;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ final class UnfinishLoadCallback implements RecommendManager.RecommendCallback {
     }
 
     @Override // com.tencent.transfer.business.RecommendManager.RecommendCallback
-    public final void onLocalLoaded(ArrayList<RecommendAppInfo> apps) {
+    public final void onCacheLoaded(ArrayList<RecommendItem> apps) {
         Message successMsg = this.activity.handler.obtainMessage();
         successMsg.what = 0;
         Bundle data = new Bundle();
@@ -31,14 +31,14 @@ final class UnfinishLoadCallback implements RecommendManager.RecommendCallback {
     }
 
     @Override // com.tencent.transfer.business.RecommendManager.RecommendCallback
-    public final void onNoData() {
+    public final void onCacheMissed() {
         Message successMsg = this.activity.handler.obtainMessage();
         successMsg.what = 5;
         this.activity.handler.sendMessage(successMsg);
     }
 
     @Override // com.tencent.transfer.business.RecommendManager.RecommendCallback
-    public final void onServerLoaded(ArrayList<RecommendAppInfo> apps) {
+    public final void onServerLoaded(ArrayList<RecommendItem> apps) {
         Message successMsg = this.activity.handler.obtainMessage();
         successMsg.what = 0;
         Bundle data = new Bundle();
@@ -48,7 +48,7 @@ final class UnfinishLoadCallback implements RecommendManager.RecommendCallback {
     }
 
     @Override // com.tencent.transfer.business.RecommendManager.RecommendCallback
-    public final void onEmpty() {
+    public final void onServerEmpty() {
         Message successMsg = this.activity.handler.obtainMessage();
         successMsg.what = 4;
         this.activity.handler.sendMessage(successMsg);

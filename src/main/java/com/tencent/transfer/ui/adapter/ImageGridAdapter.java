@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class ImageGridAdapter extends RecyclerView.Adapter {
     private Context context;
-    private com.b.a.g.f_2 imageOptions = new com.b.a.g.f_2().g();
+    private com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions().centerCrop();
     ArrayList<MediaFile> items;
     OnItemActionListener listener;
     private View.OnClickListener itemClickListener = new ImageItemClickListener(this);
@@ -65,7 +65,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
             imageHolder.image.setImageResource(0);
             return;
         }
-        com.b.a.c_2.b(this.context).a(mediaFile.path).a(this.imageOptions).a(imageHolder.image);
+        com.bumptech.glide.Glide.with(this.context).load(mediaFile.path).apply(this.imageOptions).into(imageHolder.image);
         imageHolder.checkbox.setBackgroundResource(this.items.get(i).checked ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
         imageHolder.itemView.setTag(Integer.valueOf(i));
         // Tag and listener are set on every bind because holders are reused across positions.

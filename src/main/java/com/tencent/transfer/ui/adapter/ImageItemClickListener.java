@@ -24,6 +24,6 @@ final class ImageItemClickListener implements View.OnClickListener {
             this.adapter.listener.onItemClick(intValue, view, mediaFile);
         }
         // This runs whether or not a listener is set.
-        this.adapter.c(intValue);
+        this.adapter.notifyItemChanged(intValue);
     }
 }

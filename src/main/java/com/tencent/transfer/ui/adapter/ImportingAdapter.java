@@ -34,7 +34,7 @@ public final class ImportingAdapter extends RecyclerView.Adapter {
 
     /**
      * Only the first item with this type is changed. If it is already running (status 1), nothing
-     * changes and c() is not called.
+     * changes and notifyDataSetChanged() is not called.
      */
     public final void markRunning(UTransferDataType uTransferDataType) {
         Iterator<ImportItem> it = this.items.iterator();
@@ -44,7 +44,7 @@ public final class ImportingAdapter extends RecyclerView.Adapter {
                 if (next.type == uTransferDataType) {
                     if (next.status != 1) {
                         next.status = 1;
-                        c();
+                        notifyDataSetChanged();
                         return;
                     } else {
                         return;
@@ -57,7 +57,7 @@ public final class ImportingAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Unlike markRunning, this always sets status 2 on the first match and calls c(), even if the
+     * Unlike markRunning, this always sets status 2 on the first match and calls notifyDataSetChanged(), even if the
      * item was already done.
      */
     public final void markDone(UTransferDataType uTransferDataType) {
@@ -67,7 +67,7 @@ public final class ImportingAdapter extends RecyclerView.Adapter {
                 ImportItem next = it.next();
                 if (next.type == uTransferDataType) {
                     next.status = 2;
-                    c();
+                    notifyDataSetChanged();
                     return;
                 }
             } else {

@@ -14,6 +14,6 @@ package com.tencent.transfer.ui.adapter;
 
     @Override // java.lang.Runnable
     public final void run() {
-        ReceivedAppAdapter2.access$2000(this.adapter.adapter, this.name);
+        this.adapter.adapter.markPaused(this.name);
     }
 }

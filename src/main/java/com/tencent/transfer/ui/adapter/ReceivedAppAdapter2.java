@@ -167,7 +167,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
         boolean checked;
         SoftwareInfo item = (SoftwareInfo) this.items.get(position);
         if (item.icon == null) {
-            com.b.a.c_2.a(this.activity).a(item.title).a(holder.icon);
+            com.bumptech.glide.Glide.with(this.activity).load(item.title).into(holder.icon);
         } else {
             holder.icon.setImageDrawable(item.icon);
         }

@@ -21,6 +21,6 @@ package com.tencent.transfer.ui.adapter;
 
     @Override // java.lang.Runnable
     public final void run() {
-        ReceivedAppAdapter2.access$2100(this.adapter.adapter, this.title, this.offset, this.total);
+        this.adapter.adapter.updateProgress(this.title, this.offset, this.total);
     }
 }

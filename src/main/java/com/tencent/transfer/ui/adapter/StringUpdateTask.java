@@ -17,6 +17,6 @@ package com.tencent.transfer.ui.adapter;
 
     @Override // java.lang.Runnable
     public final void run() {
-        ReceivedAppAdapter2.access$2300(this.adapter.adapter, this.title, this.value);
+        this.adapter.adapter.removeItem(this.title, this.value);
     }
 }

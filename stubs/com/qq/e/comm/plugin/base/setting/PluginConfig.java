@@ -5,5 +5,5 @@ public class PluginConfig {
 
     public static PluginConfig getInstance() { return null; }
 
-    public static Object isDisabled() { return null; }
+    public static boolean isDisabled() { return false; }
 }

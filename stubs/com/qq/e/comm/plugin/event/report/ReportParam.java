@@ -1,7 +1,7 @@
 // Stand-in for the GDT ad SDK, not served: ReportParam, only what the project calls.
 package com.qq.e.comm.plugin.event.report;
 
-import com.qq.e.comm.plugin.g.a.ReportParam;
+
 
 public class ReportParam {
 

@@ -55,7 +55,6 @@ public interface IInnerWebViewExt {
 
     default View getWebView() { return null; }
 
-    void evaluateJavascript(String script, ValueCallback<String> callback);
 
     default void evaluateJavaScript(String jsStr) {}
 }

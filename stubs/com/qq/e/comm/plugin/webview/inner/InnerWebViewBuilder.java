@@ -19,5 +19,5 @@ public class InnerWebViewBuilder {
 
     public InnerWebViewBuilder(Context p0, JSONObject p1, AdContext p2, InnerWebViewScrollListener p3) {}
 
-    public static Object build() { return null; }
+    public static IInnerWebViewExt build() { return null; }
 }

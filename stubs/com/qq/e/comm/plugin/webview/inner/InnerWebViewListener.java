@@ -33,13 +33,8 @@ public class InnerWebViewListener {
 
     public void onOverrideUrlLoading(String url) {}
 
-    public void onPageStarted(String url, Bitmap favicon) {}
 
-    public void onLoadError(String currentUrl, int errorCode, String errorDesc) {}
 
-    public void onReceivedHttpError(int statusCode, String url) {}
 
-    public void openFileChooser(ValueCallback<Uri> uploadMsg, Intent intent) {}
 
-    public boolean onShowFileChooser(ValueCallback<Uri[]> filePathCallback, Intent intent) { return false; }
 }

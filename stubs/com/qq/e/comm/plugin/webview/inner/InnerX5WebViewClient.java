@@ -1,6 +1,8 @@
 // Stand-in for the GDT ad SDK, not served: InnerX5WebViewClient, only what the project calls.
 package com.qq.e.comm.plugin.webview.inner;
 
+import com.qq.e.comm.plugin.webview.tangram.TangramWebBridge;
+
 import com.tencent.smtt.sdk.WebViewClient;
 
 import com.tencent.mtt.tbs.smartaccelerator.IX5WebViewWrapper;
@@ -19,4 +21,8 @@ public class InnerX5WebViewClient extends WebViewClient {
     public void setWebViewWeakReferenceNew(WeakReference<IX5WebViewWrapper> p0) {}
 
     public void setInnerWebViewListener(InnerWebViewListener p0) {}
+
+    public static Object setTangramBridge(TangramWebBridge p0) { return null; }
+
+    public void setWebViewWeakReference(WeakReference<IInnerWebView> p0) {}
 }

@@ -21,7 +21,6 @@ public class UnJsX5WebView extends IInnerWebView {
 
     public UnJsX5WebView() {}
 
-    public UnJsX5WebView(Context p0, InnerX5WebViewClient p1, InnerX5WebChromeClient p2, JSONObject p3, InnerWebViewScrollListener p4) {}
 
     public Object setDownloadListener(DownloadListener p0) { return null; }
 
@@ -47,9 +46,7 @@ public class UnJsX5WebView extends IInnerWebView {
 
     public void pauseTimers() {}
 
-    public Object evaluateJavascript(String p0, ValueCallback<String> p1) { return null; }
 
-    public Object evaluateJavascript(String p0, ValueCallback p1) { return null; }
 
     public void addJavascriptInterface(Object p0, String p1) {}
 
@@ -62,4 +59,8 @@ public class UnJsX5WebView extends IInnerWebView {
     public Object getSettings() { return null; }
 
     public void stopLoading() {}
+
+
+
+    public UnJsX5WebView(Context p0, InnerX5WebViewClient p1, InnerX5WebChromeClient p2, JSONObject p3, InnerWebViewScrollListener p4) {}
 }

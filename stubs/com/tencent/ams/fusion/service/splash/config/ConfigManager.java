@@ -11,7 +11,7 @@ public class ConfigManager {
 
     public long getMaxSelectOrderTimeout() { return 0; }
 
-    public static Object isEnableDynamicSelectOrder() { return null; }
+    public static boolean isEnableDynamicSelectOrder() { return false; }
 
     public static int getShouldUseLocalSelectOrderResult() { return 0; }
 

@@ -3,7 +3,7 @@ package com.tencent.ams.fusion.widget.animatorview.animator;
 
 import android.view.animation.LinearInterpolator;
 
-import com.tencent.ams.fusion.widget.olympic2024.TopRectAlphaEndListener;
+
 
 import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
 
@@ -11,7 +11,7 @@ import com.tencent.ams.fusion.widget.animatorview.layer.RingShapeLayer;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.CircleShapeLayer;
 
-public class AlphaAnimator {
+public class AlphaAnimator implements Animator {
 
     public AlphaAnimator() {}
 
@@ -19,15 +19,12 @@ public class AlphaAnimator {
 
     public AlphaAnimator(RingShapeLayer p0, float p1, float p2) {}
 
-    public void setPathInterpolator(float p0, float p1, float p2, float p3) {}
 
     public void setDuration(long p0) {}
 
     public float getFromAlpha() { return 0; }
 
-    public AlphaAnimator(AnimatorLayer p0, float p1, float p2) {}
 
-    public void setAnimatorListener(TopRectAlphaEndListener p0) {}
 
     public void setDuration(int p0) {}
 

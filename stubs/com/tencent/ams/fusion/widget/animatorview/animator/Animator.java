@@ -11,7 +11,7 @@ public interface Animator {
     void onAnimationFinish();
 }
 
-    void cancelAnimation();
+    default void cancelAnimation() {}
 
     default Object setPathInterpolator(float p0, float p1, float p2, float p3) { return null; }
     public static class AnimatorProgressListener {
@@ -21,7 +21,7 @@ public interface Animator {
     public int updateInterval() { return 0; }
 }
 
-    Object setAnimatorListener(AnimatorListener p0);
+    default Object setAnimatorListener(AnimatorListener p0) { return null; }
 
-    Object setAnimatorProgressListener(AnimatorProgressListener p0);
+    default Object setAnimatorProgressListener(AnimatorProgressListener p0) { return null; }
 }

@@ -23,7 +23,6 @@ public class GroupAnimator implements Animator {
 
     public GroupAnimator(CircleShapeLayer p0) {}
 
-    public void setPathInterpolator(float p0, float p1, float p2, float p3) {}
 
     public void setDuration(long p0) {}
 
@@ -37,13 +36,10 @@ public class GroupAnimator implements Animator {
 
     public List<Animator> getAnimators() { return null; }
 
-    public GroupAnimator(AnimatorLayer p0, ScaleAnimator p1, Animator p2, RotationAnimator p3) {}
 
-    public GroupAnimator(AnimatorLayer p0, Animator p1, Animator p2) {}
 
     public GroupAnimator(BitmapLayer p0, Animator p1, Animator p2, Animator p3) {}
 
     public GroupAnimator(BitmapLayer p0, Animator p1, Animator p2) {}
 
-    public void setAnimatorListener(AnimatorListener p0) {}
 }

@@ -39,7 +39,6 @@ public class KeepAnimator implements Animator {
 
     public KeepAnimator(ArrowShapeLayer p0) {}
 
-    public KeepAnimator(AnimatorLayer p0) {}
 
     public KeepAnimator(RectangleShapeLayer p0) {}
 }

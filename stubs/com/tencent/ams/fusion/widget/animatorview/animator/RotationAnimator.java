@@ -13,7 +13,6 @@ public class RotationAnimator {
 
     public RotationAnimator() {}
 
-    public RotationAnimator(AnimatorLayer p0) {}
 
     public Object setRotationDegrees(float p0, float p1) { return null; }
 

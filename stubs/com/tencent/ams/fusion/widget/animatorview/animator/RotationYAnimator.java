@@ -9,7 +9,6 @@ public class RotationYAnimator {
 
     public RotationYAnimator() {}
 
-    public RotationYAnimator(AnimatorLayer p0) {}
 
     public void setRotationDegrees(float p0, float p1) {}
 

@@ -17,7 +17,6 @@ public class ScaleAnimator {
 
     public void setPathInterpolator(float p0, int p1, float p2, int p3) {}
 
-    public ScaleAnimator(AnimatorLayer p0, int p1, int p2, int p3, int p4) {}
 
     public Object setPathInterpolator(float p0, float p1, float p2, float p3) { return null; }
 

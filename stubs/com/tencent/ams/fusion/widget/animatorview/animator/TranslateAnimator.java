@@ -3,15 +3,13 @@ package com.tencent.ams.fusion.widget.animatorview.animator;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
 
-import com.tencent.ams.fusion.widget.olympic2024.SlideHandEndListener;
 
-public class TranslateAnimator {
+
+public class TranslateAnimator implements Animator {
 
     public void setDuration(long p0) {}
 
-    public void setPathInterpolator(float p0, float p1, float p2, float p3) {}
 
-    public void setAnimatorListener(SlideHandEndListener p0) {}
 
     public TranslateAnimator() {}
 

@@ -1,11 +1,13 @@
 // Stand-in for the maker's ad SDK (AMS), not served: AnimatorLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
 
+import com.tencent.ams.fusion.widget.olympic2024.BitmapLayer;
+
 import com.tencent.ams.fusion.widget.flip.FlipPhoneLayer;
 
 import com.tencent.ams.fusion.widget.animatorview.animator.Animator;
 
-public class AnimatorLayer extends FlipPhoneLayer {
+public class AnimatorLayer extends BitmapLayer {
 
     public Animator getAnimator() { return null; }
 

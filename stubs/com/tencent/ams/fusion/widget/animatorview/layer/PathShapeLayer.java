@@ -1,6 +1,8 @@
 // Stand-in for the maker's ad SDK (AMS), not served: PathShapeLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
 
+import com.tencent.ams.fusion.widget.animatorview.animator.KeepAnimator;
+
 import android.graphics.LinearGradient;
 import android.graphics.Path;
 import com.tencent.ams.fusion.widget.twistscroll.Style;
@@ -18,4 +20,6 @@ public class PathShapeLayer extends AnimatorLayer {
     public void setColor(Object p0) {}
 
     public void setStrokeWidth(int p0) {}
+
+    public void setAnimator(KeepAnimator p0) {}
 }

@@ -1,6 +1,8 @@
 // Stand-in for the maker's ad SDK (AMS), not served: RectangleShapeLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
 
+import com.tencent.ams.fusion.widget.animatorview.animator.KeepAnimator;
+
 public class RectangleShapeLayer extends AnimatorLayer {
 
     public int getHeight() { return 0; }
@@ -22,4 +24,6 @@ public class RectangleShapeLayer extends AnimatorLayer {
     public void setColor(Object p0) {}
 
     public void setCenterY(int p0) {}
+
+    public void setAnimator(KeepAnimator p0) {}
 }

@@ -7,9 +7,7 @@ import android.content.Context;
 
 public class VideoSeekbar extends SeekBar {
 
-    public VideoSeekbar() {}
 
-    public VideoSeekbar(Context p0) {}
 
     public void setLayoutParams(LayoutParams p0) {}
 
@@ -17,7 +15,6 @@ public class VideoSeekbar extends SeekBar {
 
     public void setMinHeight(int p0) {}
 
-    public Object setOnSeekBarChangeListener(OnSeekBarChangeListener p0) { return null; }
 
     public void setMax(int p0) {}
 
@@ -26,4 +23,12 @@ public class VideoSeekbar extends SeekBar {
     public void setFullscreen(boolean p0) {}
 
     public void setLandscape(boolean p0) {}
+
+
+
+
+    public VideoSeekbar() { super((android.content.Context) null); }
+
+    public VideoSeekbar(Context p0) { super(p0); }
+
 }

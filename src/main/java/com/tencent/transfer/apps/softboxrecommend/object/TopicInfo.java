@@ -2,6 +2,8 @@ package com.tencent.transfer.apps.softboxrecommend.object;
 
 import android.os.Parcel;
 
+import com.tencent.transfer.apps.softboxrecommend.protocol.AppInfo;
+
 import java.util.List;
 
 /**

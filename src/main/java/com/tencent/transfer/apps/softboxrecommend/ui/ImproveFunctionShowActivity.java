@@ -14,9 +14,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.transfer.R;
-import com.tencent.transfer.apps.util.net.NetworkChecker;
-import com.tencent.transfer.apps.util.net.NetworkType;
-import com.tencent.transfer.apps.util.net.NetworkTypeHelper;
+import com.tencent.transfer.apps.network.util.NetworkChecker;
+import com.tencent.transfer.apps.network.util.NetworkType;
+import com.tencent.transfer.apps.network.util.NetworkTypeHelper;
 import com.tencent.transfer.apps.softboxrecommend.listener.DownloadCallback;
 import com.tencent.transfer.apps.softboxrecommend.logic.SoftDownloadManager;
 import com.tencent.transfer.apps.softboxrecommend.object.SoftItem;

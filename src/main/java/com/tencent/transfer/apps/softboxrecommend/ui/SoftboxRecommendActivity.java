@@ -23,7 +23,7 @@ import com.tencent.transfer.apps.network.util.NetworkTypeHelper;
 import com.tencent.transfer.apps.softboxrecommend.cache.SoftboxCache;
 import com.tencent.transfer.apps.softboxrecommend.listener.SoftDownloadListener;
 import com.tencent.transfer.apps.softboxrecommend.logic.SoftDownloadManager;
-import com.tencent.transfer.apps.softboxrecommend.object.AppInfo;
+import com.tencent.transfer.apps.softboxrecommend.protocol.AppInfo;
 import com.tencent.transfer.apps.softboxrecommend.object.BaseItemInfo;
 import com.tencent.transfer.apps.softboxrecommend.object.SoftItem;
 import com.tencent.transfer.apps.softboxrecommend.object.TopicInfo;

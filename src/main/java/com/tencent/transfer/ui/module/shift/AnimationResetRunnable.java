@@ -11,6 +11,6 @@ final class AnimationResetRunnable implements Runnable {
     public final void run() {
         listener.activity.bg5gAnimView.clearAnimation();
         listener.activity.anim5gView.clearAnimation();
-        ShiftingActivity.access$2100(listener.activity, listener.activity.finalMessage);
+        listener.activity.navigateToResult(listener.activity.finalMessage);
     }
 }

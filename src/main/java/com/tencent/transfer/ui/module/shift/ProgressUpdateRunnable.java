@@ -35,9 +35,9 @@ final class ProgressUpdateRunnable implements Runnable {
 
             // In the time phase the minute slot shows the transferred size and unit and the second
             // slot is hidden. Otherwise both slots show the remaining time.
-            if (this.activity.progressTracker.isTimePhase()) {
+            if (this.activity.progressTracker.isSizeUnknown()) {
                 // 显示已传输大小
-                String[] number = FormatUtils.formatSizeParts(this.activity.progressTracker.getTransferredBytes());
+                String[] number = FormatUtils.formatSizeParts(this.activity.progressTracker.completedSize());
                 this.activity.minuteNumView.setText(number[0]);
                 this.activity.minuteUnitView.setText(number[1]);
                 this.activity.minuteNumView.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ final class ProgressUpdateRunnable implements Runnable {
 
                 // For example, 125 s shows 2 minutes and 5 seconds. Under 60 s the minute views
                 // are hidden.
-                int second = (int) this.activity.progressTracker.getRemainingSeconds();
+                int second = (int) this.activity.progressTracker.estimateRemaining();
                 int minute = second / 60;
                 this.activity.minuteNumView.setText(Integer.toString(minute));
                 this.activity.minuteUnitView.setText(SdkGlobals.appContext.getString(R.string.str_unit_minute));
@@ -66,8 +66,8 @@ final class ProgressUpdateRunnable implements Runnable {
                 }
                 this.activity.secondNumView.setText(Integer.toString(second % 60));
                 this.activity.secondUnitView.setText(SdkGlobals.appContext.getString(R.string.str_unit_second));
-                new StringBuilder("set process : ").append(this.activity.progressTracker.getProgressPercent(second));
-                this.activity.progressBar.setProgress(this.activity.progressTracker.getProgressPercent(second));
+                new StringBuilder("set process : ").append(this.activity.progressTracker.getCurrentPercent(second));
+                this.activity.progressBar.setProgress(this.activity.progressTracker.getCurrentPercent(second));
 
             }
 
@@ -77,7 +77,7 @@ final class ProgressUpdateRunnable implements Runnable {
             // speed set from speedKb above. The guard avoids dividing by zero within the start
             // millisecond.
             if (timePassedMillis != 0) {
-                long speed = this.activity.progressTracker.getTransferredBytes() / timePassedMillis;
+                long speed = this.activity.progressTracker.completedSize() / timePassedMillis;
                 String[] number = FormatUtils.formatSizeParts(speed << 10);
                 this.activity.speedNumView.setText(number[0]);
                 // Progress is (speed/1024 - 3)*100/3, so speed 6144 gives 100%. The percentage

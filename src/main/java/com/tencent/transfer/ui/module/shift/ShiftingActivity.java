@@ -28,7 +28,7 @@ import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.TApplication;
 import com.tencent.transfer.apps.apprecommend.AppRecommendActivity;
-import com.tencent.transfer.apps.data.DataStats;
+import com.tencent.transfer.apps.storage.StorageStats;
 import com.tencent.transfer.wifi.ConnectionControllerFactory;
 import com.tencent.transfer.connlogic.ApConnectManager;
 import com.tencent.transfer.connlogic.HotspotHelper;
@@ -52,8 +52,7 @@ import com.tencent.transfer.ui.ImportingActivity;
 import com.tencent.transfer.ui.ResourcePackActivity;
 import com.tencent.transfer.ui.component.AlbumBucket;
 import com.tencent.transfer.ui.component.MediaItem;
-import com.tencent.transfer.ui.data.TransferDataItem;
-import com.tencent.transfer.ui.data.TransferDataManager;
+import com.tencent.transfer.ui.transfer.TransferDataLoader;
 import com.tencent.transfer.ui.module.shift.component.ContentProgressBar;
 import com.tencent.transfer.ui.module.shift.adapter.TransferItem;
 import com.tencent.transfer.ui.module.shift.adapter.TransferItemAdapter;
@@ -73,12 +72,14 @@ import java.util.Random;
 
 public class ShiftingActivity extends Activity implements ILogicObsv {
 
-    private static final int MSG_START_MOVE_BIRD = 1;
+    static final int MSG_START_MOVE_BIRD = 1;
+    // 5G结束动画播完后停留的时间（毫秒），之后进入结果页
+    static final long listIndex = 1000L;
     private static final int MSG_SEND_RESULT = 9;
 
     private boolean receiveFromIos;
 
-    List<TransferDataItem> dataItems = null;
+    List<com.tencent.transfer.ui.transfer.TransferItem> dataItems = null;
     boolean isNewPhone = false;
     boolean isAutoApp = false;
     ICommonTransferLogic transferLogic = null;
@@ -164,7 +165,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             // back to an empty list when it is null.
             this.dataItems = ResourcePackActivity.sharedItems;
             if (this.dataItems == null) {
-                this.dataItems = new ArrayList<TransferDataItem>();
+                this.dataItems = new ArrayList<com.tencent.transfer.ui.transfer.TransferItem>();
             }
             this.isNewPhone = extras.getBoolean("INTENT_EXTRA_IS_NEW_PHONE");
             // The old phone is the client, so isClientMode is always the opposite of isNewPhone.
@@ -179,7 +180,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                 this.existMode5g = extras.getBoolean("INTENT_EXTRA_EXIST_MODE_5G", false);
             }
         } else {
-            this.dataItems = new ArrayList<TransferDataItem>();
+            this.dataItems = new ArrayList<com.tencent.transfer.ui.transfer.TransferItem>();
         }
 
         // 创建传输逻辑对象
@@ -355,7 +356,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
         this.transferList = (ListView) this.findViewById(R.id.transfer_list);
         this.progressBar = (ContentProgressBar) this.findViewById(R.id.progress_bar);
 
-        this.progressBar.setProgressListener(new ProgressBarListener(this));
+        this.progressBar.setListener(new ProgressBarListener(this));
 
         // Only the client builds its list from the local selection. The new phone builds it from
         // the summaries in TRANSFER_INIT_END.
@@ -372,30 +373,30 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
 
     private void initTransferItems() {
         this.itemList = new ArrayList<TransferItem>();
-        HashMap<UTransferDataType, DataStats> summaries = new HashMap<UTransferDataType, DataStats>();
+        HashMap<UTransferDataType, StorageStats> summaries = new HashMap<UTransferDataType, StorageStats>();
         if (dataItems != null) {
-            DataStats stats;
+            StorageStats stats;
             TransferItem item;
-            for (TransferDataItem di : dataItems) {
+            for (com.tencent.transfer.ui.transfer.TransferItem di : dataItems) {
                 // Auto-installed software is left out of the visible list and the tracker, but
                 // buildTransferArgs still sends it.
-                if (di.getDataType() == UTransferDataType.TRANSFER_SOFTWARE) {
-                    if (di.isAuto()) {
+                if (di.getType() == UTransferDataType.TRANSFER_SOFTWARE) {
+                    if (isAutoApp) {
                         continue;
                     }
                 }
 
                 item = new TransferItem(
-                        di.getDataType(),
-                        getDataTypeLabel(di.getDataType()),
-                        getDataTypeIcon(di.getDataType()),
-                        di.getStats().count);
+                        di.getType(),
+                        getDataTypeLabel(di.getType()),
+                        getDataTypeIcon(di.getType()),
+                        di.getData().count);
                 itemList.add(item);
 
-                stats = new DataStats();
-                stats.count = di.getStats().count;
-                stats.size = di.getStats().size;
-                summaries.put(di.getDataType(), stats);
+                stats = new StorageStats();
+                stats.count = di.getData().count;
+                stats.size = di.getData().size;
+                summaries.put(di.getType(), stats);
             }
         }
 
@@ -432,7 +433,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                     UiThread.runOnUiThread(new NotifyDataSetChangedRunnable(this));
                     if (this.progressTracker != null) {
                         this.progressTracker.
-                                onTypeRefused(TypeUtil.converDataType(s.dataType));
+                                resetType(TypeUtil.converDataType(s.dataType));
                     }
                 }
             }
@@ -477,17 +478,17 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
         sortItems(itemList);
         UiThread.runOnUiThread(new ShiftAdapterInitRunnable(this));
         // 初始化进度跟踪器
-        HashMap<UTransferDataType, DataStats> summaryByType;
-        summaryByType = new HashMap<UTransferDataType, DataStats>();
-        DataStats stats;
+        HashMap<UTransferDataType, StorageStats> summaryByType;
+        summaryByType = new HashMap<UTransferDataType, StorageStats>();
+        StorageStats stats;
         // The tracker is fed every summary, including the unknown, contact-photo and tag 1 entries
         // that the loop above keeps out of the visible list.
         for (InitDataSummary s : summaries) {
-            stats = new DataStats();
+            stats = new StorageStats();
             stats.count = s.num;
             // Summary sizes arrive in 1024-byte units, and shifting left by 10 multiplies by 1024
             // so the tracker gets bytes, the same scale the client path stores from
-            // TransferDataItem. For example, a totalSize of 2048 becomes 2,097,152.
+            // com.tencent.transfer.ui.transfer.TransferItem. For example, a totalSize of 2048 becomes 2,097,152.
             stats.size = s.totalSize << 10;
             summaryByType.put(TypeUtil.converDataType(s.dataType), stats);
         }
@@ -560,7 +561,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
      * The normal-mode views are looked up only when is5gMode is false, so each branch touches only
      * the views its own mode set up.
      */
-    private void navigateToResult(TransferStatusMsg arg) {
+    void navigateToResult(TransferStatusMsg arg) {
         if (!is5gMode) {
             this.bgBlockLayout.clearAnimation();
             this.speedBlockView.clearAnimation();
@@ -656,9 +657,10 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
      */
     private TransferState buildResultInfo() {
         TransferState info = new TransferState();
-        info.is5g = is5gMode;
+        info.isAp5G = is5gMode;
         info.elapsedMillis = elapsedMillis;
         info.totalTime = totalTime;
+        info.size = videoTotalSize + photoTotalSize;
         return info;
     }
 
@@ -769,13 +771,13 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             argsList.add(softwareArgs);
             argsList.add(wechatArgs);
         } else if (list != null && list.size() != 0) {
-            for (TransferDataItem di : (List<TransferDataItem>) list) {
-                TransferArgs args = new TransferArgs(di.getDataType());
+            for (com.tencent.transfer.ui.transfer.TransferItem di : (List<com.tencent.transfer.ui.transfer.TransferItem>) list) {
+                TransferArgs args = new TransferArgs(di.getType());
                 // Only items with non-empty albums send an explicit file list, made from every
                 // media item in every bucket.
-                if (di.getAlbums() != null && di.getAlbums().size() != 0) {
+                if (di.getItems() != null && di.getItems().size() != 0) {
                     ArrayList<ContactEntry> entries = new ArrayList<ContactEntry>();
-                    for (AlbumBucket bucket : di.getAlbums()) {
+                    for (AlbumBucket bucket : di.getItems()) {
                         for (MediaItem media : bucket.items) {
                             ContactEntry entry = new ContactEntry();
                             entry.displayName = media.displayName;
@@ -790,14 +792,14 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                     // The size is sent in whole 1024-byte units and the remainder is dropped, so
                     // 1,500,000 bytes goes out as 1464. The cast to int limits this field to what
                     // an int can hold in those units. The last argument is the inverse of isAuto.
-                    args.setClientArgs(true, entries, di.getStats().count, (int) (di.getStats().size / 1024L), !di.isAuto());
+                    args.setClientArgs(true, entries, di.getData().count, (int) (di.getData().size / 1024L), !di.isAuto());
                 } else {
-                    new StringBuilder("TYPE : ").append(di.getDataType()).append("     NUM : ").append(di.getStats().count)
-                            .append(" Size: ").append(di.getStats().size / 1024L);
-                    args.setClientArgs(false, null, di.getStats().count, (int) (di.getStats().size / 1024L), !di.isAuto());
+                    new StringBuilder("TYPE : ").append(di.getType()).append("     NUM : ").append(di.getData().count)
+                            .append(" Size: ").append(di.getData().size / 1024L);
+                    args.setClientArgs(false, null, di.getData().count, (int) (di.getData().size / 1024L), !di.isAuto());
                 }
-                new StringBuilder("TYPE : ").append(di.getDataType()).append("     NUM : ").append(di.getStats().count)
-                        .append(" Size: ").append(di.getStats().size / 1024L).append(" isAuto : ").append(di.isAuto());
+                new StringBuilder("TYPE : ").append(di.getType()).append("     NUM : ").append(di.getData().count)
+                        .append(" Size: ").append(di.getData().size / 1024L).append(" isAuto : ").append(di.isAuto());
                 argsList.add(args);
             }
         }
@@ -851,9 +853,9 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                 }
                 // When the tracker has no totals, the bar runs on its own over a 100-step scale.
                 // Otherwise it uses a 10000-step scale and is driven by the tracker.
-                if (!activity.progressTracker.hasTotal()) {
+                if (activity.progressTracker.isSizeUnknown()) {
                     activity.progressBar.setMax(100);
-                    activity.progressBar.startProgress();
+                    activity.progressBar.beginAnimation();
                 } else {
                     activity.progressBar.setMax(10000);
                 }
@@ -875,7 +877,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                 }
                 if (activity.progressTracker != null) {
                     // 单位为2时按大小计算进度，否则按数量计算
-                    if (ProgressTracker.getProgressUnit(msg.getDataType()) == 2) {
+                    if (ProgressTracker.typeKind(msg.getDataType()) == 2) {
                         activity.progressTracker.updateProgress(msg.getDataType(), msg.getCurrentSize());
                     } else {
                         activity.progressTracker.updateProgress(msg.getDataType(), msg.getCurrentIndex());
@@ -903,7 +905,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                         item.state = 2;
                         activity.listAdapter.notifyDataSetChanged();
                         if (activity.progressTracker != null) {
-                            activity.progressTracker.onTypeBegin(item.dataType);
+                            activity.progressTracker.advance(item.dataType);
                             UiThread.runOnUiThread(new TransferStartRunnable(activity));
                         }
                         switch (item.dataType) {
@@ -959,7 +961,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                     }
                     // The tracker is told a type ended even when that type has no visible row.
                     if (activity.progressTracker != null) {
-                        activity.progressTracker.onTypeEnd(msg.getDataType());
+                        activity.progressTracker.syncType(msg.getDataType());
                         UiThread.runOnUiThread(new TransferEndRunnable(activity));
                     }
                 }
@@ -969,7 +971,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                 // transferring is cleared before navigation, so the onStop that navigation
                 // triggers does not count as leaving mid-transfer.
                 activity.transferring = false;
-                TransferDataManager.getInstance(activity).onTransferEnd();
+                TransferDataLoader.getInstance(activity).clearCache();
                 if (!activity.isFinishing()) {
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
@@ -1004,7 +1006,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
         if (msg.getTransferSpeedArg() != null) {
             msg.getTransferSpeedArg();
         }
-        UiThread.runOnUiThread(new SpeedUpdateRunnable(activity, speed));
+        UiThread.runOnUiThread(new ProgressUpdateRunnable(activity, speed));
     }
 
     /**

@@ -17,7 +17,7 @@ final class StartTransferRunnable implements Runnable {
     public final void run() {
         if (this.activity.transferLogic != null) {
             this.activity.transferLogic.startTransferData(
-                    ShiftingActivity.getTransferDataTypes(this.activity.dataItems, this.activity.isNewPhone));
+                    ShiftingActivity.buildTransferArgs(this.activity.dataItems, this.activity.isNewPhone));
         }
 
         if (!this.activity.isNewPhone) {

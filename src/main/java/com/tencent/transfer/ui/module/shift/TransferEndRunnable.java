@@ -13,11 +13,11 @@ final class TransferEndRunnable implements Runnable {
     public final void run() {
         // Only in the time phase is the bar asked to stop. The getFrom and getTo reads do not
         // affect the stop.
-        if (this.activity.progressTracker.isTimePhase()) {
-            new StringBuilder("end from : ").append(this.activity.progressTracker.getFrom()).append("  to : ").append(this.activity.progressTracker.getTo());
+        if (this.activity.progressTracker.isSizeUnknown()) {
+            new StringBuilder("end from : ").append(this.activity.progressTracker.startPercent()).append("  to : ").append(this.activity.progressTracker.endPercent());
             ContentProgressBar progressBar = this.activity.progressBar;
-            this.activity.progressTracker.getFrom();
-            this.activity.progressTracker.getTo();
+            this.activity.progressTracker.startPercent();
+            this.activity.progressTracker.endPercent();
             progressBar.requestStop();
 
         }

@@ -11,9 +11,9 @@ final class TransferStartRunnable implements Runnable {
     public final void run() {
         // Only in the time phase, this animates the bar from getFrom to getTo. progressTracker
         // must be non-null here.
-        if (this.activity.progressTracker.isTimePhase()) {
-            new StringBuilder("start  from : ").append(this.activity.progressTracker.getFrom()).append("  to : ").append(this.activity.progressTracker.getTo());
-            this.activity.progressBar.startProgress(this.activity.progressTracker.getFrom(), this.activity.progressTracker.getTo());
+        if (this.activity.progressTracker.isSizeUnknown()) {
+            new StringBuilder("start  from : ").append(this.activity.progressTracker.startPercent()).append("  to : ").append(this.activity.progressTracker.endPercent());
+            this.activity.progressBar.startProgress(this.activity.progressTracker.startPercent(), this.activity.progressTracker.endPercent());
         }
 
     }

@@ -13,6 +13,6 @@ final class ActivityCallbackRunnable implements Runnable {
     @Override
     public final void run() {
         // The activity is passed explicitly because the callback is static.
-        FinishActivity.runFinishCallback(this.activity);
+        this.activity.deleteTempFiles();
     }
 }

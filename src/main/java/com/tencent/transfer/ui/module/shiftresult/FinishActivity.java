@@ -266,7 +266,7 @@ public class FinishActivity extends Activity implements ImportWorker.ImportListe
                         resultAdapter = new FinishAdapter(this, resultItems, isSender);
                         recyclerView = (RecyclerView) findViewById(R.id.finish_recyclerview);  
                         recyclerView.setVisibility(View.VISIBLE); 
-                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1));
+                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                         recyclerView.setAdapter(resultAdapter);                                         
                         
                         if (localRecords != null && localRecords.size() > 0) {
@@ -301,10 +301,10 @@ public class FinishActivity extends Activity implements ImportWorker.ImportListe
         if (transferInfo != null
                 && transferInfo.isAp5G
                 && fromTransferSucc
-                && Ap5GDialog.shouldShow(transferInfo)) {
+                && Ap5GDialog.isQualified(transferInfo)) {
             Ap5GDialog ap5GDialog = new Ap5GDialog(this);
             if (transferInfo != null) {
-                ap5GDialog.setTransferInfo(transferInfo);
+                ap5GDialog.showResult(transferInfo);
             }
             StatReporter.reportCount(91329);
             ap5GDialog.setCallback(new WxShareCallback(this, ap5GDialog));
@@ -406,7 +406,7 @@ public class FinishActivity extends Activity implements ImportWorker.ImportListe
     /**
      * 跳转到首页
      */
-    private void goToMainPage() {
+    void goToMainPage() {
         Intent intent = new Intent(this, MainPageActivity.class);
         intent.putExtra("INTENT_EXTRA_AP_5G", transferInfo != null
                 && transferInfo.isAp5G);
@@ -531,7 +531,7 @@ public class FinishActivity extends Activity implements ImportWorker.ImportListe
             case TRANSFER_DATA_TRANSFERRING: {
                 StringBuilder sb = new StringBuilder();
                 sb.append(msg.getCurrentIndex()).append("/").append(msg.getTotalIndex());
-                UiThread.runOnUiThread(new ImportProgressRunnable(this, msg));
+                UiThread.runOnUiThread(new ProgressUpdateRunnable(this, msg));
                 break;
             }
             case TRANSFER_ALL_END:

@@ -244,9 +244,9 @@ public class FinishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (guideEntry == null) {
                         guideEntry = new FinishRecommendPresenter();
                     }
-                    com.b.a.c_2.b(SdkGlobals.appContext).a(guideEntry.getRecommendLink())
-                            .a(com.b.a.g.f_2.a(new com.b.a
-                                    .c.d.a.j_2())).a(((ItemViewHolder) holder).icon);
+                    com.bumptech.glide.Glide.with(SdkGlobals.appContext).load(guideEntry.getRecommendLink())
+                            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load
+                                    .resource.bitmap.CircleCrop())).into(((ItemViewHolder) holder).icon);
                     ((ItemViewHolder) holder).title.setText(guideEntry.getRecommendTitle());
                     ((ItemViewHolder) holder).detail.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).detail.setText(guideEntry.getRecommendSubtitle());

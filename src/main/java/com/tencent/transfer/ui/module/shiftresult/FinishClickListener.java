@@ -24,7 +24,7 @@ final class FinishClickListener implements View.OnClickListener {
                 // If smsImportConfirmed is set, the user goes straight to the main page. Otherwise
                 // the activity decides where to go next.
                 if (this.activity.smsImportConfirmed) {
-                    FinishActivity.goToMainPage(this.activity);
+                    this.activity.goToMainPage();
                 } else {
                     this.activity.navigateAfterFinish();
                 }

@@ -41,7 +41,7 @@ final class ImportClickHandler implements FinishAdapter.OnTypeSelectedListener {
             }
         }
 
-        PermissionRequester.Builder builder = new PermissionRequester.Builder().setActivity(activity)
+        PermissionRequester.RequestBuilder builder = new PermissionRequester.RequestBuilder().setActivity(activity)
                 .setPermissions(permissions)
                 .setCallback(new SmsPermissionCallback(activity, type));
         PermissionRequester requester = builder.build();

@@ -21,7 +21,7 @@ final class ProgressUpdateRunnable implements Runnable {
         if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
             // The dialog reference and both indices are read now. The UI update itself runs later
             // on the UI thread.
-            UiThread.post(new UpdateProgressTask(this.activity.loadingDialog,
+            UiThread.runOnUiThread(new UpdateProgressTask(this.activity.loadingDialog,
                     this.msg.getCurrentIndex(), this.msg.getTotalIndex()));
         }
     }

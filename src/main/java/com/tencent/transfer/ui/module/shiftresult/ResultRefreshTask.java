@@ -37,6 +37,6 @@ final class ResultRefreshTask implements Runnable {
             activity.showSuccessResult(true);           
         }
         
-        activity.resultAdapter.refresh();
+        activity.resultAdapter.notifyDataSetChanged();
     }
 }

@@ -27,9 +27,9 @@ final class SmsPermissionCallback implements PermissionRequester.RequestCallback
         // SMS has its own import routine. Every other type goes through the generic one with its
         // data type.
         if (this.dataType == UTransferDataType.TRANSFER_SMS) {
-            FinishActivity.startSmsImport(this.activity);
+            this.activity.showSmsWriteGuideDialog();
         } else {
-            FinishActivity.startImport(this.activity, this.dataType);
+            this.activity.startImport(this.dataType);
         }
     }
 

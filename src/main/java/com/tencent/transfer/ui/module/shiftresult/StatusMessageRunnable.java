@@ -17,6 +17,6 @@ final class StatusMessageRunnable implements Runnable {
     public final void run() {
         // message.obj must be a TransferStatusMsg, otherwise this cast throws ClassCastException.
         TransferStatusMsg msg = (TransferStatusMsg) this.message.obj;
-        FinishActivity.showStatusMessage(this.activity, msg);
+        this.activity.handleImportStatus(msg);
     }
 }

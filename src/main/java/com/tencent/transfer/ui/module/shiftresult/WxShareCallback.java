@@ -15,7 +15,7 @@ import com.tencent.wscl.threads.CustomThreadPool;
 /**
  * Share dialog actions. Both share paths do the same checks in the same order before sharing.
  */
-final class WxShareCallback implements Ap5GDialog.Callback {
+final class WxShareCallback implements Ap5GDialog.ShareCallback {
     final Ap5GDialog dialog;
     final FinishActivity activity;
 
@@ -25,7 +25,7 @@ final class WxShareCallback implements Ap5GDialog.Callback {
     }
 
     @Override
-    public final void onShareMoments(Bitmap bitmap) {
+    public final void onShareTimeline(Bitmap bitmap) {
         // Counted before any check, so attempts that stop early are counted too.
         StatReporter.reportCount(91332);
 
@@ -51,7 +51,7 @@ final class WxShareCallback implements Ap5GDialog.Callback {
     }
 
     @Override
-    public final void onShareWechat(Bitmap bitmap) {
+    public final void onShareWx(Bitmap bitmap) {
         StatReporter.reportCount(91332);
 
         if (!ApkInstallChecker.isInstalled("com.tencent.mm")) {
@@ -74,13 +74,13 @@ final class WxShareCallback implements Ap5GDialog.Callback {
     }
 
     @Override
-    public final void onSave(Bitmap bitmap) {
+    public final void onSaveLocal(Bitmap bitmap) {
         // Saving runs on the high-priority pool, not on the caller's thread.
         CustomThreadPool.getInstance().executeHighPriority(new SaveResultRunnable(this, bitmap));
     }
 
     @Override
-    public final void onCancel() {
+    public final void onClose() {
         dialog.cancel();
     }
 

@@ -21,7 +21,7 @@ public final class RoundedCornerTransform extends BitmapTransformation {
     private static float cornerRadius;
 
     public RoundedCornerTransform() {
-        super((byte) 0);
+        super();
         cornerRadius = Resources.getSystem().getDisplayMetrics().density * 12.0f;
     }
 

@@ -46,7 +46,7 @@ public class SoftboxSoftwareDetailActivity extends Activity {
     private ProgressBar installProgressBar;
     private Button installButton;
     private View downloadView;
-    private com.b.a.g.f_2 requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
     private ImageView logoView;
     private SoftDetailRatingBar scoreBar;
     private GridView screenshotGrid;
@@ -239,8 +239,8 @@ public class SoftboxSoftwareDetailActivity extends Activity {
         }
 
         // A null apkMd5 becomes an empty string before the image request.
-        com.b.a.c_2.b(SdkGlobals.appContext).a(StringUtil.nullToEmpty(softItem.apkMd5)).a(getOptions())
-                .a(logoView);
+        com.bumptech.glide.Glide.with(SdkGlobals.appContext).load(StringUtil.nullToEmpty(softItem.apkMd5)).apply(getOptions())
+                .into(logoView);
         // fileSize is in bytes (sizeKb << 10 in SoftInfoConverter), so formatSize gets kilobytes,
         // e.g. 5242880 bytes → 5120.
         apkSizeView.setText(SizeFormatter.formatSize(softItem.fileSize / 1024L).get(1));
@@ -340,10 +340,10 @@ public class SoftboxSoftwareDetailActivity extends Activity {
      * Builds new options on every call with rounded corners applied, and also keeps them in
      * requestOptions.
      */
-    private com.b.a.g.f_2 getOptions() {
+    private com.bumptech.glide.request.RequestOptions getOptions() {
         getViewSize(logoView);
-        requestOptions = new com.b.a.g.f_2().g();
-        requestOptions = requestOptions.b(new RoundedCornerTransform());
+        requestOptions = new com.bumptech.glide.request.RequestOptions().centerCrop();
+        requestOptions = requestOptions.transform(new RoundedCornerTransform());
         return requestOptions;
     }
 

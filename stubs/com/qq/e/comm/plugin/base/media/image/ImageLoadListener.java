@@ -14,9 +14,6 @@ public class ImageLoadListener {
 
     public void onLoadingComplete(String url, View view, Bitmap bitmap,                         Movie movie) {}
 
-    public void onLoadingFailed(String s, View view, int errorCode) {}
 
-    public void onLoadingComplete(String s, View view, Bitmap bitmap, Movie movie) {}
 
-    public void onLoadingStatus(String s, boolean b) {}
 }

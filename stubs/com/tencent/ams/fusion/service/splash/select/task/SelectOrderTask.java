@@ -3,23 +3,23 @@ package com.tencent.ams.fusion.service.splash.select.task;
 
 public interface SelectOrderTask {
 
-    SelectOrderTaskResponse execute();
+    default SelectOrderTaskResponse execute() { return null; }
 
-    void cancel();
+    default void cancel() {}
 
-    boolean isCanceled();
+    default boolean isCanceled() { return false; }
 
-    boolean isFinished();
+    default boolean isFinished() { return false; }
 
-    long getCostTime();
+    default long getCostTime() { return 0; }
 
-    SelectOrderTaskResponse getResponseBeforeFinish();
+    default SelectOrderTaskResponse getResponseBeforeFinish() { return null; }
 
-    void setTaskListener(SelectOrderTaskListener listener);
+    default void setTaskListener(SelectOrderTaskListener listener) {}
 
     default Object getFailReason() { return null; }
 
     default Object getSelectOrderType() { return null; }
 
-    SelectOrderTaskResponse getResponse();
+    default SelectOrderTaskResponse getResponse() { return null; }
 }

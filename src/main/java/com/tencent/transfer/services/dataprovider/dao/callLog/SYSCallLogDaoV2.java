@@ -15,7 +15,9 @@ import com.tencent.transfer.services.dataprovider.dao.vcard.VcardProperty;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The system call-log DAO over CallLog.Calls. A call goes out as TEL, N (cached name), STARTTIME,
@@ -160,10 +162,11 @@ public class SYSCallLogDaoV2 extends SYSCallLogDao {
         if (ids == null || ids.length == 0) {
             return new ContactEntity[0];
         }
-        List<String> wanted = Arrays.asList(ids);
+        // The ids are matched here rather than in the selection, which the makers' filters extend.
+        Set<String> wanted = new HashSet<String>(Arrays.asList(ids));
         Cursor cursor = null;
         try {
-            cursor = getCursorInQueryBatch(PROJECTION, getSelectionStrings(ids));
+            cursor = getCursorInQueryBatch(PROJECTION, null);
             while (cursor != null && cursor.moveToNext()) {
                 if (!wanted.contains(cursor.getString(0))) {
                     continue;

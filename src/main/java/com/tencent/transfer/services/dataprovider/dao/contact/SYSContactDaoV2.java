@@ -339,7 +339,7 @@ public class SYSContactDaoV2 extends SYSContactDao {
             for (int i = 0; i < ids.size(); i += BATCH) {
                 List<String> sub = ids.subList(i, Math.min(i + BATCH, ids.size()));
                 count += contentResolver.delete(RawContacts.CONTENT_URI,
-                        getSelectionString(sub.toArray(new String[0])), null);
+                        inClause(RawContacts._ID, sub.size()), sub.toArray(new String[0]));
             }
             return count > 0 ? 1 : 2;
         } catch (Throwable e) {
@@ -488,7 +488,7 @@ public class SYSContactDaoV2 extends SYSContactDao {
         Cursor raw = null;
         try {
             raw = contentResolver.query(RawContacts.CONTENT_URI, new String[] {RawContacts._ID,
-                    RawContacts.STARRED, RawContacts.CUSTOM_RINGTONE}, getSelectionString(ids), null, null);
+                    RawContacts.STARRED, RawContacts.CUSTOM_RINGTONE}, inClause(RawContacts._ID, ids.length), ids, null);
             while (raw != null && raw.moveToNext()) {
                 ContactCard card = cards.get(raw.getString(0));
                 if (card == null || filter == ContactFilter.FILTER_CONTACT_ONLY_DISPLAY_NAME) {
@@ -512,7 +512,7 @@ public class SYSContactDaoV2 extends SYSContactDao {
         Cursor cursor = null;
         try {
             cursor = contentResolver.query(Data.CONTENT_URI, null,
-                    getSelectionString(ids).replace("_id", Data.RAW_CONTACT_ID), null, Data.RAW_CONTACT_ID);
+                    inClause(Data.RAW_CONTACT_ID, ids.length), ids, Data.RAW_CONTACT_ID);
             while (cursor != null && cursor.moveToNext()) {
                 String rawId = cursor.getString(cursor.getColumnIndex(Data.RAW_CONTACT_ID));
                 ContactCard card = cards.get(rawId);
@@ -838,6 +838,15 @@ public class SYSContactDaoV2 extends SYSContactDao {
     }
 
     // ---------------------------------------------------------------- small helpers
+
+    /** "column IN (?,?,...)" for count values passed as arguments. */
+    private static String inClause(String column, int count) {
+        StringBuilder sb = new StringBuilder(column).append(" IN (");
+        for (int i = 0; i < count; i++) {
+            sb.append(i == 0 ? "?" : ",?");
+        }
+        return sb.append(')').toString();
+    }
 
     private static VcardProperty line(String name, String params, String value) {
         VcardProperty p = new VcardProperty();

@@ -19,7 +19,6 @@ public class AbsJumpNode {
 
     public Object hostContext;
 
-    public void setJumpCallback(JumpCallback jumpcallback) {}
 
     public AbsJumpNode() {}
 

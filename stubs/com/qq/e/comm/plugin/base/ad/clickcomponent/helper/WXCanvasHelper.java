@@ -2,4 +2,6 @@
 package com.qq.e.comm.plugin.base.ad.clickcomponent.helper;
 
 public class WXCanvasHelper {
+
+    public static int jumpToWXCanvas(Object p0, Object p1) { return 0; }
 }

@@ -32,7 +32,6 @@ public class SelectOrderResponseImpl extends SelectOrderResponse {
 
     public Object setSelectOrderType(int p0) { return null; }
 
-    public void setTimeCost(long p0) {}
 
     public void setSplashOrder(EmptySplashOrder p0) {}
 

@@ -1,0 +1,5 @@
+// Stand-in for the GDT ad SDK, not served: VideoListener, only what the project calls.
+package com.qq.e.comm.plugin.base.media.hippy;
+
+public class VideoListener {
+}
