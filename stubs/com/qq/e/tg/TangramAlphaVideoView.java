@@ -1,13 +1,15 @@
 // Stand-in for the GDT ad SDK, not served: TangramAlphaVideoView, only what the project calls.
 package com.qq.e.tg;
 
+import com.tencent.ams.fusion.widget.alphaplayer.PlayInfo;
+
 public class TangramAlphaVideoView {
 
     public Object context;
 
     public Object videoPlayer;
 
-    public Object playInfo;
+    public PlayInfo playInfo;
 
     public Object initListener;
 

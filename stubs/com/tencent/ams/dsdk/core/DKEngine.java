@@ -92,5 +92,7 @@ public class DKEngine {
     public Object createView(Activity p0, Map<String,String> p1, OnViewCreateListener p2) { return null; }
 
 
+
+
     public static Object addEventHandler(DynamicAd.EventHandler p0) { return null; }
 }

@@ -6,4 +6,8 @@ public class Draco<T0> {
     public Object queue;
 
     public void add(Longan p0) {}
+
+    public Draco() {}
+
+    public Draco(int p0) {}
 }

@@ -187,7 +187,7 @@ public class ReceivedAppActivity extends Activity {
     // 安装完成后，若勾选了推荐应用且已安装则打开对应应用
     static void onInstallFinished(ReceivedAppActivity activity) {
         activity.adapter2.refreshInstallState();
-        if (RecommendQQPimActivity.recommendChecked && PackageHelper.isAppInstalled("com.tencent.qqpim")) {
+        if (RecommendQQPimActivity.isLaunched && PackageHelper.isAppInstalled("com.tencent.qqpim")) {
             Intent intent = new Intent();
             intent.setClassName("com.tencent.qqpim", "com.tencent.qqpim.ui.QQPimAndroid");
             intent.setAction("transfer");
@@ -199,7 +199,7 @@ public class ReceivedAppActivity extends Activity {
                 e.printStackTrace();
             }
         }
-        if (RecommendSecureLayout.recommendChecked && PackageHelper.isAppInstalled("com.tencent.qqpimsecure")) {
+        if (RecommendSecureLayout.downloadStarted && PackageHelper.isAppInstalled("com.tencent.qqpimsecure")) {
             StatReporter.reportCount(90384);
         }
     }

@@ -31,7 +31,7 @@ class StateMachine {
 
     private IState destination;
 
-    private boolean started;
+    private volatile boolean started;
 
     StateMachine(String name) {
         thread = new HandlerThread(name);

@@ -10,4 +10,6 @@ public class PreloadManager {
     public static Object preloadResourcesToRam(PreloadParams p0) { return null; }
 
     public static Object cancelPendingTask() { return null; }
+
+    public static String getVelenPreloadPageUrl(Object p0) { return null; }
 }

@@ -2,4 +2,6 @@
 package com.qq.e.comm.plugin.preload;
 
 public class PreloadParams {
+
+    public static PreloadParams from(Object p0) { return null; }
 }

@@ -14,4 +14,6 @@ public class AdTypeUtil {
     public static Object isWXHalfCard(Object p0) { return null; }
 
     public static boolean isDynamicLandingPage(Object p0, Object p1) { return false; }
+
+    public static boolean shouldJumpNext(Object p0) { return false; }
 }

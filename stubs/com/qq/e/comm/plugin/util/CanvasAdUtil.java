@@ -2,4 +2,6 @@
 package com.qq.e.comm.plugin.util;
 
 public class CanvasAdUtil {
+
+    public static Object isCanvasAd(Object p0) { return null; }
 }

@@ -44,5 +44,7 @@ public class APNGDrawable extends Drawable {
 
 
 
+
+
     public void setVisible(boolean p0, boolean p1) {}
 }

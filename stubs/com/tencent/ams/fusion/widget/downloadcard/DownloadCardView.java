@@ -15,7 +15,7 @@ public class DownloadCardView {
 
     public Object mTipsView;
 
-    public Object mDownloadHandler;
+    public DownloadHandler mDownloadHandler;
 
     public Object mDownloadInfo;
 

@@ -4,4 +4,18 @@ package com.tencent.ams.fusion.widget.downloadcard;
 public interface DownloadHandler {
     public interface DownloadStatusGetter {
     }
+
+    Object registerDownloadStatusChangeListener(DownloadInfo p0, DownloadCardView p1);
+
+    Object startDownload(DownloadInfo p0);
+
+    Object resumeDownload(DownloadInfo p0);
+
+    Object installApp(DownloadInfo p0);
+
+    Object displayImage(Object p0, Object p1);
+
+    void deleteDownload(Object p0);
+
+    int getNetWorkType();
 }

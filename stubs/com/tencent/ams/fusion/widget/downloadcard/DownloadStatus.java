@@ -2,4 +2,6 @@
 package com.tencent.ams.fusion.widget.downloadcard;
 
 public class DownloadStatus {
+
+    public int getStatus() { return 0; }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the maker's ad SDK (AMS), not served: OlympicTwistView, only what the project calls.
 package com.tencent.ams.fusion.widget.olympic2024;
 
+import com.tencent.ams.fusion.widget.base.AnimatableView;
+
 import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
 
 import android.view.View;
@@ -12,7 +14,7 @@ public class OlympicTwistView {
     public Object mSensor;
 
 
-    public Object mAnimatableView;
+    public AnimatableView mAnimatableView;
 
     public void setTargetAngle(float targetAngle) {}
 

@@ -4,4 +4,8 @@ package com.tencent.turingfd.sdk.ams.ga;
 public class Phoenix<T0> {
 
     public void add(Event p0) {}
+
+    public Phoenix() {}
+
+    public Phoenix(int p0) {}
 }

@@ -11,9 +11,9 @@ final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Hides the recommendation through the static call, then removes this layout without
+        // Starts the recommended download through the static call, then removes this layout without
         // keeping its space.
-        RecommendSecureLayout.hideRecommend();
+        RecommendSecureLayout.startSecureDownload();
         layout.setVisibility(View.GONE);
         if (layout.downloadCallback != null) {
             RecommendSecureLayout.DownloadCallback callback = layout.downloadCallback;

@@ -62,5 +62,7 @@ public class UnJsX5WebView extends IInnerWebView {
 
 
 
+
+
     public UnJsX5WebView(Context p0, InnerX5WebViewClient p1, InnerX5WebChromeClient p2, JSONObject p3, InnerWebViewScrollListener p4) {}
 }

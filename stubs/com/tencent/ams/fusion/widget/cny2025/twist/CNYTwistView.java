@@ -1,5 +1,35 @@
 // Stand-in for the maker's ad SDK (AMS), not served: CNYTwistView, only what the project calls.
 package com.tencent.ams.fusion.widget.cny2025.twist;
 
+import com.tencent.ams.fusion.widget.animatorview.layer.DrawableLayer;
+
+import com.tencent.ams.fusion.widget.animatorview.AnimatorView;
+
 public class CNYTwistView {
+
+    public int mReverseAngle;
+
+    public Object playApngAnimator() { return null; }
+
+    public Object updateAnimationByProgress(float p0, int p1) { return null; }
+
+    public Object mReverseTitle;
+
+    public Object mInteractListener;
+
+    public Object mIsInteractStart;
+
+    public Object handleInteractSuccess() { return null; }
+
+    public AnimatorView mAnimatorView;
+
+    public DrawableLayer mDrawableLayer;
+
+    public Object callApngAnimationEnd() { return null; }
+
+    public Object mIsInteractSuccess;
+
+    public Object mNeedCallCollisionApngAnimationEnd;
+
+    public Object updateTitleLayer(Object p0) { return null; }
 }

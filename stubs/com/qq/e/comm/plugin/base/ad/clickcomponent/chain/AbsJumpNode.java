@@ -9,7 +9,7 @@ public class AbsJumpNode {
 
     protected boolean isAvailable() { return false; }
 
-    public Object clickInfo;
+    public ClickInfo clickInfo;
 
     protected int performJump(JumpCallback jumpCallback) { return 0; }
 

@@ -1,9 +1,13 @@
 // Stand-in for the GDT ad SDK, not served: HalfCardPresenter, only what the project calls.
 package com.qq.e.comm.plugin.base.ad.clickcomponent.halfcard;
 
+import android.content.Context;
+
 public class HalfCardPresenter {
 
     public HalfCardPresenter() {}
 
     public HalfCardPresenter(Object p0) {}
+
+    public boolean show(Context p0, Object p1) { return false; }
 }
