@@ -64,7 +64,8 @@ os.makedirs(rdir, exist_ok=True)
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
        '--extra-packages', ':'.join(extra),
        '-M', os.path.join(base, 'src/main/AndroidManifest.xml'),
-       '-S', os.path.join(base, 'src/main/res')]
+       '-S', os.path.join(base, 'src/main/res'),
+       '-A', os.path.join(base, 'src/main/assets')]
 for d in res_dirs:
     cmd += ['-S', d]
 cmd += ['-I', framework, '-J', rdir, '-F', apk]

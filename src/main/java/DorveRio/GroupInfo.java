@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class  GroupInfo extends JceStruct
 {
     public int count = 0;
-    public ArrayList<Batch> groups = null;
+    public ArrayList<ConchTask> groups = null;
 
     public GroupInfo()
     {
@@ -35,13 +35,13 @@ public final class  GroupInfo extends JceStruct
     }
 
     /**
-     * Its one Batch element tells the reader which type each entry under tag 1 holds.
+     * Its one ConchTask element tells the reader which type each entry under tag 1 holds.
      */
-    static ArrayList<Batch> defaultGroups;
+    static ArrayList<ConchTask> defaultGroups;
 
     static {
-        defaultGroups = new ArrayList<Batch>();
-        Batch defaultGroups0 = new Batch();
+        defaultGroups = new ArrayList<ConchTask>();
+        ConchTask defaultGroups0 = new ConchTask();
         defaultGroups.add(defaultGroups0);
     }
 }

@@ -11,7 +11,7 @@ public final class  GroupList extends JceStruct
     /**
      * Same element type as GroupInfo.groups, but stored under tag 0 and with no count.
      */
-    public ArrayList<Batch> groups = null;
+    public ArrayList<ConchTask> groups = null;
 
     public GroupList()
     {
@@ -32,12 +32,12 @@ public final class  GroupList extends JceStruct
         this.groups = ((ArrayList)jceInputStream.read(defaultGroups, 0, false));
     }
 
-    static ArrayList<Batch> defaultGroups;
+    static ArrayList<ConchTask> defaultGroups;
 
     static {
-        // Its one Batch element tells the reader which type each entry under tag 0 holds.
-        defaultGroups = new ArrayList<Batch>();
-        Batch defaultGroups0 = new Batch();
+        // Its one ConchTask element tells the reader which type each entry under tag 0 holds.
+        defaultGroups = new ArrayList<ConchTask>();
+        ConchTask defaultGroups0 = new ConchTask();
         defaultGroups.add(defaultGroups0);
     }
 }

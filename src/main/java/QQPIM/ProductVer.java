@@ -8,21 +8,22 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 /**
- * A product version: a major, b minor, c hotfix. Travels as a JCE struct and through a Parcel.
+ * A product version: pversion (major), cversion (minor), hotfix. Travels as a JCE struct and
+ * through a Parcel.
  */
 public final class ProductVer extends JceStruct implements Parcelable {
 
-    public int a = 0;
-    public int b = 0;
-    public int c = 0;
+    public int pversion = 0;
+    public int cversion = 0;
+    public int hotfix = 0;
 
     public ProductVer() {
     }
 
-    public ProductVer(int a, int b, int c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public ProductVer(int pversion, int cversion, int hotfix) {
+        this.pversion = pversion;
+        this.cversion = cversion;
+        this.hotfix = hotfix;
     }
 
     @Override
@@ -32,23 +33,23 @@ public final class ProductVer extends JceStruct implements Parcelable {
 
     @Override
     public void writeTo(JceOutputStream out) {
-        out.write(a, 0);
-        out.write(b, 1);
-        out.write(c, 2);
+        out.write(pversion, 0);
+        out.write(cversion, 1);
+        out.write(hotfix, 2);
     }
 
     @Override
     public void readFrom(JceInputStream in) {
-        a = in.read(a, 0, false);
-        b = in.read(b, 1, false);
-        c = in.read(c, 2, false);
+        pversion = in.read(pversion, 0, false);
+        cversion = in.read(cversion, 1, false);
+        hotfix = in.read(hotfix, 2, false);
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeInt(a);
-        parcel.writeInt(b);
-        parcel.writeInt(c);
+        parcel.writeInt(pversion);
+        parcel.writeInt(cversion);
+        parcel.writeInt(hotfix);
     }
 
     @Override

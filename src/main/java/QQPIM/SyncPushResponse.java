@@ -9,10 +9,10 @@ import com.qq.taf.jce.JceStruct;
  */
 public final class SyncPushResponse extends JceStruct {
     static DorveRio.GroupInfo cache_pullConchsResp = new DorveRio.GroupInfo();
-    static QQPIM.CmdMeta cache_meta = new QQPIM.CmdMeta();
+    static QQPIM.ServerResult cache_meta = new QQPIM.ServerResult();
 
     public DorveRio.GroupInfo pullConchsResp = null;
-    public QQPIM.CmdMeta meta = null;
+    public QQPIM.ServerResult meta = null;
 
     public SyncPushResponse() {
     }
@@ -36,6 +36,6 @@ public final class SyncPushResponse extends JceStruct {
     @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream in) {
         pullConchsResp = (DorveRio.GroupInfo) in.read(cache_pullConchsResp, 0, false);
-        meta = (QQPIM.CmdMeta) in.read(cache_meta, 1, false);
+        meta = (QQPIM.ServerResult) in.read(cache_meta, 1, false);
     }
 }

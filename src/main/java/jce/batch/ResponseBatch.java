@@ -9,19 +9,19 @@ import jce.info.RecommendQuery;
 import java.util.ArrayList;
 
 public final class ResponseBatch extends JceStruct {
-    static ArrayList<NamedString> cache_errors = new ArrayList<NamedString>();
-    static ArrayList<RecommendQuery> cache_items;
+    static ArrayList<NamedString> cache_names = new ArrayList<NamedString>();
+    static ArrayList<RecommendQuery> cache_queries;
     static int cache_total;
-    public ArrayList<NamedString> errors = null;
-    public ArrayList<RecommendQuery> items = null;
+    public ArrayList<NamedString> names = null;
+    public ArrayList<RecommendQuery> queries = null;
     public int total = 1;
 
     static {
         NamedString localNamedString = new NamedString();
-        cache_errors.add(localNamedString);
-        cache_items = new ArrayList<RecommendQuery>();
+        cache_names.add(localNamedString);
+        cache_queries = new ArrayList<RecommendQuery>();
         RecommendQuery localRecommendQuery = new RecommendQuery();
-        cache_items.add(localRecommendQuery);
+        cache_queries.add(localRecommendQuery);
         cache_total = 0;
     }
 
@@ -29,16 +29,16 @@ public final class ResponseBatch extends JceStruct {
     }
 
     public void writeTo(JceOutputStream paramJceOutputStream) {
-        // Written unconditionally since readFrom requires tag 0. items at tag 1 may be omitted.
-        paramJceOutputStream.write(this.errors, 0);
-        if (this.items != null)
-            paramJceOutputStream.write(this.items, 1);
+        // Written unconditionally since readFrom requires tag 0. queries at tag 1 may be omitted.
+        paramJceOutputStream.write(this.names, 0);
+        if (this.queries != null)
+            paramJceOutputStream.write(this.queries, 1);
         paramJceOutputStream.write(this.total, 2);
     }
 
     public void readFrom(JceInputStream paramJceInputStream) {
-        this.errors = ((ArrayList<NamedString>) paramJceInputStream.read(cache_errors, 0, true));
-        this.items = ((ArrayList<RecommendQuery>) paramJceInputStream.read(cache_items, 1, false));
+        this.names = ((ArrayList<NamedString>) paramJceInputStream.read(cache_names, 0, true));
+        this.queries = ((ArrayList<RecommendQuery>) paramJceInputStream.read(cache_queries, 1, false));
         // If tag 2 is absent, total keeps its value, which is 1 on a fresh object.
         this.total = paramJceInputStream.read(this.total, 2, false);
     }

@@ -32,14 +32,14 @@ final class BirdAnimationListener implements Animator.AnimatorListener {
         new StringBuilder("onAnimationEnd  beginEnd: ").append(this.activity.firstPhaseDone);
         if (!this.activity.firstPhaseDone) {
             this.flyView.setMinAndMaxFrame(200, 252);
-            this.flyView.e();
+            this.flyView.playAnimation();
         } else if (this.activity.secondPhaseDone) {
             this.bgView.clearAnimation();
             this.flyView.clearAnimation();
         } else {
             this.activity.secondPhaseDone = true;
             this.flyView.setMinAndMaxFrame(253, 292);
-            this.flyView.e();
+            this.flyView.playAnimation();
         }
     }
 

@@ -68,15 +68,15 @@ public class DebugActivity extends Activity {
         LottieAnimationView three = (LottieAnimationView) this.findViewById(R.id.animation_view);
         three.setImageAssetsFolder("transfer/");
         three.setAnimation("transfer/birdimage.json");
-        three.a(true);
-        three.e();
+        three.loop(true);
+        three.playAnimation();
 
         final LottieAnimationView backgroundView = (LottieAnimationView) this.findViewById(R.id.anim_5g_bg_view);
         backgroundView.setImageAssetsFolder("transfer/");
         backgroundView.setAnimation("transfer/birdflybg1.json");
         // Background playback is limited to frames 0–106.
         backgroundView.setMinAndMaxFrame(0, 106);
-        backgroundView.a(new BirdBgAnimationListener(this, backgroundView));
+        backgroundView.addAnimatorListener(new BirdBgAnimationListener(this, backgroundView));
         // Start is deferred 500 ms, the same delay as the fly view, so both begin together.
         backgroundView.postDelayed(new DelayedAnimationStartRunnable(this, backgroundView), 500);
 
@@ -86,9 +86,9 @@ public class DebugActivity extends Activity {
         // First phase covers frames 0–199. BirdAnimationListener later switches this view to
         // 200–252 and then 253–292.
         flyView.setMinAndMaxFrame(0, 199);
-        flyView.a(false);
-        backgroundView.a(new NoopAnimatorUpdateListener(this));
-        flyView.a(new BirdAnimationListener(this, flyView, backgroundView));
+        flyView.loop(false);
+        backgroundView.addAnimatorUpdateListener(new NoopAnimatorUpdateListener(this));
+        flyView.addAnimatorListener(new BirdAnimationListener(this, flyView, backgroundView));
         flyView.postDelayed(new DelayedAnimationPlayRunnable(this, flyView), 500);
 
         ViewGroup.LayoutParams params = flyView.getLayoutParams();

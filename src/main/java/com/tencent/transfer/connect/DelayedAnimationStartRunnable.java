@@ -16,6 +16,6 @@ final class DelayedAnimationStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.view.e();
+        this.view.playAnimation();
     }
 }

@@ -110,7 +110,7 @@ public class UserActionController {
                 .setMessage(msg)
                 .setPositiveButton("确定", new ConfirmClickListener(this, callback))
                 .setNegativeButton("取消", new CancelClickListener(this, callback))
-                .setOnCancelListener(new DialogCancelListener(this, callback))
+                .setOnCancelListener(new CancelClickListener(this, callback))
                 .create(2).show();
     }
 

@@ -20,7 +20,7 @@ final class ReceivedAppClickListener implements View.OnClickListener {
             this.activity.finish();
             return;
          case R.id.activity_received_app_edit:
-            ReceivedAppActivity.toggleEditMode(this.activity);
+            ReceivedAppActivity.updateEditMode(this.activity);
             return;
          case R.id.activity_received_app_del_btn:
             ReceivedAppActivity.showDeleteDialog(this.activity);
@@ -28,7 +28,7 @@ final class ReceivedAppClickListener implements View.OnClickListener {
          case R.id.item_received_app_header_install_auto:
             // There is no return here, but the case falls into the empty default, so nothing more
             // runs.
-            ReceivedAppActivity.toggleAutoInstall(this.activity);
+            ReceivedAppActivity.installAllApps(this.activity);
          default:
       }
    }

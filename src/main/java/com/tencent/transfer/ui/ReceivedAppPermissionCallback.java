@@ -13,8 +13,8 @@ final class ReceivedAppPermissionCallback implements PermissionRequester.Request
    @Override
    public final void onGranted() {
       // Adapters are set up before the scan, whose results are added to adapter2.
-      ReceivedAppActivity.initAdapters(this.activity);
-      ReceivedAppActivity.scanReceivedApps(this.activity);
+      ReceivedAppActivity.loadDownloadItems(this.activity);
+      ReceivedAppActivity.installLocalApks(this.activity);
       this.activity.getWindow().getDecorView().post(new HideAdRunnable(this));
    }
    /**

@@ -22,7 +22,7 @@ final class ScanMusicRunnable implements Runnable {
             this.activity.handler.sendMessage(obtainMessage);
             return;
         }
-        this.activity.showProgressDialog(this.activity.getString(R.string.please_wait));
+        MusicListActivity.showProgressDialog(this.activity, this.activity.getString(R.string.please_wait));
         new Thread(new ScanMusicThread(this)).start();
     }
 }

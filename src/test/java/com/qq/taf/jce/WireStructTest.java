@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import DorveRio.Batch;
+import DorveRio.ConchTask;
 import DorveRio.GroupInfo;
 import DorveRio.PlayConfig;
 import DorveRio.TimeCtrl;
@@ -32,8 +32,8 @@ public class WireStructTest {
     public void nestedListsOfStructsReadBackEqual() {
         GroupInfo info = new GroupInfo();
         info.count = 2;
-        info.groups = new ArrayList<Batch>();
-        Batch batch = new Batch();
+        info.groups = new ArrayList<ConchTask>();
+        ConchTask batch = new ConchTask();
         batch.timestamp = -5L;
         batch.items = new ArrayList<PlayConfig>();
         PlayConfig config = new PlayConfig();

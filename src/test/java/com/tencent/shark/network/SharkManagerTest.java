@@ -28,7 +28,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import DorveRio.Batch;
+import DorveRio.ConchTask;
 import DorveRio.GroupInfo;
 import DorveRio.GroupList;
 import DorveRio.StringList;
@@ -71,8 +71,8 @@ public class SharkManagerTest {
                             answer.count = request.items.size();
                             send(out, seq, cmd, answer.toByteArray());
                             GroupList push = new GroupList();
-                            push.groups = new ArrayList<Batch>();
-                            Batch batch = new Batch();
+                            push.groups = new ArrayList<ConchTask>();
+                            ConchTask batch = new ConchTask();
                             batch.timestamp = 77L;
                             push.groups.add(batch);
                             send(out, 0, 10010, push.toByteArray());

@@ -29,8 +29,9 @@ import java.util.Map;
 
 /**
  * Each layout that the code inflates inflates, and holds the views that the code looks up in it
- * (layout-lookups.txt beside this test lists them, with the class the code casts each to). Layouts that name a project view
- * class that does not load, or has no (Context, AttributeSet) constructor, are listed, not checked.
+ * (layout-lookups.txt beside this test lists them, with the class the code casts each to).
+ * Layouts that name a project view class that does not load yet, or that has no
+ * (Context, AttributeSet) constructor, are printed, not checked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -34,7 +34,7 @@ public final class BoosterManager {
 		database.clearRecords();
 
 		IntentFilter localFilter = new IntentFilter();
-		localFilter.addAction(context.getPackageName()+ "com.tencent.ep.booster.action.kc_bst_presp");
+		localFilter.addAction("com.tencent.ep.booster.action.kc_bst_presp");
 		localFilter.addAction(context.getPackageName()+ ".booster.action.kc_ask");
 		// Each call registers a new receiver instance.
 		context.registerReceiver(new BoosterReceiver(), localFilter);

@@ -12,6 +12,6 @@ public class DirectConnector implements ConnectHandler {
     @Override
     public final void connect(final ConnectConfig config, final ConnectResultListener listener) {
         listener.onResult(true,
-                new ServerEndpoint(config.serverInfo.token, config.serverInfo.token), 0);
+                new ServerEndpoint(config.serverInfo.address, config.serverInfo.key), 0);
     }
 }

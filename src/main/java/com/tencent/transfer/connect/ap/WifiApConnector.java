@@ -29,8 +29,8 @@ public class WifiApConnector implements ConnectHandler, TransferController.Compl
             return;
         }
         // The identity's host field carries the SSID and its port field carries the password.
-        String ssid = config.identity.host;
-        String password = config.identity.port;
+        String ssid = config.identity.deviceName;
+        String password = config.identity.deviceId;
         ApConnector.setSenderAp(ssid, password);
 
         StatReporter.reportString(90707, StringUtil.nullToEmpty(ssid));

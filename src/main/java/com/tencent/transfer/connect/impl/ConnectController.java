@@ -8,10 +8,10 @@ import com.tencent.transfer.connect.listener.ResultListener;
  * Forwards lifecycle calls to a state-control controller that has the same simple name.
  */
 public class ConnectController {
-    private com.tencent.transfer.connect.impl.state.control.ConnectController session;
+    private com.tencent.transfer.connect.state.control.ConnectController session;
 
     public ConnectController() {
-        session = new com.tencent.transfer.connect.impl.state.control.ConnectController();
+        session = new com.tencent.transfer.connect.state.control.ConnectController();
     }
 
     public final void start() {

@@ -47,7 +47,7 @@ public final class HotspotConnector {
             case 0:
                 if (connlogic.hasApInfo()) {
                     // The SSID and BSSID are already known.
-                    callback.onResult(true, connlogic.getManager().ssid, connlogic.getManager().bssid);
+                    callback.onResult(true, connlogic.getManager().ssid, connlogic.getManager().password);
                 } else if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.M || Build.VERSION.SDK_INT == Build.VERSION_CODES.N) && !Settings.System.canWrite(SdkGlobals.appContext)) {
                     // Android 6 and 7 need the "write settings" permission here.
                     connlogic.handleHotspotResult(3, true);

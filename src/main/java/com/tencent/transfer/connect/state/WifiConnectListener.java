@@ -45,7 +45,7 @@ final class WifiConnectListener implements ServerController.ServerListener {
                 StatReporter.reportCount(90909);
                 // The wifi snapshot is read only for session value 1; connect states other than 3
                 // and 4 record nothing.
-                int connectState = WifiHelper.getSnapshot().connectState;
+                int connectState = WifiHelper.getSnapshot().signalLevel;
                 if (connectState == 3) {
                     StatReporter.reportCount(90935);
                 } else if (connectState == 4) {

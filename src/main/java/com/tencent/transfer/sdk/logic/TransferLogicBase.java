@@ -130,7 +130,7 @@ public abstract class TransferLogicBase  extends LogicBase {
                             break;
                         case 1:
                             StatReporter.reportCount(90911);
-                            switch (WifiHelper.getSnapshot().apMode) {
+                            switch (WifiHelper.getSnapshot().signalLevel) {
                                 case 3:
                                     StatReporter.reportCount(90937);
                                     break;
@@ -261,7 +261,7 @@ public abstract class TransferLogicBase  extends LogicBase {
                             break;
                         case 1:
                             StatReporter.reportCount(90911);
-                            switch (WifiHelper.getSnapshot().apMode) {
+                            switch (WifiHelper.getSnapshot().signalLevel) {
                                 case 3:
                                     StatReporter.reportCount(90937);
                                     break;

@@ -6,13 +6,13 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class  Batch extends JceStruct
+public final class  ConchTask extends JceStruct
 {
     public long timestamp = 0L;
     public long total = 0L;
     public ArrayList<PlayConfig> items = null;
 
-    public Batch()
+    public ConchTask()
     {
     }
 

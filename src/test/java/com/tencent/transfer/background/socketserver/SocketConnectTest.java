@@ -1,0 +1,84 @@
+package com.tencent.transfer.background.socketserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.tencent.transfer.background.socketclient.ClientController;
+import com.tencent.transfer.background.socketclient.SocketClient;
+import com.tencent.transfer.sdk.crypto.TransferIpAddressProvider;
+import com.tencent.transfer.services.TransferServiceConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The new phone listens on its socket and the old phone connects to the address the new phone
+ * reports for itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SocketConnectTest {
+
+    @Test
+    public void clientConnectsToListeningServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // This machine's Wi-Fi address is set to loopback, so both ends stay on it.
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+        new TransferServiceConfig().onConfig();
+
+        final CountDownLatch accepted = new CountDownLatch(1);
+        SocketServer server = new SocketServer();
+        server.setListener(new ServerController.ServerListener() {
+            public void onConnectFailed(String errorMsg) {
+            }
+
+            public void onSocketClosed(String errorMsg) {
+            }
+
+            public void onDataError(String errorMsg) {
+            }
+
+            public void onClientAccepted() {
+                accepted.countDown();
+            }
+        });
+        server.start2();
+
+        final CountDownLatch connected = new CountDownLatch(1);
+        SocketClient client = new SocketClient();
+        client.setListener(new ClientController.ClientListener() {
+            public void onError(int errorCode, String errorMsg) {
+            }
+
+            public void onConnected() {
+                connected.countDown();
+            }
+
+            public void onDisconnected() {
+            }
+        });
+        String address = TransferIpAddressProvider.getIpAddress(context);
+        assertEquals("127.0.0.1", address);
+        client.connect2(address, 8124);
+
+        assertTrue(connected.await(10, TimeUnit.SECONDS));
+        assertTrue(accepted.await(10, TimeUnit.SECONDS));
+        client.disconnect();
+        server.stop();
+    }
+}
