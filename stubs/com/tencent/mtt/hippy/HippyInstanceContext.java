@@ -1,9 +1,19 @@
-// Stand-in for the Hippy script engine, not served: HippyInstanceContext, only what the project calls.
+// Stand-in for the Hippy script engine, not served: the context a Hippy view lives in.
 package com.tencent.mtt.hippy;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
-public class HippyInstanceContext extends Context {
+public class HippyInstanceContext extends ContextWrapper {
 
-    public static Object getEngineContext() { return null; }
+    private final HippyEngineContext engineContext;
+
+    public HippyInstanceContext(Context base, HippyEngineContext engineContext) {
+        super(base);
+        this.engineContext = engineContext;
+    }
+
+    public HippyEngineContext getEngineContext() {
+        return engineContext;
+    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the GDT ad SDK, not served: POFactory, only what the project calls.
 package com.qq.e.comm.pi;
 
-import com.qq.e.tg.playable.ITADPlayableAD;
+import com.qq.e.comm.pi.ITADPlayableAD;
 
 public class POFactory {
 

@@ -39,4 +39,6 @@ public class AdDownloadHelper {
     public static boolean showWebDownloadDialog(Object p0, String p1, String p2, String p3, String p4, long p5) { return false; }
 
     public static void startWebDownload(Object p0, String p1, String p2, String p3, String p4, long p5) {}
+
+    public static Object processUserAgent(String p0) { return null; }
 }

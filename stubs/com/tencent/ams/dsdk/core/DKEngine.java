@@ -94,5 +94,6 @@ public class DKEngine {
 
 
 
-    public static Object addEventHandler(DynamicAd.EventHandler p0) { return null; }
+
+
 }

@@ -1,7 +1,8 @@
 // Stand-in for the maker's ad SDK (AMS), not served: MosaicUtils, only what the project calls.
 package com.tencent.ams.mosaic.utils;
 
-import com.tencent.ams.mosaic.jsengine.component.video.Bitmap;
+import android.graphics.Bitmap;
+
 
 import android.content.Context;
 

@@ -5,5 +5,5 @@ import android.view.MotionEvent;
 
 public class NativeGestureDispatcher {
 
-    public Object handleTouchEvent(MotionEvent p0) { return null; }
+    public boolean handleTouchEvent(MotionEvent p0) { return false; }
 }

@@ -40,4 +40,6 @@ public class IX5WebSettingsExtension {
     public void setGeolocationEnabled(boolean p0) {}
 
     public void setGeolocationDatabasePath(String p0) {}
+
+    public void setUserAgentString(Object p0) {}
 }

@@ -23,7 +23,7 @@ final class AppRecommendClickListener implements View.OnClickListener {
             // path.
             if (tag != null && ((boolean) ((Boolean) tag))) {
                 view.setTag(Boolean.valueOf(false));
-                AppRecommendLocalActivity.retryLocalScan(this.activity);
+                this.activity.checkNetworkAndRequest();
                 AppRecommendLocalActivity appRecommendLocalActivity = this.activity;
                 // Each retry raises defaultSelectedNum by one.
                 appRecommendLocalActivity.defaultSelectedNum++;
@@ -32,7 +32,7 @@ final class AppRecommendClickListener implements View.OnClickListener {
             // Only the literal 跳过 label skips preparing the transfer. The page finishes either
             // way.
             if (!"跳过".equals(this.activity.actionButton.getText().toString())) {
-                AppRecommendLocalActivity.prepareLocalTransfer(this.activity);
+                this.activity.downloadSelectedApps();
             } else {
                 StatReporter.reportCount(90293);
             }

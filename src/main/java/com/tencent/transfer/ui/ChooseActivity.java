@@ -57,7 +57,7 @@ import java.util.List;
  */
 public class ChooseActivity extends Activity {
 	static final String TAG = "ChooseActivity";
-	private static boolean isActive = false;
+	public static boolean isActive = false;
 	private TopBar topBar = null;
 	View oldPhoneLayout = null;
 	View newPhoneLayout = null;

@@ -41,12 +41,12 @@ final class MusicListHandler extends Handler {
             this.activity.adapter = new MusicAdapter(this.activity, this.activity, this.activity.musicItems);
             this.activity.listView.setAdapter(this.activity.adapter);
             this.activity.listView.setDivider(null);
-            // Comes after setAdapter so the new adapter is in place when selectAllItems runs.
+            // Comes after setAdapter so the new adapter is in place when checkAllItems runs.
             if (this.activity.selectAll) {
-                this.activity.selectAllItems();
+                MusicListActivity.checkAllItems(this.activity);
             }
             this.activity.updateSummary();
-            this.activity.onDataLoaded();
+            MusicListActivity.dismissProgressDialog(this.activity);
         }
     }
 }

@@ -49,7 +49,7 @@ final class VideoListHandler extends Handler {
             }
             // Recomputed from the final lists so the button label below matches the real
             // selection.
-            this.activity.dialogShown = VideoListActivity.checkAllSelected(this.activity, this.activity.videoItems, this.activity.selectedItems);
+            this.activity.dialogShown = VideoListActivity.markSelected(this.activity, this.activity.videoItems, this.activity.selectedItems);
             // While scanning or with an empty list, the label stays select-all. Both branches
             // attach backListener, and only the label differs.
             if (!this.activity.scanning && this.activity.dialogShown && this.activity.videoItems.size() > 0) {
@@ -65,11 +65,11 @@ final class VideoListHandler extends Handler {
             this.activity.listAdapter.setListener(new VideoSelectionListener(this));
             this.activity.videoRecyclerView.bindAdapter(this.activity.listAdapter);
             // The header adapter is sized to the item count at the time of this load.
-            this.activity.videoAdapter = new VideoListSizeCallback(this, this.activity.videoItems.size());
+            this.activity.headerAdapter = new VideoListSizeCallback(this, this.activity.videoItems.size());
             this.activity.refreshSelection(true);
-            this.activity.videoRecyclerView.bindHeaderAdapter(this.activity.videoAdapter);
+            this.activity.videoRecyclerView.bindHeaderAdapter(this.activity.headerAdapter);
             this.activity.videoRecyclerView.bindLayoutManager(new GridLayoutManager());
-            VideoListActivity.onListLoaded(this.activity);
+            VideoListActivity.dismissProgress(this.activity);
         }
     }
 }

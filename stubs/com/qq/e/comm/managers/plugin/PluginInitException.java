@@ -1,5 +1,8 @@
-// Stand-in for the GDT ad SDK, not served: PluginInitException, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: the ad plugin failed to load.
 package com.qq.e.comm.managers.plugin;
 
-public class PluginInitException {
+public class PluginInitException extends Exception {
+    public PluginInitException(String message) {
+        super(message);
+    }
 }

@@ -125,19 +125,12 @@ public class AnimatorView extends View {
 
 
 
-    public void addLayer(PathShapeLayer p0) {}
 
-    public void addLayer(BannerLayer p0) {}
 
-    public void addLayer(MovingIconLayer p0) {}
 
-    public void addLayer(TextLayer p0) {}
 
-    public void addLayer(DrawableLayer p0) {}
 
-    public void addLayer(RingShapeLayer p0) {}
 
-    public void addLayer(XYRotationPhoneLayer p0) {}
 
     public void addLayer(CircleShapeLayer p0) {}
 
@@ -145,7 +138,6 @@ public class AnimatorView extends View {
 
     public void addLayer(BitmapLayer p0) {}
 
-    public void addLayer(GroupLayer p0) {}
 
 
 

@@ -1,50 +1,94 @@
-// Stand-in for the maker's ad SDK (AMS), not served: APNGDrawable, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS) APNG player, not served: a drawable that draws nothing, as no APNG decoder is there.
 package com.tencent.ams.fusion.widget.apng;
 
-import com.tencent.ams.fusion.widget.twistscroll.AnimationCallback;
-
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 
-import com.tencent.ams.fusion.widget.halfcircleslide.Context;
-
+import com.tencent.ams.fusion.widget.apng.frame.animation.Animatable2;
+import com.tencent.ams.fusion.widget.apng.frame.animation.loader.AssetStreamLoader;
 import com.tencent.ams.fusion.widget.apng.frame.animation.loader.Loader;
 
-import com.tencent.ams.fusion.widget.apng.frame.animation.loader.FileLoader;
+import java.util.ArrayList;
+import java.util.List;
 
-public class APNGDrawable extends Drawable {
+public class APNGDrawable extends Drawable implements Animatable2 {
 
-    public APNGDrawable() {}
+    private final List<AnimationCallback> callbacks = new ArrayList<>();
+    private boolean running;
 
-    public APNGDrawable(FileLoader p0) {}
+    public APNGDrawable(Loader loader) {
+    }
 
-    public void setLoopLimit(int p0) {}
+    public APNGDrawable(Loader loader, Handler handler) {
+    }
 
-    public void stop() {}
+    public static APNGDrawable fromAsset(Context context, String assetName) {
+        return new APNGDrawable(new AssetStreamLoader(context, assetName));
+    }
 
-    public void clearAnimationCallbacks() {}
+    public void setLoopLimit(int limit) {}
 
-    public void setBounds(int p0, int p1, int p2, int p3) {}
+    public void setCanTranslate(boolean canTranslate) {}
 
-    public void setCanTranslate(boolean p0) {}
+    public void setAutoPlay(boolean autoPlay) {}
 
+    @Override
+    public void start() {
+        running = true;
+        for (AnimationCallback c : new ArrayList<>(callbacks)) {
+            c.onAnimationStart(this);
+        }
+    }
 
-    public APNGDrawable(Loader p0, Object p1) {}
+    @Override
+    public void stop() {
+        running = false;
+        for (AnimationCallback c : new ArrayList<>(callbacks)) {
+            c.onAnimationEnd(this);
+        }
+    }
 
-    public static Object fromAsset(Context p0, String p1) { return null; }
+    @Override
+    public boolean isRunning() {
+        return running;
+    }
 
-    public void setAutoPlay(boolean p0) {}
+    public void pause() {
+        running = false;
+    }
 
-    public void start() {}
+    public void resume() {
+        running = true;
+    }
 
-    public void pause() {}
+    @Override
+    public void registerAnimationCallback(AnimationCallback callback) {
+        callbacks.add(callback);
+    }
 
-    public void resume() {}
+    @Override
+    public void clearAnimationCallbacks() {
+        callbacks.clear();
+    }
 
-    public Object registerAnimationCallback(AnimationCallback p0) { return null; }
+    @Override
+    public void draw(Canvas canvas) {
+    }
 
+    @Override
+    public void setAlpha(int alpha) {
+    }
 
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
 
-
-
-    public void setVisible(boolean p0, boolean p1) {}
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSPARENT;
+    }
 }

@@ -5,9 +5,8 @@ import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
 
 import com.tencent.mtt.hippy.HippyEngineContext;
 
-public class XJDowngrade implements HippyNativeModuleBase {
+public class XJDowngrade extends HippyNativeModuleBase {
 
-    public XJDowngrade() {}
 
-    public XJDowngrade(HippyEngineContext p0) {}
+    public XJDowngrade(HippyEngineContext p0) { super(p0); }
 }

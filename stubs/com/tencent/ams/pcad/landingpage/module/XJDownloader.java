@@ -5,9 +5,8 @@ import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
 
 import com.tencent.mtt.hippy.HippyEngineContext;
 
-public class XJDownloader implements HippyNativeModuleBase {
+public class XJDownloader extends HippyNativeModuleBase {
 
-    public XJDownloader() {}
 
-    public XJDownloader(HippyEngineContext p0) {}
+    public XJDownloader(HippyEngineContext p0) { super(p0); }
 }

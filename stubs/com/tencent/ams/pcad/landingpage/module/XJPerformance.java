@@ -5,9 +5,8 @@ import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
 
 import com.tencent.mtt.hippy.HippyEngineContext;
 
-public class XJPerformance implements HippyNativeModuleBase {
+public class XJPerformance extends HippyNativeModuleBase {
 
-    public XJPerformance() {}
 
-    public XJPerformance(HippyEngineContext p0) {}
+    public XJPerformance(HippyEngineContext p0) { super(p0); }
 }

@@ -5,9 +5,8 @@ import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
 
 import com.tencent.mtt.hippy.HippyEngineContext;
 
-public class XJRouter implements HippyNativeModuleBase {
+public class XJRouter extends HippyNativeModuleBase {
 
-    public XJRouter() {}
 
-    public XJRouter(HippyEngineContext p0) {}
+    public XJRouter(HippyEngineContext p0) { super(p0); }
 }

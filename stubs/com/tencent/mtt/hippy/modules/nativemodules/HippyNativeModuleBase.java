@@ -1,7 +1,13 @@
 // Stand-in for the Hippy script engine, not served: HippyNativeModuleBase, only what the project calls.
 package com.tencent.mtt.hippy.modules.nativemodules;
 
-public interface HippyNativeModuleBase {
+import com.tencent.mtt.hippy.HippyEngineContext;
 
-    Object mContext = null;
+public class HippyNativeModuleBase {
+
+    protected HippyEngineContext mContext;
+
+    public HippyNativeModuleBase(HippyEngineContext context) {
+        mContext = context;
+    }
 }

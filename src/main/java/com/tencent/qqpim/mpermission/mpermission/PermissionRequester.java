@@ -9,9 +9,9 @@ import com.tencent.qqpim.res.ResourceIds.DialogStrings;
 import com.tencent.qqpim.mpermission.log.LogUtil;
 import com.tencent.qqpim.mpermission.mpermission.bridgerequest.PermissionRequest;
 import com.tencent.qqpim.mpermission.mpermission.bridgerequest.RequestDispatcher;
-import com.tencent.qqpim.mpermission.mpermission.checker.CheckerFactory;
-import com.tencent.qqpim.mpermission.mpermission.checker.PermissionChecker;
-import com.tencent.qqpim.mpermission.mpermission.checker.impl.PermissionQuery;
+import com.tencent.qqpim.mpermission.mpermission.check.PermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.check.PermissionCheckerFactory;
+import com.tencent.qqpim.mpermission.mpermission.check.impl.MPermissionChecker;
 import com.tencent.qqpim.mpermission.mpermission.rationale.dialog.RationaleConfig;
 import com.tencent.qqpim.mpermission.mpermission.rationale.dialog.RationaleHelper;
 import com.tencent.qqpim.mpermission.mpermission.rationale.list.PermissionRequestActivity;
@@ -131,7 +131,7 @@ public class PermissionRequester {
         for (String permission:permissions) {
             if (permission == null || TextUtils.isEmpty(permission))
                 continue;
-            checkers.put(permission,CheckerFactory.create(activity !=null?activity:context,permission));
+            checkers.put(permission,PermissionCheckerFactory.create(activity !=null?activity:context,permission));
         }
     }
 
@@ -225,7 +225,7 @@ public class PermissionRequester {
             if (permission==null || TextUtils.isEmpty(permission))
                 continue;
             if (checkers.containsKey(permission) && checkers.get(permission) != null) {
-                if (!checkers.get(permission).isGranted(context, permission)) {
+                if (!checkers.get(permission).check(context, permission)) {
                     LogUtil.error("add Denied permission : " + permission);
                     deniedPermissions.add(permission);
                 } else {
@@ -306,7 +306,7 @@ public class PermissionRequester {
         if (isSdkM //sdk
                 && isDangerousPermission //权限为危险权限
                 && !isAlwaysDenied(context,permission) //未被勾选总不再询问
-                && !new PermissionQuery().isGranted(queryContext,permission)) {//权限未被赋予
+                && !new MPermissionChecker().check(queryContext,permission)) {//权限未被赋予
             return 1;
         }
         AutoGuideSolution.supportsAutoGuide(permission);
@@ -347,7 +347,7 @@ public class PermissionRequester {
         LogUtil.warn("checkCallback");
         for (String permission: deniedPermissions) {
             Context context = activity == null?this.context:activity;
-            if (checkers.get(permission).isGranted(context, permission)) {
+            if (checkers.get(permission).check(context, permission)) {
                 LogUtil.warn("remove Denied permission : " + permission);
                 // READ_PHONE_STATE notifies the settings callback whether it was granted just now
                 // or was already allowed.

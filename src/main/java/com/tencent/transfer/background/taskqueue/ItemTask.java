@@ -45,19 +45,19 @@ public final class ItemTask extends TaskAction {
             // non-null, because their toInt() values are stored.
             ContentValues contentValues = new ContentValues(); // 要修改的属性放入这里面
             contentValues.put("filepath", item.filePath);
-            contentValues.put("filesize", Long.valueOf(item.fileSize));
-            contentValues.put("currentsize", Long.valueOf(item.currentSize));
+            contentValues.put("filesize", Long.valueOf(item.currentSize));
+            contentValues.put("currentsize", Long.valueOf(item.totalSize));
             contentValues.put("status", Integer.valueOf(item.state.toInt()));
-            contentValues.put("type", Integer.valueOf(item.type));
-            contentValues.put("sourcetype", Integer.valueOf(item.sourceType.toInt()));
-            contentValues.put("fromsource", Integer.valueOf(item.fromSource.toInt()));
-            contentValues.put("position", Integer.valueOf(item.position));
-            contentValues.put("topicid", item.topicId);
-            contentValues.put("cmscategory", item.cmsCategory);
-            contentValues.put("cmstopicid", item.cmsTopicId);
-            contentValues.put("haspause", Boolean.valueOf(item.hasPause));
-            contentValues.put("businessstream", item.businessStream);
-            contentValues.put("cloudext", item.cloudExt);
+            contentValues.put("type", Integer.valueOf(item.priority));
+            contentValues.put("sourcetype", Integer.valueOf(item.source.toInt()));
+            contentValues.put("fromsource", Integer.valueOf(item.scene.toInt()));
+            contentValues.put("position", Integer.valueOf(item.errorCode));
+            contentValues.put("topicid", item.sourceTag);
+            contentValues.put("cmscategory", item.channel);
+            contentValues.put("cmstopicid", item.pageFrom);
+            contentValues.put("haspause", Boolean.valueOf(item.deleted));
+            contentValues.put("businessstream", item.tag);
+            contentValues.put("cloudext", item.extraInfo);
             downloadItemDa1.updateItem(item, contentValues);
             break;
         case ActionType.DELETE:

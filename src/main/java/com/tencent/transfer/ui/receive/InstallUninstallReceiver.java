@@ -35,7 +35,7 @@ public class InstallUninstallReceiver extends BroadcastReceiver {
         }
 
         // Keep the local app list in sync while the choose screen is active
-        if (ChooseActivity.isRunning) {
+        if (ChooseActivity.isActive) {
             dataString = intent.getDataString();
             if (TextUtils.isEmpty(dataString)) {
                 return;

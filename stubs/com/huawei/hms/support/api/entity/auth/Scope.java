@@ -1,5 +1,16 @@
-// Stand-in for the Huawei HMS SDK, not served: Scope, only what the project calls.
+// Stand-in for the Huawei HMS SDK, not served: an auth scope, kept as its parcelled URI.
 package com.huawei.hms.support.api.entity.auth;
 
-public interface Scope {
+import android.os.Parcel;
+
+public class Scope {
+    private final String scopeUri;
+
+    public Scope(Parcel parcel) {
+        scopeUri = parcel.readString();
+    }
+
+    public String getScopeUri() {
+        return scopeUri;
+    }
 }

@@ -38,8 +38,6 @@ public class GroupAnimator implements Animator {
 
 
 
-    public GroupAnimator(BitmapLayer p0, Animator p1, Animator p2, Animator p3) {}
 
-    public GroupAnimator(BitmapLayer p0, Animator p1, Animator p2) {}
 
 }

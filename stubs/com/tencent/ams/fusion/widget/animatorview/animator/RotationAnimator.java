@@ -16,5 +16,4 @@ public class RotationAnimator {
 
     public Object setRotationDegrees(float p0, float p1) { return null; }
 
-    public RotationAnimator(BitmapLayer p0) {}
 }

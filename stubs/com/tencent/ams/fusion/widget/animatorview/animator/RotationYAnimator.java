@@ -18,5 +18,4 @@ public class RotationYAnimator {
 
     public void setLocation(float p0, float p1, int p2) {}
 
-    public RotationYAnimator(BitmapLayer p0) {}
 }

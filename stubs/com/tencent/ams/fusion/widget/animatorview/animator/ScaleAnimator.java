@@ -20,5 +20,4 @@ public class ScaleAnimator {
 
     public Object setPathInterpolator(float p0, float p1, float p2, float p3) { return null; }
 
-    public ScaleAnimator(BitmapLayer p0, int p1, int p2, int p3, int p4) {}
 }

@@ -33,7 +33,6 @@ public class SequentialAnimator implements Animator {
 
     public SequentialAnimator(Object p0) {}
 
-    public SequentialAnimator(BitmapLayer p0, Animator p1, Animator p2) {}
 
     public static Object setDuration(int p0) { return null; }
 }

@@ -13,5 +13,4 @@ public class TranslateAnimator implements Animator {
 
     public TranslateAnimator() {}
 
-    public TranslateAnimator(BitmapLayer p0, float p1, float p2, float p3, float p4) {}
 }

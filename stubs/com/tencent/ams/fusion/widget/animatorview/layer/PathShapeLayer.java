@@ -1,11 +1,12 @@
 // Stand-in for the maker's ad SDK (AMS), not served: PathShapeLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
 
+import android.graphics.Paint.Style;
+
 import com.tencent.ams.fusion.widget.animatorview.animator.KeepAnimator;
 
 import android.graphics.LinearGradient;
 import android.graphics.Path;
-import com.tencent.ams.fusion.widget.twistscroll.Style;
 
 public class PathShapeLayer extends AnimatorLayer {
 

@@ -1,6 +1,10 @@
 // Stand-in for the maker's ad SDK (AMS), not served: RingShapeLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
 
+import android.graphics.Paint.Style;
+
+import android.graphics.Paint.Cap;
+
 import com.tencent.ams.fusion.widget.animatorview.animator.AlphaAnimator;
 
 import com.tencent.ams.fusion.widget.animatorview.animator.GroupAnimator;
@@ -9,9 +13,7 @@ import com.tencent.ams.fusion.widget.animatorview.animator.SequentialAnimator;
 
 import android.graphics.Paint;
 
-import com.tencent.ams.fusion.widget.halfcircleslide.Style;
 
-import com.tencent.ams.fusion.widget.halfcircleslide.Cap;
 
 public class RingShapeLayer {
 

@@ -1,9 +1,10 @@
 // Stand-in for the maker's ad SDK (AMS), not served: TextLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
 
+import android.graphics.Paint.Align;
+
 import com.tencent.ams.fusion.widget.animatorview.animator.KeepAnimator;
 
-import com.tencent.ams.fusion.widget.twistscroll.Align;
 
 public class TextLayer extends AnimatorLayer {
 

@@ -17,7 +17,7 @@ public class CNYTwistView {
 
     public Object mInteractListener;
 
-    public Object mIsInteractStart;
+    public boolean mIsInteractStart;
 
     public Object handleInteractSuccess() { return null; }
 
@@ -27,9 +27,9 @@ public class CNYTwistView {
 
     public Object callApngAnimationEnd() { return null; }
 
-    public Object mIsInteractSuccess;
+    public boolean mIsInteractSuccess;
 
-    public Object mNeedCallCollisionApngAnimationEnd;
+    public boolean mNeedCallCollisionApngAnimationEnd;
 
     public Object updateTitleLayer(Object p0) { return null; }
 }

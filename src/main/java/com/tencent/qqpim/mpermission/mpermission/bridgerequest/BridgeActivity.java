@@ -16,8 +16,8 @@ import android.view.WindowManager;
 
 import com.tencent.qqpim.resource.ResourceIds;
 import com.tencent.qqpim.mpermission.log.LogUtil;
-import com.tencent.qqpim.mpermission.mpermission.checker.custom.recheck.PermissionChecker;
-import com.tencent.qqpim.mpermission.mpermission.checker.custom.recheck.PermissionCheckerFactory;
+import com.tencent.qqpim.mpermission.mpermission.check.impl.special.SpecialPermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.check.impl.special.SpecialPermissionCheckerFactory;
 import com.tencent.qqpim.mpermission.mpermission.callback2.PermissionDispatcher;
 import com.tencent.qqpim.mpermission.mpermission.guide.settings.AccessibilityGuide;
 import com.tencent.qqpim.mpermission.mpermission.guide.settings.AutoRunGuide;
@@ -127,11 +127,11 @@ public class BridgeActivity extends Activity {
      */
     boolean showConfirmDialog(String permission) {
         LogUtil.warn("showConfirmDialogForCustomChecker : " + permission);
-        PermissionChecker checker = PermissionCheckerFactory.getChecker(permission);
+        SpecialPermissionChecker checker = SpecialPermissionCheckerFactory.create(permission);
         // 对某些权限, 需要用户再次确认或者需要系统再检测
         // 先看是否需要以对话框引导用户确认再次检测
 
-        if (checker != null && checker.shouldConfirm()) { // 自定义弹框提醒
+        if (checker != null && checker.isJudgedByUser()) { // 自定义弹框提醒
             LogUtil.warn(" DIALOG SHOW");
 
             // 构建自定义对话框回调

@@ -3,14 +3,14 @@ package com.tencent.qqpim.mpermission.mpermission.bridgerequest;
 import android.content.DialogInterface;
 
 import com.tencent.qqpim.mpermission.log.LogUtil;
-import com.tencent.qqpim.mpermission.mpermission.checker.custom.recheck.PermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.check.impl.special.SpecialPermissionChecker;
 
 final class ConfirmListener implements DialogInterface.OnClickListener {
     final BridgeActivity activity;
     final String permission;
-    final PermissionChecker checker;
+    final SpecialPermissionChecker checker;
 
-    ConfirmListener(BridgeActivity activity, String permission, PermissionChecker permissionChecker) {
+    ConfirmListener(BridgeActivity activity, String permission, SpecialPermissionChecker permissionChecker) {
         this.activity = activity;
         this.permission = permission;
         this.checker = permissionChecker;
@@ -20,7 +20,7 @@ final class ConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         LogUtil.warn("User confirmed : " + permission);
         // 对于用户确认后产生副作用的权限需在此处理
-        checker.onConfirmed(activity);
+        checker.confirmByUser(activity);
         activity.dismissDialog();
         activity.finishWithCallback();
     }

@@ -31,7 +31,7 @@ final class AlbumSelectAllClickListener
             Iterator iterator = activity.items.iterator();
             while (iterator.hasNext())
                 ((MediaFile)iterator.next()).checked = false;
-            activity.mediaAdapternotifyDataSetChanged();
+            activity.mediaAdapter.notifyDataSetChanged();
             activity.clearPackTime();
         } else
         {
@@ -44,11 +44,11 @@ final class AlbumSelectAllClickListener
             while (iterator.hasNext())
                 ((MediaFile)iterator.next()).checked = true;
 
-            activity.mediaAdapternotifyDataSetChanged();
+            activity.mediaAdapter.notifyDataSetChanged();
             activity.clearPackTime();
         }
         // The top bar shows the flag set above, then the totals are reported.
         activity.topBar.setAllCheck(activity.mediaSelection.isAllSelected());
-        AlbumDetailActivity.updateSelectionState(activity);
+        AlbumDetailActivity.markSubMediaChanged(activity);
     }
 }

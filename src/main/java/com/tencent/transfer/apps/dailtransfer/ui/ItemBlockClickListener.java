@@ -2,7 +2,7 @@ package com.tencent.transfer.apps.dailtransfer.ui;
 
 import android.view.View;
 
-import com.tencent.transfer.ui.component.item.TransferItem;
+import com.tencent.transfer.ui.component.dataline.TransferItem;
 
 /**
  * Click on the rest of a row; goes through onItemClick, which OtherDataItemCallback treats the

@@ -2,7 +2,7 @@ package com.tencent.transfer.apps.dailtransfer.ui;
 
 import android.view.View;
 
-import com.tencent.transfer.ui.component.item.TransferItem;
+import com.tencent.transfer.ui.component.dataline.TransferItem;
 
 /**
  * Checkbox click on a row; forwards the position and item captured at bind time to the adapter's

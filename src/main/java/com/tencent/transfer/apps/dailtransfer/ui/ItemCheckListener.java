@@ -32,9 +32,9 @@ final class ItemCheckListener implements OnItemActionListener
         {
             // Each check builds a new bucket, so the item itself is never an element of
             // selectedItems. The bucket to drop is found by its path.
-            AlbumBucket albumbucket = SoftwareFragment.findSoftwareBucket(fragment, ((CheckableItem)fragment.softwareItems.get(i)).path);
+            AlbumBucket albumbucket = SoftwareFragment.findSelectedBucket(fragment, ((CheckableItem)fragment.softwareItems.get(i)).path);
             fragment.selectedItems.remove(albumbucket);
-            fragment.allSelected = SoftwareFragment.computeAllSelected(fragment.softwareItems, fragment.selectedItems);
+            fragment.allSelected = SoftwareFragment.updateSelectedState(fragment.softwareItems, fragment.selectedItems);
         } else
         {
             // Each item is its own bucket with count 1 and the item's size. The media entry's path
@@ -50,7 +50,7 @@ final class ItemCheckListener implements OnItemActionListener
             list.add(mediaitem);
             albumbucket.mediaItems = list;
             fragment.selectedItems.add(albumbucket);
-            fragment.allSelected = SoftwareFragment.computeAllSelected(fragment.softwareItems, fragment.selectedItems);
+            fragment.allSelected = SoftwareFragment.updateSelectedState(fragment.softwareItems, fragment.selectedItems);
         }
         // The icon follows allSelected, which both branches above recompute.
         if (fragment.allSelected)
@@ -60,8 +60,8 @@ final class ItemCheckListener implements OnItemActionListener
         {
             fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_off));
         }
-        fragment.adapternotifyDataSetChanged();
-        SoftwareFragment.updateSelectionState(fragment);
+        fragment.adapter.notifyDataSetChanged();
+        SoftwareFragment.notifySelectionChanged(fragment);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.tencent.transfer.apps.dailtransfer.ui;
 
 import com.tencent.transfer.sdk.access.UTransferDataType;
-import com.tencent.transfer.ui.component.item.TransferItem;
+import com.tencent.transfer.ui.component.dataline.TransferItem;
 
 /**
  * Given to each TransferItem. Every method is empty, so clicks on this screen go through the

@@ -23,8 +23,8 @@ import com.tencent.transfer.apps.storage.StorageStatsCollector;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.tool.MainThreadUtil;
 import com.tencent.transfer.ui.adapter.OnItemActionListener;
-import com.tencent.transfer.ui.component.item.TransferItem;
-import com.tencent.transfer.ui.transfer.TransferDataItem;
+import com.tencent.transfer.ui.component.dataline.TransferItem;
+
 import com.tencent.transfer.ui.util.SizeFormatter;
 import com.tencent.wscl.threads.CustomThreadPool;
 
@@ -39,7 +39,7 @@ import java.util.Map;
 
 public class OtherDataFragment extends Fragment implements TransferCallbackAware {
 
-    private List<TransferDataItem> dataItems = new ArrayList<>();
+    private List<com.tencent.transfer.ui.transfer.TransferItem> dataItems = new ArrayList<>();
 
     private TransferSelectionCallback transferCallback;
 
@@ -133,25 +133,25 @@ public class OtherDataFragment extends Fragment implements TransferCallbackAware
     /**
      * Each data item starts with empty StorageStats and receives counted stats through mergeData.
      */
-    TransferDataItem contactsDataItem = new TransferDataItem(
+    com.tencent.transfer.ui.transfer.TransferItem contactsDataItem = new com.tencent.transfer.ui.transfer.TransferItem(
             R.string.contact,
             UTransferDataType.TRANSFER_CONTACT,
             new StorageStats(),
             R.drawable.linkman_sel_2x,
             R.drawable.linkman_nor_2x);
-    TransferDataItem smsDataItem = new TransferDataItem(
+    com.tencent.transfer.ui.transfer.TransferItem smsDataItem = new com.tencent.transfer.ui.transfer.TransferItem(
             R.string.sms,
             UTransferDataType.TRANSFER_SMS,
             new StorageStats(),
             R.drawable.message_sel_2x,
             R.drawable.message_nor_2x);
-    TransferDataItem callLogDataItem = new TransferDataItem(
+    com.tencent.transfer.ui.transfer.TransferItem callLogDataItem = new com.tencent.transfer.ui.transfer.TransferItem(
             R.string.callLog,
             UTransferDataType.TRANSFER_CALLLOG,
             new StorageStats(),
             R.drawable.callrecords_sel_2x,
             R.drawable.callrecords_nor_2x);
-    TransferDataItem calendarDataItem = new TransferDataItem(
+    com.tencent.transfer.ui.transfer.TransferItem calendarDataItem = new com.tencent.transfer.ui.transfer.TransferItem(
             R.string.cal,
             UTransferDataType.TRANSFER_CALENDAR,
             new StorageStats(),
@@ -377,8 +377,8 @@ public class OtherDataFragment extends Fragment implements TransferCallbackAware
      * the receiver also sees deselection.
      */
     final void updateSelection() {
-        Map<UTransferDataType, TransferDataItem> map =
-                new HashMap<UTransferDataType, TransferDataItem>();
+        Map<UTransferDataType, com.tencent.transfer.ui.transfer.TransferItem> map =
+                new HashMap<UTransferDataType, com.tencent.transfer.ui.transfer.TransferItem>();
 
         for (TransferItem item : items) {
             if (item.selectAll) {

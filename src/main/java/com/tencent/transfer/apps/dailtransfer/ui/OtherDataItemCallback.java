@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.sensitive.SensitiveInformationHelper;
 import com.tencent.transfer.ui.adapter.OnItemActionListener;
-import com.tencent.transfer.ui.component.item.TransferItem;
+import com.tencent.transfer.ui.component.dataline.TransferItem;
 import com.tencent.transfer.usage.StatReporter;
 
 /**

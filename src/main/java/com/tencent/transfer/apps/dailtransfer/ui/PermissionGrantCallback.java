@@ -3,7 +3,7 @@ package com.tencent.transfer.apps.dailtransfer.ui;
 import java.util.List;
 
 import com.tencent.qqpim.mpermission.mpermission.PermissionRequester;
-import com.tencent.transfer.ui.component.item.TransferItem;
+import com.tencent.transfer.ui.component.dataline.TransferItem;
 
 final class PermissionGrantCallback implements PermissionRequester.RequestCallback {
 

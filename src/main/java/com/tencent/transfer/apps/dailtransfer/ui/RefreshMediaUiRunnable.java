@@ -17,7 +17,7 @@ final class RefreshMediaUiRunnable
     {
         // Posted at the end of scanMedia. The selection is reported before allSelected is
         // recomputed, so the callback gets the previous flag.
-        fragment.mediaAdapternotifyDataSetChanged();
+        fragment.mediaAdapter.notifyDataSetChanged();
         VideoFragment.updateSelectionState(fragment);
         boolean flag;
         // 0 selected of 0 videos counts as all selected.

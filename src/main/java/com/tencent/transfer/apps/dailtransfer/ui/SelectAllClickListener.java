@@ -6,7 +6,7 @@ import com.tencent.transfer.R;
 import com.tencent.transfer.ui.component.AlbumBucket;
 import com.tencent.transfer.ui.component.CheckableItem;
 import com.tencent.transfer.ui.component.MediaItem;
-import com.tencent.transfer.ui.component.item.TransferItem;
+import com.tencent.transfer.ui.component.dataline.TransferItem;
 
 import java.util.ArrayList;
 import java.util.List;

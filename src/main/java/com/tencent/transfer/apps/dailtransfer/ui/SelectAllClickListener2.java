@@ -64,7 +64,7 @@ final class SelectAllClickListener2
 
         }
         // The whole list is refreshed, then the new totals are reported.
-        fragment.mediaAdapternotifyDataSetChanged();
+        fragment.mediaAdapter.notifyDataSetChanged();
         VideoFragment.updateSelectionState(fragment);
     }
 }

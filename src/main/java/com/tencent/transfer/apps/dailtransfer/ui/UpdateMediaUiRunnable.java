@@ -17,7 +17,7 @@ final class UpdateMediaUiRunnable
     {
         // Posted when loadMedia does not scan. The selection is reported before allSelected is
         // recomputed, so the callback gets the previous flag.
-        fragment.mediaAdapternotifyDataSetChanged();
+        fragment.mediaAdapter.notifyDataSetChanged();
         VideoFragment.updateSelectionState(fragment);
         boolean flag;
         // 0 selected of 0 videos counts as all selected.

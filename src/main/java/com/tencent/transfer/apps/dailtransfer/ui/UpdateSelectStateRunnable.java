@@ -16,8 +16,8 @@ final class UpdateSelectStateRunnable
     public final void run()
     {
         // The selection is reported before allSelected is recomputed below.
-        fragment.adapternotifyDataSetChanged();
-        SoftwareFragment.updateSelectionState(fragment);
+        fragment.adapter.notifyDataSetChanged();
+        SoftwareFragment.notifySelectionChanged(fragment);
         boolean flag;
         // Counts must match, e.g. 3 selected of 3 items. An empty list with nothing selected also
         // counts as all selected.

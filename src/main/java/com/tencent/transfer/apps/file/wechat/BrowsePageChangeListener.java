@@ -18,12 +18,12 @@ final class BrowsePageChangeListener implements ViewPager.OnPageChangeListener {
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Each page spans its width plus the page margin, so width 1080, margin 20, page 2 and 300
 		// px scrolled give 2500.
-		this.activity.indicator.setScrollPosition((activity.viewPager.getWidth() + activity.viewPager.getPageMargin()) * position + positionOffsetPixels);
+		this.activity.indicator.updateScrollOffset((activity.viewPager.getWidth() + activity.viewPager.getPageMargin()) * position + positionOffsetPixels);
 	}
 
 	@Override
 	public final void onPageSelected(int position) {
-		activity.indicator.setSelectedIndex(position);
+		activity.indicator.selectTab(position);
 
 		// Only pages 0 to 2 are counted, and only when source is "finish" or "more".
 		switch (position) {

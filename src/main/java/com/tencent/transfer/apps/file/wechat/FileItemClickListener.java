@@ -34,7 +34,7 @@ final class FileItemClickListener implements View.OnClickListener {
 				StatReporter.reportCount(91017);
 			}
 
-            this.adapter.refreshItem(position);
+            this.adapter.notifyItemChanged(position);
             // counts the selected items and checks whether all of them are selected
             for (MediaFile item : this.adapter.fragment.items) {
                 if (!item.selected) {

@@ -34,7 +34,7 @@ final class ItemClickListener implements View.OnClickListener {
                 }
             }
             adapter.outer.allSelected = b;
-            adapter.outer.setCheckStatus(b);
+            WechatFileVideoFragment.reportProgress(adapter.outer, b);
         } else {
             WechatFileHelper.openFile(adapter.outer.getContext(), file.path);
         }

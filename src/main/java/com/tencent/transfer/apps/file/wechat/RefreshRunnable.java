@@ -10,7 +10,7 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.adapternotifyDataSetChanged();
-        owner.setCheckStatus(owner.allSelected);
+        owner.adapter.notifyDataSetChanged();
+        WechatFileVideoFragment.reportProgress(owner, owner.allSelected);
     }
 }

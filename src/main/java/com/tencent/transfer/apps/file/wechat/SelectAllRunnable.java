@@ -10,7 +10,7 @@ final class SelectAllRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.adapternotifyDataSetChanged();
+        this.owner.adapter.notifyDataSetChanged();
         ProgressListener listener = this.owner.progressListener;
         if (listener != null) {
             listener.onProgress(this.owner.selectAll ? this.owner.items.size() : 0, this.owner.items.size());

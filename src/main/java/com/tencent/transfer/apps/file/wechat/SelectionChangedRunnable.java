@@ -13,7 +13,7 @@ final class SelectionChangedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.adapternotifyDataSetChanged();
+        owner.adapter.notifyDataSetChanged();
         ProgressListener listener = owner.progressListener;
         if (listener != null) {
             listener.onProgress((owner.selectAll ? owner.items.size() : 0), owner.items.size());

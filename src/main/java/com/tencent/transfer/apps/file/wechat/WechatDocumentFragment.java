@@ -103,6 +103,15 @@ public class WechatDocumentFragment extends WechatFileBaseFragment implements Pr
         this.progressListener = listener;
     }
 
+    /**
+     * Tells the host page how many of the documents are selected.
+     */
+    static void reportProgress(WechatDocumentFragment fragment, int selected, int total) {
+        if (fragment.progressListener != null) {
+            fragment.progressListener.onProgress(selected, total);
+        }
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_frag_wechat_file_document, container, false);
@@ -142,6 +151,7 @@ public class WechatDocumentFragment extends WechatFileBaseFragment implements Pr
     }
 
     final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileViewHolder> {
+        final WechatDocumentFragment fragment = WechatDocumentFragment.this;
 
         List<MediaFile> items;
 

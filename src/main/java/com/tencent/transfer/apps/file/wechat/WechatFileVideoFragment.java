@@ -45,6 +45,7 @@ public class WechatFileVideoFragment extends WechatFileBaseFragment implements P
 	WechatFileLoader fileLoader = new WechatFileLoader(this.selectMode, 2);
 
 	final class VideoAdapter extends RecyclerView.Adapter {
+		final WechatFileVideoFragment outer = WechatFileVideoFragment.this;
 		List<MediaFile> items;
         private com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions().centerCrop();
         private View.OnClickListener itemClickListener = new ItemClickListener(this);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.transfer.services.media.record.MediaItem;
 import com.tencent.transfer.services.media.record.MediaStats;
-import com.tencent.transfer.services.backup.base.SyncListener;
+import com.tencent.transfer.services.media.record.SyncListener;
 import com.tencent.transfer.services.media.record.SyncProgressCallback;
 import com.tencent.transfer.usage.StatReporter;
 

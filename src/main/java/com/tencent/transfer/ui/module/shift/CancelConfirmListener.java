@@ -20,7 +20,7 @@ final class CancelConfirmListener implements DialogInterface.OnClickListener {
         if (DialogInterface.BUTTON_POSITIVE == which) {
             // Finishing is requested before cancelTransfer. Counts are then split by new or old
             // phone and by session id 0 or 1. Other ids get only the per-side count.
-            this.parent.activity.showToastAndFinish(this.parent.activity.getString(R.string.canceling));
+            ShiftingActivity.showProgressDialog(this.parent.activity, this.parent.activity.getString(R.string.canceling));
             this.parent.activity.transferLogic.cancelTransfer();
 
             if (this.parent.activity.isNewPhone) {

@@ -4,4 +4,8 @@ package com.qq.e.comm.plugin.base.ad.model;
 public class AdInfo {
 
     public Object getTraceId() { return null; }
+
+    public String getQuickAppUrl() { return null; }
+
+    public boolean isWeChatCanvasAd() { return false; }
 }

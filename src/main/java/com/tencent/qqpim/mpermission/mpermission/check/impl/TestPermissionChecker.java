@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.qqpim.mpermission.log.LogUtil;
 import com.tencent.qqpim.mpermission.mpermission.check.PermissionChecker;
-import com.tencent.qqpim.mpermission.mpermission.check.checker.PermissionHelperFactory;
+import com.tencent.qqpim.mpermission.mpermission.check.checker.PermissionCheckerFactory;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +40,7 @@ public class TestPermissionChecker implements PermissionChecker {
             // Null and empty entries are skipped, so they never fail the check.
             if (perm != null && !TextUtils.isEmpty(perm)) {
 
-                if (!PermissionHelperFactory.createChecker(perm).judgeByHelper(context)) {
+                if (!PermissionCheckerFactory.createChecker(perm).hasPermission(context)) {
                     LogUtil.warn("CHECK FALSE :" + perm);
                     return false;
                 } else {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.tencent.qqpim.mpermission.log.LogUtil;
 import com.tencent.qqpim.mpermission.mpermission.PermissionRequester;
 import com.tencent.qqpim.mpermission.mpermission.PermissionState;
-import com.tencent.qqpim.mpermission.mpermission.checker.core.impl.MPermission;
+import com.tencent.qqpim.mpermission.mpermission.core.check.util.PermissionChecker;
 import com.tencent.qqpim.mpermission.mpermission.callback2.PermissionDispatcher;
 import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.qqpim.resource.ResourceIds;
@@ -126,7 +126,7 @@ public class PermissionRequestActivity extends Activity {
         if (items == null) return;
         boolean allGranted = true;
         for (PermissionItem item : items) {
-            if (MPermission.isGranted(this, item.name)) {
+            if (PermissionChecker.hasPermission(this, item.name)) {
                 // A guideType-2 permission that became granted since the last check resets the
                 // dispatcher.
                 if (!item.granted)

@@ -37,7 +37,7 @@ final class ItemSelectionListener implements VideoAdapter.OnItemActionListener {
                 fragment.normalCheckBox.setChecked(true);
             }
         }
-        fragment.recyclerView.refresh();
+        fragment.recyclerView.invalidateItemDecorations();
         fragment.refreshSelectionCount();
         StatReporter.reportCount(91005);
     }
@@ -63,7 +63,7 @@ final class ItemSelectionListener implements VideoAdapter.OnItemActionListener {
         }
         // One deselected item means "select all" can no longer hold.
         fragment.allSelected = false;
-        fragment.recyclerView.refresh();
+        fragment.recyclerView.invalidateItemDecorations();
         fragment.refreshSelectionCount();
         StatReporter.reportCount(91006);
     }

@@ -29,7 +29,7 @@ final class QualityCheckListener implements PinnedHeaderDecoration.HeaderTapList
             boolean isChecked = fragment.specificCheckBox.isChecked();
             // Selects or clears the whole section, based on the opposite of the box's current
             // state.
-            WechatMediaFragment.selectSpecific(fragment, !fragment.specificCheckBox.isChecked());
+            fragment.selectSpecific(!fragment.specificCheckBox.isChecked());
             if (!fragment.specificCheckBox.isChecked()) {
                 fragment.allSelected = false;
             }
@@ -40,7 +40,7 @@ final class QualityCheckListener implements PinnedHeaderDecoration.HeaderTapList
             }
         } else {
             boolean isChecked = fragment.normalCheckBox.isChecked();
-            WechatMediaFragment.selectNormal(fragment, !fragment.normalCheckBox.isChecked());
+            fragment.selectNormal(!fragment.normalCheckBox.isChecked());
             if (!fragment.normalCheckBox.isChecked()) {
                 fragment.allSelected = false;
             }
@@ -51,6 +51,6 @@ final class QualityCheckListener implements PinnedHeaderDecoration.HeaderTapList
                 StatReporter.reportCount(91010);
             }
         }
-        fragment.recyclerView.refresh();
+        fragment.recyclerView.invalidateItemDecorations();
     }
 }

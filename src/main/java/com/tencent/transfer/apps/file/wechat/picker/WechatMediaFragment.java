@@ -128,7 +128,7 @@ public class WechatMediaFragment extends WechatFileBaseFragment implements Progr
     /**
      * Sets every loader video to the given state and updates its header text.
      */
-    private void selectSpecific(boolean z) {
+    void selectSpecific(boolean z) {
         // Nothing happens when there are no loader videos, so the checkbox and header are left
         // alone.
         if (this.specificItems != null && this.specificItems.size() != 0) {
@@ -150,7 +150,7 @@ public class WechatMediaFragment extends WechatFileBaseFragment implements Progr
      * Same as selectSpecific for camera videos. Their checkbox and header text may not exist, so
      * both are null-checked.
      */
-    private void selectNormal(boolean z) {
+    void selectNormal(boolean z) {
         if (this.normalItems != null && this.normalItems.size() != 0) {
             if (this.normalCheckBox != null) {
                 this.normalCheckBox.setChecked(z);

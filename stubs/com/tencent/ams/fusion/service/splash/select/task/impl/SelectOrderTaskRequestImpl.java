@@ -1,6 +1,8 @@
 // Stand-in for the maker's ad SDK (AMS), not served: SelectOrderTaskRequestImpl, only what the project calls.
 package com.tencent.ams.fusion.service.splash.select.task.impl;
 
+import com.tencent.ams.fusion.service.splash.select.task.SelectOrderTaskRequest;
+
 import com.tencent.ams.fusion.service.splash.model.SplashPreloadInfo;
 
 import com.tencent.ams.fusion.service.splash.select.SelectOrderRequest;

@@ -1,21 +1,33 @@
-// Stand-in for the maker's ad SDK (AMS), not served: OrientedViewPager, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS) mosaic view pager, not served: OrientedViewPager, only what the project calls.
 package com.tencent.ams.mosaic.jsengine.component.container.pager.viewpager;
 
 import android.os.Parcel;
+import android.view.AbsSavedState;
 
-public interface OrientedViewPager {
-    public interface ItemInfo {
-    }
-    public interface ParcelableCompatCreatorCallbacks<T0> {
-    
-    OrientedViewPager.ViewPagerSavedState createFromParcel(Parcel parcel, ClassLoader classLoader);
+public class OrientedViewPager {
 
-    OrientedViewPager.ViewPagerSavedState[] newArray(int i);
-}
-    public interface ViewPagerSavedState {
+    public static class ItemInfo {
+        public int position;
     }
 
-    void setScrollState(int p0);
+    public interface ParcelableCompatCreatorCallbacks<T> {
+        T createFromParcel(Parcel parcel, ClassLoader classLoader);
 
-    void populate();
+        T[] newArray(int size);
+    }
+
+    public static class ViewPagerSavedState extends AbsSavedState {
+        public ViewPagerSavedState(Parcel source, ClassLoader loader) {
+            super(source, loader);
+        }
+    }
+
+    private int scrollState;
+
+    public void setScrollState(int state) {
+        scrollState = state;
+    }
+
+    public void populate() {
+    }
 }
