@@ -96,9 +96,9 @@ public class AppRecommendLocalActivity extends Activity {
         StatReporter.reportCount(90292);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.activity_app_recommend_local_recyclerview);
         int SPAN_COUNT = 4;
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(SPAN_COUNT);
+        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(SPAN_COUNT, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.f();
+        recyclerView.setItemAnimator(null);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             this.statusMsg = (TransferStatusMsg) bundle.getSerializable("INTENT_EXTRA_RESULT_MESSAGE");
@@ -374,11 +374,11 @@ public class AppRecommendLocalActivity extends Activity {
         if (selectAll.checked) {
             StatReporter.reportCount(90295);
         }
-        StatReporter.reportWithValue(90294, String.valueOf(adapter.getSelectedItems().size()));
+        StatReporter.reportWithValue(90294, String.valueOf(adapter.getCheckedItems().size()));
         if (!NetworkUtils.isConnected(this) || !NetworkUtils.isWifi(this)) {
             ToastUtil.showToast("有WiFi网络时自动下载", Toast.LENGTH_LONG);
         }
-        ArrayList<RecommendItem> selectedItems = adapter.getSelectedItems();
+        ArrayList<RecommendItem> selectedItems = adapter.getCheckedItems();
         ArrayList<DownloadItem> downloadItems = new ArrayList<DownloadItem>(selectedItems.size());
         for (RecommendItem recommendItem : selectedItems) {
             String fileName = FileNameUtil.toFileName(recommendItem.detailId + recommendItem.version + ".apk");

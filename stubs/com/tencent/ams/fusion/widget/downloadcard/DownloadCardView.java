@@ -1,23 +1,52 @@
-// Stand-in for the maker's ad SDK (AMS), not served: DownloadCardView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS) download card, not served: the card's parts that its listeners touch.
 package com.tencent.ams.fusion.widget.downloadcard;
 
-public class DownloadCardView {
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
-    public void post(Object p0) {}
+public class DownloadCardView extends FrameLayout {
 
-    public void updateDownloadButtonStatus(DownloadStatus p0) {}
+    /** What the card tells its host. */
+    public interface DownloadCardListener {
+        void onViewShow();
 
-    public void showTipsToast(String p0) {}
+        void onFeatureListWebViewDismiss();
 
-    public void setPauseAndCancelViewVisible(boolean p0, boolean p1) {}
+        void onPermissionWebViewDismiss();
 
-    public Object mListener;
+        void onAgreementWebViewDismiss();
 
-    public Object mTipsView;
+        void onICPInfoWebViewDismiss();
 
+        void onCancelViewCancelButtonClick();
+
+        void onCancelViewConfirmButtonClick();
+    }
+
+    public DownloadCardListener mListener;
+    public TextView mTipsView;
+    public ImageView mAppIconView;
     public DownloadHandler mDownloadHandler;
+    public DownloadInfo mDownloadInfo;
+    private DownloadStatus status;
+    private boolean pauseAndCancelVisible;
 
-    public Object mDownloadInfo;
+    public DownloadCardView(Context context) {
+        super(context);
+    }
 
-    public Object mAppIconView;
+    public void updateDownloadButtonStatus(DownloadStatus status) {
+        this.status = status;
+    }
+
+    public void showTipsToast(String tips) {
+        Toast.makeText(getContext(), tips, Toast.LENGTH_SHORT).show();
+    }
+
+    public void setPauseAndCancelViewVisible(boolean pauseVisible, boolean cancelVisible) {
+        pauseAndCancelVisible = pauseVisible || cancelVisible;
+    }
 }

@@ -1,21 +1,26 @@
-// Stand-in for the maker's ad SDK (AMS), not served: DownloadHandler, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS) download handler, not served: the host's download actions.
 package com.tencent.ams.fusion.widget.downloadcard;
 
+import android.widget.ImageView;
+
 public interface DownloadHandler {
-    public interface DownloadStatusGetter {
+
+    interface DownloadStatusGetter {
+        void onGetStatus(DownloadStatus status);
     }
 
-    Object registerDownloadStatusChangeListener(DownloadInfo p0, DownloadCardView p1);
+    void registerDownloadStatusChangeListener(DownloadInfo info, DownloadCardView view);
 
-    Object startDownload(DownloadInfo p0);
+    void startDownload(DownloadInfo info);
 
-    Object resumeDownload(DownloadInfo p0);
+    void resumeDownload(DownloadInfo info);
 
-    Object installApp(DownloadInfo p0);
+    void installApp(DownloadInfo info);
 
-    Object displayImage(Object p0, Object p1);
+    void displayImage(String url, ImageView view);
 
-    void deleteDownload(Object p0);
+    void deleteDownload(DownloadInfo info);
 
+    /** 5 is Wi-Fi. */
     int getNetWorkType();
 }

@@ -1,13 +1,16 @@
-// Stand-in for the maker's ad SDK (AMS), not served: DownloadInfo, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS) download info, not served: an app to download.
 package com.tencent.ams.fusion.widget.downloadcard;
 
+import android.graphics.Bitmap;
+
 public class DownloadInfo {
+    private boolean autoDownload;
+    private boolean manualInstall;
+    private Bitmap appIcon;
+    private String appIconUrl;
 
-    public Object isAutoDownload() { return null; }
-
-    public Object isManualInstall() { return null; }
-
-    public Object getAppIcon() { return null; }
-
-    public Object getAppIconUrl() { return null; }
+    public boolean isAutoDownload() { return autoDownload; }
+    public boolean isManualInstall() { return manualInstall; }
+    public Bitmap getAppIcon() { return appIcon; }
+    public String getAppIconUrl() { return appIconUrl; }
 }

@@ -1,7 +1,14 @@
-// Stand-in for the maker's ad SDK (AMS), not served: DownloadStatus, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS) download status, not served.
 package com.tencent.ams.fusion.widget.downloadcard;
 
 public class DownloadStatus {
+    private final int status;
 
-    public int getStatus() { return 0; }
+    public DownloadStatus(int status) {
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

@@ -1,7 +1,8 @@
-// Stand-in for the maker's ad SDK (AMS), not served: DownloadWebView, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS) download web view, not served.
 package com.tencent.ams.fusion.widget.downloadcard;
 
 public interface DownloadWebView {
-    public interface DownloadWebViewListener {
+    interface DownloadWebViewListener {
+        void onClose();
     }
 }

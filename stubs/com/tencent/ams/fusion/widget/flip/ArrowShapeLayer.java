@@ -7,7 +7,7 @@ import com.tencent.ams.fusion.widget.animatorview.animator.SequentialAnimator;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
 
-public class ArrowShapeLayer {
+public class ArrowShapeLayer extends AnimatorLayer {
 
     public void postProgress(float p0) {}
 

@@ -3,7 +3,7 @@ package com.tencent.ams.fusion.widget.flip;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
 
-public class FlipPhoneLayer {
+public class FlipPhoneLayer extends AnimatorLayer {
 
     public static Object startInteractive() { return null; }
 

@@ -17,4 +17,6 @@ public class OlympicSlideView {
     public Object mTitleLayer;
 
     public Object mSubTitleLayer;
+
+    public Object mSlideHandLayer;
 }

@@ -72,4 +72,8 @@ public class OlympicTwistView {
     public OlympicTwistView(Context p0, int p1) {}
 
 
+
+    public AnimatorLayer mPhoneLayer;
+
+    protected AnimatorLayer createPhoneLayer(String bitmapBase64, int bitmapWidth, int bitmapHeight) { return null; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the maker's ad SDK (AMS), not served: FeatureGestureView, only what the project calls.
 package com.tencent.ams.fusion.widget.slideinteractive;
 
-import com.tencent.ams.fusion.widget.slidevinyl.ISlideGestureListener;
+import com.tencent.ams.fusion.widget.slideinteractive.SlideGestureViewHelper.ISlideGestureListener;
 
 import android.view.View;
 

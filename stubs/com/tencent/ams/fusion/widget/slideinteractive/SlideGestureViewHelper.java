@@ -1,42 +1,73 @@
-// Stand-in for the maker's ad SDK (AMS), not served: SlideGestureViewHelper, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS) slide-gesture helper, not served: keeps the gesture settings; it draws no stroke.
 package com.tencent.ams.fusion.widget.slideinteractive;
 
-import com.tencent.ams.fusion.widget.halfcircleslide.HalfCircleGestureView;
-
+import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 
-import android.view.MotionEvent;
+public class SlideGestureViewHelper {
 
-public interface SlideGestureViewHelper {
     public interface ISlideGestureListener {
-    
-    boolean isInterceptTouchEvent(MotionEvent event);
+        boolean isInterceptTouchEvent(MotionEvent event);
 
-    void onTouch(View v, MotionEvent event);
+        void onTouch(View v, MotionEvent event);
 
-    void onGestureStart();
+        void onGestureStart();
 
-    void onGestureResult(int gestureResult, View view, boolean isValid, float centerX,             float centerY, float value);
+        void onGestureResult(int gestureResult, View view, boolean isValid, float centerX, float centerY, float value);
+    }
 
-}
+    private final View host;
+    private ISlideGestureListener listener;
+    private final int[] hotArea = new int[4];
+    private String color;
+    private int strokeWidthDp;
+    private int validHeightDp;
+    private boolean visible;
+    private boolean enabled = true;
 
-    void setSlideGestureListener(HalfCircleGestureView p0);
+    public SlideGestureViewHelper(Context context, View host) {
+        this.host = host;
+    }
 
-    Object setGestureHotArea(int p0, int p1, int p2, int p3);
+    public void setSlideGestureListener(ISlideGestureListener listener) {
+        this.listener = listener;
+    }
 
-    void setGestureColor(String p0);
+    public void setGestureHotArea(int leftBottomWidthRatio, int leftBottomHeightRatio, int rightBottomWidthRatio, int rightBottomHeightRatio) {
+        hotArea[0] = leftBottomWidthRatio;
+        hotArea[1] = leftBottomHeightRatio;
+        hotArea[2] = rightBottomWidthRatio;
+        hotArea[3] = rightBottomHeightRatio;
+    }
 
-    void setGestureStrokeWidthDp(int p0);
+    public void setGestureColor(String color) {
+        this.color = color;
+    }
 
-    void setGestureSlideValidHeightDp(int p0);
+    public void setGestureStrokeWidthDp(int dp) {
+        strokeWidthDp = dp;
+    }
 
-    void setGestureVisible(boolean p0);
+    public void setGestureSlideValidHeightDp(int dp) {
+        validHeightDp = dp;
+    }
 
-    void stop();
+    public void setGestureVisible(boolean visible) {
+        this.visible = visible;
+    }
 
-    void setEnabled(boolean p0);
+    public void stop() {
+        enabled = false;
+    }
 
-    void onAttachedToWindow();
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 
-    void onDetachedFromWindow();
+    public void onAttachedToWindow() {
+    }
+
+    public void onDetachedFromWindow() {
+    }
 }

@@ -41,7 +41,7 @@ public class Utils {
 
     public static int buildColorFromARGB(float p0, float p1, float p2, float p3) { return 0; }
 
-    public static int MAIN_HANDLER;
+    public static final android.os.Handler MAIN_HANDLER = new android.os.Handler(android.os.Looper.getMainLooper());
 
     public static int safeParseColor(String p0, int p1) { return 0; }
 

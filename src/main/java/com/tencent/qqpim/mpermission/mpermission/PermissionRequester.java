@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tencent.qqpim.res.ResourceIds.DialogStrings;
+import com.tencent.qqpim.resource.ResourceIds.DialogStrings;
 import com.tencent.qqpim.mpermission.log.LogUtil;
 import com.tencent.qqpim.mpermission.mpermission.bridgerequest.PermissionRequest;
 import com.tencent.qqpim.mpermission.mpermission.bridgerequest.RequestDispatcher;
@@ -271,7 +271,7 @@ public class PermissionRequester {
             } else {
                 LogUtil.warn("mixed multiple requests");
                 // 混 Activity
-                List<PermissionState> multiPermissionStates = new ArrayList<>(permissionStates.values());
+                ArrayList<PermissionState> multiPermissionStates = new ArrayList<>(permissionStates.values());
                 Context context = activity == null?this.context:activity;
                 activityCallback = new PermissionRequestActivityCallback(context,new ActivityCallback(this));
                 // Registered before the activity starts so its result reaches ActivityCallback,

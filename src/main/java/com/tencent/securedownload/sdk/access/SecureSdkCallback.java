@@ -265,10 +265,10 @@ class SecureSdkCallback extends IServiceCallback.Stub {
 
         if (core.listener != null) {
             SdkCallbackEvent event = new SdkCallbackEvent();
-            // This reuses type 6, the same type as onFinish, with getName as appName and no
-            // errorCode set.
+            // This reuses type 6, the same type as onFinish, with the package name as appName and
+            // no errorCode set.
             event.type = 6;
-            event.appName = shortcut.getName();
+            event.appName = shortcut.getPackageName();
             core.listener.onEvent(event);
         }
 

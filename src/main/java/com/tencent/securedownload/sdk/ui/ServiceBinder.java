@@ -114,7 +114,7 @@ class ServiceBinder extends IService.Stub {
 				ShortcutItem item = new ShortcutItem();
 				item.appName = one.getAppName();
 				item.iconUrl = one.getIconUrl();
-				item.url = one.getUrl();
+				item.url = one.getDownloadUrl();
 				item.sequence = one.getSequence();
 				item.fileSize = one.getFileSize();
 				item.label = one.getLabel();

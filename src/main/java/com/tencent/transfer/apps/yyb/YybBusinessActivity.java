@@ -128,7 +128,7 @@ public class YybBusinessActivity extends Activity {
         installButton.setOnClickListener(clickListener);
 
         recyclerView = (RecyclerView) findViewById(R.id.activity_yyb_business_recyclerview);
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
 
         // Items are added only when a success message arrives; the adapter is attached to the list

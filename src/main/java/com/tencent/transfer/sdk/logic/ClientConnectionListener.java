@@ -6,13 +6,13 @@ import android.os.Message;
 import com.tencent.transfer.background.socketserver.SocketServer;
 import com.tencent.transfer.sdk.crypto.TransferIpAddressProvider;
 import com.tencent.transfer.usage.StatReporter;
-import com.tencent.transfer.wifi.WifiApController;
+import com.tencent.transfer.wifi.TransferController;
 
 /**
  * One-shot listener: after either outcome it removes itself from the controller, so later AP
  * events do not reach it.
  */
-final class ClientConnectionListener implements WifiApController.ApOpenListener {
+final class ClientConnectionListener implements TransferController.ErrorListener {
     final ClientTransferLogic owner;
 
     ClientConnectionListener(ClientTransferLogic owner) {
@@ -20,14 +20,14 @@ final class ClientConnectionListener implements WifiApController.ApOpenListener 
     }
 
     @Override
-    public final void onApOpenFailed() {
+    public final void onFailed() {
         owner.sendMessage(20);
         StatReporter.reportCount(90050);
-        owner.apController.removeApOpenListener(owner.connectionListener);
+        owner.apController.removeErrorListener(owner.connectionListener);
     }
 
     @Override
-    public final void onApOpened(String ssid, String pwd) {
+    public final void onFailedWithReason(String ssid, String pwd) {
         owner.connected = true;
         Message msg = Message.obtain();
         // Code 27 carries the SSID and password in a Bundle under "SSID" and "PWD", not in obj, so
@@ -58,6 +58,6 @@ final class ClientConnectionListener implements WifiApController.ApOpenListener 
 
         String ipAddr = TransferIpAddressProvider.getIpAddress(owner.context);
         ipAddr = "  ip : " + ipAddr + "  port : 8124";
-        owner.apController.removeApOpenListener(owner.connectionListener);
+        owner.apController.removeErrorListener(owner.connectionListener);
     }
 }

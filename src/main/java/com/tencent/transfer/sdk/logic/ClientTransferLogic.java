@@ -12,7 +12,6 @@ import com.tencent.transfer.sdk.access.TransferArgs;
 import com.tencent.transfer.sdk.transfer.TransferController;
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.wifi.ConnectionControllerFactory;
-import com.tencent.transfer.wifi.WifiApController;
 import com.tencent.wscl.base.crypto.StringEncryptor;
 import com.tencent.wscl.device.DeviceInfo;
 import com.tencent.wscl.device.PackageVersionUtil;
@@ -96,12 +95,12 @@ public class ClientTransferLogic extends TransferLogicBase implements IClientLog
         // Each call registers a new listener, and only the latest is kept in connectionListener.
         // exit and the listener itself remove that one.
         connectionListener = new ClientConnectionListener(this);
-        apController.addApOpenListener(connectionListener);
+        apController.addErrorListener(connectionListener);
     }
     
-    WifiApController.ApOpenListener connectionListener;
+    com.tencent.transfer.wifi.TransferController.ErrorListener connectionListener;
 
-    public final void addListener(WifiApController.StartListener listener)
+    public final void addListener(com.tencent.transfer.wifi.TransferController.StartListener listener)
     {
         apController.addStartListener(listener);
     }
@@ -120,7 +119,7 @@ public class ClientTransferLogic extends TransferLogicBase implements IClientLog
         // Same as exit: remove the AP listener and clear the singleton under the class lock, so
         // the next getInstance creates a new object.
         synchronized (ClientTransferLogic.class) {
-            apController.removeApOpenListener(connectionListener);
+            apController.removeErrorListener(connectionListener);
             instance = null;
         }
     }
@@ -128,7 +127,7 @@ public class ClientTransferLogic extends TransferLogicBase implements IClientLog
     @Override
     public void exit() {
         synchronized (ClientTransferLogic.class) {
-            apController.removeApOpenListener(connectionListener);
+            apController.removeErrorListener(connectionListener);
             instance = null;
         }
     }
@@ -140,17 +139,17 @@ public class ClientTransferLogic extends TransferLogicBase implements IClientLog
 
     @Override
     public boolean isWiFiOpen() {
-        return apController.isWifiOpen();
+        return apController.isFinished();
     }
 
     @Override
     public void openWiFi() {
-        apController.openWifi(null);
+        apController.addStateListener(null);
     }
 
     @Override
     public boolean isApOpen() {
-        return apController.isApOpen();
+        return apController.isPaused();
     }
     
     boolean connected;
@@ -179,14 +178,14 @@ public class ClientTransferLogic extends TransferLogicBase implements IClientLog
     }
     
     @Override
-    public void openAP(WifiApController.StateListener pair) {
+    public void openAP(com.tencent.transfer.wifi.TransferController.StateListener pair) {
         // connected becomes true once ClientConnectionListener reports the AP open.
-        apController.openAp(getApSsid(), pair, connected);
+        apController.startTask(getApSsid(), pair, connected);
     }
 
     @Override
     public void closeAp() {
-        apController.closeAp();
+        apController.pause();
     }
 
     boolean dataTransferEnabled = true;

@@ -15,7 +15,6 @@ import com.tencent.transfer.sdk.access.UTransferState;
 import com.tencent.transfer.sdk.transfer.TransferController;
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.wifi.ConnectionControllerFactory;
-import com.tencent.transfer.wifi.WifiApController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +32,7 @@ public abstract class TransferLogicBase  extends LogicBase {
     public boolean resumeEnabled = false;
     private boolean running = false;
     
-    WifiApController apController;
+    com.tencent.transfer.wifi.TransferController apController;
     
     TransferLogicBase(Context context) {
         this.context = context;
@@ -195,13 +194,13 @@ public abstract class TransferLogicBase  extends LogicBase {
     
                         // On failure, records whether the AP and Wi-Fi were open when the transfer
                         // ended.
-                        if (apController.isApOpen()) {
+                        if (apController.isPaused()) {
                             StatReporter.reportCount(90225);
                         } else {
                             StatReporter.reportCount(90224);
                         }
     
-                        if (apController.isWifiOpen()) {
+                        if (apController.isFinished()) {
                             StatReporter.reportCount(90223);
                         } else {
                             StatReporter.reportCount(90222);
@@ -212,13 +211,13 @@ public abstract class TransferLogicBase  extends LogicBase {
                             default:
                                 break;
                         }
-                        if (apController.isApOpen()) {
+                        if (apController.isPaused()) {
                             StatReporter.reportCount(90226);
                         } else {
                             StatReporter.reportCount(90227);
                         }
     
-                        if (apController.isWifiOpen()) {
+                        if (apController.isFinished()) {
                             StatReporter.reportCount(90228);
     
                             String url = apController.getCurrentUrl();

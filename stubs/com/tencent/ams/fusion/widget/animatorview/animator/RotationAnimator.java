@@ -16,4 +16,8 @@ public class RotationAnimator {
 
     public Object setRotationDegrees(float p0, float p1) { return null; }
 
+
+    public RotationAnimator(AnimatorLayer p0) {}
+
+    public RotationAnimator(BitmapLayer p0) {}
 }

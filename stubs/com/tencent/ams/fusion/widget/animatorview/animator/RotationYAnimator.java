@@ -18,4 +18,8 @@ public class RotationYAnimator {
 
     public void setLocation(float p0, float p1, int p2) {}
 
+
+    public RotationYAnimator(AnimatorLayer p0) {}
+
+    public RotationYAnimator(BitmapLayer p0) {}
 }

@@ -36,7 +36,7 @@ public class AutoScrollViewPager extends ViewPager {
             if (msg.what == 0) {
                 AutoScrollViewPager vp = pagerRef.get();
                 if (vp != null) {
-                    vp.setCurrentItem(vp.a() + 1);
+                    vp.setCurrentItem(vp.getCurrentItem() + 1);
                     // Rereads interval on every tick, so setInterval applies from the next page
                     // on.
                     vp.scheduleScroll(vp.interval);

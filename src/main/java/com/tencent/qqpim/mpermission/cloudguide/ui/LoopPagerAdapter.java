@@ -27,7 +27,7 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
         this.initialized = new SparseBooleanArray(count);
         this.count = count;
 
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     protected abstract View createPage(int position);
@@ -65,7 +65,7 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
 
     }
 

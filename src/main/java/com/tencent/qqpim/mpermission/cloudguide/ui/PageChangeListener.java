@@ -15,7 +15,7 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         position = LoopPagerAdapter.wrapPosition(adapter.count, position);
         int pagePosition = LoopPagerAdapter.toPageIndex(adapter.count, position);
         adapter.onPageSelected(pagePosition);

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.tencent.qqpim.res.ResourceIds;
+import com.tencent.qqpim.resource.ResourceIds;
 
 /**
  * Ties one side of the layout to the other by widthRatio:heightRatio. widthDriven picks which side

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tencent.qqpim.res.ResourceIds;
+import com.tencent.qqpim.resource.ResourceIds;
 import com.tencent.qqpim.mpermission.cloudguide.ui.GuideConfig;
 import com.tencent.qqpim.mpermission.cloudguide.ui.GuideViewFactory;
 

@@ -69,7 +69,7 @@ public class AlbumDetailActivity extends Activity implements OnItemActionListene
 
       this.setContentView(R.layout.activity_album_list);
       this.mediaListView = (RecyclerView)this.findViewById(R.id.album_detail_one_media_list_view);
-      this.mediaListView.setLayoutManager(new StaggeredGridLayoutManager(4));
+      this.mediaListView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
       this.mediaListView.setHasFixedSize(true);
       this.mediaListView.setBackgroundColor(this.getResources().getColor(R.color.pack_background));
       this.packTimeView = (TextView)this.findViewById(R.id.album_detail_picture_one_packtime);
@@ -167,7 +167,7 @@ public class AlbumDetailActivity extends Activity implements OnItemActionListene
       }
 
       ImageGridAdapter mediaAdapter = this.mediaAdapter;
-      mediaAdapter.refresh();
+      mediaAdapter.notifyDataSetChanged();
       TopBar topBar = this.topBar;
       PictureFragment.AlbumItem mediaSelection = this.mediaSelection;
       boolean allChecked;

@@ -37,9 +37,9 @@ final class AlbumSelectAllClickListener
         {
             activity.mediaSelection.setAllSelected(true);
             AlbumBucket albumbucket = new AlbumBucket();
-            albumbucket.count = activity.mediaSelection.count;
-            albumbucket.size = activity.mediaSelection.size;
-            albumbucket.path = activity.mediaSelection.path;
+            albumbucket.count = activity.mediaSelection.imageCount;
+            albumbucket.size = activity.mediaSelection.totalSize;
+            albumbucket.path = activity.mediaSelection.name;
             Iterator iterator = activity.items.iterator();
             while (iterator.hasNext())
                 ((MediaFile)iterator.next()).checked = true;

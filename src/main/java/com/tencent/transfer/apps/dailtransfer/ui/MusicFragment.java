@@ -31,7 +31,9 @@ import com.tencent.wscl.threads.CustomThreadPool;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Page that lists audio files from the media store for transfer. musicFiles holds the scanned
@@ -162,6 +164,29 @@ public class MusicFragment extends Fragment implements TransferCallbackAware {
     private List<String> filePaths = null;
     Drawable checkedDrawable = null;
     Drawable uncheckedDrawable = null;
+
+    /**
+     * Tells the callback the music now selected: counts and sizes summed over the selected
+     * buckets, or a null entry when nothing is selected. Does nothing until a callback is set.
+     */
+    static void refreshSelection(MusicFragment fragment) {
+        if (fragment.callback == null) {
+            return;
+        }
+        Map<UTransferDataType, TransferItem> result = new HashMap<>();
+        if (fragment.category.getItems() == null || fragment.category.getItems().isEmpty()) {
+            result.put(UTransferDataType.TRANSFER_MUSIC, null);
+        } else {
+            StorageStats summary = new StorageStats();
+            for (AlbumBucket group : fragment.category.getItems()) {
+                summary.count += group.count;
+                summary.size += group.size;
+            }
+            fragment.category.mergeData(summary);
+            result.put(UTransferDataType.TRANSFER_MUSIC, fragment.category);
+        }
+        fragment.callback.onDataTypeSelected(UTransferDataType.TRANSFER_MUSIC, fragment.allSelected, result);
+    }
 
     /**
      * 把文件的路径构造成对应的歌曲对象

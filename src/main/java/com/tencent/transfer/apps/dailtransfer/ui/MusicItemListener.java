@@ -117,7 +117,7 @@ final class MusicItemListener implements OnItemActionListener {
 			fragment.selectAllIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_off));
 		}
 		// 更新列表图标
-		 fragment.adapter.refresh();
+		 fragment.adapter.notifyDataSetChanged();
 		// 通知选择结果
 		if (fragment.callback != null) {
 			Map<UTransferDataType, TransferItem> result = new HashMap<UTransferDataType, TransferItem>();

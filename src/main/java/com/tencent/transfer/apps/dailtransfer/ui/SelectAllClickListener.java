@@ -96,7 +96,7 @@ final class SelectAllClickListener implements View.OnClickListener {
         }
 
         // Redraw first, then report the new totals.
-        fragment.adapter.refresh();
+        fragment.adapter.notifyDataSetChanged();
         SoftwareFragment.notifySelectionChanged(fragment);
     }
 }

@@ -65,7 +65,7 @@ final class SelectAllListener implements View.OnClickListener {
             }
         }
         // 改变滚动列表前的选择框
-        fragment.adapter.refresh();
+        fragment.adapter.notifyDataSetChanged();
 
         if (fragment.callback != null) {
             Map<UTransferDataType, TransferItem> result = new HashMap<UTransferDataType, TransferItem>();

@@ -136,7 +136,7 @@ public class SoftwareFragment extends Fragment implements TransferCallbackAware 
                             this.userSoftwareNames.add(file.title);
                             CheckableItem item = new CheckableItem();
                             item.packageName = file.album2;
-                            item.iconPath = file.thumbnail;
+                            item.icon = file.thumbnail;
                             item.name = file.title;
                             item.id = file.artist;
                             item.size = file.dateTaken;

@@ -15,7 +15,7 @@ final class SoftwareRefreshTask implements Runnable {
     @Override
     public final void run() {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
-            this.fragment.adapter.refresh();
+            this.fragment.adapter.notifyDataSetChanged();
             SoftwareFragment.notifySelectionChanged(this.fragment);
 
             // Compares counts only; with no apps and no selection this shows the box as ticked.

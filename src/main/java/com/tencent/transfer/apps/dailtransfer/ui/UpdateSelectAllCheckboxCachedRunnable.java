@@ -9,7 +9,7 @@ final class UpdateSelectAllCheckboxCachedRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.fragment.adapter.refresh();
+      this.fragment.adapter.notifyDataSetChanged();
       MusicFragment.refreshSelection(this.fragment);
       MusicFragment host = this.fragment;
       // Same rule as UpdateSelectAllCheckboxRunnable, but it uses the drawables the fragment holds

@@ -11,7 +11,7 @@ final class UpdateSelectAllCheckboxRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.fragment.adapter.refresh();
+      this.fragment.adapter.notifyDataSetChanged();
       MusicFragment.refreshSelection(this.fragment);
       MusicFragment host = this.fragment;
       // In effect, allSelected is true only when selectedGroups is non-null and its size equals

@@ -81,7 +81,7 @@ public class PermissionRequestActivity extends Activity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            ArrayList<PermissionState> checkList = (ArrayList<PermissionState>) intent.getParcelableArrayListExtra("PERMISSION_STATE_LIST");
+            ArrayList<PermissionState> checkList = intent.getParcelableArrayListExtra("PERMISSION_STATE_LIST");
             if (checkList != null) {
                 ArrayList<PermissionState> stateList = intent.getParcelableArrayListExtra("PERMISSION_STATE_LIST");
                 // An absent or empty list leaves states and items null, and onResume then returns

@@ -426,7 +426,7 @@ public final class HttpRequest {
                         return retry();
                     } else {
                         e.getMessage();
-                        String detail = e.getErrorMsg();
+                        String detail = e.getDetailMessage();
                         throw new NetworkStateException(e.getErrorCode(), "sendRequest NetWorkException: " + detail);
                     }
                 } catch (EOFException e) {

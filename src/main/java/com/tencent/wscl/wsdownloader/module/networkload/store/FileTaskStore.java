@@ -18,9 +18,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton that keeps tasks in a map keyed by task.l and rewrites the whole map into one text
+ * Singleton that keeps tasks in a map keyed by task.fileName and rewrites the whole map into one text
  * file after every change. Records end with ';', fields are split by ',', and the entries of
- * task.C are joined with "@@@".
+ * task.backupUrls are joined with "@@@".
  */
 public class FileTaskStore implements TaskStore<AppDownloadTask> {
     private static volatile FileTaskStore instance = null;
@@ -71,7 +71,7 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
 
     private boolean putTask(AppDownloadTask task) {
         synchronized (this) {
-            tasks.put(task.l, task);
+            tasks.put(task.fileName, task);
             saveTasks(tasks);
             return true;
         }
@@ -109,7 +109,7 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
 
     private boolean deleteTask(AppDownloadTask task) {
         synchronized (this) {
-            tasks.remove(task.l);
+            tasks.remove(task.fileName);
             saveTasks(tasks);
             return true;
         }
@@ -123,7 +123,7 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
             }
 
             for (AppDownloadTask task : AppDownloadTasks) {
-                tasks.remove(task.l);
+                tasks.remove(task.fileName);
             }
 
             saveTasks(tasks);
@@ -240,30 +240,30 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
         }
         final AppDownloadTask task = new AppDownloadTask();
         final String[] fields = task_str.split(",");
-        task.i = TextUtils.isEmpty(fields[0]) ? null : fields[0];
+        task.url = TextUtils.isEmpty(fields[0]) ? null : fields[0];
        String urls = TextUtils.isEmpty(fields[1]) ? "" : fields[1];
        // Splitting "" yields one empty string, so an empty URL field becomes a list holding "".
        // The trailing "@@@" written after each URL is dropped by split.
        if(urls.split("@@@").length > 0){
-    	   task.C = new ArrayList<>(Arrays.asList(urls.split("@@@")));
+    	   task.backupUrls = new ArrayList<>(Arrays.asList(urls.split("@@@")));
        }else{
-    	   task.C = new ArrayList<>();
+    	   task.backupUrls = new ArrayList<>();
        }
        
-        task.B = TextUtils.isEmpty(fields[2]) ? null : fields[2];
-        task.o = Integer.valueOf(fields[3]);
-        task.n = Integer.valueOf(fields[4]);
-        task.c = Integer.valueOf(fields[5]);
-        task.q = Float.valueOf(fields[6]);
-        task.l = TextUtils.isEmpty(fields[7]) ? null : fields[7];
-        task.m = TextUtils.isEmpty(fields[8]) ? null : fields[8];
-        task.k = Integer.valueOf(fields[9]);
+        task.contentType = TextUtils.isEmpty(fields[2]) ? null : fields[2];
+        task.status = Integer.valueOf(fields[3]);
+        task.connections = Integer.valueOf(fields[4]);
+        task.retryCount = Integer.valueOf(fields[5]);
+        task.progress = Float.valueOf(fields[6]);
+        task.fileName = TextUtils.isEmpty(fields[7]) ? null : fields[7];
+        task.savePath = TextUtils.isEmpty(fields[8]) ? null : fields[8];
+        task.priority = Integer.valueOf(fields[9]);
         // Only the exact text "true" gives true.
-        task.j = null != fields[10] && fields[10].equals("true") ? true : false;  
-        task.p = null != fields[11] ? fields[11]:"";
-        task.D = (fields[12] != null ? Long.parseLong(fields[12]) : 0);
-        task.E =  (fields[13] != null ? Long.parseLong(fields[13]) : 0) ;
-        task.F = (fields[14] != null ? Integer.parseInt(fields[14]) : 0) ;
+        task.resumable = null != fields[10] && fields[10].equals("true") ? true : false;  
+        task.localPath = null != fields[11] ? fields[11]:"";
+        task.totalSize = (fields[12] != null ? Long.parseLong(fields[12]) : 0);
+        task.downloadedSize =  (fields[13] != null ? Long.parseLong(fields[13]) : 0) ;
+        task.retryTimes = (fields[14] != null ? Integer.parseInt(fields[14]) : 0) ;
         return task;
     }
 
@@ -276,7 +276,7 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
         }
 
         for (AppDownloadTask task : AppDownloadTasks) {
-            tasks.put(task.l, task);
+            tasks.put(task.fileName, task);
         }
 
         saveTasks(tasks);
@@ -308,17 +308,17 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
                 if (task != null) {
                     // Null entries are skipped. A value containing ',', ';' or "@@@" would shift
                     // the fields when the file is read back.
-                    sb.append(null == task.i ? "" : task.i).append(',');
-                     if(task.C != null){
-                     for(String backurl :task.C){
+                    sb.append(null == task.url ? "" : task.url).append(',');
+                     if(task.backupUrls != null){
+                     for(String backurl :task.backupUrls){
                     	 sb.append(backurl).append("@@@");
                      }
                      }
-                    sb.append(',').append(null == task.B ? "" : task.B).append(',').append(task.o).append(',').append(task.n)
-                    .append(',').append(task.c).append(',').append(task.q).append(',').append(null == task.l ? "" : task.l)
-                    .append(',').append(null == task.m ? "" : task.m).append(',').append(task.k).append(',')
-                    .append(task.j ? "true" : "false").append(',').append(task.p).append(',').append(task.D).append(',')
-                    .append(task.E).append(',').append(task.F).append(';');
+                    sb.append(',').append(null == task.contentType ? "" : task.contentType).append(',').append(task.status).append(',').append(task.connections)
+                    .append(',').append(task.retryCount).append(',').append(task.progress).append(',').append(null == task.fileName ? "" : task.fileName)
+                    .append(',').append(null == task.savePath ? "" : task.savePath).append(',').append(task.priority).append(',')
+                    .append(task.resumable ? "true" : "false").append(',').append(task.localPath).append(',').append(task.totalSize).append(',')
+                    .append(task.downloadedSize).append(',').append(task.retryTimes).append(';');
                 }
             }
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import com.tencent.qqpim.res.ResourceIds;
+import com.tencent.qqpim.resource.ResourceIds;
 import com.tencent.qqpim.mpermission.log.LogUtil;
 import com.tencent.qqpim.mpermission.settings.PermissionPrefs;
 
