@@ -9,11 +9,19 @@ public class TangramAlphaVideoView {
 
     public Context context;
 
-    public Object videoPlayer;
+    public VideoPlayer videoPlayer;
+
+    public interface VideoPlayer {
+    }
 
     public PlayInfo playInfo;
 
-    public Object initListener;
+    public InitListener initListener;
+
+    public interface InitListener {
+    
+    void onInitialed(Object p0);
+}
 
     public Object getVideoView() { return null; }
 

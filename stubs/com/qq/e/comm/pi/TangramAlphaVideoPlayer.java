@@ -1,5 +1,7 @@
 // Stand-in for the GDT ad SDK, not served: TangramAlphaVideoPlayer, only what the project calls.
 package com.qq.e.comm.pi;
 
-public class TangramAlphaVideoPlayer {
+import com.qq.e.tg.VideoPlayer;
+
+public class TangramAlphaVideoPlayer extends VideoPlayer {
 }

@@ -5,9 +5,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 public class GDTExecutors {
 
-    public static Object getIO() { return null; }
+    public static java.util.concurrent.Executor getIO() { return null; }
 
     public static ThreadPoolExecutor newNoCoreSingleThreadExecutor(String p0) { return null; }
 
-    public static Object getScheduledExecutorService() { return null; }
+    public static java.util.concurrent.ScheduledExecutorService getScheduledExecutorService() { return null; }
 }

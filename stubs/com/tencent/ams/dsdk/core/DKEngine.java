@@ -99,4 +99,9 @@ public class DKEngine {
 
 
 
+
+
+
+
+    public static Object addEventHandler(DynamicAd.EventHandler p0) { return null; }
 }

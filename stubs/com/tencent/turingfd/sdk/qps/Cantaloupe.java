@@ -3,7 +3,10 @@ package com.tencent.turingfd.sdk.qps;
 
 public class Cantaloupe {
 
-    public Object items;
+    public Items items;
+
+    public interface Items {
+    }
 
     public Cantaloupe() {}
 

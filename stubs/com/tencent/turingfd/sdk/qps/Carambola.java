@@ -5,7 +5,10 @@ import android.os.Handler;
 
 public class Carambola {
 
-    public static Object holder;
+    public static Holder holder;
+
+    public interface Holder {
+    }
 
     public Object listener;
 
@@ -15,7 +18,12 @@ public class Carambola {
 
     public Cantaloupe buffer;
 
-    public Object records;
+    public Records records;
+
+    public interface Records {
+    
+    void clear();
+}
 
     public Object handler;
 

@@ -5,7 +5,10 @@ import android.content.Context;
 
 public class Chestnut {
 
-    public static Object holder;
+    public static Holder holder;
+
+    public interface Holder {
+    }
 
     public Object lock;
 

@@ -3,5 +3,10 @@ package com.tencent.turingfd.sdk.qps;
 
 public class Coconut {
 
-    public Object entries;
+    public Entries entries;
+
+    public interface Entries {
+    
+    void addAll(Entries p0);
+}
 }

@@ -3,7 +3,14 @@ package com.tencent.turingfd.sdk.qps;
 
 public class Draco<T0> {
 
-    public Object queue;
+    public Queue queue;
+
+    public interface Queue {
+    
+    int size();
+
+    Object poll();
+}
 
     public void add(Longan p0) {}
 

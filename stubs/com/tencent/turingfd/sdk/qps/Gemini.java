@@ -3,7 +3,15 @@ package com.tencent.turingfd.sdk.qps;
 
 public class Gemini {
 
-    public static Object holder;
+    public static Holder holder;
 
-    public Object handler;
+    public interface Holder {
+    }
+
+    public Handler handler;
+
+    public interface Handler {
+    
+    void postDelayed(Lyra p0, long p1);
+}
 }

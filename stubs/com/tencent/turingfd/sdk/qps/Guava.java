@@ -3,5 +3,8 @@ package com.tencent.turingfd.sdk.qps;
 
 public class Guava {
 
-    public Object items;
+    public Items items;
+
+    public interface Items {
+    }
 }

@@ -5,7 +5,10 @@ import android.content.Context;
 
 public class Olive {
 
-    public static Object instance;
+    public static Instance instance;
+
+    public interface Instance {
+    }
 
     public int config;
 
@@ -15,5 +18,10 @@ public class Olive {
 
     public Peach store;
 
-    public Object loading;
+    public Loading loading;
+
+    public interface Loading {
+    
+    void set(Boolean p0);
+}
 }

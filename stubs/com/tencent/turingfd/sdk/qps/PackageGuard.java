@@ -1,13 +1,25 @@
 // Stand-in for the maker's risk-control SDK (TuringFD), not served: PackageGuard, only what the project calls.
 package com.tencent.turingfd.sdk.qps;
 
+import java.util.Set;
+
 import android.content.Context;
 
 public class PackageGuard {
 
     public static Object collect(Context p0) { return null; }
 
-    public static Object packageVersions;
+    public static PackageVersions packageVersions;
 
-    public static Object packageSignatures;
+    public interface PackageVersions {
+    
+    Object get(String p0);
+}
+
+    public static PackageSignatures packageSignatures;
+
+    public interface PackageSignatures {
+    
+    Set<String> get(String p0);
+}
 }

@@ -3,5 +3,8 @@ package com.tencent.turingfd.sdk.qps;
 
 public class Persimmon {
 
-    public static Object instance;
+    public static Instance instance;
+
+    public interface Instance {
+    }
 }

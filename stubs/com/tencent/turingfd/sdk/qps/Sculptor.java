@@ -8,4 +8,8 @@ public class Sculptor {
     public Codlin data;
 
     public Collection<String> paths;
+
+    public Sculptor() {}
+
+    public Sculptor(Object p0, Object p1) {}
 }

@@ -7,7 +7,10 @@ import android.os.Handler;
 
 public class Serpens {
 
-    public static Object holder;
+    public static Holder holder;
+
+    public interface Holder {
+    }
 
     public Object sceneId;
 
@@ -17,7 +20,12 @@ public class Serpens {
 
     public Handler handler;
 
-    public Object prepared;
+    public Prepared prepared;
+
+    public interface Prepared {
+    
+    boolean get();
+}
 
     public Context context;
 

@@ -3,7 +3,14 @@ package com.tencent.turingfd.sdk.qps;
 
 public class UrsaMajor {
 
-    public static Object holder;
-    public static class Batch {
+    public static Holder holder;
+
+    public interface Holder {
     }
+    public static class Batch {
+    
+    public Object data;
+
+    public Object paths;
+}
 }

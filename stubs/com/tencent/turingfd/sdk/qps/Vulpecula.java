@@ -3,5 +3,8 @@ package com.tencent.turingfd.sdk.qps;
 
 public class Vulpecula {
 
-    public static Object holder;
+    public static Holder holder;
+
+    public interface Holder {
+    }
 }

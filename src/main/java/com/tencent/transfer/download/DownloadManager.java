@@ -1,5 +1,6 @@
 package com.tencent.transfer.download;
 
+import com.tencent.transfer.background.networkchange.NetworkChangeMonitor;
 import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.download.object.DownloadState;
 import com.tencent.wscl.wsdownloader.access.LDownloadInfo;
@@ -34,6 +35,7 @@ public final class DownloadManager {
 
     private DownloadManager() {
         worker.canHandle(new DownloadMessageHandler(this));
+        new NetworkChangeMonitor().accept(new NetworkStateListener(this));
     }
 
     public static synchronized DownloadManager getInstance() {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.tencent.qqpim.mpermission.mpermission.check.core.impl.PermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.check.impl.util.PermissionCheckUtil;
 import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.transfer.R;
 import com.tencent.transfer.ui.component.TopBar;
@@ -114,7 +114,7 @@ public class PermissionSettingActivity extends Activity
                 continue;
             }
 
-            item.granted = PermissionChecker.check(this, item.permissions);
+            item.granted = PermissionCheckUtil.check(this, item.permissions);
         }
         adapter.notifyDataSetChanged();
     }
@@ -141,7 +141,7 @@ public class PermissionSettingActivity extends Activity
         else
         {
             // 检测权限情况
-            isGranted = PermissionChecker.check(this, permissions);
+            isGranted = PermissionCheckUtil.check(this, permissions);
         }
         PermissionItem item = new PermissionItem(code, permissions, titleRes, descriptionRes, isGranted, checkable);
         items.add(item);

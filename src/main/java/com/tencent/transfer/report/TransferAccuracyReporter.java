@@ -102,11 +102,11 @@ public class TransferAccuracyReporter {
             int transferCount = 0;
             if (records.containsKey(type)) {
                 // Repeated items count as transferred, together with newly succeeded ones.
-                transferCount = records.get(type).mSucceedCount
-                        + records.get(type).mRepeatCount;
+                transferCount = records.get(type).successCount
+                        + records.get(type).retryCount;
                 // Refused types and software are left out of the accuracy ratio and get no
                 // per-type event.
-                if (records.get(type).mEngineResult == EngineResult.ETRANSENGINE_REFUSED
+                if (records.get(type).task == EngineResult.ETRANSENGINE_REFUSED
                         || type == UTransferDataType.TRANSFER_SOFTWARE) {
                     skippedTypeNum++;
                 } else {
@@ -116,16 +116,16 @@ public class TransferAccuracyReporter {
                         // Per-type events carry the record's own engine result. The aggregate
                         // events below carry totalResult.
                         reportAccuracy(true, isIos, TypeUtil.convertDataType(type),
-                                records.get(type).mEngineResult, 0);
+                                records.get(type).task, 0);
                         
                     } else if (transferCount > 0) {
                         // Every count other than an exact match, including one larger than
                         // selected, is reported as partial.
                         reportAccuracy(true, isIos, TypeUtil.convertDataType(type),
-                                records.get(type).mEngineResult, 1);
+                                records.get(type).task, 1);
                     } else if (transferCount == 0) {
                         reportAccuracy(true, isIos, TypeUtil.convertDataType(type),
-                                records.get(type).mEngineResult, 2);
+                                records.get(type).task, 2);
                     }
                 }
                 
@@ -295,13 +295,13 @@ public class TransferAccuracyReporter {
             // or any other tag (91184).
             if (summary.dataType == DataType.DATATYPE_SOFTWARE) {
                 for (TransferRecord record : records) {
-                    if (record.mDataType == DataType.DATATYPE_SOFTWARE) {
+                    if (record.dataType == DataType.DATATYPE_SOFTWARE) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("SOFT RECEIVE : ").append(
-                                Integer.toString(record.mSucceedCount + record.mRepeatCount));
+                                Integer.toString(record.successCount + record.retryCount));
                         
                         StatReporter.reportString(91291,
-                                Integer.toString(record.mSucceedCount + record.mRepeatCount));
+                                Integer.toString(record.successCount + record.retryCount));
                         
                         break;
                     }
@@ -335,25 +335,25 @@ public class TransferAccuracyReporter {
                 // accurate. Every matching record is evaluated, so each one can raise the accurate
                 // count.
                 for (TransferRecord record : records) {
-                    if (record.mDataType == summary.dataType) {
+                    if (record.dataType == summary.dataType) {
                         
                         StringBuilder sb = new StringBuilder();
                         sb.append("type : ").append(summary.dataType).append("  summary num : ")
                                 .append(summary.num).append("  repeatCount : ")
-                                .append(record.mRepeatCount).append("   transferredCount : ")
-                                .append(record.mSucceedCount);
+                                .append(record.retryCount).append("   transferredCount : ")
+                                .append(record.successCount);
                         
-                        if (record.mRepeatCount + record.mSucceedCount == summary.num) {
+                        if (record.retryCount + record.successCount == summary.num) {
                             accuratelyTransferTypeNum++;
-                            reportAccuracy(false, isIos, record.mDataType, record.mEngineResult, 0);
+                            reportAccuracy(false, isIos, record.dataType, record.task, 0);
                             
                             
-                        } else if (record.mRepeatCount + record.mSucceedCount > 0) {
-                            reportAccuracy(false, isIos, record.mDataType, record.mEngineResult, 1);
+                        } else if (record.retryCount + record.successCount > 0) {
+                            reportAccuracy(false, isIos, record.dataType, record.task, 1);
                             
                             
-                        } else if (record.mRepeatCount + record.mSucceedCount == 0) {
-                            reportAccuracy(false, isIos, record.mDataType, record.mEngineResult, 2);
+                        } else if (record.retryCount + record.successCount == 0) {
+                            reportAccuracy(false, isIos, record.dataType, record.task, 2);
                             
                         }
                     }

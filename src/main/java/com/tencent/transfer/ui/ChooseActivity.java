@@ -17,10 +17,10 @@ import com.tencent.transfer.R;
 import com.tencent.transfer.apps.apprecommend.AppRecommendForUnfinishTransferActivity;
 import com.tencent.transfer.apps.photo.UnimportedPhotoStore;
 import com.tencent.transfer.apps.scoreguide.ScoreGuideManager;
-import com.tencent.transfer.bluetooth.BluetoothPeer;
+import com.tencent.transfer.bluetooth.BluetoothDeviceInfo;
 import com.tencent.transfer.business.RecommendManager;
 import com.tencent.transfer.common.cloudcmd.business.softrcmdforunfinishtransfer.SoftRecommendForUnfinishTransferConfig;
-import com.tencent.transfer.connect.ConnectPeer;
+import com.tencent.transfer.connect.DeviceInfo;
 import com.tencent.transfer.connlogic.ApConnectManager;
 import com.tencent.transfer.wifi.ConnectionControllerFactory;
 import com.tencent.transfer.download.DownloadManager;
@@ -28,10 +28,10 @@ import com.tencent.transfer.sdk.access.TransferResult;
 import com.tencent.transfer.sdk.access.TransferStatusMsg;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.sdk.logic.BackgroundServiceLogic;
-import com.tencent.transfer.services.data.entity.LocalFileRecord;
 import com.tencent.transfer.services.dataprovider.media.dao.SoftwareCache;
-import com.tencent.transfer.services.dataprovider.media.dataProcess.MediaImportRecorder;
-import com.tencent.transfer.services.dataprovider.media.dataProcess.MediaPathHelper;
+import com.tencent.transfer.services.dataprovider.media.dataProcess.HeifConversionQueue;
+import com.tencent.transfer.services.dataprovider.media.dataProcess.MediaDirectories;
+import com.tencent.transfer.services.media.record.MediaItem;
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.tool.TransferPaths;
 import com.tencent.transfer.ui.component.DialogManager;
@@ -159,7 +159,7 @@ public class ChooseActivity extends Activity {
 		oldPhoneLayout.setOnClickListener(clickListener);
 
 		//注册状态监听以在状态变化时处理相应操作
-		ApConnectManager.getInstance().registerStateListener(new ChooseEmptyCallback(this));
+		ApConnectManager.getInstance().openHotspot(new ChooseEmptyCallback(this));
 		//handler对象创建
 		handler = new ActivityHandler(this);
 		//初始化预加载app推荐数据
@@ -374,7 +374,7 @@ public class ChooseActivity extends Activity {
 		// 解绑定后台服务
 		new BackgroundServiceLogic().stopBackgroundService(ChooseActivity.this);
 		//停止连接管理器
-		ConnectionControllerFactory.getInstance(SdkGlobals.appContext).shutdown();
+		ConnectionControllerFactory.getInstance(SdkGlobals.appContext).release();
 		// 释放音频播放资源
 		SoundPlayer.release();
 		// 释放连接管理资源
@@ -456,24 +456,24 @@ public class ChooseActivity extends Activity {
 		// A null result does nothing. An empty array still opens the import screen, with zero
 		// records and a success count of 0.
 		if (photoNames != null) {
-			// All paths of this batch are added between beginBatch and endBatch.
-			MediaImportRecorder.getInstance().beginBatch();
-			String photoDir = MediaPathHelper.getPhotoDir();
-			ArrayList<LocalFileRecord> records = new ArrayList<>(photoNames.length);
+			// All paths of this batch are enqueued between resetFlags and finishIfDone.
+			HeifConversionQueue.getInstance().resetFlags();
+			String photoDir = MediaDirectories.getCameraDir();
+			ArrayList<MediaItem> records = new ArrayList<>(photoNames.length);
 			for (String photoName : photoNames) {
-				LocalFileRecord record = new LocalFileRecord();
-				record.type = 1;
-				record.fileName = photoName;
+				MediaItem record = new MediaItem();
+				record.index = 1;
+				record.displayName = photoName;
 				// The path is plain string concatenation, so any separator between directory and
 				// name has to come from photoDir.
-				String path = record.path = photoDir + photoName;
+				String path = record.filePath = photoDir + photoName;
 				// Every record carries the size of the whole batch, so with 3 photos each record
 				// has totalCount 3.
-				record.totalCount = photoNames.length;
+				record.size = photoNames.length;
 				records.add(record);
-				MediaImportRecorder.getInstance().add(path);
+				HeifConversionQueue.getInstance().enqueue(path);
 			}
-			MediaImportRecorder.getInstance().endBatch();
+			HeifConversionQueue.getInstance().finishIfDone();
 			Intent intent = new Intent(activity, ImportingActivity.class);
 			Bundle bundle = new Bundle();
 			TransferStatusMsg msg = new TransferStatusMsg();
@@ -506,8 +506,8 @@ public class ChooseActivity extends Activity {
 	 * 选择旧手机（发送）或新手机（接收）
 	 */
 	static void choosePhone(ChooseActivity activity, boolean isOldPhone) {
-		List<BluetoothPeer> bluetoothPeers = ApConnectManager.getInstance().getBluetoothPeers();
-		List<ConnectPeer> connectPeers = ApConnectManager.getInstance().getConnectPeers();
+		List<BluetoothDeviceInfo> bluetoothPeers = ApConnectManager.getInstance().getDeviceList();
+		List<DeviceInfo> connectPeers = ApConnectManager.getInstance().getConnectionList();
 		if (isOldPhone) {
 			// These four selections are reset before every send flow starts.
 			PrefsUtil.putBoolean("key_is_contact_choose", false);

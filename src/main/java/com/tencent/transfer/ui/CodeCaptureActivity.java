@@ -29,7 +29,7 @@ import com.tencent.qqpim.mpermission.mpermission.core.check.util.PermissionCheck
 import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.transfer.R;
 import com.tencent.transfer.bluetooth.BluetoothDeviceInfo;
-import com.tencent.transfer.connect.WifiDeviceInfo;
+import com.tencent.transfer.connect.DeviceInfo;
 import com.tencent.transfer.connlogic.ApConnectManager;
 import com.tencent.transfer.connlogic.HotspotHelper;
 import com.tencent.transfer.sensitive.SensitiveInformationHelper;
@@ -147,11 +147,11 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
      * 检测是否需要请求当前权限
      */
     private void addRequestCodeIfNeeded(int permissionName) {
-        // The int is wrapped in a one-element array for needRequest. It is kept only if
-        // needRequest reports that it must be asked for. Codes 0 to 3 are used by
+        // The int is wrapped in a one-element array for hasSensitiveItems. It is kept only if
+        // hasSensitiveItems reports that it must be asked for. Codes 0 to 3 are used by
         // preparePermissions.
         int[] needRequestPermissionList = {permissionName};
-        if (SensitiveInformationHelper.needRequest(needRequestPermissionList)) {
+        if (SensitiveInformationHelper.hasSensitiveItems(needRequestPermissionList)) {
             this.requestCodes.add(permissionName);
         }
     }
@@ -198,7 +198,7 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
         } else {
             preparePermissions();
         }
-        StatReporter.report(90172);
+        StatReporter.reportCount(90172);
     }
 
     /**
@@ -268,8 +268,8 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
         // If any sensitive code needs a request, a confirmation dialog comes first and the pending
         // items are handed to its callback. Otherwise the permission page opens directly.
         if (requestCodes.size() > 0){
-            StatReporter.report(91381);
-            SensitiveInformationHelper.showConfirmDialog(this ,requestCodes ,new ConfirmDialogCallback(this ,tmp));
+            StatReporter.reportCount(91381);
+            SensitiveInformationHelper.showForList(this ,requestCodes ,new ConfirmDialogCallback(this ,tmp));
         }else
             showPermissionPage(tmp);
     }
@@ -368,15 +368,15 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
             actionButton.setVisibility(View.INVISIBLE);
             findViewById(R.id.title).setVisibility(View.INVISIBLE);
             if (toIos){
-                StatReporter.report(90626);
+                StatReporter.reportCount(90626);
                 requestPermissionsForResult();
             }else
                 requestPermissionsRetry();
         }else{
             if (toIos)
-                StatReporter.report(90615);
+                StatReporter.reportCount(90615);
             else
-                StatReporter.report(90628);
+                StatReporter.reportCount(90628);
         }
     }
 
@@ -478,7 +478,7 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
      * 监测到扫描二维码的回调，开始连接
      */
     public final void onCodeScanned(String code) {
-        StatReporter.report(90200);
+        StatReporter.reportCount(90200);
         // While the dialog is showing, further scan results are ignored.
         if (dialog != null && dialog.isShowing()) {
             return;
@@ -531,24 +531,24 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
         intent.putExtra(QRCodeForIosActivity.EXTRA_QR_STRING, code);
         intent.putExtra("intent_extra_sender_src", activity.senderSrc);
         activity.startActivity(intent);
-        StatReporter.report(90617);
+        StatReporter.reportCount(90617);
     }
 
     static void startScanning(CodeCaptureActivity activity) {
-        StatReporter.report(90199);
+        StatReporter.reportCount(90199);
         activity.scanView.setScanCallBack(new ScanResultListener(activity));
         activity.scanView.start();
-        StatReporter.report(90636);
+        StatReporter.reportCount(90636);
         activity.scanningStarted = true;
-        List<BluetoothDeviceInfo> bluetoothDevices = ApConnectManager.getInstance().getBluetoothDevices();
-        List<WifiDeviceInfo> wifiDevices = ApConnectManager.getInstance().getWifiDevices();
+        List<BluetoothDeviceInfo> bluetoothDevices = ApConnectManager.getInstance().getDeviceList();
+        List<DeviceInfo> wifiDevices = ApConnectManager.getInstance().getConnectionList();
         if (bluetoothDevices != null && bluetoothDevices.size() > 0) {
-            StatReporter.report(90825);
+            StatReporter.reportCount(90825);
         }
         if (wifiDevices != null && wifiDevices.size() > 0) {
-            StatReporter.report(90816);
+            StatReporter.reportCount(90816);
             if (wifiDevices.size() == 1) {
-                StatReporter.report(90817);
+                StatReporter.reportCount(90817);
             }
         }
     }
@@ -666,7 +666,7 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
             if (activity == null) {
                 return;
             }
-            StatReporter.report(90717);
+            StatReporter.reportCount(90717);
             // Acts only while the progress dialog is still up. If the connection finished first
             // and the dialog was dismissed, the timeout does nothing.
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

@@ -25,7 +25,7 @@ import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.sdk.access.UTransferState;
 import com.tencent.transfer.sdk.dataimport.DataImportLogicImpl;
 import com.tencent.transfer.services.media.record.MediaItem;
-import com.tencent.transfer.services.dataprovider.media.dataProcess.MediaDataProcessor;
+import com.tencent.transfer.services.dataprovider.media.dataProcess.HeifConversionQueue;
 import com.tencent.transfer.ui.adapter.ImportItem;
 import com.tencent.transfer.ui.adapter.ImportingAdapter;
 import com.tencent.transfer.ui.component.CircleProgress;
@@ -387,7 +387,7 @@ public class ImportingActivity extends Activity {
             for (TransferResult result : resultList) {
                 if (result.getDataType() == UTransferDataType.TRANSFER_PHOTO) {
                     // The processor state is consulted only if a photo result is present.
-                    return MediaDataProcessor.getInstance().isProcessing();
+                    return HeifConversionQueue.getInstance().isRunning();
                 }
             }
         }
@@ -395,7 +395,7 @@ public class ImportingActivity extends Activity {
     }
 
     static void registerPhotoProcessListener(ImportingActivity activity) {
-        MediaDataProcessor.getInstance().setListener(new PhotoProcessListener(activity));
+        HeifConversionQueue.getInstance().setListener(new PhotoProcessListener(activity));
     }
 
     static boolean containsSms(List<TransferResult> resultList) {
@@ -421,7 +421,7 @@ public class ImportingActivity extends Activity {
         activity.animationView.playAnimation();
         // The total is fetched once and then kept, and it becomes the progress maximum.
         if (activity.photoTotal == 0) {
-            activity.photoTotal = MediaDataProcessor.getInstance().getTotalCount();
+            activity.photoTotal = HeifConversionQueue.getInstance().getPendingCount();
         }
         activity.progressMax = activity.photoTotal;
         activity.progressCircle.reset();

@@ -226,9 +226,9 @@ public class MoreActivity extends Activity {
      * completion in a dialog.
      */
     static void deleteMediaData(MoreActivity activity) {
-        FileUtils.deletePaths(new String[]{MusicProvider.musicSavePath});
-        FileUtils.deletePaths(new String[]{SoftwareProvider.softwareSavePath});
-        FileUtils.deletePaths(MediaDirectories.mediaSaveDirs);
+        FileUtils.deleteAll(new String[]{MusicProvider.musicSavePath});
+        FileUtils.deleteAll(new String[]{SoftwareProvider.softwareSavePath});
+        FileUtils.deleteAll(MediaDirectories.cameraDirs);
         activity.showInfoDialog("\u5df2\u7ecf\u5220\u9664\u5a92\u4f53\u8d44\u6599");
     }
 

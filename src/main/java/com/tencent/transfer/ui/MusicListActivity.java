@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.qqpim.mpermission.mpermission.core.access.check.PermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.check.impl.util.PermissionCheckUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.services.dataprovider.media.dao.FileUtils;
@@ -431,7 +431,7 @@ public class MusicListActivity extends Activity implements OnItemActionListener 
     static void scanMusicFiles(MusicListActivity activity) {
         // Without read permission nothing is queried and no message is sent, so the list stays as
         // it was.
-        if (PermissionChecker.hasPermission(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionCheckUtil.check(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
             activity.scanning = true;
             if (activity.newMediaPaths == null) {
                 activity.newMediaPaths = new ArrayList<String>();

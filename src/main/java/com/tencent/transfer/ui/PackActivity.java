@@ -28,7 +28,7 @@ import com.tencent.qqpim.filescanner.FileScanner;
 import com.tencent.qqpim.filescanner.FileTypes;
 import com.tencent.qqpim.filescanner.LocalFileInfo;
 import com.tencent.qqpim.mpermission.mpermission.PermissionRequester;
-import com.tencent.qqpim.mpermission.mpermission.checker.impl.util.PermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.check.impl.util.PermissionCheckUtil;
 import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.qqpim.screen.ScreenUtils;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
@@ -54,8 +54,8 @@ import com.tencent.transfer.services.dataprovider.access.ProviderFactory;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.SoftwareListProvider;
 import com.tencent.transfer.services.dataprovider.model.MediaFileDetail;
 import com.tencent.transfer.usage.StatReporter;
-import com.tencent.transfer.tool.NetworkUtil;
-import com.tencent.transfer.tool.TransferConfig;
+import com.tencent.transfer.tool.GpsUtil;
+import com.tencent.transfer.tool.TransferPaths;
 import com.tencent.transfer.ui.component.AlbumBucket;
 import com.tencent.transfer.ui.component.MediaItem;
 import com.tencent.transfer.ui.component.TopBar;
@@ -365,7 +365,7 @@ public class PackActivity extends Activity implements ILogicObsv {
             }
 
         } else if (requestCode == 112) {
-            if (NetworkUtil.isGpsEnabled(getBaseContext())) {
+            if (GpsUtil.isGpsEnabled(getBaseContext())) {
                 StatReporter.reportCount(90462);
                 // Request 112 comes back from the location settings. The flag marks the retried
                 // connection, and checkConnectionAndPermissions counts it and clears it.
@@ -385,15 +385,15 @@ public class PackActivity extends Activity implements ILogicObsv {
                 HotspotHelper.ApInfo apInfo = new HotspotHelper.ApInfo();
                 apInfo.ssid = ssid;
                 apInfo.password = pwd;
-                mHotspotHelper.setApInfo(apInfo);
+                mHotspotHelper.setManager(apInfo);
                 ApConnectManager.getInstance().connectToHotspot(mHotspotHelper, new PackQrCodeListener(this));
                 new StringBuilder("requestCode == JUMP_2_AP_SETTING   resultCode == Ap5GGuideActivity.RESULT_SUCCESS  SSID : ")
                         .append(ssid).append("  PWD : ").append(pwd);
-            } else if (resultCode == Ap5GGuideActivity.RESULT_CANCEL) {
+            } else if (resultCode == Ap5GGuideActivity.RESULT_FAIL) {
                 // ap5gReturned makes showTransferTimeDialog use the 5G layout instead of computed
                 // times.
                 ap5gReturned = true;
-                if (ConnectionControllerFactory.getController(SdkGlobals.appContext).isSupported()) {
+                if (ConnectionControllerFactory.getController(SdkGlobals.appContext).isPaused()) {
                     WifiManualOpGuideActivity.start(this);
                     // Returning here skips the super.onActivityResult call at the end of this
                     // method.
@@ -639,11 +639,11 @@ public class PackActivity extends Activity implements ILogicObsv {
         // startTransferIfReady, so that call is left to the dialog and permission listeners. Below
         // O the hotspot connection starts here and execution falls through to
         // startTransferIfReady.
-        if (!ConnectionControllerFactory.getController(SdkGlobals.appContext).isSupported() || connectMode != 2) {
+        if (!ConnectionControllerFactory.getController(SdkGlobals.appContext).isPaused() || connectMode != 2) {
             StatReporter.reportCount(90437);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean hasSensitiveItem = SensitiveInformationHelper.hasSensitiveItems(new int[]{3});
-                boolean coarsePermission = PermissionChecker.isGranted(this, "android.permission.ACCESS_COARSE_LOCATION");
+                boolean coarsePermission = PermissionCheckUtil.check(this, "android.permission.ACCESS_COARSE_LOCATION");
                 if (!coarsePermission) {
                     StatReporter.reportCount(90439);
                 } else {
@@ -682,7 +682,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     final void startTransferIfReady() {
         // Unless connectMode is 2, a disabled location service stops the attempt here and shows a
         // dialog. The dialog's listeners decide what follows.
-        if ((connectMode != 2 && !NetworkUtil.isGpsEnabled(getBaseContext()))) {
+        if ((connectMode != 2 && !GpsUtil.isGpsEnabled(getBaseContext()))) {
             StatReporter.reportCount(90458);
             StatReporter.reportCount(90459);
             DialogUtil.showMessageDialogWithCancel(PackActivity.this, "温馨提示",
@@ -923,9 +923,9 @@ public class PackActivity extends Activity implements ILogicObsv {
         // KiB, and not from the displayed totalSize.
         bundle.putBoolean("INTENT_EXTRA_EXIST_MODE_5G", Ap5GSupport.isLargeFileOn5G(computeTotalSize()));
         bundle.putString("INTENT_EXTRA_SSID", this.ssid);
-        bundle.putString("INTENT_EXTRA_ENCRYPTION", String.valueOf(TransferConfig.WifiSecurityType.WIFI_OPEN_SYSTEM.getIndex()));
+        bundle.putString("INTENT_EXTRA_ENCRYPTION", String.valueOf(TransferPaths.WifiSecurityType.WIFI_OPEN_SYSTEM.getIndex()));
         bundle.putString("INTENT_EXTRA_PASSWORD", this.password);
-        bundle.putString("INTENT_EXTRA_PLATFORM", String.valueOf(TransferConfig.PlatformType.PLATFORM_ANDROID.getIndex()));
+        bundle.putString("INTENT_EXTRA_PLATFORM", String.valueOf(TransferPaths.PlatformType.PLATFORM_ANDROID.getIndex()));
         bundle.putString("INTENT_EXTRA_MODEL", DeviceUtil.getModel());
         bundle.putString("INTENT_EXTRA_VERSION", "0");
         bundle.putString("INTENT_EXTRA_PRODUCT_TYPE", "weshift");
@@ -1361,7 +1361,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         storagePermissions[0] = "android.permission.READ_EXTERNAL_STORAGE";
         // storageDenied records the state before this request, so loadTransferData can tell that
         // storage was granted only just now.
-        activity.storageDenied = !PermissionChecker.areGranted(activity, storagePermissions);
+        activity.storageDenied = !PermissionCheckUtil.check(activity, storagePermissions);
         boolean isOreoOrLater = Build.VERSION.SDK_INT >= 26;
         String[] permissions;
         // The permission list depends only on the API level: from 29 on READ_PHONE_STATE is left
@@ -1406,24 +1406,24 @@ public class PackActivity extends Activity implements ILogicObsv {
         // From API 26 on, each permission is checked on its own. Up to API 25 the four record
         // permissions are marked denied without any check, and storage is not examined at all.
         if (Build.VERSION.SDK_INT > 25) {
-            if (!PermissionChecker.isGranted(activity, "android.permission.READ_CALL_LOG")) {
+            if (!PermissionCheckUtil.check(activity, "android.permission.READ_CALL_LOG")) {
                 activity.deniedPermissions.add("android.permission.READ_CALL_LOG");
                 activity.resetCategory(UTransferDataType.TRANSFER_CALLLOG);
             }
-            if (!PermissionChecker.isGranted(activity, "android.permission.READ_SMS")) {
+            if (!PermissionCheckUtil.check(activity, "android.permission.READ_SMS")) {
                 activity.deniedPermissions.add("android.permission.READ_SMS");
                 activity.resetCategory(UTransferDataType.TRANSFER_SMS);
             }
-            if (!PermissionChecker.isGranted(activity, "android.permission.READ_CALENDAR")) {
+            if (!PermissionCheckUtil.check(activity, "android.permission.READ_CALENDAR")) {
                 activity.deniedPermissions.add("android.permission.READ_CALENDAR");
                 activity.resetCategory(UTransferDataType.TRANSFER_CALENDAR);
             }
-            if (!PermissionChecker.isGranted(activity, "android.permission.READ_CONTACTS")) {
+            if (!PermissionCheckUtil.check(activity, "android.permission.READ_CONTACTS")) {
                 activity.deniedPermissions.add("android.permission.READ_CONTACTS");
                 activity.resetCategory(UTransferDataType.TRANSFER_CONTACT);
             }
             // A storage denial resets every media row and all four WeChat rows.
-            if (!PermissionChecker.isGranted(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (!PermissionCheckUtil.check(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
                 activity.deniedPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
                 activity.resetCategory(UTransferDataType.TRANSFER_MUSIC);
                 activity.resetCategory(UTransferDataType.TRANSFER_PHOTO);
@@ -1486,7 +1486,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         if (!activity.deniedPermissions.contains("android.permission.READ_EXTERNAL_STORAGE")) {
             // A finished scan is reused only if storage was already granted before
             // requestStoragePermission ran. A grant made just now forces a new scan.
-            if (FileScanner.isScanFinished() && !activity.storageDenied) {
+            if (FileScanner.isScanned() && !activity.storageDenied) {
                 activity.clearWechatCaches();
                 return;
             }
@@ -1668,7 +1668,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     static void requestCategoryPermission(PackActivity activity, String permission, int tipsRes, int titleRes,
                                           UTransferDataType type, boolean showRationale) {
         PermissionRequester.RequestBuilder builder = new PermissionRequester.RequestBuilder()
-                .setPermissions(new String[]{permission}).setActivity(activity).setRationaleResIds(new int[]{tipsRes})
+                .setPermissions(new String[]{permission}).setActivity(activity).setMessageRes(new int[]{tipsRes})
                 .setCallback(new PackPermissionCallback(activity, permission, type));
         // tipsRes is always given as the rationale id. The title and message are set only when
         // showRationale is true.
@@ -1717,11 +1717,11 @@ public class PackActivity extends Activity implements ILogicObsv {
      */
     static void updateSummaryViews(PackActivity activity) {
         String[] sizeParts = FormatUtils.formatSizeParts(activity.totalSize);
-        // Size and time are also published to the TransferConfig statics.
-        TransferConfig.totalSize = activity.totalSize;
+        // Size and time are also published to the TransferPaths statics.
+        TransferPaths.timeMarkerFirst = activity.totalSize;
         activity.totalSeconds = activity.computeTotalTime();
         int seconds = activity.totalSeconds;
-        TransferConfig.totalTime = seconds;
+        TransferPaths.timeMarkerSecond = seconds;
         String[] timeParts = FormatUtils.formatDurationParts(seconds);
         activity.timeNumView.setText(timeParts[0]);
         activity.timeUnitView.setText(timeParts[1]);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.qqpim.mpermission.mpermission.checker.api.common.PermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.check.impl.util.PermissionCheckUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.ui.component.TopBar;
 
@@ -96,7 +96,7 @@ public final class PermissionSelector {
         items.clear();
         selectedIds.clear();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N ||
-                !PermissionChecker.hasPermissions(activity, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)) {
+                !PermissionCheckUtil.check(activity, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)) {
             // Contacts is the only row checked from the start, so its id goes into selectedIds to
             // keep the set matching the flags.
             items.add(new PermissionItem(R.string.contact, R.string.str_select_permission_contact_desc, true, 1));
@@ -105,25 +105,25 @@ public final class PermissionSelector {
 
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N ||
-                !PermissionChecker.hasPermissions(activity, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG)) {
+                !PermissionCheckUtil.check(activity, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG)) {
             // Ids follow no list order: rows run 1, 2, 4, 3, then 5 to 8. Code that reads
             // selectedIds must go by id, not position.
             items.add(new PermissionItem(R.string.callLog, R.string.str_select_permission_calllog_desc, false, 2));
 
         }
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !PermissionChecker.hasPermissions(activity, Manifest.permission.READ_SMS)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !PermissionCheckUtil.check(activity, Manifest.permission.READ_SMS)) {
             items.add(new PermissionItem(R.string.sms, R.string.str_select_permission_sms_desc, false, 4));
 
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N ||
-                !PermissionChecker.hasPermissions(activity,
+                !PermissionCheckUtil.check(activity,
                         Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)) {
             items.add(new PermissionItem(R.string.cal, R.string.str_select_permission_calendar_desc, false, 3));
 
         }
         // One storage check yields four rows (ids 5 to 8) that share one description.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N ||
-                !PermissionChecker.hasPermissions(activity,
+                !PermissionCheckUtil.check(activity,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             items.add(new PermissionItem(R.string.picture, R.string.str_select_permission_storage_desc, false, 5));

@@ -1,13 +1,13 @@
 package com.tencent.transfer.ui;
 
 import com.tencent.transfer.sdk.access.UTransferDataType;
-import com.tencent.transfer.services.dataprovider.media.dataProcess.MediaDataProcessor;
+import com.tencent.transfer.services.dataprovider.media.dataProcess.HeifConversionQueue;
 
 /**
  * Follows the received photos' processing: progress on the ring, and at the end the photo row is
  * done; if the records' import has ended too, the screen ends.
  */
-final class PhotoProcessListener implements MediaDataProcessor.ProcessListener {
+final class PhotoProcessListener implements HeifConversionQueue.ConversionListener {
     final ImportingActivity activity;
 
     PhotoProcessListener(ImportingActivity activity) {
@@ -15,12 +15,13 @@ final class PhotoProcessListener implements MediaDataProcessor.ProcessListener {
     }
 
     @Override
-    public final void onProgress(final int done, final int total) {
+    public final void onProgress(final int remaining) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                int done = activity.photoTotal - remaining;
                 activity.progressCircle.setValue(done);
-                activity.percentText.setText(done + "/" + total);
+                activity.percentText.setText(done + "/" + activity.photoTotal);
             }
         });
     }

@@ -69,9 +69,9 @@ public class QRCodeForIosActivity extends Activity {
                 // 720 px gives 720*3/4 = 540 px. Multiplying before dividing keeps integer
                 // truncation to one step.
                 if (display.getWidth() < 350) {
-                    resultBitmap = QrBitmapEncoder.encodeToBitmap(qrContent, display.getWidth() * 5 / 8);
+                    resultBitmap = QrBitmapEncoder.createQrBitmap(qrContent, display.getWidth() * 5 / 8);
                 } else {
-                    resultBitmap = QrBitmapEncoder.encodeToBitmap(qrContent, display.getWidth() * 3 / 4);
+                    resultBitmap = QrBitmapEncoder.createQrBitmap(qrContent, display.getWidth() * 3 / 4);
                 }
                 // Posted to the view's queue so the bitmap is applied on the UI thread after the
                 // view is set up.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.tencent.qqpim.mpermission.mpermission.check.base.impl.PermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.check.impl.util.PermissionCheckUtil;
 import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.clean.manager.CleanManager;
@@ -105,7 +105,7 @@ public class RecoverImageListActivity extends BaseActivity implements RecoverLis
         // When returning from this request, dismiss the prompt only if notifications are now
         // allowed. If they are still denied, it stays open.
         if (requestCode == 111) {
-            boolean hasPermission = PermissionChecker.hasPermission(this, "NOTIFICATION");
+            boolean hasPermission = PermissionCheckUtil.check(this, "NOTIFICATION");
             if (pushDialog != null && pushDialog.isShowing() && hasPermission) {
                 pushDialog.dismiss();
             }
@@ -117,7 +117,7 @@ public class RecoverImageListActivity extends BaseActivity implements RecoverLis
      * activity's own SharedPreferences file.
      */
     final void showPushDialog() {
-        boolean hasPermission = PermissionChecker.hasPermission(this, "NOTIFICATION");
+        boolean hasPermission = PermissionCheckUtil.check(this, "NOTIFICATION");
         SharedPreferences sp = getSharedPreferences(TAG, 0);
         boolean isShow = sp.getBoolean("isPushDialogShow", false);
         SharedPreferences.Editor editor = sp.edit();

@@ -189,10 +189,10 @@ public class ResourcePackActivity extends Activity implements ILogicObsv {
                 Display display = wm.getDefaultDisplay();
                 Bitmap bitmap ;
                 if(display.getWidth() < 350){
-                     bitmap = QrBitmapEncoder.encodeToBitmap(qrString, ( display.getWidth() * 5 / 8));
+                     bitmap = QrBitmapEncoder.createQrBitmap(qrString, ( display.getWidth() * 5 / 8));
                 }else{
                 	bitmap = QrBitmapEncoder
-                             .encodeToBitmap(qrString,
+                             .createQrBitmap(qrString,
                                      Math.min(
                                              (display.getWidth() * 3 / 4),
                                              (display.getHeight() * 3 / 8)));

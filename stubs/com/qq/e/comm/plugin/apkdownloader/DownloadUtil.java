@@ -2,4 +2,6 @@
 package com.qq.e.comm.plugin.apkdownloader;
 
 public class DownloadUtil {
+
+    public static boolean shouldUseCanvas(Object p0, Object p1, Object p2) { return false; }
 }

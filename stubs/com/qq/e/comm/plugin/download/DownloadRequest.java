@@ -3,5 +3,7 @@ package com.qq.e.comm.plugin.download;
 
 public class DownloadRequest {
     public static class DownloadRequestBuilder {
-    }
+    
+    public static Object url(String p0) { return null; }
+}
 }

@@ -3,9 +3,9 @@ package com.qq.e.comm.plugin.util;
 
 public class ExecutorUtil {
 
-    public static Object getScheduledExecutor() { return null; }
+    public static java.util.concurrent.ScheduledExecutorService getScheduledExecutor() { return null; }
 
     public static Object getDefault() { return null; }
 
-    public static Object getExecutor(Object p0) { return null; }
+    public static java.util.concurrent.Executor getExecutor(Object p0) { return null; }
 }

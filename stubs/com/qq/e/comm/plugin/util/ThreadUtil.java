@@ -5,11 +5,11 @@ import java.util.concurrent.ExecutorService;
 
 public class ThreadUtil {
 
-    public static Object getExecutor() { return null; }
+    public static java.util.concurrent.Executor getExecutor() { return null; }
 
     public static ExecutorService getThreadPool() { return null; }
 
     public static ExecutorService getLimitThreadPool() { return null; }
 
-    public static Object getScheduledPool() { return null; }
+    public static java.util.concurrent.ScheduledExecutorService getScheduledPool() { return null; }
 }

@@ -8,4 +8,6 @@ public class PlayInfo {
     public void setLoopPlay(boolean p0) {}
 
     public void setFormatType(int p0) {}
+
+    public String getAppId() { return null; }
 }

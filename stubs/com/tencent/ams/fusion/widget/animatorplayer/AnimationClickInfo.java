@@ -3,7 +3,12 @@ package com.tencent.ams.fusion.widget.animatorplayer;
 
 public class AnimationClickInfo {
 
-    public Object item;
+    public Item item;
+
+    public interface Item {
+    
+    Object getElementUserData();
+}
 
     public float x;
 

@@ -16,4 +16,6 @@ public class AnimationItem {
     public void setElementUserData(ElementUserData p0) {}
 
     public void setBody(AnimationBody p0) {}
+
+    public static AnimationItem createBrokenItem(Object p0) { return null; }
 }

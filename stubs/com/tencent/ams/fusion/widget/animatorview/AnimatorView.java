@@ -152,4 +152,6 @@ public class AnimatorView extends View {
 
 
 
+
+    public Object removeLayer(DrawableLayer p0) { return null; }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the maker's ad SDK (AMS), not served: AnimatableView, only what the project calls.
 package com.tencent.ams.fusion.widget.base;
 
+import com.tencent.ams.fusion.widget.animatorview.layer.GroupLayer;
+
 public interface AnimatableView {
 
     void start();
@@ -10,4 +12,14 @@ public interface AnimatableView {
     void resume();
 
     void stop();
+
+    default Object postOnAnimation(Runnable p0) { return null; }
+
+    default void addLayer(GroupLayer p0) {}
+
+    default void startAnimation() {}
+
+    default void clearLayers() {}
+
+    default void stopAnimation() {}
 }

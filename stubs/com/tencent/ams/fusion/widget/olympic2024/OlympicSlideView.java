@@ -1,6 +1,10 @@
 // Stand-in for the maker's ad SDK (AMS), not served: OlympicSlideView, only what the project calls.
 package com.tencent.ams.fusion.widget.olympic2024;
 
+import com.tencent.ams.fusion.widget.animatorview.animator.AlphaAnimator;
+
+import com.tencent.ams.fusion.widget.animatorview.animator.GroupAnimator;
+
 import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
 
 public class OlympicSlideView {
@@ -12,11 +16,29 @@ public class OlympicSlideView {
 
     public void createHandRectAnimation() {}
 
-    public Object mSlideHandTopRectLayer;
+    public SlideHandTopRectLayer mSlideHandTopRectLayer;
 
-    public Object mTitleLayer;
+    public interface SlideHandTopRectLayer {
+    
+    void setAnimator(AlphaAnimator p0);
+}
 
-    public Object mSubTitleLayer;
+    public TitleLayer mTitleLayer;
 
-    public Object mSlideHandLayer;
+    public interface TitleLayer {
+    }
+
+    public SubTitleLayer mSubTitleLayer;
+
+    public interface SubTitleLayer {
+    }
+
+    public SlideHandLayer mSlideHandLayer;
+
+    public interface SlideHandLayer {
+    
+    void setAnimator(GroupAnimator p0);
+
+    void setAnimator(AlphaAnimator p0);
+}
 }

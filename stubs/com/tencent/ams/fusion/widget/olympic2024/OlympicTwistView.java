@@ -11,7 +11,10 @@ import android.content.Context;
 
 public class OlympicTwistView {
 
-    public Object mSensor;
+    public Sensor mSensor;
+
+    public interface Sensor {
+    }
 
 
     public AnimatableView mAnimatableView;
@@ -34,17 +37,30 @@ public class OlympicTwistView {
 
     public Object createBgShaderLayer() { return null; }
 
-    public Object mTitleLayer;
+    public TitleLayer mTitleLayer;
 
-    public Object createTitleTextLayer() { return null; }
+    public interface TitleLayer {
+    }
 
-    public Object mSubTitleLayer;
+    public TitleLayer createTitleTextLayer() { return null; }
 
-    public Object createSubTitleTextLayer() { return null; }
+    public SubTitleLayer mSubTitleLayer;
+
+    public interface SubTitleLayer {
+    }
+
+    public SubTitleLayer createSubTitleTextLayer() { return null; }
 
     public void calculateUISize() {}
 
-    public Object mGalleryView;
+    public GalleryView mGalleryView;
+
+    public interface GalleryView {
+    
+    void onInteractiveSucceed();
+
+    void start();
+}
 
     protected void onAttachedToWindow() {}
 

@@ -1,6 +1,8 @@
 // Stand-in for the maker's ad SDK (AMS), not served: RotationSensor, only what the project calls.
 package com.tencent.ams.fusion.widget.utils;
 
+import com.tencent.ams.fusion.widget.olympic2024.Sensor;
+
 import com.tencent.ams.fusion.widget.semiarc.SemiArcRotationHandler;
 
 import android.content.Context;
@@ -9,7 +11,7 @@ import android.os.Handler;
 
 import com.tencent.ams.fusion.widget.twist.TwistRotationHandlerV2;
 
-public class RotationSensor {
+public class RotationSensor extends Sensor {
 
     public void setOnRotationChangeListener(TwistRotationHandlerV2 p0) {}
 

@@ -1,7 +1,7 @@
 package com.tencent.transfer.apps.photo;
 
 import com.tencent.qqpim.filescanner.FileTypes;
-import com.tencent.transfer.services.dataprovider.media.dataProcess.MediaPathHelper;
+import com.tencent.transfer.services.dataprovider.media.dataProcess.MediaDirectories;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public final class UnimportedPhotoStore {
      * possibly none.
      */
     public String[] getPhotoNames() {
-        File dir = new File(MediaPathHelper.getPhotoDir());
+        File dir = new File(MediaDirectories.getCameraDir());
         String[] names = dir.list();
         if (names == null) {
             return null;

@@ -41,19 +41,19 @@ final class RecommendCallback implements ResponseCallback {
 
         // Success needs code 0 and a non-empty recommendApps in the first item, so message 0
         // always carries a non-empty list.
-        if (container.code == 0 &&
-                container.items != null &&
-                !container.items.isEmpty() &&
-                container.items.get(0) != null &&
-                container.items.get(0).recommendApps != null &&
-                !container.items.get(0).recommendApps.isEmpty()) {
+        if (container.retCode == 0 &&
+                container.replies != null &&
+                !container.replies.isEmpty() &&
+                container.replies.get(0) != null &&
+                container.replies.get(0).entries != null &&
+                !container.replies.get(0).entries.isEmpty()) {
 
             Message message = activity.handler.obtainMessage();
             message.what = 0;
 
             // 传递消息内容
             Bundle bundle = new Bundle();
-            bundle.putSerializable("recommendApp", container.items.get(0).recommendApps);
+            bundle.putSerializable("recommendApp", container.replies.get(0).entries);
             message.setData(bundle);
 
             activity.handler.sendMessage(message);

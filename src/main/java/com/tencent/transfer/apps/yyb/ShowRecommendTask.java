@@ -44,7 +44,7 @@ final class ShowRecommendTask implements Runnable {
 
             // 检测此应用是否在下载列表中
             if (activity.downloadList != null &&
-                    activity.downloadList.contains(entry.appInfo.detailId)) {
+                    activity.downloadList.contains(entry.appInfo.packageName)) {
                 continue;
             }
 
@@ -52,23 +52,23 @@ final class ShowRecommendTask implements Runnable {
             // All start checked, matching the select-all state set in onCreate and the count in
             // the button text.
             item.checked = true;
-            item.description = entry.detail.description;
+            item.description = entry.fileInfo.softName;
 
-            item.iconUrl = entry.detail.iconUrl;
+            item.iconUrl = entry.fileInfo.iconUrl;
             item.appName = entry.appInfo.appName;
-            item.fileSize = entry.detail.fileSize;
-            item.version = entry.appInfo.version;
+            item.fileSize = entry.fileInfo.fileSize;
+            item.version = entry.appInfo.versionName;
 
             item.versionCode = entry.appInfo.versionCode;
-            item.detailId = entry.appInfo.detailId;
-            item.sourceUrl = entry.detail.sourceUrl;
-            item.timestamp = entry.appInfo.timestamp;
+            item.detailId = entry.appInfo.packageName;
+            item.sourceUrl = entry.fileInfo.signature;
+            item.timestamp = entry.appInfo.updateTime;
 
             // The index in the server list, not in itemList. If entry 1 is skipped, the items
             // carry 0, 2, 3.
             item.flags = i;
-            item.md5 = entry.appInfo.md5;
-            item.signature = entry.detail.signature;
+            item.md5 = entry.appInfo.description;
+            item.signature = entry.fileInfo.iconData;
 
             itemList.add(item);
             BusinessDispatcher.add(

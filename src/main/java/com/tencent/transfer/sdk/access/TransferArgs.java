@@ -52,7 +52,7 @@ public class TransferArgs {
      */
     public void setClientArgs(boolean isSameVarsion, List<ContactEntry> entries, int caputreThumbnailImageWidth, int caputreThumbnailImageHeight, boolean enable) {
         SyncParams request = new SyncParams();
-        request.isSameVarsion = isSameVarsion;
+        request.forceFull = isSameVarsion;
         // A null entries list leaves whatever SyncParams holds by default.
         if (null != entries) {
             request.entries = entries;
@@ -60,8 +60,8 @@ public class TransferArgs {
         this.dataArgs = request;
         // These fields go on the object already stored in dataArgs, so they still reach it after
         // the assignment above.
-        request.captureThumbnailImageWidth = caputreThumbnailImageWidth;
-        request.captureThumbnailImageHeight = caputreThumbnailImageHeight;
+        request.count = caputreThumbnailImageWidth;
+        request.size = caputreThumbnailImageHeight;
         request.enabled = enable;
     }
 

@@ -210,20 +210,20 @@ final class TransferCodec extends BasePacketHandler {
             item = new StringBuilder();
             item.append("versionCode : ");
             item.append(softwareItem.versionCode);
-            softwareItem.size = ((int)localMediaFileDetail.size);
+            softwareItem.size = ((int)localMediaFileDetail.dateTaken);
             item = new StringBuilder();
             item.append("size : ");
             item.append(softwareItem.size);
-            softwareItem.md5 = localMediaFileDetail.md5 == null ? "" : localMediaFileDetail.md5;
+            softwareItem.md5 = localMediaFileDetail.path == null ? "" : localMediaFileDetail.path;
             item = new StringBuilder();
             item.append("md5 : ");
             item.append(softwareItem.md5);
-            softwareItem.name = localMediaFileDetail.name == null ? "" : localMediaFileDetail.name;
+            softwareItem.name = localMediaFileDetail.genre == null ? "" : localMediaFileDetail.genre;
             item = new StringBuilder();
             item.append("name : ");
             item.append(softwareItem.name);
-            if (localMediaFileDetail.uniqueName != null) {
-                obj = localMediaFileDetail.uniqueName;
+            if (localMediaFileDetail.artist != null) {
+                obj = localMediaFileDetail.artist;
             }
             softwareItem.uniqueName = obj;
             item = new StringBuilder();
@@ -794,10 +794,10 @@ final class TransferCodec extends BasePacketHandler {
                 // Integer.parseInt throws NumberFormatException for a null or non-numeric
                 // versionCode, and nothing on this path catches it, so it leaves parseResponse.
                 fileInfo.duration = Integer.parseInt(bluetoothMediaFile.versionCode);
-                fileInfo.size = bluetoothMediaFile.size;
-                fileInfo.md5 = bluetoothMediaFile.md5;
-                fileInfo.name = bluetoothMediaFile.name;
-                fileInfo.uniqueName = bluetoothMediaFile.uniqueName;
+                fileInfo.dateTaken = bluetoothMediaFile.size;
+                fileInfo.path = bluetoothMediaFile.md5;
+                fileInfo.genre = bluetoothMediaFile.name;
+                fileInfo.artist = bluetoothMediaFile.uniqueName;
                 fileInfos.add(fileInfo);
             }
         }

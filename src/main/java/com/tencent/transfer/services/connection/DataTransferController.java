@@ -14,7 +14,7 @@ import com.tencent.transfer.services.dataprovider.access.OperationResult;
 import com.tencent.transfer.services.dataprovider.access.ProgressListener;
 import com.tencent.transfer.services.dataprovider.access.ProviderFactory;
 import com.tencent.transfer.services.dataprovider.access.SyncStatistics;
-import com.tencent.transfer.services.dataprovider.entity.Md5Info;
+import com.tencent.transfer.services.dataprovider.model.MediaFile;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.SoftwareListProvider;
 import com.tencent.transfer.services.engine.TransferListener.TransferRecord.EngineResult;
 import com.tencent.transfer.services.engine.TransferConstants.DataType;
@@ -36,16 +36,16 @@ final class DataTransferController
     private IDataProvider dataProvider;
     private SyncListener listener;
     private LinkedList<String> photoMd5Ids;
-    private List<Md5Info> pictureNeedShiftList;
-    private List<Md5Info> pictureAllMd5List;
-    private List<Md5Info> audioNeedShiftList;
-    private List<Md5Info> audioAllMd5List;
-    private List<Md5Info> videoNeedShiftList;
-    private List<Md5Info> videoAllMd5List;
-    private List<Md5Info> softwareNeedShiftList;
-    private List<Md5Info> softwareAllMd5List;
-    private List<Md5Info> wechatFileNeedShiftList;
-    private List<Md5Info> wechatFileAllMd5List;
+    private List<MediaFile> pictureNeedShiftList;
+    private List<MediaFile> pictureAllMd5List;
+    private List<MediaFile> audioNeedShiftList;
+    private List<MediaFile> audioAllMd5List;
+    private List<MediaFile> videoNeedShiftList;
+    private List<MediaFile> videoAllMd5List;
+    private List<MediaFile> softwareNeedShiftList;
+    private List<MediaFile> softwareAllMd5List;
+    private List<MediaFile> wechatFileNeedShiftList;
+    private List<MediaFile> wechatFileAllMd5List;
     private Queue<TransferDataItem> providerQueue;
 
     @Override

@@ -13,7 +13,7 @@ import com.tencent.transfer.sdk.access.SoftUseInfoUploadLogic;
 import com.tencent.transfer.sdk.softuseinfoupload.report.SoftUseInfoReporter;
 import com.tencent.transfer.services.dataprovider.media.dao.AppInfoConverter;
 import com.tencent.transfer.services.dataprovider.media.dao.AppInfoDao;
-import com.tencent.transfer.services.dataprovider.model.AppInfoItem;
+import com.tencent.transfer.services.dataprovider.model.SoftwareInfo;
 import com.tencent.transfer.ui.ChooseActivity;
 
 /**
@@ -85,14 +85,14 @@ public class InstallUninstallReceiver extends BroadcastReceiver {
      * The delete matches on package name only.
      */
     private static final void removePackage(String packageName) {
-        AppInfoItem removeItem = new AppInfoItem();
+        SoftwareInfo removeItem = new SoftwareInfo();
         removeItem.setPackageName(packageName);
         AppInfoDao.getInstance().delete(removeItem);
     }
 
     private static final void addPackage(String packageName) {
 
-        AppInfoItem newItem = new AppInfoItem();
+        SoftwareInfo newItem = new SoftwareInfo();
         newItem.setPackageName(packageName);
         PackageInfo packageInfo = null;
         try {

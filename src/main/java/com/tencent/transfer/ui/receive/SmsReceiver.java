@@ -9,10 +9,10 @@ import android.telephony.SmsMessage;
 import android.text.TextUtils;
 
 import com.tencent.qqpim.sdk.common.context.AppContext;
-import com.tencent.transfer.services.dataprovider.dao.api.SmsDataDao;
-import com.tencent.transfer.services.dataprovider.dao.entity.SmsField;
-import com.tencent.transfer.services.dataprovider.dao.entity.SmsRecord;
-import com.tencent.transfer.services.dataprovider.dao.entity.SmsRecordImpl;
+import com.tencent.transfer.services.dataprovider.dao.contract.DataDao;
+import com.tencent.transfer.services.dataprovider.dao.vcard.ContactEntity;
+import com.tencent.transfer.services.dataprovider.dao.vcard.PlainRecordList;
+import com.tencent.transfer.services.dataprovider.dao.vcard.VcardProperty;
 import com.tencent.transfer.services.dataprovider.dao.sms.SYSSmsDao;
 import com.tencent.transfer.ui.component.TransferState;
 
@@ -50,8 +50,8 @@ public class SmsReceiver extends BroadcastReceiver {
                 return;
             }
             // Each SmsMessage is one PDU, so a multipart text yields several records.
-            List<SmsRecord> list = new ArrayList<SmsRecord>();
-            SmsDataDao iDao = SYSSmsDao.getIDao(AppContext.context);
+            List<ContactEntity> list = new ArrayList<ContactEntity>();
+            DataDao iDao = SYSSmsDao.getIDao(AppContext.context);
             // 处理短信
             for (SmsMessage message : messages) {
                 new StringBuilder("OriginatingAddress:").append(message.getOriginatingAddress())
@@ -61,38 +61,38 @@ public class SmsReceiver extends BroadcastReceiver {
                 String number = message.getOriginatingAddress();
                 String body = message.getDisplayMessageBody();
                 long time = message.getTimestampMillis();
-                SmsRecordImpl record = new SmsRecordImpl();
-                SmsField senderField = new SmsField();
+                PlainRecordList record = new PlainRecordList();
+                VcardProperty senderField = new VcardProperty();
                 // Every field puts its key in slot 0 and its value in slot 2.
-                senderField.set(0, "SENDER");
-                senderField.set(2, number);
-                record.addField(senderField);
+                senderField.appendPart(0, "SENDER");
+                senderField.appendPart(2, number);
+                record.addProperty(senderField);
 
-                SmsField folderField = new SmsField();
-                folderField.set(0, "FOLDER");
-                folderField.set(2, "INBOX");
-                record.addField(folderField);
+                VcardProperty folderField = new VcardProperty();
+                folderField.appendPart(0, "FOLDER");
+                folderField.appendPart(2, "INBOX");
+                record.addProperty(folderField);
 
                 Date d = new Date(time);
                 // The literal 0 between date and time gives a 15-character string in the default
                 // time zone.
                 String timeString = new SimpleDateFormat("yyyyMMdd0HHmmss").format(d);
-                SmsField timeField = new SmsField();
-                timeField.set(0, "SENDDATE");
-                timeField.set(2, timeString);
-                record.addField(timeField);
+                VcardProperty timeField = new VcardProperty();
+                timeField.appendPart(0, "SENDDATE");
+                timeField.appendPart(2, timeString);
+                record.addProperty(timeField);
 
                 new StringBuilder("time:").append(timeString);
 
-                SmsField infoField = new SmsField();
-                infoField.set(0, "INFORMATION");
-                infoField.set(2, body);
-                record.addField(infoField);
+                VcardProperty infoField = new VcardProperty();
+                infoField.appendPart(0, "INFORMATION");
+                infoField.appendPart(2, body);
+                record.addProperty(infoField);
 
-                SmsField readField = new SmsField();
-                readField.set(0, "READ");
-                readField.set(2, "0");
-                record.addField(readField);
+                VcardProperty readField = new VcardProperty();
+                readField.appendPart(0, "READ");
+                readField.appendPart(2, "0");
+                record.addProperty(readField);
                 if (null != record) {
                     list.add(record);
                 }

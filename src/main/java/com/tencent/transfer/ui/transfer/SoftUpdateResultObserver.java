@@ -13,7 +13,7 @@ import com.tencent.wscl.device.PrefsUtil;
 /**
  * Turns the cloud-command result into a message for the checker's handler, which does all UI work.
  */
-final class SoftUpdateResultObserver implements CloudCmdSoftUpdateObsv.ResultCallback {
+final class SoftUpdateResultObserver implements CloudCmdSoftUpdateObsv.UpdateListener {
 
 	final SoftUpdateChecker checker;
 	
@@ -49,9 +49,9 @@ final class SoftUpdateResultObserver implements CloudCmdSoftUpdateObsv.ResultCal
 			cmd.message = updateInfo.updateInfo.a;
 			cmd.updateType = updateInfo.updateInfo.b;
 			cmd.productVersion = new ProductVer();
-			cmd.productVersion.a = updateInfo.updateInfo.c.a;
-			cmd.productVersion.b = updateInfo.updateInfo.c.b;
-			cmd.productVersion.c = updateInfo.updateInfo.c.c;
+			cmd.productVersion.pversion = updateInfo.updateInfo.c.pversion;
+			cmd.productVersion.cversion = updateInfo.updateInfo.c.cversion;
+			cmd.productVersion.hotfix = updateInfo.updateInfo.c.hotfix;
 			cmd.status = updateInfo.updateInfo.d;
 			cmd.mode = updateInfo.updateInfo.f;
 

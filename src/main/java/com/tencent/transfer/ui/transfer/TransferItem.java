@@ -15,6 +15,7 @@ public final class TransferItem implements Serializable {
 	private UTransferDataType type;
 	private StorageStats data = null;
 	private boolean selected;
+	private boolean auto;
 	private int index;
 	
 	private List<AlbumBucket> items;
@@ -47,6 +48,10 @@ public final class TransferItem implements Serializable {
 		this.selected = selected;
 	}
 	
+	public final boolean isAuto() {
+		return auto;
+	}
+
 	public final UTransferDataType getType() {
 		return type;
 	}

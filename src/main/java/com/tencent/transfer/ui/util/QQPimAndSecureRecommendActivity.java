@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.mainpage.MainPageActivity;
-import com.tencent.transfer.common.cloudcmd.business.qqpimandsecurerecommend.QQPimAndSecureRecommendConfig;
+import com.tencent.transfer.common.cloudcmd.business.qqpimandsecurerecommend.QQPimAndSecureRecommendSwitch;
 import com.tencent.transfer.usage.StatReporter;
 
 /**
@@ -69,14 +69,14 @@ public class QQPimAndSecureRecommendActivity extends Activity {
         }
         // A disabled recommendation keeps its block at the layout default and gets no listeners.
         // INVISIBLE on the switch keeps its space in the layout.
-        if (QQPimAndSecureRecommendConfig.isQQPimRecommendEnabled()) {
+        if (QQPimAndSecureRecommendSwitch.isQqPimRecommendEnabled()) {
             findViewById(R.id.qqpim_recommend_block).setVisibility(View.VISIBLE);
             findViewById(R.id.qqpim_recommend_block).setOnClickListener(clickListener);
             findViewById(R.id.qqpim_switch_msg).setOnClickListener(clickListener);
         } else {
             qqpimSwitch.setVisibility(View.INVISIBLE);
         }
-        if (QQPimAndSecureRecommendConfig.isSecureRecommendEnabled()) {
+        if (QQPimAndSecureRecommendSwitch.isSecureRecommendEnabled()) {
             findViewById(R.id.secure_recommend_block).setVisibility(View.VISIBLE);
             findViewById(R.id.secure_recommend_block).setOnClickListener(clickListener);
             findViewById(R.id.secure_switch_msg).setOnClickListener(clickListener);
@@ -108,8 +108,8 @@ public class QQPimAndSecureRecommendActivity extends Activity {
      * disabled, only the other switch decides the result.
      */
     final boolean isAllRecommendOff() {
-        return (!QQPimAndSecureRecommendConfig.isSecureRecommendEnabled() || !(Boolean) secureSwitch.getTag())
-                && (!QQPimAndSecureRecommendConfig.isQQPimRecommendEnabled() || !(Boolean) qqpimSwitch.getTag());
+        return (!QQPimAndSecureRecommendSwitch.isSecureRecommendEnabled() || !(Boolean) secureSwitch.getTag())
+                && (!QQPimAndSecureRecommendSwitch.isQqPimRecommendEnabled() || !(Boolean) qqpimSwitch.getTag());
     }
 
     /**

@@ -29,10 +29,10 @@ final class RecommendClickListener implements View.OnClickListener {
 
         switch (viewId) {
             case R.id.qqpim_recommend_block:
-                activity.toggleSwitch(activity.qqpimSwitch);
+                QQPimAndSecureRecommendActivity.toggleSwitch(activity, activity.qqpimSwitch);
                 break;
             case R.id.secure_recommend_block:
-                activity.toggleSwitch(activity.secureSwitch);
+                QQPimAndSecureRecommendActivity.toggleSwitch(activity, activity.secureSwitch);
                 break;
             case R.id.switch_next:
                 if (activity.qqpimSwitch.getVisibility() == View.VISIBLE) {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.background.socketclient.ClientController;
 import com.tencent.transfer.background.socketclient.SocketClient;
 import com.tencent.transfer.sdk.crypto.TransferIpAddressProvider;
@@ -39,6 +40,8 @@ public class SocketConnectTest {
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+        // As BackgroundServiceLogic.initForSdk does: the context first, then the services.
+        SdkGlobals.appContext = context;
         new TransferServiceConfig().onConfig();
 
         final CountDownLatch accepted = new CountDownLatch(1);

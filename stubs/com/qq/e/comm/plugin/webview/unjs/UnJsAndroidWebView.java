@@ -53,7 +53,7 @@ public class UnJsAndroidWebView extends IInnerWebView {
 
     public void reload() {}
 
-    public Object getSettings() { return null; }
+    public android.webkit.WebSettings getSettings() { return null; }
 
     public void stopLoading() {}
 

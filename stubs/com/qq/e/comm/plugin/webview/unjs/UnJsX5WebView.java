@@ -56,7 +56,7 @@ public class UnJsX5WebView extends IInnerWebView {
 
     public void reload() {}
 
-    public Object getSettings() { return null; }
+    public android.webkit.WebSettings getSettings() { return null; }
 
     public void stopLoading() {}
 

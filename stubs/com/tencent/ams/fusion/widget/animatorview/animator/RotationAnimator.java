@@ -14,7 +14,7 @@ public class RotationAnimator {
     public RotationAnimator() {}
 
 
-    public Object setRotationDegrees(float p0, float p1) { return null; }
+    public android.animation.ValueAnimator setRotationDegrees(float p0, float p1) { return null; }
 
 
     public RotationAnimator(AnimatorLayer p0) {}

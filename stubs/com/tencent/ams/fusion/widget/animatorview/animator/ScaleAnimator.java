@@ -18,6 +18,6 @@ public class ScaleAnimator {
     public void setPathInterpolator(float p0, int p1, float p2, int p3) {}
 
 
-    public Object setPathInterpolator(float p0, float p1, float p2, float p3) { return null; }
+    public android.animation.ValueAnimator setPathInterpolator(float p0, float p1, float p2, float p3) { return null; }
 
 }

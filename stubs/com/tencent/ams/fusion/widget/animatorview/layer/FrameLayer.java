@@ -8,4 +8,6 @@ public class FrameLayer {
     public void setFrameBitmaps(Bitmap[] p0) {}
 
     public void setFrameBitmaps(Object p0) {}
+
+    public void postProgress(float p0) {}
 }

@@ -15,7 +15,20 @@ public class CNYTwistView {
 
     public Object mReverseTitle;
 
-    public Object mInteractListener;
+    public InteractListener mInteractListener;
+
+    public interface InteractListener {
+    
+    Object onBackInteractProgress(float p0, int p1);
+
+    Object onInteractStart();
+
+    Object onInteractProgress(float p0, int p1);
+
+    Object onSensorError();
+
+    Object onInteractSuccessAnimationEnd();
+}
 
     public boolean mIsInteractStart;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.feedback.eup.CrashReport;
-import com.tencent.qqpim.mpermission.mpermission.check.core.util.PermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.core.check.util.PermissionChecker;
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.storage.StorageStats;
 import com.tencent.transfer.sdk.access.UTransferDataType;
@@ -80,7 +80,7 @@ public class AlbumDetailFragment extends Fragment implements TransferCallbackAwa
         boolean hasPerm = false;
 
         if (noPermView != null) {
-            hasPerm = PermissionChecker.checkPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            hasPerm = PermissionChecker.hasPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if (hasPerm) {
                 noPermView.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.qqpim.mpermission.mpermission.PermissionRequester;
-import com.tencent.qqpim.mpermission.mpermission.check.core.util.PermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.core.check.util.PermissionChecker;
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.storage.StorageStats;
 import com.tencent.transfer.apps.storage.StorageStatsCollector;

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.feedback.eup.CrashReport;
-import com.tencent.qqpim.mpermission.mpermission.check.core.util.PermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.core.check.util.PermissionChecker;
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.storage.StorageStats;
 import com.tencent.transfer.sdk.access.UTransferDataType;

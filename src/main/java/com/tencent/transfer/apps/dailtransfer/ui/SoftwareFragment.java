@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.feedback.eup.CrashReport;
-import com.tencent.qqpim.mpermission.mpermission.check.core.util.PermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.core.check.util.PermissionChecker;
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.storage.StorageStats;
 import com.tencent.transfer.apps.soft.ApkDataIntentService;

@@ -45,7 +45,7 @@ import com.tencent.transfer.sdk.logic.BackgroundServiceLogic;
 import com.tencent.transfer.sdk.logic.CommonTransferLogic;
 import com.tencent.transfer.sdk.logic.SharkCommonTransferLogic;
 import com.tencent.transfer.services.dataprovider.access.ContactEntry;
-import com.tencent.transfer.services.dataprovider.media.dataProcess.MediaProcessManager;
+import com.tencent.transfer.services.dataprovider.media.dataProcess.HeifConversionQueue;
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.ui.DownloadAppActivity;
 import com.tencent.transfer.ui.ImportingActivity;
@@ -195,7 +195,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             boolean apRequirementMet = receiveFromIos;
             ((CommonTransferLogic) transferLogic).setResumeEnabled(apRequirementMet);
 
-            is5gMode = ConnectionControllerFactory.create(SdkGlobals.appContext).is5gSupported();
+            is5gMode = ConnectionControllerFactory.create(SdkGlobals.appContext).isCancelled();
 
             ((CommonTransferLogic) transferLogic).setRunning(is5gMode);
         } else {
@@ -577,7 +577,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
         List<TransferResult> resultList = arg.getResult();
         boolean transferedInfo = false;
         boolean transferedApp = false;
-        // A photo counts as info only when MediaProcessManager reports an import is needed. Once
+        // A photo counts as info only when HeifConversionQueue is still converting. Once
         // info is set, it takes priority over app in the routing below.
         for (TransferResult result : resultList) {
             UTransferDataType dataType = result.getDataType();
@@ -589,7 +589,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             } else if (dataType == UTransferDataType.TRANSFER_SOFTWARE) {
                 transferedApp = true;
             } else if (dataType == UTransferDataType.TRANSFER_PHOTO) {
-                if (MediaProcessManager.getInstance().isImportNeeded()) {
+                if (HeifConversionQueue.getInstance().isRunning()) {
                     transferedInfo = true;
                 }
             }
@@ -780,12 +780,12 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                     for (AlbumBucket bucket : di.getItems()) {
                         for (MediaItem media : bucket.items) {
                             ContactEntry entry = new ContactEntry();
-                            entry.displayName = media.displayName;
-                            entry.path = media.path;
-                            entry.alias = media.alias;
-                            new StringBuilder("mDisplayName : ").append(StringUtil.toLogString(entry.displayName))
-                                    .append("  mPath : ").append(StringUtil.toLogString(entry.path)).append(" mAlias : ")
-                                    .append(StringUtil.toLogString(entry.alias));
+                            entry.number = media.displayName;
+                            entry.name = media.path;
+                            entry.email = media.alias;
+                            new StringBuilder("mDisplayName : ").append(StringUtil.nullToEmpty(entry.number))
+                                    .append("  mPath : ").append(StringUtil.nullToEmpty(entry.name)).append(" mAlias : ")
+                                    .append(StringUtil.nullToEmpty(entry.email));
                             entries.add(entry);
                         }
                     }
@@ -936,22 +936,22 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                                 // The duration runs from this type's BEGIN message. Only
                                 // connection modes 0 and 1 are reported.
                                 long duration = activity.videoEndTime - activity.videoStartTime;
-                                int mode = ApConnectManager.getInstance().getConnectionMode();
+                                int mode = ApConnectManager.getInstance().getSessionId();
                                 if (mode == 0) {
-                                    StatReporter.reportWithValue(90923, activity.videoTotalSize + "|" + duration);
+                                    StatReporter.reportString(90923, activity.videoTotalSize + "|" + duration);
                                 } else if (mode == 1) {
-                                    StatReporter.reportWithValue(90922, activity.videoTotalSize + "|" + duration);
+                                    StatReporter.reportString(90922, activity.videoTotalSize + "|" + duration);
                                 }
                                 break;
                             }
                             case TRANSFER_PHOTO: {
                                 activity.photoEndTime = System.currentTimeMillis();
                                 long duration = activity.photoEndTime - activity.photoStartTime;
-                                int mode = ApConnectManager.getInstance().getConnectionMode();
+                                int mode = ApConnectManager.getInstance().getSessionId();
                                 if (mode == 0) {
-                                    StatReporter.reportWithValue(90925, activity.photoTotalSize + "|" + duration);
+                                    StatReporter.reportString(90925, activity.photoTotalSize + "|" + duration);
                                 } else if (mode == 1) {
-                                    StatReporter.reportWithValue(90924, activity.photoTotalSize + "|" + duration);
+                                    StatReporter.reportString(90924, activity.photoTotalSize + "|" + duration);
                                 }
                                 break;
                             }
@@ -995,7 +995,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                 }
                 // The hotspot is shut down after every transfer end, whether it succeeded or
                 // failed.
-                ApConnectManager.getInstance().shutdown(new HotspotHelper(activity));
+                ApConnectManager.getInstance().cancelConnect(new HotspotHelper(activity));
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ import com.tencent.transfer.R;
 public class CollapsibleTextViewButtonLayout extends LinearLayout implements View.OnClickListener {
 
     /**
-     * Stays NOT_INIT when the text fits in 1000 lines. Otherwise ToggleExpandTask alternates
+     * Stays NOT_INIT when the text fits in 1000 lines. Otherwise LayoutHolder alternates
      * between EXPANDED and COLLAPSED.
      */
     private static final int EXPAND_STATE_NOT_INIT = 0;
@@ -119,7 +119,7 @@ public class CollapsibleTextViewButtonLayout extends LinearLayout implements Vie
             } else {
                 // The toggle is posted rather than run, so its view changes happen after this
                 // layout pass ends.
-                post(new ToggleExpandTask());
+                post(new LayoutHolder());
             }
         }
     }
@@ -129,7 +129,9 @@ public class CollapsibleTextViewButtonLayout extends LinearLayout implements Vie
      * at 1000 lines, shows the expand label and records EXPANDED. An EXPANDED run lifts the cap,
      * shows the collapse label and records COLLAPSED.
      */
-    final class ToggleExpandTask implements Runnable {
+    final class LayoutHolder implements Runnable {
+        final CollapsibleTextViewButtonLayout owner = CollapsibleTextViewButtonLayout.this;
+
         @Override
         public final void run() {
             if (expandState == EXPAND_STATE_COLLAPSED) { // 折叠态

@@ -3,7 +3,6 @@ package com.tencent.transfer.ui.module.softdetail;
 import QQPIM.BaseRequest;
 
 import com.tencent.shark.network.SharkManager;
-import com.tencent.transfer.cloudcmd.config.CloudCmdConfig;
 import com.tencent.transfer.tool.ChannelConfig;
 import com.tencent.wscl.device.DeviceInfo;
 import com.tencent.wscl.device.StringUtil;
@@ -25,7 +24,7 @@ public abstract class CommonRequestFactory {
         head.model = StringUtil.nullToEmpty(DeviceInfo.getModel());
         // The cloud key and guid are used as returned, without nullToEmpty, unlike the string
         // fields.
-        head.cloudKey = CloudCmdConfig.getKey();
+        head.cloudKey = com.tencent.transfer.cloudcmd.util.ChannelConfig.getKey();
         head.guid = SharkManager.getInstance().getGuid();
         head.channel = ChannelConfig.getChannel();
         head.debugEnabled = false;

@@ -5,7 +5,10 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 
@@ -18,7 +21,7 @@ import java.io.IOException;
  * Writes the loaded bitmap to the task's file, then shows that file in the activity's zoomable
  * view.
  */
-final class ImageDownloadCallback implements RequestListener {
+final class ImageDownloadCallback implements RequestListener<Bitmap> {
     final ImageDownloadTask task;
 
 	ImageDownloadCallback(ImageDownloadTask imageDownloadTask) {
@@ -26,7 +29,7 @@ final class ImageDownloadCallback implements RequestListener {
 	}
 
 	@Override
-	public boolean onLoadFailed() {
+	public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 		// Nothing can be shown, so the activity closes after a short toast.
 		Toast.makeText(this.task.activity, "加载失败", 0).show();
         this.task.activity.finish();
@@ -34,8 +37,8 @@ final class ImageDownloadCallback implements RequestListener {
 	}
 
 	@Override
-	public boolean onResourceReady(Object object) {
-		return this.saveAndShow((Bitmap)object);
+	public boolean onResourceReady(Bitmap object, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+		return this.saveAndShow(object);
 	}
 
 	private boolean saveAndShow(Bitmap bitmap) {

@@ -18,7 +18,7 @@ public abstract class SoftInfoConverter {
      */
     private static ItemSelectListener filter = new SoftwareCallback();
 
-    public static RcmAppInfo convert(QQPIM.RecommendAppCell cell) {
+    public static RcmAppInfo convert(QQPIM.ItemInfo cell) {
         filter.onItemSelected(cell);
         RcmAppInfo info = new RcmAppInfo();
         // Nulls become empty strings for most text fields; list and object fields are passed

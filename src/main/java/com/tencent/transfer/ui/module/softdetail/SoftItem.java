@@ -52,6 +52,8 @@ public class SoftItem implements Parcelable, Comparable {
     public String tagThree;
     public int sortOrder;
     public String shortName;
+    public String fullName;
+    public String privacySummary;
     public String label;
     public String category = "";
     public String developer = "";

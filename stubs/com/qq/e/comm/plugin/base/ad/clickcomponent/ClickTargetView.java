@@ -6,4 +6,6 @@ import android.content.Context;
 public class ClickTargetView {
 
     public Context getContext() { return null; }
+
+    public static Object getClickScene() { return null; }
 }

@@ -8,4 +8,10 @@ public class AdInfo {
     public String getQuickAppUrl() { return null; }
 
     public boolean isWeChatCanvasAd() { return false; }
+
+    public static Object getExtendLink() { return null; }
+
+    public static Object getWXAppId() { return null; }
+
+    public static Object getCl() { return null; }
 }

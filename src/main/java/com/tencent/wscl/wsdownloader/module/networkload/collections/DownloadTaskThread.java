@@ -682,7 +682,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                     listener.reportProgress(mTask);
                 }
             }
-        } catch (NetworkStateException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
     }

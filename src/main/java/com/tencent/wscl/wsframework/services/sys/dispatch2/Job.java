@@ -35,7 +35,7 @@ public abstract class Job implements Comparable
 
   public abstract void cancel();
 
-  public abstract void start();
+  public abstract void start() throws InterruptedException;
 
 
 }

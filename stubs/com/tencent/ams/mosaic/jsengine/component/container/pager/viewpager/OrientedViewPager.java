@@ -8,7 +8,41 @@ public class OrientedViewPager {
 
     public static class ItemInfo {
         public int position;
-    }
+    
+    public Object apkUrl;
+
+    public Object retryUrls;
+
+    public Object permissionSummary;
+
+    public Object editorComment;
+
+    public Object fileInfo;
+
+    public Object appName;
+
+    public Object downloadUrl;
+
+    public Object backupUrl;
+
+    public Object logoUrl;
+
+    public Object screenshotUrls;
+
+    public Object summary;
+
+    public Object category;
+
+    public Object extraInfo;
+
+    public Object installState;
+
+    public Object presentInfo;
+
+    public Object privacySummary;
+
+    public Object sortOrder;
+}
 
     public interface ParcelableCompatCreatorCallbacks<T> {
         T createFromParcel(Parcel parcel, ClassLoader classLoader);

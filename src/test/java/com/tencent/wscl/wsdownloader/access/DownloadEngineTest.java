@@ -1,0 +1,108 @@
+package com.tencent.wscl.wsdownloader.access;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadEngineTest {
+    private HttpServer server;
+
+    /** Serves one file from this machine and honours Range requests, as download servers do. */
+    private String serve(final byte[] body) throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = 0;
+            int to = body.length - 1;
+            int code = 200;
+            if (range != null && range.startsWith("bytes=")) {
+                String[] parts = range.substring(6).split("-");
+                from = Integer.parseInt(parts[0]);
+                if (parts.length > 1 && !parts[1].isEmpty()) {
+                    to = Math.min(to, Integer.parseInt(parts[1]));
+                }
+                code = 206;
+                exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+            }
+            exchange.sendResponseHeaders(code, to - from + 1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body, from, to - from + 1);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+    }
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** A queued file is fetched in pieces into the task's directory, and its states reach the listener. */
+    @Test
+    public void downloadsFileAndReportsStates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkGlobals.appContext = app;
+        byte[] body = new byte[700 * 1024];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 31 + i / 1024);
+        }
+        String url = serve(body);
+
+        final List<DownloadInfo> reports = Collections.synchronizedList(new ArrayList<DownloadInfo>());
+        final CountDownLatch finished = new CountDownLatch(1);
+        DownloadEngine engine = DownloadEngine.getInstance(app);
+        engine.setListener(new DownloadStatusListener() {
+            @Override
+            public void onStatusChanged(DownloadInfo info) {
+                reports.add(info);
+                if (info.status == DownloadInfo.Status.STATUS_SINGLE_FINSH.toInt()
+                        || info.status == DownloadInfo.Status.STATUS_SINGLE_FAILED.toInt()) {
+                    finished.countDown();
+                }
+            }
+        });
+        engine.setSavePath("task1");
+        LDownloadInfo info = new LDownloadInfo();
+        info.url = url;
+        info.savePath = "/any/where/app.apk";
+        info.names = "App";
+        engine.downloadApps(Collections.singletonList(info));
+
+        assertTrue(finished.await(30, TimeUnit.SECONDS));
+        DownloadInfo last = reports.get(reports.size() - 1);
+        assertEquals(DownloadInfo.Status.STATUS_SINGLE_FINSH.toInt(), last.status);
+        assertEquals(DownloadInfo.Status.STATUS_BEGIN.toInt(), reports.get(0).status);
+        assertEquals("App", last.appName);
+        File file = new File(last.filePath);
+        assertEquals("task1", file.getParentFile().getName());
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the maker's ad SDK (AMS), not served: Sensor, only what the project calls.
+package com.tencent.ams.fusion.widget.olympic2024;
+
+import com.tencent.ams.fusion.widget.flipcard.FlipRotationHandler;
+
+public class Sensor {
+
+    public void stop() {}
+
+    public void updateEnableOrientationCheck(boolean p0) {}
+
+    public void start() {}
+
+    public void setOnRotationChangeListener(FlipRotationHandler p0) {}
+
+    public void setOnRotationChangeListener(Object p0) {}
+}
