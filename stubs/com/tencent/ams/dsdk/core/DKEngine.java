@@ -103,5 +103,5 @@ public class DKEngine {
 
 
 
-    public static Object addEventHandler(DynamicAd.EventHandler p0) { return null; }
+
 }

@@ -2,7 +2,6 @@
 package com.tencent.ams.dsdk.event;
 
 import com.tencent.ams.dsdk.core.DKEngine;
-import com.tencent.ams.fusion.service.splash.select.task.impl.worker.Callback;
 import org.json.JSONObject;
 
 public class DKMethodHandler {
@@ -12,6 +11,9 @@ public class DKMethodHandler {
     public boolean invoke(DKEngine engine, String id, JSONObject args, Callback callback) { return false; }
 
 
-    public static class Callback {
+    public interface Callback {
+        void onResult(Object result);
+
+        void onFailure(int code, String msg);
     }
 }

@@ -62,13 +62,13 @@ public class DetailRequester {
         }
 
         ResponseBatch requestBatch = new ResponseBatch();
-        requestBatch.items = new ArrayList<>();
+        requestBatch.queries = new ArrayList<>();
 
         RecommendQuery query = new RecommendQuery();
         query.scene = mask;
         query.count = items.size();
         query.offset = 0;
-        requestBatch.items.add(query);
+        requestBatch.queries.add(query);
         requestBatch.names = new ArrayList<NamedString>();
         final Map<String, DownloadItem> itemsByPkg = new HashMap<String, DownloadItem>();
         for (DownloadItem item : items) {

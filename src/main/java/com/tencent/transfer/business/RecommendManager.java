@@ -267,7 +267,7 @@ public class RecommendManager {
 	static RequestBatch buildRequest(boolean isNew, boolean isForFinish) {
 
 		RequestBatch reqBatch = new RequestBatch();
-		reqBatch.items = new ArrayList<JceStruct>(1);
+		reqBatch.items = new ArrayList<RecommendQuery>(1);
 		RecommendQuery rq = new RecommendQuery();
 
 		rq.startIndex = 0;

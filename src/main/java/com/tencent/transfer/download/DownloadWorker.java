@@ -17,6 +17,7 @@ import com.tencent.transfer.background.softwaredownload.DownloadWorkerCallback;
 import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.download.object.DownloadState;
 import com.tencent.transfer.notification.DownloadNotifier;
+import com.tencent.transfer.notification.NotificationHelper;
 import com.tencent.wscl.wsdownloader.access.DownloadInfo;
 import com.tencent.wscl.wsdownloader.access.LDownloadInfo;
 import com.tencent.wscl.wsframework.services.sys.dispatch.MessageHandler;
@@ -292,7 +293,7 @@ public final class DownloadWorker implements DownloadInfoCallback {
         if (downloadInfo.status == DownloadInfo.Status.STATUS_SINGLE_FAILED.toInt()) {
             DownloadItem downloadApp = toDownloadItem(downloadInfo, DownloadState.FAIL);
             downloadApp.errorCode = downloadInfo.errorCode;
-            downloadApp.errorInfo = downloadInfo.extraInfo;
+            downloadApp.errorMessage = downloadInfo.extraInfo;
             downloadedInformation.remove(downloadApp.key);
             Message message = Message.obtain();
             message.arg1 = 103;
@@ -355,8 +356,8 @@ public final class DownloadWorker implements DownloadInfoCallback {
             // downloading notification is replaced by the finished one.
             downloadedInformation.clear();
             onSyncStart();
-            DownloadNotifier.cancelDownloadingNotification();
-            DownloadNotifier.showFinishedNotification();
+            NotificationHelper.cancel();
+            DownloadNotifier.updateReminder();
         }
     }
 }

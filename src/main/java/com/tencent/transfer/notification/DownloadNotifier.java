@@ -65,11 +65,11 @@ public class DownloadNotifier
             {
                 // Only items flagged for the notification count, and only while not paused or
                 // finished. For example, three flagged items with one paused give a count of two.
-                if (item.showInNotification)
+                if (item.notify)
                 {
                     if (item.state != DownloadState.PAUSE && item.state != DownloadState.FINISH)
                     {
-                        downloadingNameList.add(item.name);
+                        downloadingNameList.add(item.title);
                     }
                 }
             }
@@ -125,7 +125,7 @@ public class DownloadNotifier
             {
                 if (TextUtils.isEmpty(newDownloadSoftName))
                 {
-                    newDownloadSoftName = item.name;
+                    newDownloadSoftName = item.title;
                 }
             }
             else if (item.state == DownloadState.WAITING || item.state == DownloadState.START || item.state == DownloadState.RUNNING)

@@ -123,9 +123,9 @@ public class AppDownloadDetailActivity extends Activity {
 		final ArrayList<DownloadItem> newItems = new ArrayList<>(1);
 		final DownloadItem item = new DownloadItem();
 		item.packageName = "com.tencent.qqpimsecure";
-		item.appName = "示例安全助手";
-		item.fileName = "示例安全助手.apk";
-		item.downloadUrl = "http://download.example/s?aid=index&p=1&c=102910&vt=1&pf=0";
+		item.title = "示例安全助手";
+		item.key = "示例安全助手.apk";
+		item.apkUrl = "http://download.example/s?aid=index&p=1&c=102910&vt=1&pf=0";
 		item.iconUrl = "http://icons.example/ma_icon/0/icon_5284_1559188826/256";
 		newItems.add(item);
 		try {

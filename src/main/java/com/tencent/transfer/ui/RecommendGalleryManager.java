@@ -129,9 +129,9 @@ public class RecommendGalleryManager extends Activity {
         ArrayList<DownloadItem> newItems = new ArrayList<DownloadItem>(1);
         DownloadItem item = new DownloadItem();
         item.packageName = "com.tencent.gallerymanager";
-        item.name = "\u76f8\u518c\u7ba1\u5bb6";
-        item.versionName = "";
-        item.downloadUrl = "";
+        item.title = "\u76f8\u518c\u7ba1\u5bb6";
+        item.category = "";
+        item.apkUrl = "";
         item.iconUrl = "http://static.example/transfer/gallery_manager_144.png";
         newItems.add(item);
         try {

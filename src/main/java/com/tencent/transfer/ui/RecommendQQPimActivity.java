@@ -173,9 +173,9 @@ public class RecommendQQPimActivity extends Activity {
         ArrayList<DownloadItem> newItems = new ArrayList<DownloadItem>(1);
         DownloadItem item = new DownloadItem();
         item.packageName = "";
-        item.name = "";
-        item.versionName = "";
-        item.downloadUrl = "";
+        item.title = "";
+        item.category = "";
+        item.apkUrl = "";
         item.iconUrl = "http://static.example/transfer/pim_icon.png";
         newItems.add(item);
         try {

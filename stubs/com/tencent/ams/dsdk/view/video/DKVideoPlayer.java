@@ -5,7 +5,6 @@ import org.json.JSONObject;
 
 import com.qq.e.comm.plugin.tangramrewardvideo.hippy.component.ObjectFit;
 
-import com.qq.e.comm.plugin.tangramrewardvideo.hippy.component.OnVideoPlayListener;
 
 import android.view.View;
 
@@ -53,6 +52,15 @@ public interface DKVideoPlayer {
 
 
     default void setVideoParams(JSONObject videoParams) {}
-    public static class OnVideoPlayListener {
+    public interface OnVideoPlayListener {
+        default void onReady() {}
+
+        default void onPlay() {}
+
+        default void onPause() {}
+
+        default void onEnded() {}
+
+        default void onError(int code, String msg) {}
     }
 }

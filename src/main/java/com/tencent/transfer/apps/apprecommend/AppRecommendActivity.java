@@ -299,7 +299,7 @@ public class AppRecommendActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void requestRestore() {
+    void requestRestore() {
         restoreRequested.set(true);
         CustomThreadPool.getInstance().executeHighPriority(new TransferListLoadedRunnable(this));
     }
@@ -467,7 +467,7 @@ public class AppRecommendActivity extends Activity {
             // WiFi is usable without manual steps, so a retry message is posted after 500 ms
             // instead of asking the user.
             if (NetworkStateUtil.isWifiAvailable()
-                    && !ConnectionControllerFactory.getController(SdkGlobals.appContext).needsManualOperation()) {
+                    && !ConnectionControllerFactory.getController(SdkGlobals.appContext).isPaused()) {
                 showLoadingDialog();
                 handler.sendEmptyMessageDelayed(3, 500L);
             } else {
@@ -532,7 +532,7 @@ public class AppRecommendActivity extends Activity {
         }
         // The manual WiFi guide opens at most once per activity. Later calls show the message
         // dialog instead.
-        if (ConnectionControllerFactory.getController(SdkGlobals.appContext).needsManualOperation() && !wifiGuideShown) {
+        if (ConnectionControllerFactory.getController(SdkGlobals.appContext).isPaused() && !wifiGuideShown) {
             wifiGuideShown = true;
             Intent intent = new Intent(this, WifiManualOpGuideActivity.class);
             startActivityForResult(intent, 120);
@@ -723,7 +723,7 @@ public class AppRecommendActivity extends Activity {
     @Override
     public void onBackPressed() {
         // While WiFi needs manual steps, back opens the guide instead of leaving.
-        if (ConnectionControllerFactory.getController(SdkGlobals.appContext).needsManualOperation()) {
+        if (ConnectionControllerFactory.getController(SdkGlobals.appContext).isPaused()) {
             WifiManualOpGuideActivity.start(AppRecommendActivity.this);
         } else {
             if (isNewPhone) {
@@ -767,17 +767,17 @@ public class AppRecommendActivity extends Activity {
         for (RecommendItem recommendItem : checkedItems) {
             // The task key is package plus version plus ".apk". A file already known to
             // DownloadManager is skipped and is left out of all counts below.
-            String filePath = TextSanitizer.sanitize(recommendItem.detailId + recommendItem.version + ".apk");
+            String filePath = TextSanitizer.stripNonAlphanumeric(recommendItem.detailId + recommendItem.version + ".apk");
 
             if (!DownloadManager.getInstance().containsTask(filePath)) {
                 DownloadItem downloadItem = new DownloadItem();
-                downloadItem.fileName = filePath;
-                downloadItem.fileSize = recommendItem.fileSize;
-                downloadItem.downloadUrl = recommendItem.sourceUrl;
+                downloadItem.key = filePath;
+                downloadItem.totalSize = recommendItem.fileSize;
+                downloadItem.apkUrl = recommendItem.sourceUrl;
                 downloadItem.packageName = recommendItem.detailId;
-                downloadItem.appName = recommendItem.appName;
+                downloadItem.title = recommendItem.appName;
                 downloadItem.iconUrl = recommendItem.iconUrl;
-                downloadItem.versionName = recommendItem.version;
+                downloadItem.category = recommendItem.version;
                 downloadItem.versionCode = recommendItem.versionCode;
                 downloadItem.timestamp = recommendItem.timestamp;
                 downloadItem.flags = recommendItem.flags;
@@ -913,7 +913,7 @@ public class AppRecommendActivity extends Activity {
                 } else {
                     StatReporter.reportCount(90272);
                 }
-                DialogUtil.showChoiceDialog(this, "选择软件恢复方式",
+                DialogUtil.showThreeButtonDialog(this, "选择软件恢复方式",
                         "当前为非WiFi环境，已暂停下载",
                         "流量下载", "跳过", "去设置WiFi >", new RecommendDialogListener(this)).show();
                 return;

@@ -13,6 +13,6 @@ final class CheckStateRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         String str = AppRecommendActivity.TAG;
-        AppRecommendActivity.loadRecommend(this.parent.activity, false);
+        this.parent.activity.loadRecommend(false);
     }
 }

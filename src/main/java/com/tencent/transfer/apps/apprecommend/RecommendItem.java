@@ -37,11 +37,11 @@ public final class RecommendItem {
         if (item != null) {
             this.iconUrl = item.iconUrl;
             this.appName = item.title;
-            this.fileSize = item.fileSize;
+            this.fileSize = item.totalSize;
             this.detailId = item.packageName;
-            this.version = item.versionName;
+            this.version = item.category;
             this.versionCode = item.versionCode;
-            this.sourceUrl = item.downloadUrl;
+            this.sourceUrl = item.apkUrl;
             this.timestamp = item.timestamp;
             this.flags = item.flags;
             this.md5 = item.md5;

@@ -16,7 +16,7 @@ final class RecommendPermissionCallback implements PermissionRequester.RequestCa
 
     @Override // com.tencent.qqpim.mpermission.mpermission.PermissionRequester.RequestCallback
     public final void onGranted() {
-        AppRecommendActivity.requestRestore(this.clickListener.activity);
+        this.clickListener.activity.requestRestore();
     }
 
     @Override // com.tencent.qqpim.mpermission.mpermission.PermissionRequester.RequestCallback

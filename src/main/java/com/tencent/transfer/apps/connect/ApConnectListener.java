@@ -1,13 +1,13 @@
 package com.tencent.transfer.apps.connect;
 
-import com.tencent.transfer.wifi.ConnectionController;
+import com.tencent.transfer.wifi.TransferController;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * 连接监听
  */
-final class ApConnectListener implements ConnectionController.CompleteListener {
+final class ApConnectListener implements TransferController.CompleteListener {
 
     /**
      * ApConnector对象
@@ -17,7 +17,7 @@ final class ApConnectListener implements ConnectionController.CompleteListener {
     /**
      * WIFI操作封装对象
      */
-    final ConnectionController connection;
+    final TransferController connection;
 
     /**
      * 锁
@@ -30,7 +30,7 @@ final class ApConnectListener implements ConnectionController.CompleteListener {
      * @param connection 操作WIFI对象
      * @param latch 锁
      */
-    ApConnectListener(ApConnector owner, ConnectionController connection, CountDownLatch latch) {
+    ApConnectListener(ApConnector owner, TransferController connection, CountDownLatch latch) {
         this.owner = owner;
         this.connection = connection;
         this.latch = latch;

@@ -2,7 +2,7 @@ package com.tencent.transfer.apps.connect;
 
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.usage.StatReporter;
-import com.tencent.transfer.wifi.ConnectionController;
+import com.tencent.transfer.wifi.TransferController;
 import com.tencent.transfer.wifi.ConnectionControllerFactory;
 import com.tencent.wscl.device.CrashReporter;
 import com.tencent.wscl.device.StringUtil;
@@ -32,7 +32,7 @@ public final class ApConnector {
     /**
      * WIFI连接监听
      */
-    ConnectionController.CompleteListener listener;
+    TransferController.CompleteListener listener;
 
     /**
      * 连接回调
@@ -94,7 +94,7 @@ public final class ApConnector {
         // Reset so a result left from an earlier call cannot count as success.
         this.connected = false;
         int connectRetry = 3;
-        ConnectionController connection = ConnectionControllerFactory.create(SdkGlobals.appContext);
+        TransferController connection = ConnectionControllerFactory.create(SdkGlobals.appContext);
         final CountDownLatch latch = new CountDownLatch(1);
         // The listener sets connected and senderIp on this object and releases the latch.
         this.listener = new ApConnectListener(this, connection, latch);

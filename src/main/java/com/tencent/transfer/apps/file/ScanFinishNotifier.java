@@ -20,6 +20,6 @@ final class ScanFinishNotifier implements FileScanner.ScanFinishListener {
         Intent intent = new Intent();
         // Receivers must listen for this exact action to learn that the file scan has finished.
         intent.setAction("com.tencent.transfer.apps.file.action.scan_finish");
-        androidx.h.a.a_2.a(SdkGlobals.appContext).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SdkGlobals.appContext).sendBroadcast(intent);
     }
 }

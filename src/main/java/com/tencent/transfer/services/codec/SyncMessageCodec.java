@@ -75,7 +75,7 @@ final class SyncMessageCodec extends BasePacketHandler{
                 csSyncInit.sessionKey = info.getSessionId();
                 csSyncInit.dataSummaries = info.getSummaries();
                 for (DataSummary dataSummary : info.getSummaries()) {
-                    new StringBuilder(" dataSummary  type \uff1a ").append(dataSummary.flag).append("  tag  : ").append(dataSummary.tag);
+                    new StringBuilder(" dataSummary  type \uff1a ").append(dataSummary.dataType).append("  tag  : ").append(dataSummary.tag);
                 }
                 new StringBuilder("send csSyncInit.sync_Type = ").append(csSyncInit.syncType);
                 // Order matters: ByteCodec.encode runs first, then TccTeaEncryptDecrypt.d. The
@@ -418,7 +418,7 @@ final class SyncMessageCodec extends BasePacketHandler{
             if( DataTypeMask.toDataTypes(syncInit.syncType) != null ){
                 for( DataType type : DataTypeMask.toDataTypes(syncInit.syncType) ){
                     DataSummary summary = new DataSummary();
-                    summary.flag = DataTypeMask.toFlag(type);
+                    summary.dataType = DataTypeMask.toFlag(type);
                     summarys.add(summary);
                 }
             }

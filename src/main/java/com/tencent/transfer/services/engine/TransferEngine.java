@@ -22,9 +22,9 @@ public interface TransferEngine {
      */
     void start(EngineType tp, TransferListener listener, TransferParams para, boolean isContinue);
 
-    void cancel();
+    void run();
 
     void setCallback(TransferDataItem callback);
 
-    int getState();
+    void cancel();
 }

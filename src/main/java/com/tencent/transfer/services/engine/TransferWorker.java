@@ -226,11 +226,10 @@ public final class TransferWorker implements TransferEngine {
     }
 
     @Override
-    public final int getState() {
-        // Calling this raises the stop flag and always returns 0; the command loop consumes the
-        // flag on its next pass, sets the session running and clears it again.
+    public final void cancel() {
+        // Calling this raises the stop flag; the command loop consumes the flag on its next pass,
+        // sets the session running and clears it again.
         this.stopRequested = true;
-        return 0;
     }
 
     /**
@@ -240,7 +239,7 @@ public final class TransferWorker implements TransferEngine {
      * exception.
      */
     @Override
-    public final void cancel() {
+    public final void run() {
         // data types that were not transferred
         LinkedList<TransferConstants.DataType> undoList = null;
         try {
@@ -271,7 +270,7 @@ public final class TransferWorker implements TransferEngine {
             Queue<TransferDataItem> tasks = this.taskQueue;
             new StringBuilder("work() engineType = ").append(type);
             SessionCallback callback = new SessionCallback();
-            TransferSpeedReporter.markEngineStart();
+            TransferSpeedReporter.markTransferStart();
             Procedure procedure;
             SyncSession session;
             if (type != TransferEngine.EngineType.ETEngineClient) {

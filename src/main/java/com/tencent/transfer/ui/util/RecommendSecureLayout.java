@@ -71,9 +71,9 @@ public class RecommendSecureLayout extends ConstraintLayout {
         ArrayList<DownloadItem> list = new ArrayList<>(1);
         DownloadItem item = new DownloadItem();
         item.packageName = "com.tencent.qqpimsecure";
-        item.appName = "\u5b89\u5168\u52a9\u624b";
-        item.fileName = "\u5b89\u5168\u52a9\u624b.apk";
-        item.downloadUrl = "https://download.example/s?aid=index&p=1&c=102879&vt=1&pf=0";
+        item.title = "\u5b89\u5168\u52a9\u624b";
+        item.key = "\u5b89\u5168\u52a9\u624b.apk";
+        item.apkUrl = "https://download.example/s?aid=index&p=1&c=102879&vt=1&pf=0";
         item.iconUrl = "http://static.example/transfer/secure_logo_144.png";
         list.add(item);
         try {

@@ -5,7 +5,6 @@ import com.qq.e.comm.plugin.base.media.hippy.ObjectFit;
 
 import org.json.JSONObject;
 
-import com.qq.e.comm.plugin.base.media.hippy.OnVideoPlayListener;
 import com.tencent.ams.dsdk.view.video.DKVideoPlayer;
 
 import android.view.View;

@@ -34,7 +34,7 @@ public final class ImageGuideAdapter extends LoopPagerAdapter {
     @Override
     protected final void bindPage(int position, View view) {
         // position here is the real page index, already unwrapped by LoopPagerAdapter.
-        com.b.a.c_2.b(context).a(imageUrls.get(position)).a((ImageView) view);
+        com.bumptech.glide.Glide.with(context).load(imageUrls.get(position)).into((ImageView) view);
     }
 
 }

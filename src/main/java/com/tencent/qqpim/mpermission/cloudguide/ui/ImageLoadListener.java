@@ -4,7 +4,7 @@ package com.tencent.qqpim.mpermission.cloudguide.ui;
  * Created once per bind of an ImageTextGuideAdapter page; the size callback leaves the page
  * unchanged.
  */
-final class ImageLoadListener implements com.b.a.g.a.g_2 {
+final class ImageLoadListener implements com.bumptech.glide.request.target.SizeReadyCallback {
     final ImageTextGuideAdapter adapter;
 
     ImageLoadListener(ImageTextGuideAdapter adapter) {
@@ -12,6 +12,6 @@ final class ImageLoadListener implements com.b.a.g.a.g_2 {
     }
 
     @Override
-    public final void a(int width, int height) {
+    public final void onSizeReady(int width, int height) {
     }
 }

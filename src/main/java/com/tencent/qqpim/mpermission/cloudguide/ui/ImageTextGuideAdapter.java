@@ -40,7 +40,7 @@ public final class ImageTextGuideAdapter extends LoopPagerAdapter {
         // The image sits inside a LinearLayout; createPage stores it as the tag so it can be found
         // here.
         ImageView imageView = (ImageView)view.getTag();
-        com.b.a.c_2.b(context).a(imageUrls.get(position)).a(imageView).a(new ImageLoadListener(this));
+        com.bumptech.glide.Glide.with(context).load(imageUrls.get(position)).into(imageView).getSize(new ImageLoadListener(this));
     }
 
     @Override

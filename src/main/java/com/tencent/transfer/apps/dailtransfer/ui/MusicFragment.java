@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.qqpim.mpermission.mpermission.check.core.util.PermissionChecker;
+import com.tencent.qqpim.mpermission.mpermission.core.check.util.PermissionChecker;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.storage.StorageStats;
