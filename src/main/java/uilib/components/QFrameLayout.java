@@ -18,6 +18,6 @@ public class QFrameLayout extends FrameLayout {
 	 * Every runnable is wrapped by PostHelper together with this view before it is queued.
 	 */
 	public boolean post(Runnable runnable) {
-		return super.post(PostHelper.wrapRunnable(runnable, this));
+		return super.post(PostHelper.wrap(runnable, this));
 	}
 }

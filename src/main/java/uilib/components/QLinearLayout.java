@@ -27,6 +27,6 @@ public class QLinearLayout extends LinearLayout
    */
   public boolean post(Runnable runnable)
   {
-    return super.post(PostHelper.wrapRunnable(runnable, this));
+    return super.post(PostHelper.wrap(runnable, this));
   }
 }

@@ -52,7 +52,7 @@ final class AppListCallback implements ResponseCallback {
                 String packageName = detail.appInfo.packageName;
                 String recordTag = DownloadAppActivity.TAG;
                 SoftRecord record = new SoftRecord();
-                record.name = detail.displayInfo.name;
+                record.name = detail.appInfo.appName;
                 record.description = detail.appInfo.description;
                 record.packageName = packageName;
                 activity.appList.add(record);

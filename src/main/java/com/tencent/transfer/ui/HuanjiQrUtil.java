@@ -30,7 +30,7 @@ public class HuanjiQrUtil {
 
       int wifiSecurity = TransferPaths.WifiSecurityType.WIFI_OPEN_SYSTEM.getIndex();
       int device = TransferPaths.PlatformType.PLATFORM_ANDROID.getIndex();
-      String nt = NetworkType.getNetworkType(SdkGlobals.appContext);
+      String nt = String.valueOf(NetworkType.getNetworkType(SdkGlobals.appContext));
       // The device block adds fields 9 to 17, which makes 18 in all, the count QrPayload needs to
       // read indexes 13 to 17. A '|' inside any value, such as the ssid or password, shifts every
       // later field.

@@ -18,11 +18,11 @@ import com.tencent.transfer.R;
 import com.tencent.transfer.TApplication;
 import com.tencent.transfer.apps.soft.ApkDataIntentService;
 import com.tencent.transfer.sdk.access.UTransferDataType;
-import com.tencent.transfer.services.dataprovider.access.DataProviderFactory;
+import com.tencent.transfer.services.dataprovider.access.ProviderFactory;
 import com.tencent.transfer.services.dataprovider.access.DataProviderType;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.SoftwareListProvider;
-import com.tencent.transfer.services.dataprovider.model.SoftwareInfo;
-import com.tencent.transfer.stats.StatsReporter;
+import com.tencent.transfer.services.dataprovider.model.MediaFileDetail;
+import com.tencent.transfer.report.ReportUtil;
 import com.tencent.transfer.ui.adapter.OnItemActionListener;
 import com.tencent.transfer.ui.adapter.SoftListAdapter;
 import com.tencent.transfer.ui.component.AlbumBucket;
@@ -283,11 +283,11 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 		{
 			if (TApplication.enabled)
 			{
-				StatsReporter.report(90253);
+				ReportUtil.report(90253);
 			}
 			else
 			{
-				StatsReporter.report(90254);
+				ReportUtil.report(90254);
 			}
 		}
 		Intent intent = new Intent();
@@ -308,8 +308,8 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 		}
 		if (paths != null)
 		{
-			List<SoftwareInfo> userSoftware = null;
-			SoftwareListProvider provider = (SoftwareListProvider) DataProviderFactory.getProvider(DataProviderType.DATA_SOFTWARE_LIST);
+			List<MediaFileDetail> userSoftware = null;
+			SoftwareListProvider provider = (SoftwareListProvider) ProviderFactory.createProvider(DataProviderType.DATA_SOFTWARE_LIST);
 			if (provider != null)
 			{
 				userSoftware = provider.getUserSoftware();
@@ -319,23 +319,23 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 				HashMap<String, String> apkMap = new HashMap<>();
 				for (String path : paths)
 				{
-					for (SoftwareInfo info : userSoftware)
+					for (MediaFileDetail info : userSoftware)
 					{
-						if (info.apkPath.equals(path))
+						if (info.title.equals(path))
 						{
 							CheckableItem item = new CheckableItem();
-							item.icon = info.icon;
-							item.name = info.name;
-							item.size = info.size;
-							item.packageName = info.packageName;
+							item.icon = info.thumbnail;
+							item.name = info.genre;
+							item.size = info.dateTaken;
+							item.packageName = info.album2;
 							activity.softItems.add(item);
-							apkMap.put(info.key, info.apkPath);
+							apkMap.put(info.artist, info.title);
 						}
 					}
 				}
 				if (!apkMap.isEmpty())
 				{
-					ApkDataIntentService.startLoad(activity.getApplicationContext(), apkMap);
+					ApkDataIntentService.start(activity.getApplicationContext(), apkMap);
 				}
 			}
 		}
@@ -364,31 +364,31 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 		}
 		activity.appSizes = new HashMap<>();
 		activity.userPackageNames.clear();
-		SoftwareListProvider provider = (SoftwareListProvider) DataProviderFactory.getProvider(DataProviderType.DATA_SOFTWARE_LIST);
+		SoftwareListProvider provider = (SoftwareListProvider) ProviderFactory.createProvider(DataProviderType.DATA_SOFTWARE_LIST);
 		if (provider != null)
 		{
-			List<SoftwareInfo> userSoftware = provider.getUserSoftware();
+			List<MediaFileDetail> userSoftware = provider.getUserSoftware();
 			if (userSoftware != null)
 			{
 				HashMap<String, String> apkMap = new HashMap<>();
-				for (SoftwareInfo info : userSoftware)
+				for (MediaFileDetail info : userSoftware)
 				{
 					new StringBuilder("pacakgeName=").append(activity.getPackageName());
-					if (!info.packageName.equals(activity.getPackageName()))
+					if (!info.album2.equals(activity.getPackageName()))
 					{
-						activity.userPackageNames.add(info.apkPath);
+						activity.userPackageNames.add(info.title);
 						CheckableItem item = new CheckableItem();
-						item.icon = info.icon;
-						item.path = info.apkPath;
-						item.name = info.name;
-						item.size = info.size;
-						item.packageName = info.packageName;
+						item.icon = info.thumbnail;
+						item.path = info.title;
+						item.name = info.genre;
+						item.size = info.dateTaken;
+						item.packageName = info.album2;
 						activity.softItems.add(item);
 						activity.appSizes.put(item.name, item.size);
-						apkMap.put(info.key, info.apkPath);
+						apkMap.put(info.artist, info.title);
 					}
 				}
-				ApkDataIntentService.startLoad(activity.getApplicationContext(), apkMap);
+				ApkDataIntentService.start(activity.getApplicationContext(), apkMap);
 			}
 		}
 		Message message = activity.handler.obtainMessage();

@@ -98,13 +98,13 @@ final class RecommendClickListener
     ArrayList<DownloadItem> localArrayList = new ArrayList<>(1);
     DownloadItem localDownloadItem = new DownloadItem();
     localDownloadItem.packageName = paramAppRecommendPage.packageName;
-    localDownloadItem.appName = paramAppRecommendPage.appName;
+    localDownloadItem.title = paramAppRecommendPage.appName;
     // The file name is the app name plus ".apk", so an empty app name gives just ".apk".
-    localDownloadItem.fileName = (paramAppRecommendPage.appName + ".apk");
-    localDownloadItem.downloadUrl = paramAppRecommendPage.url;
+    localDownloadItem.key = (paramAppRecommendPage.appName + ".apk");
+    localDownloadItem.apkUrl = paramAppRecommendPage.url;
     localDownloadItem.iconUrl = paramAppRecommendPage.appLogo;
-    localDownloadItem.appId = AppRecommendPage.appId;
-    localDownloadItem.itemId = (paramAppRecommendPage.packageName + AppRecommendPage.idSuffix);
+    localDownloadItem.timestamp = AppRecommendPage.appId;
+    localDownloadItem.filePath = (paramAppRecommendPage.packageName + AppRecommendPage.idSuffix);
     localArrayList.add(localDownloadItem);
     // Download errors are only logged. The report and the ReceivedAppActivity launch below still
     // happen.

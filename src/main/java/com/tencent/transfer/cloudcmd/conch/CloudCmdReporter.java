@@ -1,6 +1,6 @@
 package com.tencent.transfer.cloudcmd.conch;
 
-import DorveRio.Batch;
+import DorveRio.DetailList;
 import DorveRio.DetailStat;
 import DorveRio.PlayConfig;
 import DorveRio.RecordList;
@@ -55,7 +55,7 @@ public final class CloudCmdReporter {
     public static void uploadExecResult(int cmdId, long taskId, long taskSeqno, int cost,
             int retCode) {
         Logger.log("uploadReportExecResult() cmdId / retCode = " + cmdId + " / " + retCode);
-        Batch request = new Batch();
+        DetailList request = new DetailList();
         request.items = new ArrayList<>();
         DetailStat execReport = new DetailStat();
         execReport.startTime = taskId;

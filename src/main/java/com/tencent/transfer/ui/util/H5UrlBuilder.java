@@ -1,14 +1,14 @@
 package com.tencent.transfer.ui.util;
 
 import android.os.Build;
+import android.util.Base64;
 
 import com.tencent.qqpim.device.AppBuildUtil;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.shark.network.SharkManager;
 import com.tencent.transfer.sdk.crypto.RsaKeyParser;
-import com.tencent.transfer.sdk.crypto.StringCodec;
 import com.tencent.wscl.device.DeviceInfo;
-import com.tencent.wscl.network.NetworkUtils;
+import com.tencent.wscl.device.NetworkType;
 
 import java.net.URLEncoder;
 import java.security.PublicKey;
@@ -24,7 +24,7 @@ public final class H5UrlBuilder {
         StringBuilder sb = new StringBuilder();
         String version = AppBuildUtil.getVersionName(SdkGlobals.appContext) + "." + AppBuildUtil.getBuildNo();
         String userId = SharkManager.getInstance().getGuid();
-        int netType = NetworkUtils.getNetworkType();
+        int netType = NetworkType.getNetworkType(SdkGlobals.appContext);
         int net;
         // Remaps the network type for the query. Example: 3 becomes net=2; anything outside 2 to 5
         // becomes net=0.
@@ -63,7 +63,7 @@ public final class H5UrlBuilder {
             // A single doFinal means the encoded query must fit in one RSA block. A longer one
             // throws into the fallback below.
             byte[] encryptData = cipher.doFinal(encryptParam.getBytes());
-            encryptData = StringCodec.decode(encryptData);
+            encryptData = Base64.encode(encryptData, Base64.NO_WRAP);
             encryptedUrl.append(URLEncoder.encode(new String(encryptData), "UTF-8"));
             return encryptedUrl.toString();
         } catch (Throwable t) {

@@ -78,6 +78,7 @@ public class DownloadEngineTest {
 
         final List<DownloadInfo> reports = Collections.synchronizedList(new ArrayList<DownloadInfo>());
         final CountDownLatch finished = new CountDownLatch(1);
+        final DownloadInfo[] last = new DownloadInfo[1];
         DownloadEngine engine = DownloadEngine.getInstance(app);
         engine.setListener(new DownloadStatusListener() {
             @Override
@@ -85,6 +86,7 @@ public class DownloadEngineTest {
                 reports.add(info);
                 if (info.status == DownloadInfo.Status.STATUS_SINGLE_FINSH.toInt()
                         || info.status == DownloadInfo.Status.STATUS_SINGLE_FAILED.toInt()) {
+                    last[0] = info;
                     finished.countDown();
                 }
             }
@@ -97,11 +99,10 @@ public class DownloadEngineTest {
         engine.downloadApps(Collections.singletonList(info));
 
         assertTrue(finished.await(30, TimeUnit.SECONDS));
-        DownloadInfo last = reports.get(reports.size() - 1);
-        assertEquals(DownloadInfo.Status.STATUS_SINGLE_FINSH.toInt(), last.status);
+        assertEquals(DownloadInfo.Status.STATUS_SINGLE_FINSH.toInt(), last[0].status);
         assertEquals(DownloadInfo.Status.STATUS_BEGIN.toInt(), reports.get(0).status);
-        assertEquals("App", last.appName);
-        File file = new File(last.filePath);
+        assertEquals("App", last[0].appName);
+        File file = new File(last[0].filePath);
         assertEquals("task1", file.getParentFile().getName());
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
     }

@@ -22,7 +22,7 @@ final class SharePanelClickListener
   public final void onClick(View paramView)
   {
     // With no listener set, every click is ignored, including close.
-    if (dialog.shareListener == null) {
+    if (dialog.callback == null) {
       return;
     }
     switch (paramView.getId())
@@ -30,16 +30,16 @@ final class SharePanelClickListener
     default: 
       return;
     case R.id.close: 
-      dialog.shareListener.onClose();
+      dialog.callback.onClose();
       return;
     case R.id.save_local: 
-      dialog.shareListener.onSaveLocal(Ap5GDialog.getShareContent(dialog));
+      dialog.callback.onSaveLocal(dialog.getImageBitmap());
       return;
     case R.id.share_wx: 
-      dialog.shareListener.onShareWx(Ap5GDialog.getShareContent(dialog));
+      dialog.callback.onShareWx(dialog.getImageBitmap());
       return;
     case R.id.share_wx_timeline: 
-      dialog.shareListener.onShareWxTimeline(Ap5GDialog.getShareContent(dialog));
+      dialog.callback.onShareTimeline(dialog.getImageBitmap());
       return;
     }
   }

@@ -126,7 +126,7 @@ public class WechatFileSendActivity extends FragmentActivity {
         // If saving throws, the exception is swallowed and super.onBackPressed is skipped, so the
         // activity stays open.
         try {
-            PackActivity.setSelectedData(this, type, files);
+            PackActivity.start(this, type, files);
             super.onBackPressed();
         } catch (Exception e) {
 

@@ -1,6 +1,6 @@
 package com.tencent.transfer.services.dataprovider.access;
 
-import com.tencent.transfer.services.report.model.ItemResult;
+import com.tencent.transfer.services.media.record.MediaItem;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public final class SyncStatistics {
     /**
      * 分项结果
      */
-    private List<ItemResult> items;
+    private List<MediaItem> items;
 
     public void setSuccessCount(int successCount) {
         this.successCount = successCount;
@@ -70,7 +70,7 @@ public final class SyncStatistics {
     /**
      * Keeps the caller's list reference; getItems returns that same list.
      */
-    public void setItems(List<ItemResult> items) {
+    public void setItems(List<MediaItem> items) {
         this.items = items;
     }
 
@@ -108,7 +108,7 @@ public final class SyncStatistics {
 
     private int repeatCount;
 
-    public List<ItemResult> getItems() {
+    public List<MediaItem> getItems() {
         return items;
     }
 

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Album detail: the album handed in is shown image by image, a tap toggles an image, and going back
@@ -27,17 +26,7 @@ public class AlbumDetailActivityTest {
     @Test
     public void tapTogglesImageAndBackReturnsEditedAlbum() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File dir = new File(context.getCacheDir(), "DCIM");
-        dir.mkdirs();
-        PictureFragment.AlbumItem album = new PictureFragment.AlbumItem();
-        album.name = dir.getPath();
-        for (String name : new String[] {"a.jpg", "b.jpg"}) {
-            File f = new File(dir, name);
-            FileOutputStream out = new FileOutputStream(f);
-            out.write(new byte[100]);
-            out.close();
-            album.addImage(new PictureFragment.AlbumItem.ImageEntry(f.getPath()));
-        }
+        PictureFragment.AlbumItem album = SelectionRecorder.album(new File(context.getCacheDir(), "DCIM"), 100, 100);
 
         Intent intent = new Intent(context, AlbumDetailActivity.class);
         intent.putExtra("INTENT_EXTRA_MEDIA_LIST", album);

@@ -9,20 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.tencent.transfer.R;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.ui.transfer.TransferItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,18 +29,9 @@ public class OtherDataFragmentTest {
 
     @Test
     public void selectAllPicksReadableRowsAndRowClickDropsOne() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_SMS);
-        final List<Map<UTransferDataType, TransferItem>> reports =
-                Collections.synchronizedList(new ArrayList<Map<UTransferDataType, TransferItem>>());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_SMS);
         OtherDataFragment fragment = new OtherDataFragment();
-        fragment.setTransferCallback(new TransferSelectionCallback() {
-            @Override
-            public void onDataTypeSelected(UTransferDataType type, boolean refresh, Map<UTransferDataType, TransferItem> items) {
-                reports.add(items);
-            }
-        });
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SelectionRecorder recorder = SelectionRecorder.host(fragment);
 
         assertFalse(fragment.contactsItem.permissionDenied);
         assertTrue(fragment.calendarItem.permissionDenied);
@@ -53,13 +39,13 @@ public class OtherDataFragmentTest {
 
         fragment.getView().findViewById(R.id.select_all).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Map<UTransferDataType, TransferItem> last = reports.get(reports.size() - 1);
+        Map<UTransferDataType, TransferItem> last = recorder.last();
         assertNotNull(last.get(UTransferDataType.TRANSFER_CONTACT));
         assertNotNull(last.get(UTransferDataType.TRANSFER_SMS));
         assertNull(last.get(UTransferDataType.TRANSFER_CALENDAR));
 
         OtherDataFragment.handleItemClick(fragment, fragment.items.indexOf(fragment.smsItem));
-        last = reports.get(reports.size() - 1);
+        last = recorder.last();
         assertNull(last.get(UTransferDataType.TRANSFER_SMS));
         assertNotNull(last.get(UTransferDataType.TRANSFER_CONTACT));
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.sdk.access.TransferResult;
 import com.tencent.transfer.sdk.access.TransferStatusMsg;
 import com.tencent.transfer.sdk.access.UTransferDataType;
@@ -32,6 +33,8 @@ public class FinishScreenTest {
     @Before
     public void setUp() {
         SdkGlobals.appContext = RuntimeEnvironment.getApplication();
+        // TApplication starts the stat reporter; the screens report through it.
+        StatReporter.init("test");
     }
 
     private static TransferResult result(UTransferDataType type, UTransferRes res, int succ) {

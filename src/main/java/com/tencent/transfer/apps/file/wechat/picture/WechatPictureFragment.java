@@ -170,8 +170,8 @@ public class WechatPictureFragment extends WechatFileBaseFragment implements Pro
   {
     View contentView = inflater.inflate(R.layout.fragment_select_wechat_picture, container, false);
     this.recyclerView = (RecyclerView) contentView.findViewById(R.id.activity_wechat_file_recycler_view);
-    this.loadingLayout = ((ViewGroup) contentView.findViewById(R.id.wechat_loading_layout));
-    this.loadingAnimView = ((LottieAnimationView) contentView.findViewById(R.id.wechat_loading_anim_view));
+    this.contentLayout = ((ViewGroup) contentView.findViewById(R.id.wechat_loading_layout));
+    this.loadingAnimation = ((LottieAnimationView) contentView.findViewById(R.id.wechat_loading_anim_view));
     // Sync the scanner mode before scanning. The loading view stays up until the scan callback
     // hides it.
     this.fileLoader.setLocal(this.selectMode);

@@ -83,10 +83,10 @@ public class DailyTransferFragment extends Fragment {
     private ProgressDialog          loadingDialog           = null;
 
     boolean                         firstTabReported        = false;
-    boolean                         flagOne = false;
-    boolean                         flagTwo = false;
-    boolean                         flagThree = false;
-    boolean                         flagFour = false;
+    boolean                         videoSelected = false;
+    boolean                         photoSelected = false;
+    boolean                         musicSelected = false;
+    boolean                         softwareSelected = false;
 
 
     @Override
@@ -237,7 +237,7 @@ public class DailyTransferFragment extends Fragment {
         int callLogCount = 0;
         int calendarCount = 0;
         for (TransferItem item : selectedItems) {
-            int count = item.getSelection().count;
+            int count = item.getData().count;
             switch (item.getType()) {
                 case TRANSFER_PHOTO:
                     if (count > 0) {
@@ -301,16 +301,16 @@ public class DailyTransferFragment extends Fragment {
                             + "|" + calendarCount
                             + "|");
 
-        if (flagOne) {
+        if (videoSelected) {
             StatReporter.reportCount(91209);
         }
-        if (flagTwo) {
+        if (photoSelected) {
             StatReporter.reportCount(91212);
         }
-        if (flagThree) {
+        if (musicSelected) {
             StatReporter.reportCount(91211);
         }
-        if (flagFour) {
+        if (softwareSelected) {
             StatReporter.reportCount(91210);
         }
     }
@@ -343,10 +343,10 @@ public class DailyTransferFragment extends Fragment {
 
         for (TransferItem item : selectedItems) {
             if (item != null) {
-                selectedCount += item.getSelection().count;
-                totalSize += item.getSelection().size;
+                selectedCount += item.getData().count;
+                totalSize += item.getData().size;
 
-                int count = item.getSelection().count;
+                int count = item.getData().count;
                 switch (item.getType()) {
                     case TRANSFER_PHOTO:
                         photoCount += count;
@@ -381,7 +381,7 @@ public class DailyTransferFragment extends Fragment {
 		long insertCount = 0;
         for (TransferItem item : selectedItems) {
             // Items with nothing selected add nothing to either sum.
-            if (item == null || item.getSelection().count == 0) {
+            if (item == null || item.getData().count == 0) {
                 continue;
             }
 			switch (item.getType()) {
@@ -389,10 +389,10 @@ public class DailyTransferFragment extends Fragment {
 				case TRANSFER_CALLLOG:
 				case TRANSFER_SMS:
 				case TRANSFER_CALENDAR:
-					insertCount += item.getSelection().count;
+					insertCount += item.getData().count;
 					break;
 				default:
-					silence += item.getSelection().size / 3L;
+					silence += item.getData().size / 3L;
 					break;
 			}
         }
