@@ -1,11 +1,6 @@
-// Stand-in for the GDT ad SDK, not served: LoginType, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: the kinds of user login an ad request may carry.
 package com.qq.e.comm.constants;
 
-public class LoginType {
-
-    public static int Unknow;
-
-    public static int QQ;
-
-    public static int WeiXin;
+public enum LoginType {
+    Unknow, QQ, WeiXin
 }

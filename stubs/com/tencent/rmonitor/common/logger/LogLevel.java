@@ -1,17 +1,16 @@
-// Stand-in for the maker's RMonitor SDK, not served: LogLevel, only what the project calls.
+// Stand-in for the maker's RMonitor SDK, not served: the monitor's log levels.
 package com.tencent.rmonitor.common.logger;
 
-public class LogLevel {
+public enum LogLevel {
+    OFF(0), ERROR(1), WARN(2), INFO(3), DEBUG(4), VERBOS(5);
 
-    public static int OFF;
+    private final int value;
 
-    public static int ERROR;
+    LogLevel(int value) {
+        this.value = value;
+    }
 
-    public static int WARN;
-
-    public static int INFO;
-
-    public static int DEBUG;
-
-    public static int VERBOS;
+    public int getValue() {
+        return value;
+    }
 }

@@ -10,7 +10,11 @@ public class Olive {
     public interface Instance {
     }
 
-    public int config;
+    public Config config = new Config();
+
+    public static class Config {
+        public int retryCount = 1;
+    }
 
     public Mangosteen fetchDeviceId(Context p0, boolean p1, boolean p2, int p3) { return null; }
 

@@ -40,7 +40,7 @@ import com.tencent.transfer.ui.util.ArpTableReader;
 import com.tencent.transfer.ui.util.DialogUtil;
 import com.tencent.transfer.ui.util.ToastUtil;
 import com.tencent.transfer.usage.StatReporter;
-import com.tencent.transfer.wifi.WifiHelper;
+import com.tencent.transfer.wifi.WifiController;
 import com.tencent.wscl.device.CrashReporter;
 
 import java.util.ArrayList;
@@ -335,8 +335,8 @@ public class ResourcePackActivity extends Activity implements ILogicObsv {
      * 根据二维码中的热点信息取网络id
      */
     static int getQrNetworkId(ResourcePackActivity activity) {
-        QrCodeParser.QrInfo qrInfo = QrCodeParser.parse(activity.qrString);
-        return WifiHelper.getInstance(activity.getApplicationContext()).getNetworkId(qrInfo == null ? "" : qrInfo.ssid);
+        HuanjiQrUtil.QrPayload qrInfo = HuanjiQrUtil.parseQrPayload(activity.qrString);
+        return WifiController.getInstance(activity.getApplicationContext()).getNetworkId(qrInfo == null ? "" : qrInfo.token);
     }
 
     /**

@@ -22,7 +22,7 @@ import java.util.List;
  * Process-wide wrapper around WifiManager for client Wi-Fi, the hotspot, and the network to rejoin
  * afterwards.
  */
-class WifiController {
+public class WifiController {
 
     private final WifiManager.WifiLock wifiLock;
     private volatile static WifiController instance = null;
@@ -96,6 +96,22 @@ class WifiController {
 
     public final int getWifiState() {
         return wifiManager.getWifiState();
+    }
+
+    /**
+     * The id of the saved network whose SSID is the quoted ssid, or -1 when none is saved.
+     */
+    public final int getNetworkId(String ssid) {
+        List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+        if (configuredNetworks != null) {
+            String quoted = "\"" + ssid + "\"";
+            for (WifiConfiguration config : configuredNetworks) {
+                if (config != null && quoted.equals(config.SSID)) {
+                    return config.networkId;
+                }
+            }
+        }
+        return -1;
     }
 
     private int getCurrentNetworkId() {
