@@ -7,7 +7,9 @@ import com.tencent.ep.sysproxy.api.InvokeListener;
 
 public class DataPageListener {
 
-    public static DataPageListener getInstance() { return null; }
+    public static DataPageListener getInstance() { return INSTANCE; }
+
+    private static final DataPageListener INSTANCE = new DataPageListener();
 
     public void setInvokeListener(InvokeListener p0) {}
 

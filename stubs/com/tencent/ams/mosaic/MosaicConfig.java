@@ -16,7 +16,9 @@ public class MosaicConfig {
     public static class ImageLoader {
     }
 
-    public static MosaicConfig getInstance() { return null; }
+    public static MosaicConfig getInstance() { return INSTANCE; }
+
+    private static final MosaicConfig INSTANCE = new MosaicConfig();
     public static class IFileProviderUri {
     
     public Uri getUriForFile(Context context, File file, Intent intent) { return null; }

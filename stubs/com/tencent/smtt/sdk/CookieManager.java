@@ -5,7 +5,9 @@ import com.qq.e.comm.plugin.webview.unjs.UnJsX5WebView;
 
 public class CookieManager {
 
-    public static CookieManager getInstance() { return null; }
+    public static CookieManager getInstance() { return INSTANCE; }
+
+    private static final CookieManager INSTANCE = new CookieManager();
 
     public void setAcceptThirdPartyCookies(UnJsX5WebView p0, boolean p1) {}
 }

@@ -5,7 +5,9 @@ import com.qq.e.comm.net.rr.PlainRequest;
 
 public class NetworkClientImpl {
 
-    public static NetworkClientImpl getInstance() { return null; }
+    public static NetworkClientImpl getInstance() { return INSTANCE; }
+
+    private static final NetworkClientImpl INSTANCE = new NetworkClientImpl();
 
     public static Object submit(PlainRequest p0, Object p1) { return null; }
 }

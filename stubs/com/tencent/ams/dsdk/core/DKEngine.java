@@ -105,4 +105,7 @@ public class DKEngine {
 
 
 
+
+
+
 }

@@ -3,7 +3,9 @@ package com.tencent.ams.dsdk.fodder;
 
 public class SoConfigManager {
 
-    public static SoConfigManager getInstance() { return null; }
+    public static SoConfigManager getInstance() { return INSTANCE; }
+
+    private static final SoConfigManager INSTANCE = new SoConfigManager();
 
     public static Object updateSoConfig() { return null; }
 }

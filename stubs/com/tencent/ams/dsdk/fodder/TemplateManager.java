@@ -3,7 +3,9 @@ package com.tencent.ams.dsdk.fodder;
 
 public class TemplateManager {
 
-    public static TemplateManager getInstance() { return null; }
+    public static TemplateManager getInstance() { return INSTANCE; }
+
+    private static final TemplateManager INSTANCE = new TemplateManager();
 
     public static String getTemplatePath(String p0, boolean p1, int p2, String p3) { return null; }
 }

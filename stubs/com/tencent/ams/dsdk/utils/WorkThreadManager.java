@@ -5,7 +5,9 @@ import java.util.concurrent.ExecutorService;
 
 public class WorkThreadManager {
 
-    public static WorkThreadManager getInstance() { return null; }
+    public static WorkThreadManager getInstance() { return INSTANCE; }
+
+    private static final WorkThreadManager INSTANCE = new WorkThreadManager();
 
     public static Object setImmediateExecutor(ExecutorService p0) { return null; }
 

@@ -13,7 +13,9 @@ import android.content.Context;
 
 public class ServiceManager {
 
-    public static ServiceManager getInstance() { return null; }
+    public static ServiceManager getInstance() { return INSTANCE; }
+
+    private static final ServiceManager INSTANCE = new ServiceManager();
 
     public static DynamicService getDynamicService() { return null; }
 

@@ -3,7 +3,9 @@ package com.tencent.ams.mosaic.utils;
 
 public class DebugUtils {
 
-    public static DebugUtils getInstance() { return null; }
+    public static DebugUtils getInstance() { return INSTANCE; }
+
+    private static final DebugUtils INSTANCE = new DebugUtils();
 
     public static Object setDebugIpAddress(Object p0) { return null; }
 }

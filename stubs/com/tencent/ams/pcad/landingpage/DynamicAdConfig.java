@@ -7,7 +7,9 @@ import com.qq.e.comm.plugin.base.ad.clickcomponent.landing.loader.PageDataLoader
 
 public class DynamicAdConfig {
 
-    public static DynamicAdConfig getInstance() { return null; }
+    public static DynamicAdConfig getInstance() { return INSTANCE; }
+
+    private static final DynamicAdConfig INSTANCE = new DynamicAdConfig();
 
     public static Object setPageDataLoader(PageDataLoader p0) { return null; }
 

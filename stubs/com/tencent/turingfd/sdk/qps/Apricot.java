@@ -5,7 +5,9 @@ import android.content.Context;
 
 public class Apricot {
 
-    public static Apricot getInstance() { return null; }
+    public static Apricot getInstance() { return INSTANCE; }
+
+    private static final Apricot INSTANCE = new Apricot();
 
     public void onPaused(String p0) {}
 

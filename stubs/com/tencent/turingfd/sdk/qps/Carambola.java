@@ -5,9 +5,18 @@ import android.os.Handler;
 
 public class Carambola {
 
-    public static Holder holder;
+    public static final Holder holder = new Holder();
 
-    public interface Holder {
+    /** Gives the one instance, made on first use. */
+    public static class Holder {
+        private Carambola instance;
+
+        public synchronized Carambola get() {
+            if (instance == null) {
+                instance = new Carambola();
+            }
+            return instance;
+        }
     }
 
     public Object listener;

@@ -5,9 +5,18 @@ import android.content.Context;
 
 public class Chestnut {
 
-    public static Holder holder;
+    public static final Holder holder = new Holder();
 
-    public interface Holder {
+    /** Gives the one instance, made on first use. */
+    public static class Holder {
+        private Chestnut instance;
+
+        public synchronized Chestnut get() {
+            if (instance == null) {
+                instance = new Chestnut();
+            }
+            return instance;
+        }
     }
 
     public Object lock;

@@ -3,9 +3,18 @@ package com.tencent.turingfd.sdk.qps;
 
 public class Gemini {
 
-    public static Holder holder;
+    public static final Holder holder = new Holder();
 
-    public interface Holder {
+    /** Gives the one instance, made on first use. */
+    public static class Holder {
+        private Gemini instance;
+
+        public synchronized Gemini get() {
+            if (instance == null) {
+                instance = new Gemini();
+            }
+            return instance;
+        }
     }
 
     public Handler handler;

@@ -5,10 +5,7 @@ import android.content.Context;
 
 public class Olive {
 
-    public static Instance instance;
-
-    public interface Instance {
-    }
+    public static final Olive instance = new Olive();
 
     public Config config = new Config();
 
@@ -28,4 +25,6 @@ public class Olive {
     
     void set(Boolean p0);
 }
+
+    public Object getDeviceId(Context p0, boolean p1, int p2) { return null; }
 }

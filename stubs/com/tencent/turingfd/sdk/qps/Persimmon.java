@@ -1,10 +1,13 @@
 // Stand-in for the maker's risk-control SDK (TuringFD), not served: Persimmon, only what the project calls.
 package com.tencent.turingfd.sdk.qps;
 
+import android.content.Context;
+
 public class Persimmon {
 
-    public static Instance instance;
+    public static final Persimmon instance = new Persimmon();
 
-    public interface Instance {
-    }
+    public boolean isEnabled(Context p0) { return false; }
+
+    public Object getConfig(Context p0) { return null; }
 }

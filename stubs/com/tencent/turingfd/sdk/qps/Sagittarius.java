@@ -1,13 +1,29 @@
-// Stand-in for the maker's risk-control SDK (TuringFD), not served: Sagittarius, only what the project calls.
+// Stand-in for the maker's risk-control SDK (TuringFD), not served: a detection task and its settings.
 package com.tencent.turingfd.sdk.qps;
 
+import android.content.Context;
+
 public class Sagittarius {
+
     public static class Builder {
+        public final Context context;
+        public final int source;
+        public long period;
+        public Grape trigger;
+        public Norma callback;
+        public int eventType;
+
+        public Builder(Context context, int source) {
+            this.context = context;
+            this.source = source;
+        }
     }
 
-    public Object sceneId;
+    public final Builder builder;
+    public int sceneId;
 
-    public Sagittarius() {}
-
-    public Sagittarius(Builder p0) {}
+    public Sagittarius(Builder builder) {
+        this.builder = builder;
+        this.sceneId = builder.source;
+    }
 }

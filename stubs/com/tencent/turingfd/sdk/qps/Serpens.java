@@ -7,9 +7,18 @@ import android.os.Handler;
 
 public class Serpens {
 
-    public static Holder holder;
+    public static final Holder holder = new Holder();
 
-    public interface Holder {
+    /** Gives the one instance, made on first use. */
+    public static class Holder {
+        private Serpens instance;
+
+        public synchronized Serpens get() {
+            if (instance == null) {
+                instance = new Serpens();
+            }
+            return instance;
+        }
     }
 
     public Object sceneId;

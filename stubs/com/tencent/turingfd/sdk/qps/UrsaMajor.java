@@ -3,9 +3,18 @@ package com.tencent.turingfd.sdk.qps;
 
 public class UrsaMajor {
 
-    public static Holder holder;
+    public static final Holder holder = new Holder();
 
-    public interface Holder {
+    /** Gives the one instance, made on first use. */
+    public static class Holder {
+        private UrsaMajor instance;
+
+        public synchronized UrsaMajor get() {
+            if (instance == null) {
+                instance = new UrsaMajor();
+            }
+            return instance;
+        }
     }
     public static class Batch {
     

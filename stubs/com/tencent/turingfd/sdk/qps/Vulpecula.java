@@ -3,8 +3,24 @@ package com.tencent.turingfd.sdk.qps;
 
 public class Vulpecula {
 
-    public static Holder holder;
+    public static final Holder holder = new Holder();
 
-    public interface Holder {
+    /** Gives the one instance, made on first use. */
+    public static class Holder {
+        private Vulpecula instance;
+
+        public synchronized Vulpecula get() {
+            if (instance == null) {
+                instance = new Vulpecula();
+            }
+            return instance;
+        }
     }
+
+    public static TrustedHashes trustedHashes;
+
+    public interface TrustedHashes {
+    
+    Object contains(String p0);
+}
 }

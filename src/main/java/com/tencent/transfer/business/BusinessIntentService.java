@@ -112,7 +112,7 @@ public class BusinessIntentService extends IntentService {
                                     resultCode = -1;
                                     break;
                             }
-                            item.resultCode = resultCode;
+                            item.status = resultCode;
                             LocationInfo location = new LocationInfo();
                             location.packageName = businessEntity.packageName;
                             location.versionName = businessEntity.versionName;
@@ -122,11 +122,11 @@ public class BusinessIntentService extends IntentService {
                             location.categoryId = businessEntity.categoryId;
                             item.location = location;
                             // Entity fields travel in differently named wire fields: pos in level,
-                            // fileSize in endTime, url in name, extendInfo in payload.
+                            // fileSize in endTime, url in name, extendInfo in data; the result code in status.
                             item.level = businessEntity.pos;
                             item.endTime = businessEntity.fileSize;
                             item.name = businessEntity.url;
-                            item.payload = businessEntity.extendInfo;
+                            item.data = businessEntity.extendInfo;
                             infoList.items.add(item);
                         }
                         // The id of the last row in timestamp order is handed to AlbumModel with

@@ -33,7 +33,7 @@ public final class PacketLogger {
 		}
 		
 		String cmd;
-		switch (syncPacket.header.cmd) {
+		switch (syncPacket.header.command) {
 		case 1:
 			cmd = "_CS_SyncInit";
 			break;
@@ -126,7 +126,7 @@ public final class PacketLogger {
 		}
 		
 		String dataType;
-		switch (syncPacket.header.dataType) {
+		switch (syncPacket.header.type) {
 		case 1:
 			dataType = "_DATA_CONTACT";
 			break;
@@ -215,6 +215,6 @@ public final class PacketLogger {
 			dataType = "null";
 		}
 		
-		new StringBuilder().append(string).append(" cmd = ").append(cmd).append(" dataType = ").append(dataType).append(" seqNo = ").append(syncPacket.header.seqNo).append(" data size = ").append(realData.length);
+		new StringBuilder().append(string).append(" cmd = ").append(cmd).append(" dataType = ").append(dataType).append(" seqNo = ").append(syncPacket.header.protocol).append(" data size = ").append(realData.length);
 	}
 }

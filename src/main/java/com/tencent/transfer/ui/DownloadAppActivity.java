@@ -238,15 +238,15 @@ public class DownloadAppActivity extends Activity {
         query.start = 0;
         sharkRequest.queries.add(query);
 
-        sharkRequest.packages = new ArrayList<>();
+        sharkRequest.names = new ArrayList<>();
         for (SoftRecord app : apps) {
             NamedString pack = new NamedString();
             pack.name = app.packageName;
             StringUtil.nullToEmpty(pack.name);
-            sharkRequest.packages.add(pack);
+            sharkRequest.names.add(pack);
         }
 
-        for (NamedString pack : sharkRequest.packages) {
+        for (NamedString pack : sharkRequest.names) {
             new StringBuilder("request : ").append(pack.name);
         }
         SharkManager.getInstance()
@@ -282,15 +282,15 @@ public class DownloadAppActivity extends Activity {
         query.start = 0;
         sharkRequest.queries.add(query);
 
-        sharkRequest.packages = new ArrayList<>();
+        sharkRequest.names = new ArrayList<>();
         for (SoftRecord app : apps) {
             NamedString pack = new NamedString();
             pack.name = app.packageName;
             StringUtil.nullToEmpty(pack.name);
-            sharkRequest.packages.add(pack);
+            sharkRequest.names.add(pack);
         }
 
-        for (NamedString pack : sharkRequest.packages) {
+        for (NamedString pack : sharkRequest.names) {
             new StringBuilder("request : ").append(pack.name);
         }
         SharkManager.getInstance()

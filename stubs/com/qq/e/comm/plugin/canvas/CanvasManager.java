@@ -7,7 +7,9 @@ public class CanvasManager {
 
     public static Object isAvailable() { return null; }
 
-    public static CanvasManager getInstance() { return null; }
+    public static CanvasManager getInstance() { return INSTANCE; }
+
+    private static final CanvasManager INSTANCE = new CanvasManager();
 
     public static Object dealCanvasAd(Context p0, Object p1, boolean p2) { return null; }
 

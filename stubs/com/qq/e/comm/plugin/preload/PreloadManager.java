@@ -5,7 +5,9 @@ public class PreloadManager {
 
     public static boolean isAvailable() { return false; }
 
-    public static PreloadManager getInstance() { return null; }
+    public static PreloadManager getInstance() { return INSTANCE; }
+
+    private static final PreloadManager INSTANCE = new PreloadManager();
 
     public static Object preloadResourcesToRam(PreloadParams p0) { return null; }
 

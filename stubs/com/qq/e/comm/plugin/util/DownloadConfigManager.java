@@ -3,7 +3,9 @@ package com.qq.e.comm.plugin.util;
 
 public class DownloadConfigManager {
 
-    public static DownloadConfigManager getInstance() { return null; }
+    public static DownloadConfigManager getInstance() { return INSTANCE; }
+
+    private static final DownloadConfigManager INSTANCE = new DownloadConfigManager();
 
     public static boolean hasCustomWebDownloader() { return false; }
 }

@@ -434,6 +434,13 @@ public class PermissionRequester {
             this.rationaleMessageRes = id;
             return this;
         }
+        /**
+         * Rationale through the older dialog: turns the rationale feature on.
+         */
+        public final RequestBuilder useOldStyleDialog(){
+            rationaleEnabled = true;
+            return this;
+        }
         public final RequestBuilder setIgnoreRationaleCancel(){
             ignoreRationaleCancel = true;
             return this;

@@ -772,7 +772,7 @@ public class AppRecommendActivity extends Activity {
             if (!DownloadManager.getInstance().containsTask(filePath)) {
                 DownloadItem downloadItem = new DownloadItem();
                 downloadItem.key = filePath;
-                downloadItem.totalSize = recommendItem.fileSize;
+                downloadItem.currentSize = recommendItem.fileSize;
                 downloadItem.apkUrl = recommendItem.sourceUrl;
                 downloadItem.packageName = recommendItem.detailId;
                 downloadItem.title = recommendItem.appName;

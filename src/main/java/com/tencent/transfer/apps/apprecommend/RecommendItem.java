@@ -37,7 +37,7 @@ public final class RecommendItem {
         if (item != null) {
             this.iconUrl = item.iconUrl;
             this.appName = item.title;
-            this.fileSize = item.totalSize;
+            this.fileSize = item.currentSize;
             this.detailId = item.packageName;
             this.version = item.category;
             this.versionCode = item.versionCode;

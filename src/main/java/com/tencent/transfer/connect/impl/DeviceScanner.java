@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lan.PeerInfo;
+import app.booster.jce.BoosterRequest;
 
 /**
  * A finder for Bluetooth and LAN devices.
@@ -61,26 +61,26 @@ public final class DeviceScanner {
         if (!TextUtils.isEmpty(snapshot.ssid) && !TextUtils.isEmpty(snapshot.bssid) && bluetoothManager !=null) {
 
             try {
-                Map<String, PeerInfo> peers = bluetoothManager.getResultMap();
+                Map<String, BoosterRequest> peers = bluetoothManager.getResultMap();
                 if (peers != null) {
 
                     try {
                         deviceList = new ArrayList<>();
 
-                        for (Map.Entry<String, PeerInfo> entry : peers.entrySet()) {
+                        for (Map.Entry<String, BoosterRequest> entry : peers.entrySet()) {
 
-                            PeerInfo peer = entry.getValue();
+                            BoosterRequest peer = entry.getValue();
 
                             // Peers on the same network are reported to stats even if their link
                             // speed then excludes them from the list.
-                            if (WifiHelper.isSameNetwork(peer.ssid, peer.bssid, peer.networkId)) {
+                            if (WifiHelper.isSameNetwork(peer.booster, peer.smry, peer.policy)) {
                                 new StringBuilder("LAN device found ").append(peer.deviceName);
-                                StatReporter.reportString(90827, (peer.ssid + "|" + peer.bssid + "|" +WifiHelper.getSnapshot().netType));
+                                StatReporter.reportString(90827, (peer.booster + "|" + peer.smry + "|" +WifiHelper.getSnapshot().netType));
 
-                                new StringBuilder("their linkSpeed=").append(peer.linkSpeed);
+                                new StringBuilder("their linkSpeed=").append(peer.startTime);
                                 // Only peers whose link speed passes the threshold become
                                 // DeviceInfo entries.
-                                if (ResultCodes.isAboveThreshold(peer.linkSpeed)
+                                if (ResultCodes.isAboveThreshold(peer.startTime)
                                 ) {
                                     ((List<DeviceInfo>)deviceList).add(new DeviceInfo(peer));
                                 }
@@ -88,7 +88,7 @@ public final class DeviceScanner {
                                 // Takes a fresh snapshot so the mismatch report pairs the peer's
                                 // network with the current local one.
                                 WifiSnapshot current = WifiHelper.getSnapshot();
-                                StatReporter.reportString(90826, (peer.ssid + "|" + peer.bssid + "|" +current.ssid + "|" +current.bssid));
+                                StatReporter.reportString(90826, (peer.booster + "|" + peer.smry + "|" +current.ssid + "|" +current.bssid));
                             }
                         }
                     } catch (Exception e) {

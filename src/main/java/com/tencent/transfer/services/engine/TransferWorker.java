@@ -216,8 +216,8 @@ public final class TransferWorker implements TransferEngine {
     @Override
     public final void start(final TransferEngine.EngineType engineType, final com.tencent.transfer.services.engine.TransferListener engineTransferListener, final com.tencent.transfer.apps.task2.TransferParams transferParams, boolean sendMode) {
         this.engineType = engineType;
-        // Tasks added before start are discarded here, so addTransferTask belongs between start
-        // and cancel.
+        // Tasks added before start are discarded here, so setCallback belongs between start
+        // and run.
         this.taskQueue.clear();
         this.config = transferParams;
         this.resultSink = engineTransferListener;

@@ -24,5 +24,4 @@ public class AlbumBucket implements Serializable {
     public String albumCover;
     public String albumPath;
     public List<MediaItem> items = new ArrayList<>();
-    public List<MediaItem> mediaItems;
 }

@@ -3,7 +3,9 @@ package com.qq.e.comm.plugin.base.registry;
 
 public class PluginRegistry {
 
-    public static PluginRegistry getInstance() { return null; }
+    public static PluginRegistry getInstance() { return INSTANCE; }
+
+    private static final PluginRegistry INSTANCE = new PluginRegistry();
 
     public static Object getWXLuggageListener() { return null; }
 }

@@ -3,7 +3,9 @@ package com.qq.e.comm.plugin.base.setting;
 
 public class PluginConfig {
 
-    public static PluginConfig getInstance() { return null; }
+    public static PluginConfig getInstance() { return INSTANCE; }
+
+    private static final PluginConfig INSTANCE = new PluginConfig();
 
     public static boolean isDisabled() { return false; }
 }

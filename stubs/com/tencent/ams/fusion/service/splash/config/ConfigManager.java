@@ -3,7 +3,9 @@ package com.tencent.ams.fusion.service.splash.config;
 
 public class ConfigManager {
 
-    public static ConfigManager getInstance() { return null; }
+    public static ConfigManager getInstance() { return INSTANCE; }
+
+    private static final ConfigManager INSTANCE = new ConfigManager();
 
     public Object getFirstPlaySelectOrderTaskTimeout() { return null; }
 

@@ -70,7 +70,7 @@ final class ItemSelectListener implements OnItemActionListener
             mediaitem.path = mediafile.path;
             mediaitem.name = FileUtils.getFileName(mediafile.path);
             list.add(mediaitem);
-            albumbucket.mediaItems = list;
+            albumbucket.items = list;
 
             // allSelected is recomputed after the add, e.g. the fifth of 5 videos sets it to true.
             fragment.selectedItems.add(albumbucket);

@@ -58,7 +58,7 @@ final class SelectAllClickListener2
                 mediaitem.path = mediafile.path;
                 mediaitem.name = FileUtils.getFileName(mediafile.path);
                 list.add(mediaitem);
-                albumbucket.mediaItems = list;
+                albumbucket.items = list;
                 fragment.selectedItems.add(albumbucket);
             }
 

@@ -3,7 +3,9 @@ package com.qq.e.comm.plugin.base.ad.model;
 
 public class AdModelManager {
 
-    public static AdModelManager getInstance() { return null; }
+    public static AdModelManager getInstance() { return INSTANCE; }
+
+    private static final AdModelManager INSTANCE = new AdModelManager();
 
     public static Object getModel() { return null; }
 }

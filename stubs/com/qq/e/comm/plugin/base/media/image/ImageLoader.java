@@ -5,7 +5,9 @@ import android.widget.ImageView;
 
 public class ImageLoader {
 
-    public static ImageLoader getInstance() { return null; }
+    public static ImageLoader getInstance() { return INSTANCE; }
+
+    private static final ImageLoader INSTANCE = new ImageLoader();
 
     public static Object loadImage(String p0, ImageView p1) { return null; }
 
