@@ -9,7 +9,7 @@ import com.tencent.transfer.ui.util.TextSanitizer;
 
 import jce.batch.ItemContainerB;
 import jce.info.RecommendEntry;
-import protocol.RecommendResult;
+import info.RecommendGroup;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,14 +53,14 @@ final class DetailResponseHandler implements ResponseCallback {
         new StringBuilder("ID : ").append(flag).append("      retCode : ").append(errCode).append("   dataRetCode : ").append(dataErrCode);
 
         if (resp instanceof ItemContainerB) {
-            ArrayList<RecommendResult> arraylist = ((ItemContainerB) resp).items;
+            ArrayList<RecommendGroup> arraylist = ((ItemContainerB) resp).items;
             // Here no callback is made at all; the same holds when the first result is null.
             if (arraylist == null || arraylist.isEmpty()) {
                 tag = DetailRequester.TAG;
                 return;
             }
             // Only the first result is read; any others are ignored.
-            RecommendResult recommendresult = (RecommendResult) arraylist.get(0);
+            RecommendGroup recommendresult = (RecommendGroup) arraylist.get(0);
             if (recommendresult == null) {
                 return;
             }
@@ -81,33 +81,33 @@ final class DetailResponseHandler implements ResponseCallback {
                 } // if
                 RecommendEntry recommendentry = iterator.next();
                 // Entries without an app or package name are skipped.
-                if (recommendentry.app != null && recommendentry.app.packageName != null) {
+                if (recommendentry.appInfo != null && recommendentry.appInfo.packageName != null) {
 
-                    if (ApkInstallChecker.isInstalled(recommendentry.app.packageName)) { // 判断要下载的包是否已经安装
+                    if (ApkInstallChecker.isInstalled(recommendentry.appInfo.packageName)) { // 判断要下载的包是否已经安装
                         tag = DetailRequester.TAG;
-                        new StringBuilder("HAS INSTALLED : ").append(recommendentry.app.packageName);
+                        new StringBuilder("HAS INSTALLED : ").append(recommendentry.appInfo.packageName);
                         continue;
                     } else {
                         // The key is packageName, category and ".apk" passed through
                         // TextSanitizer.stripNonAlphanumeric; an entry whose key DownloadManager
                         // already has is skipped.
-                        String key = TextSanitizer.stripNonAlphanumeric(recommendentry.app.packageName + recommendentry.app.category + ".apk");
+                        String key = TextSanitizer.stripNonAlphanumeric(recommendentry.appInfo.packageName + recommendentry.appInfo.versionName + ".apk");
                         DownloadManager.getInstance();
                         if (!DownloadManager.exists(key)) { // 判断要下载的包是否已经存在
                             final DownloadItem item = new DownloadItem();
-                            item.title = recommendentry.app.title;
-                            item.packageName = recommendentry.app.packageName;
-                            item.md5 = recommendentry.file.md5;
-                            item.category = recommendentry.app.category;
-                            item.retryCount = recommendentry.app.retryCount;
-                            item.description = recommendentry.app.description;
-                            item.currentSize = recommendentry.file.currentSize;
+                            item.title = recommendentry.appInfo.appName;
+                            item.packageName = recommendentry.appInfo.packageName;
+                            item.md5 = recommendentry.fileInfo.signature;
+                            item.category = recommendentry.appInfo.versionName;
+                            item.retryCount = recommendentry.appInfo.versionCode;
+                            item.description = recommendentry.appInfo.description;
+                            item.currentSize = recommendentry.fileInfo.fileSize;
                             item.key = key;
-                            item.iconUrl = recommendentry.file.iconUrl;
-                            item.timestamp = recommendentry.app.timestamp;
+                            item.iconUrl = recommendentry.fileInfo.iconUrl;
+                            item.timestamp = recommendentry.appInfo.updateTime;
                             item.installAttempts = 0;
-                            item.filePath = recommendentry.app.filePath;
-                            item.payload = recommendentry.file.payload;
+                            item.filePath = recommendentry.fileInfo.softName;
+                            item.payload = recommendentry.fileInfo.iconData;
                             // Defaults to true and is overridden by the flag of the requested item
                             // with the same package name.
                             item.notify = true;

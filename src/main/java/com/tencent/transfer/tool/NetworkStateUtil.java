@@ -46,6 +46,16 @@ public final class NetworkStateUtil {
     }
 
     /**
+     * Whether the active network is still being brought up, so a request should wait a moment.
+     */
+    public static boolean isConnecting() {
+        ConnectivityManager connMan = (ConnectivityManager)SdkGlobals.appContext
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connMan == null ? null : connMan.getActiveNetworkInfo();
+        return info != null && info.getState() == NetworkInfo.State.CONNECTING;
+    }
+
+    /**
      * Refresh mobile state.
      */
     public static void refreshMobileState() {

@@ -16,9 +16,9 @@ import com.tencent.transfer.download.DownloadCenter;
 import com.tencent.transfer.download.exception.DownloadQueueException;
 import com.tencent.transfer.download.exception.InvalidDownloadException;
 import com.tencent.transfer.download.object.DownloadItem;
-import com.tencent.transfer.services.dataprovider.object.SoftwareInfo;
-import com.tencent.transfer.tool.ApkInfoUtil;
-import com.tencent.transfer.tool.StoragePaths;
+import com.tencent.transfer.services.dataprovider.model.AppDetail;
+import com.tencent.transfer.tool.PackageUtil;
+import com.tencent.transfer.tool.PathConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,11 +109,11 @@ public class AppDownloadDetailActivity extends Activity {
 			}
 		}
 		
-		final File appDir = new File(StoragePaths.APP_DIR);
+		final File appDir = new File(PathConstants.APK_DIR);
 		if (appDir.exists() && appDir.isDirectory() && appDir.list().length > 0) {
-			for (String fileName : appDir.list(new ApkFileFilter(activity))) {
-				final SoftwareInfo softwareInfo = ApkInfoUtil.parseApk(activity, StoragePaths.APP_DIR + fileName);
-				if (softwareInfo != null && "com.tencent.qqpimsecure".equals(softwareInfo.packageName)) {
+			for (String fileName : appDir.list(new AppDetailApkFilter(activity))) {
+				final AppDetail softwareInfo = PackageUtil.getApkInfo(activity, PathConstants.APK_DIR + fileName);
+				if (softwareInfo != null && "com.tencent.qqpimsecure".equals(softwareInfo.md5)) {
 					activity.startActivity(new Intent(activity, ReceivedAppActivity.class));
 					return;
 				}

@@ -19,7 +19,7 @@ final class AppDownloadPermissionCallback implements PermissionRequester.Request
         if ("打开".equals(this.listener.activity.downloadButton.getText())) {
             PackageUtil.launchApp(this.listener.activity, "com.tencent.qqpimsecure");
         } else {
-            this.listener.activity.downloadApp();
+            AppDownloadDetailActivity.downloadRecommendedApp(this.listener.activity);
         }
         this.listener.activity.finish();
     }

@@ -270,9 +270,9 @@ public class AppRecommendLocalActivity extends Activity {
         requestBatch.queries.add(param);
         requestBatch.names = new ArrayList<NamedString>(listSize);
         for (SoftRecord softRecord : appList) {
-            StringUtil.isEmpty(softRecord.packageName);
+            StringUtil.isBlank(softRecord.packageName);
             NamedString namedString = new NamedString();
-            namedString.value = softRecord.packageName;
+            namedString.name = softRecord.packageName;
             requestBatch.names.add(namedString);
         }
         ItemContainerB tree = new ItemContainerB();
@@ -374,7 +374,7 @@ public class AppRecommendLocalActivity extends Activity {
         if (selectAll.checked) {
             StatReporter.reportCount(90295);
         }
-        StatReporter.reportWithValue(90294, String.valueOf(adapter.getCheckedItems().size()));
+        StatReporter.reportString(90294, String.valueOf(adapter.getCheckedItems().size()));
         if (!NetworkUtils.isConnected(this) || !NetworkUtils.isWifi(this)) {
             ToastUtil.showToast("有WiFi网络时自动下载", Toast.LENGTH_LONG);
         }
@@ -385,19 +385,19 @@ public class AppRecommendLocalActivity extends Activity {
             DownloadCenter.getInstance();
             if (!DownloadCenter.isTaskExists(fileName)) {
                 DownloadItem item = new DownloadItem();
-                item.fileName = fileName;
-                item.fileSize = recommendItem.fileSize;
-                item.downloadUrl = recommendItem.sourceUrl;
+                item.key = fileName;
+                item.currentSize = recommendItem.fileSize;
+                item.apkUrl = recommendItem.sourceUrl;
                 item.packageName = recommendItem.detailId;
-                item.appName = recommendItem.appName;
+                item.title = recommendItem.appName;
                 item.iconUrl = recommendItem.iconUrl;
-                item.versionName = recommendItem.version;
+                item.category = recommendItem.version;
                 item.versionCode = recommendItem.versionCode;
                 item.timestamp = recommendItem.timestamp;
-                item.flags = recommendItem.flags;
+                item.installAttempts = recommendItem.flags;
                 item.md5 = recommendItem.md5;
-                item.signature = recommendItem.signature;
-                item.recommended = true;
+                item.payload = recommendItem.signature;
+                item.source = DownloadItem.Source.SYNCINIT_SOFT_TOP_RECOMMEND;
                 downloadItems.add(item);
                 BusinessDispatcher.add(
                         1
@@ -437,25 +437,25 @@ public class AppRecommendLocalActivity extends Activity {
         int selectedNum = 0;
         for (int i = 0; i < infoSize; i++) {
             RecommendEntry entry = infoList.get(i);
-            boolean isInstalled = ApkInstallChecker.isInstalled(entry.baseInfo.packageName);
+            boolean isInstalled = ApkInstallChecker.isInstalled(entry.appInfo.packageName);
             if (!isInstalled) {
                 RecommendItem item = new RecommendItem();
                 if (selectedNum < showSelectNum) {
                     item.checked = true;
                     selectedNum++;
                 }
-                item.description = entry.detailInfo.description;
-                item.iconUrl = entry.detailInfo.iconUrl;
-                item.appName = entry.baseInfo.name;
-                item.fileSize = entry.detailInfo.fileSize;
-                item.version = entry.baseInfo.versionName;
-                item.versionCode = entry.baseInfo.versionCode;
-                item.detailId = entry.baseInfo.packageName;
-                item.sourceUrl = entry.detailInfo.downloadUrl;
-                item.timestamp = entry.baseInfo.timestamp;
+                item.description = entry.appInfo.description;
+                item.iconUrl = entry.fileInfo.iconUrl;
+                item.appName = entry.appInfo.appName;
+                item.fileSize = entry.fileInfo.fileSize;
+                item.version = entry.appInfo.versionName;
+                item.versionCode = entry.appInfo.versionCode;
+                item.detailId = entry.appInfo.packageName;
+                item.sourceUrl = entry.fileInfo.signature;
+                item.timestamp = entry.appInfo.updateTime;
                 item.flags = i;
-                item.md5 = entry.baseInfo.md5;
-                item.signature = entry.detailInfo.signature;
+                item.md5 = entry.appInfo.description;
+                item.signature = entry.fileInfo.iconData;
                 items.add(item);
                 BusinessDispatcher.add(
                         2

@@ -149,8 +149,8 @@ public class DownloadAppActivity extends Activity {
 
     final void showAppList() {
         StatReporter.reportCount(91227);
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4));
-        recyclerView.f();
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
+        recyclerView.setHasFixedSize(true);
         tipsText.setText(getString(R.string.total_recover_app_count, appList.size()));
         adapter = new ReceivedAppAdapter(getApplicationContext(), appList);
         adapter.setListener(new DownloadProgressListener(this));
@@ -352,7 +352,7 @@ public class DownloadAppActivity extends Activity {
         return nameList;
     }
 
-    private void queueDownloadItems(ArrayList<RecommendEntry> apps, boolean autoStart) {
+    void queueDownloadItems(ArrayList<RecommendEntry> apps, boolean autoStart) {
         final int appCounts = apps.size();
         StatReporter.reportCount(91254);
         StatReporter.reportCount(91255);
@@ -371,34 +371,37 @@ public class DownloadAppActivity extends Activity {
                 filename = TextSanitizer.stripNonAlphanumeric(filename);
                 if (!DownloadManager.getInstance().isDownloaded(filename)) {
                     DownloadItem item = new DownloadItem();
-                    item.name = softDetail.appInfo.name;
+                    // Wire fields as DownloadCallback reports them: version name in category,
+                    // fileSize in currentSize, update time in timestamp, position in
+                    // installAttempts, the channel (soft name) in filePath, extra bytes in payload.
+                    item.title = softDetail.appInfo.appName;
                     item.packageName = softDetail.appInfo.packageName;
-                    item.downloadUrl = softDetail.downloadInfo.url;
-                    item.versionName = softDetail.appInfo.versionName;
+                    item.apkUrl = softDetail.fileInfo.signature;
+                    item.category = softDetail.appInfo.versionName;
                     item.versionCode = softDetail.appInfo.versionCode;
-                    item.iconUrl = softDetail.appInfo.iconUrl;
-                    item.md5 = softDetail.downloadInfo.md5;
-                    item.fileName = filename;
-                    item.fileSize = softDetail.downloadInfo.fileSize;
-                    item.category = softDetail.appInfo.category;
-                    item.position = i;
-                    item.channelId = softDetail.appInfo.channelId;
-                    item.backendInfo = softDetail.downloadInfo.backendInfo;
-                    item.autoStart = autoStart;
+                    item.iconUrl = softDetail.fileInfo.iconUrl;
+                    item.md5 = softDetail.appInfo.description;
+                    item.key = filename;
+                    item.currentSize = softDetail.fileInfo.fileSize;
+                    item.timestamp = softDetail.appInfo.updateTime;
+                    item.installAttempts = i;
+                    item.filePath = softDetail.fileInfo.softName;
+                    item.payload = softDetail.fileInfo.iconData;
+                    item.autoInstall = autoStart;
                     downloadItems.add(item);
                     BusinessDispatcher
-                                         .add(2, item.name, item.packageName, item.versionName, item.versionCode, item.md5, item.fileSize, item.category,
-                                                 item.position, item.channelId,
-                                                 item.backendInfo);
+                                         .add(2, item.title, item.packageName, item.category, item.versionCode, item.currentSize, item.apkUrl, item.timestamp,
+                                                 item.installAttempts, item.filePath,
+                                                 item.payload);
                     BusinessDispatcher
-                                         .add(1, item.name, item.packageName, item.versionName, item.versionCode, item.md5, item.fileSize, item.category,
-                                                 item.position,
-                                                 item.channelId, item.backendInfo);
-                    new StringBuilder("chanel id : ").append(StringUtil.nullToEmpty(item.channelId));
-                    new StringBuilder("backendInfo : ").append(item.backendInfo.toString());
+                                         .add(1, item.title, item.packageName, item.category, item.versionCode, item.currentSize, item.apkUrl, item.timestamp,
+                                                 item.installAttempts,
+                                                 item.filePath, item.payload);
+                    new StringBuilder("chanel id : ").append(StringUtil.nullToEmpty(item.filePath));
+                    new StringBuilder("backendInfo : ").append(String.valueOf(item.payload));
                     // Count the items coming from the channels listed below
                     boolean isDoubleSent = false;
-                    String channelId = item.channelId;
+                    String channelId = item.filePath;
                     if (!StringUtil.isBlank(channelId)) {
                         if (channelId.contains("_59")) {
                             isDoubleSent = true;
@@ -448,9 +451,9 @@ public class DownloadAppActivity extends Activity {
                     app.packageName)) {
                 DownloadItem item = new DownloadItem();
                 item.packageName = app.packageName;
-                item.name = app.packageName;
-                item.icon = app.iconBytes;
-                item.autoStart = true;
+                item.title = app.packageName;
+                item.iconData = app.iconBytes;
+                item.autoInstall = true;
                 downloadItems.add(item);
             }
         }

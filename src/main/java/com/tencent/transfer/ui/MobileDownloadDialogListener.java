@@ -17,17 +17,17 @@ final class MobileDownloadDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Positive and negative both start downloads; they differ only in the last argument to
-        // downloadApps.
+        // queueDownloadItems.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             StatReporter.reportCount(91226);
-            DownloadAppActivity.downloadApps(owner.activity, owner.downloadList, false);
+            owner.activity.queueDownloadItems(owner.downloadList, false);
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-            DownloadAppActivity.downloadApps(owner.activity, owner.downloadList, true);
+            owner.activity.queueDownloadItems(owner.downloadList, true);
             StatReporter.reportCount(91225);
         }
-        // Runs for every button code. The dialog is marked handled and the recommend screen opens
+        // Runs for every button code. The progress dialog is dismissed and the recommend screen opens
         // even when no download was started.
-        DownloadAppActivity.onDownloadDialogHandled();
+        owner.activity.dismissProgressDialog();
         Intent intent = new Intent(owner.activity, AppRecommendActivity.class);
         Bundle b = new Bundle();
         b.putBoolean("INTENT_EXTRA_IS_NEW_PHONE", true);

@@ -13,7 +13,7 @@ import com.tencent.transfer.R;
 import com.tencent.transfer.sdk.access.TransferResult;
 import com.tencent.transfer.sdk.access.TransferStatusMsg;
 import com.tencent.transfer.sdk.access.UTransferDataType;
-import com.tencent.transfer.services.app.AppInstallChecker;
+import com.tencent.transfer.services.install.ApkInstallChecker;
 import com.tencent.transfer.ui.adapter.TransferResultAdapter;
 import com.tencent.transfer.ui.adapter.TransferResultItem;
 import com.tencent.wscl.common.config.SharedPrefs;
@@ -158,7 +158,7 @@ public class ReceiveFinishActivity extends Activity {
     final void exitToRecommend() {
         // The recommendation screen opens only when the package is not installed. This activity is
         // always finished.
-        if (!AppInstallChecker.isInstalled("com.tencent.qqpim")) {
+        if (!ApkInstallChecker.isInstalled("com.tencent.qqpim")) {
             startActivity(new Intent(this, RecommendQQPimActivity.class));
         }
         finish();

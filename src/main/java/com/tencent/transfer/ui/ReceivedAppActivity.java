@@ -18,14 +18,14 @@ import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.transfer.R;
 import com.tencent.transfer.download.DownloadManager;
 import com.tencent.transfer.download.object.DownloadItem;
-import com.tencent.transfer.download.object.DownloadStatus;
+import com.tencent.transfer.download.object.DownloadState;
 import com.tencent.transfer.install.InstallBroadcastReceiver;
 import com.tencent.transfer.notification.DownloadNotifier;
-import com.tencent.transfer.services.apps.PackageHelper;
+import com.tencent.transfer.services.install.ApkInstallChecker;
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.tool.TransferPaths;
 import com.tencent.transfer.ui.adapter.ReceivedAppAdapter2;
-import com.tencent.transfer.ui.adapter.ReceivedAppItem;
+import com.tencent.transfer.ui.adapter.SoftwareInfo;
 import com.tencent.transfer.ui.util.DialogUtil;
 import com.tencent.transfer.ui.util.RecommendSecureLayout;
 import com.tencent.wscl.device.StatusBarUtil;
@@ -168,7 +168,7 @@ public class ReceivedAppActivity extends Activity {
      */
     static void installAllApps(ReceivedAppActivity activity) {
         StatReporter.reportCount(90264);
-        activity.adapter2.installAll();
+        activity.adapter2.installSelected();
     }
 
     // 删除选中条目，无下载任务时更新通知栏
@@ -186,8 +186,8 @@ public class ReceivedAppActivity extends Activity {
 
     // 安装完成后，若勾选了推荐应用且已安装则打开对应应用
     static void onInstallFinished(ReceivedAppActivity activity) {
-        activity.adapter2.refreshInstallState();
-        if (RecommendQQPimActivity.isLaunched && PackageHelper.isAppInstalled("com.tencent.qqpim")) {
+        activity.adapter2.deleteCompletedFiles();
+        if (RecommendQQPimActivity.isLaunched && ApkInstallChecker.isInstalled("com.tencent.qqpim")) {
             Intent intent = new Intent();
             intent.setClassName("com.tencent.qqpim", "com.tencent.qqpim.ui.QQPimAndroid");
             intent.setAction("transfer");
@@ -199,29 +199,34 @@ public class ReceivedAppActivity extends Activity {
                 e.printStackTrace();
             }
         }
-        if (RecommendSecureLayout.downloadStarted && PackageHelper.isAppInstalled("com.tencent.qqpimsecure")) {
+        if (RecommendSecureLayout.downloadStarted && ApkInstallChecker.isInstalled("com.tencent.qqpimsecure")) {
             StatReporter.reportCount(90384);
         }
     }
 
     // 将未完成的下载任务转换为列表条目
+    // Row fields as the adapter reads them: label name, path package, hash version name, flags
+    // version code, extra url, title icon url, subtitle apk path, category task key, timestamp
+    // total, size done; elapsed, code, extraInfo and data go on to the business report.
     static void loadDownloadItems(ReceivedAppActivity activity) {
-        ArrayList<ReceivedAppItem> list = new ArrayList<>();
+        ArrayList<SoftwareInfo> list = new ArrayList<>();
         for (DownloadItem item : DownloadManager.getInstance().getAllItems()) {
-            ReceivedAppItem appItem = new ReceivedAppItem();
-            appItem.appName = item.appName;
-            appItem.packageName = item.packageName;
-            appItem.versionName = item.versionName;
-            appItem.versionCode = item.versionCode;
-            appItem.downloadUrl = item.downloadUrl;
-            appItem.iconUrl = item.iconUrl;
-            appItem.apkMd5 = item.apkMd5;
-            appItem.fileName = item.fileName;
-            appItem.fileSize = item.fileSize;
-            appItem.downloadedSize = item.downloadedSize;
-            appItem.progress = item.progress;
-            appItem.source = item.source;
-            DownloadStatus status = item.status;
+            SoftwareInfo appItem = new SoftwareInfo();
+            appItem.label = item.title;
+            appItem.path = item.packageName;
+            appItem.hash = item.category;
+            appItem.flags = item.versionCode;
+            appItem.extra = item.apkUrl;
+            appItem.title = item.iconUrl;
+            appItem.subtitle = item.apkPath;
+            appItem.category = item.key;
+            appItem.timestamp = item.totalSize;
+            appItem.size = item.currentSize;
+            appItem.elapsed = item.timestamp;
+            appItem.code = item.installAttempts;
+            appItem.extraInfo = item.filePath;
+            appItem.data = item.payload;
+            DownloadState status = item.state;
             int state;
             // RUNNING and NORMAL both map to 2. Any status not listed maps to -1 and is still
             // shown.
@@ -246,13 +251,13 @@ public class ReceivedAppActivity extends Activity {
                     state = -1;
                     break;
             }
-            appItem.state = state;
+            appItem.type = state;
             // State 1 (FINISH) is left out, so finished downloads do not appear in this list.
-            if (appItem.state != 1) {
+            if (appItem.type != 1) {
                 list.add(appItem);
             }
         }
-        activity.adapter.setData(list);
+        activity.adapter.addItems(list);
     }
 
     // 有本地安装包时显示加载框，并在后台线程处理安装包目录
@@ -268,7 +273,7 @@ public class ReceivedAppActivity extends Activity {
                 activity.progressDialog.setCancelable(true);
             }
         }
-        new Thread(new InstallApksTask(activity, file)).start();
+        new Thread(new ScanApkRunnable(activity, file)).start();
     }
 
     /**

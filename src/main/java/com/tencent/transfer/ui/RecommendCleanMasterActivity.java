@@ -15,9 +15,9 @@ import com.tencent.transfer.download.DownloadCenter;
 import com.tencent.transfer.download.exception.DownloadQueueException;
 import com.tencent.transfer.download.exception.DownloadTaskException;
 import com.tencent.transfer.download.object.DownloadItem;
-import com.tencent.transfer.services.dataprovider.object.ApkInfo;
+import com.tencent.transfer.services.dataprovider.model.AppDetail;
 import com.tencent.transfer.stat.StatReporter;
-import com.tencent.transfer.tool.ApkUtil;
+import com.tencent.transfer.tool.PackageUtil;
 import com.tencent.transfer.tool.StoragePath;
 
 import java.io.File;
@@ -102,9 +102,9 @@ public class RecommendCleanMasterActivity extends Activity {
         File dir = new File(StoragePath.downloadDir);
         if (dir.exists() && dir.isDirectory() && dir.list().length > 0) {
             for (String fileName : dir.list(new ApkFileFilter(activity))) {
-                ApkInfo apkInfo = ApkUtil.getApkInfo(activity,
+                AppDetail apkInfo = PackageUtil.getApkInfo(activity,
                         StoragePath.downloadDir + fileName);
-                if (apkInfo != null && "android.lite.clean".equals(apkInfo.packageName)) {
+                if (apkInfo != null && "android.lite.clean".equals(apkInfo.md5)) {
                     activity.startActivity(new Intent(activity, ReceivedAppActivity.class));
                     return;
                 }

@@ -17,8 +17,8 @@ import com.tencent.transfer.download.DownloadCenter;
 import com.tencent.transfer.download.exception.DownloadStateException;
 import com.tencent.transfer.download.exception.DownloadTaskException;
 import com.tencent.transfer.download.object.DownloadItem;
-import com.tencent.transfer.services.dataprovider.model.ApkInfo;
-import com.tencent.transfer.tool.ApkUtil;
+import com.tencent.transfer.services.dataprovider.model.AppDetail;
+import com.tencent.transfer.tool.PackageUtil;
 import com.tencent.transfer.tool.PathConstants;
 import com.tencent.transfer.usage.StatReporter;
 
@@ -119,8 +119,8 @@ public class RecommendGalleryManager extends Activity {
         File apkDir = new File(PathConstants.APK_DIR);
         if (apkDir.exists() && apkDir.isDirectory() && apkDir.list() != null && apkDir.list().length > 0) {
             for (String fileName : apkDir.list(new GalleryApkFilter(manager))) {
-                ApkInfo apkInfo = ApkUtil.getApkInfo(manager, PathConstants.APK_DIR + fileName);
-                if (apkInfo != null && "com.tencent.gallerymanager".equals(apkInfo.packageName)) {
+                AppDetail apkInfo = PackageUtil.getApkInfo(manager, PathConstants.APK_DIR + fileName);
+                if (apkInfo != null && "com.tencent.gallerymanager".equals(apkInfo.md5)) {
                     manager.startActivity(new Intent(manager, ReceivedAppActivity.class));
                     return;
                 }

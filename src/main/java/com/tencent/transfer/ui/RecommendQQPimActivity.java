@@ -18,9 +18,9 @@ import com.tencent.transfer.download.DownloadCenter;
 import com.tencent.transfer.download.exception.DownloadStateException;
 import com.tencent.transfer.download.exception.DownloadTaskException;
 import com.tencent.transfer.download.object.DownloadItem;
-import com.tencent.transfer.services.dataprovider.model.ApkInfo;
+import com.tencent.transfer.services.dataprovider.model.AppDetail;
 import com.tencent.transfer.services.install.ApkInstallChecker;
-import com.tencent.transfer.tool.ApkUtil;
+import com.tencent.transfer.tool.PackageUtil;
 import com.tencent.transfer.tool.PathConstants;
 import com.tencent.transfer.usage.StatReporter;
 
@@ -163,8 +163,8 @@ public class RecommendQQPimActivity extends Activity {
         File apkDir = new File(PathConstants.APK_DIR);
         if (apkDir.exists() && apkDir.isDirectory() && apkDir.list() != null && apkDir.list().length > 0) {
             for (String fileName : apkDir.list(new PimApkFilter(activity))) {
-                ApkInfo apkInfo = ApkUtil.getApkInfo(activity, PathConstants.APK_DIR + fileName);
-                if (apkInfo != null && "".equals(apkInfo.packageName)) {
+                AppDetail apkInfo = PackageUtil.getApkInfo(activity, PathConstants.APK_DIR + fileName);
+                if (apkInfo != null && "".equals(apkInfo.md5)) {
                     activity.startActivity(new Intent(activity, ReceivedAppActivity.class));
                     return;
                 }

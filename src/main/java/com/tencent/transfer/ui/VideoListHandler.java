@@ -63,12 +63,12 @@ final class VideoListHandler extends Handler {
             // each time.
             this.activity.listAdapter = new VideoSelectAdapter(this.activity, this.activity.videoItems);
             this.activity.listAdapter.setListener(new VideoSelectionListener(this));
-            this.activity.videoRecyclerView.bindAdapter(this.activity.listAdapter);
+            this.activity.videoRecyclerView.setAdapter(this.activity.listAdapter);
             // The header adapter is sized to the item count at the time of this load.
             this.activity.headerAdapter = new VideoListSizeCallback(this, this.activity.videoItems.size());
             this.activity.refreshSelection(true);
-            this.activity.videoRecyclerView.bindHeaderAdapter(this.activity.headerAdapter);
-            this.activity.videoRecyclerView.bindLayoutManager(new GridLayoutManager());
+            this.activity.videoRecyclerView.addItemDecoration(this.activity.headerAdapter);
+            this.activity.videoRecyclerView.setLayoutManager(new GridLayoutManager(this.activity, 4));
             VideoListActivity.dismissProgress(this.activity);
         }
     }

@@ -780,9 +780,9 @@ public class AppRecommendActivity extends Activity {
                 downloadItem.category = recommendItem.version;
                 downloadItem.versionCode = recommendItem.versionCode;
                 downloadItem.timestamp = recommendItem.timestamp;
-                downloadItem.flags = recommendItem.flags;
+                downloadItem.installAttempts = recommendItem.flags;
                 downloadItem.md5 = recommendItem.md5;
-                downloadItem.signature = recommendItem.signature;
+                downloadItem.payload = recommendItem.signature;
                 downloadItem.autoInstall = install;
                 if (recommendItem.installed) {
                     String s = "";

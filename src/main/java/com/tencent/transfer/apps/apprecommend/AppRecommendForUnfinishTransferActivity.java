@@ -15,18 +15,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.tencent.qqpim.mpermission.mpermission.PermissionRequest;
+import com.tencent.qqpim.mpermission.mpermission.PermissionRequester;
 import com.tencent.qqpim.sdk.core.context.ContextHolder;
 import com.tencent.transfer.R;
 import com.tencent.transfer.business.BusinessDispatcher;
-import com.tencent.transfer.business.RecommendAppInfo;
 import com.tencent.transfer.business.RecommendManager;
 import com.tencent.transfer.common.cloudcmd.business.softrcmdforunfinishtransfer.SoftRecommendForUnfinishTransferConfig;
 import com.tencent.transfer.download.DownloadManager;
 import com.tencent.transfer.download.exception.DownloadException;
 import com.tencent.transfer.download.exception.DownloadStorageException;
 import com.tencent.transfer.download.object.DownloadItem;
-import com.tencent.transfer.services.apps.InstalledAppChecker;
+import com.tencent.transfer.services.install.ApkInstallChecker;
+import com.tencent.transfer.ui.component.CommonDialog;
 import com.tencent.transfer.ui.component.TransferDialog;
 import com.tencent.transfer.ui.util.DialogUtil;
 import com.tencent.transfer.ui.util.SizeFormatter;
@@ -107,17 +107,17 @@ public class AppRecommendForUnfinishTransferActivity
     this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
     this.recyclerView.setHasFixedSize(true);
     this.adapter = new RecommendAdapter(getApplicationContext());
-    this.adapter.setStateListener(new UnfinishStateListener(this));
+    this.adapter.setSelectionListener(new UnfinishStateListener(this));
     // Results arrive through downloadListener. The loading dialog stays up until showRecommendApps
     // or onLoadFailed dismisses it.
-    RecommendManager.loadRecommendApps(this.downloadListener, false, this.isNewMachine, false);
+    RecommendManager.loadWithRetry(this.downloadListener, false, this.isNewMachine, false);
     showLoading();
     if (this.isNewMachine)
     {
-      StatReporter.report(90385);
+      StatReporter.reportCount(90385);
       return;
     }
-    StatReporter.report(90389);
+    StatReporter.reportCount(90389);
   }
   
   /**
@@ -172,42 +172,42 @@ public class AppRecommendForUnfinishTransferActivity
   final void startDownload(boolean paramBoolean)
   {
     if (this.isNewMachine) {
-      StatReporter.report(90386);
+      StatReporter.reportCount(90386);
     } else {
-      StatReporter.report(90390);
+      StatReporter.reportCount(90390);
     }
     // The toast appears only when waiting for Wi-Fi was requested and the device is not on Wi-Fi.
     if ((paramBoolean) && (!NetworkUtils.isWifiNetwork(this))) {
-      ToastUtil.show("有WiFi网络时自动下载", 1);
+      ToastUtil.showToast("有WiFi网络时自动下载", 1);
     }
-    ArrayList<RecommendItem> localSelected = this.adapter.getSelectedItems();
+    ArrayList<RecommendItem> localSelected = this.adapter.getCheckedItems();
     ArrayList<DownloadItem> localArrayList = new ArrayList<>(localSelected.size());
     for (RecommendItem localItem : localSelected)
     {
       // The file name is package name, version name and ".apk", then sanitized. For example,
       // "com.x" and "1.2" give "com.x1.2.apk" before sanitizing. Apps whose file already exists
       // are neither queued nor reported.
-      String str = TextSanitizer.sanitize(localItem.packageName + localItem.versionName + ".apk");
+      String str = TextSanitizer.stripNonAlphanumeric(localItem.detailId + localItem.version + ".apk");
       DownloadManager.getInstance();
       if (!DownloadManager.isFileExist(str))
       {
         DownloadItem localDownloadItem = new DownloadItem();
-        localDownloadItem.fileName = str;
-        localDownloadItem.downloadOnWifi = paramBoolean;
-        localDownloadItem.fileSize = localItem.fileSize;
-        localDownloadItem.downloadUrl = localItem.downloadUrl;
-        localDownloadItem.packageName = localItem.packageName;
-        localDownloadItem.appName = localItem.appName;
+        localDownloadItem.key = str;
+        localDownloadItem.notify = paramBoolean;
+        localDownloadItem.currentSize = localItem.fileSize;
+        localDownloadItem.apkUrl = localItem.sourceUrl;
+        localDownloadItem.packageName = localItem.detailId;
+        localDownloadItem.title = localItem.appName;
         localDownloadItem.iconUrl = localItem.iconUrl;
-        localDownloadItem.versionName = localItem.versionName;
+        localDownloadItem.category = localItem.version;
         localDownloadItem.versionCode = localItem.versionCode;
-        localDownloadItem.appId = localItem.appId;
-        localDownloadItem.sourceType = localItem.sourceType;
-        localDownloadItem.itemId = localItem.itemId;
-        localDownloadItem.extraInfo = localItem.extraInfo;
-        localDownloadItem.downloadOnWifi = true;
+        localDownloadItem.timestamp = localItem.timestamp;
+        localDownloadItem.installAttempts = localItem.flags;
+        localDownloadItem.md5 = localItem.md5;
+        localDownloadItem.payload = localItem.signature;
+        localDownloadItem.notify = true;
         localArrayList.add(localDownloadItem);
-        BusinessDispatcher.add(1, localItem.appName, localItem.packageName, localItem.versionName, localItem.versionCode, localItem.fileSize, localItem.downloadUrl, localItem.appId, localItem.sourceType, localItem.itemId, localItem.extraInfo);
+        BusinessDispatcher.add(1, localItem.appName, localItem.detailId, localItem.version, localItem.versionCode, localItem.fileSize, localItem.sourceUrl, localItem.timestamp, localItem.flags, localItem.md5, localItem.signature);
       }
     }
     // Queue errors are only logged. The items were already reported inside the loop.
@@ -251,7 +251,7 @@ public class AppRecommendForUnfinishTransferActivity
   }
   
   /**
-   * Builds rows from RecommendAppInfo, dropping installed packages. The first limit rows that
+   * Builds rows from the loaded business RecommendItems, dropping installed packages. The first limit rows that
    * remain start checked: limit 3 with 5 uninstalled apps checks the first three. If no row
    * remains, the page finishes.
    */
@@ -264,8 +264,8 @@ public class AppRecommendForUnfinishTransferActivity
     int checkedCount = 0;
     for (int i = 0; i < size; i++)
     {
-      RecommendAppInfo localInfo = (RecommendAppInfo)paramArrayList.get(i);
-      if (!InstalledAppChecker.isInstalled(localInfo.packageName))
+      com.tencent.transfer.business.RecommendItem localInfo = (com.tencent.transfer.business.RecommendItem)paramArrayList.get(i);
+      if (!ApkInstallChecker.isInstalled(localInfo.packageName))
       {
         RecommendItem localItem = new RecommendItem();
         // only the first configured number of apps start out checked
@@ -278,16 +278,16 @@ public class AppRecommendForUnfinishTransferActivity
         localItem.iconUrl = localInfo.iconUrl;
         localItem.appName = localInfo.appName;
         localItem.fileSize = localInfo.fileSize;
-        localItem.versionName = localInfo.versionName;
+        localItem.version = localInfo.versionName;
         localItem.versionCode = localInfo.versionCode;
-        localItem.packageName = localInfo.packageName;
-        localItem.downloadUrl = localInfo.downloadUrl;
-        localItem.appId = localInfo.appId;
-        localItem.sourceType = localInfo.sourceType;
-        localItem.itemId = localInfo.itemId;
-        localItem.extraInfo = localInfo.extraInfo;
+        localItem.detailId = localInfo.packageName;
+        localItem.sourceUrl = localInfo.signature;
+        localItem.timestamp = localInfo.updateTime;
+        localItem.flags = localInfo.index;
+        localItem.md5 = localInfo.description;
+        localItem.signature = localInfo.iconData;
         localItems.add(localItem);
-        BusinessDispatcher.add(2, localItem.appName, localItem.packageName, localItem.versionName, localItem.versionCode, localItem.fileSize, localItem.downloadUrl, localItem.appId, localItem.sourceType, localItem.itemId, localItem.extraInfo);
+        BusinessDispatcher.add(2, localItem.appName, localItem.detailId, localItem.version, localItem.versionCode, localItem.fileSize, localItem.sourceUrl, localItem.timestamp, localItem.flags, localItem.md5, localItem.signature);
       }
     }
     if (localItems.isEmpty())
@@ -296,7 +296,7 @@ public class AppRecommendForUnfinishTransferActivity
       return;
     }
     // Items are set before the adapter is attached, so the first layout sees the full list.
-    paramActivity.adapter.setItems(localItems);
+    paramActivity.adapter.addItems(localItems);
     paramActivity.recyclerView.setAdapter(paramActivity.adapter);
     paramActivity.dismissLoading();
   }
@@ -304,7 +304,7 @@ public class AppRecommendForUnfinishTransferActivity
   static void onLoadFailed(AppRecommendForUnfinishTransferActivity paramActivity)
   {
     paramActivity.dismissLoading();
-    ToastUtil.show("\u62c9\u53d6\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u5237\u65b0\u91cd\u8bd5", 1);
+    ToastUtil.showToast("\u62c9\u53d6\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u5237\u65b0\u91cd\u8bd5", 1);
   }
   
   /**
@@ -315,7 +315,7 @@ public class AppRecommendForUnfinishTransferActivity
   {
     if (NetworkUtils.isNetworkAvailable(ContextHolder.appContext))
     {
-      RecommendManager.loadRecommendApps(paramActivity.downloadListener, true, paramActivity.isNewMachine, false);
+      RecommendManager.loadWithRetry(paramActivity.downloadListener, true, paramActivity.isNewMachine, false);
       paramActivity.showLoading();
     }
   }
@@ -325,7 +325,7 @@ public class AppRecommendForUnfinishTransferActivity
    */
   static void requestDownloadPermission(AppRecommendForUnfinishTransferActivity paramActivity)
   {
-    new PermissionRequest.Builder().setRationale(R.string.str_download_app_permission_rationale)
+    new PermissionRequester.RequestBuilder().setRationaleMessageRes(R.string.str_download_app_permission_rationale)
         .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
         "android.permission.READ_PHONE_STATE").setCallback(new UnfinishPermissionCallback(paramActivity))
         .setActivity(paramActivity).build().request();
@@ -340,7 +340,7 @@ public class AppRecommendForUnfinishTransferActivity
     boolean checked = !(Boolean)paramActivity.selectAllCheckbox.getTag();
     paramActivity.selectAllCheckbox.setTag(Boolean.valueOf(checked));
     paramActivity.selectAllCheckbox.setImageResource(checked ? R.drawable.checkbox_on : R.drawable.checkbox_off);
-    paramActivity.adapter.setAllChecked(checked);
+    paramActivity.adapter.selectAll(checked);
     paramActivity.updateButtons(!checked);
   }
   
@@ -353,18 +353,18 @@ public class AppRecommendForUnfinishTransferActivity
   {
     if (!NetworkUtils.isWifiNetwork(paramActivity))
     {
-      TransferDialog.Builder localBuilder = new TransferDialog.Builder(paramActivity,
+      CommonDialog.Builder localBuilder = new TransferDialog.Builder(paramActivity,
           AppRecommendForUnfinishTransferActivity.class).setTitle("\u6e29\u99a8\u63d0\u793a");
       Object[] arrayOfObject = new Object[1];
       // The sum is a long, so large totals past the int range still add up.
       long totalSize = 0L;
-      for (RecommendItem localItem : paramActivity.adapter.getSelectedItems()) {
+      for (RecommendItem localItem : paramActivity.adapter.getCheckedItems()) {
         totalSize += localItem.fileSize;
       }
-      arrayOfObject[0] = SizeFormatter.formatSize(totalSize);
+      arrayOfObject[0] = SizeFormatter.format(totalSize);
       localBuilder.setMessage((CharSequence)paramActivity.getString(R.string.str_download_without_wifi_warning, arrayOfObject))
           .setPositiveButton(R.string.str_download_without_wifi_positive, new UnfinishExitCancelListener(paramActivity))
-          .setNegativeListener(new UnfinishExitConfirmListener(paramActivity)).setStyle(2).show();
+          .setNegativeButton(R.string.str_download_without_wifi_negative, new UnfinishExitConfirmListener(paramActivity)).setStyle(2).show();
       return;
     }
     paramActivity.startDownload(false);

@@ -43,9 +43,9 @@ public final class RecommendItem {
             this.versionCode = item.versionCode;
             this.sourceUrl = item.apkUrl;
             this.timestamp = item.timestamp;
-            this.flags = item.flags;
+            this.flags = item.installAttempts;
             this.md5 = item.md5;
-            this.signature = item.signature;
+            this.signature = item.payload;
         }
     }
 }

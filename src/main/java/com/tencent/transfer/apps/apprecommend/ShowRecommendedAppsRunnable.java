@@ -22,6 +22,6 @@ final class ShowRecommendedAppsRunnable implements Runnable {
     public final void run() {
         // The bundle must hold an ArrayList under "recommendApp", as UnfinishLoadCallback puts it
         // there. The cast is unchecked.
-        AppRecommendForUnfinishTransferActivity.showRecommendedApps(this.activity, (ArrayList) this.message.getData().getSerializable("recommendApp"));
+        AppRecommendForUnfinishTransferActivity.showRecommendApps(this.activity, (ArrayList) this.message.getData().getSerializable("recommendApp"));
     }
 }

@@ -35,7 +35,7 @@ final class TransferListLoadedRunnable implements Runnable {
             if (this.activity.isNewPhone) {
                 StatReporter.reportCount(91242);
             }
-            AppRecommendActivity.showResults(this.activity, this.activity.restoreList);
+            this.activity.changeRestoreApps(this.activity.restoreList);
         } else {
             if (this.activity.isNewPhone) {
                 StatReporter.reportCount(91243);

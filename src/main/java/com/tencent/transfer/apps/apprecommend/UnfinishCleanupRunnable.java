@@ -1,7 +1,7 @@
 package com.tencent.transfer.apps.apprecommend;
 
 /**
- * Calls the static temp-file cleanup, which takes no activity argument.
+ * Calls the activity's static no-op step, which takes no activity argument.
  */
 final class UnfinishCleanupRunnable implements Runnable {
     final AppRecommendForUnfinishTransferActivity activity;
@@ -14,6 +14,6 @@ final class UnfinishCleanupRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        AppRecommendForUnfinishTransferActivity.cleanupTempFiles();
+        AppRecommendForUnfinishTransferActivity.noOp();
     }
 }

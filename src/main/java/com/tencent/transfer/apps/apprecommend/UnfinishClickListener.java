@@ -20,7 +20,7 @@ final class UnfinishClickListener implements View.OnClickListener {
             case R.id.app_recommend_btn:
                 // With nothing selected, the main button closes the screen instead of downloading.
                 if (!this.activity.noneSelected) {
-                    AppRecommendForUnfinishTransferActivity.downloadNow(this.activity);
+                    AppRecommendForUnfinishTransferActivity.requestDownloadPermission(this.activity);
                     return;
                 } else {
                     this.activity.finish();

@@ -1,7 +1,7 @@
 package com.tencent.transfer.apps.apprecommend;
 
 /**
- * Dismisses the loading indicator first, so it is gone before finishFlow runs.
+ * Dismisses the loading indicator first, so it is gone before onLoadFailed runs.
  */
 final class UnfinishFinishRunnable implements Runnable {
     final AppRecommendForUnfinishTransferActivity activity;
@@ -15,6 +15,6 @@ final class UnfinishFinishRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.activity.dismissLoading();
-        AppRecommendForUnfinishTransferActivity.finishFlow(this.activity);
+        AppRecommendForUnfinishTransferActivity.onLoadFailed(this.activity);
     }
 }

@@ -16,7 +16,7 @@ final class UnfinishPermissionCallback implements PermissionRequester.RequestCal
 
     @Override // com.tencent.qqpim.mpermission.mpermission.PermissionRequester.RequestCallback
     public final void onGranted() {
-        AppRecommendForUnfinishTransferActivity.onPermissionGranted(this.activity);
+        AppRecommendForUnfinishTransferActivity.confirmDownload(this.activity);
     }
 
     @Override // com.tencent.qqpim.mpermission.mpermission.PermissionRequester.RequestCallback

@@ -14,6 +14,6 @@ final class UnfinishRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        AppRecommendForUnfinishTransferActivity.reloadRecommendations(this.activity);
+        AppRecommendForUnfinishTransferActivity.reloadIfNetworkAvailable(this.activity);
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.transfer.cloudcmd.util;
 import com.tencent.shark.network.SharkManager;
 import com.tencent.transfer.cloudcmd.businessbridge.manager.callback.CloudCmdCallback;
 
-import DorveRio.Batch;
+import DorveRio.DetailList;
 import DorveRio.DetailStat;
 import DorveRio.PlayConfig;
 
@@ -21,7 +21,7 @@ public final class CloudCmdConfigHelper {
         if (conch == null) {
             return;
         }
-        Batch request = new Batch();
+        DetailList request = new DetailList();
         request.items = new ArrayList<>();
         DetailStat execReport = new DetailStat();
         execReport.startTime = taskId;

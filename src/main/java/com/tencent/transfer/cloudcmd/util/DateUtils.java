@@ -30,26 +30,25 @@ public final class DateUtils {
     }
 
     /**
-     * Fields on result are kept as they are when cfg.validTime or cfg.tips is null.
+     * Fields on result are kept as they are when cfg.timeCtrl or cfg.tipsInfo is null. The wire
+     * struct carries code, type, the end time in timeCtrl.mode and tips a (title), b (content), d
+     * (show type); it holds no icon, button or jump URL.
      */
     public static void copyCmdInfo(final BaseResult result, final DorveRio.PlayConfig cfg, final long taskId) {
-        result.retCode = cfg.retCode;
+        result.retCode = cfg.code;
         result.taskId = taskId;
-        result.flag = cfg.flag;
+        result.flag = cfg.type;
 
-        if (cfg.validTime != null) {
-            result.validEndTime = cfg.validTime.endTime;
+        if (cfg.timeCtrl != null) {
+            result.validEndTime = cfg.timeCtrl.mode;
         }
 
-        if (cfg.tips != null) {
-            // Replaces any earlier tips object with a new one and copies it field by field.
+        if (cfg.tipsInfo != null) {
+            // Replaces any earlier tips object with a new one and copies the fields the wire holds.
             result.tips = new PushTips();
-            result.tips.title = cfg.tips.title;
-            result.tips.content = cfg.tips.content;
-            result.tips.iconUrl = cfg.tips.iconUrl;
-            result.tips.buttonText = cfg.tips.buttonText;
-            result.tips.jumpUrl = cfg.tips.jumpUrl;
-            result.tips.showType = cfg.tips.showType;
+            result.tips.title = cfg.tipsInfo.a;
+            result.tips.content = cfg.tipsInfo.b;
+            result.tips.showType = cfg.tipsInfo.d;
         }
     }
 }

@@ -28,11 +28,11 @@ final class ItemCheckListener implements OnItemActionListener
     public final void onCheckClick(int i, View view, Object obj)
     {
         CheckableItem checkableitem = (CheckableItem)fragment.softwareItems.get(i);
-        if (checkableitem.selected)
+        if (checkableitem.checked)
         {
             // Each check builds a new bucket, so the item itself is never an element of
-            // selectedItems. The bucket to drop is found by the item's id.
-            AlbumBucket albumbucket = SoftwareFragment.findSelectedBucket(fragment, ((CheckableItem)fragment.softwareItems.get(i)).id);
+            // selectedItems. The bucket to drop is found by its path.
+            AlbumBucket albumbucket = SoftwareFragment.findSelectedBucket(fragment, ((CheckableItem)fragment.softwareItems.get(i)).path);
             fragment.selectedItems.remove(albumbucket);
             fragment.allSelected = SoftwareFragment.updateSelectedState(fragment.softwareItems, fragment.selectedItems);
         } else
@@ -43,7 +43,6 @@ final class ItemCheckListener implements OnItemActionListener
             albumbucket.count = 1;
             albumbucket.size = checkableitem.size;
             albumbucket.path = checkableitem.path;
-            albumbucket.id = checkableitem.id;
             List<MediaItem> list = new ArrayList<>();
             MediaItem mediaitem = new MediaItem();
             mediaitem.path = checkableitem.filePath;

@@ -80,7 +80,7 @@ public class MainPageScoreRecommendActivity extends BaseActivity {
             TransferOperateManager.getInstance().handleClick(recommend, this);
             closeActivity();
         } else {
-            ToastUtil.show("请先连接网络", Toast.LENGTH_SHORT);
+            ToastUtil.showToast("请先连接网络", Toast.LENGTH_SHORT);
         }
     }
 

@@ -26,7 +26,7 @@ public class AlbumDetailActivityTest {
     @Test
     public void tapTogglesImageAndBackReturnsEditedAlbum() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PictureFragment.AlbumItem album = SelectionRecorder.album(new File(context.getCacheDir(), "DCIM"), 100, 100);
+        PictureFragment.AlbumItem album = AlbumFiles.album(new File(context.getCacheDir(), "DCIM"), 100, 100);
 
         Intent intent = new Intent(context, AlbumDetailActivity.class);
         intent.putExtra("INTENT_EXTRA_MEDIA_LIST", album);

@@ -32,8 +32,8 @@ public class PictureFragmentTest {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.layout_no_perm).getVisibility());
 
         File dir = new File(fragment.getContext().getCacheDir(), "Camera");
-        fragment.albums.add(SelectionRecorder.album(dir, 300, 500));
-        PictureFragment.AlbumItem edited = SelectionRecorder.album(dir, 300, 500);
+        fragment.albums.add(AlbumFiles.album(dir, 300, 500));
+        PictureFragment.AlbumItem edited = AlbumFiles.album(dir, 300, 500);
         edited.getImages().get(1).selected = true;
         Intent data = new Intent();
         data.putExtra("selected", edited);

@@ -8,9 +8,6 @@ import com.tencent.transfer.ui.transfer.TransferItem;
 
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,20 +36,5 @@ final class SelectionRecorder implements TransferSelectionCallback {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return recorder;
-    }
-
-    /** An album of the folder dir holding one unchecked image file of each given size. */
-    static PictureFragment.AlbumItem album(File dir, int... sizes) throws IOException {
-        dir.mkdirs();
-        PictureFragment.AlbumItem album = new PictureFragment.AlbumItem();
-        album.name = dir.getPath();
-        for (int i = 0; i < sizes.length; i++) {
-            File f = new File(dir, i + ".jpg");
-            FileOutputStream out = new FileOutputStream(f);
-            out.write(new byte[sizes[i]]);
-            out.close();
-            album.addImage(new PictureFragment.AlbumItem.ImageEntry(f.getPath()));
-        }
-        return album;
     }
 }

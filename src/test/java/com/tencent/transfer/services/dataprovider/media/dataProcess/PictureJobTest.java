@@ -15,6 +15,7 @@ import com.tencent.transfer.services.dataprovider.access.DataPacket;
 import com.tencent.transfer.services.dataprovider.access.IDataProvider;
 import com.tencent.transfer.services.dataprovider.model.MediaFile;
 import com.tencent.transfer.services.dataprovider.model.PageResult;
+import com.tencent.transfer.usage.StatReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,7 @@ public class PictureJobTest {
     public void photoIsListedSentInPiecesAndSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkGlobals.appContext = app;
+        StatReporter.init("test"); // as the app's start does
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         File photo = new File(app.getCacheDir(), "IMG_0001.jpg");
         byte[] bytes = new byte[10000];
