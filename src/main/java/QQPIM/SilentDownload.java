@@ -12,6 +12,12 @@ import com.qq.taf.jce.JceStruct;
  */
 public final class SilentDownload extends JceStruct implements Parcelable {
 
+    public String a = "";
+    public String b = "";
+    public int c = 0;
+    public int d = 0;
+    public String e = "";
+
     public SilentDownload() {
     }
 
@@ -22,10 +28,26 @@ public final class SilentDownload extends JceStruct implements Parcelable {
 
     @Override
     public void writeTo(JceOutputStream out) {
+        if (a != null) {
+            out.write(a, 0);
+        }
+        if (b != null) {
+            out.write(b, 1);
+        }
+        out.write(c, 2);
+        out.write(d, 3);
+        if (e != null) {
+            out.write(e, 4);
+        }
     }
 
     @Override
     public void readFrom(JceInputStream in) {
+        a = in.readString(0, false);
+        b = in.readString(1, false);
+        c = in.read(c, 2, false);
+        d = in.read(d, 3, false);
+        e = in.readString(4, false);
     }
 
     @Override

@@ -2,13 +2,11 @@ package com.tencent.base;
 
 import android.content.Context;
 
-import com.tencent.feedback.eup.CrashReport;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
-import com.tencent.transfer.CrashHelper;
 
 /**
  * Sets up the base SDK for the application: hands the application context to every holder that
- * the SDK's classes read it from, and installs the crash listener.
+ * the SDK's classes read it from.
  */
 public final class SdkInitializer {
 
@@ -30,6 +28,5 @@ public final class SdkInitializer {
         com.tencent.qqpim.sdk.config.context.ContextHolder.context = app;
         com.tencent.qqpim.sdk.core.app.TransferRole.appContext = app;
         com.tencent.qqpim.sdk.core.global.TransferRole.context = app;
-        CrashReport.initCrashReport(app, CrashHelper.createCrashListener());
     }
 }

@@ -11,6 +11,9 @@ import com.tencent.shark.engine.SharkService;
 import com.tencent.tmf.shark.core.CommandListener;
 import com.tencent.tmf.shark.core.EventCallback;
 import com.tencent.tmf.shark.core.SoftwareCallback;
+import com.tencent.transfer.ui.module.softdetail.CommonRequestFactory;
+import com.tencent.transfer.ui.module.softdetail.ItemListResponse;
+import com.tencent.transfer.ui.module.softdetail.SoftDetailRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +141,18 @@ public final class SharkManager {
      */
     public void sendCmd(int cmd, int cmdId, JceStruct request, JceStruct response, ResponseCallback callback) {
         sendRequest(cmd, request, response, callback, 60000L);
+    }
+
+    /**
+     * Sends the detail query (the command DataPageListener uses) for callback's package; the
+     * ItemListResponse or the error comes back to callback.
+     */
+    public void requestAppInfo(AppInfoCallback callback) {
+        SoftDetailRequest request = new SoftDetailRequest();
+        request.header = CommonRequestFactory.createBaseRequest();
+        request.names = new ArrayList<String>(1);
+        request.names.add(callback.getPackageName());
+        sendRequest(2452, request, new ItemListResponse(), callback, 10000L);
     }
 
     /**

@@ -41,7 +41,7 @@ public final class DownloadCenter {
                 throw new InvalidDownloadException("task without key or url");
             }
         }
-        DownloadManager.getInstance().startDownloadItems(items);
+        DownloadManager.getInstance().addTasks(items);
     }
 
     public void addTasks(ArrayList<DownloadItem> items) throws DownloadException {

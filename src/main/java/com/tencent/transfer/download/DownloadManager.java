@@ -1,6 +1,10 @@
 package com.tencent.transfer.download;
 
+import android.os.Environment;
+
 import com.tencent.transfer.background.networkchange.NetworkChangeMonitor;
+import com.tencent.transfer.download.exception.DownloadException;
+import com.tencent.transfer.download.exception.DownloadStorageException;
 import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.download.object.DownloadState;
 import com.tencent.wscl.wsdownloader.access.LDownloadInfo;
@@ -72,7 +76,7 @@ public final class DownloadManager {
                 || (item.apkPath != null && item.apkPath.length() > 0 && new File(item.apkPath).exists());
     }
 
-    public void enqueue(ArrayList<DownloadItem> items) {
+    public void enqueue(ArrayList<DownloadItem> items) throws DownloadException, DownloadStorageException {
         startDownloadItems(items);
     }
 
@@ -82,27 +86,42 @@ public final class DownloadManager {
             item.silent = true;
             item.notify = false;
         }
-        startDownloadItems(items);
+        queue(items);
     }
 
     public void addTasks(ArrayList<DownloadItem> items) {
+        queue(items);
+    }
+
+    public void addRestoreTasks(ArrayList<DownloadItem> items) throws DownloadException, DownloadStorageException {
         startDownloadItems(items);
     }
 
-    public void addRestoreTasks(ArrayList<DownloadItem> items) {
+    public void addDownloadItems(ArrayList<DownloadItem> items) throws DownloadException, DownloadStorageException {
         startDownloadItems(items);
     }
 
-    public void addDownloadItems(ArrayList<DownloadItem> items) {
+    public void download(ArrayList<DownloadItem> items) throws DownloadException, DownloadStorageException {
         startDownloadItems(items);
     }
 
-    public void download(ArrayList<DownloadItem> items) {
-        startDownloadItems(items);
+    /** Refuses an empty list, and a download while no storage is mounted to save it to. */
+    private static void checkQueue(List<DownloadItem> items) throws DownloadException, DownloadStorageException {
+        if (items == null || items.isEmpty()) {
+            throw new DownloadException();
+        }
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            throw new DownloadStorageException();
+        }
     }
 
     /** Adds the items not yet known and asks the worker to download them. */
-    public void startDownloadItems(List<DownloadItem> items) {
+    public void startDownloadItems(List<DownloadItem> items) throws DownloadException, DownloadStorageException {
+        checkQueue(items);
+        queue(items);
+    }
+
+    private void queue(List<DownloadItem> items) {
         List<DownloadItem> added = new ArrayList<DownloadItem>();
         for (DownloadItem item : items) {
             if (item == null || containsTask(item.key)) {

@@ -19,12 +19,12 @@ import com.tencent.transfer.R;
 import com.tencent.transfer.clean.manager.CleanManager;
 import com.tencent.transfer.clean.manager.RecycleBinManager;
 import com.tencent.transfer.clean.model.recycle.CleanImageItem;
-import com.tencent.transfer.clean.util.SizeFormatter;
 import com.tencent.transfer.report.ReportUtil;
 import com.tencent.transfer.ui.adapter.RecoverImageAdapter;
 import com.tencent.transfer.ui.adapter.RecoverListCallback;
 import com.tencent.transfer.ui.component.TopBar;
 import com.tencent.transfer.ui.util.DialogUtil;
+import com.tencent.transfer.ui.util.SizeFormatter;
 import com.tencent.transfer.ui.util.ToastUtil;
 import com.tencent.wscl.wslib.platform.BaseActivity;
 

@@ -7,7 +7,7 @@ import java.util.List;
  * A dated group of media files in the album detail list; selection changes are told to the
  * callback.
  */
-public class MediaGroup {
+public class MediaGroup implements com.tencent.transfer.apps.dailtransfer.ui.TransferType {
 
     public interface MediaGroupCallback {
         void onSelectionChanged();

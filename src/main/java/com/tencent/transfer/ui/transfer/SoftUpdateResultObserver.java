@@ -43,27 +43,28 @@ final class SoftUpdateResultObserver implements CloudCmdSoftUpdateObsv.UpdateLis
 
 			// Stores the server's check interval in days, which checkUpdate reads for later silent
 			// checks.
-			PrefsUtil.putInt("k_u_i", updateInfo.updateInfo.m);
+			PrefsUtil.putInt("k_u_i", updateInfo.updateInfo.version);
 
+			// The update travels in ConfigResponse's tags 0-12, read here under that struct's field names.
 			SoftUpdateCloudCmd cmd = new SoftUpdateCloudCmd();
-			cmd.message = updateInfo.updateInfo.a;
-			cmd.updateType = updateInfo.updateInfo.b;
+			cmd.message = updateInfo.updateInfo.name;
+			cmd.updateType = updateInfo.updateInfo.type;
 			cmd.productVersion = new ProductVer();
-			cmd.productVersion.pversion = updateInfo.updateInfo.c.pversion;
-			cmd.productVersion.cversion = updateInfo.updateInfo.c.cversion;
-			cmd.productVersion.hotfix = updateInfo.updateInfo.c.hotfix;
-			cmd.status = updateInfo.updateInfo.d;
-			cmd.mode = updateInfo.updateInfo.f;
+			cmd.productVersion.pversion = updateInfo.updateInfo.records.pversion;
+			cmd.productVersion.cversion = updateInfo.updateInfo.records.cversion;
+			cmd.productVersion.hotfix = updateInfo.updateInfo.records.hotfix;
+			cmd.status = updateInfo.updateInfo.page;
+			cmd.mode = updateInfo.updateInfo.total;
 
-			cmd.title = updateInfo.updateInfo.g;
-			cmd.url = updateInfo.updateInfo.h;
-			cmd.enabled = updateInfo.updateInfo.i;
+			cmd.title = updateInfo.updateInfo.token;
+			cmd.url = updateInfo.updateInfo.sessionId;
+			cmd.enabled = updateInfo.updateInfo.active;
 			cmd.silentDownload = new SilentDownload();
-			cmd.silentDownload.a = updateInfo.updateInfo.j.a;
-			cmd.silentDownload.b = updateInfo.updateInfo.j.b;
-			cmd.silentDownload.c = updateInfo.updateInfo.j.c;
-			cmd.silentDownload.d = updateInfo.updateInfo.j.d;
-			cmd.silentDownload.e = updateInfo.updateInfo.j.e;
+			cmd.silentDownload.a = updateInfo.updateInfo.info.title;
+			cmd.silentDownload.b = updateInfo.updateInfo.info.url;
+			cmd.silentDownload.c = updateInfo.updateInfo.info.width;
+			cmd.silentDownload.d = updateInfo.updateInfo.info.height;
+			cmd.silentDownload.e = updateInfo.updateInfo.info.description;
 
 			cmd.tipsInfo = updateInfo.tipsInfo;
 			cmd.timeControl = updateInfo.timeCtrl;

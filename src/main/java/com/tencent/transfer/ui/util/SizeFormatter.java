@@ -14,4 +14,12 @@ public final class SizeFormatter {
             return String.valueOf(fileSize) + "B";
         }
     }
+
+    /**
+     * Same text as format(long); spaced puts a blank before the unit, e.g. "1.5 MB".
+     */
+    public static final String format(long fileSize, boolean spaced) {
+        String text = format(fileSize);
+        return spaced ? text.replaceFirst("(?=[KMG]?B$)", " ") : text;
+    }
 }
