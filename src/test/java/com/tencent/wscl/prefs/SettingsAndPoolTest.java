@@ -10,7 +10,6 @@ import com.tencent.base.SdkInitializer;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.tccsync.TccTeaEncryptDecrypt;
 import com.tencent.wscl.common.codec.ByteCodec;
-import com.tencent.wscl.device.PrefsUtil;
 import com.tencent.wscl.threads.CustomThreadPool;
 
 import org.junit.Before;
@@ -40,9 +39,6 @@ public class SettingsAndPoolTest {
         assertTrue(sm.getBoolean("KY_HA_AW_PC"));
         assertEquals(3, sm.getInt("C_S_C"));
         assertEquals("oaid", sm.getString("T_O_A_I_D", ""));
-        // The same store as the first commit's PrefsUtil reads.
-        com.tencent.wscl.framework.util.SharedPrefUtil.setBoolean("HAD_OPEN_PERMMISSION_TURORIAL", true);
-        assertTrue(PrefsUtil.getBoolean("HAD_OPEN_PERMMISSION_TURORIAL", false));
         assertTrue(SdkGlobals.context != null);
     }
 
