@@ -45,6 +45,11 @@ public class StatReporterTest {
     @Test
     public void reportedStringIsStoredForUpload() throws Exception {
         SdkGlobals.appContext = RuntimeEnvironment.getApplication();
+        // Robolectric gives each test a new application; the singleton of an earlier one holds a
+        // closed database.
+        java.lang.reflect.Field instance = UsageManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         StatReporter.init("test-session");
         StatReporter.reportString(91111, "42");
         // Writes and fetches run on different threads, so the fetch is repeated until the write
