@@ -18,4 +18,11 @@ public abstract class JceStruct implements java.io.Serializable {
         writeTo(out);
         return out.toByteArray();
     }
+
+    public byte[] toByteArray(String encoding) {
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding(encoding);
+        writeTo(out);
+        return out.toByteArray();
+    }
 }

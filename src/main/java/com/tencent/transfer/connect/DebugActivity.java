@@ -179,7 +179,7 @@ public class DebugActivity extends Activity {
             // If the accessibility permission is already granted, only a toast is shown. Otherwise
             // settings open with request code 111.
             case R.id.button_accessibility_permission: {
-                boolean granted = com.tencent.qqpim.mpermission.mpermission.check.special.access.PermissionChecker.isPermissionGranted(SdkGlobals.appContext, "ACCESSIBILITY_SERVICE");
+                boolean granted = com.tencent.qqpim.mpermission.mpermission.core.check.util.PermissionChecker.hasPermission(SdkGlobals.appContext, "ACCESSIBILITY_SERVICE");
                 if (granted) {
                     ToastUtil.showToast("辅助点击已开启", Toast.LENGTH_SHORT);
                     return;

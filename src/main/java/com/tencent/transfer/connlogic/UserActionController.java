@@ -8,7 +8,7 @@ import android.view.Gravity;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 import com.tencent.transfer.report.ReportUtil;
 import com.tencent.transfer.ui.PackActivity;
-import com.tencent.transfer.ui.component.dialog.DialogBuilder;
+import com.tencent.transfer.ui.component.CommonDialog;
 import com.tencent.transfer.ui.util.DialogUtil;
 import com.tencent.wscl.wslib.platform.StringUtil;
 
@@ -105,7 +105,7 @@ public class UserActionController {
     public void showConfirmDialog(final ActionCallback callback, int title, int msg) {
         // title and msg are resource ids. Both buttons and a dismiss without a button go through
         // listeners that hold this controller and the same callback.
-        new DialogBuilder(activity, PackActivity.class)
+        new CommonDialog.Builder(activity, PackActivity.class)
                 .setTitle(title)
                 .setMessage(msg)
                 .setPositiveButton("确定", new ConfirmClickListener(this, callback))

@@ -10,8 +10,8 @@ import com.tencent.qqpim.service.background.aidl.IDownloadServiceCallback;
 import com.tencent.qqpim.service.background.aidl.LDownloadInfoParcelable;
 import com.tencent.transfer.background.softwaredownload.command.DownloadCommand;
 import com.tencent.wscl.wsdownloader.access.LDownloadInfo;
-import com.tencent.wscl.wsdownloader.access.WsDownloadListener;
-import com.tencent.wscl.wsdownloader.access.WsDownloadManager;
+import com.tencent.wscl.wsdownloader.access.DownloadStatusListener;
+import com.tencent.wscl.wsdownloader.access.DownloadEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +39,10 @@ public class QQPimDownloadService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        // Set before the manager is fetched. TaskLoop later gets WsDownloadManager through this
+        // Set before the manager is fetched. TaskLoop later gets DownloadEngine through this
         // same static context, so it must be filled in first.
         TransferRole.context = getApplicationContext();
-        downloader = WsDownloadManager.getInstance(
+        downloader = DownloadEngine.getInstance(
                 TransferRole.context);
         downloader.setListener(listener);
     }
@@ -80,15 +80,15 @@ public class QQPimDownloadService extends Service {
                     switch (command.type) {
                         case SET_FILE_DIR: {
                             String dir = (String) command.data;
-                            WsDownloadManager.getInstance(TransferRole.context)
-                                    .setFileDir(dir);
+                            DownloadEngine.getInstance(TransferRole.context)
+                                    .setSavePath(dir);
                             break;
                         }
                         case REGISTER: {
                             String dir = (String) command.data;
                             IDownloadServiceCallback callback = (IDownloadServiceCallback) command.extra;
-                            WsDownloadManager.getInstance(TransferRole.context)
-                                    .setFileDir(dir);
+                            DownloadEngine.getInstance(TransferRole.context)
+                                    .setSavePath(dir);
                             // Replaces any earlier callback, so only the most recent registration
                             // is kept. This happens when the command runs, not when register is
                             // called.
@@ -104,9 +104,9 @@ public class QQPimDownloadService extends Service {
                                 // downloaded and the file directory is left unchanged.
                                 if (null != info) {
                                     LDownloadInfo ldi = new LDownloadInfo();
-                                    ldi.downloadUrl = info.getDownloadUrl();
-                                    ldi.fileName = info.getFileName();
-                                    ldi.localFilePath = info.localFilePath;
+                                    ldi.url = info.getUrl();
+                                    ldi.names = info.names;
+                                    ldi.savePath = info.getSavePath();
                                     dis.add(ldi);
                                 }
                             }
@@ -114,27 +114,27 @@ public class QQPimDownloadService extends Service {
                                 // The task id is used as the file directory. The manager is shared
                                 // and a previous command may have switched its directory, so it is
                                 // set again before each download, pause or cancel.
-                                WsDownloadManager.getInstance(TransferRole.context).setFileDir(taskId);
-                                WsDownloadManager.getInstance(TransferRole.context).download(dis);
+                                DownloadEngine.getInstance(TransferRole.context).setSavePath(taskId);
+                                DownloadEngine.getInstance(TransferRole.context).downloadApps(dis);
                             }
                             break;
                         }
                         case PAUSE: {
                             String taskId = (String) command.data;
                             List<String> downloadUrlList = (List<String>) command.extra;
-                            WsDownloadManager.getInstance(TransferRole.context)
-                                    .setFileDir(taskId);
-                            WsDownloadManager.getInstance(TransferRole.context)
-                                    .pause(downloadUrlList);
+                            DownloadEngine.getInstance(TransferRole.context)
+                                    .setSavePath(taskId);
+                            DownloadEngine.getInstance(TransferRole.context)
+                                    .cancelTasks(downloadUrlList);
                             break;
                         }
                         case CANCEL: {
                             String taskId = (String) command.data;
                             List<String> downloadUrlList = (List<String>) command.extra;
-                            WsDownloadManager.getInstance(TransferRole.context)
-                                    .setFileDir(taskId);
-                            WsDownloadManager.getInstance(TransferRole.context)
-                                    .cancel(downloadUrlList);
+                            DownloadEngine.getInstance(TransferRole.context)
+                                    .setSavePath(taskId);
+                            DownloadEngine.getInstance(TransferRole.context)
+                                    .removeTasks(downloadUrlList);
                             break;
                         }
                         // Unknown command types are dropped without effect.
@@ -156,9 +156,9 @@ public class QQPimDownloadService extends Service {
 
     private final IDownloadService.Stub binder = new DownloadServiceBinder(this);
 
-    private WsDownloadManager downloader;
+    private DownloadEngine downloader;
 
-    WsDownloadListener listener = new ServiceDownloadListener(
+    DownloadStatusListener listener = new ServiceDownloadListener(
             this);
 
 }

@@ -2,13 +2,13 @@ package com.tencent.transfer.background.softwaredownload;
 
 import com.tencent.qqpim.service.background.aidl.LDownloadMsgParcelable;
 import com.tencent.wscl.wsdownloader.access.DownloadInfo;
-import com.tencent.wscl.wsdownloader.access.WsDownloadListener;
+import com.tencent.wscl.wsdownloader.access.DownloadStatusListener;
 
 /**
  * Passes the download manager's status reports to the client callback registered with
  * QQPimDownloadService, packed as download.DownloadService's ProgressForwarder packs them.
  */
-final class ServiceDownloadListener implements WsDownloadListener {
+final class ServiceDownloadListener implements DownloadStatusListener {
     final QQPimDownloadService service;
 
     ServiceDownloadListener(QQPimDownloadService service) {
