@@ -28,10 +28,10 @@ public final class DataCodec {
     /**
      * Null or empty input is returned unchanged. Any Throwable from the cipher yields null.
      */
-    public static byte[] encrypt(byte[] data, byte[] key, com.tencent.tmf.a.a.l cipher) {
+    public static byte[] encrypt(byte[] data, byte[] key, com.tencent.tmf.shark.core.Cryptor cipher) {
         if (data == null || data.length == 0) return data;
         try {
-            return cipher.c(data, key);
+            return cipher.encrypt(data, key);
         } catch (Throwable t) {
             data = null;
         }
@@ -39,10 +39,10 @@ public final class DataCodec {
     }
 
 
-    public static byte[] decrypt(byte[] data, byte[] key, com.tencent.tmf.a.a.l cipher) {
+    public static byte[] decrypt(byte[] data, byte[] key, com.tencent.tmf.shark.core.Cryptor cipher) {
         if (data == null || data.length == 0) return data;
         try {
-            return cipher.a(data, key);
+            return cipher.decrypt(data, key);
         } catch (Throwable t) {
             data = null;
         }
@@ -53,7 +53,7 @@ public final class DataCodec {
      * Null counts as no error.
      */
     public static boolean isError(PushItem item) {
-        return item == null ? false : ((item.errorCode != 0));
+        return item == null ? false : ((item.retCode != 0));
     }
     
     public static boolean hasPayload(PushItem item) {

@@ -9,8 +9,8 @@ import java.util.List;
  */
 public class SocketRegistry {
     private static List<Socket> sockets = new ArrayList<>();
-    private static com.tencent.tmf.a.a.g_2 provider = null;
-    private static volatile com.tencent.tmf.a.a.q cachedImpl = null;
+    private static com.tencent.shark.engine.SharkProviderFactory provider = null;
+    private static volatile com.tencent.tmf.shark.core.TaskExecutor cachedImpl = null;
 
     /**
      * Null and duplicates are ignored, so each socket is held at most once.
@@ -33,7 +33,7 @@ public class SocketRegistry {
         }
     }
 
-    public static void setProvider(com.tencent.tmf.a.a.g_2 p) {
+    public static void setProvider(com.tencent.shark.engine.SharkProviderFactory p) {
         provider = p;
     }
 
@@ -41,11 +41,11 @@ public class SocketRegistry {
      * Double-checked lazy init. Volatile makes the built instance visible to all threads.
      * setProvider must run before the first call.
      */
-    public static com.tencent.tmf.a.a.q getImpl() {
+    public static com.tencent.tmf.shark.core.TaskExecutor getImpl() {
         if (cachedImpl == null) {
             synchronized (SocketRegistry.class) {
                 if (cachedImpl == null) {
-                    cachedImpl = provider.a();
+                    cachedImpl = provider.createExecutor();
                 }
             }
         }

@@ -21,15 +21,15 @@ public class ThreadUtils {
      * Goes through SocketRegistry.getImpl, which needs a provider to have been set first.
      */
     public static HandlerThread createThread(final String s, final int n) {
-        return SocketRegistry.getImpl().a(s, n);
+        return SocketRegistry.getImpl().createHandlerThread(s, n);
     }
     
     public static void post(final Runnable runnable, final String s) {
-        SocketRegistry.getImpl().a(runnable, s);
+        SocketRegistry.getImpl().postTask(runnable, s);
     }
     
     public static void postOuter(final Runnable runnable, final String s) {
-        SocketRegistry.getImpl().b(runnable, s);
+        SocketRegistry.getImpl().postUrgentTask(runnable, s);
     }
     
     /**

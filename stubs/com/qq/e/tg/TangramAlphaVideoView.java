@@ -1,29 +1,35 @@
-// Stand-in for the GDT ad SDK, not served: TangramAlphaVideoView, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: TangramAlphaVideoView, only what its own pieces
+// (TangramAlphaVideoView$1, $1$1) use: the player is made by the ad plugin, which is absent.
 package com.qq.e.tg;
 
 import android.content.Context;
+import android.view.View;
 
-import com.tencent.ams.fusion.widget.alphaplayer.PlayInfo;
+import com.qq.e.comm.pi.TangramAlphaVideoPlayer;
 
 public class TangramAlphaVideoView {
 
-    public Context context;
+    public interface InitListener {
+        void onInitialed(View videoView);
 
-    public VideoPlayer videoPlayer;
-
-    public interface VideoPlayer {
+        void onInitFailed();
     }
+
+    public Context context;
 
     public PlayInfo playInfo;
 
+    public TangramAlphaVideoPlayer videoPlayer;
+
     public InitListener initListener;
 
-    public interface InitListener {
-    
-    void onInitialed(Object p0);
-}
+    private View videoView;
 
-    public Object getVideoView() { return null; }
+    public View getVideoView() { return videoView; }
 
-    public void onInitFailed() {}
+    public void onInitFailed() {
+        if (initListener != null) {
+            initListener.onInitFailed();
+        }
+    }
 }

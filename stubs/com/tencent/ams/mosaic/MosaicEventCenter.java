@@ -1,11 +1,27 @@
-// Stand-in for the maker's ad SDK (AMS), not served: MosaicEventCenter, only what the project calls.
+// Stand-in for the maker's ad SDK (mosaic script engine), not served: MosaicEventCenter, only what
+// the project calls: hands each posted event to the registered handlers.
 package com.tencent.ams.mosaic;
 
-import com.tencent.ams.fusion.dynamic.SplashAdDynamicView;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MosaicEventCenter {
 
-    public void registerHandler(SplashAdDynamicView p0) {}
+    private final List<MosaicEventHandler> handlers = new CopyOnWriteArrayList<>();
 
-    public void unregisterHandler(SplashAdDynamicView p0) {}
+    public void registerHandler(MosaicEventHandler handler) {
+        if (handler != null && !handlers.contains(handler)) {
+            handlers.add(handler);
+        }
+    }
+
+    public void unregisterHandler(MosaicEventHandler handler) {
+        handlers.remove(handler);
+    }
+
+    public void post(MosaicEvent event) {
+        for (MosaicEventHandler handler : handlers) {
+            handler.onEvent(event);
+        }
+    }
 }

@@ -2,6 +2,17 @@
 package com.tencent.mtt.hippy;
 
 public class HippyEngineContext {
+
+    private final int engineId;
+
+    public HippyEngineContext(int engineId) {
+        this.engineId = engineId;
+    }
+
+    public int getEngineId() {
+        return engineId;
+    }
+
     public boolean isRunningOnTVPlatform() {
         return false;
     }

@@ -1,14 +1,18 @@
 // Stand-in for the HEIF metadata reader bundled in the app (not served): finds the Exif item of a HEIF file
-// (meta box: iinf names the items, iloc places them) and reads its TIFF directories into the Metadata.
+// (meta box: iinf names the items, read by com.tencent.heif.part12.ItemInfoBox; iloc places them) and reads its TIFF directories into the Metadata.
 package org.lannemex.heif.metadata;
 
 import com.c.c.SharkService;
 import com.c.c.jce.info.BluetoothDataParser;
 import com.media.metadata.Metadata;
+import com.tencent.heif.part12.ItemInfoBox;
+import com.tencent.heif.part12.ItemInfoEntry;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.channels.Channels;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,6 +20,7 @@ import org.lannemex.heif.HeifHandler;
 import org.lannemex.heif.HeifReader;
 import org.lannemex.heif.boxes.Box;
 import org.lannemex.heif.io.RandomAccessReader;
+import org.welsaza.BoxParser;
 
 public class HeifBoxHandler extends HeifHandler {
     private static final int[] TYPE_SIZES = {0, 1, 1, 2, 4, 8, 1, 1, 2, 4, 8, 4, 8};
@@ -48,25 +53,19 @@ public class HeifBoxHandler extends HeifHandler {
     @Override
     public void processBox(int depth, Box box, RandomAccessReader reader) throws IOException {
         long end = reader.getPosition() + box.size - box.countBytesRead;
-        int version = reader.getUInt8();
-        reader.skip(3);
         if ("iinf".equals(box.type)) {
-            long count = version == 0 ? reader.getUInt16() : reader.getUInt32();
-            for (long i = 0; i < count && reader.getPosition() < end; i++) {
-                Box entry = new Box(reader);
-                long entryEnd = reader.getPosition() + entry.size - entry.countBytesRead;
-                int entryVersion = reader.getUInt8();
-                reader.skip(3);
-                if (entryVersion >= 2) {
-                    long id = entryVersion == 2 ? reader.getUInt16() : reader.getUInt32();
-                    reader.skip(2); // protection index
-                    if ("Exif".equals(reader.getString(4))) {
-                        exifItemId = id;
-                    }
+            ItemInfoBox itemInfo = new ItemInfoBox();
+            long contentSize = end - reader.getPosition();
+            itemInfo.parse(Channels.newChannel(new ByteArrayInputStream(reader.getBytes((int) contentSize))), null,
+                    contentSize, new BoxParser());
+            for (ItemInfoEntry entry : itemInfo.getBoxes(ItemInfoEntry.class)) {
+                if ("Exif".equals(entry.getItemType())) {
+                    exifItemId = entry.getItemId();
                 }
-                reader.seek(entryEnd);
             }
         } else {
+            int version = reader.getUInt8();
+            reader.skip(3);
             int sizes = reader.getUInt8();
             int offsetSize = sizes >> 4, lengthSize = sizes & 15;
             sizes = reader.getUInt8();

@@ -3,12 +3,15 @@ package com.tencent.transfer;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.analytics.report.AnalyticsReporter;
 import com.tencent.base.SdkInitializer;
 import com.tencent.build.BuildInfo;
 import com.tencent.ep.booster.control.BoosterManager;
 import com.tencent.ep.report.activity.ActivityTimeTracker;
+import com.tencent.feedback.eup.CrashReport;
 import com.tencent.qqpim.base.AppBuildUtil;
 import com.tencent.qqpim.mpermission.mpermission.PermissionHolder;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
@@ -54,6 +57,7 @@ public class TApplication extends Application {
         BluetoothConstants.context = getApplicationContext();
         // 初始化基础SDK
         SdkInitializer.init(SdkGlobals.appContext);
+        CrashReport.initCrashReport(SdkGlobals.appContext, CrashHelper.createCrashListener());
         // The booster process only starts the booster and returns, skipping everything below.
         if (ProcessUtil.isBoosterProcess()) {
             // 初始化BoosterSDK
@@ -96,6 +100,10 @@ public class TApplication extends Application {
 
     public static void registerInstallReceiver() {
         InstallBroadcastReceiver.addListener(new NotificationRefreshListener());
+        // Apps targeting API 26+ get package broadcasts only through a receiver registered here.
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        SdkGlobals.appContext.registerReceiver(new InstallBroadcastReceiver(), filter);
     }
 
     /**

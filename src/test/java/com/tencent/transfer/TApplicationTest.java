@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.tencent.ep.pushmanu.impl.GlobalConstants;
 import com.tencent.qqpim.mpermission.mpermission.PermissionHolder;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.wscl.prefs.SettingsManager;
@@ -19,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The application's start: Robolectric creates TApplication from the manifest; once the user has
- * agreed (KY_HA_AW_PC), onCreate also sets up channels, permissions and the business listener.
+ * agreed (KY_HA_AW_PC), onCreate also sets up channels, permissions, the business listener and
+ * the phone maker's push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TApplicationTest {
@@ -37,5 +39,6 @@ public class TApplicationTest {
         assertNotNull(nm.getNotificationChannel("CHANEL_IMPORTANCE"));
         assertNotNull(nm.getNotificationChannel("CHANEL_DATA_CHANGE_REMINDER"));
         assertEquals(PermissionGrantedCallback.class, PermissionHolder.getChecker().getClass());
+        assertNotNull(GlobalConstants.sAppContext);
     }
 }

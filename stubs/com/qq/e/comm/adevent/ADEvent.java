@@ -1,9 +1,18 @@
-// Stand-in for the GDT ad SDK, not served: ADEvent, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ADEvent, only what the project calls: an event of the
+// ad plugin, its type and parameters.
 package com.qq.e.comm.adevent;
 
 public class ADEvent {
 
-    public Object getType() { return null; }
+    private final int type;
+    private final Object[] paras;
 
-    public Object[] getParas() { return null; }
+    public ADEvent(int type, Object... paras) {
+        this.type = type;
+        this.paras = paras;
+    }
+
+    public int getType() { return type; }
+
+    public Object[] getParas() { return paras; }
 }

@@ -18,6 +18,8 @@ public class GDTADManager {
 
     private Context appContext;
 
+    private String appId;
+
     public static GDTADManager getInstance() {
         return INSTANCE;
     }
@@ -25,6 +27,7 @@ public class GDTADManager {
     /** Keeps the context; without the ad plugin the init does not succeed. */
     public boolean initWith(Context context, String appId) {
         appContext = context == null ? null : context.getApplicationContext();
+        this.appId = appId;
         return false;
     }
 
@@ -71,6 +74,10 @@ public class GDTADManager {
     }
 
     public class AppStatus {
+        public String getAPPID() {
+            return appId;
+        }
+
         public String getAPPName() {
             return appContext == null ? null : appContext.getPackageName();
         }

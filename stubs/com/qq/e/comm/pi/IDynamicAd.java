@@ -1,25 +1,25 @@
-// Stand-in for the GDT ad SDK, not served: IDynamicAd, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: IDynamicAd, only what the project calls: the plugin's
+// dynamic ad, which POFactory would make.
 package com.qq.e.comm.pi;
 
 import android.view.ViewGroup;
 
+import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.tg.tangram.dynamic.DynamicCustomAdData;
 
-import com.qq.e.tg.tangram.dynamic.DynamicADListenerAdapter;
+public interface IDynamicAd {
 
-public class IDynamicAd {
+    void setAdListener(ADListener listener);
 
-    public void setAdListener(DynamicADListenerAdapter p0) {}
+    void destroyAd();
 
-    public void destroyAd() {}
+    String formatData(DynamicCustomAdData data);
 
-    public String formatData(DynamicCustomAdData p0) { return null; }
+    void pauseAd();
 
-    public void pauseAd() {}
+    void resumeAd();
 
-    public void resumeAd() {}
+    void sendEvent(String name, Object params);
 
-    public void sendEvent(String p0, Object p1) {}
-
-    public void showAd(ViewGroup p0, String p1) {}
+    void showAd(ViewGroup container, String data);
 }

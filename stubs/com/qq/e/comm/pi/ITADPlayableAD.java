@@ -1,13 +1,10 @@
 // Stand-in for the GDT ad SDK, not served: ITADPlayableAD, only what the project calls.
 package com.qq.e.comm.pi;
 
-import com.qq.e.comm.plugin.playable.PreloadPkgListener;
-
 import com.qq.e.tg.playable.TADPlayableInfo;
 import org.json.JSONObject;
 
 import android.view.ViewGroup;
-import com.qq.e.comm.plugin.playable.EventListener;
 
 import android.content.Context;
 import com.qq.e.tg.playable.TADPlayableADListener;

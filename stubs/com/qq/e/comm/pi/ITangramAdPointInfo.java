@@ -1,33 +1,32 @@
-// Stand-in for the GDT ad SDK, not served: ITangramAdPointInfo, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ITangramAdPointInfo, only what the project calls: the
+// ad-point widget that the plugin makes by name.
 package com.qq.e.comm.pi;
 
+import com.qq.e.comm.constants.LoadAdParams;
+import com.qq.e.tg.tangram.pointservice.TGADPointInfoListener;
 import com.qq.e.tg.tangram.pointservice.TGAdPointInfo;
 
-import com.qq.e.comm.constants.LoadAdParams;
+public interface ITangramAdPointInfo extends TangramWidget {
 
-import com.qq.e.tg.tangram.pointservice.TGADPointInfoListener;
+    void noticeAdPointInstanceInitFailed(int code);
 
-public class ITangramAdPointInfo {
+    void noticeAdPointInstanceInitSuccess(TGAdPointInfo info);
 
-    public void noticeAdPointInstanceInitFailed(int p0) {}
+    void setAdPointInfoListener(TGADPointInfoListener listener);
 
-    public void setAdPointInfoListener(TGADPointInfoListener p0) {}
+    void setIsUseTestPointServiceEnv(boolean useTestEnv);
 
-    public void setIsUseTestPointServiceEnv(boolean p0) {}
+    void setAppSource(int appSource);
 
-    public void setAppSource(int p0) {}
+    void setLoadAdParams(LoadAdParams params);
 
-    public void setLoadAdParams(LoadAdParams p0) {}
+    void onEnterBackground();
 
-    public void noticeAdPointInstanceInitSuccess(TGAdPointInfo p0) {}
+    void onEnterForeground();
 
-    public void onEnterBackground() {}
+    void requestAdPointService();
 
-    public void onEnterForeground() {}
+    void stopAdPointService();
 
-    public void requestAdPointService() {}
-
-    public void stopAdPointService() {}
-
-    public void updatePointInfoAfterExposure(String p0) {}
+    void updatePointInfoAfterExposure(String info);
 }

@@ -1,15 +1,16 @@
-// Stand-in for the GDT ad SDK, not served: POFactory, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: POFactory, only what the project calls. The ad plugin's
+// factory; GDTADManager never hands one out, as the plugin is absent.
 package com.qq.e.comm.pi;
 
-import com.qq.e.comm.pi.ITADPlayableAD;
+import android.content.Context;
 
-public class POFactory {
+public interface POFactory {
 
-    public void checkPreloadSplashMaterial() {}
+    void checkPreloadSplashMaterial();
 
-    public IDynamicAd getDynamicAd() { return null; }
+    IDynamicAd getDynamicAd();
 
-    public ITADPlayableAD getPlayableADDelegate() { return null; }
+    ITADPlayableAD getPlayableADDelegate();
 
-    public void getTangramWidget(Object p0, String p1) {}
+    TangramWidget getTangramWidget(Context context, String name);
 }

@@ -1,111 +1,128 @@
-// Stand-in for the maker's ad SDK (AMS), not served: DKEngine, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DKEngine, only what the project calls. The
+// dynamic-ad script engine: its runtime (Hippy/QuickJS and the ad's JS bundles) is not here, so an
+// engine never initialises and a view is never made; each attempt reports its error.
 package com.tencent.ams.dsdk.core;
 
-import com.tencent.ams.pcad.landingpage.OnViewCreateListener;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
-import android.app.Activity;
-import com.tencent.ams.pcad.landingpage.OnCreateEngineListener;
-
-import com.qq.e.comm.plugin.factory.EngineInitParams;
-
-import com.qq.e.comm.plugin.factory.DeviceInfoGetter;
-
-import com.tencent.ams.dsdk.core.hippy.DKHippyEngine;
-
-import com.tencent.ams.pcad.landingpage.DynamicAd;
-import com.tencent.ams.pcad.landingpage.EventHandler;
-
+import com.tencent.ams.dsdk.event.DKEventHandler;
+import com.tencent.mtt.hippy.HippyEngine;
 import com.tencent.mtt.hippy.common.HippyMap;
 
-import android.content.Context;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-
-import android.view.View;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class DKEngine {
-    public static class OnViewCreateListener {
-    
-    public void onViewCreateStart() {}
 
-    public boolean onInterceptViewCreate(View view, int code, Runnable moveOnTask) { return false; }
+    /** The engine failed to start: no script runtime. */
+    public static final int ERROR_NO_RUNTIME = -1;
 
-    public void onViewCreate(View view, int code) {}
+    public interface OnCreateEngineListener {
+        void onWillCreateEngine();
 
-    public void onViewInitializeError(int error) {}
+        void onEngineInitialized();
 
-    public void onViewInitialized() {}
-
-    public void onViewLoadComplete() {}
-
-
-
-}
-
-    public static void setDebug(boolean p0) {}
-
-    public static void setGlobalParams(Context p0, Map<String,String> p1) {}
-    public static class DeviceInfoGetter {
-    
-    public String getQimei36() { return null; }
-
-    public String getTaid() { return null; }
-
-    public String getOaid() { return null; }
-
-    public String getGuid() { return null; }
-}
-
-    public static void preloadFrontEndSrc() {}
-    public static class CreateViewInfo {
+        void onEngineInitializeError(int errorCode);
     }
 
-    public Object getEngineId() { return null; }
+    public interface OnViewCreateListener {
+        void onViewCreateStart();
 
-    public void sendEvent(String p0, HippyMap p1) {}
+        boolean onInterceptViewCreate(View view, int code, Runnable moveOnTask);
 
-    public void onStop() {}
+        void onViewCreate(View view, int code);
 
-    public void onResume() {}
+        void onViewInitializeError(int error);
 
-    public void onDestroy() {}
+        void onViewInitialized();
 
-    public static DKEngine getEnginePreWarmed(String p0) { return null; }
+        void onViewLoadComplete();
+    }
 
-    public static class OnCreateEngineListener {
-    
-    public void onWillCreateEngine() {}
+    public interface DeviceInfoGetter {
+        String getQimei36();
 
-    public void onEngineInitialized() {}
+        String getTaid();
 
-    public void onEngineInitializeError(int errorCode) {}
-}
+        String getOaid();
 
-    public static String getBundlePath(String p0) { return null; }
+        String getGuid();
+    }
 
-    public static Object setDeviceInfoGetter(DeviceInfoGetter p0) { return null; }
+    /** What a view is created from and into. */
+    public static class CreateViewInfo {
+        public Context context;
+        public ViewGroup container;
+        public Map<String, String> params;
+        public OnViewCreateListener onViewCreateListener;
+    }
 
-    public static void setGlobalInitParams(EngineInitParams p0) {}
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+    private static final Map<String, String> GLOBAL_PARAMS = new HashMap<>();
+    private static boolean debug;
+    private static DeviceInfoGetter deviceInfoGetter;
+    private static HippyEngine.EngineInitParams globalInitParams;
 
+    private final int engineId = NEXT_ID.getAndIncrement();
+    protected final List<DKEventHandler> eventHandlers = new ArrayList<>();
 
-    public static Object createEngine(Activity p0, Map<String,String> p1, OnCreateEngineListener p2) { return null; }
+    public static void setDebug(boolean isDebug) { debug = isDebug; }
 
-    public Object createView(Activity p0, Map<String,String> p1, OnViewCreateListener p2) { return null; }
+    public static void setGlobalParams(Context context, Map<String, String> params) {
+        if (params != null) {
+            GLOBAL_PARAMS.putAll(params);
+        }
+    }
 
+    public static void setDeviceInfoGetter(DeviceInfoGetter getter) { deviceInfoGetter = getter; }
 
+    public static void setGlobalInitParams(HippyEngine.EngineInitParams params) { globalInitParams = params; }
 
+    protected static HippyEngine.EngineInitParams getGlobalInitParams() { return globalInitParams; }
 
+    /** No front-end bundles to fetch. */
+    public static void preloadFrontEndSrc() { }
 
+    /** No engine is ever warmed up. */
+    public static DKEngine getEnginePreWarmed(String moduleId) { return null; }
 
+    /** No JS bundle of any module is on this device. */
+    public static String getBundlePath(String moduleId) { return null; }
 
+    public int getEngineId() { return engineId; }
 
+    public void addEventHandler(DKEventHandler handler) {
+        if (handler != null) {
+            eventHandlers.add(handler);
+        }
+    }
 
+    public void createEngine(Context context, Map<String, String> params, OnCreateEngineListener listener) {
+        if (listener != null) {
+            listener.onWillCreateEngine();
+            listener.onEngineInitializeError(ERROR_NO_RUNTIME);
+        }
+    }
 
+    public void createView(Context context, Map<String, String> params, OnViewCreateListener listener) {
+        if (listener != null) {
+            listener.onViewCreateStart();
+            listener.onViewInitializeError(ERROR_NO_RUNTIME);
+        }
+    }
 
+    public void sendEvent(String eventName, HippyMap data) { }
 
+    public void onStop() { }
 
+    public void onResume() { }
 
-
-
-
-
+    public void onDestroy() {
+        eventHandlers.clear();
+    }
 }

@@ -1,15 +1,23 @@
-// Stand-in for the maker's ad SDK (AMS), not served: WorkThreadManager, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: WorkThreadManager, only what the project
+// calls: the pool immediate work runs on, which the host may replace.
 package com.tencent.ams.dsdk.utils;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class WorkThreadManager {
 
-    public static WorkThreadManager getInstance() { return INSTANCE; }
-
     private static final WorkThreadManager INSTANCE = new WorkThreadManager();
 
-    public static Object setImmediateExecutor(ExecutorService p0) { return null; }
+    private ExecutorService immediateExecutor = Executors.newCachedThreadPool();
 
-    public static Object getImmediateThreadPool() { return null; }
+    public static WorkThreadManager getInstance() { return INSTANCE; }
+
+    public void setImmediateExecutor(ExecutorService executor) {
+        if (executor != null) {
+            immediateExecutor = executor;
+        }
+    }
+
+    public ExecutorService getImmediateThreadPool() { return immediateExecutor; }
 }

@@ -1,23 +1,34 @@
-// Stand-in for the maker's ad SDK (AMS), not served: SplashAdDynamicConfig, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SplashAdDynamicConfig, only what the project
+// calls. The host's settings for the dynamic splash; this host sets none, so each is unset.
 package com.tencent.ams.fusion.dynamic;
 
 public class SplashAdDynamicConfig {
 
-    public static Object getTid() { return null; }
+    private static String tid;
+    private static String adInfo;
+    private static String localFilePath;
+    private static String localAssetPath;
+    private static String appName;
+    private static String ipAddress;
+    private static boolean debugJs;
+    private static boolean debugTemplate;
+    private static boolean debugMode;
 
-    public static String getAdInfo() { return null; }
+    public static String getTid() { return tid; }
 
-    public static String getLocalFilePath() { return null; }
+    public static String getAdInfo() { return adInfo; }
 
-    public static String getLocalAssetPath() { return null; }
+    public static String getLocalFilePath() { return localFilePath; }
 
-    public static CharSequence getAppName() { return null; }
+    public static String getLocalAssetPath() { return localAssetPath; }
 
-    public static Object getIpAddress() { return null; }
+    public static String getAppName() { return appName; }
 
-    public static Object isIsDebugJs() { return null; }
+    public static String getIpAddress() { return ipAddress; }
 
-    public static Object isIsDebugTemplate() { return null; }
+    public static boolean isIsDebugJs() { return debugJs; }
 
-    public static boolean isIsDebugMode() { return false; }
+    public static boolean isIsDebugTemplate() { return debugTemplate; }
+
+    public static boolean isIsDebugMode() { return debugMode; }
 }

@@ -1,19 +1,37 @@
 // Stand-in for the maker's ad SDK (AMS), not served: BlockingItem, only what the project calls.
+// One item that readers can wait for until a writer puts it.
 package com.tencent.ams.fusion.utils;
 
-import com.tencent.ams.dsdk.core.mosaic.DKMosaicEngine;
+public class BlockingItem<T> {
 
-public class BlockingItem<T0> {
+    private T item;
 
-    public void put(boolean p0) {}
+    public synchronized void put(T item) {
+        this.item = item;
+        notifyAll();
+    }
 
-    public Boolean tryTake(int p0) { return null; }
+    public synchronized T peek() {
+        return item;
+    }
 
-    public DKMosaicEngine peek() { return null; }
+    public synchronized T take() throws InterruptedException {
+        while (item == null) {
+            wait();
+        }
+        return item;
+    }
 
-    public void put(DKMosaicEngine p0) {}
-
-    public Object tryTake(long p0) { return null; }
-
-    public DKMosaicEngine take() { return null; }
+    /** Waits up to timeoutMillis (0: not at all) and answers null if nothing came. */
+    public synchronized T tryTake(long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (item == null) {
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) {
+                break;
+            }
+            wait(left);
+        }
+        return item;
+    }
 }

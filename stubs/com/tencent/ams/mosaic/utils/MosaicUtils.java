@@ -16,7 +16,13 @@ public class MosaicUtils {
 
     public static Object runOnUiThread(Runnable p0) { return null; }
 
-    public static Object second2TimeStr(int p0) { return null; }
+    /** Seconds as "mm:ss" (or "h:mm:ss" from an hour on). */
+    public static String second2TimeStr(int seconds) {
+        int s = Math.max(0, seconds);
+        int h = s / 3600;
+        return h > 0 ? String.format(java.util.Locale.US, "%d:%02d:%02d", h, s / 60 % 60, s % 60)
+                : String.format(java.util.Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
 
     public static Object runOnUiThread(Object p0) { return null; }
 

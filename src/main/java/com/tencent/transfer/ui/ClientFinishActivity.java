@@ -20,12 +20,10 @@ import android.widget.TextView;
 import com.tencent.qqpim.sdk.core.model.TransferRole;
 import com.tencent.transfer.R;
 import com.tencent.transfer.TApplication;
-import com.tencent.transfer.core.TransferListenerHolder;
-import com.tencent.transfer.core.TransferManagerFactory;
 import com.tencent.transfer.sdk.access.TransferResult;
 import com.tencent.transfer.sdk.access.TransferStatusMsg;
 import com.tencent.transfer.sdk.access.UTransferRes;
-import com.tencent.transfer.sdk.impl.TransferSender;
+import com.tencent.transfer.sdk.logic.ClientTransferLogic;
 import com.tencent.transfer.ui.notification.TransferNotifier;
 import com.tencent.transfer.ui.component.TopBar;
 import com.tencent.transfer.ui.component.TransferResultLinearLayout;
@@ -87,11 +85,11 @@ public class ClientFinishActivity extends Activity {
         setContentView(R.layout.activity_client_finish);
 
         // 注册传输结果监听器
-        TransferListenerHolder holder = TransferManagerFactory.getManager(TransferRole.CLIENT);
+        ClientTransferLogic holder = ClientTransferLogic.getInstance(getApplicationContext());
         // The listener is registered on the CLIENT-role holder, so results arriving after this
         // screen opens are routed to it.
         ShiftResultListener shiftListener = new ShiftResultListener(this, holder);
-        holder.setListener(shiftListener);
+        holder.setObserver(shiftListener);
 
         // 初始化控件
         TopBar tpbar = (TopBar) findViewById(R.id.client_finish_top_bar);
@@ -288,7 +286,7 @@ public class ClientFinishActivity extends Activity {
         }
 
         // 停止发送端
-        TransferSender sender = TransferSender.getInstance(this.getApplicationContext());
+        ClientTransferLogic sender = ClientTransferLogic.getInstance(this.getApplicationContext());
         sender.senderExit();
         TApplication.transferFinished = true;
     }

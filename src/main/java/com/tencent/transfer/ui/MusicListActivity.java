@@ -195,7 +195,7 @@ public class MusicListActivity extends Activity implements OnItemActionListener 
                             + "/duomi/down/")) {
                 item.category = getString(R.string.duomi_music);
             }
-            item.checked = false;
+            item.selected = false;
             item.size = file.length();
             ret.add(item);
         }
@@ -216,20 +216,20 @@ public class MusicListActivity extends Activity implements OnItemActionListener 
         boolean allChecked = true;
         for (MediaFile f : fulls) {
             // assume false
-            f.checked = false;
+            f.selected = false;
 
             // checked if its path is in the selected list
             if (null != selecteds && selecteds.size() > 0) {
                 for (AlbumBucket sf : selecteds) {
                     if (sf.path.equals(f.path)) {
-                        f.checked = true;
+                        f.selected = true;
                         break;
                     }
                 }
             }
 
             // any unchecked item clears the all-checked flag
-            if (!f.checked) {
+            if (!f.selected) {
                 allChecked = false;
             }
         }
@@ -244,7 +244,7 @@ public class MusicListActivity extends Activity implements OnItemActionListener 
     public final void onItemClick(int position, View v, Object image) {
 
         MediaFile item = musicItems.get(position);
-        if (item.checked) {
+        if (item.selected) {
             // cancel checked state
             AlbumBucket o = findSelectedItem(musicItems.get(position).path);
             selectedItems.remove(o);
@@ -300,7 +300,7 @@ public class MusicListActivity extends Activity implements OnItemActionListener 
     public final void onCheckClick(int position, View v, Object image) {
 
         MediaFile item = musicItems.get(position);
-        if (item.checked) {
+        if (item.selected) {
             // cancel checked state
             AlbumBucket o = findSelectedItem(musicItems.get(position).path);
             selectedItems.remove(o);
@@ -471,7 +471,7 @@ public class MusicListActivity extends Activity implements OnItemActionListener 
         activity.allChecked = true;
         activity.selectedItems.clear();
         for (MediaFile item : activity.musicItems) {
-            item.checked = true;
+            item.selected = true;
             AlbumBucket bucket = new AlbumBucket();
             bucket.count = 1;
             bucket.size = item.size;

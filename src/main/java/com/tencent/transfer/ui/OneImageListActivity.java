@@ -161,11 +161,11 @@ public class OneImageListActivity extends Activity implements OnItemActionListen
             MediaFile image = new MediaFile();
             image.size = file.length();
             image.path = imageInfo;
-            image.checked = false;
+            image.selected = false;
             if (null != selectedItems) {
                 for (AlbumBucket item : selectedItems) {
                     if (item.path.equals(imageInfo) || item.path.equals(FileUtils.getParentDir(imageInfo))) {
-                        image.checked = true;
+                        image.selected = true;
 
                         {
                             selectedCount++;
@@ -183,13 +183,13 @@ public class OneImageListActivity extends Activity implements OnItemActionListen
     public final void onItemClick(final int position, final View v, final Object image) {
         subMediaChanged = true;
         MediaFile imageFile = images.get(position);
-        if (!imageFile.checked) {
+        if (!imageFile.selected) {
             selectedCount++;
-            imageFile.checked = true;
+            imageFile.selected = true;
             // 若所有项都已选中,则视为全部选中
             boolean isAllSelected = true;
             for (MediaFile mediaFile : images) {
-                if (!mediaFile.checked) {
+                if (!mediaFile.selected) {
                     isAllSelected = false;
                     break;
                 }
@@ -234,7 +234,7 @@ public class OneImageListActivity extends Activity implements OnItemActionListen
                 selectedItems.add(bucket);
             }
         } else {
-            imageFile.checked = false;
+            imageFile.selected = false;
             // 取消选中项
             // 从selectedItems中移除路径以该image路径开头的项
             List<AlbumBucket> bucketToDel = findItemsByPrefix(imageFile.path, selectedItems);

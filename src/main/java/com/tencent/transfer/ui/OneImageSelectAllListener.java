@@ -31,7 +31,7 @@ final class OneImageSelectAllListener implements View.OnClickListener {
             this.activity.selectedItems.removeAll(findItemsByPrefix);
             it = this.activity.images.iterator();
             while (it.hasNext()) {
-                ((MediaFile) it.next()).checked = false;
+                ((MediaFile) it.next()).selected = false;
             }
             OneImageListActivity.resetSelectedCount(this.activity);
         } else {
@@ -58,7 +58,7 @@ final class OneImageSelectAllListener implements View.OnClickListener {
             OneImageListActivity.resetSelectedCount(this.activity);
             it = this.activity.images.iterator();
             while (it.hasNext()) {
-                ((MediaFile) it.next()).checked = true;
+                ((MediaFile) it.next()).selected = true;
                 this.activity.selectedCount = this.activity.selectedCount + 1;
             }
         }

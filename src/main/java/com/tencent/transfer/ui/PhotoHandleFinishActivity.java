@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.tencent.qqpim.util.DimenUtil;
 import com.tencent.transfer.R;
-import com.tencent.transfer.clean.engine.CleanManager;
-import com.tencent.transfer.clean.engine.PhotoScanConstants;
-import com.tencent.transfer.clean.engine.ScanResult;
-import com.tencent.transfer.stat.ReportUtil;
+import com.tencent.transfer.clean.manager.CleanManager;
+import com.tencent.transfer.clean.manager.PhotoScanConstants;
+import com.tencent.transfer.clean.manager.ScanResult;
+import com.tencent.transfer.report.ReportUtil;
 import com.tencent.transfer.ui.component.DownloadCenterBlock;
 import com.tencent.transfer.ui.component.TopBar;
 import com.tencent.wscl.wslib.platform.BaseActivity;

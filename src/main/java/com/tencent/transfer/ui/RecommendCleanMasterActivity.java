@@ -3,7 +3,7 @@ package com.tencent.transfer.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -16,9 +16,9 @@ import com.tencent.transfer.download.exception.DownloadQueueException;
 import com.tencent.transfer.download.exception.DownloadTaskException;
 import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.services.dataprovider.model.AppDetail;
-import com.tencent.transfer.stat.StatReporter;
+import com.tencent.transfer.report.ReportUtil;
 import com.tencent.transfer.tool.PackageUtil;
-import com.tencent.transfer.tool.StoragePath;
+import com.tencent.transfer.tool.PathConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class RecommendCleanMasterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatReporter.report(90301);
+        ReportUtil.report(90301);
         setContentView(R.layout.activity_recommend_clean_master);
 
         LayoutInflater inflater = getLayoutInflater();
@@ -50,7 +50,7 @@ public class RecommendCleanMasterActivity extends Activity {
 
         CleanMasterAdapter adapter = new CleanMasterAdapter(this);
         ViewPager viewPager = (ViewPager) findViewById(R.id.activity_recommend_clean_master_viewpager);
-        viewPager.a(adapter);
+        viewPager.setAdapter(adapter);
         findViewById(R.id.activity_recommend_clean_master_back).setOnClickListener(
                 clickListener);
         button = (Button) findViewById(R.id.activity_recommend_clean_master_btn);
@@ -99,11 +99,11 @@ public class RecommendCleanMasterActivity extends Activity {
                 }
             }
         }
-        File dir = new File(StoragePath.downloadDir);
+        File dir = new File(PathConstants.APK_DIR);
         if (dir.exists() && dir.isDirectory() && dir.list().length > 0) {
             for (String fileName : dir.list(new ApkFileFilter(activity))) {
                 AppDetail apkInfo = PackageUtil.getApkInfo(activity,
-                        StoragePath.downloadDir + fileName);
+                        PathConstants.APK_DIR + fileName);
                 if (apkInfo != null && "android.lite.clean".equals(apkInfo.md5)) {
                     activity.startActivity(new Intent(activity, ReceivedAppActivity.class));
                     return;
@@ -113,9 +113,9 @@ public class RecommendCleanMasterActivity extends Activity {
         ArrayList<DownloadItem> newItems = new ArrayList<DownloadItem>(1);
         DownloadItem item = new DownloadItem();
         item.packageName = "android.lite.clean";
-        item.appName = "示例工具";
-        item.fileName = "示例工具.apk";
-        item.downloadUrl = "http://apps.example/download/cleaner.apk";
+        item.title = "示例工具";
+        item.key = "示例工具.apk";
+        item.apkUrl = "http://apps.example/download/cleaner.apk";
         item.iconUrl = "http://static.example/transfer/clean_master_icon144.png";
         newItems.add(item);
         try {

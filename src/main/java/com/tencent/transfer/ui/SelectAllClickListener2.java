@@ -33,7 +33,7 @@ final class SelectAllClickListener2 implements View.OnClickListener {
             this.activity.selectedItems.clear();
             Iterator<MediaFile> it = this.activity.videoItems.iterator();
             while (it.hasNext()) {
-                it.next().checked = false;
+                it.next().selected = false;
             }
             VideoSelectAdapter videosSelectAdapter = this.activity.listAdapter;
             int size = this.activity.videoItems.size();
@@ -46,7 +46,7 @@ final class SelectAllClickListener2 implements View.OnClickListener {
             this.activity.dialogShown = true;
             this.activity.selectedItems.clear();
             for (MediaFile mediaFile : this.activity.videoItems) {
-                mediaFile.checked = true;
+                mediaFile.selected = true;
                 AlbumBucket albumBucket = new AlbumBucket();
                 albumBucket.type = 1;
                 albumBucket.detail = mediaFile.detail;

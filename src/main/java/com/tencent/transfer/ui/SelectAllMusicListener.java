@@ -23,7 +23,7 @@ final class SelectAllMusicListener implements View.OnClickListener {
             this.activity.selectedItems.clear();
             Iterator it = this.activity.musicItems.iterator();
             while (it.hasNext()) {
-                ((MediaFile) it.next()).checked = false;
+                ((MediaFile) it.next()).selected = false;
             }
             this.activity.adapter.notifyDataSetChanged();
             this.activity.updateSummary();

@@ -105,20 +105,20 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 		boolean allSelected = true;
 		for (CheckableItem item : data)
 		{
-			item.checked = false;
+			item.selected = false;
 			if (selectedItems != null && selectedItems.size() > 0)
 			{
 				for (AlbumBucket album : selectedItems)
 				{
 					if (album.name.equals(item.name))
 					{
-						item.checked = true;
+						item.selected = true;
 						break;
 					}
 				}
 			}
 
-			if (!item.checked)
+			if (!item.selected)
 			{
 				allSelected = false;
 			}
@@ -131,7 +131,7 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 	public final void onCheckClick(int position, View subView, Object data)
 	{
 		CheckableItem item = softItems.get(position);
-		if (item.checked)
+		if (item.selected)
 		{
 			String pkgName = softItems.get(position).name;
 			AlbumBucket result = null;
@@ -167,7 +167,7 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 
 			List<MediaItem> mediaList = new ArrayList<MediaItem>();
 			MediaItem mediaItem = new MediaItem();
-			mediaItem.path = item.path;
+			mediaItem.path = item.id;
 			mediaItem.name = item.name;
 			mediaItem.packageName = item.packageName;
 			mediaList.add(mediaItem);
@@ -379,7 +379,7 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 						activity.userPackageNames.add(info.title);
 						CheckableItem item = new CheckableItem();
 						item.icon = info.thumbnail;
-						item.path = info.title;
+						item.id = info.title;
 						item.name = info.genre;
 						item.size = info.dateTaken;
 						item.packageName = info.album2;
@@ -403,7 +403,7 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 		{
 			for (CheckableItem item : items)
 			{
-				item.checked = true;
+				item.selected = true;
 				AlbumBucket albumBucket = new AlbumBucket();
 				albumBucket.count = 1;
 				if (TApplication.enabled)
@@ -417,7 +417,7 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 				albumBucket.name = item.name;
 				ArrayList<MediaItem> mediaList = new ArrayList<>();
 				MediaItem mediaItem = new MediaItem();
-				mediaItem.path = item.path;
+				mediaItem.path = item.id;
 				mediaItem.name = item.name;
 				mediaItem.packageName = item.packageName;
 				mediaList.add(mediaItem);

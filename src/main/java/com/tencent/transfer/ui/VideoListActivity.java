@@ -116,7 +116,7 @@ public class VideoListActivity extends Activity {
                     if (file.exists() && file.isFile() && file.length() > 0L) {
                         MediaFile mediaFile = new MediaFile();
                         mediaFile.path = path;
-                        mediaFile.checked = false;
+                        mediaFile.selected = false;
                         mediaFile.size = file.length();
                         mediaFile.duration = FormatUtils.formatDuration(VideoDurationReader.getDuration(path));
                         items.add(mediaFile);
@@ -165,16 +165,16 @@ public class VideoListActivity extends Activity {
         }
         boolean allChecked = true;
         for (MediaFile item : items) {
-            item.checked = activity.selectAllFlag;
+            item.selected = activity.selectAllFlag;
             if (selected != null && selected.size() > 0) {
                 for (AlbumBucket bucket : selected) {
                     if (bucket.name.equals(item.path)) {
-                        item.checked = true;
+                        item.selected = true;
                         break;
                     }
                 }
             }
-            if (!item.checked) {
+            if (!item.selected) {
                 allChecked = false;
             }
         }

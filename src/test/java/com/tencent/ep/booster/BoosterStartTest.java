@@ -7,27 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.tencent.ep.booster.control.BoosterManager;
-import com.tencent.transfer.apps.awaken.AwakenUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.booster.UrlCodec;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BoosterStartTest {
 
-    /** Started as TApplication starts it, the booster answers an alive query with an ack. */
+    /** Started by TApplication, the booster answers an alive query with an ack. */
     @Test
     public void startedBoosterAnswersAliveAsk() {
         Application app = RuntimeEnvironment.getApplication();
-        BoosterManager.getInstance().start(app, AwakenUtils.createBoosterCallback(app));
 
         String pkg = app.getPackageName();
         Intent ask = new Intent(pkg + ".booster.action.kc_ask");

@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.shark.engine.ServerConfig;
+import com.tencent.tmf.shark.core.SoftwareCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -34,11 +31,10 @@ import DorveRio.GroupList;
 import DorveRio.StringList;
 
 /**
- * The client against a tiny server on the loopback interface: start (guid), a request answered to
+ * The client TApplication starts, against a tiny server on the loopback interface: start (guid), a request answered to
  * its callback, and a push handed to its listener.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SharkManagerTest {
 
     private final Object[] got = new Object[3];
@@ -109,23 +105,10 @@ public class SharkManagerTest {
 
     @Test
     public void startFetchesGuid_requestAnswersCallback_pushReachesListener() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SdkGlobals.appContext = context;
-        context.getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit()
+        // TApplication has started the client; the setting points it at the loopback server
+        SoftwareCallback.getContext().getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(ServerConfig.KEY_ADDRESS, InetAddress.getLoopbackAddress().getHostAddress() + ":" + startServer())
                 .commit();
-
-        // the start, as TApplication does it
-        SharkManager.getInstance().init(1430, "key", "channel", "client");
-        SharkManager.getInstance().fetchGuid(new StringCallback() {
-            @Override
-            public void onResult(String result) {
-                got[0] = result;
-            }
-        });
-        waitFor(0);
-        assertEquals("guid-42", got[0]);
-        assertEquals("guid-42", SharkManager.getInstance().getGuid());
 
         SharkManager.getInstance().send(new GroupList(), new ResponseCallback() {
             @Override
@@ -144,6 +127,17 @@ public class SharkManagerTest {
         waitFor(1);
         assertTrue(got[1] instanceof GroupInfo);
         assertEquals(3, ((GroupInfo) got[1]).count);
+
+        // the session the request opened registered this client: its guid is kept and handed on
+        SharkManager.getInstance().fetchGuid(new StringCallback() {
+            @Override
+            public void onResult(String result) {
+                got[0] = result;
+            }
+        });
+        waitFor(0);
+        assertEquals("guid-42", got[0]);
+        assertEquals("guid-42", SharkManager.getInstance().getGuid());
 
         waitFor(2);
         assertTrue(got[2] instanceof GroupList);

@@ -1,17 +1,18 @@
-// Stand-in for the GDT ad SDK, not served: CanvasManager, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: CanvasManager, only what the project calls. The canvas
+// (full-screen landing) engine is not here, so it is never available and takes no ad.
 package com.qq.e.comm.plugin.canvas;
 
 import android.content.Context;
 
 public class CanvasManager {
 
-    public static Object isAvailable() { return null; }
+    private static final CanvasManager INSTANCE = new CanvasManager();
+
+    public static boolean isAvailable() { return false; }
 
     public static CanvasManager getInstance() { return INSTANCE; }
 
-    private static final CanvasManager INSTANCE = new CanvasManager();
+    public boolean dealCanvasAd(Context context, Object adData, boolean useCanvas) { return false; }
 
-    public static Object dealCanvasAd(Context p0, Object p1, boolean p2) { return null; }
-
-    public static Object initForCanvas(Context p0, Object p1, Object p2, boolean p3) { return null; }
+    public void initForCanvas(Context context, Object adData, Object posId, boolean useCanvas) { }
 }

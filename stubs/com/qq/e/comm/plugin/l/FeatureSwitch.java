@@ -1,7 +1,8 @@
-// Stand-in for the GDT ad SDK, not served: FeatureSwitch, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: FeatureSwitch, only what the project calls. No remote
+// switches here: a switch is on when its default equals its on-value.
 package com.qq.e.comm.plugin.l;
 
 public class FeatureSwitch {
 
-    public static boolean isEnabled(String p0, int p1, int p2) { return false; }
+    public static boolean isEnabled(String key, int defaultValue, int onValue) { return defaultValue == onValue; }
 }

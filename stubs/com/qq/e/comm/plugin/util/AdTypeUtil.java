@@ -7,11 +7,11 @@ public class AdTypeUtil {
 
     public static boolean supportsWXHalfCard(AdInfo p0) { return false; }
 
-    public static Object isWXMiniProgramAd(Object p0) { return null; }
+    public static boolean isWXMiniProgramAd(Object p0) { return false; }
 
     public static boolean isWXLuggageAd(Object p0) { return false; }
 
-    public static Object isWXHalfCard(Object p0) { return null; }
+    public static boolean isWXHalfCard(Object p0) { return false; }
 
     public static boolean isDynamicLandingPage(Object p0, Object p1) { return false; }
 

@@ -1,7 +1,8 @@
-// Stand-in for the GDT ad SDK, not served: CanvasAdUtil, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: CanvasAdUtil, only what the project calls. Without an
+// ad's data there is no canvas ad.
 package com.qq.e.comm.plugin.util;
 
 public class CanvasAdUtil {
 
-    public static Object isCanvasAd(Object p0) { return null; }
+    public static boolean isCanvasAd(Object adData) { return false; }
 }

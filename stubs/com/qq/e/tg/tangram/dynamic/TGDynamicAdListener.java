@@ -3,11 +3,11 @@ package com.qq.e.tg.tangram.dynamic;
 
 import com.qq.e.comm.pi.IDynamicCallback;
 
-public class TGDynamicAdListener {
+public interface TGDynamicAdListener {
 
-    public void onFailure(int p0, int p1, String p2) {}
+    void onFailure(int errorCode, int subErrorCode, String msg);
 
-    public void onSuccess() {}
+    void onSuccess();
 
-    public void onBusinessCall(String p0, String p1, IDynamicCallback p2) {}
+    void onBusinessCall(String funcName, String funcParams, IDynamicCallback callback);
 }

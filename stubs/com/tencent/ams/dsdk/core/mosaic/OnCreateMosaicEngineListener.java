@@ -1,20 +1,18 @@
-// Stand-in for the maker's ad SDK (AMS), not served: OnCreateMosaicEngineListener, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: OnCreateMosaicEngineListener, only what the
+// project calls.
 package com.tencent.ams.dsdk.core.mosaic;
 
-public class OnCreateMosaicEngineListener {
+public interface OnCreateMosaicEngineListener {
 
-    public void onSoLoadStart() {}
+    void onSoLoadStart();
 
-    public void onSoLoadSuccess(int type) {}
+    void onSoLoadSuccess(int type);
 
-    public void onSoLoadFailed(int error) {}
+    void onSoLoadFailed(int error);
 
-    public void onWillCreateEngine() {}
+    void onWillCreateEngine();
 
-    public void onEngineInitializeError(int error) {}
+    void onEngineInitializeError(int error);
 
-    public void onEngineInitialized() {}
-
-
-
+    void onEngineInitialized();
 }

@@ -7,7 +7,13 @@ public class SensorChecker {
 
     public void stop() {}
 
-    public static Object checkSensorPermType(Context p0) { return null; }
+    /**
+     * The sensor permission state: -1 when it can't be read, 0 open. Motion sensors need no
+     * runtime permission, so a device with a sensor service is open.
+     */
+    public static int checkSensorPermType(Context context) {
+        return context != null && context.getSystemService(Context.SENSOR_SERVICE) != null ? 0 : -1;
+    }
 
     public boolean isSensorGetFailed() { return false; }
 

@@ -148,6 +148,10 @@ public class ShortcutInfoParcelable implements Parcelable {
         this.notifyFlag = notifyFlag;
     }
 
+    public byte getNotifyFlag() {
+        return notifyFlag;
+    }
+
     public void setFileSize(long fileSize) {
         this.fileSize = fileSize;
     }

@@ -23,6 +23,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import shark.Logger;
+import shark.SocketRegistry;
+import shark.ThreadUtils;
+
 /**
  * The engine SharkFactory builds: one TCP session with the server whose address the ServerConfig
  * setting gives. Each packet goes as a 4-byte length and a JCE record: seqNo (tag 0), cmd (1),
@@ -69,6 +73,11 @@ public final class SoftwareCallback implements SharkEngine {
 
     @Override
     public void init() {
+        Logger.setDebugEnabled(options.logcatEnabled);
+        if (options.providerFactory != null) {
+            // the shark package's threads come from the app's executor (TaskDispatcher)
+            SocketRegistry.setProvider(options.providerFactory);
+        }
         if (options.callbackOnMainThread) {
             callbackHandler = new Handler(Looper.getMainLooper());
         } else {
@@ -83,8 +92,8 @@ public final class SoftwareCallback implements SharkEngine {
     }
 
     private HandlerThread newThread(String name) {
-        HandlerThread thread = options.executor != null
-                ? options.executor.createHandlerThread(name, Process.THREAD_PRIORITY_BACKGROUND)
+        HandlerThread thread = options.providerFactory != null
+                ? ThreadUtils.createThread(name, Process.THREAD_PRIORITY_BACKGROUND)
                 : new HandlerThread(name);
         thread.start();
         return thread;
@@ -186,6 +195,7 @@ public final class SoftwareCallback implements SharkEngine {
             s.connect(new InetSocketAddress(address.substring(0, colon),
                     Integer.parseInt(address.substring(colon + 1))), 5000);
             socket = s;
+            SocketRegistry.register(s);
             out = new DataOutputStream(s.getOutputStream());
             new ReaderThread(s).start();
             JceStruct info = null;
@@ -201,6 +211,7 @@ public final class SoftwareCallback implements SharkEngine {
             writePacket(register.seqNo, CMD_REGISTER, info);
             return true;
         } catch (Exception e) {
+            Logger.info("SharkEngine", e);
             closeSocket();
             sessionResult(ERR_NETWORK, "");
             return false;
@@ -227,6 +238,7 @@ public final class SoftwareCallback implements SharkEngine {
 
     private void closeSocket() {
         if (socket != null) {
+            SocketRegistry.unregister(socket);
             try {
                 socket.close();
             } catch (IOException ignored) {

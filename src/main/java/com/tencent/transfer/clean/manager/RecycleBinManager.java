@@ -23,6 +23,10 @@ public final class RecycleBinManager {
         void onDataChanged();
     }
 
+    public interface OnCleanListener {
+        void onCleanFinished(int count);
+    }
+
     private static final RecycleBinManager INSTANCE = new RecycleBinManager();
     private static final int NAME_FLAGS = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
     private final CopyOnWriteArrayList<OnDataChangeListener> listeners = new CopyOnWriteArrayList<>();
@@ -98,7 +102,7 @@ public final class RecycleBinManager {
             // The gallery only shows the files again once the media store knows them.
             MediaScannerConnection.scanFile(SdkGlobals.appContext, restored.toArray(new String[0]), null, null);
             notifyDataChanged();
-            CleanManager.getInstance().notifyScanChanged();
+            CleanManager.getInstance().rescan();
         }
         return restored.size();
     }

@@ -3,7 +3,7 @@ package com.tencent.transfer.sdk.access;
 import com.tencent.transfer.services.engine.TransferConstants.DataType;
 import com.tencent.transfer.services.sync.command.DataTypeMask;
 
-import protocol.DataSummaryInfo;
+import protocol.DataSummary;
 
 public class InitDataSummary {
 
@@ -21,13 +21,13 @@ public class InitDataSummary {
     }
 
     /**
-     * Copies a received DataSummaryInfo, mapping dataType from its flag; refuseCode keeps its
+     * Copies a received DataSummary, mapping dataType from its flag; refuseCode keeps its
      * default of 0.
      */
-    public InitDataSummary(DataSummaryInfo info) {
-        dataType = DataTypeMask.flagToDataType(info.dataTypeFlag);
-        totalSize = info.totalSize;
-        num = info.num;
+    public InitDataSummary(DataSummary info) {
+        dataType = DataTypeMask.flagToDataType(info.dataType);
+        totalSize = info.size;
+        num = info.count;
         tag = info.tag;
     }
     

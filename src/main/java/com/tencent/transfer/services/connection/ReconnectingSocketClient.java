@@ -63,6 +63,8 @@ public final class ReconnectingSocketClient extends AbstractPackQueue implements
 					pack.setPayload(null);
 					pack.setKind(CommandPacket.Kind.SENT);
 					pack.setStatus(clientDataEvent.errorCode);
+			} else {
+				return;
 			}
 			break;
 			default:

@@ -32,7 +32,7 @@ import com.tencent.wscl.device.CrashReporter;
 import com.tencent.wscl.device.StringUtil;
 import com.tencent.wscl.network.NetworkUtils;
 
-import protocol.InitDataItem;
+import protocol.DataSummary;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,13 +79,13 @@ public final class TransferWorker implements TransferEngine {
         @Override
         public void onSyncEnd() {
             List<InitDataSummary> data = new ArrayList<>();
-            InitDataItem item;
+            DataSummary item;
             if (TransferWorker.this.consumer != null && TransferWorker.this.consumer.getDataItems() != null) {
                 Iterator itemIterator = TransferWorker.this.consumer.getDataItems().iterator();
 
                 InitDataSummary summary;
                 while (itemIterator.hasNext()) {
-                    item = (InitDataItem) itemIterator.next();
+                    item = (DataSummary) itemIterator.next();
                     summary = new InitDataSummary(item);
                     data.add(summary);
                     new StringBuilder("TYPE :").append(summary.dataType).append("  NUM : ").append(summary.num).append("  SIZE :  ").append(summary.totalSize).append("REFUSED_CODE : ").append(summary.refuseCode).append("  TAG : ").append(item.tag);

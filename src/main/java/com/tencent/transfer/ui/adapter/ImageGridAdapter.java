@@ -43,7 +43,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
         if (list.isEmpty()) {
             bindItem(imageHolder, i);
         } else {
-            imageHolder.checkbox.setBackgroundResource(this.items.get(i).checked ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
+            imageHolder.checkbox.setBackgroundResource(this.items.get(i).selected ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
         }
     }
 
@@ -66,7 +66,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
             return;
         }
         com.bumptech.glide.Glide.with(this.context).load(mediaFile.path).apply(this.imageOptions).into(imageHolder.image);
-        imageHolder.checkbox.setBackgroundResource(this.items.get(i).checked ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
+        imageHolder.checkbox.setBackgroundResource(this.items.get(i).selected ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
         imageHolder.itemView.setTag(Integer.valueOf(i));
         // Tag and listener are set on every bind because holders are reused across positions.
         imageHolder.itemView.setOnClickListener(this.itemClickListener);

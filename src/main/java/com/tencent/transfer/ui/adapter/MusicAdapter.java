@@ -83,7 +83,7 @@ public final class MusicAdapter extends BaseAdapter {
         musicHolder.detail.setText(sb);
         // Both check states are set explicitly so a recycled row never keeps the previous item's
         // icon.
-        if (this.items.get(i).checked) {
+        if (this.items.get(i).selected) {
             musicHolder.chooseButton.setImageResource(R.drawable.checkbox_on);
         } else {
             musicHolder.chooseButton.setImageResource(R.drawable.checkbox_off);

@@ -82,7 +82,7 @@ public final class MusicRecyclerAdapter extends RecyclerView.Adapter {
             String obj = DateFormat.format("yyyy.MM.dd", lastModified).toString();
             RecyclerMusicHolder recyclerMusicHolder = (RecyclerMusicHolder) viewHolder;
             recyclerMusicHolder.detail.setText(formatSizeAuto + " " + obj);
-            if (this.items.get(i).checked) {
+            if (this.items.get(i).selected) {
                 recyclerMusicHolder.chooseButton.setImageResource(R.drawable.checkbox_on);
             } else {
                 recyclerMusicHolder.chooseButton.setImageResource(R.drawable.checkbox_off);

@@ -79,8 +79,8 @@ public final class SoftListAdapter extends BaseAdapter {
         } else {
             holder = (SoftListViewHolder) convertView.getTag();
         }
-        String name = FileUtils.getFileName(this.items.get(position).filePath);
-        if (this.items.get(position).checked) {
+        String name = FileUtils.getFileName(this.items.get(position).id);
+        if (this.items.get(position).selected) {
             holder.checkBox.setImageResource(R.drawable.checkbox_on);
         } else {
             holder.checkBox.setImageResource(R.drawable.checkbox_off);

@@ -69,8 +69,8 @@ public final class SoftRecyclerAdapter extends RecyclerView.Adapter {
         // Placeholder rows have nothing to bind.
         if (getItemViewType(position) != this.typeEmpty) {
             SoftViewHolder holder = (SoftViewHolder) itemHolder;
-            String name = FileUtils.getFileName(((CheckableItem) this.items.get(position)).filePath);
-            if (this.items.get(position).checked) {
+            String name = FileUtils.getFileName(((CheckableItem) this.items.get(position)).id);
+            if (this.items.get(position).selected) {
                 holder.checkBox.setImageResource(R.drawable.checkbox_on);
             } else {
                 holder.checkBox.setImageResource(R.drawable.checkbox_off);

@@ -22,11 +22,11 @@ final class VideoCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MediaFile) this.adapter.items.get(this.position)).checked = !((MediaFile) this.adapter.items.get(this.position)).checked;
+        ((MediaFile) this.adapter.items.get(this.position)).selected = !((MediaFile) this.adapter.items.get(this.position)).selected;
         // Reads the state after the flip, so the drawable and the callback match the new value.
-        this.holder.checkBox.setBackgroundResource(((MediaFile) this.adapter.items.get(this.position)).checked ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
+        this.holder.checkBox.setBackgroundResource(((MediaFile) this.adapter.items.get(this.position)).selected ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
         if (this.adapter.listener != null) {
-            if (((MediaFile) this.adapter.items.get(this.position)).checked) {
+            if (((MediaFile) this.adapter.items.get(this.position)).selected) {
                 this.adapter.listener.onSelected(this.position);
             } else {
                 this.adapter.listener.onDeselected(this.position);

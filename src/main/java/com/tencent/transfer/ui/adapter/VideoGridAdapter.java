@@ -45,7 +45,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
         }
         int i;
         ImageView imageView = ((VideoSelectAdapter.VideoViewHolder) holder).checkBox;
-        if (((MediaFile) this.items.get(position)).checked) {
+        if (((MediaFile) this.items.get(position)).selected) {
             i = R.drawable.checkbox_select;
         } else {
             i = R.drawable.checkboxblack_nor;
@@ -68,7 +68,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
 
         int i;
         ImageView imageView = holder.checkBox;
-        if (this.items.get(position).checked) {
+        if (this.items.get(position).selected) {
             i = R.drawable.checkbox_select;
         } else {
             i = R.drawable.checkboxblack_nor;

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Video grid with checkboxes over the caller's list, which is not copied. Clicks toggle
- * MediaFile.checked in place and tell the listener.
+ * MediaFile.selected in place and tell the listener.
  */
 public class VideoSelectAdapter extends RecyclerView.Adapter {
     private static final String TAG = "al";
@@ -73,7 +73,7 @@ public class VideoSelectAdapter extends RecyclerView.Adapter {
         }
         int i;
         ImageView imageView = holder.checkBox;
-        if (this.items.get(position).checked) {
+        if (this.items.get(position).selected) {
             i = R.drawable.checkbox_select;
         } else {
             i = R.drawable.checkboxblack_nor;
@@ -98,7 +98,7 @@ public class VideoSelectAdapter extends RecyclerView.Adapter {
 
         int i;
         ImageView imageView = holder.checkBox;
-        if (this.items.get(position).checked) {
+        if (this.items.get(position).selected) {
             i = R.drawable.checkbox_select;
         } else {
             i = R.drawable.checkboxblack_nor;

@@ -8,12 +8,9 @@ import android.graphics.drawable.Drawable;
 public class CheckableItem {
     public String id;
     public String name;
-    public String path;
-    public String filePath;
     public String packageName;
     public String iconPath;
     public Drawable icon;
     public long size;
-    public boolean checked;
     public boolean selected;
 }

@@ -14,8 +14,6 @@ public class MediaFile {
     public String duration;
     public String detail;
     public long size;
-    public boolean checked;
     public boolean selected;
-    public LocalFileInfo info;
     public LocalFileInfo fileInfo;
 }

@@ -8,11 +8,11 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.tencent.qqpim.sdk.core.app.TransferRole;
-import com.tencent.transfer.background.softwaredownload.download.DownloadManager;
+import com.tencent.transfer.download.DownloadManager;
 import com.tencent.transfer.sdk.access.SoftUseInfoUploadLogic;
 import com.tencent.transfer.sdk.softuseinfoupload.report.SoftUseInfoReporter;
-import com.tencent.transfer.services.dataprovider.media.dao.AppInfoConverter;
-import com.tencent.transfer.services.dataprovider.media.dao.AppInfoDao;
+import com.tencent.transfer.services.dataprovider.media.dao.InstalledAppScanner;
+import com.tencent.transfer.services.dataprovider.media.dao.SoftwareCache;
 import com.tencent.transfer.services.dataprovider.model.SoftwareInfo;
 import com.tencent.transfer.ui.ChooseActivity;
 
@@ -87,7 +87,7 @@ public class InstallUninstallReceiver extends BroadcastReceiver {
     private static final void removePackage(String packageName) {
         SoftwareInfo removeItem = new SoftwareInfo();
         removeItem.setPackageName(packageName);
-        AppInfoDao.getInstance().delete(removeItem);
+        SoftwareCache.getInstance().delete(removeItem);
     }
 
     private static final void addPackage(String packageName) {
@@ -104,13 +104,13 @@ public class InstallUninstallReceiver extends BroadcastReceiver {
             }
         }
 
-        AppInfoConverter appInfoConverter = new AppInfoConverter(
+        InstalledAppScanner appInfoConverter = new InstalledAppScanner(
                 TransferRole.appContext);
 
         // If the lookup threw, nothing is inserted.
         if (packageInfo != null && packageInfo.applicationInfo != null) {
             newItem = appInfoConverter.convert(packageInfo.applicationInfo);
-            AppInfoDao.getInstance().insert(newItem);
+            SoftwareCache.getInstance().insert(newItem);
         }
 
     }

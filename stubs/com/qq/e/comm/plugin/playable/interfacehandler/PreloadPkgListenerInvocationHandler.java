@@ -1,11 +1,19 @@
-// Stand-in for the GDT ad SDK, not served: PreloadPkgListenerInvocationHandler, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: PreloadPkgListenerInvocationHandler, only what the project calls. The playable library's package preload listener, handed on to the delegate's callback by method name.
 package com.qq.e.comm.plugin.playable.interfacehandler;
 
-import com.qq.e.comm.plugin.playable.PreloadPkgCallback;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 
-public class PreloadPkgListenerInvocationHandler {
+public class PreloadPkgListenerInvocationHandler implements InvocationHandler {
 
-    public PreloadPkgListenerInvocationHandler() {}
+    private final Object target;
 
-    public PreloadPkgListenerInvocationHandler(PreloadPkgCallback p0) {}
+    public PreloadPkgListenerInvocationHandler(com.qq.e.comm.plugin.playable.TGPlayableAdDelegate.PreloadPkgCallback target) {
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        return Forwarder.forward(target, method, args);
+    }
 }

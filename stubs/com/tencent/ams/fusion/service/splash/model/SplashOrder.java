@@ -23,7 +23,7 @@ public class SplashOrder {
 
     public boolean isEmpty() { return false; }
 
-    public CharSequence getTemplateId() { return null; }
+    public String getTemplateId() { return null; }
 
     public String getModuleVersion() { return null; }
 

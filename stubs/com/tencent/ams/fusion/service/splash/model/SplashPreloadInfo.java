@@ -9,7 +9,7 @@ public class SplashPreloadInfo {
 
     public SplashOrder getFirstPlayOrder() { return null; }
 
-    public Object getBrandOrderList() { return null; }
+    public java.util.List<SplashOrder> getBrandOrderList() { return null; }
 
-    public Object getEffectOrderList() { return null; }
+    public java.util.List<SplashOrder> getEffectOrderList() { return null; }
 }

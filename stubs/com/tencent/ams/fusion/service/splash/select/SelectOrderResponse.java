@@ -1,29 +1,37 @@
-// Stand-in for the maker's ad SDK (AMS), not served: SelectOrderResponse, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: SelectOrderResponse, only what the project
+// calls: the outcome of selecting a splash order (the order, or why none was chosen).
 package com.tencent.ams.fusion.service.splash.select;
 
-import com.tencent.ams.fusion.service.splash.select.task.impl.response.event.EventParam;
-
 import com.tencent.ams.fusion.service.splash.model.SplashOrder;
-
+import com.tencent.ams.fusion.service.splash.select.task.impl.response.event.EventParam;
 import com.tencent.ams.fusion.service.splash.select.task.impl.response.order.AbstractSelectOrderResponse;
 
 public class SelectOrderResponse extends AbstractSelectOrderResponse {
 
-    public boolean needContinue() { return false; }
+    protected SplashOrder result;
+    protected boolean needContinue;
+    protected String failMessage;
+    protected int selectOrderType;
+    protected int rawFailReason;
+    protected int failReason;
+    protected boolean loss;
+    protected EventParam[] events;
 
-    public Object getFailMessage() { return null; }
+    public boolean needContinue() { return needContinue; }
 
-    public SplashOrder getResult() { return null; }
+    public String getFailMessage() { return failMessage; }
 
-    public int getSelectOrderType() { return 0; }
+    public SplashOrder getResult() { return result; }
 
-    public Object getRawFailReason() { return null; }
+    public int getSelectOrderType() { return selectOrderType; }
 
-    public boolean isLoss() { return false; }
+    public int getRawFailReason() { return rawFailReason; }
 
-    public int getFailReason() { return 0; }
+    public boolean isLoss() { return loss; }
 
-    public long getTimeCost() { return 0; }
+    public int getFailReason() { return failReason; }
 
-    public EventParam[] getEvents() { return null; }
+    public long getTimeCost() { return timeCost; }
+
+    public EventParam[] getEvents() { return events; }
 }

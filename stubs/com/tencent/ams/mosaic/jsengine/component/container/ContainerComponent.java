@@ -1,33 +1,78 @@
-// Stand-in for the maker's ad SDK (AMS), not served: ContainerComponent, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS mosaic), not served: ContainerComponent, only what the
+// project calls: a component that lays out child components in its view group.
 package com.tencent.ams.mosaic.jsengine.component.container;
 
 import android.content.Context;
-
+import android.graphics.Canvas;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.ams.mosaic.jsengine.component.ComponentBase;
 
-public class ContainerComponent {
+public abstract class ContainerComponent extends ComponentBase {
 
-    public boolean addChildAtIndex(ComponentBase component, int index) { return false; }
+    protected final Context context;
+    protected final String id;
 
-    public ViewGroup getView() { return null; }
+    public ContainerComponent(Context context, String id, float widthValue, float heightValue) {
+        this.context = context;
+        this.id = id;
+        this.width = (int) widthValue;
+        this.height = (int) heightValue;
+    }
 
-    public void setDirection(String value) {}
+    public abstract ViewGroup getView();
 
-    public void setAlignItems(String value) {}
+    public abstract void setDirection(String value);
 
-    public int covertAlignSplice(String p0) { return 0; }
+    public abstract void setAlignItems(String value);
 
-    protected String tag() { return null; }
+    protected abstract String tag();
 
-    public ContainerComponent() {}
+    /** Answers true when it placed the child itself; this base places none. */
+    public boolean addChildAtIndex(ComponentBase component, int index) {
+        return component == null || component.getView() == null;
+    }
 
-    public ContainerComponent(Context p0, String p1, float p2, float p3) {}
+    /** No box shadow is set on a container here. */
+    protected void drawBoxShadow(Canvas canvas) { }
 
-    public Object getChildWidth(ComponentBase p0) { return null; }
+    protected int getChildWidth(ComponentBase component) {
+        return component.getWidth() > 0 ? component.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
 
-    public Object getChildHeight(ComponentBase p0) { return null; }
+    protected int getChildHeight(ComponentBase component) {
+        return component.getHeight() > 0 ? component.getHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
 
-    public void safeAddChild(ComponentBase p0, ViewGroup p1, LayoutParams p2, int p3) {}
+    /** "start", "center", "end" (or several joined by "|") as a gravity. */
+    public int covertAlignSplice(String align) {
+        int gravity = Gravity.NO_GRAVITY;
+        if (align == null) {
+            return gravity;
+        }
+        for (String part : align.split("\\|")) {
+            switch (part.trim()) {
+                case "start": gravity |= Gravity.START; break;
+                case "end": gravity |= Gravity.END; break;
+                case "top": gravity |= Gravity.TOP; break;
+                case "bottom": gravity |= Gravity.BOTTOM; break;
+                case "center": gravity |= Gravity.CENTER; break;
+                default: break;
+            }
+        }
+        return gravity;
+    }
+
+    protected void safeAddChild(ComponentBase component, ViewGroup parent, ViewGroup.LayoutParams lp, int index) {
+        View child = component.getView();
+        if (child == null || parent == null) {
+            return;
+        }
+        if (child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        parent.addView(child, index < 0 || index > parent.getChildCount() ? -1 : index, lp);
+    }
 }

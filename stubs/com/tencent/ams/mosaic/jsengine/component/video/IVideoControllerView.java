@@ -30,6 +30,15 @@ public interface IVideoControllerView {
     View getView();
 
     void onVideoSizeChanged(int width, int height);
-    public static class ControllerViewListener {
+    interface ControllerViewListener {
+        void onBackClick(IVideoControllerView view);
+
+        void onProgressSeeking(int progress);
+
+        void onStartProgressSeek(IVideoControllerView view);
+
+        void onStopProgressSeek(IVideoControllerView view, int progress);
+
+        void onFullScreenClick(IVideoControllerView view);
     }
 }

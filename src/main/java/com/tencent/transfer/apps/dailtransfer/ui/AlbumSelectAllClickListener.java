@@ -30,7 +30,7 @@ final class AlbumSelectAllClickListener
             activity.mediaSelection.setAllSelected(false);
             Iterator iterator = activity.items.iterator();
             while (iterator.hasNext())
-                ((MediaFile)iterator.next()).checked = false;
+                ((MediaFile)iterator.next()).selected = false;
             activity.mediaAdapter.notifyDataSetChanged();
             activity.clearPackTime();
         } else
@@ -42,7 +42,7 @@ final class AlbumSelectAllClickListener
             albumbucket.path = activity.mediaSelection.name;
             Iterator iterator = activity.items.iterator();
             while (iterator.hasNext())
-                ((MediaFile)iterator.next()).checked = true;
+                ((MediaFile)iterator.next()).selected = true;
 
             activity.mediaAdapter.notifyDataSetChanged();
             activity.clearPackTime();

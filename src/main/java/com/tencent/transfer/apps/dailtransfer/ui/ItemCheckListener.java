@@ -28,11 +28,11 @@ final class ItemCheckListener implements OnItemActionListener
     public final void onCheckClick(int i, View view, Object obj)
     {
         CheckableItem checkableitem = (CheckableItem)fragment.softwareItems.get(i);
-        if (checkableitem.checked)
+        if (checkableitem.selected)
         {
             // Each check builds a new bucket, so the item itself is never an element of
             // selectedItems. The bucket to drop is found by its path.
-            AlbumBucket albumbucket = SoftwareFragment.findSelectedBucket(fragment, ((CheckableItem)fragment.softwareItems.get(i)).path);
+            AlbumBucket albumbucket = SoftwareFragment.findSelectedBucket(fragment, ((CheckableItem)fragment.softwareItems.get(i)).id);
             fragment.selectedItems.remove(albumbucket);
             fragment.allSelected = SoftwareFragment.updateSelectedState(fragment.softwareItems, fragment.selectedItems);
         } else
@@ -42,11 +42,11 @@ final class ItemCheckListener implements OnItemActionListener
             AlbumBucket albumbucket = new AlbumBucket();
             albumbucket.count = 1;
             albumbucket.size = checkableitem.size;
-            albumbucket.path = checkableitem.path;
+            albumbucket.path = checkableitem.id;
             List<MediaItem> list = new ArrayList<>();
             MediaItem mediaitem = new MediaItem();
-            mediaitem.path = checkableitem.filePath;
-            mediaitem.name = checkableitem.path;
+            mediaitem.path = checkableitem.id;
+            mediaitem.name = checkableitem.id;
             list.add(mediaitem);
             albumbucket.items = list;
             fragment.selectedItems.add(albumbucket);

@@ -41,10 +41,10 @@ final class ItemSelectListener implements OnItemActionListener
     {
         // i indexes mediaItems directly.
         MediaFile mediafile = fragment.mediaItems.get(i);
-        if (mediafile.checked)
+        if (mediafile.selected)
         {
         	/**去掉点小圆圈**/
-            mediafile.checked = false;
+            mediafile.selected = false;
             
             /**移除选中数组中的选定项**/
             AlbumBucket albumbucket = VideoFragment.findSelectedBucket(fragment, fragment.mediaItems.get(i).path);
@@ -56,7 +56,7 @@ final class ItemSelectListener implements OnItemActionListener
         } else
         {
         	/**打上checkbox小圆圈**/
-            mediafile.checked = true;
+            mediafile.selected = true;
 
             /** 选定项保存到选中数组中**/
             AlbumBucket albumbucket = new AlbumBucket();

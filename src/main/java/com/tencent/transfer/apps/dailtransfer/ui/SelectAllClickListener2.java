@@ -36,7 +36,7 @@ final class SelectAllClickListener2
                 fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_off));
             fragment.allSelected = false;
             for (MediaFile mediafile : fragment.mediaItems)
-                mediafile.checked = false;
+                mediafile.selected = false;
             fragment.selectedItems.clear();
         } else
         {
@@ -48,7 +48,7 @@ final class SelectAllClickListener2
             fragment.selectedItems.clear();
             for (MediaFile mediafile : fragment.mediaItems)
             {
-                mediafile.checked = true;
+                mediafile.selected = true;
                 AlbumBucket albumbucket = new AlbumBucket();
                 albumbucket.count = 1;
                 albumbucket.size = mediafile.size;

@@ -104,7 +104,7 @@ public class VideoFragment extends Fragment
                     {
                         MediaFile mediafile = new MediaFile();
                         mediafile.path = s;
-                        mediafile.checked = false;
+                        mediafile.selected = false;
                         mediafile.size = file.length();
                         // The duration is read from each file, and this runs on the pool thread
                         // through scanMedia.

@@ -72,7 +72,7 @@ public class WechatFileVideoFragment extends WechatFileBaseFragment implements P
             long startTime = System.currentTimeMillis();
             // the duration is read once and cached on the item
             if (item.duration == null) {
-                item.duration = FormatUtils.formatDuration(VideoDurationReader.getDuration(item.info.path));
+                item.duration = FormatUtils.formatDuration(VideoDurationReader.getDuration(item.fileInfo.path));
             }
             holder.durationView.setText((String) item.duration);
             long endTime = System.currentTimeMillis();
@@ -249,7 +249,7 @@ public class WechatFileVideoFragment extends WechatFileBaseFragment implements P
                             mediaFile.selected = false;
                             mediaFile.size = file.length();
 
-                            mediaFile.info = f;
+                            mediaFile.fileInfo = f;
 
                             mediaFiles.add(mediaFile);
                         }

@@ -1,17 +1,32 @@
-// Stand-in for the GDT ad SDK, not served: AdInfo, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: AdInfo, only what the project calls. No ad is ever
+// loaded here, so an AdInfo carries no fields of a real ad.
 package com.qq.e.comm.plugin.base.ad.model;
 
 public class AdInfo {
 
-    public Object getTraceId() { return null; }
+    /** An ad's extended link (its kind and target). */
+    public static class ExtendLink {
+        private int extendLinkType;
 
-    public String getQuickAppUrl() { return null; }
+        public int getExtendLinkType() { return extendLinkType; }
+    }
 
-    public boolean isWeChatCanvasAd() { return false; }
+    private String traceId;
+    private String quickAppUrl;
+    private String wxAppId;
+    private String cl;
+    private ExtendLink extendLink;
+    private boolean weChatCanvasAd;
 
-    public static Object getExtendLink() { return null; }
+    public String getTraceId() { return traceId; }
 
-    public static Object getWXAppId() { return null; }
+    public String getQuickAppUrl() { return quickAppUrl; }
 
-    public static Object getCl() { return null; }
+    public boolean isWeChatCanvasAd() { return weChatCanvasAd; }
+
+    public ExtendLink getExtendLink() { return extendLink; }
+
+    public String getWXAppId() { return wxAppId; }
+
+    public String getCl() { return cl; }
 }

@@ -17,9 +17,9 @@ public interface SelectOrderTask {
 
     default void setTaskListener(SelectOrderTaskListener listener) {}
 
-    default Object getFailReason() { return null; }
+    default int getFailReason() { return 0; }
 
-    default Object getSelectOrderType() { return null; }
+    default int getSelectOrderType() { return 0; }
 
     default SelectOrderTaskResponse getResponse() { return null; }
 }

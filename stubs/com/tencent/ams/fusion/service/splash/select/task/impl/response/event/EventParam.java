@@ -1,13 +1,17 @@
-// Stand-in for the maker's ad SDK (AMS), not served: EventParam, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: EventParam, only what the project calls: one
+// report event of an order selection, its id and sub code.
 package com.tencent.ams.fusion.service.splash.select.task.impl.response.event;
 
 public class EventParam {
 
-    public void setEventId(int p0) {}
+    private int eventId = Integer.MIN_VALUE;
+    private int eventSubCode = Integer.MIN_VALUE;
 
-    public void setEventSubCode(int p0) {}
+    public void setEventId(int eventId) { this.eventId = eventId; }
 
-    public Object getEventId() { return null; }
+    public void setEventSubCode(int eventSubCode) { this.eventSubCode = eventSubCode; }
 
-    public Object getEventSubCode() { return null; }
+    public int getEventId() { return eventId; }
+
+    public int getEventSubCode() { return eventSubCode; }
 }

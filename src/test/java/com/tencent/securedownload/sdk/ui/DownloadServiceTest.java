@@ -1,0 +1,127 @@
+package com.tencent.securedownload.sdk.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.securedownload.sdk.access.DownloadItem2;
+import com.tencent.securedownload.sdk.access.SdkCallback;
+import com.tencent.securedownload.sdk.access.SdkCallbackEvent;
+import com.tencent.securedownload.sdk.access.SecureSdkCore;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    /** Serves body once on loopback, answering 200 or, with status 404, nothing. */
+    private static int serve(final byte[] body, final int status) throws Exception {
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (ServerSocket s = server; Socket c = s.accept()) {
+                    c.getInputStream().read(new byte[4096]);
+                    OutputStream out = c.getOutputStream();
+                    out.write(("HTTP/1.0 " + status + " X\r\nContent-Length: " + (status == 200 ? body.length : 0)
+                            + "\r\n\r\n").getBytes());
+                    if (status == 200) {
+                        out.write(body);
+                    }
+                    out.flush();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        return server.getLocalPort();
+    }
+
+    private final List<SdkCallbackEvent> events = new CopyOnWriteArrayList<SdkCallbackEvent>();
+    private final CountDownLatch done = new CountDownLatch(1);
+
+    private SecureSdkCore bindCore() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                service.onBind(new Intent()));
+        SecureSdkCore core = new SecureSdkCore();
+        core.init(app);
+        core.setRetryEnabled(false);
+        core.setCallback(new SdkCallback() {
+            @Override
+            public void onEvent(SdkCallbackEvent event) {
+                events.add(event);
+                if (event.type == 8) {
+                    done.countDown();
+                }
+            }
+        });
+        return core;
+    }
+
+    private static DownloadItem2 item(String name, int port) {
+        DownloadItem2 item = new DownloadItem2();
+        item.name = name;
+        item.url = "http://127.0.0.1:" + port + "/" + name;
+        return item;
+    }
+
+    /** The app is written to the save folder; the bound callback hears its progress and the finish. */
+    @Test
+    public void downloadsFileAndReportsProgress() throws Exception {
+        byte[] body = new byte[20000];
+        new java.util.Random(1).nextBytes(body);
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl");
+        SecureSdkCore core = bindCore();
+        core.download(Collections.singletonList(item("app.apk", serve(body, 200))), dir.getPath(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "app.apk").toPath()));
+        SdkCallbackEvent progress = null;
+        for (SdkCallbackEvent e : events) {
+            if (e.type == 5) {
+                progress = e;
+            }
+        }
+        assertEquals(body.length, progress.currentSize);
+        assertEquals(body.length, progress.allSize);
+        assertEquals(0, events.get(events.size() - 1).errorCode);
+    }
+
+    /** A refused download ends the run with its fail type and leaves no partial file. */
+    @Test
+    public void failedDownloadIsReported() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl2");
+        SecureSdkCore core = bindCore();
+        core.download(Collections.singletonList(item("gone.apk", serve(new byte[0], 404))), dir.getPath(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+
+        assertEquals(112, events.get(events.size() - 1).errorCode);
+        assertTrue(!new File(dir, "gone.apk").exists());
+    }
+}

@@ -1,0 +1,51 @@
+package com.tencent.transfer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+
+import com.tencent.transfer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** The role choice's More button, and what More opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreScreensTest {
+
+    /** More's Q&A entry opens the Q&A screen, which lists its questions. */
+    @Test
+    public void moreOpensQuestions() {
+        ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class).setup().get();
+        choose.findViewById(R.id.custom_topbar_btn_right).performClick();
+        Intent more = Shadows.shadowOf(choose).getNextStartedActivity();
+        assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
+
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class, more).setup().get();
+        activity.findViewById(R.id.more_btn_faq).performClick();
+        Intent qa = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(QAActivity.class.getName(), qa.getComponent().getClassName());
+
+        QAActivity questions = Robolectric.buildActivity(QAActivity.class, qa).setup().get();
+        ExpandableListView list = questions.findViewById(R.id.qa_expand_list_view);
+        assertTrue(list.getExpandableListAdapter().getGroupCount() > 0);
+    }
+
+    /** Feedback opens the feedback web page on the feedback address. */
+    @Test
+    public void feedbackLoadsItsPage() {
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        activity.findViewById(R.id.more_btn_feedback).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
+
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
+        String url = Shadows.shadowOf((android.webkit.WebView) feedback.findViewById(R.id.feed_back_web)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://"));
+    }
+}
