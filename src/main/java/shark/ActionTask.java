@@ -20,7 +20,7 @@ final class ActionTask extends NamedTask {
 
    @Override
    public final void execute() {
-      String hostPackage = this.owner.channel.settings.config.hostPackage;
+      String hostPackage = this.owner.channel.settings.config.channelKey;
       String packageName = this.context.getPackageName();
       String guidGotAction = String.format("action.guid.got:%s", packageName);
       String vidGotAction = String.format("action.vid.got:%s", packageName);
@@ -37,8 +37,8 @@ final class ActionTask extends NamedTask {
          int retCode = this.intent.getIntExtra("k.rc", -1);
          String guid = this.intent.getStringExtra("k.g");
          if(retCode == 0 && !this.owner.channel.settings.config.ownsGuid) {
-            this.owner.channel.storage.setGuid(guid);
-            this.owner.channel.storage.saveGuid(guid);
+            this.owner.channel.storage.b(guid);
+            this.owner.channel.storage.d(guid);
             TcpChannel.onGuidReady(this.owner.channel);
          }
 
@@ -51,8 +51,8 @@ final class ActionTask extends NamedTask {
          int retCode = this.intent.getIntExtra("k.rc", -1);
          String token = this.intent.getStringExtra("k.tk");
          if(retCode == 0 && !TextUtils.isEmpty(token) && !this.owner.channel.settings.config.ownsGuid) {
-            this.owner.channel.storage.setToken(token);
-            this.owner.channel.storage.saveToken(token);
+            this.owner.channel.storage.f(token);
+            this.owner.channel.storage.g(token);
             TcpChannel.onTkReady(this.owner.channel);
          }
 

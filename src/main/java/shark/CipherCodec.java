@@ -51,7 +51,7 @@ public final class CipherCodec {
 			if (this.cipher == null) {
 				encrypted = SymmetricCipher.encrypt(bytes);
 			} else {
-				encrypted = this.cipher.a();
+				encrypted = this.cipher.a(bytes);
 			}
 
 			if (encrypted != null) {
@@ -94,7 +94,7 @@ public final class CipherCodec {
 			if (this.cipher == null) {
 				ret = SymmetricCipher.decrypt(bytes);
 			} else {
-				ret = this.cipher.b();
+				ret = this.cipher.b(bytes);
 			}
 		} catch (Exception e) {
 		}

@@ -62,4 +62,8 @@ public final class DataCodec {
         // A payload counts only when its timestamp is non-zero.
         return item.payload == null ? false : ((item.payload.timestamp != 0));
     }
+    /** An answer to a request: it carries the request's seq and is no push. */
+    public static boolean isReply(PushItem item) {
+        return item != null && item.seq != 0 && !hasPayload(item);
+    }
 }

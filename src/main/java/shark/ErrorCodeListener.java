@@ -10,8 +10,8 @@ final class ErrorCodeListener implements com.tencent.tmf.a.a.t {
     @Override
     public void a(int code) {
         // Forwarded only when config.k is off. Otherwise the code is dropped.
-        if (!outer.settings.config.k) {
-            SharkNetwork.access$8100(outer, code);
+        if (!outer.settings.config.startOnFlush) {
+            SharkNetwork.onTokenResult(outer, code);
         }
     }
 }

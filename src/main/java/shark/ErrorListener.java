@@ -1,6 +1,6 @@
 package shark;
 
-final class ErrorListener implements com.tencent.tmf.a.a.d_2 {
+final class ErrorListener implements com.tencent.tmf.shark.core.EventCallback {
     final SharkNetwork outer;
 
     ErrorListener(SharkNetwork outer) {
@@ -8,10 +8,10 @@ final class ErrorListener implements com.tencent.tmf.a.a.d_2 {
     }
 
     @Override
-    public void a(int code, String msg) {
+    public void onSessionResult(int code, String msg) {
         // Forwarded only when config.k is off. Otherwise the code is dropped.
-        if (!outer.settings.config.k) {
-            SharkNetwork.access$8000(outer, code);
+        if (!outer.settings.config.startOnFlush) {
+            SharkNetwork.onRegisterResult(outer, code);
         }
     }
 }

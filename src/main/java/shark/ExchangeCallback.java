@@ -27,7 +27,7 @@ final class ExchangeCallback extends TokenManager.ResultCallback {
             final TokenInfoRequest req = new TokenInfoRequest();
             req.type = 1;
             req.token = token;
-            this.callback.sendShark(5011,
+            this.callback.call(5011,
                     req, new TokenInfoResponse(), 0, new TokenRequestCallback(
                             this.manager, this.request, token));
         } else {

@@ -17,7 +17,7 @@ final class GuidCallback implements IpSyncManager.IpCallback {
         code = com.tencent.tmf.a.a.a_2.b(code);
         parent.owner.outer.guidRequesting = false;
         Context ctx = parent.owner.outer.context;
-        String proto = parent.owner.outer.settings.config.c;
+        String proto = parent.owner.outer.settings.config.channelKey;
         // Broadcast failures are ignored so the reporting steps below still run.
         try {
             String action = String.format("action.guid.got:%s", ctx.getPackageName());
@@ -28,7 +28,7 @@ final class GuidCallback implements IpSyncManager.IpCallback {
             ctx.sendBroadcast(intent, com.tencent.tmf.a.a.w.d());
         } catch (Throwable ignored) {
         }
-        SharkNetwork.access$8000(parent.owner.outer, code);
+        SharkNetwork.onRegisterResult(parent.owner.outer, code);
         // The result is recorded before the request is removed from the tracker.
         parent.owner.outer.settings.getStatReporter().setRequestResult(1, id, code);
         parent.owner.outer.settings.getStatReporter().removeRequest(id, true);

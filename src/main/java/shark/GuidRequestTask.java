@@ -12,7 +12,7 @@ final class GuidRequestTask extends NamedTask {
         // While a request is in flight, new ones are skipped until isExpired, given 3, reports the
         // earlier start as stale.
         if (owner.outer.guidRequesting) {
-            boolean expired = TimeUtils.isExpired(System.currentTimeMillis(), owner.outer.guidRequestTime, 3);
+            boolean expired = TimeUtils.hasElapsed(System.currentTimeMillis(), owner.outer.guidRequestTime, 3);
             if (!expired) {
                 return;
             }

@@ -51,7 +51,7 @@ final class IpStackProbeTask implements Runnable {
         result.code = owner.detectNetType();
         result.message = ("localIPStack=" + localStackCode);
 
-        localDkSdk.send(993, result, new StatusReply(),
+        localDkSdk.call(993, result, new StatusReply(),
                 2560, new ProbeCallback(this));
     }
 }

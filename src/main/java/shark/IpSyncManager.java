@@ -100,7 +100,7 @@ public final class IpSyncManager {
         ChannelInfo cachedInfo = toRequest(host.getAccount());
 
         AddrItem addrItem = new AddrItem();
-        int seqId = GlobalStore.getPrimaryStore().nextSeqNo();
+        int seqId = GlobalStore.getPrimaryStore().next();
         addrItem.seqNo = seqId;
         addrItem.cmdId = 1;
         addrItem.data = u.a(cachedInfo);
@@ -114,9 +114,9 @@ public final class IpSyncManager {
         ArrayList<AddrItem> items = new ArrayList<AddrItem>();
         items.add(addrItem);
 
-        SharkStatReporter stat = host.client.getStatReporter();
+        RequestTracker stat = host.client.getStatReporter();
         // Recorded before sending, so the stat entry exists when the reply arrives.
-        stat.onSend(addrItem.seqNo, 1, -1L, null);
+        stat.addRequest(addrItem.seqNo, 1, -1L, null);
 
         host.sendFirstBatch(items, new IpSyncCallback(this, callback, seqId, cachedInfo));
     }
@@ -319,7 +319,7 @@ public final class IpSyncManager {
         params.matchIpInfo = matchIpInfo;
 
         // reqInfo goes to the callback so it can be stored as the last reported info on success.
-        host.client.send(2, params, null, 0, new ReportCallback(this, reqInfo));
+        host.client.call(2, params, null, 0, new ReportCallback(this, reqInfo));
 
     }
 

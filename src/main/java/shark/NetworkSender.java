@@ -2,17 +2,17 @@ package shark;
 
 import android.content.Context;
 
-import com.tencent.tmf.core.api.ClientInfo;
+import com.tencent.tmf.a.a.m;
 
 public final class NetworkSender implements ConnectionManager.TcpListener {
    private IpListProvider netStatus;
    ConnectionManager tcpManager;
-   private ClientInfo client;
+   private m client;
    private ConnectionPolicy policy;
    SendCallback listener;
    SharkNetwork config;
 
-   public NetworkSender(Context context, ClientInfo client, SendCallback listener, SharkNetwork config) {
+   public NetworkSender(Context context, m client, SendCallback listener, SharkNetwork config) {
       this.listener = listener;
       this.client = client;
       this.config = config;

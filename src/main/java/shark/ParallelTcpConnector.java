@@ -90,13 +90,13 @@ public final class ParallelTcpConnector {
 		if (secondHostPortList.size() == 0) {
 			this.pendingCount = 1;
 			ThreadUtils.postOuter(new InitialTask(this, "r_tcp_connector_first", firstHostPortList), "t_tcp_connector_first");
-		} else if (this.config.settings.connectOptions.parallelEnabled) {
+		} else if (this.config.settings.config.connectOptions.parallelEnabled) {
 			// Two tasks are counted here, but the second starts only after secondConnectDelayMs,
 			// and a win before then cancels message 1.
 			this.pendingCount = 2;
 			ThreadUtils.postOuter(new InitialParallelTask(this, "r_tcp_connector_first", firstHostPortList), "t_tcp_connector_first");
 			Message baseMsg = mainHandler.obtainMessage(1, secondHostPortList);
-			mainHandler.sendMessageDelayed(baseMsg, this.config.settings.connectOptions.secondConnectDelayMs);
+			mainHandler.sendMessageDelayed(baseMsg, this.config.settings.config.connectOptions.secondConnectDelayMs);
 		} else {
 			this.pendingCount = 1;
 			List<String> hostList = new ArrayList<String>();
@@ -215,7 +215,7 @@ public final class ParallelTcpConnector {
 			}
 
 			if (i == 0) {//首次失败后，若开启检测且判定不宜继续重试，则以专用错误码结束
-				if (connector.config.settings.connectOptions.networkCheckEnabled && NetUtil.shouldStopRetry()) {
+				if (connector.config.settings.config.connectOptions.networkCheckEnabled && NetUtil.shouldStopRetry()) {
 					code = -160000;
 					break;
 				}
@@ -251,7 +251,7 @@ public final class ParallelTcpConnector {
 			
 			com.tencent.tmf.a.a.m ri = connector.config.getAccount();//可能在连接之后，数据被清空，不过在这里确保所有保存的数据不为空
 			int netType = connector.netState.getCode();
-			boolean checkOk = connector.config.settings.connectOptions.networkCheckEnabled;
+			boolean checkOk = connector.config.settings.config.connectOptions.networkCheckEnabled;
 			// The report is skipped when any of these is null, for example when the last entry
 			// tried could not be parsed.
 			if (context != null && address != null && ri != null) {

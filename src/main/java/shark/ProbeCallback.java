@@ -1,12 +1,12 @@
 package shark;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.tmf.a.a.i_2;
+import com.tencent.tmf.shark.core.ResponseCallback;
 
 /**
  * The probe reply carries nothing used here, so it is ignored.
  */
-final class ProbeCallback implements i_2 {
+final class ProbeCallback implements ResponseCallback {
     final IpStackProbeTask owner;
 
     ProbeCallback(IpStackProbeTask owner) {
@@ -14,7 +14,7 @@ final class ProbeCallback implements i_2 {
     }
 
     @Override
-    public final void a(int cmdId, int seq, int retCode, int subCode, JceStruct req) {
+    public final void onResult(int cmdId, int seq, int retCode, int subCode, JceStruct req) {
         return;
     }
 }

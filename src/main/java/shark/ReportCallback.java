@@ -3,7 +3,7 @@ package shark;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.tmf.a.a.i_2;
+import com.tencent.tmf.shark.core.ResponseCallback;
 
 import jce.batch.ChannelInfo;
 
@@ -11,7 +11,7 @@ import jce.batch.ChannelInfo;
  * On a reply where both codes are 0, marks the in-memory IP as confirmed and stores it. The
  * request is saved as the new baseline for isDifferent.
  */
-final class ReportCallback implements i_2 {
+final class ReportCallback implements ResponseCallback {
 
     final IpSyncManager owner;
     final ChannelInfo request;
@@ -22,7 +22,7 @@ final class ReportCallback implements i_2 {
     }
 
     @Override
-    public final void a(int cmdId, int seq, int retCode, int subCode, JceStruct response) {
+    public final void onResult(int cmdId, int seq, int retCode, int subCode, JceStruct response) {
         if (retCode != 0) {
             return;
         }

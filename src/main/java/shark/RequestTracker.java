@@ -4,8 +4,8 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import com.tencent.tmf.core.api.ClientInfo;
-import com.tencent.tmf.core.api.ContextHolder;
+import com.tencent.tmf.a.a.m;
+import com.tencent.tmf.shark.core.SoftwareCallback;
 import com.tencent.tmf.core.api.ErrorCodes;
 
 import java.util.BitSet;
@@ -19,17 +19,17 @@ import java.util.Iterator;
 public final class RequestTracker {
     SafeMap<Integer, RequestEntry> requests = new SafeMap();
     private SparseIntArray pendingIds = new SparseIntArray();
-    private ClientInfo client = null;
+    private m client = null;
     private SharkClient store = null;
     private PowerManager powerManager = null;
     private SparseIntArray typeSeqs = new SparseIntArray();
 
-    public RequestTracker(ClientInfo client, SharkClient store) {
+    public RequestTracker(m client, SharkClient store) {
         this.client = client;
         this.store = store;
 
         try {
-            this.powerManager = (PowerManager)ContextHolder.getContext().getSystemService("power");
+            this.powerManager = (PowerManager)SoftwareCallback.getContext().getSystemService("power");
         } catch (Throwable t) {
             ;
         }
@@ -124,7 +124,7 @@ public final class RequestTracker {
             case 33:
             case 41:
                 v.statusCode = code;
-                ClientInfo client = this.client;
+                m client = this.client;
                 break;
             case 52:
                 v.errorCode = code;

@@ -14,7 +14,7 @@ final class RequestVidTask extends NamedTask {
         // While a request is in flight, new ones are skipped unless isExpired, given 3, reports
         // the earlier start as stale.
         if (owner.outer.vidRequesting) {
-            boolean expired = TimeUtils.isExpired(System.currentTimeMillis(), owner.outer.vidRequestTime, 3);
+            boolean expired = TimeUtils.hasElapsed(System.currentTimeMillis(), owner.outer.vidRequestTime, 3);
             if (!expired) {
                 return;
             }

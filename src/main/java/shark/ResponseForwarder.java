@@ -10,7 +10,7 @@ final class ResponseForwarder implements SharkNetwork.ResultCallback {
     }
 
     @Override
-    public final void onResponse(int result, ArrayList<PushItem> items) {
+    public final void onResult(int result, ArrayList<PushItem> items) {
         TcpChannel.RequestSession.handleResponse(this.session, result, items);
     }
 }

@@ -25,7 +25,7 @@ final class SaveAndScheduleTask extends NamedTask {
                 if (addr != null) {
                     // Each address is reported with code 24 before the task is stored. Null
                     // entries are skipped.
-                    owner.settings.getStatReporter().updateRequest(addr.ip, addr.port, 24);
+                    owner.settings.getStatReporter().updateRequest(addr.cmdId, addr.seqNo, 24);
                 }
             }
             // Stored in taskMap before the delayed message is sent, so the timeout can find it.
@@ -37,7 +37,7 @@ final class SaveAndScheduleTask extends NamedTask {
             long timeout = entry.timeout > 0L ? entry.timeout : 600000L;
             Message msg = Message.obtain(owner.callbackHandler, 1, entry);
             owner.callbackHandler.sendMessageDelayed(msg, timeout);
-            owner.netManager.track(entry);
+            owner.netManager.send(entry);
         } catch (Exception ignored) {
         }
     }

@@ -51,19 +51,19 @@ public final class SecretManager {
 	 *
 	 * @throws ItemCheckClickListener
 	 */
-	public Pair<String, byte[]> buildSecretPair(SharkNetwork.SharkSend sharkSend)
+	public Pair<String, byte[]> buildSecretPair(SharkNetwork.SendTask sharkSend)
 			throws ItemCheckClickListener {
 		synchronized (lock) {
 			// Once a pair exists it is reused for every send until clearSecret drops it. The
 			// send's key is replaced with the cached random key so that it matches the bytes
 			// returned.
 			if (cachedPair != null) {
-				if (sharkSend.secretKey != null) {
-					if (sharkSend.secretKey.b == null)
+				if (sharkSend.info != null) {
+					if (sharkSend.info.b == null)
 						Logger.info("KeyManager",
-								"[shark_debug]getSecretPair(), sharkSend.secretKey.randomKey == null! sharkSeq: "
-										+ sharkSend.sharkSeq);
-					sharkSend.secretKey.b = cachedPair.first;
+								"[shark_debug]getSecretPair(), sharkSend.info.randomKey == null! sharkSeq: "
+										+ sharkSend.id);
+					sharkSend.info.b = cachedPair.first;
 				}
 				return cachedPair;
 			}
@@ -71,7 +71,7 @@ public final class SecretManager {
 			// 密匙版本号
 			int secVersion = client.settings.config.secretVersion;
 			// 当前使用的SM2公钥
-			final y keyFactory = client.settings.config.keyConfig.getKeyFactory();
+			final y keyFactory = client.getAccount().c();
 			String smKey = keyFactory.a(secVersion);
 			// 明钥索引
 			String smKeyIndex = keyFactory.b(secVersion);
@@ -90,8 +90,8 @@ public final class SecretManager {
 					throw new ItemCheckClickListener(
 							"SM2 public key must be 128 chars! actually: ".concat(String.valueOf(smKey)));
 				}
-				sendSecret.encryptedKey = DataCodec.encrypt(randomKeyBytes,
-						TextCodec.hexToBytes(smKey), client.settings.getCipher());
+				sendSecret.encryptedKey = client.settings.getCipher().sign(randomKeyBytes,
+						TextCodec.hexToBytes(smKey));
 			} catch (UnsupportedEncodingException e) {
 
 			}
@@ -118,7 +118,7 @@ public final class SecretManager {
 				this.secretInfo.c = null;
 			}
 			// The send gets its own copy, not the shared secretInfo object.
-			sharkSend.secretKey = copySecretInfo();
+			sharkSend.info = copySecretInfo();
 			cachedPair = new Pair<String, byte[]>(randomKey, jceBytes);
 			return cachedPair;
 		}
@@ -163,7 +163,7 @@ public final class SecretManager {
 		}
 
 		Context context = w.c();
-		String communicationType = client.settings.config.communicationType;
+		String communicationType = client.settings.config.channelKey;
 		// 广播安全码
 		try {
 			final String action = String.format("action.sk.got:%s", context.getPackageName());

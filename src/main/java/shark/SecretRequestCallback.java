@@ -3,14 +3,14 @@ package shark;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.tmf.a.a.i_2;
+import com.tencent.tmf.shark.core.ResponseCallback;
 import com.tencent.tmf.a.a.u;
 
 import protocol.token.TokenRequest;
 import protocol.token.TokenResponse;
 import protocol.token.TokenResult;
 
-final class SecretRequestCallback implements i_2 {
+final class SecretRequestCallback implements ResponseCallback {
 	final TokenManager manager;
 	final TokenManager.ResultCallback callback;
 	final TokenRequest tokenRequest;
@@ -24,7 +24,7 @@ final class SecretRequestCallback implements i_2 {
 	}
 
 	@Override
-	public void a(int clientReqSeq, int cmd, int serverResult,
+	public void onResult(int clientReqSeq, int cmd, int serverResult,
 			int taf_result_code, JceStruct response) {
 		// A nonzero server result takes priority over the TAF code when reporting failure.
 		if (serverResult != 0 || taf_result_code != 0

@@ -29,11 +29,11 @@ final class ServerResponseHandler implements SharkNetwork.ResultCallback {
     }
 
     @Override
-    public void onResponse(int cmd, ArrayList<PushItem> list) {
+    public void onResult(int cmd, ArrayList<PushItem> list) {
         // Stats are recorded before any check, so every reply closes its send record, including
         // failures.
-        manager.client.settings.getStatReporter().markReceive(5010, serverId, cmd);
-        manager.client.settings.getStatReporter().markDone(serverId, true);
+        manager.client.settings.getStatReporter().setRequestResult(5010, serverId, cmd);
+        manager.client.settings.getStatReporter().removeRequest(serverId, true);
         //请求或者返回支持是否非法
         if (cmd != 0) {
             callback.deliver(cmd, null);

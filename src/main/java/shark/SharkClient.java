@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class SharkClient {
     private static String TAG = "SharkImpl";
-    public com.tencent.tmf.a.a.z.a_2 config;
+    public ClientConfig config;
     private TcpChannel dispatcher;
     private RequestTracker statReporter;
     private boolean active = true;
@@ -25,79 +25,79 @@ public final class SharkClient {
     private Handler handler = null;
     private Handler outerHandler = null;
     private RemoteRouter remoteRouter;
-    private com.tencent.tmf.a.a.l cipher;
+    private com.tencent.tmf.shark.core.Cryptor cipher;
 
-    public SharkClient(com.tencent.tmf.a.a.z.a_2 options) {
-        TAG += "-" + options.d;
+    public SharkClient(ClientConfig options) {
+        TAG += "-" + options.instanceName;
         // Set first, because SocketRegistry.getImpl reads this provider on its first use.
-        SocketRegistry.setProvider(options.f);
+        SocketRegistry.setProvider(options.providerFactory);
         this.config = options;
-        config.e.a(config.g);
-        this.cipher = options.f.b();
-        this.dispatcher = new TcpChannel(options.a, options.e, this);
-        this.remoteRouter = new RemoteRouter(options.e, this);
-        this.statReporter = new RequestTracker(options.e, this);
+        config.account.a(config.tokenListener);
+        this.cipher = com.tencent.shark.engine.CryptoProvider.getInstance();
+        this.dispatcher = new TcpChannel(options.context, options.account, this);
+        this.remoteRouter = new RemoteRouter(options.account, this);
+        this.statReporter = new RequestTracker(options.account, this);
     }
 
     public String getIdent() {
-        return config.c + "-" + config.d;
+        return config.channelKey + "-" + config.instanceName;
     }
 
     public RequestTracker getStatReporter() {
         return statReporter;
     }
 
-    public List<String> getIpList() {
-        com.tencent.tmf.a.a.y source = config.e.c();
+    public List<String> getIpv4Servers() {
+        com.tencent.tmf.a.a.y source = config.account.c();
         IpListProvider.getIpStackType();
-        return source.c(config.j);
+        return source.c(config.serverType);
     }
 
-    public List<String> getIpListWithFlag() {
-        return config.e.c().a(config.j, IpListProvider.getIpStackType());
+    public List<String> getIpv4Hosts() {
+        return config.account.c().a(config.serverType, IpListProvider.getIpStackType());
     }
 
-    public List<String> getBackupIpList() {
-        com.tencent.tmf.a.a.y source = config.e.c();
+    public List<String> getIpv4DefaultServers() {
+        com.tencent.tmf.a.a.y source = config.account.c();
         IpListProvider.getIpStackType();
-        return source.d(config.j);
+        return source.d(config.serverType);
     }
 
-    public List<String> getIpListOrBackup() {
-        IpListProvider.getIpStackType();
-        List<String> list = new ArrayList<>();
-        return list.size() == 0 ? getBackupIpList() : list;
-    }
-
-    public List<String> getIpv6List() {
-        com.tencent.tmf.a.a.y source = config.e.c();
-        IpListProvider.getIpStackType();
-        return source.g(config.j);
-    }
-
-    public List<String> getIpv6BackupList() {
-        com.tencent.tmf.a.a.y source = config.e.c();
-        IpListProvider.getIpStackType();
-        return source.e(config.j);
-    }
-
-    public List<String> getIpv6ListWithFlag() {
-        return config.e.c().b(config.j, IpListProvider.getIpStackType());
-    }
-
-    public List<String> getIpv6ListRaw() {
-        com.tencent.tmf.a.a.y source = config.e.c();
-        IpListProvider.getIpStackType();
-        return source.f(config.j);
-    }
-
-    public List<String> getIpv6ListOrBackup() {
+    public List<String> getIpv4AltHosts() {
         IpListProvider.getIpStackType();
         List<String> list = new ArrayList<>();
-        return list.size() == 0 ? getIpv6ListRaw() : list;
+        return list.size() == 0 ? getIpv4DefaultServers() : list;
     }
 
-    public com.tencent.tmf.a.a.l getCipher() {
+    public List<String> getIpv6Servers() {
+        com.tencent.tmf.a.a.y source = config.account.c();
+        IpListProvider.getIpStackType();
+        return source.g(config.serverType);
+    }
+
+    public List<String> getIpv6DefaultServers() {
+        com.tencent.tmf.a.a.y source = config.account.c();
+        IpListProvider.getIpStackType();
+        return source.e(config.serverType);
+    }
+
+    public List<String> getIpv6Hosts() {
+        return config.account.c().b(config.serverType, IpListProvider.getIpStackType());
+    }
+
+    public List<String> getIpStackServers() {
+        com.tencent.tmf.a.a.y source = config.account.c();
+        IpListProvider.getIpStackType();
+        return source.f(config.serverType);
+    }
+
+    public List<String> getIpv6AltHosts() {
+        IpListProvider.getIpStackType();
+        List<String> list = new ArrayList<>();
+        return list.size() == 0 ? getIpStackServers() : list;
+    }
+
+    public com.tencent.tmf.shark.core.Cryptor getCipher() {
         return cipher;
     }
 
@@ -105,12 +105,12 @@ public final class SharkClient {
         dispatcher.reset();
     }
 
-    public WeakReference<com.tencent.tmf.a.a.aa> call(int cmd, JceStruct request, JceStruct response, int flags, com.tencent.tmf.a.a.i_2 callback) {
+    public WeakReference<com.tencent.tmf.shark.core.RequestHandle> call(int cmd, JceStruct request, JceStruct response, int flags, com.tencent.tmf.shark.core.ResponseCallback callback) {
         // Uses this process's pid, no raw data, and a 60000 ms (60 s) callback timeout.
         return invoke(android.os.Process.myPid(), cmd, request, null, response, flags, callback, 60000);
     }
 
-    public WeakReference<com.tencent.tmf.a.a.aa> invoke(int callerPid, int cmdId, JceStruct request, byte[] data, JceStruct response, int flags, com.tencent.tmf.a.a.i_2 callback, long timeout) {
+    public WeakReference<com.tencent.tmf.shark.core.RequestHandle> invoke(int callerPid, int cmdId, JceStruct request, byte[] data, JceStruct response, int flags, com.tencent.tmf.shark.core.ResponseCallback callback, long timeout) {
         // api feeds only the trace string below. A failure while reading it leaves it null.
         String api = null;
         if (request != null && request instanceof com.tencent.tmf.a.a.ab) {
@@ -127,10 +127,10 @@ public final class SharkClient {
                 .append(" ipcSeqNo: ").append(0)
                 .append(" flag: ").append(flags)
                 .append(" callBackTimeout: ").append(timeout);
-        WeakReference<com.tencent.tmf.a.a.aa> result;
-        // With config.m set, calls go to the remote router unless flag 4096 is present. That path
+        WeakReference<com.tencent.tmf.shark.core.RequestHandle> result;
+        // With config.remote set, calls go to the remote router unless flag 4096 is present. That path
         // returns null instead of a reference.
-        if (config.m && !SocketRegistry.hasFlag(flags, 4096)) {
+        if (config.remote && !SocketRegistry.hasFlag(flags, 4096)) {
             result = null;
             remoteRouter.invoke(cmdId, request, data, response, flags, callback, timeout);
         } else {
@@ -140,10 +140,10 @@ public final class SharkClient {
     }
 
     /**
-     * Both paths are keyed on config.m. Exceptions from the remote router are discarded here.
+     * Both paths are keyed on config.remote. Exceptions from the remote router are discarded here.
      */
     public void sendAsync(long id, int cmdId, JceStruct request, com.tencent.tmf.a.a.n callback) {
-        if (!config.m) {
+        if (!config.remote) {
             dispatcher.sendAsync(id, cmdId, request, callback);
         } else {
             try {
@@ -154,33 +154,38 @@ public final class SharkClient {
     }
 
     public com.tencent.tmf.a.a.n takeResult(int seq) {
-        // Must pick the same path as sendAsync, both keyed on config.m, so a result is taken from
+        // Must pick the same path as sendAsync, both keyed on config.remote, so a result is taken from
         // where it was queued.
-        return !config.m ? dispatcher.takeResult(seq) : remoteRouter.takeResult(seq);
+        return !config.remote ? dispatcher.takeResult(seq) : remoteRouter.takeResult(seq);
     }
 
     /**
-     * Does nothing unless config.l is set. It always uses the channel with id 0, whatever config.m
+     * Does nothing unless config.asyncEnabled is set. It always uses the channel with id 0, whatever config.remote
      * is.
      */
     public void sendAsyncTo(int cmd, JceStruct request, com.tencent.tmf.a.a.n callback) {
-        if (!config.l) {
+        if (!config.asyncEnabled) {
             return;
         }
         dispatcher.sendAsync(0, cmd, request, callback);
+    }
+
+    /** Hands the pushes of cmd, read into template's type, to listener. */
+    public void registerPush(int cmd, JceStruct template, com.tencent.tmf.a.a.n listener) {
+        dispatcher.registerPush(cmd, template, listener);
     }
 
     public boolean isConnected() {
         return dispatcher.isConnected();
     }
 
-    public void setListener(com.tencent.tmf.a.a.d_2 listener) {
+    public void setListener(com.tencent.tmf.shark.core.EventCallback listener) {
         dispatcher.bindListener(listener);
     }
 
     public void flush() {
-        // The channel is started only when config.k is set.
-        if (config.k) {
+        // The channel is started only when config.startOnFlush is set.
+        if (config.startOnFlush) {
             dispatcher.start();
         }
     }
@@ -192,7 +197,7 @@ public final class SharkClient {
     public Looper getLooper() {
         synchronized (this) {
             if (looper == null) {
-                final HandlerThread thread = ThreadUtils.createThread("Shark-Looper-" + config.d, -1);
+                final HandlerThread thread = ThreadUtils.createThread("Shark-Looper-" + config.instanceName, -1);
                 thread.start();
                 looper = thread.getLooper();
             }
@@ -206,7 +211,7 @@ public final class SharkClient {
     public void postCallback(Runnable callback) {
         synchronized (this) {
             if (handler == null) {
-                final HandlerThread thread = ThreadUtils.createThread("Shark-Callback-Queue-" + config.d, -1);
+                final HandlerThread thread = ThreadUtils.createThread("Shark-Callback-Queue-" + config.instanceName, -1);
                 thread.start();
                 handler = new Handler(thread.getLooper());
             }
@@ -220,7 +225,7 @@ public final class SharkClient {
     public void postOuterCallback(Runnable callback) {
         synchronized (this) {
             if (outerHandler == null) {
-                final HandlerThread thread = ThreadUtils.createThread("Shark-Callback-Queue-Outer-" + config.d, -1);
+                final HandlerThread thread = ThreadUtils.createThread("Shark-Callback-Queue-Outer-" + config.instanceName, -1);
                 thread.start();
                 outerHandler = new Handler(thread.getLooper());
             }

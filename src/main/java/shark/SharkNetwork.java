@@ -33,6 +33,11 @@ public final class SharkNetwork {
    private ArrayList<SendTask> pendingTasks = new ArrayList<SendTask>();
    LinkedHashMap<Integer, SendTask> taskMap = new LinkedHashMap<Integer, SendTask>();
    public SharkClient settings;
+   SharkClient client;
+   boolean guidRequesting = false;
+   long guidRequestTime = 0L;
+   boolean vidRequesting = false;
+   long vidRequestTime = 0L;
    WorkHandler workHandler;
    SecretManager keyHelper;
    ItemSizer sizer;
@@ -54,6 +59,7 @@ public final class SharkNetwork {
       this.listener = sendListener;
       this.sizer = itemSizer;
       this.settings = client;
+      this.client = client;
       int netMode = client.config.netMode;
       this.keyHelper = new SecretManager(this);
       this.sender = new IpSyncManager(appContext, this, netMode);
@@ -89,20 +95,20 @@ public final class SharkNetwork {
    }
 
    public final ConnectionManager getConnState() {
-      return this.netManager.getTcpNetworkManager2();
+      return this.netManager.getTcpNetworkManager();
    }
 
    public final String getDeviceId() {
       return this.sender.getCachedIp();
    }
 
-   public final void handleDeviceResult(com.tencent.tmf.a.a.d_2 callback, boolean useCached) {
+   public final void handleDeviceResult(com.tencent.tmf.shark.core.EventCallback callback, boolean useCached) {
       // A non-empty account.f() ends the call with code 0. The listener is not told, and no
       // registration is started.
       if(useCached) {
          String guid = this.account.f();
          if(!TextUtils.isEmpty(guid)) {
-            callback.a(0, guid);
+            callback.onSessionResult(0, guid);
             return;
          }
       }
@@ -151,7 +157,7 @@ public final class SharkNetwork {
       Iterator iterator = items.iterator();
 
       while(iterator.hasNext()) {
-         if(((AddrItem)iterator.next()).type == 2) {
+         if(((AddrItem)iterator.next()).cmdId == 2) {
             reportIp = false;
          }
       }
@@ -174,7 +180,7 @@ public final class SharkNetwork {
          while(iterator.hasNext()) {
             AddrItem item = (AddrItem)iterator.next();
             if(item != null) {
-               this.settings.getStatReporter().reportItemState(item.type, item.seq, 20);
+               this.settings.getStatReporter().updateRequest(item.cmdId, item.seqNo, 20);
             }
          }
 
@@ -264,7 +270,7 @@ public final class SharkNetwork {
    }
 
    public final void reportTaskEvent(SendTask task, int event, int arg1, int arg2) {
-      this.settings.getStatReporter().reportTaskState(event, task, arg1, arg2);
+      this.settings.getStatReporter().addSendItems(event, task, arg1, arg2);
    }
 
    final void flushSendQueue() {
@@ -335,7 +341,7 @@ public final class SharkNetwork {
          while(iterator.hasNext()) {
             AddrItem item = (AddrItem)iterator.next();
             if(item != null) {
-               this.settings.getStatReporter().reportItemState(item.type, item.seq, state);
+               this.settings.getStatReporter().updateRequest(item.cmdId, item.seqNo, state);
             }
          }
 
@@ -378,13 +384,13 @@ public final class SharkNetwork {
          if(com.tencent.tmf.a.a.v.a(task.info)) {
             packet.secret = null;
             packet.header.sessionId = task.info.c;
-            packet.body = DataCodec.encrypt(compressed, TextCodec.decode(task.info.b), this.settings.getCipher());
+            packet.body = DataCodec.encrypt(compressed, TextCodec.stringToBytes(task.info.b), this.settings.getCipher());
          } else {
             Pair pair = this.keyHelper.buildSecretPair(task);
             String key = (String)pair.first;
             packet.secret = (byte[])pair.second;
             packet.header.sessionId = null;
-            packet.body = DataCodec.encrypt(compressed, TextCodec.decode(key), this.settings.getCipher());
+            packet.body = DataCodec.encrypt(compressed, TextCodec.stringToBytes(key), this.settings.getCipher());
             this.reportTaskEvent(task, 21, 0, 0);
          }
 
@@ -513,8 +519,8 @@ public final class SharkNetwork {
             return result;
          }
 
-         com.tencent.tmf.a.a.l cipher = this.settings.getCipher();
-         byte[] key = TextCodec.decode(secret.b);
+         com.tencent.tmf.shark.core.Cryptor cipher = this.settings.getCipher();
+         byte[] key = TextCodec.stringToBytes(secret.b);
          int flags = header.mode;
          byte[] plain;
          // flag bit 2 marks an unencrypted payload, bit 1 an uncompressed one
@@ -522,7 +528,7 @@ public final class SharkNetwork {
             if(payload != null && payload.length != 0) {
                // Decryption runs before decompression, the reverse of the send side.
                if((flags & 2) == 0) {
-                  payload = cipher.b(payload, key);
+                  payload = cipher.decrypt(payload, key);
                }
 
                if(payload != null && payload.length != 0) {
@@ -631,7 +637,7 @@ public final class SharkNetwork {
          return false;
       } else {
          byte tag = data[0];
-         int taskId = this.settings.getStatReporter().getTaskIdByTag(tag);
+         int taskId = this.settings.getStatReporter().getTypeSeq(tag);
          if(taskId >= 0) {
             SendTask task;
             synchronized(this.taskMap) {
@@ -741,7 +747,7 @@ public final class SharkNetwork {
                      PushItem item = items.get(index);
                      if(item != null) {
                         boolean isReply = DataCodec.isReply(item);
-                        boolean isPush = DataCodec.isPush(item);
+                        boolean isPush = DataCodec.hasPayload(item);
                         if(isReply) {
                            replies.add(item);
                         } else if(isPush) {
@@ -758,7 +764,7 @@ public final class SharkNetwork {
                      if(item != null) {
                         // The size string adds 4 to the response length. For example, a 96-byte
                         // response with 3 items reports "100/3".
-                        network.settings.getStatReporter().reportPush(item.cmd, item.seq, 61, errorCode,
+                        network.settings.getStatReporter().setRequestResultDetail(item.cmd, item.seq, 61, errorCode,
                               data != null
                               ? String.format("%d/%d", Integer.valueOf(data.length + 4), Integer.valueOf(items.size())) : null);
                      }
@@ -790,14 +796,14 @@ public final class SharkNetwork {
       if(task != null) {
          ArrayList<AddrItem> items = task.items;
          if(items != null && items.size() != 0) {
-            network.executor.submit(new SendRunnable(network, "submitSharkSend", items, task));
+            network.executor.submit(new SaveAndScheduleTask(network, "submitSharkSend", items, task));
          }
       }
    }
 
    static void requestTicketForIp(SharkNetwork network) {
       network.notifyPendingTasks(23);
-      network.handleTicketResult(new ErrorListener(network), false);
+      network.handleDeviceResult(new ErrorListener(network), false);
    }
 
    static void requestTicketForToken(SharkNetwork network) {
@@ -847,7 +853,7 @@ public final class SharkNetwork {
       }
 
       network.sender.reportIpChange(true, (String)null);
-      network.channelChecker.updateTokens(false, 0);
+      network.channelChecker.refreshToken(false, 0);
    }
 
    public interface ResultCallback {
@@ -873,6 +879,11 @@ public final class SharkNetwork {
       public byte tag = 0;
       public long timeout = -1L;
       public int retryCount = 0;
+      public int flags = 0;
+      public boolean forceHttp = false;
+      public boolean isTcp = false;
+      public boolean resend = false;
+      public boolean sent = false;
 
       public SendTask(int cmd, boolean batch, boolean direct, boolean pushed, long extra,
                       ArrayList<AddrItem> items, ResultCallback callback, long timeout) {
@@ -885,7 +896,7 @@ public final class SharkNetwork {
          this.callback = callback;
          // The id is the body sequence, the taskMap key, and the value matched against
          // header.level in responses.
-         this.id = SequenceGenerator.getInstance().nextSeq();
+         this.id = GlobalStore.getSecondaryStore().next();
          this.timeout = timeout;
       }
 
@@ -908,10 +919,12 @@ public final class SharkNetwork {
    public interface SendListener {
       void onTicketResult(com.tencent.tmf.a.a.t callback);
       void onVidResult(com.tencent.tmf.a.a.s callback);
-      void onDeviceResult(com.tencent.tmf.a.a.d_2 callback);
+      void onDeviceResult(com.tencent.tmf.shark.core.EventCallback callback);
    }
 
    final class WorkHandler extends ItemBlockClickListener {
+      final SharkNetwork outer = SharkNetwork.this;
+
       public WorkHandler(Looper looper) {
          super(looper, "SharkNetwork-WorkHandler");
       }
@@ -955,16 +968,16 @@ public final class SharkNetwork {
             }
             break;
          case 2:
-            SharkNetwork.this.executor.submit(new SyncRunnable(this));
+            SharkNetwork.this.executor.submit(new RequestVidTask(this));
             break;
          case 3:
-            SharkNetwork.this.executor.submit(new RegisterRunnable(this));
+            SharkNetwork.this.executor.submit(new GuidRequestTask(this));
             break;
          case 4:
-            SharkNetwork.this.executor.submit(new DelayedSendRunnable(this));
+            SharkNetwork.this.executor.submit(new RefreshTask(this));
             break;
          case 5:
-            SharkNetwork.this.executor.submit(new DelayedFlushRunnable(this));
+            SharkNetwork.this.executor.submit(new ReleaseTask(this));
             break;
          case 6: {
             Context appContext = SharkNetwork.this.context;

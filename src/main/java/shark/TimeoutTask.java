@@ -13,12 +13,12 @@ final class TimeoutTask extends NamedTask {
     public void run() {
         // Null means the task was already removed, so the same task never gets a second result
         // here.
-        SharkNetwork.SendTask cb = owner.removeTask(entry.id);
+        SharkNetwork.SendTask cb = SharkNetwork.takeTask(owner, entry.id);
         if (cb == null) {
             return;
         }
         // The code depends on whether the request had already been sent.
         int code = cb.sent ? -21050000 : -21000020;
-        SharkNetwork.access$1900(owner, cb, code);
+        SharkNetwork.notifyTaskFinished(owner, cb, code);
     }
 }

@@ -10,9 +10,9 @@ import com.tencent.tmf.a.a.w;
 
 import java.util.ArrayList;
 
-import protocol.channel.ChannelInfo;
+import jce.batch.ChannelInfo;
 import protocol.channel.PushMessage;
-import protocol.common.TokenInfo;
+import model.client.TokenInfo;
 import protocol.token.TokenPacket;
 import protocol.token.TokenRequest;
 import protocol.token.TokenResponse;
@@ -50,8 +50,8 @@ public final class TokenManager {
 
         // 注册Push
         TokenPushHandler hander = new TokenPushHandler(this);
-        this.client.settings.registerPushListener(15021, new PushMessage(), hander);
-        this.client.settings.registerPushListener(15020, new PushMessage(), hander);
+        this.client.settings.registerPush(15021, new PushMessage(), hander);
+        this.client.settings.registerPush(15020, new PushMessage(), hander);
     }
 
     // ////////////////////////////////////////////////////////////////////////
@@ -70,7 +70,7 @@ public final class TokenManager {
         info.type = 1;
         // The pushed token wins whenever it is non-empty. Otherwise the current token is used,
         // which may itself be empty.
-        info.token = !TextUtils.isEmpty(this.pushedToken) ? this.pushedToken : this.token;
+        info.value = !TextUtils.isEmpty(this.pushedToken) ? this.pushedToken : this.token;
         return info;
     }
 
@@ -103,7 +103,7 @@ public final class TokenManager {
             // 更新本次请求时间
             this.lastRefreshTime = System.currentTimeMillis();
             final ChannelInfo newChannel = IpSyncManager
-                    .fetchIp(this.client.getAccount());
+                    .toRequest(this.client.getAccount());
             if (newChannel != null) {
                 // Stays true when forced, or when no earlier request or channel was saved. Either
                 // way a request is sent.
@@ -184,10 +184,10 @@ public final class TokenManager {
         // SecretRequestCallback.
         if (this.isEnabled()) {
             // 发送请求
-            final GlobalStore gstore = GlobalStore.getPrimaryStore();
+            final IdGenerator gstore = GlobalStore.getPrimaryStore();
             // The sequence number is taken before the validity checks, so a rejected packet still
             // uses one up.
-            final int serverSeq = gstore.nextSeqNo();
+            final int serverSeq = gstore.next();
             // 非法包
             if (packet.data == null) {
                 callback.deliver(-20001500, null);
@@ -201,19 +201,19 @@ public final class TokenManager {
             }
 
             final AddrItem item = new AddrItem();
-            item.cmd = 5010;
+            item.cmdId = 5010;
             item.seqNo = serverSeq;
             item.data = jceBytes;
             final ArrayList<AddrItem> items = new ArrayList<>();
             items.add(item);
             // Recorded under the same seqNo that ServerResponseHandler later passes to markReceive
             // and markDone.
-            this.client.settings.getStatReporter().markSend(item.seqNo,
+            this.client.settings.getStatReporter().addRequest(item.seqNo,
                     5010, -1L, null);
             this.client.sendSecondBatch(items, new ServerResponseHandler(this, serverSeq, callback, t));
         }
         else {
-            this.client.settings.sendShark(5010, packet, new TokenResponse(),
+            this.client.settings.call(5010, packet, new TokenResponse(),
                     0, new SecretRequestCallback(this, callback, t));
         }
     }
@@ -257,7 +257,7 @@ public final class TokenManager {
             // 通知调用者
             onResult(realRes, token);
             // 通知全局
-            broadcastToken(w.c(), client.settings.config.communicationType, realRes,
+            broadcastToken(w.c(), client.settings.config.channelKey, realRes,
                     token);
         }
 

@@ -1,12 +1,12 @@
 package shark;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.tmf.a.a.i_2;
+import com.tencent.tmf.shark.core.ResponseCallback;
 import com.tencent.tmf.a.a.s;
 
 import protocol.token.TokenInfoResponse;
 
-final class TokenRequestCallback implements i_2 {
+final class TokenRequestCallback implements ResponseCallback {
 
 	final TokenManager manager;
 	final s request;
@@ -20,7 +20,7 @@ final class TokenRequestCallback implements i_2 {
 	}
 
 	@Override
-	public void a(int clientReqSeq, int cmd, int serverResult,
+	public void onResult(int clientReqSeq, int cmd, int serverResult,
 			int taf_result_code, JceStruct response) {
 		// The server result is preferred over the TAF code. Failures give request a null value.
 		if (serverResult != 0 || taf_result_code != 0 || response == null) {

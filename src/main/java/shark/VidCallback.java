@@ -13,6 +13,6 @@ final class VidCallback extends TokenManager.ResultCallback {
     public void onResult(int code, String vid) {
         // Clears the in-flight flag so RequestVidTask can request again.
         parent.owner.outer.vidRequesting = false;
-        SharkNetwork.access$8100(parent.owner.outer, code);
+        SharkNetwork.onTokenResult(parent.owner.outer, code);
     }
 }

@@ -19,7 +19,7 @@ final class VidResultListener implements com.tencent.tmf.a.a.s {
     public void a(int code, String vid) {
         delegate.a(code, vid);
         Context ctx = outer.context;
-        String proto = outer.settings.config.c;
+        String proto = outer.settings.config.channelKey;
         // Broadcast errors are ignored, so they cannot undo the delegate call already made.
         try {
             String action = String.format("action.vid.got:%s", ctx.getPackageName());

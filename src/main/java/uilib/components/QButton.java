@@ -18,7 +18,7 @@ import uilib.util.ViewFactory;
  * Relative-layout button whose background, text style, padding and size are all chosen by an
  * integer button type. The label is kept across type changes and set again on each new text view.
  */
-public class QButton extends BaseRelativeLayout
+public class QButton extends QRelativeLayout
 {
   public static float smallPadding = 5.0F;
   public static int largePadding = 16;

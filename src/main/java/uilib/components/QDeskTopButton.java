@@ -11,7 +11,7 @@ import uilib.util.ViewFactory;
 /**
  * Desktop button with types 1, 2 and 3. Any other type is stored as 3.
  */
-public class QDeskTopButton extends BaseRelativeLayout {
+public class QDeskTopButton extends QRelativeLayout {
 	private CharSequence text;
 	private TextView contentView;
 	private TextView currentView;

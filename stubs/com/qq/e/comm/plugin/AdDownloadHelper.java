@@ -1,44 +1,77 @@
-// Stand-in for the GDT ad SDK, not served: AdDownloadHelper, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: AdDownloadHelper, only what the project calls. The ad's
+// own app download belongs to the ad SDK, which is absent: no ad here has its download switch on
+// and none is in progress. A file a page offers is handed to Android's DownloadManager.
 package com.qq.e.comm.plugin;
 
-import com.qq.e.comm.plugin.webview.unjs.UnJsX5WebView;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.util.Pair;
+import android.view.View;
+import android.webkit.URLUtil;
 
+import com.qq.e.comm.util.GDTLogger;
 import com.tencent.mtt.tbs.smartaccelerator.IX5WebSettingsExtension;
 
-import com.qq.e.comm.plugin.webview.unjs.UnJsAndroidWebView;
-
-import android.util.Pair;
 import org.json.JSONObject;
 
 public class AdDownloadHelper {
 
-    public static Pair<Boolean, String> checkDownloadSwitch(JSONObject p0) { return null; }
+    public static Pair<Boolean, String> checkDownloadSwitch(JSONObject adInfo) {
+        return new Pair<>(false, null);
+    }
 
-    public static boolean showDownloadDialog(UnJsAndroidWebView p0, String p1, String p2, String p3, String p4, long p5) { return false; }
-
-    public static void downloadFile(UnJsAndroidWebView p0, String p1, String p2, String p3, String p4, long p5) {}
+    public static Pair<Boolean, String> getDownloadInterceptInfo(JSONObject adInfo) {
+        return new Pair<>(false, null);
+    }
 
     public static boolean isDownloadInProgress() { return false; }
 
-    public static void startDownload(String p0) {}
-
-    public static void applyWebSettings(IX5WebSettingsExtension p0) {}
-
-    public static void applyCacheSettings(IX5WebSettingsExtension p0) {}
-
-    public static Pair<Boolean, String> getDownloadInterceptInfo(JSONObject p0) { return null; }
-
     public static boolean isDownloadHandled() { return false; }
 
-    public static void handleInterceptedDownload(String p0) {}
+    public static void startDownload(String adDownloadInfo) {
+        GDTLogger.i("AdDownloadHelper: no ad SDK to download " + adDownloadInfo);
+    }
 
-    public static boolean showDownloadDialog(UnJsX5WebView p0, String p1, String p2, String p3, String p4, long p5) { return false; }
+    public static void handleInterceptedDownload(String title) {
+        GDTLogger.i("AdDownloadHelper: no ad SDK to download " + title);
+    }
 
-    public static void downloadFile(UnJsX5WebView p0, String p1, String p2, String p3, String p4, long p5) {}
+    /** No dialog of the ad SDK: the caller downloads directly. */
+    public static boolean showDownloadDialog(View view, String url, String userAgent, String contentDisposition,
+                                             String mimeType, long contentLength) {
+        return false;
+    }
 
-    public static boolean showWebDownloadDialog(Object p0, String p1, String p2, String p3, String p4, long p5) { return false; }
+    public static boolean showWebDownloadDialog(View view, String url, String userAgent, String contentDisposition,
+                                                String mimeType, long contentLength) {
+        return false;
+    }
 
-    public static void startWebDownload(Object p0, String p1, String p2, String p3, String p4, long p5) {}
+    public static void downloadFile(View view, String url, String userAgent, String contentDisposition,
+                                    String mimeType, long contentLength) {
+        try {
+            DownloadManager dm = (DownloadManager) view.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.addRequestHeader("User-Agent", userAgent);
+            request.setMimeType(mimeType);
+            request.setTitle(URLUtil.guessFileName(url, contentDisposition, mimeType));
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            dm.enqueue(request);
+        } catch (Exception e) {
+            GDTLogger.e("AdDownloadHelper: download failed " + url, e);
+        }
+    }
 
-    public static Object processUserAgent(String p0) { return null; }
+    public static void startWebDownload(View view, String url, String userAgent, String contentDisposition,
+                                        String mimeType, long contentLength) {
+        downloadFile(view, url, userAgent, contentDisposition, mimeType, contentLength);
+    }
+
+    public static String processUserAgent(String userAgent) { return userAgent; }
+
+    /** The X5 settings extension has nothing to set without the X5 kernel. */
+    public static void applyWebSettings(IX5WebSettingsExtension settings) { }
+
+    public static void applyCacheSettings(IX5WebSettingsExtension settings) { }
 }

@@ -1,35 +1,49 @@
-// Stand-in for the maker's ad SDK (AMS), not served: DLog, only what the project calls.
+// Stand-in for the maker's ad SDK (AMS), not served: DLog, only what the project calls: the SDK's
+// log, written through the host's LogSupport (Android's log until the host sets one).
 package com.tencent.ams.dsdk.utils;
 
+import android.util.Log;
+
 public class DLog {
+
+    /** Where the SDK's log lines go. */
     public static class LogSupport {
-    
-    public void d(String s, String s1) {}
+        public void d(String tag, String msg) { Log.d(tag, msg); }
 
-    public void d(String s, String s1, Throwable throwable) {}
+        public void d(String tag, String msg, Throwable t) { Log.d(tag, msg, t); }
 
-    public void i(String s, String s1) {}
+        public void i(String tag, String msg) { Log.i(tag, msg); }
 
-    public void i(String s, String s1, Throwable throwable) {}
+        public void i(String tag, String msg, Throwable t) { Log.i(tag, msg, t); }
 
-    public void v(String s, String s1) {}
+        public void v(String tag, String msg) { Log.v(tag, msg); }
 
-    public void v(String s, String s1, Throwable throwable) {}
+        public void v(String tag, String msg, Throwable t) { Log.v(tag, msg, t); }
 
-    public void w(String s, String s1) {}
+        public void w(String tag, String msg) { Log.w(tag, msg); }
 
-    public void w(String s, String s1, Throwable throwable) {}
+        public void w(String tag, String msg, Throwable t) { Log.w(tag, msg, t); }
 
-    public void e(String s, String s1) {}
+        public void e(String tag, String msg) { Log.e(tag, msg); }
 
-    public void e(String s, String s1, Throwable throwable) {}
-}
+        public void e(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
+    }
 
-    public static Object i(String p0, String p1) { return null; }
+    private static volatile LogSupport support = new LogSupport();
 
-    public static void e(String p0, String p1) {}
+    public static void setLogSupport(LogSupport logSupport) {
+        support = logSupport == null ? new LogSupport() : logSupport;
+    }
 
-    public static void w(String p0, String p1, Exception p2) {}
+    public static void d(String tag, String msg) { support.d(tag, msg); }
 
-    public static void w(String p0, String p1) {}
+    public static void i(String tag, String msg) { support.i(tag, msg); }
+
+    public static void w(String tag, String msg) { support.w(tag, msg); }
+
+    public static void w(String tag, String msg, Throwable t) { support.w(tag, msg, t); }
+
+    public static void e(String tag, String msg) { support.e(tag, msg); }
+
+    public static void e(String tag, String msg, Throwable t) { support.e(tag, msg, t); }
 }

@@ -10,6 +10,8 @@ public class WorkThreadManager {
     private static final WorkThreadManager INSTANCE = new WorkThreadManager();
 
     private ExecutorService immediateExecutor = Executors.newCachedThreadPool();
+    private final ExecutorService cachedExecutor = Executors.newCachedThreadPool();
+    private final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
 
     public static WorkThreadManager getInstance() { return INSTANCE; }
 
@@ -20,4 +22,8 @@ public class WorkThreadManager {
     }
 
     public ExecutorService getImmediateThreadPool() { return immediateExecutor; }
+
+    public ExecutorService getCachedThreadPool() { return cachedExecutor; }
+
+    public ExecutorService getBackgroundThreadPool() { return backgroundExecutor; }
 }

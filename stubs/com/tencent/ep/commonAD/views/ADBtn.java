@@ -1,17 +1,28 @@
-// Stand-in for the maker's EP SDK, not served: ADBtn, only what the project calls.
+// Stand-in for the maker's EP SDK, not served: ADBtn, only what the project calls: the ad's
+// call-to-action button, showing the ad's action text or the one it is given.
 package com.tencent.ep.commonAD.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
 
 import com.qq.e.tg.nativ.NativeUnifiedADData;
 
-import android.view.View;
+public class ADBtn extends TextView {
 
-public class ADBtn extends View {
+    private NativeUnifiedADData adData;
 
-    public void setNativeUnifiedADData(NativeUnifiedADData p0) {}
+    public ADBtn(Context context) { super(context); }
 
-    public void refresh() {}
+    public ADBtn(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public void setCta(String p0) {}
+    public void setNativeUnifiedADData(NativeUnifiedADData adData) { this.adData = adData; }
 
-    public ADBtn(android.content.Context context) { super(context); }
+    public void setCta(String cta) { setText(cta); }
+
+    public void refresh() {
+        if (adData != null && adData.getCTAText() != null) {
+            setText(adData.getCTAText());
+        }
+    }
 }

@@ -19,7 +19,7 @@ public class Carambola {
         }
     }
 
-    public Object listener;
+    public Serpens.ResultListener listener;
 
     public boolean running;
 
@@ -27,16 +27,19 @@ public class Carambola {
 
     public Cantaloupe buffer;
 
-    public Records records;
+    public final java.util.List<Object> records = new java.util.ArrayList<>();
 
-    public interface Records {
-    
-    void clear();
-}
+    public Handler handler;
 
-    public Object handler;
+    /** One pass of the detection loop; the native detector is absent, so a pass collects nothing. */
+    public Runnable loop = new Runnable() {
+        @Override
+        public void run() {
+        }
+    };
 
-    public Runnable loop;
-
-    public void bind(Handler p0, ResultListener p1) {}
+    public void bind(Handler handler, Serpens.ResultListener listener) {
+        this.handler = handler;
+        this.listener = listener;
+    }
 }

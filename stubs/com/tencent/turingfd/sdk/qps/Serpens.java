@@ -21,20 +21,20 @@ public class Serpens {
         }
     }
 
-    public Object sceneId;
+    public int sceneId;
 
     public Object task;
-    public static class ResultListener {
+    /** Hands the detector's results of the current task back to this instance. */
+    public class ResultListener {
+        public Object getTask() {
+            return task;
+        }
     }
 
     public Handler handler;
 
-    public Prepared prepared;
-
-    public interface Prepared {
-    
-    boolean get();
-}
+    /** Set once the preparation (Solar) has run. */
+    public final java.util.concurrent.atomic.AtomicBoolean prepared = new java.util.concurrent.atomic.AtomicBoolean();
 
     public Context context;
 

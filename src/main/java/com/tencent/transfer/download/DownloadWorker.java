@@ -254,20 +254,20 @@ public final class DownloadWorker implements DownloadInfoCallback {
     }
 
     /**
-     * Reads back a status report that DownloadService's ProgressForwarder packed, field by field.
+     * Reads back a status report that the download services packed, field by field.
      */
     public static DownloadInfo convertMsg(LDownloadMsgParcelable msg) {
         DownloadInfo info = new DownloadInfo();
-        info.totalSize = msg.getDownloadedBytes();
-        info.downloadedSize = msg.getTotalBytes();
-        info.errorCode = msg.getStatus();
-        info.extraInfo = msg.getFilePath();
-        info.appName = msg.getUrl();
-        info.filePath = msg.getFileName();
-        info.status = msg.getTaskId();
-        info.downloadUrl = msg.getErrorMsg();
+        info.downloadedSize = msg.getDownloadedBytes();
+        info.totalSize = msg.getTotalBytes();
+        info.status = msg.getStatus();
+        info.filePath = msg.getFilePath();
+        info.downloadUrl = msg.getUrl();
+        info.appName = msg.getFileName();
+        info.extraFlag = msg.getTaskId();
+        info.extraInfo = msg.getErrorMsg();
         info.elapsedTime = msg.progress;
-        info.extraFlag = msg.errorCode;
+        info.errorCode = msg.errorCode;
         return info;
     }
 

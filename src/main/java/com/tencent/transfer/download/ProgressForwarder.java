@@ -20,16 +20,16 @@ final class ProgressForwarder implements DownloadStatusListener {
         // When no callback is registered, the update is dropped.
         if (service.callback != null) {
             LDownloadMsgParcelable downloadMsg = new LDownloadMsgParcelable();
-            downloadMsg.setDownloadedBytes(downloadInfo.totalSize);
-            downloadMsg.setTotalBytes(downloadInfo.downloadedSize);
-            downloadMsg.setStatus(downloadInfo.errorCode);
-            downloadMsg.setFilePath(downloadInfo.extraInfo);
-            downloadMsg.setUrl(downloadInfo.appName);
-            downloadMsg.setFileName(downloadInfo.filePath);
-            downloadMsg.setTaskId(downloadInfo.status);
-            downloadMsg.setErrorMsg(downloadInfo.downloadUrl);
+            downloadMsg.setDownloadedBytes(downloadInfo.downloadedSize);
+            downloadMsg.setTotalBytes(downloadInfo.totalSize);
+            downloadMsg.setStatus(downloadInfo.status);
+            downloadMsg.setFilePath(downloadInfo.filePath);
+            downloadMsg.setUrl(downloadInfo.downloadUrl);
+            downloadMsg.setFileName(downloadInfo.appName);
+            downloadMsg.setTaskId(downloadInfo.extraFlag);
+            downloadMsg.setErrorMsg(downloadInfo.extraInfo);
             downloadMsg.progress = downloadInfo.elapsedTime;
-            downloadMsg.errorCode = downloadInfo.extraFlag;
+            downloadMsg.errorCode = downloadInfo.errorCode;
             // Any delivery failure, including a dead client process, is only printed, so the
             // engine keeps delivering later updates.
             try {

@@ -19,7 +19,7 @@ import com.tencent.transfer.clean.model.photo.PhotoItem;
 import com.tencent.transfer.clean.manager.CleanManager;
 import com.tencent.transfer.clean.manager.PhotoScanConstants;
 import com.tencent.transfer.clean.manager.ScanResult;
-import com.tencent.transfer.clean.util.SizeFormatter;
+import com.tencent.transfer.ui.util.SizeFormatter;
 import com.tencent.transfer.report.ReportUtil;
 import com.tencent.transfer.tool.TransferTool;
 import com.tencent.transfer.ui.adapter.PhotoGridAdapter;
@@ -130,8 +130,8 @@ public class DateSortPhotoActivity extends BaseActivity implements PhotoGroup.Ph
         // Reports the group count, or 0 when the result is null or has no groups. The event id
         // depends on the scan type.
         final ScanResult scanResult = CleanManager.getInstance().getScanResult(getScanType());
-        if (scanResult != null && scanResult.photoGroups != null && !scanResult.photoGroups.isEmpty()) {
-            ReportUtil.reportWithValue(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ? 91861 : 91854, String.valueOf(scanResult.photoGroups.size()));
+        if (scanResult != null && scanResult.groups != null && !scanResult.groups.isEmpty()) {
+            ReportUtil.reportWithValue(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ? 91861 : 91854, String.valueOf(scanResult.groups.size()));
         } else {
             ReportUtil.reportWithValue(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ? 91861 : 91854, String.valueOf(0));
         }
@@ -145,7 +145,7 @@ public class DateSortPhotoActivity extends BaseActivity implements PhotoGroup.Ph
         if (scanResult != null) {
             // Rebuilds only when the photo count differs from the one recorded by the last
             // non-empty refresh.
-            if (lastCount != scanResult.photoCount) {
+            if (lastCount != scanResult.count) {
                 refreshPhotoList();
             }
         }
@@ -166,7 +166,7 @@ public class DateSortPhotoActivity extends BaseActivity implements PhotoGroup.Ph
         params.rightMargin = DisplayUtil.dpToPx(10.0F);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         topBar.setRightArea(true, null).addView(downloadBlock, params);
-        CleanManager.getInstance().addScanListener(new ScanResultListener(this));
+        CleanManager.getInstance().addScanListener(new DateSortScanListener(this));
     }
 
     private void initRecyclerView() {
@@ -196,19 +196,19 @@ public class DateSortPhotoActivity extends BaseActivity implements PhotoGroup.Ph
             groups.clear();
         }
         final ScanResult scanResult = CleanManager.getInstance().getScanResult(getScanType());
-        if (scanResult != null && scanResult.photoGroups != null && !scanResult.photoGroups.isEmpty()) {
+        if (scanResult != null && scanResult.groups != null && !scanResult.groups.isEmpty()) {
             topBar.setTitleText(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ?
-                    String.format("模糊照片（%d）", scanResult.photoCount) : String.format("屏幕截图（%d）", scanResult.photoCount), R.color.black);
+                    String.format("模糊照片（%d）", scanResult.count) : String.format("屏幕截图（%d）", scanResult.count), R.color.black);
             typeContainer.setVisibility(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ? View.GONE : View.VISIBLE);
             listView.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
-            lastCount = scanResult.photoCount;
+            lastCount = scanResult.count;
             // Indices restart at 0 and stay contiguous among shown groups. For example, if the
             // filter drops the middle one of three groups, the shown groups get 0 and 1.
             groupIndex = 0;
             photoList.clear();
-            for (Iterator<PhotoGroup> it = scanResult.photoGroups.iterator(); it.hasNext(); ) {
+            for (Iterator<PhotoGroup> it = scanResult.groups.iterator(); it.hasNext(); ) {
                 group = it.next();
                 // The unfiltered branch also clears each group's selectedItems. Both branches
                 // reset every item's selected flag.
@@ -342,7 +342,7 @@ public class DateSortPhotoActivity extends BaseActivity implements PhotoGroup.Ph
      * When appIsCalling is true, the state is forced from the filter. Clearing the filter (-1)
      * deselects everything; setting a time filter selects every shown item.
      */
-    private void toggleSelectAll(boolean appIsCalling) {
+    final void toggleSelectAll(boolean appIsCalling) {
         // toggle all
         boolean currentState = (Boolean) selectAllView.getTag();
 
@@ -426,7 +426,7 @@ public class DateSortPhotoActivity extends BaseActivity implements PhotoGroup.Ph
      * Tabs act as toggles. Clicking the active tab again clears the filter to -1, and any other
      * tab loses its active tag. A null tag counts as inactive.
      */
-    private void applyTypeFilter(long filterTime, View checkedView) {
+    final void applyTypeFilter(long filterTime, View checkedView) {
         // select tab
         tab1.setBackgroundResource(R.drawable.choice_head_type_white_bg);
         tab1.setTextColor(Color.parseColor("#FF444444"));

@@ -219,7 +219,7 @@ public class PhotoHandleActivity extends BaseActivity implements PhotoItemClickL
         photoHandleLayout.setPhotos(photos, initIndex, scanType);
 
         photoGuideController = new PhotoGuideController();
-        photoHandleLayout.refreshImages();
+        photoHandleLayout.refresh();
         photoHandleLayout.updateProgressText();
         // guideShown limits this check to once per instance. The "hasEnter" preference limits the
         // guide to the first entry overall, and the guide only appears when there are at least two
@@ -359,7 +359,7 @@ public class PhotoHandleActivity extends BaseActivity implements PhotoItemClickL
     {
         // The popup fills the area below the top bar. For example, a 2000 px root minus a 150 px
         // bar minus an 80 px status bar gives a 1770 px popup.
-        popupHeight = rootView.getHeight() - topBar.getHeight() - getStatusBarHeight();
+        popupHeight = rootView.getHeight() - topBar.getHeight() - com.tencent.qqpimsecure.pushcore.common.util.ScreenUtil.getStatusBarHeight();
 
         // 获取弹窗布局的视图
         View mPopView = LayoutInflater.from(this).inflate(R.layout.photo_handle_popup, null);
@@ -418,7 +418,7 @@ public class PhotoHandleActivity extends BaseActivity implements PhotoItemClickL
             {
                 for (PhotoItem item : category.items)
                 {
-                    item.attach(this);
+                    item.setListener(this);
                     if (!photoHandleLayout.getViewedPaths().contains(item.getPath()))
                     {
                         allItems.add(item);
@@ -441,7 +441,7 @@ public class PhotoHandleActivity extends BaseActivity implements PhotoItemClickL
 
     private void collectItem(PhotoItem item)
     {
-        item.attach(this);
+        item.setListener(this);
         if (!photoHandleLayout.getViewedPaths().contains(item.getPath()))
         {
             allItems.add(item);

@@ -89,7 +89,7 @@ public class PhotoHandleFinishActivity extends BaseActivity
         {
             return;
         }
-        if (scanResult.remainingCount == 0)
+        if (scanResult.count == 0)
         {
             messageTv.setText("已处理完所有照片");
             okTv.setText("完成");
@@ -97,11 +97,11 @@ public class PhotoHandleFinishActivity extends BaseActivity
         }
         else
         {
-            int count = scanResult.remainingCount;
+            int count = scanResult.count;
             // The next batch is capped at 30, the same as ONE_TIME_CNT in PhotoHandleActivity. For
             // example, 45 remaining gives "30张" and 12 remaining gives "12张".
             int photosCntToOneTime = count > 30 ? 30 : count;
-            String msg = String.format(getString(R.string.photo_handle_page_end_message), scanResult.remainingCount);
+            String msg = String.format(getString(R.string.photo_handle_page_end_message), scanResult.count);
             messageTv.setText(msg);
             okTv.setText("再来一组（" + photosCntToOneTime + "张)");
         }
@@ -116,7 +116,7 @@ public class PhotoHandleFinishActivity extends BaseActivity
                 }
                 // Both branches only finish this page; the "another batch" button does not start a
                 // batch itself.
-                if (scanResult.remainingCount == 0)
+                if (scanResult.count == 0)
                 {
                     finish();
                 }
@@ -127,7 +127,7 @@ public class PhotoHandleFinishActivity extends BaseActivity
                         int lastHandleCount = intent.getIntExtra("CURRENT_HANDEL_COUNT", 0);
                         // When the last batch handled at least as many photos as remain,
                         // screenshot merging is turned off.
-                        if (lastHandleCount >= scanResult.remainingCount)
+                        if (lastHandleCount >= scanResult.count)
                         {
                             PhotoScanConstants.setIsMergeScreenShotPhotos(false);
                         }

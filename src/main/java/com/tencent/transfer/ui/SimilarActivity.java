@@ -20,7 +20,7 @@ import com.tencent.transfer.clean.manager.PhotoScanConstants;
 import com.tencent.transfer.clean.manager.ScanResult;
 import com.tencent.transfer.clean.model.photo.PhotoGroup;
 import com.tencent.transfer.clean.model.photo.PhotoItem;
-import com.tencent.transfer.clean.util.SizeFormatter;
+import com.tencent.transfer.ui.util.SizeFormatter;
 import com.tencent.transfer.report.ReportUtil;
 import com.tencent.transfer.tool.TransferTool;
 import com.tencent.transfer.ui.adapter.PhotoItemClickListener;
@@ -122,12 +122,12 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
                 boolean first = true;
                 for (PhotoItem item : group.items) {
                     if (!first) {
-                        item.setChecked(!isCheck);
-                        if (item.isChecked()) {
+                        item.setSelected(!isCheck);
+                        if (item.isSelected()) {
                             selectedItems.add(item);
                         }
                     } else {
-                        item.setChecked(false);
+                        item.setSelected(false);
                     }
                     first = false;
                 }
@@ -143,13 +143,13 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
     private void setGroupChecked(boolean isCheck, PhotoGroup g) {
         Iterator<PhotoItem> itor = g.items.iterator();
         if (itor.hasNext()) {
-            itor.next().setChecked(false);
+            itor.next().setSelected(false);
         }
         itor.forEachRemaining(item -> setItemChecked(isCheck, item));
     }
     private void setItemChecked(boolean isCheck, PhotoItem item) {
         boolean checked = !isCheck;
-        item.setChecked(checked);
+        item.setSelected(checked);
         if (checked) {
             synchronized (selectedItems) {
                 selectedItems.add(item);
@@ -181,7 +181,7 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
             }
             boolean first = true;
             for (PhotoItem item : group.items) {
-                if (!item.isChecked() && !first) {
+                if (!item.isSelected() && !first) {
                     found = true;
                     break;
                 }
@@ -245,10 +245,10 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
         CleanManager.getInstance().addScanListener(new SimilarScanListener(this));
     }
 
-    private List<String> takeSelectedPaths(PhotoGroup group, boolean isDeleteAll) {
+    final List<String> takeSelectedPaths(PhotoGroup group, boolean isDeleteAll) {
         List<String> list = new ArrayList<>();
         for (PhotoItem item : group.items) {
-            if (!item.isChecked() && !isDeleteAll) {
+            if (!item.isSelected() && !isDeleteAll) {
                 continue;
             }
             list.add(item.getPath());
@@ -285,13 +285,13 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
         groupIndex = 0;
         groups.clear();
         for (PhotoGroup group : result.groups) {
-            group.setSelectionListener(this);
+            group.setListener(this);
             group.index = groupIndex++;
             group.setState(0);
             // Every photo except the first of the group starts out selected
             boolean first = true;
             for (PhotoItem item : group.items) {
-                item.setChecked(!first);
+                item.setSelected(!first);
                 item.setListener(this);
                 if (!first) {
                     // selectedItems is a set, so re-adding a photo that is already present has no
@@ -327,8 +327,8 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
     }
 
     @Override
-    public void onItemChecked(PhotoGroup group, PhotoItem item, boolean isFirstItem) {
-        if (item.isChecked()) {
+    public void onSelectionChanged(PhotoGroup group, PhotoItem item, boolean isFirstItem) {
+        if (item.isSelected()) {
             group.selectedItems.add(item);
             selectedItems.add(item);
         } else {

@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.transfer.R;
-import com.tencent.transfer.background.softwaredownload.download.DownloadListener;
-import com.tencent.transfer.background.softwaredownload.download.DownloadManager;
-import com.tencent.transfer.background.softwaredownload.download.object.DownloadItem;
-import com.tencent.transfer.background.softwaredownload.download.object.DownloadItem.DownloadEntryType;
+import com.tencent.transfer.download.DownloadCallback2;
+import com.tencent.transfer.download.DownloadManager;
+import com.tencent.transfer.download.object.DownloadItem;
+import com.tencent.transfer.download.object.DownloadItem.Scene;
 import com.tencent.transfer.sdk.softuseinfoupload.report.SoftUseInfoReporter;
 import com.tencent.transfer.ui.adapter.SoftboxAdapter;
 import com.tencent.transfer.ui.adapter.SoftboxAdapter.AdapterCallback;
@@ -51,7 +51,7 @@ public class SoftboxManageCenterActivity extends TBaseTopbarActivity {
     /**
      * Stays RECOVER when there is no intent or no EXTRA_FROM extra.
      */
-    DownloadEntryType fromType = DownloadEntryType.RECOVER;
+    Scene fromType = Scene.RECOVER;
 
     int itemIndex = 0;
 
@@ -84,7 +84,7 @@ public class SoftboxManageCenterActivity extends TBaseTopbarActivity {
     /**
      * The entry type travels as its int form; onCreate turns it back with fromInt.
      */
-    public static void start(Context act, DownloadEntryType fromType) {
+    public static void start(Context act, Scene fromType) {
         Intent intent = new Intent(act, SoftboxManageCenterActivity.class);
         intent.putExtra(EXTRA_FROM, fromType.toInt());
         act.startActivity(intent);
@@ -98,8 +98,8 @@ public class SoftboxManageCenterActivity extends TBaseTopbarActivity {
         topBar = (TopBar) findViewById(R.id.transfer_softbox_manage_topbar);
 
         if (this.getIntent() != null) {
-            this.fromType = DownloadEntryType.fromInt(this.getIntent().getIntExtra(EXTRA_FROM,
-                    DownloadEntryType.RECOVER.toInt()));
+            this.fromType = Scene.fromInt(this.getIntent().getIntExtra(EXTRA_FROM,
+                    Scene.RECOVER.toInt()));
         }
 
         this.emptyView = (TextView) findViewById(R.id.softbox_manage_content_null);
@@ -112,7 +112,7 @@ public class SoftboxManageCenterActivity extends TBaseTopbarActivity {
         // Called after the adapter is set, so the empty hint reflects the loaded list.
         updateEmptyView();
         // Registered last, once views and adapter exist; onDestroy removes it again.
-        DownloadManager.getInstance().addListener(downloadListener);
+        DownloadManager.getInstance().addCallback(downloadListener);
     }
 
     /**
@@ -138,7 +138,7 @@ public class SoftboxManageCenterActivity extends TBaseTopbarActivity {
         super.onDestroy();
         // Pairs with addListener in onCreate, so no download callbacks reach the destroyed
         // activity.
-        DownloadManager.getInstance().removeListener(downloadListener);
+        DownloadManager.getInstance().removeCallback(downloadListener);
         SoftUseInfoReporter.report();
     }
 
@@ -156,6 +156,6 @@ public class SoftboxManageCenterActivity extends TBaseTopbarActivity {
 
     private AdapterCallback adapterCallback = new SoftboxAdapterListener(this);
 
-    DownloadListener downloadListener = new DownloadStateListener(this);
+    DownloadCallback2 downloadListener = new DownloadStateListener(this);
 
 }

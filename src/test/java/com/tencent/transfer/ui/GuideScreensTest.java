@@ -3,32 +3,18 @@ package com.tencent.transfer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
-import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
-import com.tencent.transfer.usage.StatReporter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GuideScreensTest {
-
-    @Before
-    public void setUp() {
-        SdkGlobals.appContext = RuntimeEnvironment.getApplication();
-        // TApplication starts the stat reporter with the channel key; the screens report through it.
-        StatReporter.init("test");
-    }
 
     /** The usage help's download help leads to the page on getting the app onto the other phone. */
     @Test

@@ -1,5 +1,6 @@
-// Stand-in for the GDT ad SDK, not served: ModuleApi, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ModuleApi, only what the project calls: what a module
+// offers other modules, looked up by its interface.
 package com.qq.e.comm.plugin.router;
 
-public class ModuleApi {
+public interface ModuleApi {
 }

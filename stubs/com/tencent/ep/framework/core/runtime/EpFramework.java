@@ -1,8 +1,11 @@
 // Stand-in for the maker's EP framework runtime, not served: this app runs without that host, so
-// it has no application of its own, no services and build number 0.
+// it has no application of its own and build number 0; of its services only Shark is had, through
+// the app's own Shark client.
 package com.tencent.ep.framework.core.runtime;
 
 import android.app.Application;
+
+import com.tencent.ep.shark.api.SharkService;
 
 public class EpFramework {
 
@@ -19,8 +22,12 @@ public class EpFramework {
         return new BuildInfo();
     }
 
-    /** No host framework: no service of any kind. */
+    private static final SharkService SHARK = new SharkService();
+
     public static <T> T getService(Class<T> clazz) {
+        if (clazz == SharkService.class) {
+            return clazz.cast(SHARK);
+        }
         return null;
     }
 }

@@ -191,7 +191,7 @@ public class ShortCutActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		boolean debug = com.tencent.securedownload.sdk.common.SdkLog.enabled;
+		boolean debug = com.tencent.securedownload.sdk.common.SdkConfig.debugEnabled;
 		context = this;
 		activity = this;
 
@@ -251,7 +251,7 @@ public class ShortCutActivity extends Activity {
 
 		LinearLayout contentLayout = new LinearLayout(getApplicationContext(), null);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
-		contentLayout.setBackgroundDrawable(com.tencent.securedownload.sdk.common.res.AssetLoader.loadDrawable(this,
+		contentLayout.setBackgroundDrawable(com.tencent.securedownload.sdk.common.util.ResourceLoader.loadDrawable(this,
 				"download/d_pic_download_app.png"));
 
 		titleView = new TextView(context, null);

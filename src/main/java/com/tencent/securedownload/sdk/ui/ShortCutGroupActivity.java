@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.tencent.qqpim.sdk.core.app.AppContext;
 import com.tencent.securedownload.sdk.core.task.TaskManager;
 import com.tencent.securedownload.sdk.core.task.impl.InitTask;
-import com.tencent.securedownload.sdk.core.model.ShortCutTask;
-import com.tencent.securedownload.sdk.core.data.ShortCutDataSource;
-import com.tencent.securedownload.sdk.core.report.ReportUtils;
-import com.tencent.securedownload.sdk.common.CommonConfig;
+import com.tencent.securedownload.sdk.core.event.EventTask;
+import com.tencent.securedownload.sdk.core.logic.ShortCutDataSource;
+import com.tencent.securedownload.sdk.core.utils.ReportUtil;
+import com.tencent.securedownload.sdk.common.SdkConfig;
 import com.tencent.tccsync.TccTeaEncryptDecrypt;
 import com.tencent.wscl.util.codec.NameCodec;
-import com.tencent.wscl.util.tools.DensityUtils;
-import com.tencent.wscl.util.tools.FileUtils;
+import com.tencent.wscl.core.display.DensityUtil;
+import com.tencent.wscl.common.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class ShortCutGroupActivity extends Activity
 					{
 						// Every entry in the folder is read as one shortcut file; entries that
 						// read as null are skipped.
-						byte[] data = FileUtils.readBytes(this.uri + File.separator + s);
+						byte[] data = FileUtil.readFile(this.uri + File.separator + s);
 						if (data != null)
 						{
 							byte[] decrypted = TccTeaEncryptDecrypt.e(data);
@@ -175,7 +175,7 @@ public class ShortCutGroupActivity extends Activity
 		}
 	}
 	
-	private void startTask(final ShortCutTask shortcutTask)
+	private void startTask(final EventTask shortcutTask)
 	{
 		// The request runs on its own thread, off the UI thread.
 		new Thread(new ShortCutRequestTask(this, shortcutTask)).start();
@@ -184,7 +184,7 @@ public class ShortCutGroupActivity extends Activity
 	private void reportEvent(final int id, final int id2)
 	{
 		// Always reported under event 255006, with id2 used for the event.
-		TaskManager.report(255006, ReportUtils.buildEvent(this, id2));
+		TaskManager.report(255006, ReportUtil.buildParams(this, id, id2, ""));
 	}
 	
 	@Override
@@ -193,7 +193,7 @@ public class ShortCutGroupActivity extends Activity
 		super.onCreate(bundle);
 		// Feature 1 is no-title, and it must be requested before setContentView.
 		this.requestWindowFeature(1);
-		boolean debug = CommonConfig.debug;
+		boolean debug = SdkConfig.debugEnabled;
 		// Set before loadShortCuts and the tasks below run.
 		AppContext.context = getApplicationContext();
 		final Intent intent = this.getIntent();
@@ -209,7 +209,7 @@ public class ShortCutGroupActivity extends Activity
 			(this.rootLayout = new LinearLayout(this.getApplicationContext(), null)).setOrientation(1);
 			this.rootLayout.setGravity(1);
 			this.rootLayout.setOnClickListener(new GroupClickListener(this));
-			this.rootLayout.setBackgroundDrawable(com.tencent.securedownload.sdk.common.resource.ResourceUtils.loadDrawable(this, "download/bg_folder.jpg"));
+			this.rootLayout.setBackgroundDrawable(com.tencent.securedownload.sdk.common.util.ResourceLoader.loadDrawable(this, "download/bg_folder.jpg"));
 			this.setContentView(this.rootLayout);
 			(this.titleView = new TextView(this.getApplicationContext())).setGravity(81);
 			this.titleView.setTextColor(-1);
@@ -218,7 +218,7 @@ public class ShortCutGroupActivity extends Activity
 			this.rootLayout.addView(this.titleView, new LinearLayout.LayoutParams(-1, -1, 45.0F));
 			(this.gridView = new GridView(this.getApplicationContext(), null)).setNumColumns(3);
 			final LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -1, 10.0F);
-			linearParams.setMargins(DensityUtils.dpToPx(40.0F), DensityUtils.dpToPx(30.0F), DensityUtils.dpToPx(40.0F), DensityUtils.dpToPx(30.0F));
+			linearParams.setMargins(DensityUtil.dpToPx(40.0F), DensityUtil.dpToPx(30.0F), DensityUtil.dpToPx(40.0F), DensityUtil.dpToPx(30.0F));
 			this.rootLayout.addView(this.gridView, linearParams);
 			this.adapter = new ShortCutGroupAdapter(this);
 			this.adapter.setItemListener(this.itemListener);
@@ -232,7 +232,7 @@ public class ShortCutGroupActivity extends Activity
 			// groupInfo stays null when no file was parsed, and then nothing is reported.
 			if (this.groupInfo != null)
 			{
-				startTask(ReportUtils.buildEvent(this, "CLIENT_OPEN_SHORTCUT_GROUP", this.groupInfo.ruleId, "", null));
+				startTask(ReportUtil.createEvent(this, "CLIENT_OPEN_SHORTCUT_GROUP", this.groupInfo.ruleId, "", null));
 				reportEvent(255006, this.groupInfo.ruleId);
 			}
 		} else
@@ -270,7 +270,7 @@ public class ShortCutGroupActivity extends Activity
 			this.loadShortCuts();
 			if (this.groupInfo != null && !this.launchedUris.contains(this.uri))
 			{
-				startTask(ReportUtils.buildEvent(this, "CLIENT_OPEN_SHORTCUT_GROUP", this.groupInfo.ruleId, "", null));
+				startTask(ReportUtil.createEvent(this, "CLIENT_OPEN_SHORTCUT_GROUP", this.groupInfo.ruleId, "", null));
 				reportEvent(255006, this.groupInfo.ruleId);
 				this.launchedUris.add(this.uri);
 			}

@@ -21,16 +21,16 @@ final class ServiceDownloadListener implements DownloadStatusListener {
             return;
         }
         LDownloadMsgParcelable downloadMsg = new LDownloadMsgParcelable();
-        downloadMsg.setDownloadedBytes(downloadInfo.totalSize);
-        downloadMsg.setTotalBytes(downloadInfo.downloadedSize);
-        downloadMsg.setStatus(downloadInfo.errorCode);
-        downloadMsg.setFilePath(downloadInfo.extraInfo);
-        downloadMsg.setUrl(downloadInfo.appName);
-        downloadMsg.setFileName(downloadInfo.filePath);
-        downloadMsg.setTaskId(downloadInfo.status);
-        downloadMsg.setErrorMsg(downloadInfo.downloadUrl);
+        downloadMsg.setDownloadedBytes(downloadInfo.downloadedSize);
+        downloadMsg.setTotalBytes(downloadInfo.totalSize);
+        downloadMsg.setStatus(downloadInfo.status);
+        downloadMsg.setFilePath(downloadInfo.filePath);
+        downloadMsg.setUrl(downloadInfo.downloadUrl);
+        downloadMsg.setFileName(downloadInfo.appName);
+        downloadMsg.setTaskId(downloadInfo.extraFlag);
+        downloadMsg.setErrorMsg(downloadInfo.extraInfo);
         downloadMsg.progress = downloadInfo.elapsedTime;
-        downloadMsg.errorCode = downloadInfo.extraFlag;
+        downloadMsg.errorCode = downloadInfo.errorCode;
         try {
             service.callback.notice(downloadMsg);
         } catch (Throwable e) {

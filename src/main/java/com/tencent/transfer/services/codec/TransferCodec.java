@@ -34,8 +34,8 @@ import java.util.List;
 
 /**
  * Converts model objects to and from JCE-encoded SyncPacket frames. Outgoing packets are chosen by
- * a caller type code and always carry header type 4. Incoming packets are chosen by the header
- * command, which parseResponse maps back to the caller type code.
+ * a caller type code and always carry header command 4. Incoming packets are chosen by the header
+ * type, which parseResponse maps back to the caller type code.
  */
 final class TransferCodec extends BasePacketHandler {
     /**
@@ -43,7 +43,7 @@ final class TransferCodec extends BasePacketHandler {
      */
     @Override
     public final SyncPacket buildRequest(int i, Object paramObject, int k, int i1) {
-        // Most codes go out with the same value as the header command, but several are remapped.
+        // Most codes go out with the same value as the header type, but several are remapped.
         // App lists 16–19 go out as 1001–1004, 21–30 as 1006–1015, and 33 and 34 as 1016 and 1017.
         // Code 31 becomes command 16 and code 32 becomes command 17. parseResponse reverses this
         // mapping, so the two switches must change together.
@@ -80,10 +80,10 @@ final class TransferCodec extends BasePacketHandler {
                         dataRecords.add(dataRecord);
                     }
                     AlbumModel header1 = HeaderFactory.buildHeader(this.info);
-                    header1.type = 4;
-                    header1.command = 1;
-                    header1.id = k;
-                    header1.sequence = i1;
+                    header1.command = 4;
+                    header1.type = 1;
+                    header1.protocol = k;
+                    header1.id = i1;
                     SyncPacket syncPacket1 = new SyncPacket();
                     syncPacket1.header = header1;
                     // The total is copied from the PageResult as given, independent of how many
@@ -112,10 +112,10 @@ final class TransferCodec extends BasePacketHandler {
                 chunkInfo4.length = dataChunk2.getLength();
                 chunkPacket2.info = chunkInfo4;
                 AlbumModel header = HeaderFactory.buildHeader(this.info);
-                header.type = 4;
-                header.command = 7;
-                header.id = k;
-                header.sequence = i1;
+                header.command = 4;
+                header.type = 7;
+                header.protocol = k;
+                header.id = i1;
                 SyncPacket syncPacket2 = new SyncPacket();
                 syncPacket2.header = header;
                 syncPacket2.payload = chunkPacket2.toByteArray();
@@ -232,10 +232,10 @@ final class TransferCodec extends BasePacketHandler {
             softwareRequest.items.add(softwareItem);
         }
         AlbumModel localHeader = HeaderFactory.buildHeader(this.info);
-        localHeader.type = 4;
-        localHeader.command = 15;
-        localHeader.id = paramInt1;
-        localHeader.sequence = paramInt2;
+        localHeader.command = 4;
+        localHeader.type = 15;
+        localHeader.protocol = paramInt1;
+        localHeader.id = paramInt2;
         SyncPacket syncPacket = new SyncPacket();
         syncPacket.header = localHeader;
         syncPacket.payload = softwareRequest.toByteArray();
@@ -266,10 +266,10 @@ final class TransferCodec extends BasePacketHandler {
         }
         AlbumModel localHeader2 = HeaderFactory.buildHeader(this.info);
 
-        localHeader2.type = 4;
-        localHeader2.command = paramInt1;
-        localHeader2.id = paramInt2;
-        localHeader2.sequence = paramInt3;
+        localHeader2.command = 4;
+        localHeader2.type = paramInt1;
+        localHeader2.protocol = paramInt2;
+        localHeader2.id = paramInt3;
         SyncPacket syncPacket = new SyncPacket();
         syncPacket.header = localHeader2;
         syncPacket.payload = mediaList.toByteArray();
@@ -289,10 +289,10 @@ final class TransferCodec extends BasePacketHandler {
         info.length = chunk.getLength();
         chunkPacket.info = info;
         AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
-        albumModel.type = 4;
-        albumModel.command = commandType;
-        albumModel.id = id;
-        albumModel.sequence = index;
+        albumModel.command = 4;
+        albumModel.type = commandType;
+        albumModel.protocol = id;
+        albumModel.id = index;
         SyncPacket syncPacket = new SyncPacket();
         syncPacket.header = albumModel;
         syncPacket.payload = chunkPacket.toByteArray();
@@ -344,10 +344,10 @@ final class TransferCodec extends BasePacketHandler {
             dataRecords.add(dataRecord);
         }
         AlbumModel localHeader2 = HeaderFactory.buildHeader(this.info);
-        localHeader2.type = 4;
-        localHeader2.command = 6;
-        localHeader2.id = paramInt1;
-        localHeader2.sequence = paramInt2;
+        localHeader2.command = 4;
+        localHeader2.type = 6;
+        localHeader2.protocol = paramInt1;
+        localHeader2.id = paramInt2;
         SyncPacket syncPacket = new SyncPacket();
         syncPacket.header = localHeader2;
         syncPacket.payload = dataListToBytes(wrapDataList(dataRecords, paramPageResult.getTotal()));
@@ -377,10 +377,10 @@ final class TransferCodec extends BasePacketHandler {
             dataRecords.add(dataRecord);
         }
         AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
-        albumModel.type = 4;
-        albumModel.command = 2;
-        albumModel.id = paramInt1;
-        albumModel.sequence = paramInt2;
+        albumModel.command = 4;
+        albumModel.type = 2;
+        albumModel.protocol = paramInt1;
+        albumModel.id = paramInt2;
         SyncPacket localObject1 = new SyncPacket();
         localObject1.header = albumModel;
         localObject1.payload = dataListToBytes(wrapDataList(dataRecords, paramPageResult.getTotal()));
@@ -409,10 +409,10 @@ final class TransferCodec extends BasePacketHandler {
             dataRecords.add(dataRecord);
         }
         AlbumModel localHeader2 = HeaderFactory.buildHeader(this.info);
-        localHeader2.type = 4;
-        localHeader2.command = 3;
-        localHeader2.id = paramInt1;
-        localHeader2.sequence = paramInt2;
+        localHeader2.command = 4;
+        localHeader2.type = 3;
+        localHeader2.protocol = paramInt1;
+        localHeader2.id = paramInt2;
         SyncPacket syncPacket = new SyncPacket();
         syncPacket.header = localHeader2;
         syncPacket.payload = dataListToBytes(wrapDataList(dataRecords, paramPageResult.getTotal()));
@@ -440,10 +440,10 @@ final class TransferCodec extends BasePacketHandler {
             dataRecords.add(dataRecord);
         }
         AlbumModel localHeader2 = HeaderFactory.buildHeader(this.info);
-        localHeader2.type = 4;
         localHeader2.command = 4;
-        localHeader2.id = paramInt1;
-        localHeader2.sequence = paramInt2;
+        localHeader2.type = 4;
+        localHeader2.protocol = paramInt1;
+        localHeader2.id = paramInt2;
         SyncPacket syncPacket = new SyncPacket();
         syncPacket.header = localHeader2;
         syncPacket.payload = dataListToBytes(wrapDataList(dataRecords, paramPageResult.getTotal()));
@@ -498,10 +498,10 @@ final class TransferCodec extends BasePacketHandler {
             dataRecords.add(dataRecord);
         }
         AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
-        albumModel.type = 4;
-        albumModel.command = commandId;
-        albumModel.id = paramInt1;
-        albumModel.sequence = paramInt2;
+        albumModel.command = 4;
+        albumModel.type = commandId;
+        albumModel.protocol = paramInt1;
+        albumModel.id = paramInt2;
         SyncPacket localObject1 = new SyncPacket();
         localObject1.header = albumModel;
         localObject1.payload = dataListToBytes(wrapDataList(dataRecords, paramPageResult.getTotal()));
@@ -589,7 +589,7 @@ final class TransferCodec extends BasePacketHandler {
     @Override
     public final Object parseResponse(SyncPacket paramSyncPacket, MessageFrame paramMessageFrame)
     {
-        int i = paramSyncPacket.header.command;
+        int i = paramSyncPacket.header.type;
         Object localObject = null;
         switch (i) {
             default:

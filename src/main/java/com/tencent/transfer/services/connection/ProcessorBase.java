@@ -16,9 +16,16 @@ public interface ProcessorBase {
         int WAIT = 4;
     }
 
+    /**
+     * The session's reading of those codes: a packet the processor could not fill (ERROR) is
+     * invalid data that ends the stream, and an unknown command or a frame that did not decode
+     * (INVALID) is an error.
+     */
     interface ProcessStatus extends Result {
         int DATA_END = END;
         int BLOCKED = WAIT;
+        int INVALID = Result.ERROR;
+        int ERROR = Result.INVALID;
     }
 
     interface PacketStatus extends Result {

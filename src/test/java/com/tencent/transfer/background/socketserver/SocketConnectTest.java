@@ -25,8 +25,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The new phone listens on its socket and the old phone connects to the address the new phone
- * reports for itself.
+ * The old phone (the sender) listens on its socket and the new phone connects to the address the
+ * old phone reports for itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocketConnectTest {

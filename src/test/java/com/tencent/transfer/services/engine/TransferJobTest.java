@@ -21,6 +21,7 @@ import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 
 import com.tencent.transfer.TApplication;
+import com.tencent.transfer.background.importer.ImportWorker;
 import com.tencent.transfer.connect.state.control.ConnectController;
 import com.tencent.transfer.connect.state.control.ConnectMessage;
 import com.tencent.transfer.connect.state.control.ConnectMessageCallback;
@@ -32,10 +33,14 @@ import com.tencent.transfer.sdk.access.TransferResult;
 import com.tencent.transfer.sdk.access.TransferStatusMsg;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.sdk.access.UTransferState;
+import com.tencent.transfer.sdk.dataimport.DataImportLogicImpl;
 import com.tencent.transfer.sdk.logic.CommonTransferLogic;
 import com.tencent.transfer.sdk.logic.SharkCommonTransferLogic;
 import com.tencent.transfer.services.dataprovider.dao.contact.ContactJobTest;
+import com.tencent.transfer.services.media.record.MediaItem;
 import com.tencent.transfer.ui.HuanjiQrUtil;
+import com.tencent.transfer.wifi.ConnectionControllerFactory;
+import com.tencent.transfer.wifi.WifiController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,54 +60,49 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Both phones in one app: the old phone waits on its socket server and shows its QR text, the new
- * phone connects to the address in that text, then the old phone's SMS go through the sync engine
- * and the codec and the new phone writes them through its SMS provider.
+ * phone connects to the address in that text, then the old phone's contact goes through the sync
+ * engine and the codec, the new phone's contact provider keeps it and its import writes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferJobTest {
 
     static final class Observer implements ILogicObsv {
         final List<String> states = Collections.synchronizedList(new ArrayList<String>());
+        final CountDownLatch begin = new CountDownLatch(1);
         final CountDownLatch end = new CountDownLatch(1);
+        List<TransferResult> results;
 
         public void notifyMessage(Message message) {
             if (message.what == 9) {
                 TransferStatusMsg s = (TransferStatusMsg) message.obj;
                 states.add(s.getStatus() + ":" + s.getDataType() + ":" + s.getProgress());
+                begin.countDown();
                 if (s.getStatus() == UTransferState.TRANSFER_ALL_END) {
                     states.add(String.valueOf(s.getFinalResult()));
-                    for (TransferResult r : s.getResult()) {
-                        states.add(r.getDataType() + ":" + r.getResult() + ":" + r.getAll() + ":" + r.getSuccNum() + ":" + r.getAddNum() + ":" + r.getFlow() + ":" + r.getAllFlow());
-                    }
+                    results = s.getResult();
                     end.countDown();
                 }
             }
         }
     }
 
-    @Test
-    public void contactGoesFromOldPhoneToNewPhone() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    public static void reset(Class<?> singleton, String field) throws Exception {
+        Field f = singleton.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** The old phone waits on its socket server and shows its QR text; the new phone scans it and connects. */
+    static ConnectController connectPhones(Context context) throws Exception {
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+        // Robolectric gives each test a new application: drop the controllers made for an earlier one
+        reset(ConnectionControllerFactory.class, "controller");
+        reset(WifiController.class, "instance");
+        reset(ApConnectManager.class, "instance");
         // what TApplication starts once the privacy terms are accepted
         TApplication.initTransferSdk();
-        Robolectric.setupContentProvider(ContactJobTest.ContactsProvider.class, ContactsContract.AUTHORITY);
-        ContentResolver cr = context.getContentResolver();
-        ContentValues v = new ContentValues();
-        v.put(RawContacts.STARRED, 0);
-        long rawId = ContentUris.parseId(cr.insert(RawContacts.CONTENT_URI, v));
-        v.clear();
-        v.put(Data.RAW_CONTACT_ID, rawId);
-        v.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-        v.put(StructuredName.DISPLAY_NAME, "Zhang San");
-        cr.insert(Data.CONTENT_URI, v);
-        v.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-        v.put(Phone.NUMBER, "13800138000");
-        cr.insert(Data.CONTENT_URI, v);
-
-        // the old phone waits on its socket server and publishes its address in the QR text
         final CountDownLatch accepted = new CountDownLatch(1);
         ConnectController oldPhone = new ConnectController();
         oldPhone.useWifi();
@@ -126,9 +127,30 @@ public class TransferJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        boolean acc = accepted.await(15, TimeUnit.SECONDS);
-        System.out.println("scan: " + scan + com.tencent.transfer.wifi.ConnectionControllerFactory.getController(context).isFinished());
-        assertTrue(acc);
+        assertTrue(accepted.await(15, TimeUnit.SECONDS));
+        assertEquals("[true:0]", scan.toString());
+
+        return oldPhone;
+    }
+
+    @Test
+    public void contactGoesFromOldPhoneToNewPhone() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ContactJobTest.ContactsProvider.class, ContactsContract.AUTHORITY);
+        ContentResolver cr = context.getContentResolver();
+        ContentValues v = new ContentValues();
+        v.put(RawContacts.STARRED, 0);
+        long rawId = ContentUris.parseId(cr.insert(RawContacts.CONTENT_URI, v));
+        v.clear();
+        v.put(Data.RAW_CONTACT_ID, rawId);
+        v.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+        v.put(StructuredName.DISPLAY_NAME, "Zhang San");
+        cr.insert(Data.CONTENT_URI, v);
+        v.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+        v.put(Phone.NUMBER, "13800138000");
+        cr.insert(Data.CONTENT_URI, v);
+
+        ConnectController oldPhone = connectPhones(context);
 
         Observer newPhone = new Observer();
         CommonTransferLogic receiver = CommonTransferLogic.getInstance(context);
@@ -146,16 +168,63 @@ public class TransferJobTest {
 
         assertTrue(sender.end.await(30, TimeUnit.SECONDS));
         assertTrue(newPhone.end.await(30, TimeUnit.SECONDS));
-        System.out.println("old phone: " + sender.states);
-        System.out.println("new phone: " + newPhone.states);
-        assertTrue(sender.states.toString(), sender.states.contains("TRANSFER_DATA_END:TRANSFER_SMS:97"));
+        assertEquals("[TRANSFER_ALL_BEGIN:null:0, TRANSFER_INIT_END:null:2, TRANSFER_DATA_BEGIN:TRANSFER_CONTACT:7,"
+                + " TRANSFER_DATA_TRANSFERRING:TRANSFER_CONTACT:96, TRANSFER_DATA_END:TRANSFER_CONTACT:97,"
+                + " TRANSFER_ALL_END:null:100, TRANSFER_SUCC]", newPhone.states.toString());
         assertTrue(sender.states.toString(), sender.states.contains("TRANSFER_SUCC"));
-        assertTrue(newPhone.states.toString(), newPhone.states.contains("TRANSFER_SMS:TRANSFER_SUCC:1:1"));
-        // both phones share this provider here: the received contact is written beside the sent one
+        assertEquals(1, sender.results.get(0).getSuccNum());
+        TransferResult received = newPhone.results.get(0);
+        assertEquals(UTransferDataType.TRANSFER_CONTACT, received.getDataType());
+        assertEquals(1, received.getAddNum());
+
+        // the new phone's finish screen then imports what it received; both phones share one
+        // provider here, so the old phone's contact goes first
+        cr.delete(Data.CONTENT_URI, null, null);
+        cr.delete(RawContacts.CONTENT_URI, null, null);
+        final CountDownLatch imported = new CountDownLatch(1);
+        DataImportLogicImpl importer = new DataImportLogicImpl();
+        importer.setObserver(new ImportWorker.ImportListener() {
+            public void onMessage(Message msg) {
+                if (((TransferStatusMsg) msg.obj).getStatus() == UTransferState.TRANSFER_ALL_END) {
+                    imported.countDown();
+                }
+            }
+        });
+        importer.startImport(new ArrayList<MediaItem>(received.getLocalDataRecord()));
+        assertTrue(imported.await(30, TimeUnit.SECONDS));
         Cursor c = cr.query(Data.CONTENT_URI, new String[] {Phone.NUMBER}, Data.MIMETYPE + "=?",
                 new String[] {Phone.CONTENT_ITEM_TYPE}, null);
-        assertEquals(2, c.getCount());
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("13800138000", c.getString(0));
         c.close();
+        oldPhone.stop();
+    }
+
+    @Test
+    public void cancelOnTheOldPhoneEndsBothSides() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectController oldPhone = connectPhones(context);
+        Observer newPhone = new Observer();
+        CommonTransferLogic receiver = CommonTransferLogic.getInstance(context);
+        receiver.setObserver(newPhone);
+        TransferArgs in = new TransferArgs(UTransferDataType.TRANSFER_CONTACT);
+        in.setServerArgs(true, false);
+        receiver.startTransferData(new ArrayList<TransferArgs>(Collections.singletonList(in)));
+        Observer sender = new Observer();
+        SharkCommonTransferLogic oldLogic = SharkCommonTransferLogic.getInstance(context);
+        oldLogic.setObserver(sender);
+        TransferArgs out = new TransferArgs(UTransferDataType.TRANSFER_CONTACT);
+        out.setClientArgs(false, null, 0, 0);
+        oldLogic.startTransferData(new ArrayList<TransferArgs>(Collections.singletonList(out)));
+
+        assertTrue(sender.begin.await(10, TimeUnit.SECONDS));
+        oldLogic.cancelTransfer();
+        assertTrue(sender.end.await(30, TimeUnit.SECONDS));
+        assertTrue(newPhone.end.await(30, TimeUnit.SECONDS));
+        // the new phone hears the cancel from the old phone
+        assertEquals("[TRANSFER_ALL_BEGIN:null:0, TRANSFER_ALL_END:null:0, TRANSFER_CANCEL]", sender.states.toString());
+        assertEquals("[TRANSFER_ALL_BEGIN:null:0, TRANSFER_ALL_END:null:0, TRANSFER_CANCEL]", newPhone.states.toString());
         oldPhone.stop();
     }
 }

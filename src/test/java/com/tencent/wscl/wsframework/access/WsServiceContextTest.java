@@ -17,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WsServiceContextTest {
 
     /** A configured name starts its activator once; the registered connector starts the background service. */
@@ -31,6 +29,9 @@ public class WsServiceContextTest {
         assertSame(first, WsServiceContext.getService(WsServiceConfig.SERVICE_NAME_WSBACKGROUND));
 
         Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services the app itself started
+        }
         ((BackgroundConnector) first).start(app);
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.webview.handler;
 
 import android.app.Activity;
 
-public class ActivityJsHandler {
+public class ActivityJsHandler extends JsHandler {
 
     public ActivityJsHandler() {}
 

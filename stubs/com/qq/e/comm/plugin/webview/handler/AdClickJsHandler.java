@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.base.widget.AdWidget;
 import com.qq.e.comm.plugin.stat.StatEventParams;
 import com.qq.e.comm.plugin.stat.StatReport;
 
-public class AdClickJsHandler {
+public class AdClickJsHandler extends JsHandler {
 
     public AdClickJsHandler() {}
 

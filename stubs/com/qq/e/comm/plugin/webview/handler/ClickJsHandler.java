@@ -4,7 +4,7 @@ package com.qq.e.comm.plugin.webview.handler;
 import com.qq.e.comm.plugin.base.ad.clickcomponent.listener.ClickListener;
 import org.json.JSONObject;
 
-public class ClickJsHandler {
+public class ClickJsHandler extends JsHandler {
 
     public ClickJsHandler() {}
 

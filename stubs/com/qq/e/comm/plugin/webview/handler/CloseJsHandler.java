@@ -1,7 +1,9 @@
 // Stand-in for the GDT ad SDK, not served: CloseJsHandler, only what the project calls.
 package com.qq.e.comm.plugin.webview.handler;
 
-public class CloseJsHandler {
+public class CloseJsHandler extends JsHandler {
 
-    public static Object getInstance() { return null; }
+    private static final CloseJsHandler INSTANCE = new CloseJsHandler();
+
+    public static CloseJsHandler getInstance() { return INSTANCE; }
 }

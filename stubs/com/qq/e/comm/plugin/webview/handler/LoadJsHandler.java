@@ -1,7 +1,9 @@
 // Stand-in for the GDT ad SDK, not served: LoadJsHandler, only what the project calls.
 package com.qq.e.comm.plugin.webview.handler;
 
-public class LoadJsHandler {
+public class LoadJsHandler extends JsHandler {
 
-    public static Object getInstance() { return null; }
+    private static final LoadJsHandler INSTANCE = new LoadJsHandler();
+
+    public static LoadJsHandler getInstance() { return INSTANCE; }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the GDT ad SDK, not served: ShareJsHandler, only what the project calls.
 package com.qq.e.comm.plugin.webview.handler;
 
-public class ShareJsHandler {
+public class ShareJsHandler extends JsHandler {
 
-    public static Object getInstance() { return null; }
+    private static final ShareJsHandler INSTANCE = new ShareJsHandler();
+
+    public static ShareJsHandler getInstance() { return INSTANCE; }
 }

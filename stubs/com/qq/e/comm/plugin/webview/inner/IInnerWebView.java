@@ -1,37 +1,35 @@
-// Stand-in for the GDT ad SDK, not served: IInnerWebView, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: IInnerWebView, only what the project calls: the ad's
+// in-app web view, whichever engine draws it.
 package com.qq.e.comm.plugin.webview.inner;
 
+import android.view.View;
 import android.webkit.ValueCallback;
 
-import android.view.View;
+public interface IInnerWebView {
 
-public class IInnerWebView {
+    View getView();
 
-    public View getView() { return null; }
+    void setInnerWebViewListener(InnerWebViewListener listener);
 
-    public Object setInnerWebViewListener(InnerWebViewListener p0) { return null; }
+    void destroySafely();
 
-    public void setInnerWebViewListener(Object p0) {}
+    void loadUrl(String url);
 
-    public void destroySafely() {}
+    String getUserAgent();
 
-    public void loadUrl(String p0) {}
+    boolean canGoBack();
 
-    public String getUserAgent() { return null; }
+    boolean canGoForward();
 
-    public boolean canGoBack() { return false; }
+    void goBack();
 
-    public boolean canGoForward() { return false; }
+    void goForward();
 
-    public void goBack() {}
+    void reload();
 
-    public void goForward() {}
+    void stopLoading();
 
-    public void reload() {}
+    void evaluateJavascript(String script, ValueCallback<String> callback);
 
-    public void stopLoading() {}
-
-    public void evaluateJavascript(String p0, ValueCallback<String> p1) {}
-
-    public void addJavascriptInterface(Object p0, String p1) {}
+    void addJavascriptInterface(Object object, String name);
 }

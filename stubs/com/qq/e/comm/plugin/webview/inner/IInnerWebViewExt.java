@@ -1,25 +1,13 @@
-// Stand-in for the GDT ad SDK, not served: IInnerWebViewExt, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: IInnerWebViewExt, only what the project calls: an
+// IInnerWebView with its JS bridges and page controls.
 package com.qq.e.comm.plugin.webview.inner;
 
-import android.webkit.ValueCallback;
-
 import com.qq.e.comm.plugin.webview.bridge.TangramWebBridge;
-
 import com.qq.e.comm.plugin.webview.unjs.UnJsBridge;
 
-import android.view.View;
-
-public interface IInnerWebViewExt {
-
-    void setInnerWebViewListener(InnerWebViewListener listener);
-
-    void destroySafely();
-
-    View getView();
+public interface IInnerWebViewExt extends IInnerWebView {
 
     void setUserAgent(String userAgent);
-
-    void loadUrl(String url);
 
     void loadData(String data, String mimeType, String encoding);
 
@@ -27,34 +15,11 @@ public interface IInnerWebViewExt {
 
     UnJsBridge getBridge();
 
-    default TangramWebBridge getTangramBridge() { return null; }
-
-    boolean canGoBack();
-
-    void goBack();
-
-    boolean canGoForward();
-
-    void goForward();
+    TangramWebBridge getTangramBridge();
 
     void resumeTimers();
 
     void pauseTimers();
 
-    void evaluateJavascript(String script, ValueCallback<String> valueCallback);
-
-    void addJavascriptInterface(Object object, String name);
-
-    void reload();
-
-    String getUserAgent();
-
-    void stopLoading();
-
     int getScrollY();
-
-    default View getWebView() { return null; }
-
-
-    default void evaluateJavaScript(String jsStr) {}
 }

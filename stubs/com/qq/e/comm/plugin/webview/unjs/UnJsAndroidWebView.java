@@ -1,61 +1,69 @@
-// Stand-in for the GDT ad SDK, not served: UnJsAndroidWebView, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: UnJsAndroidWebView, only what the project calls: the
+// ad's page in Android's WebView, with the SDK's JS bridge (which has no handlers of its own).
 package com.qq.e.comm.plugin.webview.unjs;
 
-import com.qq.e.comm.plugin.webview.bridge.TangramWebBridge;
-
-import android.webkit.ValueCallback;
-
-import android.webkit.DownloadListener;
-
-import com.qq.e.comm.plugin.webview.inner.IInnerWebView;
-
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.qq.e.comm.plugin.webview.bridge.TangramWebBridge;
+import com.qq.e.comm.plugin.webview.inner.IInnerWebView;
 import com.qq.e.comm.plugin.webview.inner.InnerAndroidWebChromeClient;
 import com.qq.e.comm.plugin.webview.inner.InnerAndroidWebViewClient;
+import com.qq.e.comm.plugin.webview.inner.InnerWebViewListener;
 import com.qq.e.comm.plugin.webview.inner.InnerWebViewScrollListener;
+
 import org.json.JSONObject;
 
-public class UnJsAndroidWebView extends IInnerWebView {
+public class UnJsAndroidWebView extends WebView implements IInnerWebView {
 
-    public UnJsAndroidWebView() {}
+    private final InnerAndroidWebViewClient client;
+    private final InnerAndroidWebChromeClient chromeClient;
+    private final InnerWebViewScrollListener scrollListener;
+    private final UnJsBridge bridge;
+    private final TangramWebBridge tangramBridge = new TangramWebBridge();
 
-    public UnJsAndroidWebView(Context p0, InnerAndroidWebViewClient p1, InnerAndroidWebChromeClient p2, JSONObject p3, InnerWebViewScrollListener p4) {}
+    @SuppressLint("SetJavaScriptEnabled")
+    public UnJsAndroidWebView(Context context, InnerAndroidWebViewClient client, InnerAndroidWebChromeClient chromeClient,
+                              JSONObject adInfo, InnerWebViewScrollListener scrollListener) {
+        super(context);
+        this.client = client;
+        this.chromeClient = chromeClient;
+        this.scrollListener = scrollListener;
+        this.bridge = new UnJsBridge(this, adInfo);
+        getSettings().setJavaScriptEnabled(true);
+        setWebViewClient(client);
+        setWebChromeClient(chromeClient);
+    }
 
-    public Object setDownloadListener(DownloadListener p0) { return null; }
+    public UnJsBridge getBridge() { return bridge; }
 
-    public void destroy() {}
+    public TangramWebBridge getTangramBridge() { return tangramBridge; }
 
-    public void loadUrl(String p0) {}
+    @Override
+    public View getView() { return this; }
 
-    public void loadData(String p0, String p1, String p2) {}
+    @Override
+    public void setInnerWebViewListener(InnerWebViewListener listener) {
+        client.setInnerWebViewListener(listener);
+        chromeClient.setInnerWebViewListener(listener);
+    }
 
-    public void loadDataWithBaseURL(String p0, String p1, String p2, String p3, String p4) {}
+    @Override
+    public void destroySafely() {
+        stopLoading();
+        destroy();
+    }
 
-    public UnJsBridge getBridge() { return null; }
+    @Override
+    public String getUserAgent() { return getSettings().getUserAgentString(); }
 
-    public TangramWebBridge getTangramBridge() { return null; }
-
-    public boolean canGoBack() { return false; }
-
-    public void goBack() {}
-
-    public boolean canGoForward() { return false; }
-
-    public void goForward() {}
-
-    public void resumeTimers() {}
-
-    public void pauseTimers() {}
-
-    public void evaluateJavascript(String p0, ValueCallback<String> p1) {}
-
-    public void addJavascriptInterface(Object p0, String p1) {}
-
-    public void reload() {}
-
-    public android.webkit.WebSettings getSettings() { return null; }
-
-    public void stopLoading() {}
-
-    public int getScrollY() { return 0; }
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollListener != null) {
+            scrollListener.onScrollChanged(l, t, oldl, oldt);
+        }
+    }
 }

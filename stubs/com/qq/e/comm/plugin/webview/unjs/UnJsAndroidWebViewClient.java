@@ -1,27 +1,47 @@
 // Stand-in for the GDT ad SDK, not served: UnJsAndroidWebViewClient, only what the project calls.
+// The ad web view's client: http(s) pages load in the view; any other scheme is handed to the app
+// that handles it (the page is then left, and true is answered).
 package com.qq.e.comm.plugin.webview.unjs;
 
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
-
-import android.graphics.Bitmap;
-
-import android.net.http.SslError;
-import android.webkit.SslErrorHandler;
-
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
-public class UnJsAndroidWebViewClient {
+import com.qq.e.comm.plugin.data.AdContext;
+import com.qq.e.comm.plugin.webview.inner.IInnerWebView;
 
-    public boolean shouldOverrideUrlLoading(WebView view, String url) { return false; }
+import org.json.JSONObject;
 
-    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {}
+import java.lang.ref.WeakReference;
 
-    public void onPageStarted(WebView view, String url, Bitmap favicon) {}
+public class UnJsAndroidWebViewClient extends WebViewClient {
 
-    public void onPageFinished(WebView view, String url) {}
+    protected JSONObject adData;
+    protected AdContext passThroughData;
+    protected WeakReference<IInnerWebView> webViewRef;
 
-    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {}
+    public void setAdData(JSONObject adData) { this.adData = adData; }
 
-    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {}
+    public void setPassThroughData(AdContext passThroughData) { this.passThroughData = passThroughData; }
+
+    public void setWebViewWeakReference(WeakReference<IInnerWebView> webViewRef) { this.webViewRef = webViewRef; }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        String scheme = uri == null ? null : uri.getScheme();
+        if (scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            view.getContext().startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -1,28 +1,50 @@
-// Stand-in for the GDT ad SDK, not served: UnJsBridge, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: UnJsBridge, only what the project calls: the JS bridge
+// of an ad web view. It keeps the handlers registered by name and sends events to the page as a
+// call of its window.dispatchEvent.
 package com.qq.e.comm.plugin.webview.unjs;
 
-import com.qq.e.comm.plugin.webview.handler.ActivityJsHandler;
-
-import com.qq.e.comm.plugin.webview.handler.AdClickJsHandler;
-
-import com.qq.e.comm.plugin.webview.handler.ClickJsHandler;
+import android.view.View;
 
 import com.qq.e.comm.plugin.webview.bridge.JsEvent;
+import com.qq.e.comm.plugin.webview.handler.JsHandler;
+import com.qq.e.comm.plugin.webview.inner.IInnerWebView;
 
-import com.qq.e.comm.plugin.webview.inner.InnerX5WebViewExtAdapterWithAccelerator;
 import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class UnJsBridge {
 
-    public UnJsBridge() {}
+    private final IInnerWebView webView;
+    private final JSONObject adInfo;
+    private final Map<String, JsHandler> handlers = new ConcurrentHashMap<>();
 
-    public UnJsBridge(InnerX5WebViewExtAdapterWithAccelerator p0, JSONObject p1) {}
+    public UnJsBridge(IInnerWebView webView, JSONObject adInfo) {
+        this.webView = webView;
+        this.adInfo = adInfo;
+    }
 
-    public void fireJSEvent(JsEvent p0) {}
+    public void addHandler(String name, JsHandler handler) {
+        if (name != null && handler != null) {
+            handlers.put(name, handler);
+        }
+    }
 
-    public static Object addHandler(String p0, ClickJsHandler p1) { return null; }
+    public JsHandler getHandler(String name) {
+        return name == null ? null : handlers.get(name);
+    }
 
-    public static Object addHandler(String p0, AdClickJsHandler p1) { return null; }
+    public View getWebView() {
+        return webView == null ? null : webView.getView();
+    }
 
-    public static Object addHandler(String p0, ActivityJsHandler p1) { return null; }
+    public void fireJSEvent(JsEvent event) {
+        if (webView == null || event == null || event.getName() == null) {
+            return;
+        }
+        String script = "window.dispatchEvent(new CustomEvent(" + JSONObject.quote(event.getName())
+                + ", {detail: " + JSONObject.quote(event.getData() == null ? "" : event.getData()) + "}));";
+        webView.evaluateJavascript(script, null);
+    }
 }

@@ -24,9 +24,9 @@ public class BridgeCallbackBroadcastReceiver extends BroadcastReceiver {
         final IntentFilter activityCallbackArrive = new IntentFilter(
                 "com.tencent.qqpim.permission.request.callback"
         );
-        context.getApplicationContext().registerReceiver(
+        androidx.core.content.ContextCompat.registerReceiver(context.getApplicationContext(),
                 this,
-                activityCallbackArrive
+                activityCallbackArrive, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED
         );
     }
 

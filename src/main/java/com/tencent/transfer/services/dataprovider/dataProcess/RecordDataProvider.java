@@ -73,7 +73,7 @@ abstract class RecordDataProvider extends BaseDataProvider {
         }
         boolean saved = localStore.saveDataItems(list);
         if (saved) {
-            getOpreteDetail().setSuccessCount(localStore.loadFiles().get(0).size);
+            getOpreteDetail().setItems(localStore.loadFiles());
         }
         handleReceiveList(ids, saved);
         result.setStatus(IDataProvider.DataStatus.DATA_STATUS_SUCC);

@@ -73,10 +73,8 @@ public class SmsDataProvider extends BaseDataProvider implements ThreadTimeListe
             }
             boolean isSuc = mILocalDataBackupProcess.saveDataItems(list);
             if (isSuc) {
-                int frequency = mILocalDataBackupProcess.loadFiles().get(0).size;
-                // Replaces the success count with the value from loadFiles rather than adding to
-                // it.
-                getOpreteDetail().setSuccessCount(frequency);
+                // The saved file is what the import step later reads.
+                getOpreteDetail().setItems(mILocalDataBackupProcess.loadFiles());
             }
             handleReceiveList(listResId, isSuc);
             OperationResult result = new OperationResult();

@@ -333,7 +333,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
         logPacket(pack);
         // The process status of the unpacked task is carried in its stream id.
         TransferTask execInfo = packetUnpack.writeBack(execCmd, pack);
-        if (execInfo.getStreamId() == ProcessorBase.ProcessStatus.INVALID) {
+        if (execInfo.getStreamId() == ProcessorBase.ProcessStatus.ERROR) {
             // 解包错误
             result.result = RET_UNPACK_ERROR;
             return null;

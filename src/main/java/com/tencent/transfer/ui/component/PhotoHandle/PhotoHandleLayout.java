@@ -366,7 +366,7 @@ public class PhotoHandleLayout extends FrameLayout {
      *
      * @param event
      */
-    private void handleTouchEnd(MotionEvent event) {
+    final void handleTouchEnd(MotionEvent event) {
         // A touch without a swipe goes to the zoom/pan gesture helper. A swipe resets the bottom
         // view and animates the top view home, with TouchRunnable posted afterwards.
         if (!isSwiping) {
@@ -483,7 +483,7 @@ public class PhotoHandleLayout extends FrameLayout {
         topImageView.setTranslationY(offsetY);
     }
 
-    private void onTouchMove(float x, float y, int screenWidth, int screenHeight) {
+    final void onTouchMove(float x, float y, int screenWidth, int screenHeight) {
         offsetX = x - downX;
         offsetY = y - downY;
 
@@ -697,7 +697,7 @@ public class PhotoHandleLayout extends FrameLayout {
      *
      * @return
      */
-    private boolean isTouchOnTop(float x, float y) {
+    final boolean isTouchOnTop(float x, float y) {
         // 判断点击点是否在上层的ImageVew中
         if (direction == DIRECTION_NONE) {
             // Only taps with no swipe direction count. Each hit posts a LongPressRunnable after
@@ -789,7 +789,7 @@ public class PhotoHandleLayout extends FrameLayout {
      * @param speedX
      * @param speedY
      */
-    private void handleSwipeAction(int strawRight, int rawEnd, int speedX, int speedY) {
+    final void handleSwipeAction(int strawRight, int rawEnd, int speedX, int speedY) {
         // The checks run in order: bottom already full size, first-image and last-image
         // bounce-backs, fling detection, distance thresholds, then the per-direction action.
         // Reordering them changes which gestures are rejected.
@@ -1407,8 +1407,8 @@ public class PhotoHandleLayout extends FrameLayout {
         }
         PhotoItem photoItem = photoList.get(index);
         RequestOptions options = new RequestOptions()
-                .b(screenWidth)
-                .h().c(80);
+                .override(screenWidth)
+                .fitCenter().encodeQuality(80);
 
         Glide.with(this).load(photoItem.getPath()).apply(options).into(imageView);
         // Returns the item's cached drawable, which may be null, not the Glide result. Invalid

@@ -2,40 +2,27 @@ package com.tencent.transfer.ui.module.shiftresult;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
-import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.sdk.access.TransferResult;
 import com.tencent.transfer.sdk.access.TransferStatusMsg;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.sdk.access.UTransferRes;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FinishScreenTest {
-
-    @Before
-    public void setUp() {
-        SdkGlobals.appContext = RuntimeEnvironment.getApplication();
-        // TApplication starts the stat reporter; the screens report through it.
-        StatReporter.init("test");
-    }
 
     private static TransferResult result(UTransferDataType type, UTransferRes res, int succ) {
         TransferResult r = new TransferResult();

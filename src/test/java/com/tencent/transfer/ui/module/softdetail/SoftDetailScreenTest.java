@@ -3,33 +3,23 @@ package com.tencent.transfer.ui.module.softdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SoftDetailScreenTest {
-
-    @Before
-    public void setUp() {
-        SdkGlobals.appContext = RuntimeEnvironment.getApplication();
-    }
 
     /** The item handed in by createIntent is shown: name, version, download count and screenshots. */
     @Test

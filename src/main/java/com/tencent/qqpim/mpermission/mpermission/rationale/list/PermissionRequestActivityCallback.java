@@ -31,7 +31,7 @@ public class PermissionRequestActivityCallback extends BroadcastReceiver {
         // Registration errors are printed, not thrown. A null context registers nothing.
         try {
             if (context != null) {
-                context.registerReceiver(this, filter);
+                androidx.core.content.ContextCompat.registerReceiver(context, this, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class TGHippyWebView extends FrameLayout implements DKWebView {
     AdContext mWebPassThroughData;
     //webview回调监听
     DKWebViewEventListener mListener;
-    OnScrollChangeListener mScrollChangeListener;
+    com.qq.e.comm.plugin.base.media.hippy.OnScrollChangeListener mScrollChangeListener;
     OnTouchDownListener mOnTouchDownListener;
     /**
      * A boxed Boolean, so the unset state (null) can be told apart from an explicit false.
@@ -289,12 +289,12 @@ public class TGHippyWebView extends FrameLayout implements DKWebView {
     }
 
     @Override
-    public void registerOnScrollChangedListener(OnScrollChangeListener listener) {
+    public void registerOnScrollChangedListener(com.qq.e.comm.plugin.base.media.hippy.OnScrollChangeListener listener) {
         mScrollChangeListener = listener;
     }
 
     @Override
-    public void unRegisterOnScrollChangedListener(OnScrollChangeListener listener) {
+    public void unRegisterOnScrollChangedListener(com.qq.e.comm.plugin.base.media.hippy.OnScrollChangeListener listener) {
         // Clears the current listener whatever argument is passed, even a different listener.
         mScrollChangeListener = null;
     }

@@ -9,8 +9,17 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.AlarmManager;
+import android.content.Context;
+
+import com.tencent.securedownload.sdk.core.util.PreferenceStore;
+import com.tencent.securedownload.sdk.core.util.ShortcutSource;
+import com.tencent.tccsync.TccTeaEncryptDecrypt;
+import com.tencent.wscl.common.util.Md5Util;
 
 import com.tencent.securedownload.sdk.access.DownloadItem2;
+import com.tencent.securedownload.sdk.aidl.IService;
+import com.tencent.securedownload.sdk.aidl.ShortcutInfoParcelable;
 import com.tencent.securedownload.sdk.access.SdkCallback;
 import com.tencent.securedownload.sdk.access.SdkCallbackEvent;
 import com.tencent.securedownload.sdk.access.SecureSdkCore;
@@ -21,6 +30,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -34,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadServiceTest {
+public class SecureDownloadTest {
 
     /** Serves body once on loopback, answering 200 or, with status 404, nothing. */
     private static int serve(final byte[] body, final int status) throws Exception {
@@ -123,5 +133,69 @@ public class DownloadServiceTest {
 
         assertEquals(112, events.get(events.size() - 1).errorCode);
         assertTrue(!new File(dir, "gone.apk").exists());
+    }
+
+    /** A desktop shortcut's screen reads its encrypted config and downloads the app it offers. */
+    @Test
+    public void shortcutScreenDownloadsItsApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] body = new byte[5000];
+        new java.util.Random(2).nextBytes(body);
+        String config = "tittle:Title,content:Text,button:Get,app_name:app.apk,app_packagename:com.example.app,"
+                + "url:http://127.0.0.1:" + serve(body, 200) + "/app.apk,file_size:" + body.length
+                + ",file_md5:" + Md5Util.toHexString(MessageDigest.getInstance("MD5").digest(body)) + ",rule_id:5";
+        File uri = new File(app.getCacheDir(), "shortcut.cfg");
+        Files.write(uri.toPath(), TccTeaEncryptDecrypt.d(config.getBytes()));
+        Intent open = new Intent(app, ShortCutActivity.class).putExtra("packagename", "com.example.app")
+                .putExtra("uri", uri.getPath());
+        ShortCutActivity screen = Robolectric.buildActivity(ShortCutActivity.class, open).setup().get();
+
+        screen.downloadButton.performClick();
+        for (int i = 0; i < 200 && screen.downloadStates.get("com.example.app") == null
+                || screen.downloadStates.get("com.example.app").state == DownloadState.State.DOWNLOADING; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        DownloadState state = screen.downloadStates.get("com.example.app");
+        assertEquals(DownloadState.State.SUCCESS, state.state);
+        assertArrayEquals(body, Files.readAllBytes(new File(state.path).toPath()));
+    }
+
+    /** After a boot the alarms are set; the morning alarm reports the installed shortcut apps once a day. */
+    @Test
+    public void bootSetsAlarmsAndAlarmReportsShortcuts() {
+        Application app = RuntimeEnvironment.getApplication();
+        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
+
+        ShortcutSource.addPushShortcut(app.getPackageName());
+        new AlarmReceiver().onReceive(app, new Intent("com.tencent.securedownload.report_shortcut_morning"));
+        for (int i = 0; i < 100 && PreferenceStore.getInstance().getLong("S_P_S_L_R", 0) == 0; i++) {
+            Thread.yield();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertEquals(1, PreferenceStore.getInstance().getLong("S_P_R_C_255016", 0));
+        assertTrue(PreferenceStore.getInstance().getString("S_P_R_V_255016", "").endsWith(app.getPackageName() + ";"));
+    }
+
+    /** A call without the service's key is refused: the service stops and starts no download. */
+    @Test
+    public void callWithoutKeyIsRefused() throws Exception {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        IService binder = IService.Stub.asInterface(service.onBind(new Intent()));
+        ShortcutInfoParcelable app = new ShortcutInfoParcelable();
+        app.setAppName("app.apk");
+        app.setDownloadUrl("http://127.0.0.1:1/app.apk");
+
+        binder.downloadApp("not-the-key", Collections.singletonList(app), "", false);
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(null, service.downloader);
     }
 }

@@ -1,0 +1,18 @@
+package com.tencent.securedownload.sdk.common.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.tencent.qqpim.sdk.core.app.AppContext;
+
+public final class NetworkUtil {
+    private NetworkUtil() {
+    }
+
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

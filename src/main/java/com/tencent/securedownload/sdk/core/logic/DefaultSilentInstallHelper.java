@@ -1,0 +1,22 @@
+package com.tencent.securedownload.sdk.core.logic;
+
+import android.content.pm.PackageManager;
+
+import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.securedownload.sdk.core.install.SilentInstallHelper;
+
+/** An app may install silently only when it holds INSTALL_PACKAGES (a system app). */
+public class DefaultSilentInstallHelper implements SilentInstallHelper {
+    private boolean silentOnly;
+
+    @Override
+    public void setOption(boolean silentOnly) {
+        this.silentOnly = silentOnly;
+    }
+
+    @Override
+    public boolean canInstallSilently() {
+        return AppContext.context.checkCallingOrSelfPermission("android.permission.INSTALL_PACKAGES")
+                == PackageManager.PERMISSION_GRANTED;
+    }
+}

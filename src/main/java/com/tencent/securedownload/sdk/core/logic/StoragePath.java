@@ -1,0 +1,16 @@
+package com.tencent.securedownload.sdk.core.logic;
+
+import com.tencent.qqpim.sdk.core.app.AppContext;
+
+import java.io.File;
+
+public final class StoragePath {
+    private StoragePath() {
+    }
+
+    /** The app's download folder on external storage, or null without one. */
+    public static String getDefaultPath() {
+        File dir = AppContext.context.getExternalFilesDir("download");
+        return dir == null ? null : dir.getPath();
+    }
+}

@@ -1,0 +1,5 @@
+package com.tencent.securedownload.sdk.ui;
+
+interface ShortCutItemListener {
+    void onItemClick(ShortCutGroupInfo info);
+}

@@ -1,0 +1,7 @@
+package com.tencent.transfer.ui.component.PhotoHandle;
+
+final class DeleteAnimatorListener extends EndCallbackListener {
+    DeleteAnimatorListener(PhotoHandleLayout layout, PhotoHandleLayout.PhotoGuideCallback callback) {
+        super(layout, callback);
+    }
+}

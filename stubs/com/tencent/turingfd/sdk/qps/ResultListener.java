@@ -1,5 +1,0 @@
-// Stand-in for the maker's risk-control SDK (TuringFD), not served: ResultListener, only what the project calls.
-package com.tencent.turingfd.sdk.qps;
-
-public class ResultListener {
-}
