@@ -108,7 +108,7 @@ public final class ParallelTcpConnector {
 		// Blocks until a finishing task notifies. An interrupt ends the wait and returns result as
 		// it stands, -1 if no task has finished.
 		synchronized (this.lock) {
-			try{ this.lock.wait(); } catch(InterruptedException iex) {}
+			try{ while (this.winnerId == -1 && this.pendingCount > 0) { this.lock.wait(); } } catch(InterruptedException iex) {}
 			return result;
 		}
 	}

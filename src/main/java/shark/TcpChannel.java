@@ -380,10 +380,10 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
                         continue;
                     }
                     int code = item.retCode;
-                    if (code == 0 && session.info.response != null) {
-                        if (item.data == null || com.tencent.tmf.a.a.u.a(item.data, session.info.response, false) == null) {
-                            code = -21000700;
-                        }
+                    // an answer without a body leaves the response as it was passed in
+                    if (code == 0 && session.info.response != null && item.data != null
+                            && com.tencent.tmf.a.a.u.a(item.data, session.info.response, false) == null) {
+                        code = -21000700;
                     }
                     finish(session, code, item.dataRetCode);
                     return;
@@ -395,6 +395,9 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
         private static void finish(RequestSession session, int code, int dataRetCode) {
             if (!session.end()) {
                 return;
+            }
+            if (code != 0) {
+                session.info.response = null;
             }
             session.channel.settings.postCallback(new SendRequestTask(session, "r_shark_callback", System.currentTimeMillis(),
                     session.info, Integer.valueOf(session.info.cmdId), code, Integer.valueOf(dataRetCode)));

@@ -1,7 +1,6 @@
 // Stand-in for the maker's X5 web-view engine, not served: DownloadListener, only what the project calls.
 package com.tencent.smtt.sdk;
 
-public class DownloadListener {
-
-    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {}
+public interface DownloadListener {
+    void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength);
 }

@@ -1,5 +1,6 @@
 // Stand-in for the maker's X5 web-view engine, not served: ValueCallback, only what the project calls.
 package com.tencent.smtt.sdk;
 
-public class ValueCallback<T0> {
+public interface ValueCallback<T> {
+    void onReceiveValue(T value);
 }

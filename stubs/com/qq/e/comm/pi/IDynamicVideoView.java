@@ -3,7 +3,7 @@ package com.qq.e.comm.pi;
 
 import org.json.JSONObject;
 
-import com.qq.e.comm.plugin.base.media.hippy.DynamicVideoViewWrapperListener;
+import android.view.View;
 
 public interface IDynamicVideoView {
     public interface OnDynamicVideoViewListener {
@@ -23,7 +23,7 @@ public interface IDynamicVideoView {
     void onPlayResume();
 }
 
-    Object getVideoView();
+    View getVideoView();
 
     void setVideoPath(String p0);
 
@@ -35,13 +35,13 @@ public interface IDynamicVideoView {
 
     void setMute(boolean p0);
 
-    Object isVideoPlaying();
+    boolean isVideoPlaying();
 
-    Object getVideoDuration();
+    int getVideoDuration();
 
-    Object getVideoCurrentPosition();
+    int getVideoCurrentPosition();
 
-    void setDynamicVideoViewListener(DynamicVideoViewWrapperListener p0);
+    void setDynamicVideoViewListener(OnDynamicVideoViewListener listener);
 
     void setVideoVolume(float p0);
 
@@ -49,9 +49,9 @@ public interface IDynamicVideoView {
 
     void setVideoCyclePlay(boolean p0);
 
-    Object getVideoWidth();
+    int getVideoWidth();
 
-    Object getVideoHeight();
+    int getVideoHeight();
 
     void seekToPosition(int p0);
 

@@ -1,45 +1,55 @@
-// Stand-in for the maker's browser kernel (tbs), not served: IX5WebSettingsExtension, only what the project calls.
+// Stand-in for the maker's browser kernel (tbs), not served: IX5WebSettingsExtension, only what the
+// project calls: the X5 settings, here those of Android's WebView. The app cache and the database
+// and geolocation paths are gone from Android's WebView, so those calls set nothing.
 package com.tencent.mtt.tbs.smartaccelerator;
+
+import android.webkit.WebSettings;
 
 public class IX5WebSettingsExtension {
 
-    public String getUserAgentString() { return null; }
+    private final WebSettings settings;
 
-    public void setMediaPlaybackRequiresUserGesture(boolean p0) {}
+    public IX5WebSettingsExtension(WebSettings settings) {
+        this.settings = settings;
+    }
 
-    public void setJavaScriptEnabled(boolean p0) {}
+    public String getUserAgentString() { return settings.getUserAgentString(); }
 
-    public void setTextZoom(int p0) {}
+    public void setUserAgentString(String userAgent) { settings.setUserAgentString(userAgent); }
 
-    public void setMixedContentMode(int p0) {}
+    public void setMediaPlaybackRequiresUserGesture(boolean require) { settings.setMediaPlaybackRequiresUserGesture(require); }
 
-    public void setLoadWithOverviewMode(boolean p0) {}
+    public void setJavaScriptEnabled(boolean enabled) { settings.setJavaScriptEnabled(enabled); }
 
-    public void setUseWideViewPort(boolean p0) {}
+    public void setTextZoom(int zoom) { settings.setTextZoom(zoom); }
 
-    public void setAppCachePath(String p0) {}
+    public void setMixedContentMode(int mode) { settings.setMixedContentMode(mode); }
 
-    public void setAppCacheMaxSize(int p0) {}
+    public void setLoadWithOverviewMode(boolean overview) { settings.setLoadWithOverviewMode(overview); }
 
-    public void setAppCacheEnabled(boolean p0) {}
+    public void setUseWideViewPort(boolean wide) { settings.setUseWideViewPort(wide); }
 
-    public void setLoadsImagesAutomatically(boolean p0) {}
+    public void setLoadsImagesAutomatically(boolean load) { settings.setLoadsImagesAutomatically(load); }
 
-    public void setCacheMode(int p0) {}
+    public void setCacheMode(int mode) { settings.setCacheMode(mode); }
 
-    public void setDomStorageEnabled(boolean p0) {}
+    public void setDomStorageEnabled(boolean enabled) { settings.setDomStorageEnabled(enabled); }
 
-    public void setSupportMultipleWindows(boolean p0) {}
+    public void setSupportMultipleWindows(boolean support) { settings.setSupportMultipleWindows(support); }
 
-    public void setSaveFormData(boolean p0) {}
+    public void setSaveFormData(boolean save) { settings.setSaveFormData(save); }
 
-    public void setDatabaseEnabled(boolean p0) {}
+    public void setDatabaseEnabled(boolean enabled) { settings.setDatabaseEnabled(enabled); }
 
-    public void setDatabasePath(String p0) {}
+    public void setGeolocationEnabled(boolean enabled) { settings.setGeolocationEnabled(enabled); }
 
-    public void setGeolocationEnabled(boolean p0) {}
+    public void setAppCachePath(String path) { }
 
-    public void setGeolocationDatabasePath(String p0) {}
+    public void setAppCacheMaxSize(long size) { }
 
-    public void setUserAgentString(Object p0) {}
+    public void setAppCacheEnabled(boolean enabled) { }
+
+    public void setDatabasePath(String path) { }
+
+    public void setGeolocationDatabasePath(String path) { }
 }

@@ -1,69 +1,97 @@
-// Stand-in for the maker's browser kernel (tbs), not served: IX5WebViewWrapper, only what the project calls.
+// Stand-in for the maker's browser kernel (tbs), not served: IX5WebViewWrapper, only what the
+// project calls: a frame holding the web view (Android's, without the kernel), which tells a
+// listener when it is shown or hidden.
 package com.tencent.mtt.tbs.smartaccelerator;
 
+import android.content.Context;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
 import com.tencent.smtt.sdk.CookieManager;
-
-import android.webkit.ValueCallback;
-
-import java.util.HashMap;
-
 import com.tencent.smtt.sdk.DownloadListener;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebView;
 
-import com.qq.e.comm.plugin.webview.unjs.UnJsX5WebChromeClient;
-
-import com.tencent.smtt.sdk.WebViewClient;
+import java.util.Map;
 
 public class IX5WebViewWrapper {
 
-    public Object setOnVisibilityChangedListener(OnVisibilityChangedListener p0) { return null; }
+    private final WebView webView;
+    private final FrameLayout wrapper;
+    private OnVisibilityChangedListener visibilityListener;
 
-    public View getWrapperView() { return null; }
+    public IX5WebViewWrapper(Context context) {
+        webView = new WebView(context);
+        wrapper = new FrameLayout(context) {
+            @Override
+            protected void onVisibilityChanged(View changedView, int visibility) {
+                super.onVisibilityChanged(changedView, visibility);
+                if (visibilityListener != null && changedView == this) {
+                    visibilityListener.onVisibilityChanged(changedView, visibility);
+                }
+            }
+        };
+        wrapper.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+    }
 
-    public void destroy() {}
+    public FrameLayout getWrapperView() { return wrapper; }
 
-    public IX5WebSettingsExtension getSettings() { return null; }
+    public View getView() { return webView; }
 
-    public void setWebViewClient(WebViewClient p0) {}
+    public IX5WebSettingsExtension getSettings() { return new IX5WebSettingsExtension(webView.getSettings()); }
 
-    public void setWebChromeClient(UnJsX5WebChromeClient p0) {}
+    public void setOnVisibilityChangedListener(OnVisibilityChangedListener listener) { visibilityListener = listener; }
 
-    public void removeJavascriptInterface(String p0) {}
+    public void setWebViewClient(WebViewClient client) { webView.setWebViewClient(client); }
 
-    public void setInitialScale(int p0) {}
+    public void setWebChromeClient(WebChromeClient client) { webView.setWebChromeClient(client); }
 
-    public Object setDownloadListener(DownloadListener p0) { return null; }
+    public void setDownloadListener(DownloadListener listener) {
+        webView.setDownloadListener(listener == null ? null : listener::onDownloadStart);
+    }
 
-    public void loadUrl(String p0, HashMap<String,String> p1) {}
+    public void setAcceptThirdPartyCookies(CookieManager cookieManager, boolean accept) {
+        cookieManager.setAcceptThirdPartyCookies(webView, accept);
+    }
 
-    public void loadData(String p0, String p1, String p2) {}
+    public void evaluateJavascript(String script, ValueCallback<String> callback) {
+        webView.evaluateJavascript(script, callback == null ? null : callback::onReceiveValue);
+    }
 
-    public void loadDataWithBaseURL(String p0, String p1, String p2, String p3, String p4) {}
+    public void removeJavascriptInterface(String name) { webView.removeJavascriptInterface(name); }
 
-    public boolean canGoBack() { return false; }
+    public void addJavascriptInterface(Object object, String name) { webView.addJavascriptInterface(object, name); }
 
-    public void goBack() {}
+    public void setInitialScale(int scale) { webView.setInitialScale(scale); }
 
-    public void resumeTimers() {}
+    public void loadUrl(String url, Map<String, String> headers) { webView.loadUrl(url, headers); }
 
-    public void pauseTimers() {}
+    public void loadData(String data, String mimeType, String encoding) { webView.loadData(data, mimeType, encoding); }
 
-    public void evaluateJavascript(String p0, ValueCallback p1) {}
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
 
-    public void addJavascriptInterface(Object p0, String p1) {}
+    public boolean canGoBack() { return webView.canGoBack(); }
 
-    public boolean canGoForward() { return false; }
+    public boolean canGoForward() { return webView.canGoForward(); }
 
-    public void goForward() {}
+    public void goBack() { webView.goBack(); }
 
-    public void reload() {}
+    public void goForward() { webView.goForward(); }
 
-    public void stopLoading() {}
+    public void reload() { webView.reload(); }
 
-    public Object getWebScrollY() { return null; }
+    public void stopLoading() { webView.stopLoading(); }
 
-    public void setAcceptThirdPartyCookies(CookieManager p0, boolean p1) {}
+    public void resumeTimers() { webView.resumeTimers(); }
 
-    public Object getView() { return null; }
+    public void pauseTimers() { webView.pauseTimers(); }
+
+    public int getWebScrollY() { return webView.getWebScrollY(); }
+
+    public void destroy() { webView.destroy(); }
 }

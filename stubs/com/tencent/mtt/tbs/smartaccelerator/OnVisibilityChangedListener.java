@@ -1,9 +1,9 @@
-// Stand-in for the maker's browser kernel (tbs), not served: OnVisibilityChangedListener, only what the project calls.
+// Stand-in for the maker's browser kernel (tbs), not served: OnVisibilityChangedListener, only what
+// the project calls.
 package com.tencent.mtt.tbs.smartaccelerator;
 
 import android.view.View;
 
-public class OnVisibilityChangedListener {
-
-    public void onVisibilityChanged(View view, int visibility) {}
+public interface OnVisibilityChangedListener {
+    void onVisibilityChanged(View view, int visibility);
 }

@@ -28,6 +28,9 @@ public final class SharkManager {
     /** The app key given to init; DeviceInfoCollector reports it to the server. */
     public static String appKey;
 
+    /** The answer to a request sent before init. */
+    public static final int ERR_NOT_STARTED = -10000001;
+
     private static final SharkManager INSTANCE = new SharkManager();
 
     private final List<StringCallback> guidCallbacks = new ArrayList<StringCallback>();
@@ -123,7 +126,7 @@ public final class SharkManager {
         synchronized (this) {
             if (!initialized) {
                 if (callback != null) {
-                    callback.onResult(0, cmd, SoftwareCallback.ERR_NETWORK, 0, null);
+                    callback.onResult(0, cmd, ERR_NOT_STARTED, 0, null);
                 }
                 return;
             }

@@ -11,6 +11,7 @@ public final class TransferServiceConfig extends WsServiceConfig {
 		// strings updated. The compiler will not catch it.
 		mServiceInfoMap.put("SocketServerDelegate", new WsServiceInfo("SocketServerDelegate", "com.tencent.transfer.services.socketdelegate.server.SocketServerDelegateActivator"));
 		mServiceInfoMap.put("SocketClientDelegate", new WsServiceInfo("SocketClientDelegate", "com.tencent.transfer.services.socketdelegate.client.SocketClientDelegateActivator"));
+		mServiceInfoMap.put("WsSoftUseInfoUploadService", new WsServiceInfo("WsSoftUseInfoUploadService", "com.tencent.transfer.services.upload.WsSoftUseInfoUploadActivator"));
 		super.onConfig();
 	}
 

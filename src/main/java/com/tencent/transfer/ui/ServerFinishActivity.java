@@ -28,9 +28,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tencent.transfer.R;
-import com.tencent.transfer.apps.net.util.NetworkChecker;
+import com.tencent.transfer.apps.network.util.NetworkChecker;
 import com.tencent.transfer.apps.softboxrecommend.ui.SoftboxRecommendActivity;
-import com.tencent.transfer.background.importer.ImportTask;
+import com.tencent.transfer.background.importer.ImportWorker;
 import com.tencent.transfer.sdk.access.IDataImportLogic;
 import com.tencent.transfer.sdk.access.SoftUseInfoUploadLogic;
 import com.tencent.transfer.sdk.access.TransferResult;
@@ -38,9 +38,9 @@ import com.tencent.transfer.sdk.access.TransferStatusMsg;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.sdk.access.UTransferRes;
 import com.tencent.transfer.sdk.access.UTransferState;
-import com.tencent.transfer.sdk.logic.TransferManager;
-import com.tencent.transfer.sdk.logic.importer.DataImportLogic;
-import com.tencent.transfer.services.data.record.LocalDataRecord;
+import com.tencent.transfer.sdk.logic.ServerTransferLogic;
+import com.tencent.transfer.sdk.dataimport.DataImportLogicImpl;
+import com.tencent.transfer.services.media.record.MediaItem;
 import com.tencent.transfer.services.dataprovider.dao.util.SmsDbChecker;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.MusicProvider;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.PictureListProvider;
@@ -49,9 +49,9 @@ import com.tencent.transfer.tool.SmsRoleChecker;
 import com.tencent.transfer.ui.component.AlertDialogBuilder;
 import com.tencent.transfer.ui.component.TopBar;
 import com.tencent.transfer.ui.component.TransferResultLinearLayout;
-import com.tencent.transfer.ui.helper.DialogHelper;
 import com.tencent.transfer.ui.helper.GuideHelper;
-import com.tencent.transfer.ui.helper.SoundPlayer;
+import com.tencent.transfer.ui.util.DialogUtil;
+import com.tencent.transfer.ui.util.SoundPlayer;
 import com.tencent.transfer.ui.util.ResultCodeHelper;
 import com.tencent.wscl.common.util.NotificationHelper;
 import com.tencent.wscl.common.util.PreferenceUtil;
@@ -344,7 +344,7 @@ public class ServerFinishActivity extends TBaseActivity {
         } catch (Throwable e) {
         }
 
-        TransferManager.getInstance(this.getApplicationContext()).receiverExit();
+        ServerTransferLogic.getInstance(this.getApplicationContext()).receiverExit();
     }
 
     private void scanMediaDirectory(String dirPath) {
@@ -869,17 +869,17 @@ public class ServerFinishActivity extends TBaseActivity {
     /** 导入传输结果中的本地数据记录 */
     private void doImportLocalData(List<TransferResult> list) {
         if (list != null) {
-            ArrayList<LocalDataRecord> recordList = new ArrayList<LocalDataRecord>();
+            ArrayList<MediaItem> recordList = new ArrayList<MediaItem>();
             for (TransferResult result : list) {
                 if (result.getLocalDataRecord() != null && result.getLocalDataRecord().size() != 0) {
-                    for (LocalDataRecord record : result.getLocalDataRecord()) {
+                    for (MediaItem record : result.getLocalDataRecord()) {
                         recordList.add(record);
                     }
                 }
             }
             if (recordList.size() != 0) {
                 if (importLogic == null) {
-                    importLogic = new DataImportLogic();
+                    importLogic = new DataImportLogicImpl();
                 }
                 if (!importLogic.isImportIng() && !importStarted) {
                     // The observer is registered before startImport so statuses sent once the
@@ -982,7 +982,7 @@ public class ServerFinishActivity extends TBaseActivity {
 
     /** 询问是否停止导入 */
     private void showStopImportDialog() {
-        Dialog dialog = DialogHelper.createDialog(this, "", "", getString(R.string.shiftfinish_stop_import_tips), 0,
+        Dialog dialog = DialogUtil.createDialog(this, "", "", getString(R.string.shiftfinish_stop_import_tips), 0,
             getString(R.string.shiftfinish_importing_confirm), getString(R.string.cancel),
             new DialogInterface.OnClickListener() {
                 @Override
@@ -1042,7 +1042,7 @@ public class ServerFinishActivity extends TBaseActivity {
 
     private final void playResultSound(boolean isSuccess) {
         if (soundPlayer == null) {
-            soundPlayer = new SoundPlayer(this);
+            soundPlayer = SoundPlayer.getInstance(this);
         }
         if (isSuccess) {
             soundPlayer.play(R.raw.success);
@@ -1187,13 +1187,13 @@ public class ServerFinishActivity extends TBaseActivity {
     }
 
     // 绑定导入状态监听
-    final class ImportObserver implements ImportTask.Observer {
+    final class ImportObserver implements ImportWorker.ImportListener {
         /**
          * Import statuses are passed to handleImportStatus on the UI thread because it updates
          * views. runOnUiThread runs the task at once when already on that thread.
          */
         @Override
-        public final void onStatusChanged(final Message msg) {
+        public final void onMessage(final Message msg) {
             ServerFinishActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -3,6 +3,7 @@ package com.tencent.ep.pushmanu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -77,5 +78,16 @@ public class XiaomiPushTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), started.getComponent());
         assertEquals("tmfpush", started.getStringExtra("source"));
+    }
+
+    /** A click whose jump target is neither the launcher, an intent nor a web address opens nothing. */
+    @Test
+    public void clickWithInvalidTargetOpensNothing() {
+        Intent click = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("pushscheme://com.tencent.transfer/deeplink?intentUri=nothing&custom_kv=c2"));
+        HonorTransferActivity activity = Robolectric.buildActivity(HonorTransferActivity.class, click).create().get();
+
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

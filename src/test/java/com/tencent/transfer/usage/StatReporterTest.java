@@ -3,13 +3,9 @@ package com.tencent.transfer.usage;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.tencent.qqpim.sdk.config.SdkGlobals;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +17,6 @@ import java.util.concurrent.TimeUnit;
  * upload reads it back as "id|value".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class StatReporterTest {
 
     private static List<String> loadRecords() throws InterruptedException {
@@ -44,13 +39,11 @@ public class StatReporterTest {
 
     @Test
     public void reportedStringIsStoredForUpload() throws Exception {
-        SdkGlobals.appContext = RuntimeEnvironment.getApplication();
         // Robolectric gives each test a new application; the singleton of an earlier one holds a
         // closed database.
         java.lang.reflect.Field instance = UsageManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        StatReporter.init("test-session");
         StatReporter.reportString(91111, "42");
         // Writes and fetches run on different threads, so the fetch is repeated until the write
         // has landed.

@@ -9,9 +9,9 @@ public class AppEnvUtil {
 
     public static String getCustomAppName() { return null; }
 
-    public static Object isCustomAppNameValid() { return null; }
+    public static boolean isCustomAppNameValid() { return false; }
 
     public static String getCustomAppVersion() { return null; }
 
-    public static Object isCustomAppVersionValid() { return null; }
+    public static boolean isCustomAppVersionValid() { return false; }
 }

@@ -5,7 +5,14 @@ import com.qq.e.comm.plugin.base.ad.clickcomponent.chain.node.ActionParams;
 
 public class UrlUtil {
 
-    public static Object getFileName(String p0) { return null; }
+    /** The name to keep a url's file under: its last path segment, or its hash when it has none. */
+    public static String getFileName(String url) {
+        if (url == null) {
+            return null;
+        }
+        String path = android.net.Uri.parse(url).getLastPathSegment();
+        return path == null || path.isEmpty() ? Integer.toHexString(url.hashCode()) : path;
+    }
 
     public static String buildExtData(Object p0, ActionParams p1) { return null; }
 }

@@ -3,13 +3,14 @@ package com.tencent.ams.dsdk.view.video;
 
 import org.json.JSONObject;
 
-import com.qq.e.comm.plugin.tangramrewardvideo.hippy.component.ObjectFit;
 
 
 import android.view.View;
 
 public interface DKVideoPlayer {
-    public static class ObjectFit {
+    /** How the video fills its view. */
+    enum ObjectFit {
+        CONTAIN, COVER, FILL
     }
 
     void setVideoPath(String s);

@@ -51,7 +51,12 @@ public class m {
     /** The device as the channel sync describes it now. */
     public ChannelInfo b() {
         ChannelInfo info = new ChannelInfo();
-        protocol.device.ChannelInfo device = infoProvider == null ? null : infoProvider.buildDeviceInfo();
+        protocol.device.ChannelInfo device = null;
+        try {
+            device = infoProvider == null ? null : infoProvider.buildDeviceInfo();
+        } catch (Throwable e) {
+            // the description is optional; the sync goes with what is known
+        }
         if (device == null) {
             return info;
         }

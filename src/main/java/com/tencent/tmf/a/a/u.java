@@ -25,6 +25,10 @@ public final class u {
         }
         try {
             T struct = fresh ? (T) target.newInit() : target;
+            if (struct == null) {
+                // a struct without newInit: a new instance of its class
+                struct = (T) target.getClass().newInstance();
+            }
             struct.readFrom(new JceInputStream(data));
             return struct;
         } catch (Throwable e) {

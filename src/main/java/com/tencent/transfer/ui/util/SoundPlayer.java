@@ -56,6 +56,14 @@ public class SoundPlayer {
         soundPool.play(soundIds.get(R.raw.begin), 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
+    /** Plays one of the loaded sounds (R.raw.begin, success or fail), unless sounds are off. */
+    public final void play(int soundRes) {
+        if (soundPool == null || soundIds == null || !PrefsUtil.getBoolean("k_s_w", true)) {
+            return;
+        }
+        soundPool.play(soundIds.get(soundRes), 1.0f, 1.0f, 0, 0, 1.0f);
+    }
+
     public static void release() {
         if (soundPool == null || soundIds == null) {
             return;

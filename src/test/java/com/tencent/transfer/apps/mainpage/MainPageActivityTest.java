@@ -2,13 +2,18 @@ package com.tencent.transfer.apps.mainpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.tencent.transfer.R;
+import com.tencent.transfer.apps.mainpage.mainpagerecommend.MainPagePhotoCleanRecommendActivity;
 import com.tencent.transfer.apps.scoreguide.ScoreGuideActivity;
+import com.tencent.transfer.ui.DateSortPhotoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main page opens on phone transfer with its two pages; coming back from a finished
- * transfer it offers the score guide once an app store from the guide's list is installed.
+ * transfer it offers the score guide once an app store from the guide's list is installed. The
+ * photo-clean recommendation opens the photo clean.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageActivityTest {
@@ -46,5 +52,16 @@ public class MainPageActivityTest {
         controller.newIntent(back);
         started = shadowOf(page).getNextStartedActivity();
         assertEquals(ScoreGuideActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void photoCleanRecommendationShowsItsTitleAndOpensThePhotoClean() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPagePhotoCleanRecommendActivity.class)
+                .putExtra("INTENT_TITLE", "Blurred photos").putExtra("INTENT_SUB_TITLE", "Free some space");
+        MainPagePhotoCleanRecommendActivity dialog = Robolectric.buildActivity(MainPagePhotoCleanRecommendActivity.class, intent).setup().get();
+        assertEquals("Blurred photos", ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals(DateSortPhotoActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dialog.isFinishing());
     }
 }

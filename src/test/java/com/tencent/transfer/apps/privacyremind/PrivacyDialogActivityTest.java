@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
-import com.tencent.transfer.usage.StatReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Privacy dialog: confirming records the agreement and answers 2 to the caller; cancelling
@@ -25,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 public class PrivacyDialogActivityTest {
 
     private static PrivacyDialogActivity open() {
-        SdkGlobals.appContext = RuntimeEnvironment.getApplication();
-        StatReporter.init("test-session");
         Intent intent = new Intent().putExtra(PrivacyDialogActivity.EXTRA_SOURCE, 1);
         return Robolectric.buildActivity(PrivacyDialogActivity.class, intent).setup().get();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.clean.model.recycle.CleanImageItem;
 
 import org.junit.Test;
@@ -33,7 +32,6 @@ public class RecycleBinManagerTest {
 
     @Test
     public void recycledPhotoIsListedRestoredAndDeletedForGood() throws Exception {
-        SdkGlobals.appContext = RuntimeEnvironment.getApplication();
         RecycleBinManager bin = RecycleBinManager.getInstance();
         final int[] changes = {0};
         bin.addListener(new RecycleBinManager.OnDataChangeListener() {
@@ -67,7 +65,6 @@ public class RecycleBinManagerTest {
 
     @Test
     public void restoreKeepsPhotoInBinWhenOriginalPlaceIsTaken() throws Exception {
-        SdkGlobals.appContext = RuntimeEnvironment.getApplication();
         RecycleBinManager bin = RecycleBinManager.getInstance();
         File c = photo("c.jpg", 10);
         assertTrue(bin.recycle(c.getPath()));

@@ -8,7 +8,11 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -47,10 +51,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,8 +99,20 @@ public class TransferJobTest {
         f.set(null, null);
     }
 
-    /** The old phone waits on its socket server and shows its QR text; the new phone scans it and connects. */
+    /**
+     * The old phone waits on its socket server and shows its QR text; the new phone scans it and
+     * connects to the address in it.
+     */
     static ConnectController connectPhones(Context context) throws Exception {
+        return connectPhones(context, 1, null, Collections.synchronizedList(new ArrayList<String>()));
+    }
+
+    /**
+     * With QR mode 0 the new phone first joins the old phone's hotspot; join (when given) then plays
+     * the system's part.
+     */
+    static ConnectController connectPhones(Context context, int mode, Runnable join, final List<String> scan)
+            throws Exception {
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
@@ -113,24 +132,41 @@ public class TransferJobTest {
                 }
             }
         });
-        String qr = HuanjiQrUtil.buildJumpUrl("old-phone", "secret", 1, 0);
+        String qr = HuanjiQrUtil.buildJumpUrl("old-phone", "secret", mode, 0);
 
         // the new phone scans it and connects
-        final List<String> scan = Collections.synchronizedList(new ArrayList<String>());
         ApConnectManager.getInstance().connectToAp(qr, new HotspotHelper(null), new ApConnectManager.ApCallback() {
             public void onResult(boolean status, int code) {
                 scan.add(status + ":" + code);
             }
         });
         // the Wi-Fi controller starts on the main thread within 3 s
-        for (int i = 0; i < 150 && accepted.getCount() > 0; i++) {
+        for (int i = 0; i < 150 && (accepted.getCount() > 0 || !scan.contains("true:0")); i++) {
+            if (i == 40 && join != null) {
+                join.run();
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        assertTrue(accepted.await(15, TimeUnit.SECONDS));
-        assertEquals("[true:0]", scan.toString());
+        assertEquals(0, accepted.getCount());
+        assertTrue(scan.toString(), scan.contains("true:0"));
 
         return oldPhone;
+    }
+
+    /** As the transfer screens do: the new phone starts receiving contacts, the old phone sending them. */
+    static SharkCommonTransferLogic startContacts(Context context, Observer newPhone, Observer sender) {
+        CommonTransferLogic receiver = CommonTransferLogic.getInstance(context);
+        receiver.setObserver(newPhone);
+        TransferArgs in = new TransferArgs(UTransferDataType.TRANSFER_CONTACT);
+        in.setServerArgs(true, false);
+        receiver.startTransferData(new ArrayList<TransferArgs>(Collections.singletonList(in)));
+        SharkCommonTransferLogic oldLogic = SharkCommonTransferLogic.getInstance(context);
+        oldLogic.setObserver(sender);
+        TransferArgs out = new TransferArgs(UTransferDataType.TRANSFER_CONTACT);
+        out.setClientArgs(false, null, 0, 0);
+        oldLogic.startTransferData(new ArrayList<TransferArgs>(Collections.singletonList(out)));
+        return oldLogic;
     }
 
     @Test
@@ -153,18 +189,8 @@ public class TransferJobTest {
         ConnectController oldPhone = connectPhones(context);
 
         Observer newPhone = new Observer();
-        CommonTransferLogic receiver = CommonTransferLogic.getInstance(context);
-        receiver.setObserver(newPhone);
-        TransferArgs in = new TransferArgs(UTransferDataType.TRANSFER_CONTACT);
-        in.setServerArgs(true, false);
-        receiver.startTransferData(new ArrayList<TransferArgs>(Collections.singletonList(in)));
-
         Observer sender = new Observer();
-        SharkCommonTransferLogic oldLogic = SharkCommonTransferLogic.getInstance(context);
-        oldLogic.setObserver(sender);
-        TransferArgs out = new TransferArgs(UTransferDataType.TRANSFER_CONTACT);
-        out.setClientArgs(false, null, 0, 0);
-        oldLogic.startTransferData(new ArrayList<TransferArgs>(Collections.singletonList(out)));
+        startContacts(context, newPhone, sender);
 
         assertTrue(sender.end.await(30, TimeUnit.SECONDS));
         assertTrue(newPhone.end.await(30, TimeUnit.SECONDS));
@@ -206,25 +232,53 @@ public class TransferJobTest {
         Context context = RuntimeEnvironment.getApplication();
         ConnectController oldPhone = connectPhones(context);
         Observer newPhone = new Observer();
-        CommonTransferLogic receiver = CommonTransferLogic.getInstance(context);
-        receiver.setObserver(newPhone);
-        TransferArgs in = new TransferArgs(UTransferDataType.TRANSFER_CONTACT);
-        in.setServerArgs(true, false);
-        receiver.startTransferData(new ArrayList<TransferArgs>(Collections.singletonList(in)));
         Observer sender = new Observer();
-        SharkCommonTransferLogic oldLogic = SharkCommonTransferLogic.getInstance(context);
-        oldLogic.setObserver(sender);
-        TransferArgs out = new TransferArgs(UTransferDataType.TRANSFER_CONTACT);
-        out.setClientArgs(false, null, 0, 0);
-        oldLogic.startTransferData(new ArrayList<TransferArgs>(Collections.singletonList(out)));
+        SharkCommonTransferLogic oldLogic = startContacts(context, newPhone, sender);
 
         assertTrue(sender.begin.await(10, TimeUnit.SECONDS));
         oldLogic.cancelTransfer();
         assertTrue(sender.end.await(30, TimeUnit.SECONDS));
         assertTrue(newPhone.end.await(30, TimeUnit.SECONDS));
         // the new phone hears the cancel from the old phone
-        assertEquals("[TRANSFER_ALL_BEGIN:null:0, TRANSFER_ALL_END:null:0, TRANSFER_CANCEL]", sender.states.toString());
-        assertEquals("[TRANSFER_ALL_BEGIN:null:0, TRANSFER_ALL_END:null:0, TRANSFER_CANCEL]", newPhone.states.toString());
+        // (ALL_END repeats the last progress, which both engines of this one JVM share)
+        for (Observer phone : new Observer[] {sender, newPhone}) {
+            assertTrue(phone.states.toString(), phone.states.toString().matches(
+                    "\\[TRANSFER_ALL_BEGIN:null:0, TRANSFER_ALL_END:null:\\d+, TRANSFER_CANCEL\\]"));
+        }
         oldPhone.stop();
+    }
+
+    @Test
+    public void oldPhoneClosingItsSideReachesTheNewPhone() throws Exception {
+        List<String> scan = Collections.synchronizedList(new ArrayList<String>());
+        connectPhones(RuntimeEnvironment.getApplication(), 1, null, scan).stop();
+        for (int i = 0; i < 100 && scan.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[true:0, false:4]", scan.toString());
+    }
+
+    @Test
+    public void newPhoneJoinsTheHotspotThenConnectsToItsGateway() throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        // the system joins the hotspot named in the QR text; the hotspot's gateway is this machine
+        Runnable join = new Runnable() {
+            public void run() {
+                WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                WifiInfo joined = ShadowWifiInfo.newInstance();
+                shadowOf(joined).setSSID("old-phone");
+                shadowOf(joined).setInetAddress(InetAddress.getLoopbackAddress());
+                shadowOf(wifi).setConnectionInfo(joined);
+                DhcpInfo dhcp = new DhcpInfo();
+                dhcp.gateway = ByteBuffer.wrap(InetAddress.getLoopbackAddress().getAddress())
+                        .order(ByteOrder.LITTLE_ENDIAN).getInt();
+                shadowOf(wifi).setDhcpInfo(dhcp);
+                Intent changed = new Intent("android.net.wifi.STATE_CHANGE");
+                changed.putExtra("networkInfo", ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                context.sendBroadcast(changed);
+            }
+        };
+        connectPhones(context, 0, join, Collections.synchronizedList(new ArrayList<String>())).stop();
     }
 }

@@ -1,7 +1,19 @@
-// Stand-in for the GDT ad SDK, not served: ReportParam, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: ReportParam, only what the project calls: one key and
+// value of a monitor report.
 package com.qq.e.comm.plugin.monitor.report;
 
 public class ReportParam {
 
-    public static Object of(String p0, String p1) { return null; }
+    final String key;
+    final String value;
+
+    protected ReportParam(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public static ReportParam of(String key, String value) { return new ReportParam(key, value); }
+
+    @Override
+    public String toString() { return key + "=" + value; }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.ImageView;
 
 import android.content.Context;
+import com.qq.e.comm.plugin.base.widget.AdOverlayView;
 
 public class RewardPlayController {
 
@@ -27,7 +28,7 @@ public class RewardPlayController {
 
     public TextView getPrimaryTextView() { return null; }
 
-    public Object getOverlayView() { return null; }
+    public AdOverlayView getOverlayView() { return null; }
 
     public TextView getSecondaryTextView() { return null; }
 }

@@ -2,6 +2,8 @@
 // IInnerWebView with its JS bridges and page controls.
 package com.qq.e.comm.plugin.webview.inner;
 
+import android.view.View;
+
 import com.qq.e.comm.plugin.webview.bridge.TangramWebBridge;
 import com.qq.e.comm.plugin.webview.unjs.UnJsBridge;
 
@@ -22,4 +24,10 @@ public interface IInnerWebViewExt extends IInnerWebView {
     void pauseTimers();
 
     int getScrollY();
+
+    /** The view the page is drawn in. */
+    default View getWebView() { return getView(); }
+
+    /** Runs a script, its result unused. */
+    default void evaluateJavaScript(String script) { evaluateJavascript(script, null); }
 }

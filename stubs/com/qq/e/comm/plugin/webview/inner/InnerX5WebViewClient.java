@@ -1,28 +1,19 @@
 // Stand-in for the GDT ad SDK, not served: InnerX5WebViewClient, only what the project calls.
+// Without the X5 kernel the X5 page runs on Android's WebView, so its client is the Android one;
+// it also keeps the accelerated page's wrapper and Tangram bridge.
 package com.qq.e.comm.plugin.webview.inner;
 
 import com.qq.e.comm.plugin.webview.tangram.TangramWebBridge;
-
-import com.tencent.smtt.sdk.WebViewClient;
-
 import com.tencent.mtt.tbs.smartaccelerator.IX5WebViewWrapper;
+
 import java.lang.ref.WeakReference;
 
-import com.qq.e.comm.plugin.ad.AdContext;
+public class InnerX5WebViewClient extends InnerAndroidWebViewClient {
 
-import org.json.JSONObject;
+    WeakReference<IX5WebViewWrapper> wrapperRef;
+    TangramWebBridge tangramBridge;
 
-public class InnerX5WebViewClient extends WebViewClient {
+    public void setWebViewWeakReferenceNew(WeakReference<IX5WebViewWrapper> wrapperRef) { this.wrapperRef = wrapperRef; }
 
-    public void setAdData(JSONObject p0) {}
-
-    public void setPassThroughData(AdContext p0) {}
-
-    public void setWebViewWeakReferenceNew(WeakReference<IX5WebViewWrapper> p0) {}
-
-    public void setInnerWebViewListener(InnerWebViewListener p0) {}
-
-    public static Object setTangramBridge(TangramWebBridge p0) { return null; }
-
-    public void setWebViewWeakReference(WeakReference<IInnerWebView> p0) {}
+    public void setTangramBridge(TangramWebBridge tangramBridge) { this.tangramBridge = tangramBridge; }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the GDT ad SDK, not served: UnJsAndroidWebView, only what the project calls: the
-// ad's page in Android's WebView, with the SDK's JS bridge (which has no handlers of its own).
+// ad's page in Android's WebView, with the SDK's JS bridge (which has no handlers of its own). It
+// extends the X5 WebView's stand-in, itself Android's WebView, so that the X5 page can be this one.
 package com.qq.e.comm.plugin.webview.unjs;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.qq.e.comm.plugin.webview.bridge.TangramWebBridge;
 import com.qq.e.comm.plugin.webview.inner.IInnerWebView;
@@ -13,6 +13,7 @@ import com.qq.e.comm.plugin.webview.inner.InnerAndroidWebChromeClient;
 import com.qq.e.comm.plugin.webview.inner.InnerAndroidWebViewClient;
 import com.qq.e.comm.plugin.webview.inner.InnerWebViewListener;
 import com.qq.e.comm.plugin.webview.inner.InnerWebViewScrollListener;
+import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONObject;
 

@@ -1,16 +1,17 @@
 // Stand-in for the GDT ad SDK, not served: UnJsAndroidWebViewClient, only what the project calls.
 // The ad web view's client: http(s) pages load in the view; any other scheme is handed to the app
-// that handles it (the page is then left, and true is answered).
+// that handles it (the page is then left, and true is answered). It extends the X5 client's
+// stand-in, itself Android's, so that the X5 page can use it too.
 package com.qq.e.comm.plugin.webview.unjs;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.qq.e.comm.plugin.data.AdContext;
 import com.qq.e.comm.plugin.webview.inner.IInnerWebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import org.json.JSONObject;
 

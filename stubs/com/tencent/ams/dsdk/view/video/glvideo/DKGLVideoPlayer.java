@@ -1,7 +1,7 @@
 // Stand-in for the maker's ad SDK (AMS), not served: DKGLVideoPlayer, only what the project calls.
 package com.tencent.ams.dsdk.view.video.glvideo;
 
-import com.qq.e.comm.plugin.base.media.hippy.ObjectFit;
+
 
 import org.json.JSONObject;
 

@@ -31,18 +31,18 @@ final class ItemCheckListener implements OnItemActionListener
         if (checkableitem.selected)
         {
             // Each check builds a new bucket, so the item itself is never an element of
-            // selectedItems. The bucket to drop is found by its path.
+            // selectedItems. The bucket to drop is found by its id.
             AlbumBucket albumbucket = SoftwareFragment.findSelectedBucket(fragment, ((CheckableItem)fragment.softwareItems.get(i)).id);
             fragment.selectedItems.remove(albumbucket);
             fragment.allSelected = SoftwareFragment.updateSelectedState(fragment.softwareItems, fragment.selectedItems);
         } else
         {
             // Each item is its own bucket with count 1 and the item's size. The media entry's path
-            // is filePath and its name is the item path.
+            // and name are the item id.
             AlbumBucket albumbucket = new AlbumBucket();
             albumbucket.count = 1;
             albumbucket.size = checkableitem.size;
-            albumbucket.path = checkableitem.id;
+            albumbucket.id = checkableitem.id;
             List<MediaItem> list = new ArrayList<>();
             MediaItem mediaitem = new MediaItem();
             mediaitem.path = checkableitem.id;

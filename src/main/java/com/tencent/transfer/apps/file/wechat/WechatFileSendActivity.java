@@ -100,7 +100,7 @@ public class WechatFileSendActivity extends FragmentActivity {
             if (fragment instanceof ProgressAware) {
                 ((ProgressAware) fragment).setProgressListener(progressListener);
             }
-            getSupportFragmentManager().beginTransaction().show(fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.wechat_file_send_container, fragment).commit();
         }
     }
 

@@ -27,6 +27,10 @@ final class SwipeGestureHelper {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 float factor = Math.max(1f / scale, Math.min(detector.getScaleFactor(), MAX_SCALE / scale));
+                if (scale == 1f) {
+                    // Zooming starts from the photo as it is fitted on screen.
+                    matrix.set(imageView.getImageMatrix());
+                }
                 scale *= factor;
                 matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 apply();
@@ -54,6 +58,9 @@ final class SwipeGestureHelper {
     boolean onTouch(View view, MotionEvent event) {
         if (!attached) {
             return false;
+        }
+        if (scale == 1f) {
+            imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
         }
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);

@@ -1,145 +1,243 @@
-// Stand-in for the GDT ad SDK, not served: GDTVideoView, only what the project calls.
+// Stand-in for the GDT ad SDK, not served: GDTVideoView, only what the project calls: the ad's
+// video player view, here Android's VideoView. The shrunk names (a, b, c, ...) some callers use
+// are the same operations under the SDK's obfuscated names.
 package com.qq.e.comm.plugin.base.media.video;
 
-import com.qq.e.comm.plugin.base.media.hippy.VideoStateListener;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import com.qq.e.comm.plugin.proxy.ProxyEventListener;
+
+import java.io.File;
+
+public class GDTVideoView extends FrameLayout {
+
+    /** Told of the player's state changes. */
+    public abstract static class VideoStateListener {
+        public void onVideoReady() {}
+
+        public void onVideoStart() {}
+
+        public void onVideoComplete() {}
+
+        public void onVideoError() {}
+
+        public void onVideoStop() {}
+
+        public void onVideoPause() {}
+
+        public void onVideoResume() {}
+    }
+
+    /** VideoStateListener under its shrunk name. */
+    public abstract static class a_2 extends VideoStateListener {
+    }
+
+    /** VideoStateListener with the preparation, seek and first-frame events. */
+    public abstract static class VideoListener extends VideoStateListener {
+        public void onBeforePrepare() {}
+
+        public void onSeekComplete(int position) {}
+
+        /** True when the listener took the first frame as the start of play. */
+        public boolean onFirstFrameRendered() { return false; }
+    }
+
+    private final VideoView videoView;
+    private MediaPlayer player;
+    private VideoStateListener stateListener;
+    private String videoPath;
+    private boolean loop;
+    private boolean muted;
+    private float volume = 1f;
+    private boolean paused;
+
+    public GDTVideoView(Context context) {
+        super(context);
+        videoView = new VideoView(context);
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        videoView.setOnPreparedListener(mp -> {
+            player = mp;
+            mp.setLooping(loop);
+            applyVolume();
+            if (stateListener != null) {
+                stateListener.onVideoReady();
+            }
+        });
+        videoView.setOnCompletionListener(mp -> {
+            if (stateListener != null) {
+                stateListener.onVideoComplete();
+            }
+        });
+        videoView.setOnErrorListener((mp, what, extra) -> {
+            if (stateListener != null) {
+                stateListener.onVideoError();
+            }
+            return true;
+        });
+        videoView.setOnInfoListener((mp, what, extra) -> {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && stateListener instanceof VideoListener) {
+                ((VideoListener) stateListener).onFirstFrameRendered();
+            }
+            return false;
+        });
+    }
+
+    public GDTVideoView(Context context, boolean downloadWithPlay, boolean supportDownloadingWithPlay, Object playerConfig) {
+        this(context);
+    }
+
+    public void setVideoPlayListener(VideoListener listener) { stateListener = listener; }
+
+    public void setMediaStateListener(VideoStateListener listener) { stateListener = listener; }
+
+    public void setVideoPath(String path) {
+        videoPath = path;
+        if (stateListener instanceof VideoListener) {
+            ((VideoListener) stateListener).onBeforePrepare();
+        }
+        videoView.setVideoPath(path);
+    }
+
+    public String getVideoPath() { return videoPath; }
+
+    /** The view prepares its source as soon as a path is set. */
+    public void prepare() { }
+
+    public void play() { start(); }
+
+    /** Plays from the path; the proxy's partial download is the SDK's and not here, the whole file streams. */
+    public void play(String path, boolean downloadingWithPlay, boolean partialPlay, File cacheDir, ProxyEventListener listener) {
+        if (path != null && !path.equals(videoPath)) {
+            setVideoPath(path);
+        }
+        start();
+    }
+
+    public void start() {
+        videoView.start();
+        if (stateListener != null) {
+            if (paused) {
+                stateListener.onVideoResume();
+            } else {
+                stateListener.onVideoStart();
+            }
+        }
+        paused = false;
+    }
 
-import com.qq.e.comm.plugin.base.media.hippy.VideoListener;
+    public void pause() {
+        videoView.pause();
+        paused = true;
+        if (stateListener != null) {
+            stateListener.onVideoPause();
+        }
+    }
 
-public interface GDTVideoView {
+    public void stop() {
+        videoView.stopPlayback();
+        player = null;
+        paused = false;
+        if (stateListener != null) {
+            stateListener.onVideoStop();
+        }
+    }
 
-    void a(String p0);
+    public void release() {
+        videoView.stopPlayback();
+        player = null;
+        stateListener = null;
+    }
 
-    void a();
+    public void seekTo(int position) {
+        videoView.seekTo(position);
+        if (stateListener instanceof VideoListener) {
+            ((VideoListener) stateListener).onSeekComplete(position);
+        }
+    }
 
-    void b();
+    public boolean isPlaying() { return videoView.isPlaying(); }
 
-    void k();
+    public int getDuration() { return player == null ? 0 : videoView.getDuration(); }
 
-    void h();
+    public int getCurrentPosition() { return player == null ? 0 : videoView.getCurrentPosition(); }
 
-    void i();
+    public int getVideoWidth() { return player == null ? 0 : player.getVideoWidth(); }
 
-    boolean c();
+    public int getVideoHeight() { return player == null ? 0 : player.getVideoHeight(); }
 
-    Object e();
+    public float getDecoderVideoWidth() { return getVideoWidth(); }
 
-    Object f();
-    public static class a_2 {
-    
-    public void onVideoReady() {}
+    public float getDecoderVideoHeight() { return getVideoHeight(); }
 
-    public void onVideoStart() {}
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+        if (player != null) {
+            player.setLooping(loop);
+        }
+    }
 
-    public void onVideoComplete() {}
+    public void setVolume(float volume) {
+        this.volume = volume;
+        applyVolume();
+    }
 
-    public void onVideoError() {}
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+        applyVolume();
+    }
 
-    public void onVideoStop() {}
+    public void mute() { setMuted(true); }
 
-    public void onVideoPause() {}
+    public void unmute() { setMuted(false); }
 
-    public void onVideoResume() {}
-}
+    public void unMute() { setMuted(false); }
 
-    void a(float p0);
+    /** Whether the host lets the video play with sound: the mute state follows it. */
+    public void setCustomAllowPlayWithSound(boolean allow) { setMuted(!allow); }
 
-    void b(boolean p0);
+    /** VideoView renders on its own surface; no other mode is had. */
+    public void setRenderMode(int mode) { }
 
-    float s();
+    private void applyVolume() {
+        if (player != null) {
+            float v = muted ? 0f : volume;
+            player.setVolume(v, v);
+        }
+    }
 
-    float t();
+    public void a(String path) { setVideoPath(path); }
 
-    void a(int p0);
+    public void a() { start(); }
 
-    void m();
+    public void b() { pause(); }
 
-    void prepare();
+    public void k() { stop(); }
 
-    void setMuted(boolean p0);
+    public void h() { mute(); }
 
-    Object getVideoPath();
+    public void i() { unmute(); }
 
-    void stop();
+    public boolean c() { return isPlaying(); }
 
-    void setVideoPath(String p0);
+    public int e() { return getDuration(); }
 
-    void play();
+    public int f() { return getCurrentPosition(); }
 
-    void unmute();
+    public void a(a_2 listener) { setMediaStateListener(listener); }
 
-    void mute();
+    public void a(float volume) { setVolume(volume); }
 
-    void setRenderMode(int p0);
+    public void b(boolean loop) { setLoop(loop); }
 
-    void start();
+    public float s() { return getDecoderVideoWidth(); }
 
-    void pause();
+    public float t() { return getDecoderVideoHeight(); }
 
-    void setCustomAllowPlayWithSound(boolean p0);
+    public void a(int position) { seekTo(position); }
 
-    boolean isPlaying();
-
-    Object getDuration();
-
-    Object getCurrentPosition();
-    public static class VideoListener {
-    
-    public void onBeforePrepare() {}
-
-    public void onSeekComplete(int i) {}
-
-    public boolean onFirstFrameRendered() { return false; }
-
-    public void onVideoReady() {}
-
-    public void onVideoStart() {}
-
-    public void onVideoComplete() {}
-
-    public void onVideoError() {}
-
-    public void onVideoStop() {}
-
-    public void onVideoPause() {}
-
-    public void onVideoResume() {}
-}
-
-    void setVolume(float p0);
-
-    void setLoop(boolean p0);
-
-    float getDecoderVideoWidth();
-
-    float getDecoderVideoHeight();
-
-    void seekTo(int p0);
-
-    void release();
-
-    void unMute();
-    public static class VideoStateListener {
-    
-    public void onVideoReady() {}
-
-    public void onVideoStart() {}
-
-    public void onVideoComplete() {}
-
-    public void onVideoError() {}
-
-    public void onVideoStop() {}
-
-    public void onVideoPause() {}
-
-    public void onVideoResume() {}
-}
-
-    Object getVideoWidth();
-
-    Object getVideoHeight();
-
-    Object setVideoPlayListener(VideoListener p0);
-
-    Object setMediaStateListener(VideoStateListener p0);
+    public void m() { release(); }
 }

@@ -44,8 +44,7 @@ public class SmsJobTest {
         protected String[] schema() {
             return new String[] {"CREATE TABLE sms (_id INTEGER PRIMARY KEY AUTOINCREMENT, address TEXT,"
                     + " body TEXT, type INTEGER, read INTEGER, seen INTEGER, protocol INTEGER,"
-                    + " thread_id INTEGER, date INTEGER, person INTEGER)",
-                    "CREATE TABLE conversations (_id INTEGER PRIMARY KEY, type INTEGER)"};
+                    + " thread_id INTEGER, date INTEGER, person INTEGER)"};
         }
     }
 

@@ -1,5 +1,0 @@
-// Stand-in for the GDT ad SDK, not served: DynamicVideoViewWrapperListener, only what the project calls.
-package com.qq.e.comm.plugin.base.media.hippy;
-
-public class DynamicVideoViewWrapperListener {
-}
