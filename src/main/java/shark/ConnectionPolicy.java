@@ -28,22 +28,26 @@ public final class ConnectionPolicy {
                     callback.onComplete(ConnectionManager.ERR_NO_SERVER, null);
                     return;
                 }
-                final int[] result = new int[1];
-                final byte[][] answer = new byte[1][];
-                for (String host : hosts) {
-                    HttpSender.post(host, packet, 15000, new HttpSender.Callback() {
-                        @Override
-                        public void onComplete(int code, byte[] data) {
-                            result[0] = code;
-                            answer[0] = data;
-                        }
-                    });
-                    if (result[0] == 0) {
-                        break;
-                    }
+                if (hosts.isEmpty()) {
+                    callback.onComplete(ConnectionManager.ERR_NO_SERVER, null);
+                    return;
                 }
-                callback.onComplete(hosts.isEmpty() ? ConnectionManager.ERR_NO_SERVER : result[0], answer[0]);
+                // the first server; the next takes over from the one before when it fails
+                tryHost(hosts, 0, packet, callback);
             }
         }, "shark_http_send");
+    }
+
+    private static void tryHost(final List<String> hosts, final int index, final byte[] packet, final HttpSender.Callback callback) {
+        HttpSender.post(hosts.get(index), packet, 15000, new HttpSender.Callback() {
+            @Override
+            public void onComplete(int code, byte[] data) {
+                if (code != 0 && index + 1 < hosts.size()) {
+                    tryHost(hosts, index + 1, packet, callback);
+                } else {
+                    callback.onComplete(code, data);
+                }
+            }
+        });
     }
 }

@@ -51,7 +51,6 @@ public final class NetworkSender implements ConnectionManager.TcpListener {
          useHttp = false;
       }
 
-      System.err.println("DBG send task " + task.id + " cmd " + (task.items.isEmpty() ? -1 : task.items.get(0).cmdId) + " http " + useHttp);
       if(useHttp) {
          task.isTcp = false;
          byte[] packet = this.config.buildPacket(task, false, this.config.getDeviceId(), this.client);

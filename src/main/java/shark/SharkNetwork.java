@@ -584,7 +584,6 @@ public final class SharkNetwork {
    }
 
    private void finishTask(SendTask task, int code, ArrayList<PushItem> items) {
-      System.err.println("DBG finish " + (task == null ? -1 : task.id) + " code " + code);
       if(task != null) {
          try {
             // Cancels the task's timeout message and drops it from taskMap before calling back.
@@ -667,7 +666,6 @@ public final class SharkNetwork {
     * but leaves queued tasks untouched.
     */
    static void handleResponse(SharkNetwork network, boolean async, int errorCode, byte[] data, SendTask task) {
-      System.err.println("DBG response tcp " + async + " code " + errorCode + " len " + (data == null ? -1 : data.length) + " task " + (task == null ? -1 : task.id));
       if(errorCode != 0) {
          if(task != null) {
             network.finishTask(task, errorCode, null);

@@ -76,6 +76,15 @@ public class LoopbackSharkServer {
         return null;
     }
 
+    /** Whether to reject a packet sent under an open session (asking the client for a new one). */
+    protected boolean rejectSession(String sessionId) {
+        return false;
+    }
+
+    public synchronized int sessionCount() {
+        return sessions.size();
+    }
+
     /** Called when a TCP connection opened; return false to close it at once. */
     protected boolean acceptTcp() {
         return true;
@@ -191,8 +200,16 @@ public class LoopbackSharkServer {
                     new ECDomainParameters(curve.getCurve(), curve.getG(), curve.getN(), curve.getH())));
             key = new String(engine.processBlock(secret.encryptedKey, 0, secret.encryptedKey.length), "UTF-8");
             synchronized (this) {
-                newSession = "session-" + (sessions.size() + 1);
-                sessions.put(newSession, key);
+                // packets sent before the session's answer carry the same key: one session
+                for (Map.Entry<String, String> open : sessions.entrySet()) {
+                    if (open.getValue().equals(key)) {
+                        newSession = open.getKey();
+                    }
+                }
+                if (newSession == null) {
+                    newSession = "session-" + (sessions.size() + 1);
+                    sessions.put(newSession, key);
+                }
             }
         } else {
             synchronized (this) {
@@ -205,6 +222,13 @@ public class LoopbackSharkServer {
         }
         RequestBody request = new RequestBody();
         request.readFrom(new JceInputStream(plain));
+        if (newSession == null && rejectSession(packet.header.sessionId)) {
+            ArrayBundle rejected = new ArrayBundle();
+            rejected.info = new IntBundle();
+            rejected.info.count = 2;
+            rejected.info.level = request.seq;
+            return rejected.toByteArray();
+        }
         ResponseBody body = new ResponseBody();
         body.items = new ArrayList<PushItem>();
         for (AddrItem item : request.items) {

@@ -68,7 +68,16 @@ public class SharkManagerTest {
                 return reply(item, answer);
             }
         };
-        // TApplication has started the client; the settings point it at the loopback server
+        // TApplication has started the client; with no server set, its start ends without a guid
+        SharkManager.getInstance().fetchGuid(new StringCallback() {
+            @Override
+            public void onResult(String result) {
+                got[0] = result;
+            }
+        });
+        waitFor(0);
+        assertEquals("", got[0]);
+        got[0] = null;
         server.configure(SoftwareCallback.getContext());
 
         SharkManager.getInstance().send(new GroupList(), new ResponseCallback() {

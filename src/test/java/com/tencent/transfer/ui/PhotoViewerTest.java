@@ -13,6 +13,15 @@ import com.tencent.transfer.R;
 import com.tencent.transfer.clean.manager.PhotoScanConstants;
 import com.tencent.transfer.clean.model.photo.PhotoItem;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.tencent.transfer.clean.manager.RecycleBinManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Photo clean's viewer: a batch is swiped through, and the last photo ends it with its result page. */
+/** Photo clean: the viewer swipes through a batch, the lists show what the scan found. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
 
@@ -83,5 +92,85 @@ public class PhotoViewerTest {
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_ll).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.similar_list).getVisibility());
+    }
+
+    /** The phone's photo index: the given files. */
+    public static final class Photos extends ContentProvider {
+        static String[] paths = new String[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[] {path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Screenshots are listed by day; the ticked ones go to the recycle bin. */
+    @Test
+    public void screenshotsListedAndRecycled() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Screenshots");
+        dir.mkdirs();
+        final File a = new File(dir, "a.png");
+        final File b = new File(dir, "b.png");
+        for (File f : new File[] {a, b}) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[32]);
+            }
+        }
+        Photos.paths = new String[] {a.getPath(), b.getPath()};
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        // A photo coming back from the recycle bin makes the photo clean scan again.
+        RecycleBinManager.getInstance().recycle(photo("dummy.jpg").getPath());
+        java.util.List<String> back = new java.util.ArrayList<>();
+        for (com.tencent.transfer.clean.model.recycle.CleanImageItem item : RecycleBinManager.getInstance().getItems()) {
+            back.add(item.path);
+        }
+        RecycleBinManager.getInstance().restore(back);
+
+        final DateSortPhotoActivity activity = Robolectric.buildActivity(DateSortPhotoActivity.class,
+                new Intent().putExtra("ScanType_Str", 3)).setup().get();
+        waitFor(() -> activity.groups.size() == 1);
+        assertEquals(2, activity.groups.get(0).items.size());
+
+        activity.findViewById(R.id.select_all_view).performClick();
+        activity.findViewById(R.id.clear_btn).performClick();
+        waitFor(() -> !a.exists() && !b.exists());
+        assertTrue(!a.exists() && !b.exists());
+        assertEquals(2, RecycleBinManager.getInstance().getItems().size());
     }
 }

@@ -42,7 +42,7 @@ public final class ByteCodec {
         try {
             while (!inflater.finished()) {
                 int n = inflater.inflate(buf);
-                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                if (n == 0 && !inflater.finished() && (inflater.needsInput() || inflater.needsDictionary())) {
                     return null;
                 }
                 out.write(buf, 0, n);

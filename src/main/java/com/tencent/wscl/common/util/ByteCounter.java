@@ -6,15 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the connections that a server loop accepted, so they can be counted.
+ * Runs the connections that a server loop accepted, each on a thread of its own, and counts them.
  */
 public final class ByteCounter {
 
     private final List<SocketConnection> connections = new ArrayList<SocketConnection>();
 
-    /** Adds the connection and returns how many have been tracked. */
+    /** Starts the connection's read loop and returns how many have been tracked. */
     public synchronized int track(SocketConnection connection) {
         connections.add(connection);
+        new Thread(connection, "SERVER_SOCKET_CONNECTION").start();
         return connections.size();
     }
 }

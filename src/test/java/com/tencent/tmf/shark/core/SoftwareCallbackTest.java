@@ -104,6 +104,33 @@ public class SoftwareCallbackTest {
         }
     }
 
+    @Test
+    public void rejectedSessionIsRenewedAndTheRequestSentAgain() throws Exception {
+        LoopbackSharkServer server = new LoopbackSharkServer() {
+            boolean rejected;
+
+            @Override
+            protected boolean rejectSession(String sessionId) {
+                boolean reject = !rejected;
+                rejected = true;
+                return reject;
+            }
+
+            @Override
+            protected PushItem answer(AddrItem item) {
+                ChannelResponse guid = new ChannelResponse();
+                guid.ip = "guid-8";
+                return item.cmdId == 1 ? reply(item, guid) : reply(item, new GroupInfo());
+            }
+        };
+        server.configure(RuntimeEnvironment.getApplication());
+        send(20000L);
+        assertEquals(0, code[0]);
+        assertTrue(body[0] instanceof GroupInfo);
+        // the guid sync opened the first session, the request sent again the second
+        assertEquals(2, server.sessionCount());
+    }
+
     /** Syncs the guid, then answers request 2000 with retCode, or with a body that is no GroupInfo. */
     private static void answer(final int retCode) throws Exception {
         new LoopbackSharkServer() {

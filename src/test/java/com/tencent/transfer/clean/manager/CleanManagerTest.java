@@ -97,11 +97,13 @@ public class CleanManagerTest {
         return file.getPath();
     }
 
-    private static void await(CleanManager manager, int similar) throws Exception {
+    /** Waits until the similar photos start with that path (none for null). */
+    private static void await(CleanManager manager, String first) throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ScanResult result = manager.getScanResult(ScanType.SCAN_TYPE_SIMILAR_IMAGE);
-            if (result != null && result.count == similar) {
+            if (result != null && (first == null ? result.groups.isEmpty()
+                    : !result.groups.isEmpty() && first.equals(result.groups.get(0).items.get(0).getPath()))) {
                 return;
             }
             Thread.sleep(20);
@@ -111,6 +113,7 @@ public class CleanManagerTest {
     @Test
     public void scanFindsPhotoKindsAndDeleteRestoreUpdateTheResults() throws Exception {
         Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+        ROWS.clear();
         long now = System.currentTimeMillis() / 1000 * 1000;
         String a = image("DCIM/Camera", "a.png", true, 1, now);
         String b = image("DCIM/Camera", "b.png", true, 2, now - 1000);
@@ -129,7 +132,7 @@ public class CleanManagerTest {
             }
         });
         manager.rescan();
-        await(manager, 2);
+        await(manager, a);
         ScanResult similar = manager.getScanResult(ScanType.SCAN_TYPE_SIMILAR_IMAGE);
         assertEquals(1, similar.groups.size());
         assertEquals(a, similar.groups.get(0).items.get(0).getPath());
@@ -150,7 +153,7 @@ public class CleanManagerTest {
                 cleaned[0] = count;
             }
         });
-        await(manager, 0);
+        await(manager, null);
         assertEquals(1, cleaned[0]);
         assertFalse(new File(b).exists());
         assertTrue(manager.getScanResult(ScanType.SCAN_TYPE_SIMILAR_IMAGE).groups.isEmpty());
@@ -158,7 +161,7 @@ public class CleanManagerTest {
 
         String binned = RecycleBinManager.getInstance().getItems().get(0).path;
         assertEquals(1, RecycleBinManager.getInstance().restore(Arrays.asList(binned)));
-        await(manager, 2);
+        await(manager, a);
         assertEquals(2, manager.getScanResult(ScanType.SCAN_TYPE_SIMILAR_IMAGE).count);
     }
 }

@@ -108,8 +108,8 @@ public class TransferJobTest {
     }
 
     /**
-     * With QR mode 0 the new phone first joins the old phone's hotspot; join (when given) then plays
-     * the system's part.
+     * QR mode 1 names the old phone's address; with mode 0 the new phone first joins the old phone's
+     * hotspot, and join plays the system's part.
      */
     static ConnectController connectPhones(Context context, int mode, Runnable join, final List<String> scan)
             throws Exception {
