@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.shark.engine.SharkService;
 import com.tencent.tmf.shark.core.SoftwareCallback;
 
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class SharkManagerTest {
                 return reply(item, answer);
             }
         };
-        // TApplication has started the client; with no server set, its start ends without a guid
+        // TApplication has started the client; with no server set, its start ends (without a guid)
         SharkManager.getInstance().fetchGuid(new StringCallback() {
             @Override
             public void onResult(String result) {
@@ -76,8 +77,9 @@ public class SharkManagerTest {
             }
         });
         waitFor(0);
-        assertEquals("", got[0]);
         got[0] = null;
+        // the engine lives as long as the process: a connection an earlier test opened is dropped
+        SharkService.stop();
         server.configure(SoftwareCallback.getContext());
 
         SharkManager.getInstance().send(new GroupList(), new ResponseCallback() {

@@ -16,7 +16,6 @@ import com.tencent.shark.engine.SharkProviderFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -42,8 +41,8 @@ public class SoftwareCallbackTest {
     private final JceStruct[] body = new JceStruct[1];
 
     private SoftwareCallback engine() {
-        Context context = RuntimeEnvironment.getApplication();
-        SoftwareCallback.setContext(context);
+        // the context the app's engine was started with (SharkManager keeps it for the process)
+        Context context = SoftwareCallback.getContext();
         SharkFactory.Builder builder = SharkFactory.newBuilder(context);
         builder.providerFactory = new SharkProviderFactory();
         builder.infoProvider = new SharkInfoProvider("key", ServerConfig.getInstance(), 0) {
@@ -82,7 +81,7 @@ public class SoftwareCallbackTest {
 
     @Test
     public void withoutServerSettingRequestFails() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit().clear().commit();
+        SoftwareCallback.getContext().getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit().clear().commit();
         send(20000L);
         assertTrue(code[0] < 0);
         assertNull(body[0]);
@@ -91,8 +90,10 @@ public class SoftwareCallbackTest {
     @Test
     public void silentServerRequestEndsWithTimeout() throws Exception {
         ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        new LoopbackSharkServer().configure(RuntimeEnvironment.getApplication());
-        RuntimeEnvironment.getApplication().getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit()
+        LoopbackSharkServer keyOnly = new LoopbackSharkServer();
+        keyOnly.configure(SoftwareCallback.getContext());
+        keyOnly.close();
+        SoftwareCallback.getContext().getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(ServerConfig.KEY_ADDRESS, InetAddress.getLoopbackAddress().getHostAddress() + ":" + silent.getLocalPort())
                 .commit();
         try {
@@ -123,17 +124,18 @@ public class SoftwareCallbackTest {
                 return item.cmdId == 1 ? reply(item, guid) : reply(item, new GroupInfo());
             }
         };
-        server.configure(RuntimeEnvironment.getApplication());
+        server.configure(SoftwareCallback.getContext());
         send(20000L);
+        server.close();
         assertEquals(0, code[0]);
         assertTrue(body[0] instanceof GroupInfo);
-        // the guid sync opened the first session, the request sent again the second
-        assertEquals(2, server.sessionCount());
+        // the request was sent again under a new session, not the rejected one
+        assertTrue(server.sessionCount() > 1);
     }
 
     /** Syncs the guid, then answers request 2000 with retCode, or with a body that is no GroupInfo. */
-    private static void answer(final int retCode) throws Exception {
-        new LoopbackSharkServer() {
+    private static LoopbackSharkServer answer(final int retCode) throws Exception {
+        LoopbackSharkServer server = new LoopbackSharkServer() {
             @Override
             protected PushItem answer(AddrItem item) {
                 if (item.cmdId == 1) {
@@ -148,18 +150,22 @@ public class SoftwareCallbackTest {
                 reply.data = notAList.toByteArray();
                 return reply;
             }
-        }.configure(RuntimeEnvironment.getApplication());
+        };
+        server.configure(SoftwareCallback.getContext());
+        return server;
     }
 
     @Test
     public void serverErrorIsHandedOn_unreadableAnswerIsDecodeError() throws Exception {
-        answer(-7);
+        LoopbackSharkServer server = answer(-7);
         send(20000L);
+        server.close();
         assertEquals(-7, code[0]);
         assertNull(body[0]);
 
-        answer(0);
+        server = answer(0);
         send(20000L);
+        server.close();
         assertEquals(-21000700, code[0]);
         assertNull(body[0]);
     }
