@@ -176,6 +176,10 @@ public class LoopbackSharkServer {
                 length = in.readInt();
             }
         } catch (Exception ignored) {
+            try {
+                s.close();
+            } catch (Exception alsoIgnored) {
+            }
         }
     }
 
@@ -214,6 +218,13 @@ public class LoopbackSharkServer {
         } else {
             synchronized (this) {
                 key = sessions.get(packet.header.sessionId);
+            }
+            if (key == null) {
+                // a session this server never opened: the client is asked for a new one
+                ArrayBundle unknown = new ArrayBundle();
+                unknown.info = new IntBundle();
+                unknown.info.count = 2;
+                return unknown.toByteArray();
             }
         }
         byte[] plain = GmCrypto.sm4Decrypt(packet.body, key.getBytes("UTF-8"));

@@ -9,7 +9,9 @@ import com.tencent.tmf.shark.core.SoftwareCallback;
 /**
  * The engine's settings, kept in the "shark_server" preferences so that a run can point the
  * client at its own server: "address" (host:port of the server; with none set the client stays
- * offline and every request ends with a network error), "env" (environment flag, 0 = release),
+ * offline and every request ends with a network error), "public_key" (the server's SM2 public
+ * key, 128 hex digits: the point's x and y; without it no request can be sealed), "key_id" (the
+ * id the server knows that key by), "env" (environment flag, 0 = release),
  * "logcat" (engine logging) and "main_tag" (name of the main channel).
  */
 public final class ServerConfig {

@@ -43,7 +43,7 @@ import com.tencent.transfer.sdk.dataimport.DataImportLogicImpl;
 import com.tencent.transfer.services.media.record.MediaItem;
 import com.tencent.transfer.services.dataprovider.dao.util.SmsDbChecker;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.MusicProvider;
-import com.tencent.transfer.services.dataprovider.media.dataProcess.PictureListProvider;
+import com.tencent.transfer.services.dataprovider.media.dataProcess.MediaDirectories;
 import com.tencent.transfer.tool.SmsComposer;
 import com.tencent.transfer.tool.SmsRoleChecker;
 import com.tencent.transfer.ui.component.AlertDialogBuilder;
@@ -336,7 +336,7 @@ public class ServerFinishActivity extends TBaseActivity {
             }
 
             // 取得需要重新扫描的目录
-            String photoSavePath = PictureListProvider.getDefaultPictureSavePath();
+            String photoSavePath = MediaDirectories.getCameraDir();
             // 扫描sd卡保存特定图片的文件夹
             scanMediaDirectory(photoSavePath);
             // 扫描sd卡保存特定音乐的文件夹
@@ -753,7 +753,7 @@ public class ServerFinishActivity extends TBaseActivity {
     private void handleImportStatus(TransferStatusMsg msg) {
         new StringBuilder("status = ").append(msg.getStatus()).append(" datatype = ").append(msg.getDataType())
             .append(" progress = ").append(msg.getProgress());
-        if (msg.getStatus() == UTransferState.TRANSFER_DATA_TRANSFERING) {
+        if (msg.getStatus() == UTransferState.TRANSFER_DATA_TRANSFERRING) {
             switch (msg.getDataType()) {
                 case TRANSFER_CONTACT:
                     contactLine.setProgress(msg.getProgress());

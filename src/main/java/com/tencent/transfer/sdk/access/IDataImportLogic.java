@@ -30,4 +30,11 @@ public interface IDataImportLogic {
 	 * Get whether the import is running.
 	 */
     public boolean isImportIng();
+
+	/**
+	 * Whether the import's end is posted as a notification.
+	 */
+    public boolean isSendNotification();
+
+    public void setIsSendNotification(boolean send);
 }

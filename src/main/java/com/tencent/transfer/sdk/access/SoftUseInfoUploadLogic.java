@@ -21,6 +21,8 @@ public class SoftUseInfoUploadLogic {
     
     public static final String DEFAULT_EXCEPTION = "none";
 
+    private static final int SCENE_CONTACT_IMPORT_END = 90086;
+
 	/**
 	 * Looked up once when the class loads and may be null if no service is registered under this
 	 * name; each method then does nothing.
@@ -35,6 +37,16 @@ public class SoftUseInfoUploadLogic {
     public static void add(int scene, String proCode){
         if(softUseInfoUploadService != null) 
             softUseInfoUploadService.add(scene, proCode);
+    }
+
+    /** The scene is kept with the int result as its value. */
+    public static void addOnlyFeatureWithSuccValue(int scene, int value){
+        add(scene, String.valueOf(value));
+    }
+
+    /** A contact import's counts, kept as "type,total,add,update,repeat" under its import-end scene. */
+    public static void addContactDetail(UTransferDataType type, int total, int add, int update, int repeat){
+        add(SCENE_CONTACT_IMPORT_END, type + "," + total + "," + add + "," + update + "," + repeat);
     }
 
     public static void upload(boolean isImediately){

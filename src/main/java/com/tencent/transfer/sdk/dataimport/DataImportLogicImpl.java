@@ -16,6 +16,9 @@ public final class DataImportLogicImpl implements IDataImportLogic{
 
     private ImportWorker importer = null;
 
+    /** On until the user has seen the import's screen again. */
+    private boolean sendNotification = true;
+
     /**
      * The field is always null at this point, so every instance gets its own ImportWorkerImpl and
      * importer is never null afterwards; the methods below only delegate to it.
@@ -58,5 +61,15 @@ public final class DataImportLogicImpl implements IDataImportLogic{
 
         // The running state comes from the worker; this class keeps none of its own.
         return importer.isRunning();
+    }
+
+    @Override
+    public boolean isSendNotification() {
+        return sendNotification;
+    }
+
+    @Override
+    public void setIsSendNotification(boolean send) {
+        sendNotification = send;
     }
 }

@@ -74,7 +74,7 @@ public class InstallUninstallReceiver extends BroadcastReceiver {
                 packageName = dataString.substring(8,
                         dataString.length());
 
-                DownloadManager.getInstance().removeTask(packageName);
+                DownloadManager.getInstance().onAppInstalled(packageName);
                 SoftUseInfoReporter.reportInstall(packageName);
                 SoftUseInfoUploadLogic.add(90276);
             }

@@ -62,9 +62,9 @@ public class SoftwareCallbackTest {
         return engine;
     }
 
-    private void send(long timeout) throws InterruptedException {
+    private void send(SoftwareCallback engine, long timeout) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
-        engine().sendRequest(2000, new StringList(), new GroupInfo(), new ResponseCallback() {
+        engine.sendRequest(2000, new StringList(), new GroupInfo(), new ResponseCallback() {
             @Override
             public void onResult(int seqNo, int cmd, int retCode, int dataRetCode, JceStruct response) {
                 code[0] = retCode;
@@ -82,7 +82,7 @@ public class SoftwareCallbackTest {
     @Test
     public void withoutServerSettingRequestFails() throws Exception {
         SoftwareCallback.getContext().getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit().clear().commit();
-        send(20000L);
+        send(engine(), 20000L);
         assertTrue(code[0] < 0);
         assertNull(body[0]);
     }
@@ -97,7 +97,7 @@ public class SoftwareCallbackTest {
                 .putString(ServerConfig.KEY_ADDRESS, InetAddress.getLoopbackAddress().getHostAddress() + ":" + silent.getLocalPort())
                 .commit();
         try {
-            send(300L);
+            send(engine(), 300L);
             assertEquals(-10000017, code[0]);
             assertNull(body[0]);
         } finally {
@@ -125,7 +125,10 @@ public class SoftwareCallbackTest {
             }
         };
         server.configure(SoftwareCallback.getContext());
-        send(20000L);
+        // the first packet opens the session, the rejected one goes under it
+        SoftwareCallback engine = engine();
+        send(engine, 20000L);
+        send(engine, 20000L);
         server.close();
         assertEquals(0, code[0]);
         assertTrue(body[0] instanceof GroupInfo);
@@ -158,13 +161,13 @@ public class SoftwareCallbackTest {
     @Test
     public void serverErrorIsHandedOn_unreadableAnswerIsDecodeError() throws Exception {
         LoopbackSharkServer server = answer(-7);
-        send(20000L);
+        send(engine(), 20000L);
         server.close();
         assertEquals(-7, code[0]);
         assertNull(body[0]);
 
         server = answer(0);
-        send(20000L);
+        send(engine(), 20000L);
         server.close();
         assertEquals(-21000700, code[0]);
         assertNull(body[0]);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.tencent.transfer.ui.module.shiftresult.FinishActivity;
+import com.tencent.wscl.device.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ public class AppRecommendActivityTest {
 
     @Test
     public void switchedOffPageGoesStraightToTheFinishPage() {
+        PrefsUtil.putBoolean("k_s_w", false); // the settings stay loaded from earlier tests in this JVM
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppRecommendActivity.class)
                 .putExtra("INTENT_EXTRA_IS_NEW_PHONE", true);
         AppRecommendActivity page = Robolectric.buildActivity(AppRecommendActivity.class, intent).setup().get();

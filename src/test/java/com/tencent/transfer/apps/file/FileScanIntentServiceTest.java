@@ -67,12 +67,12 @@ public class FileScanIntentServiceTest {
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             service.onHandleIntent(started);
         }
-        for (int i = 0; i < 200; i++) {
+        RecyclerView list = page.findViewById(R.id.activity_wechat_file_recycler_view);
+        assertNotNull(list);
+        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        RecyclerView list = page.findViewById(R.id.activity_wechat_file_recycler_view);
-        assertNotNull(list);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tencent.transfer.background.softwaredownload.download.object.DownloadItem;
-import com.tencent.transfer.background.softwaredownload.download.object.DownloadState;
+import com.tencent.transfer.download.object.DownloadItem;
+import com.tencent.transfer.download.object.DownloadState;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class SoftItem implements Parcelable, Comparable<Object> {
     /** Download state of the soft item */
     public DownloadState state = DownloadState.NORMAL;
     /** Origin of the soft item */
-    public DownloadItem.DownloadOrigin origin = DownloadItem.DownloadOrigin.SOFTBOX_SOFT_LIST;
+    public DownloadItem.Source origin = DownloadItem.Source.SOFTBOX_SOFT_LIST;
     /** update time of softwares */
     public long updateTime = 0;
     

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.transfer.R;
-import com.tencent.transfer.background.softwaredownload.download.DownloadManager;
-import com.tencent.transfer.background.softwaredownload.download.object.DownloadItem;
+import com.tencent.transfer.download.DownloadManager;
+import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.ui.ChooseActivity;
 import com.tencent.transfer.ui.SoftboxManageCenterActivity;
 import com.tencent.transfer.ui.TBaseTopbarActivity;
@@ -68,7 +68,7 @@ public class SoftRecommendNoticeActivity extends TBaseTopbarActivity {
             finish();
         } else if (viewID == R.id.srn_wording) {
             // Tapping the count opens the manage center for the recovery downloads.
-            SoftboxManageCenterActivity.start(this, DownloadItem.RecoverType.RECOVER);
+            SoftboxManageCenterActivity.start(this, DownloadItem.Scene.RECOVER);
         }
         return super.onTopbarClick(v);
     }

@@ -270,6 +270,17 @@ public class InstalledAppScanner
         return appInfo;
     }
     
+    /** One installed app as the scan lists it, or null when its package can't be read. */
+    public final SoftwareInfo convert(ApplicationInfo app)
+    {
+        SoftwareInfo appInfo = buildAppInfoWithIcon(app);
+        if (appInfo != null)
+        {
+            appInfo.setEnabled(0 != (app.flags & ApplicationInfo.FLAG_SYSTEM));
+        }
+        return appInfo;
+    }
+    
     final Drawable getAppIcon(final String app)
     {
         try

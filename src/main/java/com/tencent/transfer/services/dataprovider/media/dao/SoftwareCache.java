@@ -6,7 +6,9 @@ import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.services.dataprovider.model.SoftwareInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 public class SoftwareCache
@@ -68,6 +70,44 @@ public class SoftwareCache
         {
             this.cachedApps.clear();
             this.cachedApps = null;
+        }
+    }
+    
+    /** A newly installed app joins a loaded cache; an unloaded one reads it at the next scan. */
+    public final synchronized void insert(SoftwareInfo info)
+    {
+        if (info == null || this.userApps == null || this.systemApps == null)
+        {
+            return;
+        }
+        delete(info);
+        if (info.isEnabled())
+        {
+            this.systemApps.add(info);
+        }
+        else
+        {
+            this.userApps.add(info);
+        }
+    }
+    
+    /** Drops every cached entry with the item's package name. */
+    public final synchronized void delete(SoftwareInfo info)
+    {
+        for (List<SoftwareInfo> list : Arrays.asList(this.systemApps, this.userApps, this.cachedApps))
+        {
+            if (list == null)
+            {
+                continue;
+            }
+            for (Iterator<SoftwareInfo> it = list.iterator(); it.hasNext();)
+            {
+                SoftwareInfo cached = it.next();
+                if (cached != null && info.getPackageName().equals(cached.getPackageName()))
+                {
+                    it.remove();
+                }
+            }
         }
     }
     

@@ -30,11 +30,12 @@ public class AppListJobTest {
     public void installedAppsAreListedWithTheirApk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkGlobals.appContext = app;
+        SoftwareCache.getInstance().clearCache(); // an earlier test in this JVM may have filled it
         File apk = File.createTempFile("notes", ".apk");
         FileOutputStream out = new FileOutputStream(apk);
         out.write(new byte[1234]);
         out.close();
-        install(app, "com.example.joblist", apk.getPath(), 0);
+        install(app, "com.example.notes", apk.getPath(), 0);
         install(app, "com.android.settings", "/system/app/Settings.apk", ApplicationInfo.FLAG_SYSTEM);
 
         SYSSoftwareDAO dao = SoftwareDaoFactory.createDao(app);
@@ -42,7 +43,7 @@ public class AppListJobTest {
         List<SoftwareInfo> apps = dao.getAllSoftwareEntityIdBase();
         assertEquals(1, apps.size());
         SoftwareInfo notes = apps.get(0);
-        assertEquals("com.example.joblist", notes.getPackageName());
+        assertEquals("com.example.notes", notes.getPackageName());
         assertEquals(apk.getPath(), notes.getFilePath());
         assertEquals(1234, notes.getSize());
         assertEquals(7, notes.getStatus());
