@@ -41,6 +41,9 @@ public class TApplication extends Application {
 
     public static long startTime;
 
+    /** Set when the old phone's finish screen shows the end of a transfer. */
+    public static boolean transferFinished;
+
     static String logTag = "TApplication";
 
     @SuppressLint("NewApi")

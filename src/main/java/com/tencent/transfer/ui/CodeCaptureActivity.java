@@ -362,16 +362,16 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
         }
         this.allPermissionsGranted = allGranted;
         // When nothing is missing, the button and title are hidden and the request goes out at
-        // once. The iOS path uses CameraPermissionCallback; the other path uses
-        // PermissionResultListener.
+        // once. The iOS path (no camera) uses PermissionResultListener, which opens the hotspot
+        // and shows the code; the other path uses CameraPermissionCallback, which scans.
         if (allGranted){
             actionButton.setVisibility(View.INVISIBLE);
             findViewById(R.id.title).setVisibility(View.INVISIBLE);
             if (toIos){
                 StatReporter.reportCount(90626);
-                requestPermissionsForResult();
-            }else
                 requestPermissionsRetry();
+            }else
+                requestPermissionsForResult();
         }else{
             if (toIos)
                 StatReporter.reportCount(90615);

@@ -26,11 +26,11 @@ final class ToolbarClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.before_resource_pack_button: {
-                // toIos selects the request-for-result path; otherwise the retry request runs.
+                // toIos selects the hotspot (retry) path; otherwise the scan (for-result) path runs.
                 if (activity.toIos) {
-                    activity.requestPermissionsForResult();
-                } else {
                     activity.requestPermissionsRetry();
+                } else {
+                    activity.requestPermissionsForResult();
                 }
                 break;
             }

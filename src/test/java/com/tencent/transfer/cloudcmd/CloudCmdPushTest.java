@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.shark.engine.SharkService;
+import com.tencent.shark.network.SharkManager;
+import com.tencent.shark.network.StringCallback;
 import com.tencent.tmf.shark.core.SoftwareCallback;
 import com.tencent.transfer.cloudcmd.business.CloudCmdBusinessManager;
 import com.tencent.transfer.common.cloudcmd.business.CloudCmdId;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -81,14 +84,27 @@ public class CloudCmdPushTest {
                 return reply(item, null);
             }
         };
-        // The engine keeps the context it was first started with; a session that an earlier
-        // test opened is ended, so that the next request goes to this server.
+        // The engine keeps the context it was first started with; the start's guid request (with no
+        // server yet) is let end, and a session that an earlier test opened is ended, so that the
+        // next request goes to this server.
+        final String[] guid = new String[1];
+        SharkManager.getInstance().fetchGuid(new StringCallback() {
+            @Override
+            public void onResult(String result) {
+                guid[0] = String.valueOf(result);
+            }
+        });
+        for (int i = 0; i < 1000 && guid[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         SharkService.stop();
         server.configure(SoftwareCallback.getContext());
         try {
             CloudCmdBusinessManager.getInstance().requestCommonCommands();
             for (int i = 0; i < 1000 && (ScoreGuideConfig.load().getLimit() != 50 || reportedCmd == 0); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // the client's delayed resends run on Robolectric's clock
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
             assertEquals(50, ScoreGuideConfig.load().getLimit());

@@ -64,6 +64,10 @@ public class SoftwareDownloadTest {
         InetSocketAddress address = http.getAddress();
         String url = "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/soft.apk";
 
+        // the download engine keeps the folders of the app it was first made for: let this test's app make it
+        java.lang.reflect.Field engine = com.tencent.wscl.wsdownloader.access.DownloadEngine.class.getDeclaredField("instance");
+        engine.setAccessible(true);
+        engine.set(null, null);
         IDownloadService service = IDownloadService.Stub.asInterface(
                 Robolectric.buildService(QQPimDownloadService.class).create().get().onBind(new Intent()));
         final List<DownloadInfo> reports = Collections.synchronizedList(new ArrayList<DownloadInfo>());
@@ -103,6 +107,10 @@ public class SoftwareDownloadTest {
         File appFiles = app.getExternalFilesDir(null);
         ShadowEnvironment.setExternalStorageDirectory(appFiles.getParentFile().getParentFile().getParentFile()
                 .getParentFile().toPath());
+        // the file provider keeps the roots it read first for the whole JVM: forget an earlier test's
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         assertTrue(InstallHelper.install(finished.filePath, app));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

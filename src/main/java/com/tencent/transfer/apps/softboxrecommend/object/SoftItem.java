@@ -61,6 +61,10 @@ public class SoftItem implements Parcelable, Comparable<Object> {
     	
     	// tags may be null; writeStringList records null as a length of -1.
     	dest.writeStringList(tags);
+    	dest.writeString(this.key);
+    	dest.writeString(this.iconUrl);
+    	dest.writeString(this.md5);
+    	dest.writeString(this.improveInfo);
     }
     
     @Override
@@ -146,6 +150,37 @@ public class SoftItem implements Parcelable, Comparable<Object> {
     
     /** Tags */
     public List<String> tags;
+
+    /** Download key, made from name and version */
+    public String key = "";
+    /** Download progress in percent */
+    public int progress;
+    /** Bytes downloaded so far */
+    public long downloadedSize;
+    /** Path of the downloaded APK */
+    public String filePath = "";
+    /** Whether the item is picked in a check card */
+    public boolean selected;
+    /** Whether taps on the item are ignored */
+    public boolean disabled;
+    /** Whether the APK may be installed after download */
+    public boolean canInstall;
+    /** Install type, 0 for a normal install */
+    public int installType;
+    /** Display type of the item */
+    public int displayType;
+    /** Whether the item shows a check box */
+    public boolean checkable;
+    /** Extra information kept with the download */
+    public String extras = "";
+    /** Icon url of the software */
+    public String iconUrl = "";
+    /** MD5 of the APK */
+    public String md5 = "";
+    /** Signature of the APK */
+    public String signature = "";
+    /** Feature page text: "|"-separated, the title, wording and image source in fields 1 to 3 */
+    public String improveInfo = "";
     
     public SoftItem() {
     }

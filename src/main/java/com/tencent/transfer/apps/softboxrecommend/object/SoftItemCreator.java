@@ -42,6 +42,10 @@ final class SoftItemCreator implements Parcelable.Creator<SoftItem> {
         item.releaseNote = in.readString();
         item.updateNote = in.readString();
         item.tags = in.createStringArrayList();
+        item.key = in.readString();
+        item.iconUrl = in.readString();
+        item.md5 = in.readString();
+        item.improveInfo = in.readString();
         return item;
     }
 

@@ -135,6 +135,9 @@ public class AppInfo implements Parcelable, Comparable<Object> {
      * 软件分类
      */
     public List<String> categories;
+
+    /** Signature of the APK */
+    public String signature = "";
     
     public AppInfo() {
     }
@@ -179,6 +182,14 @@ public class AppInfo implements Parcelable, Comparable<Object> {
         categories = in.createStringArrayList();
     }
     
+    public final String getDescription() {
+        return description;
+    }
+
+    public final String getCategory() {
+        return category;
+    }
+
     public final String getSummary() {
         return this.summary;
     }

@@ -17,16 +17,16 @@ import com.tencent.transfer.R;
 import com.tencent.transfer.apps.network.util.NetworkChecker;
 import com.tencent.transfer.apps.network.util.NetworkType;
 import com.tencent.transfer.apps.network.util.NetworkTypeHelper;
-import com.tencent.transfer.apps.softboxrecommend.listener.DownloadCallback;
+import com.tencent.transfer.apps.softboxrecommend.listener.SoftDownloadListener;
 import com.tencent.transfer.apps.softboxrecommend.logic.SoftDownloadManager;
 import com.tencent.transfer.apps.softboxrecommend.object.SoftItem;
-import com.tencent.transfer.background.softwaredownload.install.ApkInstaller;
-import com.tencent.transfer.background.softwaredownload.download.DownloadManager;
-import com.tencent.transfer.background.softwaredownload.download.exception.SdcardUnavailableException;
-import com.tencent.transfer.background.softwaredownload.download.exception.StorageFullException;
-import com.tencent.transfer.background.softwaredownload.download.object.DownloadItem;
-import com.tencent.transfer.background.softwaredownload.download.object.DownloadState;
-import com.tencent.transfer.services.dataprovider.media.dao.MediaDao;
+import com.tencent.transfer.install.InstallHelper;
+import com.tencent.transfer.download.DownloadManager;
+import com.tencent.transfer.download.exception.DownloadStorageException;
+import com.tencent.transfer.download.exception.DownloadException;
+import com.tencent.transfer.download.object.DownloadItem;
+import com.tencent.transfer.download.object.DownloadState;
+import com.tencent.transfer.services.dataprovider.media.dao.InstalledAppScanner;
 import com.tencent.transfer.sdk.access.SoftUseInfoUploadLogic;
 import com.tencent.transfer.ui.TBaseTopbarActivity;
 import com.tencent.transfer.ui.component.AlertDialogBuilder;
@@ -40,10 +40,10 @@ import java.util.List;
 
 /**
  * Shows the feature page for one recommended app and drives its download, install and launch from
- * a single button. It also implements DownloadCallback so the button follows the download's
+ * a single button. It also implements SoftDownloadListener so the button follows the download's
  * progress.
  */
-public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements DownloadCallback {
+public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements SoftDownloadListener {
     SoftItem softItem;
 
     private String title;
@@ -186,7 +186,7 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
                             // dividing keeps integer precision.
                             String downloadTrafficString = getString(
                                     R.string.softbox_download_under_gprs_wording,
-                                    SizeFormatter.formatSize(softItem.sizeInKb *
+                                    SizeFormatter.format((softItem.fileSize << 10) *
                                             (100 - softItem.progress) / 100L));
                             Toast.makeText(
                                     this, downloadTrafficString,
@@ -201,35 +201,20 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
                         List<DownloadItem> downloadItems = new ArrayList<DownloadItem>();
 
                         DownloadItem downloadItem = new DownloadItem();
-                        downloadItem.fileName = softItem.fileName;
+                        downloadItem.key = softItem.key;
                         // Converts KB to bytes: 3 KB << 10 = 3072.
-                        downloadItem.fileSize = softItem.sizeInKb << 10;
+                        downloadItem.totalSize = softItem.fileSize << 10;
                         downloadItem.description = softItem.description;
                         downloadItem.packageName = softItem.name;
-                        downloadItem.downloadUrl = softItem.downloadUrl;
+                        downloadItem.apkUrl = softItem.downloadUrl;
                         downloadItem.iconUrl = softItem.iconUrl;
-                        downloadItem.needRoot = softItem.needRoot;
-                        downloadItem.sourceType = softItem.sourceType;
-                        downloadItem.certMd5 = softItem.certMd5;
-                        downloadItem.isRecommend = true;
-                        downloadItem.isUpdate = false;
                         downloadItem.versionCode = softItem.versionCode;
-                        downloadItem.versionName = softItem.versionName;
-                        downloadItem.apkMd5 = softItem.apkMd5;
-                        // needNotWifi is set only on a non-WIFI connection. With WIFI, or with no
-                        // network at all, the item is marked as a wifi download.
-                        downloadItem.wifiDownload = !needNotWifi;
-                        downloadItem.recommendIndex = index;
-                        downloadItem.recoverType = DownloadItem.RecoverType.SINGLE_CARD;
-                        downloadItem.channelId = softItem.channelId;
-                        downloadItem.productId = softItem.productId;
-                        downloadItem.fileId = softItem.fileId;
-                        downloadItem.categoryId = softItem.categoryId;
-                        downloadItem.tags = softItem.tags;
+                        downloadItem.md5 = softItem.md5;
+                        downloadItem.scene = DownloadItem.Scene.SINGLE_CARD;
                         downloadItems.add(downloadItem);
 
                         try {
-                            SoftDownloadManager.startDownload(downloadItems);
+                            SoftDownloadManager.add(downloadItems);
                             // Positions 0 to 2 each record their own event code plus the common
                             // 90135. Any other index records only 90135.
                             switch (index) {
@@ -249,9 +234,9 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
                                     SoftUseInfoUploadLogic.add(90135);
                                     break;
                             }
-                        } catch (SdcardUnavailableException e) {
+                        } catch (DownloadStorageException e) {
                             softItem.state = DownloadState.NORMAL;
-                        } catch (StorageFullException e) {
+                        } catch (DownloadException e) {
                             String errorString = getString(
                                     R.string.softbox_storage_not_enough,
                                     softItem.description);
@@ -266,15 +251,14 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
                     case RUNNING: // 点击停止下载
                     case WAITING: // 点击等待中(也可取消下载)
                         List<String> pkgName = new ArrayList<String>();
-                        // Stop requests are keyed by fileName, the same key the download callbacks
-                        // match on.
-                        pkgName.add(softItem.fileName);
-                        SoftDownloadManager.stopDownload(pkgName);
+                        // Stop requests are keyed by the download key, the same key the download
+                        // callbacks match on.
+                        pkgName.add(softItem.key);
+                        SoftDownloadManager.pause(pkgName);
                         refreshView();
 
                         break;
                     case FINISH: // 点击进入安装
-                        boolean isNeedRoot = softItem.needRoot;
                         // filePath comes from onFinish or is restored from the download list in
                         // onResume.
                         File file = new File(softItem.filePath);
@@ -292,15 +276,11 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
                             refreshView();
                             break;
                         }
-                        ApkInstaller.install(this, softItem.filePath);
+                        InstallHelper.install(softItem.filePath, this);
 
                         break;
                     case ROOT_INSTALL:
                         softItem.state = DownloadState.INSTALLING;
-                        boolean needRoot = softItem.needRoot;
-                        if (needRoot) {
-                            int sourceType = softItem.sourceType;
-                        }
 
                         refreshView();
                         break;
@@ -390,7 +370,7 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
                     isDownloading = true;
                     softItem.state = item.state;
                     softItem.progress = item.progress;
-                    softItem.filePath = item.filePath;
+                    softItem.filePath = item.apkPath;
                     break;
                 }
             }
@@ -407,9 +387,7 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
 
     // 检查是否已经安装，如果已经安装，更新softitem数据
     private boolean isInstalled() {
-        MediaDao mediaDao = new MediaDao(this);
-        PackageInfo packageInfo = mediaDao.getPackageInfo(softItem.name);
-        if (packageInfo == null) {
+        if (!new InstalledAppScanner(this).isPackageInstalled(softItem.name)) {
             return false;
         }
         softItem.state = DownloadState.INSTALL_SUCCESS;
@@ -422,10 +400,10 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
     }
 
     @Override
-    public final void onStart(String packageName) {
-        // Callbacks fire for every download. Only the one whose name equals this item's fileName
+    public final void onDownloadStart(String packageName) {
+        // Callbacks fire for every download. Only the one whose name equals this item's key
         // is applied.
-        if (softItem.fileName.equals(packageName)) {
+        if (softItem.key.equals(packageName)) {
             softItem.state = DownloadState.START;
             refreshView();
         }
@@ -433,7 +411,7 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
 
     @Override
     public final void onProgress(String packageName, int progress, long speed) {
-        if (softItem.fileName.equals(packageName)) {
+        if (softItem.key.equals(packageName)) {
             softItem.state = DownloadState.RUNNING;
             softItem.progress = progress;
             refreshView();
@@ -442,7 +420,7 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
 
     @Override
     public final void onFinish(String packageName, String apkPath) {
-        if (softItem.fileName.equals(packageName)) {
+        if (softItem.key.equals(packageName)) {
             softItem.state = DownloadState.FINISH;
             softItem.filePath = apkPath;
             refreshView();
@@ -451,7 +429,7 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
 
     @Override
     public final void onFail(String packageName) {
-        if (softItem.fileName.equals(packageName)) {
+        if (softItem.key.equals(packageName)) {
             softItem.state = DownloadState.FAIL;
             refreshView();
         }
@@ -460,7 +438,7 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
 
     @Override
     public final void onPause(String packageName) {
-        if (softItem.fileName.equals(packageName)) {
+        if (softItem.key.equals(packageName)) {
             softItem.state = DownloadState.PAUSE;
             refreshView();
         }
@@ -471,9 +449,9 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
      * Only the state changes here. The view catches up on the next refreshView.
      */
     @Override
-    public final void onCancel(List<String> packageNames) {
+    public final void onDelete(List<String> packageNames) {
         for (String packageName : packageNames) {
-            if (packageName.equals(softItem.fileName)) {
+            if (packageName.equals(softItem.key)) {
                 softItem.state = DownloadState.NORMAL;
             }
         }
@@ -481,7 +459,7 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
 
     @Override
     public final void onInstallSuccess(String packageName) {
-        if (softItem.fileName.equals(packageName)) {
+        if (softItem.key.equals(packageName)) {
             softItem.state = DownloadState.INSTALL_SUCCESS;
             refreshView();
         }

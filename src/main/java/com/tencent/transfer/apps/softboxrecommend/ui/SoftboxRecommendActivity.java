@@ -30,17 +30,15 @@ import com.tencent.transfer.apps.softboxrecommend.object.TopicInfo;
 import com.tencent.transfer.apps.softboxrecommend.ui.adapter.ButtonCardAdapter;
 import com.tencent.transfer.apps.softboxrecommend.ui.adapter.CheckCardAdapter;
 import com.tencent.transfer.apps.softboxrecommend.ui.adapter.SoftItemAdapter;
-import com.tencent.transfer.background.softwaredownload.download.DownloadManager;
-import com.tencent.transfer.background.softwaredownload.download.exception.SdcardUnavailableException;
-import com.tencent.transfer.background.softwaredownload.download.exception.StorageFullException;
-import com.tencent.transfer.background.softwaredownload.download.object.DownloadItem;
-import com.tencent.transfer.background.softwaredownload.download.object.DownloadState;
-import com.tencent.transfer.background.softwaredownload.install.ApkInstaller;
+import com.tencent.transfer.download.DownloadManager;
+import com.tencent.transfer.download.exception.DownloadStorageException;
+import com.tencent.transfer.download.exception.DownloadException;
+import com.tencent.transfer.download.object.DownloadItem;
+import com.tencent.transfer.download.object.DownloadState;
+import com.tencent.transfer.install.InstallHelper;
 import com.tencent.transfer.sdk.access.SoftUseInfoUploadLogic;
-import com.tencent.transfer.sdk.softuseinfoupload.logic.SoftRootInstaller;
-import com.tencent.transfer.sdk.softuseinfoupload.logic.SoftUseInfoReporter;
-import com.tencent.transfer.services.dataprovider.media.dao.MediaDao;
-import com.tencent.transfer.services.dataprovider.object.DataRecord;
+import com.tencent.transfer.services.dataprovider.media.dao.SYSSoftwareDAO;
+import com.tencent.transfer.services.dataprovider.model.SoftwareInfo;
 import com.tencent.transfer.ui.TBaseActivity;
 import com.tencent.transfer.ui.TBaseTopbarActivity;
 import com.tencent.transfer.ui.component.CommonDialog;
@@ -86,7 +84,7 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
 
     Context context;
 
-    DownloadItem.RecoverType cardSource;
+    DownloadItem.Scene cardSource;
 
     TextView downloadingCountView;
 
@@ -140,9 +138,6 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                         // fileSize is in KB (it is formatted with formatKbSize below), so shifting
                         // left by 10 gives bytes; for example, 2048 KB gives 2,097,152 bytes. The
                         // int cast holds this exactly only up to 2,097,151 KB.
-                        SoftUseInfoReporter.report(1, 8, item.description, item.name, item.versionName,
-                                item.versionCode, item.summary, item.canInstall, false, (int) (item.fileSize << 10),
-                                item.downloadUrl, item.packageName, item.md5, item.signature, item.sourceId);
                         // Without a download URL the tap is reported but nothing is queued and the
                         // cell does not change.
                         if (!TextUtils.isEmpty(item.downloadUrl)) {
@@ -154,7 +149,7 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                             } else if (NetworkTypeHelper.getNetworkType() != NetworkType.WIFI) {
                                 Toast.makeText(activity,
                                         activity.getString(R.string.softbox_download_under_gprs_wording,
-                                                SizeFormatter.formatKbSize(item.fileSize * (100 - item.progress) / 100L)),
+                                                SizeFormatter.format((item.fileSize << 10) * (100 - item.progress) / 100L)),
                                         Toast.LENGTH_SHORT).show();
                                 mobileNetwork = true;
                             }
@@ -164,38 +159,27 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                             List<DownloadItem> downloadItems = new ArrayList<>();
                             DownloadItem downloadItem = new DownloadItem();
                             downloadItem.key = item.key;
-                            downloadItem.fileSize = item.fileSize << 10;
+                            downloadItem.totalSize = item.fileSize << 10;
                             downloadItem.description = item.description;
-                            downloadItem.name = item.name;
-                            downloadItem.downloadUrl = item.downloadUrl;
-                            downloadItem.extras = item.extras;
-                            downloadItem.canInstall = item.canInstall;
-                            downloadItem.installType = item.installType;
-                            downloadItem.displayType = item.displayType;
+                            downloadItem.title = item.name;
+                            downloadItem.apkUrl = item.downloadUrl;
+                            downloadItem.extraInfo = item.extras;
                             downloadItem.autoInstall = true;
-                            downloadItem.isUpdate = false;
                             downloadItem.versionCode = item.versionCode;
-                            downloadItem.versionName = item.versionName;
-                            downloadItem.summary = item.summary;
-                            // A download started while on mobile data is not held back for Wi-Fi.
-                            downloadItem.wifiOnly = !mobileNetwork;
-                            downloadItem.position = position;
-                            downloadItem.viewType = DownloadItem.ViewType.GRID;
+                            downloadItem.style = DownloadItem.DisplayStyle.GRID;
                             // Every download queued from a grid tap is marked BATCH_CARD,
                             // whichever grid it came from.
-                            downloadItem.recoverType = DownloadItem.RecoverType.BATCH_CARD;
+                            downloadItem.scene = DownloadItem.Scene.BATCH_CARD;
                             downloadItem.iconUrl = item.iconUrl;
                             downloadItem.packageName = item.packageName;
                             downloadItem.md5 = item.md5;
-                            downloadItem.signature = item.signature;
-                            downloadItem.sourceId = item.sourceId;
                             downloadItems.add(downloadItem);
                             try {
                                 SoftDownloadManager.add(downloadItems);
-                            } catch (SdcardUnavailableException e) {
+                            } catch (DownloadStorageException e) {
                                 activity.showSdcardErrorDialog();
                                 item.state = DownloadState.NORMAL;
-                            } catch (StorageFullException e) {
+                            } catch (DownloadException e) {
                                 Toast.makeText(activity,
                                         activity.getString(R.string.softbox_storage_not_enough, item.description),
                                         Toast.LENGTH_SHORT).show();
@@ -229,18 +213,12 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                             activity.postItemUpdate(adapter, gridView, position, item);
                             break;
                         }
-                        ApkInstaller.install(activity, item.filePath);
+                        InstallHelper.install(item.filePath, activity);
                         break;
                     }
                     case ROOT_INSTALL: {
                         item.state = DownloadState.INSTALLING;
-                        // The install flag is 0 when the item cannot be installed, 1 when
-                        // installType is 0, and 2 otherwise.
-                        int installFlag = item.canInstall ? item.installType == 0 ? 1 : 2 : 0;
-                        SoftRootInstaller.rootInstall(item.name, item.versionName, item.versionCode, item.filePath,
-                                DownloadItem.SourceType.SOFTBOX_SOFT_LIST, installFlag, 1, position,
-                                DownloadItem.ViewType.GRID, activity.cardSource, "",
-                                item.packageName, item.md5, item.signature, item.sourceId);
+                        InstallHelper.install(item.filePath, activity);
                         activity.postItemUpdate(adapter, gridView, position, item);
                         break;
                     }
@@ -275,20 +253,15 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
         }
     }
 
-    static void fillAppInfo(SoftboxRecommendActivity activity, DataRecord record,
+    static void fillAppInfo(SoftboxRecommendActivity activity, SoftwareInfo record,
             com.tencent.transfer.apps.softboxrecommend.protocol.AppInfo info) {
         info.setPackageName(record.getPackageName());
-        info.setAppName(record.getAppName());
-        info.setVersionName(record.getVersionName());
-        info.setVersionCode(record.getVersionCode());
-        info.setSystemApp(record.isSystemApp());
-        info.setInstallTime(record.getInstallTime());
-        info.setCertMd5(record.getCertMd5());
-        info.setApkSize(record.getApkSize());
+        info.setAppName(record.getTitle());
+        info.setFileSize(record.getSize());
     }
 
     @Override
-    protected final void init() {
+    protected final void initView() {
         setContentView((int) R.layout.activity_softbox_recommend);
         initTopBar(R.id.sbr_top_bar, (int) R.string.improve_new_phone_function);
         this.mScrollview = (ScrollView) findViewById(R.id.sbr_scroll_view);
@@ -308,14 +281,14 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
         // A transparent selector removes the grid's pressed highlight.
         this.mCheckcardMgrView.setSelector(new ColorDrawable(0));
         this.mButtonCardGridView.setSelector(new ColorDrawable(0));
-        this.mFinishButton.setOnClickListener(this.clickListener);
-        this.mSelectall_iv.setOnClickListener(this.clickListener);
-        this.mSelectall.setOnClickListener(this.clickListener);
-        this.mCheckcardFooter.setOnClickListener(this.clickListener);
+        this.mFinishButton.setOnClickListener(this.topbarClickListener);
+        this.mSelectall_iv.setOnClickListener(this.topbarClickListener);
+        this.mSelectall.setOnClickListener(this.topbarClickListener);
+        this.mCheckcardFooter.setOnClickListener(this.topbarClickListener);
     }
 
     @Override
-    protected final boolean onClick(View v) {
+    protected final boolean onTopbarClick(View v) {
         if (v.getId() == R.id.finish_button) {
             // While any download exists in the manager, the notice screen is opened instead of
             // closing.
@@ -340,13 +313,6 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
             final List<DownloadItem> checkedItems = checkAdapter.getSelectedItems(mobileNetwork);
 
             if (checkedItems.size() > 0) {
-                for (DownloadItem item : checkedItems) {
-                    SoftUseInfoReporter.report(1, 8, item.description, item.name,
-                            item.versionName, item.versionCode, item.summary, item.canInstall, false,
-                            (int) (item.fileSize << 10),
-                            item.downloadUrl, item.packageName, item.md5, item.signature, item.sourceId);
-                }
-
                 try {
                     // With no button card to show, the check card is hidden and the notice screen
                     // opens. Otherwise the check grid animates over 1000 ms and its footer is
@@ -373,21 +339,21 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                     for (DownloadItem item : checkedItems) {
                         // Sums only the remaining part of each item, in the same way as the
                         // per-item toast in onGridItemClick.
-                        total += item.fileSize * (100 - item.progress) / 100;
+                        total += item.totalSize * (100 - item.progress) / 100;
                     }
                     if (NetworkChecker.isConnected()) {
                         if (NetworkTypeHelper.getNetworkType() != NetworkType.WIFI) {
                             Toast.makeText(this, getString(
                                     R.string.softbox_download_under_gprs_wording,
-                                    SizeFormatter.formatSize(total)), Toast.LENGTH_SHORT)
+                                    SizeFormatter.format(total)), Toast.LENGTH_SHORT)
                                     .show();
                         }
                     }
 
                     SoftUseInfoUploadLogic.add(90140);
-                } catch (SdcardUnavailableException e) {
+                } catch (DownloadStorageException e) {
                     showSdcardErrorDialog();
-                } catch (StorageFullException e) {
+                } catch (DownloadException e) {
                     Toast.makeText(this, getString(R.string.softbox_storage_not_enough, ""),
                             Toast.LENGTH_SHORT)
                             .show();
@@ -395,7 +361,7 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
             }
         }
         // The base class always sees the click, including clicks handled above.
-        return super.onClick(v);
+        return super.onTopbarClick(v);
     }
 
     private void toggleSelectAll() {
@@ -438,7 +404,7 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
     }
 
     @Override
-    protected final void init_data() {
+    protected final void initData() {
         this.context = this;
         this.mDownloadMgr = new SoftDownloadManager(this, this);
         if (NetworkChecker.isConnected()) {
@@ -535,7 +501,7 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
 
                 // The scan continues after a match, so the last match wins.
                 for (DownloadItem downloadingItem : this.downloadingItems) {
-                    if (softItem.name.equals(downloadingItem.name)) {
+                    if (softItem.name.equals(downloadingItem.title)) {
                         softItem.state = downloadingItem.state;
                         checkItem = true;
                     }
@@ -547,13 +513,6 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
             removeInstalledItems(this.mCheckItems);
             // Each item still shown after filtering is reported with type 2, while a tap reports
             // type 1.
-            for (receipCounter = 0; receipCounter < this.mCheckItems.size(); receipCounter++) {
-                SoftItem reportItem = this.mCheckItems.get(receipCounter);
-                SoftUseInfoReporter.report(2, 8, reportItem.description, reportItem.name, reportItem.versionName, reportItem.versionCode,
-                        reportItem.summary, reportItem.canInstall, false, (int) (reportItem.fileSize << 10),
-                        reportItem.downloadUrl, reportItem.packageName,
-                        reportItem.md5, reportItem.signature, reportItem.sourceId);
-            }
             SoftUseInfoUploadLogic.add(90139, this.mCheckItems.size() + "");
         }
 
@@ -570,20 +529,13 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                 // Button-card items are always kept, taking their state from the last download
                 // item with the same name.
                 for (DownloadItem downloadingItems : this.downloadingItems) {
-                    if (softItem.name.equals(downloadingItems.name)) {
+                    if (softItem.name.equals(downloadingItems.title)) {
                         softItem.state = downloadingItems.state;
                     }
                 }
                 this.mButtonItems.add(softItem);
             }
             removeInstalledItems(this.mButtonItems);
-            for (int i = 0; i < this.mButtonItems.size(); i++) {
-                SoftItem item2 = this.mButtonItems.get(i);
-                SoftUseInfoReporter.report(2, 8, item2.description, item2.name, item2.versionName, item2.versionCode,
-                        item2.summary, item2.canInstall, false, (int) (item2.fileSize << 10),
-                        item2.downloadUrl, item2.packageName,
-                        item2.md5, item2.signature, item2.sourceId);
-            }
             SoftUseInfoUploadLogic.add(90144, this.mButtonItems.size() + "");
         }
         checkAdapter = new CheckCardAdapter(this, this.mCheckItems, null);
@@ -616,33 +568,31 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
     private static void copyAppInfo(AppInfo dst, SoftItem src) {
         src.displayType = 3;
         src.checkable = true;
-        src.downloadUrl = dst.downloadUrl;
-        src.tags = dst.tags;
-        src.extras = dst.extras;
-        src.description = dst.description;
-        src.fileSize = dst.fileSize;
-        src.versionName = dst.versionName;
-        src.name = dst.name;
+        src.downloadUrl = dst.getDownloadUrl();
+        src.tags = dst.categories;
+        src.description = dst.getDescription();
+        src.fileSize = dst.getFileSize();
+        src.versionName = dst.getVersionName();
+        src.name = dst.getAppName();
         // A versionCode that does not parse as an int leaves 0.
         src.versionCode = 0;
         try {
-            src.versionCode = Integer.valueOf(dst.versionCode).intValue();
+            src.versionCode = Integer.valueOf(dst.getVersionCode()).intValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
         src.canInstall = true;
-        src.category = dst.category;
-        src.summary = dst.summary;
-        String key = new StringBuilder(String.valueOf(dst.name)).append(dst.versionName).append(".apk").toString();
+        src.category = dst.getCategory();
+        src.summary = dst.getSummary();
+        String key = new StringBuilder(String.valueOf(dst.getAppName())).append(dst.getVersionName()).append(".apk").toString();
         // The key is name + versionName + ".apk" with everything except ASCII letters, digits and
         // dots removed. For example, "My App!" with "1.2" gives "MyApp1.2.apk". Download callbacks
         // find items by this key.
         src.key = TextUtils.isEmpty(key) ? "" : Pattern.compile("[^a-zA-Z0-9\\.]").matcher(key).replaceAll("").trim();
 
-        src.packageName = dst.packageName;
-        src.md5 = dst.md5;
+        src.packageName = dst.getPackageName();
+        src.md5 = dst.apkMd5;
         src.signature = dst.signature;
-        src.sourceId = dst.sourceId;
     }
 
     /**
@@ -650,12 +600,12 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
      * the query. This costs records × items comparisons.
      */
     private void removeInstalledItems(ArrayList<SoftItem> list) {
-        List<DataRecord> applist = (new MediaDao(context)).query(true, true, true, false, new ArrayList());
+        List<SoftwareInfo> applist = SYSSoftwareDAO.getIDao(context).getAllSoftwareEntityIdBase();
         ArrayList<String> phoneAppList = new ArrayList();
 
         Iterator recordIterator = applist.iterator();
         while (recordIterator.hasNext()) {
-            DataRecord r = (DataRecord) recordIterator.next();
+            SoftwareInfo r = (SoftwareInfo) recordIterator.next();
 
             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
                 if (((SoftItem) iterator.next()).name.equals(r.getPackageName())) {
@@ -738,7 +688,7 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
     }
 
     @Override
-    protected final void init_UI() {
+    protected final void initListener() {
     }
 
     /**

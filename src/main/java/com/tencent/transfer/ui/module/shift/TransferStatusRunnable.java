@@ -17,6 +17,6 @@ final class TransferStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.navigateToResult((TransferStatusMsg) message.obj);
+        ShiftingActivity.handleStatusMessage(activity, (TransferStatusMsg) message.obj);
     }
 }

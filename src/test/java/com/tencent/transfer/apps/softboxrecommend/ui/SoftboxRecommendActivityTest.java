@@ -1,0 +1,105 @@
+package com.tencent.transfer.apps.softboxrecommend.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.tencent.transfer.R;
+import com.tencent.transfer.apps.softboxrecommend.cache.SoftboxCache;
+import com.tencent.transfer.apps.softboxrecommend.object.TopicInfo;
+import com.tencent.transfer.apps.softboxrecommend.protocol.AppInfo;
+import com.tencent.transfer.download.DownloadManager;
+import com.tencent.transfer.download.DownloadService;
+import com.tencent.transfer.ui.ServerFinishActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * The receive result's continue button opens the softbox recommendation, which lists the known
+ * topic's apps as picked, lets select-all unpick them, and queues a picked app for download; the
+ * notice screen then counts the downloads and goes back to the role choice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SoftboxRecommendActivityTest {
+
+    private static AppInfo app(String name, String pkg) {
+        AppInfo info = new AppInfo();
+        info.setAppName(name);
+        info.setPackageName(pkg);
+        info.setVersionName("1.0");
+        info.setDownloadUrl("http://127.0.0.1/" + pkg + ".apk");
+        info.setFileSize(2048);
+        return info;
+    }
+
+    @Test
+    public void continueOpensRecommendationThatQueuesPickedApps() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(new Intent()));
+        TopicInfo topic = new TopicInfo();
+        topic.tag = "Apps for the new phone";
+        topic.apps = new ArrayList<AppInfo>();
+        topic.apps.add(app("Notes", "com.example.notes"));
+        topic.apps.add(app("Maps", "com.example.maps"));
+        SoftboxCache.checkTopics.clear();
+        SoftboxCache.checkTopics.add(topic);
+
+        ServerFinishActivity finish = Robolectric.buildActivity(ServerFinishActivity.class).setup().get();
+        finish.findViewById(R.id.btn_continue_2_improve_phone).performClick();
+        Intent next = shadowOf(finish).getNextStartedActivity();
+        assertEquals(SoftboxRecommendActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(finish.isFinishing());
+
+        SoftboxRecommendActivity activity = Robolectric.buildActivity(SoftboxRecommendActivity.class, next).setup().get();
+        // The topic loader finds no recommendation here and falls back to the cached topic.
+        long end = System.currentTimeMillis() + 15000;
+        while (activity.checkAdapter == null && System.currentTimeMillis() < end) {
+            SystemClock.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, activity.mCheckcardMgrView.getAdapter().getCount());
+        assertTrue(activity.checkAdapter.isAllSelected());
+
+        activity.findViewById(R.id.selectall).performClick();
+        assertFalse(activity.mCheckItems.get(0).selected);
+        assertFalse(activity.mCheckItems.get(1).selected);
+
+        activity.mCheckItems.get(1).selected = true;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        activity.findViewById(R.id.checkcard_footer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String key = activity.mCheckItems.get(1).key;
+        assertEquals("Maps1.0.apk", key);
+        assertTrue(DownloadManager.getInstance().containsTask(key));
+        assertFalse(DownloadManager.getInstance().containsTask(activity.mCheckItems.get(0).key));
+
+        // With no button card, the notice screen follows and counts the downloads.
+        Intent notice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SoftRecommendNoticeActivity.class.getName(), notice.getComponent().getClassName());
+        SoftRecommendNoticeActivity noticeActivity = Robolectric.buildActivity(SoftRecommendNoticeActivity.class, notice)
+                .setup().get();
+        String count = noticeActivity.getString(R.string.softbox_downloading_x_software,
+                DownloadManager.getInstance().getDownloadList().size());
+        assertEquals(count + "  >", ((TextView) noticeActivity.findViewById(R.id.srn_wording)).getText().toString());
+        noticeActivity.findViewById(R.id.srn_button).performClick();
+        assertEquals("com.tencent.transfer.ui.ChooseActivity",
+                shadowOf(noticeActivity).getNextStartedActivity().getComponent().getClassName());
+        DownloadManager.getInstance().delete(key);
+    }
+}
