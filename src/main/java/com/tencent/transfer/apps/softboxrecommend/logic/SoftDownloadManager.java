@@ -10,19 +10,29 @@ import com.tencent.transfer.download.exception.DownloadStorageException;
 import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.download.object.DownloadState;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Queues the softbox downloads in the app's DownloadManager and hands its events on to a
- * SoftDownloadListener.
+ * SoftDownloadListener. The listener (a screen) is held weakly; once it is gone this callback
+ * leaves the DownloadManager at the next event.
  */
 public class SoftDownloadManager implements DownloadCallback2 {
-    private final SoftDownloadListener listener;
+    private final WeakReference<SoftDownloadListener> listenerRef;
 
     public SoftDownloadManager(Context context, SoftDownloadListener listener) {
-        this.listener = listener;
+        this.listenerRef = new WeakReference<SoftDownloadListener>(listener);
         DownloadManager.getInstance().addCallback(this);
+    }
+
+    private SoftDownloadListener listener() {
+        SoftDownloadListener listener = listenerRef.get();
+        if (listener == null) {
+            DownloadManager.getInstance().removeCallback(this);
+        }
+        return listener;
     }
 
     public static void add(List<DownloadItem> items) throws DownloadStorageException, DownloadException {
@@ -33,11 +43,6 @@ public class SoftDownloadManager implements DownloadCallback2 {
         DownloadManager.getInstance().pauseDownloads(new ArrayList<String>(keys));
     }
 
-    /** Stops handing events on, for a screen that is closing. */
-    public void release() {
-        DownloadManager.getInstance().removeCallback(this);
-    }
-
     @Override
     public void onItemAdded(DownloadItem downloadItem) {
     }
@@ -46,21 +51,31 @@ public class SoftDownloadManager implements DownloadCallback2 {
     public void onItemRemoved(String key) {
         List<String> keys = new ArrayList<String>();
         keys.add(key);
-        listener.onDelete(keys);
+        removeItems(keys);
     }
 
     @Override
     public void removeItems(List<String> keys) {
-        listener.onDelete(keys);
+        SoftDownloadListener listener = listener();
+        if (listener != null) {
+            listener.onDelete(keys);
+        }
     }
 
     @Override
     public void onProgress(String key, int progress, long currentSize, long totalSize) {
-        listener.onProgress(key, progress, currentSize);
+        SoftDownloadListener listener = listener();
+        if (listener != null) {
+            listener.onProgress(key, progress, currentSize);
+        }
     }
 
     @Override
     public void onStatusChanged(String key, String state) {
+        SoftDownloadListener listener = listener();
+        if (listener == null) {
+            return;
+        }
         switch (DownloadState.valueOf(state)) {
             case START:
             case RUNNING:
@@ -84,7 +99,10 @@ public class SoftDownloadManager implements DownloadCallback2 {
     public void onItemFinished(String key) {
         for (DownloadItem item : DownloadManager.getInstance().getAllItems()) {
             if (key.equals(item.key)) {
-                listener.onFinish(key, item.apkPath);
+                SoftDownloadListener listener = listener();
+                if (listener != null) {
+                    listener.onFinish(key, item.apkPath);
+                }
                 return;
             }
         }
@@ -92,7 +110,10 @@ public class SoftDownloadManager implements DownloadCallback2 {
 
     @Override
     public void onItemCancelled(String key) {
-        listener.onPause(key);
+        SoftDownloadListener listener = listener();
+        if (listener != null) {
+            listener.onPause(key);
+        }
     }
 
     @Override

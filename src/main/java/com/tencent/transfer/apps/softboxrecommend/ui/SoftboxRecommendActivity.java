@@ -135,11 +135,9 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                     case FAIL:
                     case NORMAL:
                     case PAUSE:
-                        // fileSize is in KB (it is formatted with formatKbSize below), so shifting
-                        // left by 10 gives bytes; for example, 2048 KB gives 2,097,152 bytes. The
-                        // int cast holds this exactly only up to 2,097,151 KB.
-                        // Without a download URL the tap is reported but nothing is queued and the
-                        // cell does not change.
+                        // fileSize is in KB, so shifting left by 10 gives bytes; for example,
+                        // 2048 KB gives 2,097,152 bytes.
+                        // Without a download URL nothing is queued and the cell does not change.
                         if (!TextUtils.isEmpty(item.downloadUrl)) {
                             boolean mobileNetwork = false;
                             // With no connection the dialog is shown, but the item is still queued
@@ -511,8 +509,6 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                 }
             }
             removeInstalledItems(this.mCheckItems);
-            // Each item still shown after filtering is reported with type 2, while a tap reports
-            // type 1.
             SoftUseInfoUploadLogic.add(90139, this.mCheckItems.size() + "");
         }
 
