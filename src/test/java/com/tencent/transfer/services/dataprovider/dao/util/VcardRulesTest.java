@@ -11,14 +11,12 @@ import com.tencent.transfer.services.dataprovider.dao.vcard.VcardProperty;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VcardRulesTest {
 
     private static List<String> lines(ContactEntity entity) {
