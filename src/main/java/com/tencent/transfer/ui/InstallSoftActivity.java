@@ -28,16 +28,17 @@ import com.tencent.transfer.background.download.DownloadObserver;
 import com.tencent.transfer.background.softwaredownload.manager.SoftwareDownloadManager;
 import com.tencent.transfer.sdk.access.SoftUseInfoUploadLogic;
 import com.tencent.transfer.services.dataprovider.object.SoftItem2;
+import com.tencent.transfer.services.install.ApkInstallChecker;
 import com.tencent.transfer.services.soft.ApkFileUtil;
 import com.tencent.transfer.services.soft.ClickHandler;
 import com.tencent.transfer.services.soft.Downloader;
 import com.tencent.transfer.services.soft.SoftUtils;
 import com.tencent.transfer.tool.ApkInstaller;
 import com.tencent.transfer.tool.DeviceCheck;
-import com.tencent.transfer.tool.SoftPaths;
+import com.tencent.transfer.tool.PathConstants;
 import com.tencent.transfer.ui.adapter.ItemDeleteListener;
 import com.tencent.transfer.ui.adapter.ItemInstallListener;
-import com.tencent.transfer.ui.adapter.SoftListAdapter;
+import com.tencent.transfer.ui.adapter.InstallSoftAdapter;
 import com.tencent.transfer.ui.component.RecommendComponent;
 import com.tencent.transfer.ui.component.TopBar;
 import com.tencent.transfer.ui.util.DialogUtil;
@@ -125,7 +126,7 @@ public class InstallSoftActivity
     /**
      * ListView的adapter
      */
-    SoftListAdapter adapter;
+    InstallSoftAdapter adapter;
 
     // 底部的组件
     RecommendComponent recommendComponent;
@@ -161,7 +162,9 @@ public class InstallSoftActivity
 
     @Override
     protected final void initData() {
-        final File apkFileDir = new File(SoftPaths.apkDir);
+        // 创建adapter (before the loading thread below fills it; initView runs after initData)
+        adapter = new InstallSoftAdapter(this, this, this);
+        final File apkFileDir = new File(PathConstants.APK_DIR);
         // 安装的软件比较多的时候，给用户showDialog提示loading
         if (apkFileDir.exists() && apkFileDir.isDirectory() && apkFileDir.list().length > 0) {
             showProgressDialog(getString(R.string.install_soft_loading));
@@ -248,8 +251,6 @@ public class InstallSoftActivity
                 (Button) recommendComponent.findViewById(R.id.download_btn);
         downloadButton.setOnClickListener(listener);
         descriptionView = (TextView) recommendComponent.findViewById(R.id.description);
-        // 创建adapter
-        adapter = new SoftListAdapter(this, this, this);
         LinearLayout linearLayoutRoot = (LinearLayout) findViewById(R.id.softwareRootLayout);
         linearLayoutRoot.setBackgroundColor(getResources().getColor(R.color.pack_backgroud));
 
@@ -945,7 +946,7 @@ public class InstallSoftActivity
                 case 2:
                     // 已安装的话就打开推荐软件
                     try {
-                        if (SoftUtils.isInstalled("com.tencent.qqpim")) {
+                        if (ApkInstallChecker.isInstalled("com.tencent.qqpim")) {
                             // 查找当前进程
                             am = (ActivityManager) AppContext.context
                                     .getSystemService(Context.ACTIVITY_SERVICE);

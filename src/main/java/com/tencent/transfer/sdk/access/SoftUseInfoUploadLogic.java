@@ -23,6 +23,9 @@ public class SoftUseInfoUploadLogic {
 
     private static final int SCENE_CONTACT_IMPORT_END = 90086;
 
+    /** No scene number for this report is given anywhere in the program; this one is ours. */
+    private static final int SCENE_ROM_CANT_INSTALL_APK = 90048;
+
 	/**
 	 * Looked up once when the class loads and may be null if no service is registered under this
 	 * name; each method then does nothing.
@@ -47,6 +50,11 @@ public class SoftUseInfoUploadLogic {
     /** A contact import's counts, kept as "type,total,add,update,repeat" under its import-end scene. */
     public static void addContactDetail(UTransferDataType type, int total, int add, int update, int repeat){
         add(SCENE_CONTACT_IMPORT_END, type + "," + total + "," + add + "," + update + "," + repeat);
+    }
+
+    /** A phone whose system refused to install a received package, kept as "model,display". */
+    public static void uploadRomCantInstallApk(String model, String display){
+        add(SCENE_ROM_CANT_INSTALL_APK, model + "," + display);
     }
 
     public static void upload(boolean isImediately){

@@ -22,6 +22,10 @@ public final class ToastUtil {
         showToast(strText, Toast.LENGTH_SHORT);
     }
 
+    public static void showToast(int strId, int duration) {
+        showToast(SdkGlobals.appContext.getString(strId), duration);
+    }
+
     public static void showToast(String strText) {
         showToast(strText, Toast.LENGTH_SHORT);
     }

@@ -1,0 +1,70 @@
+package com.tencent.transfer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.core.content.FileProvider;
+
+import com.tencent.transfer.R;
+import com.tencent.transfer.services.dataprovider.object.SoftItem2;
+import com.tencent.transfer.tool.PathConstants;
+import com.tencent.transfer.tool.TransferPaths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** Nothing opens the install screen, so it opens with the extra it reads; it lists a received package and its install button hands it to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class InstallSoftScreenTest {
+
+    @Test
+    public void listsReceivedPackageAndInstallsIt() throws Exception {
+        File dir = new File(PathConstants.APK_DIR);
+        dir.mkdirs();
+        File apk = new File(dir, "Notes.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[] {'P', 'K', 3, 4});
+        }
+        Intent intent = new Intent().putExtra("INTENT_LOCAL_APP_NUM", 1);
+        InstallSoftActivity activity = Robolectric.buildActivity(InstallSoftActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.adapter.getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.soft_list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Notes", ((SoftItem2) list.getAdapter().getItem(0)).name);
+
+        // the paths were fixed by the first test in this JVM: share that storage, and let the file
+        // provider forget the roots it read first
+        ShadowEnvironment.setExternalStorageDirectory(new File(TransferPaths.ROOT_DIR).getParentFile().getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+        row.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("application/vnd.android.package-archive", started.getType());
+        assertEquals(1, ((SoftItem2) list.getAdapter().getItem(0)).state);
+        apk.delete();
+    }
+}
