@@ -10,14 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.transfer.R;
+import com.tencent.transfer.apps.dailtransfer.ui.FakeMediaStore;
 import com.tencent.transfer.clean.manager.PhotoScanConstants;
 import com.tencent.transfer.clean.model.photo.PhotoItem;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.tencent.transfer.clean.manager.RecycleBinManager;
@@ -94,45 +90,6 @@ public class PhotoViewerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.similar_list).getVisibility());
     }
 
-    /** The phone's photo index: the given files. */
-    public static final class Photos extends ContentProvider {
-        static String[] paths = new String[0];
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            for (String path : paths) {
-                cursor.addRow(new Object[] {path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(20);
@@ -152,8 +109,8 @@ public class PhotoViewerTest {
                 out.write(new byte[32]);
             }
         }
-        Photos.paths = new String[] {a.getPath(), b.getPath()};
-        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        FakeMediaStore.rows = new String[] {a.getPath(), b.getPath()};
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         // A photo coming back from the recycle bin makes the photo clean scan again.
         RecycleBinManager.getInstance().recycle(photo("dummy.jpg").getPath());
         java.util.List<String> back = new java.util.ArrayList<>();

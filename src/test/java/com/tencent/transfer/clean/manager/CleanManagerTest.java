@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.tencent.transfer.apps.dailtransfer.ui.FakeMediaStore;
 import com.tencent.transfer.clean.manager.PhotoScanConstants.ScanType;
 
 import org.junit.Test;
@@ -39,42 +35,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CleanManagerTest {
     static final List<String> ROWS = new ArrayList<>();
-
-    public static final class Images extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            for (String row : ROWS) {
-                cursor.addRow(new Object[] {row});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** A checkerboard (sharp) or a left-to-right gradient (no edges: blurred). */
     private static String image(String dir, String name, boolean sharp, int spot, long time) throws Exception {
@@ -112,7 +72,7 @@ public class CleanManagerTest {
 
     @Test
     public void scanFindsPhotoKindsAndDeleteRestoreUpdateTheResults() throws Exception {
-        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         ROWS.clear();
         long now = System.currentTimeMillis() / 1000 * 1000;
         String a = image("DCIM/Camera", "a.png", true, 1, now);
@@ -122,6 +82,7 @@ public class CleanManagerTest {
         image("DCIM/Camera", "d.png", true, 4, now - 3600 * 1000);
         String s = image("Pictures/Screenshots", "s.png", true, 5, now);
         ROWS.add(new File(new File(a).getParentFile(), "gone.png").getPath());
+        FakeMediaStore.rows = ROWS.toArray(new String[0]);
 
         CleanManager manager = CleanManager.getInstance();
         final int[] changes = {0};

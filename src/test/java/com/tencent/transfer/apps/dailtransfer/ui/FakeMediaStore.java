@@ -10,9 +10,9 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The media store for the media pages: every query answers with the paths in rows. */
+/** The media store for the media and photo-clean pages: every query answers with the paths in rows. */
 public final class FakeMediaStore extends ContentProvider {
-    static String[] rows = new String[0];
+    public static String[] rows = new String[0];
 
     @Override
     public boolean onCreate() {

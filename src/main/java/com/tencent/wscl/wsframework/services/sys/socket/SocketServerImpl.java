@@ -34,9 +34,11 @@ public final class SocketServerImpl implements SocketServer {
     @Override
     public final void listen(int port) {
         this.port = port;
-        // While the accept loop runs, a repeated listen only updates the port. It takes effect
-        // when the loop next reopens the server socket.
+        // While the accept loop runs, a repeated listen updates the port, which takes effect when
+        // the loop next reopens the server socket, and keeps a loop that a stop() is winding down
+        // accepting.
         if (running) {
+            this.stopped = false;
             return;
         }
         this.stopped = false;
