@@ -46,7 +46,9 @@ import com.tencent.transfer.ui.HuanjiQrUtil;
 import com.tencent.transfer.wifi.ConnectionControllerFactory;
 import com.tencent.transfer.wifi.WifiController;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +73,7 @@ import java.util.concurrent.TimeUnit;
  * engine and the codec, the new phone's contact provider keeps it and its import writes it.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the old phone closing its side runs last: the new phone may still be reconnecting after it
 public class TransferJobTest {
 
     static final class Observer implements ILogicObsv {
