@@ -119,10 +119,11 @@ public class TransferJobTest {
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+        // the previous test's new phone leaves its transfer as ChooseActivity does, so it stops redialling
+        ApConnectManager.getInstance().release();
         // Robolectric gives each test a new application: drop the controllers made for an earlier one
         reset(ConnectionControllerFactory.class, "controller");
         reset(WifiController.class, "instance");
-        reset(ApConnectManager.class, "instance");
         // what TApplication starts once the privacy terms are accepted
         TApplication.initTransferSdk();
         final CountDownLatch accepted = new CountDownLatch(1);

@@ -254,7 +254,8 @@ public final class SocketConnection implements Transport, Runnable {
             new StringBuilder("enterRecvQueue() e = ").append(e.toString());
             this.lastError = ("enterRecvQueue() e = " + e.toString());
         }
-        this.input = new DataInputStream(this.rawInput);
+        if (this.rawInput != null)
+            this.input = new DataInputStream(this.rawInput);
         // 进入接收循环
         receiveLoop();
     }
