@@ -366,12 +366,12 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
         }
 
         static void handleResult(RequestSession session, long seqNo, int cmdId, int code) {
-            finish(session, code, 0);
+            finish(session, session.info.cmdId, code, 0);
         }
 
         static void handleResponse(RequestSession session, int result, ArrayList<PushItem> items) {
             if (result != 0) {
-                finish(session, result, 0);
+                finish(session, session.info.cmdId, result, 0);
                 return;
             }
             if (items != null) {
@@ -385,14 +385,15 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
                             && com.tencent.tmf.a.a.u.a(item.data, session.info.response, false) == null) {
                         code = -21000700;
                     }
-                    finish(session, code, item.dataRetCode);
+                    finish(session, item.cmd, code, item.dataRetCode);
                     return;
                 }
             }
-            finish(session, -21002600, 0);
+            finish(session, session.info.cmdId, -21002600, 0);
         }
 
-        private static void finish(RequestSession session, int code, int dataRetCode) {
+        /** cmd is the reply's command (the request's plus 10000), or the request's when no reply came. */
+        private static void finish(RequestSession session, int cmd, int code, int dataRetCode) {
             if (!session.end()) {
                 return;
             }
@@ -400,7 +401,7 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
                 session.info.response = null;
             }
             session.channel.settings.postCallback(new SendRequestTask(session, "r_shark_callback", System.currentTimeMillis(),
-                    session.info, Integer.valueOf(session.info.cmdId), code, Integer.valueOf(dataRetCode)));
+                    session.info, Integer.valueOf(cmd), code, Integer.valueOf(dataRetCode)));
         }
 
         static final class MessageData {
