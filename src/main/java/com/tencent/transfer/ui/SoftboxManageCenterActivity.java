@@ -12,7 +12,7 @@ import com.tencent.transfer.download.DownloadCallback2;
 import com.tencent.transfer.download.DownloadManager;
 import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.download.object.DownloadItem.Scene;
-import com.tencent.transfer.sdk.softuseinfoupload.report.SoftUseInfoReporter;
+import com.tencent.transfer.sdk.softuseinfoupload.logic.SoftUseInfoReporter;
 import com.tencent.transfer.ui.adapter.SoftboxAdapter;
 import com.tencent.transfer.ui.adapter.SoftboxAdapter.AdapterCallback;
 import com.tencent.transfer.ui.component.CommonDialog;

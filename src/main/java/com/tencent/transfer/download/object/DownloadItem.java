@@ -75,6 +75,32 @@ public class DownloadItem implements Parcelable
     public boolean hidden = false;
 
     /**
+     * What the softbox screens record with a queued download, for its reports; like iconData,
+     * these are neither parceled nor copied.
+     */
+    public String versionName = "";
+    public String summary = "";
+    public boolean canInstall;
+    public int installType;
+    public int displayType;
+    public boolean isUpdate;
+    public boolean isRecommend;
+    /** False when the download was started on mobile data. */
+    public boolean wifiOnly = true;
+    /** The item's place in the list it was picked from. */
+    public int position;
+    public String signature = "";
+    public String sourceId = "";
+    public boolean needRoot;
+    public int sourceType;
+    public String certMd5 = "";
+    public String channelId = "";
+    public String productId = "";
+    public String fileId = "";
+    public String categoryId = "";
+    public java.util.List<String> tags;
+
+    /**
      * Ids run 0 to 2 in declaration order, so each id equals the ordinal that writeToParcel sends.
      * Reordering constants changes both.
      */

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.tencent.qqpim.sdk.core.app.TransferRole;
 import com.tencent.transfer.download.DownloadManager;
 import com.tencent.transfer.sdk.access.SoftUseInfoUploadLogic;
-import com.tencent.transfer.sdk.softuseinfoupload.report.SoftUseInfoReporter;
+import com.tencent.transfer.sdk.softuseinfoupload.logic.SoftUseInfoReporter;
 import com.tencent.transfer.services.dataprovider.media.dao.InstalledAppScanner;
 import com.tencent.transfer.services.dataprovider.media.dao.SoftwareCache;
 import com.tencent.transfer.services.dataprovider.model.SoftwareInfo;

@@ -181,6 +181,19 @@ public class SoftItem implements Parcelable, Comparable<Object> {
     public String signature = "";
     /** Feature page text: "|"-separated, the title, wording and image source in fields 1 to 3 */
     public String improveInfo = "";
+    /** Id of the source the item was recommended from */
+    public String sourceId = "";
+    /** Whether the APK is installed with root */
+    public boolean needRoot;
+    /** Source type of the item */
+    public int sourceType;
+    /** MD5 of the APK's certificate */
+    public String certMd5 = "";
+    /** Channel, product, file and category ids of the item */
+    public String channelId = "";
+    public String productId = "";
+    public String fileId = "";
+    public String categoryId = "";
     
     public SoftItem() {
     }

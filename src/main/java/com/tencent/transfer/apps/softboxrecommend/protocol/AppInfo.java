@@ -138,6 +138,9 @@ public class AppInfo implements Parcelable, Comparable<Object> {
 
     /** Signature of the APK */
     public String signature = "";
+
+    /** Id of the source the app was recommended from */
+    public String sourceId = "";
     
     public AppInfo() {
     }
@@ -223,7 +226,7 @@ public class AppInfo implements Parcelable, Comparable<Object> {
     }
     
     public final void setDownloadUrl(String downloadUrl) {
-        this.downloadLink = downloadUrl;
+        this.downloadUrl = downloadUrl;
     }
     
     public final String getVersionName() {

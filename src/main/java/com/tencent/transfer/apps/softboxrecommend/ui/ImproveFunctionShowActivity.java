@@ -208,9 +208,24 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
                         downloadItem.packageName = softItem.name;
                         downloadItem.apkUrl = softItem.downloadUrl;
                         downloadItem.iconUrl = softItem.iconUrl;
+                        downloadItem.needRoot = softItem.needRoot;
+                        downloadItem.sourceType = softItem.sourceType;
+                        downloadItem.certMd5 = softItem.certMd5;
+                        downloadItem.isRecommend = true;
+                        downloadItem.isUpdate = false;
                         downloadItem.versionCode = softItem.versionCode;
+                        downloadItem.versionName = softItem.versionName;
                         downloadItem.md5 = softItem.md5;
+                        // needNotWifi is set only on a non-WIFI connection. With WIFI, or with no
+                        // network at all, the item is marked as a wifi download.
+                        downloadItem.wifiOnly = !needNotWifi;
+                        downloadItem.position = index;
                         downloadItem.scene = DownloadItem.Scene.SINGLE_CARD;
+                        downloadItem.channelId = softItem.channelId;
+                        downloadItem.productId = softItem.productId;
+                        downloadItem.fileId = softItem.fileId;
+                        downloadItem.categoryId = softItem.categoryId;
+                        downloadItem.tags = softItem.tags;
                         downloadItems.add(downloadItem);
 
                         try {
@@ -259,6 +274,7 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
 
                         break;
                     case FINISH: // 点击进入安装
+                        boolean isNeedRoot = softItem.needRoot;
                         // filePath comes from onFinish or is restored from the download list in
                         // onResume.
                         File file = new File(softItem.filePath);
@@ -281,6 +297,10 @@ public class ImproveFunctionShowActivity extends TBaseTopbarActivity implements 
                         break;
                     case ROOT_INSTALL:
                         softItem.state = DownloadState.INSTALLING;
+                        boolean needRoot = softItem.needRoot;
+                        if (needRoot) {
+                            int sourceType = softItem.sourceType;
+                        }
 
                         refreshView();
                         break;

@@ -37,6 +37,8 @@ import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.download.object.DownloadState;
 import com.tencent.transfer.install.InstallHelper;
 import com.tencent.transfer.sdk.access.SoftUseInfoUploadLogic;
+import com.tencent.transfer.sdk.softuseinfoupload.logic.SoftRootInstaller;
+import com.tencent.transfer.sdk.softuseinfoupload.logic.SoftUseInfoReporter;
 import com.tencent.transfer.services.dataprovider.media.dao.SYSSoftwareDAO;
 import com.tencent.transfer.services.dataprovider.model.SoftwareInfo;
 import com.tencent.transfer.ui.TBaseActivity;
@@ -136,8 +138,13 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                     case NORMAL:
                     case PAUSE:
                         // fileSize is in KB, so shifting left by 10 gives bytes; for example,
-                        // 2048 KB gives 2,097,152 bytes.
-                        // Without a download URL nothing is queued and the cell does not change.
+                        // 2048 KB gives 2,097,152 bytes. The int cast holds this exactly only up
+                        // to 2,097,151 KB.
+                        SoftUseInfoReporter.report(1, 8, item.description, item.name, item.versionName,
+                                item.versionCode, item.summary, item.canInstall, false, (int) (item.fileSize << 10),
+                                item.downloadUrl, item.packageName, item.md5, item.signature, item.sourceId);
+                        // Without a download URL the tap is reported but nothing is queued and the
+                        // cell does not change.
                         if (!TextUtils.isEmpty(item.downloadUrl)) {
                             boolean mobileNetwork = false;
                             // With no connection the dialog is shown, but the item is still queued
@@ -162,8 +169,17 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                             downloadItem.title = item.name;
                             downloadItem.apkUrl = item.downloadUrl;
                             downloadItem.extraInfo = item.extras;
+                            downloadItem.canInstall = item.canInstall;
+                            downloadItem.installType = item.installType;
+                            downloadItem.displayType = item.displayType;
                             downloadItem.autoInstall = true;
+                            downloadItem.isUpdate = false;
                             downloadItem.versionCode = item.versionCode;
+                            downloadItem.versionName = item.versionName;
+                            downloadItem.summary = item.summary;
+                            // A download started while on mobile data is not held back for Wi-Fi.
+                            downloadItem.wifiOnly = !mobileNetwork;
+                            downloadItem.position = position;
                             downloadItem.style = DownloadItem.DisplayStyle.GRID;
                             // Every download queued from a grid tap is marked BATCH_CARD,
                             // whichever grid it came from.
@@ -171,6 +187,8 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                             downloadItem.iconUrl = item.iconUrl;
                             downloadItem.packageName = item.packageName;
                             downloadItem.md5 = item.md5;
+                            downloadItem.signature = item.signature;
+                            downloadItem.sourceId = item.sourceId;
                             downloadItems.add(downloadItem);
                             try {
                                 SoftDownloadManager.add(downloadItems);
@@ -216,7 +234,13 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                     }
                     case ROOT_INSTALL: {
                         item.state = DownloadState.INSTALLING;
-                        InstallHelper.install(item.filePath, activity);
+                        // The install flag is 0 when the item cannot be installed, 1 when
+                        // installType is 0, and 2 otherwise.
+                        int installFlag = item.canInstall ? item.installType == 0 ? 1 : 2 : 0;
+                        SoftRootInstaller.rootInstall(item.name, item.versionName, item.versionCode, item.filePath,
+                                DownloadItem.Source.SOFTBOX_SOFT_LIST, installFlag, 1, position,
+                                DownloadItem.DisplayStyle.GRID, activity.cardSource, "",
+                                item.packageName, item.md5, item.signature, item.sourceId);
                         activity.postItemUpdate(adapter, gridView, position, item);
                         break;
                     }
@@ -311,6 +335,13 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
             final List<DownloadItem> checkedItems = checkAdapter.getSelectedItems(mobileNetwork);
 
             if (checkedItems.size() > 0) {
+                for (DownloadItem item : checkedItems) {
+                    SoftUseInfoReporter.report(1, 8, item.description, item.title,
+                            item.versionName, item.versionCode, item.summary, item.canInstall, false,
+                            (int) (item.totalSize << 10),
+                            item.apkUrl, item.packageName, item.md5, item.signature, item.sourceId);
+                }
+
                 try {
                     // With no button card to show, the check card is hidden and the notice screen
                     // opens. Otherwise the check grid animates over 1000 ms and its footer is
@@ -509,6 +540,15 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                 }
             }
             removeInstalledItems(this.mCheckItems);
+            // Each item still shown after filtering is reported with type 2, while a tap reports
+            // type 1.
+            for (receipCounter = 0; receipCounter < this.mCheckItems.size(); receipCounter++) {
+                SoftItem reportItem = this.mCheckItems.get(receipCounter);
+                SoftUseInfoReporter.report(2, 8, reportItem.description, reportItem.name, reportItem.versionName, reportItem.versionCode,
+                        reportItem.summary, reportItem.canInstall, false, (int) (reportItem.fileSize << 10),
+                        reportItem.downloadUrl, reportItem.packageName,
+                        reportItem.md5, reportItem.signature, reportItem.sourceId);
+            }
             SoftUseInfoUploadLogic.add(90139, this.mCheckItems.size() + "");
         }
 
@@ -532,6 +572,13 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                 this.mButtonItems.add(softItem);
             }
             removeInstalledItems(this.mButtonItems);
+            for (int i = 0; i < this.mButtonItems.size(); i++) {
+                SoftItem item2 = this.mButtonItems.get(i);
+                SoftUseInfoReporter.report(2, 8, item2.description, item2.name, item2.versionName, item2.versionCode,
+                        item2.summary, item2.canInstall, false, (int) (item2.fileSize << 10),
+                        item2.downloadUrl, item2.packageName,
+                        item2.md5, item2.signature, item2.sourceId);
+            }
             SoftUseInfoUploadLogic.add(90144, this.mButtonItems.size() + "");
         }
         checkAdapter = new CheckCardAdapter(this, this.mCheckItems, null);
@@ -589,6 +636,7 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
         src.packageName = dst.getPackageName();
         src.md5 = dst.apkMd5;
         src.signature = dst.signature;
+        src.sourceId = dst.sourceId;
     }
 
     /**

@@ -57,6 +57,12 @@ public class CheckCardAdapter extends SoftItemAdapter {
             download.packageName = item.packageName;
             download.md5 = item.md5;
             download.progress = item.progress;
+            download.versionName = item.versionName;
+            download.summary = item.summary;
+            download.canInstall = item.canInstall;
+            download.signature = item.signature;
+            download.sourceId = item.sourceId;
+            download.wifiOnly = !mobileNetwork;
             downloads.add(download);
         }
         return downloads;
