@@ -12,7 +12,7 @@ import com.tencent.shark.config.SharkConfig;
 import com.tencent.shark.network.SharkManager;
 import com.tencent.tmf.shark.core.SharkInfoProvider;
 import com.tencent.tmf.shark.core.SoftwareCallback;
-import com.tencent.wscl.base.codec.StringEncryptor;
+import com.tencent.wscl.util.crypto.StringEncryptor;
 import com.tencent.wscl.base.utils.AppEnvUtil;
 import com.tencent.wscl.device.DeviceInfo;
 import com.tencent.wscl.device.PrefsUtil;

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.format.DateFormat;
 
 import com.tencent.tccsync.TccTeaEncryptDecrypt;
-import com.tencent.wscl.base.codec.ByteEncoder;
+import com.tencent.wscl.util.crypto.StringEncryptor;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -257,7 +257,7 @@ public class LogUtil
 				    return;
 				// Encrypted bytes are encoded as text and written one record per line, so each
 				// entry can be split and decrypted on its own.
-				String string = ByteEncoder.encode(encryptData);
+				String string = StringEncryptor.encode(encryptData);
 				// Append mode keeps earlier entries in the file.
 				os = new FileOutputStream(tempLogFilePath, true);
 				BufferedWriter bufferedOut = new BufferedWriter(new OutputStreamWriter(os));

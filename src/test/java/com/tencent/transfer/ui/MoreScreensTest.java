@@ -36,9 +36,12 @@ public class MoreScreensTest {
         assertTrue(list.getExpandableListAdapter().getGroupCount() > 0);
     }
 
-    /** Feedback opens the feedback web page on the feedback address. */
+    /**
+     * Feedback opens the feedback web page on the feedback address, its data the device details
+     * encrypted with the page's RSA key: one 2048-bit block.
+     */
     @Test
-    public void feedbackLoadsItsPage() {
+    public void feedbackLoadsItsPage() throws Exception {
         MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
         activity.findViewById(R.id.more_btn_feedback).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -46,6 +49,9 @@ public class MoreScreensTest {
 
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
         String url = Shadows.shadowOf((android.webkit.WebView) feedback.findViewById(R.id.feed_back_web)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://"));
+        String prefix = "http://h5.feedback.example/index?appId=YOUR_APP_ID&pid=1&data=";
+        assertTrue(url, url.startsWith(prefix));
+        String data = java.net.URLDecoder.decode(url.substring(prefix.length()), "UTF-8");
+        assertEquals(256, android.util.Base64.decode(data, android.util.Base64.DEFAULT).length);
     }
 }

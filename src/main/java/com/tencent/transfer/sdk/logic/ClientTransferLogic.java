@@ -12,7 +12,7 @@ import com.tencent.transfer.sdk.access.TransferArgs;
 import com.tencent.transfer.sdk.transfer.TransferController;
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.wifi.ConnectionControllerFactory;
-import com.tencent.wscl.base.crypto.StringEncryptor;
+import com.tencent.wscl.util.crypto.StringEncryptor;
 import com.tencent.wscl.device.DeviceInfo;
 import com.tencent.wscl.device.PackageVersionUtil;
 import com.tencent.wscl.device.StringUtil;

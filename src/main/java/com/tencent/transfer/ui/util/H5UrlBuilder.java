@@ -1,12 +1,12 @@
 package com.tencent.transfer.ui.util;
 
 import android.os.Build;
-import android.util.Base64;
 
 import com.tencent.qqpim.device.AppBuildUtil;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.shark.network.SharkManager;
 import com.tencent.transfer.sdk.crypto.RsaKeyParser;
+import com.tencent.transfer.sdk.crypto.StringCodec;
 import com.tencent.wscl.device.DeviceInfo;
 import com.tencent.wscl.device.NetworkType;
 
@@ -63,8 +63,7 @@ public final class H5UrlBuilder {
             // A single doFinal means the encoded query must fit in one RSA block. A longer one
             // throws into the fallback below.
             byte[] encryptData = cipher.doFinal(encryptParam.getBytes());
-            encryptData = Base64.encode(encryptData, Base64.NO_WRAP);
-            encryptedUrl.append(URLEncoder.encode(new String(encryptData), "UTF-8"));
+            encryptedUrl.append(URLEncoder.encode(StringCodec.decode(encryptData), "UTF-8"));
             return encryptedUrl.toString();
         } catch (Throwable t) {
             t.printStackTrace();
