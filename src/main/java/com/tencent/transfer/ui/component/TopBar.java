@@ -58,6 +58,7 @@ public class TopBar extends RelativeLayout {
         addView(leftButton, lp);
 
         titleView = new TextView(context);
+        titleView.setId(R.id.title_text);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setSingleLine(true);
