@@ -26,6 +26,10 @@ public final class AppBuildUtil {
         return PackageVersionUtil.getVersionName();
     }
 
+    public static String getVersionName(Context context) {
+        return getVersionName();
+    }
+
     public static int getAppVersionCode() {
         return PackageVersionUtil.getVersionCode();
     }

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.tencent.qqpim.appinfo.AppBuildUtil;
+import com.tencent.qqpim.base.AppBuildUtil;
 import com.tencent.qqpim.appinfo.ChannelReader;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.shark.config.SharkConfig;
@@ -46,7 +46,7 @@ public final class DeviceInfoCollector extends SharkInfoProvider
    * Cached for the life of the process. getAppId returns this value, but buildDeviceInfo reads
    * getBuildId again on each call.
    */
-  private static final int appId = AppBuildUtil.getBuildId();
+  private static final int appId = AppBuildUtil.getBuildNumber();
   private static final String appKey = AppBuildUtil.getAppKey(SdkGlobals.appContext);
 
   public DeviceInfoCollector(ServerConfig serverConfig) {
@@ -107,7 +107,7 @@ public final class DeviceInfoCollector extends SharkInfoProvider
     info.reservedFlag = "0";
     info.protocolVersion = 31;
     info.sharkAppKey = StringUtil.nullToEmpty(SharkManager.appKey);
-    info.buildId = AppBuildUtil.getBuildId();
+    info.buildId = AppBuildUtil.getBuildNumber();
     
     // The channel is read only while the cached value is blank, so an empty result is retried on
     // the next build.

@@ -3,7 +3,7 @@ package com.tencent.transfer.report;
 import android.os.Build;
 
 import com.tencent.beacon.event.UserAction;
-import com.tencent.qqpim.common.AppBuildUtil;
+import com.tencent.qqpim.base.AppBuildUtil;
 import com.tencent.transfer.services.engine.TransferConstants;
 import com.tencent.wscl.device.DeviceInfo;
 
@@ -108,7 +108,7 @@ public class TransferSpeedReporter {
                     eventMap.put("data_transfer_speed", Long.toString(speed));
                     eventMap.put("api", Integer.toString(DeviceInfo.getSdkInt()));
                     eventMap.put("dest_platform", isIosDest ? "IOS" : "ANDROID");
-                    eventMap.put("buildNo", Integer.toString(AppBuildUtil.getBuildNo()));
+                    eventMap.put("buildNo", Integer.toString(AppBuildUtil.getBuildNumber()));
                     eventMap.put("ap_type", is5G ? "5G" : "2.4G");
                     
                     // no report on vivo devices with API level 25 or lower

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.qqpim.common.AppBuildUtil;
+import com.tencent.qqpim.base.AppBuildUtil;
 import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.transfer.R;
 import com.tencent.transfer.ui.component.TopBar;
@@ -36,7 +36,7 @@ public class FollowUsActivity extends Activity {
         topBar.setBackgroundTransparent();
         topBar.setLeftButton(true, clickListener, R.drawable.bg_btn_back);
         // Shown as "<versionName> build <build>".
-        String build = PackageVersionUtil.getVersionName() + " build " + AppBuildUtil.getBuild();
+        String build = PackageVersionUtil.getVersionName() + " build " + AppBuildUtil.getBuildNumber();
         TextView versionTxt = (TextView) findViewById(R.id.us_build);
         versionTxt.setText(build);
         ((TextView) findViewById(R.id.btn_fo_us_on_qq_group))

@@ -3,7 +3,7 @@ package com.tencent.transfer.ui;
 import java.io.File;
 import java.util.ArrayList;
 
-import com.tencent.qqpim.common.AppBuildUtil;
+import com.tencent.qqpim.base.AppBuildUtil;
 import com.tencent.transfer.services.install.ApkInstallChecker;
 import com.tencent.transfer.services.dataprovider.model.AppDetail;
 import com.tencent.transfer.tool.PackageUtil;

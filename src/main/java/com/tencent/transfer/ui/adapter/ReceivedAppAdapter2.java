@@ -13,7 +13,7 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qqpim.sdk.config.SdkGlobals;
-import com.tencent.qqpim.util.AppBuildUtil;
+import com.tencent.qqpim.base.AppBuildUtil;
 import com.tencent.shark.config.SharkConfig;
 import com.tencent.transfer.R;
 import com.tencent.transfer.business.BusinessDispatcher;

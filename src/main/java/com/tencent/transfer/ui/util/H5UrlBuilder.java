@@ -3,7 +3,7 @@ package com.tencent.transfer.ui.util;
 import android.os.Build;
 import android.util.Base64;
 
-import com.tencent.qqpim.device.AppBuildUtil;
+import com.tencent.qqpim.base.AppBuildUtil;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.shark.network.SharkManager;
 import com.tencent.transfer.sdk.crypto.RsaKeyParser;
@@ -22,7 +22,7 @@ public final class H5UrlBuilder {
      */
     public static String buildH5Url() {
         StringBuilder sb = new StringBuilder();
-        String version = AppBuildUtil.getVersionName(SdkGlobals.appContext) + "." + AppBuildUtil.getBuildNo();
+        String version = AppBuildUtil.getVersionName(SdkGlobals.appContext) + "." + AppBuildUtil.getBuildNumber();
         String userId = SharkManager.getInstance().getGuid();
         int netType = NetworkType.getNetworkType(SdkGlobals.appContext);
         int net;
