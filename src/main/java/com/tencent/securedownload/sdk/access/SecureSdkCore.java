@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.tencent.qqpim.sdk.base.context.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.securedownload.sdk.aidl.IService;
 import com.tencent.securedownload.sdk.aidl.ShortcutInfoParcelable;
 import com.tencent.securedownload.sdk.core.util.AlarmScheduler;
@@ -17,7 +17,7 @@ import com.tencent.securedownload.sdk.internal.report.ReportHelper;
 import com.tencent.securedownload.sdk.internal.shortcut.ShortcutConfig;
 import com.tencent.securedownload.sdk.ui.DownloadService;
 import com.tencent.tccsync.TccTeaEncryptDecrypt;
-import com.tencent.wscl.core.codec.BytesUtil;
+import com.tencent.wscl.common.util.Md5Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,13 +61,13 @@ public class SecureSdkCore implements SecureDownloader {
 
     /** The key the service takes calls with. */
     static String getReportKey(SecureSdkCore core) {
-        return BytesUtil.encodeBytes(TccTeaEncryptDecrypt.d("LS(&%$@$#!hjbjxUX5246.SLBSJG2&^*%%$)nsdSDKFJfhgv(#&%e%&%^#ygSD~!~#@dzkn?>Fkh9*^&$^($||gSDFt%@!jjvx:ljxhkidhl<>l<l".getBytes()));
+        return Md5Util.toHexString(TccTeaEncryptDecrypt.d("LS(&%$@$#!hjbjxUX5246.SLBSJG2&^*%%$)nsdSDKFJfhgv(#&%e%&%^#ygSD~!~#@dzkn?>Fkh9*^&$^($||gSDFt%@!jjvx:ljxhkidhl<>l<l".getBytes()));
     }
 
     @Override
     public void init(Context context) {
         this.context = context.getApplicationContext();
-        AppContext.context = this.context;
+        SdkGlobals.context = this.context;
         key = getReportKey(this);
     }
 

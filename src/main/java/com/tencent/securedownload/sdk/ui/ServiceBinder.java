@@ -32,8 +32,8 @@ class ServiceBinder extends IService.Stub {
             service.stopSelf();
             return;
         }
-        String source = com.tencent.wscl.core.codec.BytesUtil
-                .encodeBytes(TccTeaEncryptDecrypt
+        String source = com.tencent.wscl.common.util.Md5Util
+                .toHexString(TccTeaEncryptDecrypt
                         .d("LS(&%$@$#!hjbjxUX5246.SLBSJG2&^*%%$)nsdSDKFJfhgv(#&%e%&%^#ygSD~!~#@dzkn?>Fkh9*^&$^($||gSDFt%@!jjvx:ljxhkidhl<>l<l"
                                 .getBytes()));
         boolean canStart = key.equals(source);
@@ -51,8 +51,8 @@ class ServiceBinder extends IService.Stub {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        String source = com.tencent.wscl.core.codec.BytesUtil
-                .encodeBytes(TccTeaEncryptDecrypt
+        String source = com.tencent.wscl.common.util.Md5Util
+                .toHexString(TccTeaEncryptDecrypt
                         .d("LS(&%$@$#!hjbjxUX5246.SLBSJG2&^*%%$)nsdSDKFJfhgv(#&%e%&%^#ygSD~!~#@dzkn?>Fkh9*^&$^($||gSDFt%@!jjvx:ljxhkidhl<>l<l"
                                 .getBytes()));
         boolean canStart = key.equals(source);
@@ -68,8 +68,8 @@ class ServiceBinder extends IService.Stub {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        String source = com.tencent.wscl.core.codec.BytesUtil
-                .encodeBytes(TccTeaEncryptDecrypt
+        String source = com.tencent.wscl.common.util.Md5Util
+                .toHexString(TccTeaEncryptDecrypt
                         .d("LS(&%$@$#!hjbjxUX5246.SLBSJG2&^*%%$)nsdSDKFJfhgv(#&%e%&%^#ygSD~!~#@dzkn?>Fkh9*^&$^($||gSDFt%@!jjvx:ljxhkidhl<>l<l"
                                 .getBytes()));
         boolean canStop = key.equals(source);
@@ -95,8 +95,8 @@ class ServiceBinder extends IService.Stub {
             service.stopSelf();
             return;
         }
-        String source = com.tencent.wscl.core.codec.BytesUtil
-                .encodeBytes(TccTeaEncryptDecrypt
+        String source = com.tencent.wscl.common.util.Md5Util
+                .toHexString(TccTeaEncryptDecrypt
                         .d("LS(&%$@$#!hjbjxUX5246.SLBSJG2&^*%%$)nsdSDKFJfhgv(#&%e%&%^#ygSD~!~#@dzkn?>Fkh9*^&$^($||gSDFt%@!jjvx:ljxhkidhl<>l<l"
                                 .getBytes()));
         if (!key.equals(source)) {
@@ -149,7 +149,7 @@ class ServiceBinder extends IService.Stub {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        String source = com.tencent.wscl.core.codec.BytesUtil.encodeBytes(TccTeaEncryptDecrypt.d("LS(&%$@$#!hjbjxUX5246.SLBSJG2&^*%%$)nsdSDKFJfhgv(#&%e%&%^#ygSD~!~#@dzkn?>Fkh9*^&$^($||gSDFt%@!jjvx:ljxhkidhl<>l<l".getBytes()));
+        String source = com.tencent.wscl.common.util.Md5Util.toHexString(TccTeaEncryptDecrypt.d("LS(&%$@$#!hjbjxUX5246.SLBSJG2&^*%%$)nsdSDKFJfhgv(#&%e%&%^#ygSD~!~#@dzkn?>Fkh9*^&$^($||gSDFt%@!jjvx:ljxhkidhl<>l<l".getBytes()));
         boolean canReport = key.equals(source);
         if (canReport) {
             new StringBuilder().append(flag).append(" ").append(value);

@@ -23,7 +23,7 @@ import com.tencent.transfer.services.dataprovider.dao.vcard.ContactEntity;
 import com.tencent.transfer.services.dataprovider.dao.vcard.ContentRecordList;
 import com.tencent.transfer.services.dataprovider.dao.vcard.ResultCode;
 import com.tencent.transfer.services.dataprovider.dao.vcard.VcardProperty;
-import com.tencent.wscl.base.common.Md5Util;
+import com.tencent.wscl.common.util.Md5Util;
 import com.tencent.wscl.device.CrashReporter;
 import com.tencent.wscl.device.DeviceInfo;
 
@@ -130,7 +130,7 @@ public abstract class SYSCalendarNewDao implements DataDao {
         try {
             // UTF-8 makes the hash independent of the platform's default charset. Every Java
             // runtime supports UTF-8, so the catch branch does not occur in practice.
-            md5 = Md5Util.digest(allKeyFields.getBytes("UTF-8"));
+            md5 = Md5Util.getMd5String(allKeyFields.getBytes("UTF-8"));
         }
         catch (UnsupportedEncodingException e) {
             md5 = null;

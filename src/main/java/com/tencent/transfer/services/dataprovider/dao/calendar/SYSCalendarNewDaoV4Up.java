@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.tencent.transfer.services.dataprovider.dao.util.DaoUtil;
 import com.tencent.transfer.services.dataprovider.dao.vcard.ContactEntity;
 import com.tencent.transfer.services.dataprovider.dao.vcard.VcardProperty;
-import com.tencent.wscl.common.encrypt.Md5Util;
+import com.tencent.wscl.common.util.Md5Util;
 
 import java.util.ArrayList;
 import java.util.List;

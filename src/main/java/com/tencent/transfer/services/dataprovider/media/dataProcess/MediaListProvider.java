@@ -19,7 +19,7 @@ import com.tencent.transfer.services.dataprovider.model.MediaFile;
 import com.tencent.transfer.services.dataprovider.model.PageResult;
 import com.tencent.transfer.services.dataprovider.model.TaskStatus;
 import com.tencent.transfer.usage.StatReporter;
-import com.tencent.wscl.base.util.Md5Util;
+import com.tencent.wscl.common.util.Md5Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -421,7 +421,7 @@ abstract class MediaListProvider implements IMediaListProvider {
                         MediaFile mediaFile = new MediaFile();
                         mediaFile.title = item.getAbsolutePath();
                         mediaFile.album = item.getPath();
-                        mediaFile.path = Md5Util.getMd5(item.getName() + item.length());
+                        mediaFile.path = Md5Util.md5(item.getName() + item.length());
                         mediaFile.dateTaken = item.length();
                         mediaFile.artist = item.getName();
                         mediaFile.mimeType = item.getName();
@@ -445,7 +445,7 @@ abstract class MediaListProvider implements IMediaListProvider {
                 File fileItem = new File(item.name);
                 mediaFile.title = fileItem.getAbsolutePath();
                 mediaFile.album = fileItem.getPath();
-                mediaFile.path = Md5Util.getMd5(fileItem.getName() + fileItem.length());
+                mediaFile.path = Md5Util.md5(fileItem.getName() + fileItem.length());
                 mediaFile.dateTaken = fileItem.length();
                 mediaFile.artist = item.number;
                 mediaFile.mimeType = fileItem.getName();

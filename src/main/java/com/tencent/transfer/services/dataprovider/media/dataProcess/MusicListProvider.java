@@ -9,7 +9,7 @@ import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.services.dataprovider.access.DataProviderType;
 import com.tencent.transfer.services.dataprovider.model.MediaFile;
 import com.tencent.transfer.tool.TransferPaths;
-import com.tencent.wscl.base.util.Md5Util;
+import com.tencent.wscl.common.util.Md5Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class MusicListProvider extends MediaListProvider {
                 File file = new File(musicFile);
                 audioItem.title = file.getAbsolutePath();
                 audioItem.album = file.getPath();
-                audioItem.path = Md5Util.getMd5(file.getName() + file.length());
+                audioItem.path = Md5Util.md5(file.getName() + file.length());
                 audioItem.dateTaken = file.length();
                 audioItem.artist = file.getName();
                 audioItem.mimeType = file.getName();

@@ -8,7 +8,7 @@ import com.tencent.qqpim.filescanner.FileCollector;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.services.dataprovider.access.DataProviderType;
 import com.tencent.transfer.services.dataprovider.model.MediaFile;
-import com.tencent.wscl.util.crypto.Md5Util;
+import com.tencent.wscl.common.util.Md5Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class PictureListProvider extends MediaListProvider {
                 entry.title = f.getAbsolutePath();
                 entry.album = f.getPath();
                 // 文件名+大小，计算MD5
-                entry.path = Md5Util.getMd5(f.getName() + f.length());
+                entry.path = Md5Util.md5(f.getName() + f.length());
                 entry.dateTaken = f.length();
                 entry.artist = f.getName();
                 entry.mimeType = f.getName();

@@ -21,7 +21,7 @@ import com.tencent.transfer.services.dataprovider.model.SoftwareInfo;
 import com.tencent.transfer.services.dataprovider.model.TaskStatus;
 import com.tencent.transfer.tool.PackageUtil;
 import com.tencent.transfer.tool.TransferPaths;
-import com.tencent.wscl.util.crypto.Md5Util;
+import com.tencent.wscl.common.util.Md5Util;
 import com.tencent.wscl.device.StringUtil;
 
 import java.io.File;
@@ -98,7 +98,7 @@ public class SoftwareListProvider extends MediaListProvider {
             String md5Value = item.getDescription() == null ? "" : item.getDescription();
 
             // 计算md5，作为唯一性标识
-            String fileMd5 = Md5Util.getMd5(pkgName + md5Value + item.getStatus());
+            String fileMd5 = Md5Util.md5(pkgName + md5Value + item.getStatus());
             objData.title = item.getFilePath();
             objData.artist = item.getTitle() + ".apk";
             objData.mimeType = fileMd5 + item.getSummary();
@@ -408,7 +408,7 @@ public class SoftwareListProvider extends MediaListProvider {
                 item.title = f.getAbsolutePath();
                 item.album = f.getPath();
                 // 文件名+大小，计算MD5
-                item.path = Md5Util.getMd5(f.getName() + f.length());
+                item.path = Md5Util.md5(f.getName() + f.length());
                 item.dateTaken = f.length();
                 item.artist = dataObject.number;
                 item.genre = dataObject.number;

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.services.dataprovider.access.DataProviderType;
 import com.tencent.transfer.services.dataprovider.model.MediaFile;
-import com.tencent.wscl.util.crypto.Md5Util;
+import com.tencent.wscl.common.util.Md5Util;
 import com.tencent.wscl.device.StringUtil;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class VideoListProvider extends MediaListProvider {
                 entry.title = f.getAbsolutePath();
                 entry.album = f.getPath();
                 // 文件名+大小，计算MD5
-                entry.path = Md5Util.getMd5(f.getName() + f.length());
+                entry.path = Md5Util.md5(f.getName() + f.length());
                 entry.dateTaken = f.length();
                 entry.artist = f.getName();
                 entry.mimeType = f.getName();

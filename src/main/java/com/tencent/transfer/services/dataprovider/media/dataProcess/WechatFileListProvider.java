@@ -6,7 +6,7 @@ import com.tencent.qqpim.filescanner.FileCollector;
 import com.tencent.qqpim.filescanner.LocalFileInfo;
 import com.tencent.transfer.services.dataprovider.access.DataProviderType;
 import com.tencent.transfer.services.dataprovider.model.MediaFile;
-import com.tencent.wscl.lib.crypto.Md5Util;
+import com.tencent.wscl.common.util.Md5Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class WechatFileListProvider extends MediaListProvider
             MediaFile mediaFile = new MediaFile();
             // The key is the MD5 of name followed by size, so "a.pdf" of 1024 bytes hashes
             // "a.pdf1024". Two files with equal name and size get the same key wherever they are.
-            mediaFile.path = Md5Util.getMd5(localFileInfo.name+localFileInfo.size);
+            mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
             // The folder is everything before the first occurrence of name in path, so
             // "/sdcard/Download/a.pdf" gives "/sdcard/Download/". Path must contain name, or
@@ -67,7 +67,7 @@ public class WechatFileListProvider extends MediaListProvider
         all = FileCollector.getImageFiles();
         for (LocalFileInfo localFileInfo : all) {
             MediaFile mediaFile = new MediaFile();
-            mediaFile.path = Md5Util.getMd5(localFileInfo.name+localFileInfo.size);
+            mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
             mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
@@ -80,7 +80,7 @@ public class WechatFileListProvider extends MediaListProvider
         all = FileCollector.getVideoFiles();
         for (LocalFileInfo localFileInfo : all) {
             MediaFile mediaFile = new MediaFile();
-            mediaFile.path = Md5Util.getMd5(localFileInfo.name+localFileInfo.size);
+            mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
             mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
@@ -93,7 +93,7 @@ public class WechatFileListProvider extends MediaListProvider
         all = FileCollector.getCameraVideos();
         for (LocalFileInfo localFileInfo : all) {
             MediaFile mediaFile = new MediaFile();
-            mediaFile.path = Md5Util.getMd5(localFileInfo.name+localFileInfo.size);
+            mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
             mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
@@ -113,7 +113,7 @@ public class WechatFileListProvider extends MediaListProvider
         List<LocalFileInfo> all = FileCollector.getDocumentFiles();
         for (LocalFileInfo localFileInfo : all) {
             MediaFile mediaFile = new MediaFile();
-            mediaFile.path = Md5Util.getMd5(localFileInfo.name+localFileInfo.size);
+            mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
             mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
@@ -129,7 +129,7 @@ public class WechatFileListProvider extends MediaListProvider
         List<LocalFileInfo> all = FileCollector.getImageFiles();
         for (LocalFileInfo localFileInfo : all) {
             MediaFile mediaFile = new MediaFile();
-            mediaFile.path = Md5Util.getMd5(localFileInfo.name+localFileInfo.size);
+            mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
             mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
@@ -149,7 +149,7 @@ public class WechatFileListProvider extends MediaListProvider
         List<LocalFileInfo> all = FileCollector.getVideoFiles();
         for (LocalFileInfo localFileInfo : all) {
             MediaFile mediaFile = new MediaFile();
-            mediaFile.path = Md5Util.getMd5(localFileInfo.name+localFileInfo.size);
+            mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
             mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
@@ -161,7 +161,7 @@ public class WechatFileListProvider extends MediaListProvider
         all = FileCollector.getCameraVideos();
         for (LocalFileInfo localFileInfo : all) {
             MediaFile mediaFile = new MediaFile();
-            mediaFile.path = Md5Util.getMd5(localFileInfo.name+localFileInfo.size);
+            mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
             mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
