@@ -2,7 +2,7 @@ package com.tencent.transfer.sensitiveinformation;
 
 import android.app.Activity;
 
-import com.tencent.qqpim.sdk.core.context.ContextHolder;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.wscl.wslib.platform.LogUtil;
@@ -123,7 +123,7 @@ public class SensitiveInformationController {
                 titleTextStr += "、";
             }
         }
-        return ContextHolder.context.getString(R.string.str_sensitive_title, titleTextStr);
+        return SdkGlobals.context.getString(R.string.str_sensitive_title, titleTextStr);
     }
 
     private static String buildTransferText(
@@ -139,7 +139,7 @@ public class SensitiveInformationController {
                 titleTextStr += "、";
             }
         }
-        return ContextHolder.context.getString(R.string.str_sensitive_transfer, titleTextStr);
+        return SdkGlobals.context.getString(R.string.str_sensitive_transfer, titleTextStr);
     }
 
     /**
@@ -148,15 +148,15 @@ public class SensitiveInformationController {
     private static String getItemName(int sensitiveInformation) {
         switch (sensitiveInformation) {
             case SENSITIVE_INFORMATION.CONTACT:
-                return ContextHolder.context.getString(R.string.contact);
+                return SdkGlobals.context.getString(R.string.contact);
             case SENSITIVE_INFORMATION.CALLOG:
-                return ContextHolder.context.getString(R.string.callLog);
+                return SdkGlobals.context.getString(R.string.callLog);
             case SENSITIVE_INFORMATION.SMS:
-                return ContextHolder.context.getString(R.string.sms);
+                return SdkGlobals.context.getString(R.string.sms);
             case SENSITIVE_INFORMATION.LOCATION:
-                return ContextHolder.context.getString(R.string.str_location);
+                return SdkGlobals.context.getString(R.string.str_location);
             case SENSITIVE_INFORMATION.TRANSFER_CALENDAR:
-                return ContextHolder.context.getString(R.string.str_calendar);
+                return SdkGlobals.context.getString(R.string.str_calendar);
             default:
                 return "";
         }
@@ -170,7 +170,7 @@ public class SensitiveInformationController {
             List<Integer> sensitiveInformations) {
         String[] itemTextStr = new String[sensitiveInformations.size()];
         for (int index = 0; index < itemTextStr.length; index++) {
-            itemTextStr[index] = ContextHolder.context.getString(
+            itemTextStr[index] = SdkGlobals.context.getString(
                     R.string.str_sensitive_item,
                     getItemName(sensitiveInformations.get(index)));
         }

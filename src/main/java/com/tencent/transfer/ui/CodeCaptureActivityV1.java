@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.tencent.qqpim.mpermission.mpermission.PermissionRequest;
 import com.tencent.qqpim.mpermission.mpermission.checker.core.base.PermissionChecker;
 import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarColorUtil;
-import com.tencent.qqpim.sdk.base.context.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.apprecommend.ClickableColorSpan;
@@ -161,7 +161,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
       
         PermissionRequest mPermissionManager = new PermissionRequest.Builder()
                 .permissions(permission)
-                .rationaleTitle(AppContext.appContext.getString(R.string.permission_camera_title))
+                .rationaleTitle(SdkGlobals.appContext.getString(R.string.permission_camera_title))
                 .rationaleTips(R.string.permission_detail_camera)
                 .detailTips(new int[]{R.string.permission_detail_camera})
                 .deniedTips(R.string.permission_detail_camera)
@@ -341,7 +341,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
             }
             if (needAddPermission.size() > 0) {
                 // 基础权限未通过 Toast吐司提示后， 回到上一界面
-                Toast.makeText(AppContext.appContext, R.string.code_capture_no_necessary_permission, Toast.LENGTH_SHORT).show();
+                Toast.makeText(SdkGlobals.appContext, R.string.code_capture_no_necessary_permission, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
@@ -504,14 +504,14 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
             Log.i(TAG, "wifi open");
             return;
         }
-        if (TransferSettings.getInstance(AppContext.appContext).isApEnabled()) {
+        if (TransferSettings.getInstance(SdkGlobals.appContext).isApEnabled()) {
           Log.e(TAG, "ap open");
           if (!HotspotUtil.tryCloseHotspot()) {
-            Log.i(TAG, "closeResult : result " + ApController.getInstance(AppContext.appContext).closeAp());
+            Log.i(TAG, "closeResult : result " + ApController.getInstance(SdkGlobals.appContext).closeAp());
           }
           // Checked again because the close attempt above may not take effect. If the hotspot is
           // still on, the user must turn it off in settings.
-          if (TransferSettings.getInstance(AppContext.appContext).isApEnabled()){
+          if (TransferSettings.getInstance(SdkGlobals.appContext).isApEnabled()){
             new TransferDialog.Builder(this, PackActivity.class)
                 .setTitle(R.string.str_warm_warning)
                   .setMessage(R.string.str_dialog_ap_close_msg)
@@ -533,12 +533,12 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
               }).setNegativeButton(R.string.str_dialog_ap_close_cancel, new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                      TransferSettings.getInstance(AppContext.appContext).restore();
+                      TransferSettings.getInstance(SdkGlobals.appContext).restore();
                   }
               }).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface arg0) {
-                    TransferSettings.getInstance(AppContext.appContext).restore();
+                    TransferSettings.getInstance(SdkGlobals.appContext).restore();
                 }
               }).create(2).show();
             return;
@@ -573,7 +573,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
         UserActionController conn = new UserActionController(this, 1);
         // Read before connecting and passed on to the QR code screen as INTENT_EXTRA_IS_WIFI_OPEN.
         wifiOpen = ApController.getInstance(
-                AppContext.appContext)
+                SdkGlobals.appContext)
                 .isWifiOpen();
 
         ConnectionManager.getInstance().connect(conn, new ConnectionManager.ConnResultListener() {
@@ -832,7 +832,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
      */
     final void cancelConnect() {
         ConnectionManager.getInstance().setUserActionController((UserActionController) null);
-        TransferSettings.getInstance(AppContext.appContext).restore();
+        TransferSettings.getInstance(SdkGlobals.appContext).restore();
     }
 
 
@@ -1090,7 +1090,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
             Log.i(TAG, "checkWifiClose low sdk");
             return false;
         }
-        if (TransferSettings.getInstance(AppContext.appContext).isWifiEnabled()) {
+        if (TransferSettings.getInstance(SdkGlobals.appContext).isWifiEnabled()) {
           Log.i(TAG, "checkWifiClose wifi open");
             return false;
         }
@@ -1118,7 +1118,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
             Log.i(TAG, "checkWifiOpen low sdk");
             return false;
         }
-        if (!TransferSettings.getInstance(AppContext.appContext).isWifiEnabled()) {
+        if (!TransferSettings.getInstance(SdkGlobals.appContext).isWifiEnabled()) {
           Log.i(TAG, "checkWifiOpen wifi close");
             return false;
         }

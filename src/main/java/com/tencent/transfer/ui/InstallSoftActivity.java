@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.qqpim.sdk.core.context.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.background.download.DownloadManager;
 import com.tencent.transfer.background.download.DownloadObserver;
@@ -948,7 +948,7 @@ public class InstallSoftActivity
                     try {
                         if (ApkInstallChecker.isInstalled("com.tencent.qqpim")) {
                             // 查找当前进程
-                            am = (ActivityManager) AppContext.context
+                            am = (ActivityManager) SdkGlobals.context
                                     .getSystemService(Context.ACTIVITY_SERVICE);
 
                             // This looks for a running task whose top and base activities both

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.sdk.access.SoftUseInfoUploadLogic;
 import com.tencent.transfer.tool.SharedPrefUtil;
@@ -112,7 +112,7 @@ public class OpenLocalServiceGuideDiolagActivity extends TBaseActivity {
         // not outlive this screen.
         hideToast();
         finish();
-        if (ServiceChecker.isLocalServiceOpen(AppContext.context)) {
+        if (ServiceChecker.isLocalServiceOpen(SdkGlobals.context)) {
             SoftUseInfoUploadLogic.add(90153);
         }
     }

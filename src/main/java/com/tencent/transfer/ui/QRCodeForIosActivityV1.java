@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarUtil;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.qqpim.sdk.core.app.AppContext;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 import com.tencent.transfer.R;
@@ -99,7 +100,7 @@ public class QRCodeForIosActivityV1 extends BaseActivity
             String password = result.wifiInfo.password;
             if (password.isEmpty())
             {
-            	password = AppContext.context.getString(R.string.resource_pack_manual_empty);
+            	password = SdkGlobals.context.getString(R.string.resource_pack_manual_empty);
             }
             TextView passwordTextView = (TextView) findViewById(R.id.resource_pack_manual_password);
             passwordTextView.setText(password);

@@ -119,7 +119,7 @@ public class ResourcePackActivityV1 extends BaseActivity implements ILogicObsv {
             }
         }
         if (is5GApOpen) {
-            ToastUtil.show(com.tencent.qqpim.sdk.config.context.ContextHolder.context.getString(R.string.transfer_5g_qrcode_toast), Toast.LENGTH_SHORT);
+            ToastUtil.show(com.tencent.qqpim.sdk.config.SdkGlobals.context.getString(R.string.transfer_5g_qrcode_toast), Toast.LENGTH_SHORT);
         }
         if (com.tencent.transfer.apps.ap5G.util.Ap5GLockHelper.isAp5GLockDevice()) {
             StatsReporter.report(91341);
@@ -193,7 +193,7 @@ public class ResourcePackActivityV1 extends BaseActivity implements ILogicObsv {
 				// An empty password is replaced by a placeholder string so the field is never
 				// blank.
 				if (wifiPassword.isEmpty()) {
-					wifiPassword = com.tencent.qqpim.sdk.config.context.ContextHolder.context.getString(R.string.resource_pack_manual_empty);
+					wifiPassword = com.tencent.qqpim.sdk.config.SdkGlobals.context.getString(R.string.resource_pack_manual_empty);
 				}
 				TextView wifiPasswd = (TextView) findViewById(R.id.resource_pack_manual_password);
 				wifiPasswd.setText(wifiPassword);
@@ -491,7 +491,7 @@ public class ResourcePackActivityV1 extends BaseActivity implements ILogicObsv {
      */
     private boolean isDualBandSupported() {
         try {
-            Context context = com.tencent.qqpim.sdk.config.context.ContextHolder.context;
+            Context context = com.tencent.qqpim.sdk.config.SdkGlobals.context;
             WifiManager wifiManager = (WifiManager) context.getSystemService(
                     Context.WIFI_SERVICE);
             // hidden WifiManager API, reached through reflection

@@ -3,7 +3,7 @@ package com.tencent.transfer.upload;
 import android.os.Build;
 
 import com.tencent.beacon.event.UserAction;
-import com.tencent.qqpim.sdk.app.context.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 import com.tencent.transfer.connlogic.ConnManager;
 import com.tencent.transfer.device.ConfigManager2;
@@ -400,7 +400,7 @@ public class TransferDataUpload {
     private static void reportPhoneState() {
         try {
             // A null status ends the report quietly. Any throwable below is swallowed.
-            TransferStatus statusInfo = StatusManager.getStatus(AppContext.context);
+            TransferStatus statusInfo = StatusManager.getStatus(SdkGlobals.context);
             if (statusInfo == null)
                 return;
             // 是否使用数据流量
@@ -413,7 +413,7 @@ public class TransferDataUpload {
             if (statusInfo.isCarrierAvailable()) {
                 ReportUtil.reportEvent(90228);
                 // 运营商
-                ReportUtil.reportEventValue(91473, ConfigManager2.getInstance(AppContext.context).getCarrier());
+                ReportUtil.reportEventValue(91473, ConfigManager2.getInstance(SdkGlobals.context).getCarrier());
             } else {
                 ReportUtil.reportEvent(90229);
             }

@@ -2,7 +2,7 @@ package com.tencent.securedownload.sdk.access;
 
 import android.os.RemoteException;
 
-import com.tencent.qqpim.sdk.base.context.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.securedownload.sdk.internal.feature.FeatureChecker;
 import com.tencent.securedownload.sdk.internal.shortcut.ShortcutConfig;
 import com.tencent.securedownload.sdk.internal.network.WifiFeatureChecker;
@@ -95,7 +95,7 @@ class SecureSdkCallback extends IServiceCallback.Stub {
                 // whatever the remote call does.
                 try {
                     core.service.reportFeature(SecureSdkCore.getReportKey(core), 255019,
-                            ReportHelper.buildReportParams(AppContext.context, 255019, -1, path));
+                            ReportHelper.buildReportParams(SdkGlobals.context, 255019, -1, path));
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 } catch (Exception ex) {
@@ -110,7 +110,7 @@ class SecureSdkCallback extends IServiceCallback.Stub {
             if (core.service != null) {
                 try {
                     core.service.reportFeature(SecureSdkCore.getReportKey(core), 255020,
-                            ReportHelper.buildReportParams(AppContext.context, 255020, -1, path));
+                            ReportHelper.buildReportParams(SdkGlobals.context, 255020, -1, path));
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 } catch (Exception ex) {

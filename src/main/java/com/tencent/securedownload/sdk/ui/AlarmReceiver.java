@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.securedownload.sdk.access.SdkCallback;
 import com.tencent.securedownload.sdk.access.SecureDownloader;
 import com.tencent.securedownload.sdk.access.SecureSdkCore;
@@ -43,7 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		if (TextUtils.isEmpty(action)) {
 			return;
 		}
-		AppContext.context = context.getApplicationContext();
+		SdkGlobals.context = context.getApplicationContext();
 		if (action.equals("com.tencent.securedownload.request.again")) {
 			if (downloader == null) {
 				downloader = new SecureSdkCore();

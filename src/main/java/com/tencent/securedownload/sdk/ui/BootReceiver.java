@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.securedownload.sdk.core.util.AlarmScheduler;
 
 /**
@@ -24,7 +24,7 @@ public class BootReceiver extends BroadcastReceiver {
         new StringBuilder("onReceive() action = ").append(action);
 
         if (Intent.ACTION_BOOT_COMPLETED.equals(action) || Intent.ACTION_DATE_CHANGED.equals(action)) {
-            AppContext.context = context.getApplicationContext();
+            SdkGlobals.context = context.getApplicationContext();
             AlarmScheduler.getInstance().scheduleRequests();
             AlarmScheduler.getInstance().scheduleReports();
         }

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.securedownload.sdk.aidl.IService;
 import com.tencent.securedownload.sdk.aidl.IServiceCallback;
 import com.tencent.securedownload.sdk.aidl.ShortcutInfoParcelable;
@@ -83,7 +83,7 @@ public class DownloadService extends Service {
     	boolean debug = SdkConfig.debugEnabled;
 
         ReportManager.init(new DefaultReportListener());
-        AppContext.context = this.getApplicationContext();
+        SdkGlobals.context = this.getApplicationContext();
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.securedownload.sdk.core.logic.ShortCutDataSource;
 import com.tencent.tccsync.TccTeaEncryptDecrypt;
 
@@ -195,7 +195,7 @@ public class ShortCutActivity extends Activity {
 		context = this;
 		activity = this;
 
-		AppContext.context = getApplicationContext();
+		SdkGlobals.context = getApplicationContext();
 
 		Intent appIntent = getIntent();
 		if (appIntent != null) {

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.securedownload.sdk.core.task.TaskManager;
 import com.tencent.securedownload.sdk.core.task.impl.InitTask;
 import com.tencent.securedownload.sdk.core.event.EventTask;
@@ -195,7 +195,7 @@ public class ShortCutGroupActivity extends Activity
 		this.requestWindowFeature(1);
 		boolean debug = SdkConfig.debugEnabled;
 		// Set before loadShortCuts and the tasks below run.
-		AppContext.context = getApplicationContext();
+		SdkGlobals.context = getApplicationContext();
 		final Intent intent = this.getIntent();
 		if (intent != null)
 		{

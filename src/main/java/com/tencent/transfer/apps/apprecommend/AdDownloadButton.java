@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.services.apps.AppInstallUtil;
 import com.tencent.transfer.ui.component.DownloadProgressButton;
@@ -78,15 +78,15 @@ public class AdDownloadButton extends FrameLayout {
                 // The label is chosen from the install state when this is called and is not
                 // refreshed if the package is installed later.
                 if (AppInstallUtil.isInstalled(item.gdtAd.getPkgName())) {
-                    progressButton.setText(AppContext.context.getString(
+                    progressButton.setText(SdkGlobals.context.getString(
                             R.string.recommend_gdt_app_have_install));
                 } else {
-                    progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_install));
+                    progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_install));
                 }
 
             } else if (appStatus == 2) {
                 progressButton.setCurrentType(0);
-                progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_update));
+                progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_update));
 
             } else if (appStatus == 4) {
 
@@ -98,12 +98,12 @@ public class AdDownloadButton extends FrameLayout {
             } else if (appStatus == 0 || appStatus == 8 || appStatus == 64) {
 
                 progressButton.setCurrentType(0);
-                progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_install));
+                progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_install));
 
             } else if (appStatus == 16) {
 
                 progressButton.setCurrentType(0);
-                progressButton.setText(AppContext.context.getString(
+                progressButton.setText(SdkGlobals.context.getString(
                         R.string.recommend_gdt_app_download_fail));
 
             } else if (appStatus == 32) {
@@ -114,11 +114,11 @@ public class AdDownloadButton extends FrameLayout {
                 progressButton.setText("");
                 progressButton.setCurrentType(1);
                 progressButton.setCurrentProgress(item.gdtAd.getProgress());
-                buttonText.setText(AppContext.context.getString(R.string.recommend_gdt_app_pause));
+                buttonText.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_pause));
 
             } else if (!item.gdtAd.isWeChatCanvasAd()) {
                 progressButton.setText(
-                        AppContext.context.getString(R.string.recommend_gdt_app_download));
+                        SdkGlobals.context.getString(R.string.recommend_gdt_app_download));
             } else {
                 progressButton.setText(item.gdtAd.getButtonTxt());
             }
@@ -127,7 +127,7 @@ public class AdDownloadButton extends FrameLayout {
             if (item.gdtAd.isWeChatCanvasAd()) {
                 progressButton.setText(item.gdtAd.getButtonTxt());
             } else {
-                progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_view));
+                progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_view));
             }
         }
     }
@@ -140,11 +140,11 @@ public class AdDownloadButton extends FrameLayout {
         switch (status.downloadStatus) {
         case DOWNLOAD:
             progressButton.setCurrentType(0);
-            progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_download));
+            progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_download));
             break;
         case WAITING:
             progressButton.setCurrentType(0);
-            progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_waiting));
+            progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_waiting));
             break;
         case DOWNLOADING: {
             final int progress = status.progress;
@@ -157,7 +157,7 @@ public class AdDownloadButton extends FrameLayout {
         // Unlike the cloud PAUSE case, the pause label stays on the progress button and the
         // overlay is hidden.
         case PAUSE:
-            progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_pause));
+            progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_pause));
             progressButton.setCurrentType(1);
             progressButton.setCurrentProgress(status.progress);
             cancelContainer.setVisibility(View.GONE);
@@ -165,25 +165,25 @@ public class AdDownloadButton extends FrameLayout {
         case DOWNLOADED:
         case INSTALL:
             progressButton.setCurrentType(0);
-            progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_install));
+            progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_install));
             break;
         case DOWNLOADFAILED:
             progressButton.setCurrentType(0);
-            progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_download_fail));
+            progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_download_fail));
             break;
         case INSTALLING:
             progressButton.setCurrentType(0);
-            progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_installing));
+            progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_installing));
             break;
         case INSTALLED:
             progressButton.setCurrentType(0);
             // Items with a gdtAd show the open label; others show the installed label.
-            progressButton.setText(AppContext.context.getString(
+            progressButton.setText(SdkGlobals.context.getString(
                     status.gdtAd != null ? R.string.str_open : R.string.recommend_gdt_app_installed));
             break;
         default:
             progressButton.setCurrentType(0);
-            progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_download));
+            progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_download));
         }
     }
 
@@ -198,11 +198,11 @@ public class AdDownloadButton extends FrameLayout {
         switch (downloadStatus) {
         case INSTALLED:
             progressButton.setCurrentType(0);
-            progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_have_install));
+            progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_have_install));
             break;
         case DOWNLOADED:
             progressButton.setCurrentType(0);
-            progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_install));
+            progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_install));
             break;
         case DOWNLOADING:
             progressButton.setCurrentType(1);
@@ -214,18 +214,18 @@ public class AdDownloadButton extends FrameLayout {
             progressButton.setText("");
             progressButton.setCurrentType(1);
             progressButton.setCurrentProgress(progress);
-            buttonText.setText(AppContext.context.getString(R.string.recommend_gdt_app_pause));
+            buttonText.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_pause));
             break;
         case DOWNLOADFAILED:
             progressButton.setCurrentType(0);
-            progressButton.setText(AppContext.context.getString(
+            progressButton.setText(SdkGlobals.context.getString(
                     R.string.recommend_gdt_app_download_fail));
             break;
         // DOWNLOAD shows the install label here, not the download label used by
         // setAdDownloadStatus.
         case DOWNLOAD:
             progressButton.setCurrentType(0);
-            progressButton.setText(AppContext.context.getString(R.string.recommend_gdt_app_install));
+            progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_install));
             break;
         case WAITING:
             // Waiting shows an empty progress bar with a fixed label.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.tencent.qqpim.mpermission.mpermission.PermissionRequester;
-import com.tencent.qqpim.sdk.core.context.ContextHolder;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.business.BusinessDispatcher;
 import com.tencent.transfer.business.RecommendManager;
@@ -313,7 +313,7 @@ public class AppRecommendForUnfinishTransferActivity
    */
   static void reloadIfNetworkAvailable(AppRecommendForUnfinishTransferActivity paramActivity)
   {
-    if (NetworkUtils.isNetworkAvailable(ContextHolder.appContext))
+    if (NetworkUtils.isNetworkAvailable(SdkGlobals.appContext))
     {
       RecommendManager.loadWithRetry(paramActivity.downloadListener, true, paramActivity.isNewMachine, false);
       paramActivity.showLoading();

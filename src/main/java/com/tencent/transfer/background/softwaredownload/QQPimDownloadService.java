@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.tencent.qqpim.sdk.core.global.TransferRole;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.qqpim.service.background.aidl.IDownloadService;
 import com.tencent.qqpim.service.background.aidl.IDownloadServiceCallback;
 import com.tencent.qqpim.service.background.aidl.LDownloadInfoParcelable;
@@ -41,9 +41,9 @@ public class QQPimDownloadService extends Service {
 
         // Set before the manager is fetched. TaskLoop later gets DownloadEngine through this
         // same static context, so it must be filled in first.
-        TransferRole.context = getApplicationContext();
+        SdkGlobals.context = getApplicationContext();
         downloader = DownloadEngine.getInstance(
-                TransferRole.context);
+                SdkGlobals.context);
         downloader.setListener(listener);
     }
 
@@ -80,14 +80,14 @@ public class QQPimDownloadService extends Service {
                     switch (command.type) {
                         case SET_FILE_DIR: {
                             String dir = (String) command.data;
-                            DownloadEngine.getInstance(TransferRole.context)
+                            DownloadEngine.getInstance(SdkGlobals.context)
                                     .setSavePath(dir);
                             break;
                         }
                         case REGISTER: {
                             String dir = (String) command.data;
                             IDownloadServiceCallback callback = (IDownloadServiceCallback) command.extra;
-                            DownloadEngine.getInstance(TransferRole.context)
+                            DownloadEngine.getInstance(SdkGlobals.context)
                                     .setSavePath(dir);
                             // Replaces any earlier callback, so only the most recent registration
                             // is kept. This happens when the command runs, not when register is
@@ -114,26 +114,26 @@ public class QQPimDownloadService extends Service {
                                 // The task id is used as the file directory. The manager is shared
                                 // and a previous command may have switched its directory, so it is
                                 // set again before each download, pause or cancel.
-                                DownloadEngine.getInstance(TransferRole.context).setSavePath(taskId);
-                                DownloadEngine.getInstance(TransferRole.context).downloadApps(dis);
+                                DownloadEngine.getInstance(SdkGlobals.context).setSavePath(taskId);
+                                DownloadEngine.getInstance(SdkGlobals.context).downloadApps(dis);
                             }
                             break;
                         }
                         case PAUSE: {
                             String taskId = (String) command.data;
                             List<String> downloadUrlList = (List<String>) command.extra;
-                            DownloadEngine.getInstance(TransferRole.context)
+                            DownloadEngine.getInstance(SdkGlobals.context)
                                     .setSavePath(taskId);
-                            DownloadEngine.getInstance(TransferRole.context)
+                            DownloadEngine.getInstance(SdkGlobals.context)
                                     .cancelTasks(downloadUrlList);
                             break;
                         }
                         case CANCEL: {
                             String taskId = (String) command.data;
                             List<String> downloadUrlList = (List<String>) command.extra;
-                            DownloadEngine.getInstance(TransferRole.context)
+                            DownloadEngine.getInstance(SdkGlobals.context)
                                     .setSavePath(taskId);
-                            DownloadEngine.getInstance(TransferRole.context)
+                            DownloadEngine.getInstance(SdkGlobals.context)
                                     .removeTasks(downloadUrlList);
                             break;
                         }

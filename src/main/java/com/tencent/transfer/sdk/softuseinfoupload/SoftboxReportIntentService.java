@@ -3,7 +3,7 @@ package com.tencent.transfer.sdk.softuseinfoupload;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.background.softwaredownload.object.SoftBoxUsageInfoOperateTaskObject;
 import com.tencent.transfer.sdk.softuseinfoupload.processors.TransferSoftBoxUsageInfoEntity;
 import com.tencent.transfer.sdk.softuseinfoupload.processors.UsageSaver;
@@ -46,7 +46,7 @@ public class SoftboxReportIntentService extends IntentService {
                             .append(operateTaskObject.getUsageInfo() == null ? null : operateTaskObject.getUsageInfo().packageName).append(" ")
                             .append(operateTaskObject.getUsageInfo() == null ? null : operateTaskObject.getUsageInfo().softName);
                     final TransferSoftBoxUsageInfoEntity info = operateTaskObject.getUsageInfo();
-                    final UsageSaver saver = new UsageSaver(AppContext.context);
+                    final UsageSaver saver = new UsageSaver(SdkGlobals.context);
                     // ADD without usage info does nothing.
                     if (null != info) {
                         saver.save(info);

@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.tencent.qqpim.sdk.core.app.TransferRole;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.download.DownloadManager;
 import com.tencent.transfer.sdk.access.SoftUseInfoUploadLogic;
 import com.tencent.transfer.sdk.softuseinfoupload.report.SoftUseInfoReporter;
@@ -96,7 +96,7 @@ public class InstallUninstallReceiver extends BroadcastReceiver {
         newItem.setPackageName(packageName);
         PackageInfo packageInfo = null;
         try {
-            packageInfo = TransferRole.appContext.getPackageManager()
+            packageInfo = SdkGlobals.appContext.getPackageManager()
                     .getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (final Exception e) {
             {
@@ -105,7 +105,7 @@ public class InstallUninstallReceiver extends BroadcastReceiver {
         }
 
         InstalledAppScanner appInfoConverter = new InstalledAppScanner(
-                TransferRole.appContext);
+                SdkGlobals.appContext);
 
         // If the lookup threw, nothing is inserted.
         if (packageInfo != null && packageInfo.applicationInfo != null) {

@@ -8,7 +8,7 @@ import android.provider.Telephony;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
 
-import com.tencent.qqpim.sdk.common.context.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.services.dataprovider.dao.contract.DataDao;
 import com.tencent.transfer.services.dataprovider.dao.vcard.ContactEntity;
 import com.tencent.transfer.services.dataprovider.dao.vcard.PlainRecordList;
@@ -51,7 +51,7 @@ public class SmsReceiver extends BroadcastReceiver {
             }
             // Each SmsMessage is one PDU, so a multipart text yields several records.
             List<ContactEntity> list = new ArrayList<ContactEntity>();
-            DataDao iDao = SYSSmsDao.getIDao(AppContext.context);
+            DataDao iDao = SYSSmsDao.getIDao(SdkGlobals.context);
             // 处理短信
             for (SmsMessage message : messages) {
                 new StringBuilder("OriginatingAddress:").append(message.getOriginatingAddress())

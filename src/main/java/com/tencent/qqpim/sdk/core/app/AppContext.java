@@ -3,18 +3,19 @@ package com.tencent.qqpim.sdk.core.app;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
+import com.tencent.qqpim.sdk.config.SdkGlobals;
+
 /**
- * Holder of the application context under the name these callers use; SdkInitializer sets it.
+ * The state of the network around the application.
  */
 public final class AppContext {
-
-    public static Context context;
 
     /**
      * True when Wi-Fi is switched off (as the hotspot leaves it), so the network the user had
      * should be switched back on.
      */
     public static boolean shouldRestoreNetwork() {
+        Context context = SdkGlobals.context;
         if (context == null) {
             return false;
         }

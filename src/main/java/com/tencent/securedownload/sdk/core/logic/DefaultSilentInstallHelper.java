@@ -2,7 +2,7 @@ package com.tencent.securedownload.sdk.core.logic;
 
 import android.content.pm.PackageManager;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.securedownload.sdk.core.install.SilentInstallHelper;
 
 /** An app may install silently only when it holds INSTALL_PACKAGES (a system app). */
@@ -16,7 +16,7 @@ public class DefaultSilentInstallHelper implements SilentInstallHelper {
 
     @Override
     public boolean canInstallSilently() {
-        return AppContext.context.checkCallingOrSelfPermission("android.permission.INSTALL_PACKAGES")
+        return SdkGlobals.context.checkCallingOrSelfPermission("android.permission.INSTALL_PACKAGES")
                 == PackageManager.PERMISSION_GRANTED;
     }
 }

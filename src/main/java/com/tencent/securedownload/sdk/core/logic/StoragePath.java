@@ -1,6 +1,6 @@
 package com.tencent.securedownload.sdk.core.logic;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ public final class StoragePath {
 
     /** The app's download folder on external storage, or null without one. */
     public static String getDefaultPath() {
-        File dir = AppContext.context.getExternalFilesDir("download");
+        File dir = SdkGlobals.context.getExternalFilesDir("download");
         return dir == null ? null : dir.getPath();
     }
 }

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.securedownload.sdk.ui.AlarmReceiver;
 
 import java.util.Calendar;
@@ -43,7 +43,7 @@ public final class AlarmScheduler {
     }
 
     private static void schedule(String action, long firstTime) {
-        Context context = AppContext.context;
+        Context context = SdkGlobals.context;
         Intent intent = new Intent(context, AlarmReceiver.class).setAction(action);
         PendingIntent pending = PendingIntent.getBroadcast(context, action.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

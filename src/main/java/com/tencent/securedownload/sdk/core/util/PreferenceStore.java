@@ -3,7 +3,7 @@ package com.tencent.securedownload.sdk.core.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 
 /** The secure-download SDK's settings, kept in the app's SharedPreferences. */
 public final class PreferenceStore {
@@ -14,7 +14,7 @@ public final class PreferenceStore {
     }
 
     private SharedPreferences prefs() {
-        return AppContext.context.getSharedPreferences("secure_download", Context.MODE_PRIVATE);
+        return SdkGlobals.context.getSharedPreferences("secure_download", Context.MODE_PRIVATE);
     }
 
     public String getString(String key, String defValue) {

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.tencent.qqpim.sdk.base.context.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.securedownload.sdk.internal.feature.FeatureChecker;
 
 /** On while the phone is on Wi-Fi. */
 public class WifiFeatureChecker extends FeatureChecker {
     @Override
     protected boolean check() {
-        Context context = AppContext.context;
+        Context context = SdkGlobals.context;
         ConnectivityManager cm = context == null ? null
                 : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

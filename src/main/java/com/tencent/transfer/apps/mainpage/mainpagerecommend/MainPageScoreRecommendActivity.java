@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.common.cloudcmd.business.transferoperate.TransferOperateInfo;
 import com.tencent.transfer.common.cloudcmd.business.transferoperate.TransferOperateManager;
@@ -76,7 +76,7 @@ public class MainPageScoreRecommendActivity extends BaseActivity {
         if (recommend == null) {
             return;
         }
-        if (NetworkHelper.checkConnectedStatus(AppContext.context)) {
+        if (NetworkHelper.checkConnectedStatus(SdkGlobals.context)) {
             TransferOperateManager.getInstance().handleClick(recommend, this);
             closeActivity();
         } else {

@@ -3,7 +3,7 @@ package com.tencent.transfer.ui.component.datacomponent;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.TApplication;
 import com.tencent.transfer.apps.model.TransferSize;
 import com.tencent.transfer.sdk.access.UTransferDataType;
@@ -107,7 +107,7 @@ public class DataComponentItem {
             boolean checkable, SelectionHolder selection, DataStateListener featureInfoListener) {
         // The title is a string resource id, resolved through the application context before the
         // main constructor runs.
-        this(context, dataType, AppContext.context.getString(title), position, selectable, checkable, selection,
+        this(context, dataType, SdkGlobals.context.getString(title), position, selectable, checkable, selection,
                 featureInfoListener);
     }
 

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.tencent.qqpim.sdk.core.context.ContextHolder;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.qqpim.utils.ScreenUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.TApplication;
@@ -220,7 +220,7 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
 
         if (transferLogic instanceof ServerTransferLogic) {
             ((ServerTransferLogic) transferLogic).setReceiveFromIos(receiveFromIos);
-            is5g = TransferSettings.getInstance(ContextHolder.appContext).is5gEnabled();
+            is5g = TransferSettings.getInstance(SdkGlobals.appContext).is5gEnabled();
             ((ServerTransferLogic) transferLogic).set5gMode(is5g);
 
         } else {

@@ -28,7 +28,7 @@ import com.tencent.ep.commonAD.AdLoader;
 import com.tencent.ep.commonAD.AdRequestConfig;
 import com.tencent.qqpim.mpermission.mpermission.PermissionRequest;
 import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarUtil;
-import com.tencent.qqpim.sdk.app.context.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 import com.tencent.transfer.R;
 import com.tencent.transfer.TApplication;
@@ -628,7 +628,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
             out.close();
             Uri uri = Uri.fromFile(file);
             // The media scan broadcast makes the saved file visible to gallery apps.
-            AppContext.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            SdkGlobals.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -658,7 +658,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
     private void showFailedResult(int errCount) {
         // errCount is formatted into the title. After the receiver software offset, it can be
         // lower than the number of listed failures.
-        finishTitle.setText(AppContext.context.getString(R.string.str_transfer_N_data_fail, errCount));
+        finishTitle.setText(SdkGlobals.context.getString(R.string.str_transfer_N_data_fail, errCount));
         finishTitle.setTextColor(Color.WHITE);
         
         findViewById(R.id.finish_btn_succ).setVisibility(View.GONE);
@@ -991,7 +991,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
     private void registerNetworkReceiver() {
         // Listens only on the local broadcast bus for the custom action "NETWORK_CHANGED", not on
         // system connectivity broadcasts.
-        LocalBroadcastManager.getInstance(AppContext.context).registerReceiver(new NetworkChangedReceiver(this), new IntentFilter("NETWORK_CHANGED"));
+        LocalBroadcastManager.getInstance(SdkGlobals.context).registerReceiver(new NetworkChangedReceiver(this), new IntentFilter("NETWORK_CHANGED"));
     }
     
     /**
@@ -1016,7 +1016,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
                 .load(bannerInfo.imageUrl)
                 .apply(new com.bumptech.glide.request.RequestOptions()
                         .f()
-                        .b(new RoundCornerTransformation(AppContext.context, 8)))
+                        .b(new RoundCornerTransformation(SdkGlobals.context, 8)))
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(200))
                 .into(operationImage);
         
