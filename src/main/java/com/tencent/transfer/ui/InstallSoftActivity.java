@@ -44,7 +44,7 @@ import com.tencent.transfer.ui.component.TopBar;
 import com.tencent.transfer.ui.util.DialogUtil;
 import com.tencent.transfer.ui.util.ToastUtil;
 import com.tencent.wscl.base.util.FileUtil;
-import com.tencent.wscl.base.util.SettingUtil;
+import com.tencent.wscl.device.PrefsUtil;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -474,7 +474,7 @@ public class InstallSoftActivity
     @Override
     protected final void initListener() {
         // Opening this page clears the flag that asks for a new-software check.
-        SettingUtil.putBoolean("key_need_check_new_software", false);
+        PrefsUtil.putBoolean("key_need_check_new_software", false);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.tencent.transfer.R;
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.ui.util.LocationPermissionHelper;
 import com.tencent.transfer.ui.util.LocationServiceMonitor;
-import com.tencent.wscl.framework.util.SharedPrefUtil;
+import com.tencent.wscl.device.PrefsUtil;
 
 /**
  * 引导用户开启定位服务的弹窗
@@ -125,7 +125,7 @@ public class OpenLocalServiceGuideDialogActivity extends Activity {
     static void openGuidance(OpenLocalServiceGuideDialogActivity activity) {
         activity.startActivity(new Intent(activity, OpenLocalServiceGuidanceActivity.class));
         activity.finish();
-        SharedPrefUtil.setBoolean("HAD_OPEN_PERMMISSION_TURORIAL", true);
+        PrefsUtil.putBoolean("HAD_OPEN_PERMMISSION_TURORIAL", true);
         StatReporter.reportCount(90154);
     }
 }

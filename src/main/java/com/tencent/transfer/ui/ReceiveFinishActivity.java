@@ -16,7 +16,7 @@ import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.services.install.ApkInstallChecker;
 import com.tencent.transfer.ui.adapter.TransferResultAdapter;
 import com.tencent.transfer.ui.adapter.TransferResultItem;
-import com.tencent.wscl.common.config.SharedPrefs;
+import com.tencent.wscl.device.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class ReceiveFinishActivity extends Activity {
                 if (statusMsg.softCount != 0) {
                     downloadView.setVisibility(View.VISIBLE);
                     downloadingText.setText("你的" + statusMsg.softCount + "个应用正在下载");
-                    SharedPrefs.putBoolean("key_need_check_new_software", true);
+                    PrefsUtil.putBoolean("key_need_check_new_software", true);
                 }
             }
         }

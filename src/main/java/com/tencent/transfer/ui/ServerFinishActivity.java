@@ -54,7 +54,7 @@ import com.tencent.transfer.ui.util.DialogUtil;
 import com.tencent.transfer.ui.util.SoundPlayer;
 import com.tencent.transfer.ui.util.ResultCodeHelper;
 import com.tencent.wscl.common.util.NotificationHelper;
-import com.tencent.wscl.common.util.PreferenceUtil;
+import com.tencent.wscl.device.PrefsUtil;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -732,7 +732,7 @@ public class ServerFinishActivity extends TBaseActivity {
                     // Set once, and only when at least one software item succeeded, so the next
                     // screen checks for newly installed software.
                     if (!checkedNewSoftware && succCount > 0) {
-                        PreferenceUtil.setBoolean("key_need_check_new_software", true);
+                        PrefsUtil.putBoolean("key_need_check_new_software", true);
                         checkedNewSoftware = true;
                     }
                     goBackToRecommend();
@@ -1032,7 +1032,7 @@ public class ServerFinishActivity extends TBaseActivity {
             }
 
             if (!checkedNewSoftware && succCount > 0) {
-                PreferenceUtil.setBoolean("key_need_check_new_software", true);
+                PrefsUtil.putBoolean("key_need_check_new_software", true);
             }
             goBackToRecommend();
         }
