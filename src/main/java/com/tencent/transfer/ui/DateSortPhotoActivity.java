@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.qqpim.display.DisplayUtil;
+import com.tencent.qqpim.util.DisplayUtil;
 import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.clean.model.photo.PhotoGroup;

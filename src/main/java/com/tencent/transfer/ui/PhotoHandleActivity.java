@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarUtil;
-import com.tencent.qqpim.util.DimenUtil;
+import com.tencent.qqpim.util.DisplayUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.clean.manager.CleanManager;
 import com.tencent.transfer.clean.manager.PhotoScanConstants;
@@ -175,9 +175,9 @@ public class PhotoHandleActivity extends BaseActivity implements PhotoItemClickL
         downloadCenterBlock = new DownloadCenterBlock(this);
         downloadCenterBlock.setId(View.generateViewId());
         downloadCenterBlock.setCleanRecycleMode(true);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DimenUtil.dp2px(85.0f),
-                DimenUtil.dp2px(50.0f));
-        params.rightMargin = DimenUtil.dp2px(10.0f);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(85.0f),
+                DisplayUtil.dp2px(50.0f));
+        params.rightMargin = DisplayUtil.dp2px(10.0f);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         ViewGroup layout = topBar.setRightArea(true, null);
         layout.addView(downloadCenterBlock, params);

@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.wscl.core.display.DensityUtil;
+import com.tencent.qqpim.util.DisplayUtil;
 
 /**
  * （圆环形)进度条显示
@@ -48,7 +48,7 @@ public class CircleProgressBarView extends View {
 	}
 
 	private void initPaints() {
-		strokeWidth = DensityUtil.dpToPx(0.75f);
+		strokeWidth = DisplayUtil.dpToPx(0.75f);
 		this.bgPaint = new Paint();
 		this.bounds = new RectF();
 

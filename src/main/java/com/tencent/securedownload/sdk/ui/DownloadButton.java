@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.securedownload.sdk.common.util.ResourceLoader;
-import com.tencent.wscl.core.display.DensityUtil;
+import com.tencent.qqpim.util.DisplayUtil;
 
 /**
  * 可显示下载进度的App下载按钮
@@ -73,7 +73,7 @@ public class DownloadButton extends RelativeLayout {
         this.percentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         topLayout.addView(this.percentText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(DensityUtil.dpToPx(70), DensityUtil.dpToPx(70));
+        LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(70), DisplayUtil.dpToPx(70));
         contentLayout.addView(topLayout, flp);
 
         this.labelText = new TextView(this.context);
@@ -82,7 +82,7 @@ public class DownloadButton extends RelativeLayout {
         this.labelText.setGravity(Gravity.CENTER_HORIZONTAL);
 
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, DensityUtil.dpToPx(15), 0, 0);
+        params.setMargins(0, DisplayUtil.dpToPx(15), 0, 0);
         contentLayout.addView(this.labelText, params);
 
         this.addView(contentLayout);

@@ -15,7 +15,7 @@ class MessageDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        int pad = com.tencent.wscl.common.util.DisplayUtil.dip2px(16);
+        int pad = com.tencent.qqpim.util.DisplayUtil.dp2px(16);
         layout.setPadding(pad, pad, pad, pad);
         TextView title = new TextView(context);
         title.setTextSize(18);

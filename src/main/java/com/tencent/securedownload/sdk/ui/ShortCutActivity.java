@@ -261,8 +261,8 @@ public class ShortCutActivity extends Activity {
 		titleView.setText(shortcutConfig.title);
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		params1.setMargins(com.tencent.wscl.common.util.DisplayUtil.dip2px(15),
-				com.tencent.wscl.common.util.DisplayUtil.dip2px(15), 0, 0);
+		params1.setMargins(com.tencent.qqpim.util.DisplayUtil.dp2px(15),
+				com.tencent.qqpim.util.DisplayUtil.dp2px(15), 0, 0);
 		contentLayout.addView(titleView, params1);
 
 		LinearLayout iconLayout = new LinearLayout(getApplicationContext(), null);
@@ -274,8 +274,8 @@ public class ShortCutActivity extends Activity {
 		iconView.setImageDrawable(drawable);
 		iconView.setScaleType(ImageView.ScaleType.FIT_XY);
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-				com.tencent.wscl.common.util.DisplayUtil.dip2px(72),
-				com.tencent.wscl.common.util.DisplayUtil.dip2px(72));
+				com.tencent.qqpim.util.DisplayUtil.dp2px(72),
+				com.tencent.qqpim.util.DisplayUtil.dp2px(72));
 		iconLayout.addView(iconView, params2);
 		contentLayout.addView(iconLayout,
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -284,12 +284,12 @@ public class ShortCutActivity extends Activity {
 		contentView = new TextView(context, null);
 		contentView.setGravity(Gravity.CENTER_HORIZONTAL);
 		contentView.setTextColor(Color.WHITE);
-		contentView.setPadding(com.tencent.wscl.common.util.DisplayUtil.dip2px(45), 0,
-				com.tencent.wscl.common.util.DisplayUtil.dip2px(45),
-				com.tencent.wscl.common.util.DisplayUtil.dip2px(38));
+		contentView.setPadding(com.tencent.qqpim.util.DisplayUtil.dp2px(45), 0,
+				com.tencent.qqpim.util.DisplayUtil.dp2px(45),
+				com.tencent.qqpim.util.DisplayUtil.dp2px(38));
 		contentView.setText(shortcutConfig.content);
 		contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-		contentView.setLineSpacing(com.tencent.wscl.common.util.DisplayUtil.dip2px(5), 1f);
+		contentView.setLineSpacing(com.tencent.qqpim.util.DisplayUtil.dp2px(5), 1f);
 
 		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -17,7 +17,7 @@ import com.tencent.securedownload.sdk.core.utils.ReportUtil;
 import com.tencent.securedownload.sdk.common.SdkConfig;
 import com.tencent.tccsync.TccTeaEncryptDecrypt;
 import com.tencent.wscl.util.codec.NameCodec;
-import com.tencent.wscl.core.display.DensityUtil;
+import com.tencent.qqpim.util.DisplayUtil;
 import com.tencent.wscl.common.util.FileUtil;
 
 import java.io.File;
@@ -218,7 +218,7 @@ public class ShortCutGroupActivity extends Activity
 			this.rootLayout.addView(this.titleView, new LinearLayout.LayoutParams(-1, -1, 45.0F));
 			(this.gridView = new GridView(this.getApplicationContext(), null)).setNumColumns(3);
 			final LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -1, 10.0F);
-			linearParams.setMargins(DensityUtil.dpToPx(40.0F), DensityUtil.dpToPx(30.0F), DensityUtil.dpToPx(40.0F), DensityUtil.dpToPx(30.0F));
+			linearParams.setMargins(DisplayUtil.dpToPx(40.0F), DisplayUtil.dpToPx(30.0F), DisplayUtil.dpToPx(40.0F), DisplayUtil.dpToPx(30.0F));
 			this.rootLayout.addView(this.gridView, linearParams);
 			this.adapter = new ShortCutGroupAdapter(this);
 			this.adapter.setItemListener(this.itemListener);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.wscl.common.util.FileUtil;
 import com.tencent.wscl.common.util.ImageUtil;
-import com.tencent.wscl.core.display.DensityUtil;
+import com.tencent.qqpim.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ class ShortCutGroupAdapter extends BaseAdapter {
         if (info.iconUri != null) {
             icon.setImageDrawable(ImageUtil.bytesToDrawable(FileUtil.readFile(info.iconUri)));
         }
-        item.addView(icon, new LinearLayout.LayoutParams(DensityUtil.dpToPx(56), DensityUtil.dpToPx(56)));
+        item.addView(icon, new LinearLayout.LayoutParams(DisplayUtil.dpToPx(56), DisplayUtil.dpToPx(56)));
         TextView name = new TextView(context);
         name.setTextColor(Color.WHITE);
         name.setGravity(Gravity.CENTER_HORIZONTAL);
