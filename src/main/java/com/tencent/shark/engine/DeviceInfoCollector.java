@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.tencent.qqpim.base.AppBuildUtil;
-import com.tencent.qqpim.appinfo.ChannelReader;
+import com.tencent.transfer.cloudcmd.util.ChannelReader;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.shark.config.SharkConfig;
 import com.tencent.shark.network.SharkManager;

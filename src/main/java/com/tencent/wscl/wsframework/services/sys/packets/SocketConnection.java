@@ -4,7 +4,7 @@ import android.net.Network;
 import android.net.wifi.WifiManager;
 
 import com.tencent.qqpim.sdk.config.SdkGlobals;
-import com.tencent.wscl.common.data.IntByteConverter;
+import com.tencent.wscl.common.util.IntByteConverter;
 import com.tencent.wscl.device.CrashReporter;
 import com.tencent.wscl.wsframework.services.sys.dispatch2.Job;
 import com.tencent.wscl.wsframework.services.sys.dispatch2.JobHandle;
@@ -244,7 +244,7 @@ public final class SocketConnection
 							//ATTENTION 发送前，头4位置整内包的长度
 							byte[] bodyLenArray = new byte[buff.length + 4];
 							Arrays.fill(bodyLenArray, (byte)0);
-							byte[] headLen = IntByteConverter.intToBytes(buff.length);
+							byte[] headLen = IntByteConverter.toBytes(buff.length);
 							System.arraycopy(headLen, 0, bodyLenArray, 0, 4);
 							System.arraycopy(buff, 0, bodyLenArray, 4, buff.length);
 
