@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
 
-import com.tencent.qqpim.sdk.utils.log.Plog;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.wscl.device.LogUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.ui.PackActivity;
 import com.tencent.transfer.ui.component.CommonDialog;
 import com.tencent.transfer.ui.util.DialogUtil;
@@ -121,12 +121,12 @@ public class UserActionController {
         switch (state) {
             case 1: {
                 // 提示用户手动切换WiFi/热点
-                ReportUtil.report(91067);
+                StatReporter.reportCount(91067);
                 doNothing();
                 // true picks the tip asking to close WiFi and open the hotspot; false picks the
                 // one asking to close the hotspot.
                 String content = targetState ? wifiTip : hotspotTip;
-                Plog.i(this.toString(), "targetState=" + targetState);
+                LogUtil.i(this.toString(), "targetState=" + targetState);
                 Intent intent = new Intent(activity, ManualApActivity.class);
                 intent.putExtra("title", "温馨提示");
                 intent.putExtra("content", content);
@@ -147,8 +147,8 @@ public class UserActionController {
             break;
             case 3: {
                 // 无法修改系统设置，引导用户去开启权限
-                ReportUtil.report(91068);
-                ReportUtil.report(90453);
+                StatReporter.reportCount(91068);
+                StatReporter.reportCount(90453);
                 Dialog dialog = DialogUtil.createDialog(activity, "温馨提示", null,
                         "无法自动创建热点，需要打开“允许修改系统设置”开关",
                         0, "去操作", "取消",

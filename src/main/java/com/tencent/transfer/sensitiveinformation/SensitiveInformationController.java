@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.sdk.access.UTransferDataType;
-import com.tencent.wscl.wslib.platform.LogUtil;
+import com.tencent.wscl.device.LogUtil;
 import com.tencent.wscl.wslib.platform.config.ConfigStore;
 
 import java.lang.annotation.ElementType;

@@ -26,9 +26,9 @@ import android.widget.Toast;
 
 import com.tencent.qqpim.mpermission.mpermission.PermissionRequest;
 import com.tencent.qqpim.mpermission.mpermission.checker.core.base.PermissionChecker;
-import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarColorUtil;
+import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.wscl.device.LogUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.apprecommend.ClickableColorSpan;
 import com.tencent.transfer.bluetooth.BluetoothDeviceInfo;
@@ -121,8 +121,8 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
         senderSrc = this.getIntent().getIntExtra("intent_extra_sender_src", 0);
 
         isToIos = getIntent().getBooleanExtra("isToIos", false);
-        Plog.i(TAG, "android11 onCreate isToIos=" + isToIos);
-        StatusBarColorUtil.setStatusBarColor(this, -526343);
+        LogUtil.i(TAG, "android11 onCreate isToIos=" + isToIos);
+        StatusBarTint.setStatusBarColor(this, -526343);
         StatusBarHelper.setLightStatusBar(this, true);
         // The iOS flow uses a different window background, because the scan view is never shown
         // there.
@@ -374,7 +374,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
 
         @Override
         public void handleMessage(Message milliseconds) {
-            Plog.e(TAG, "TimeoutHandler handleMessage");
+            LogUtil.e(TAG, "TimeoutHandler handleMessage");
             if (milliseconds != null) {
                 CodeCaptureActivityV1 activity = activityRef.get();
                 if (activity != null) {
@@ -460,10 +460,10 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
     
     private void startAndroidConnect() {
         if (showWifiCloseDialog()) {
-            Plog.i(TAG, "toAndroid wifi colse");
+            LogUtil.i(TAG, "toAndroid wifi colse");
             return;
         }
-        Plog.i(TAG, "android11 toAndroid");
+        LogUtil.i(TAG, "android11 toAndroid");
         vibrate();
 
         showWaitingDialog(getString(R.string.codecapture_scan_waiting));
@@ -476,8 +476,8 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
             ConnectionManager.getInstance().connect(userActionController, new ConnectionManager.ConnResultListener() {
                 @Override
                 public void onResult(boolean isSuccess, int errorCode) {
-                    Plog.i(TAG, "android11 connResultListener result: " + isSuccess);
-                    Plog.i(TAG, "android11 connErrorCode: " + errorCode);
+                    LogUtil.i(TAG, "android11 connResultListener result: " + isSuccess);
+                    LogUtil.i(TAG, "android11 connErrorCode: " + errorCode);
                     onQrCodeDetected(isSuccess, errorCode);
                 }
             });
@@ -656,7 +656,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
 	 * callback vibrates after handleDecode even when the code is rejected.
 	 */
 	final void restartQrScan() {
-		Plog.i(TAG, "android11 startQrCode");
+		LogUtil.i(TAG, "android11 startQrCode");
 		// 直接清除扫码二维码信息
 		scannedQrString = "";
 		StatsReporter.report(90199);
@@ -666,7 +666,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
 
 			@Override
 			public void onResult(boolean isSuccess, String qrCodeContent) {
-				Plog.i(TAG,
+				LogUtil.i(TAG,
 						"android11 zxing onResult...QR Code detected" + qrCodeContent);
 				handleDecode(qrCodeContent);
 				vibrate();
@@ -798,7 +798,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
         }
-        Plog.i(TAG, "android11 beginTransfer");
+        LogUtil.i(TAG, "android11 beginTransfer");
         TransferConfig.EnvType envType = TransferConfig.getInstance().getShiftEnvType();
         Intent intent = new Intent();
 
@@ -841,7 +841,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
      * a non-Android platform to error 3, and scanning continues in both cases.
      */
     public void handleDecode(final String qrString) {
-        Plog.e(TAG, "android11 handleDecode");
+        LogUtil.e(TAG, "android11 handleDecode");
         if (qrString != null && qrString.length() != 0) {
             StatsReporter.reportWithData(91763, qrString);
             QrCodeParser.QrInfo qrInfo = QrCodeParser.parse(qrString);
@@ -865,7 +865,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
             // permission check starts.
             if (waitingDialog != null && waitingDialog.isShowing()) {
                 //在申请权限时不再次重新申请二维码信息
-                Plog.e(TAG, "android11 dialog is already showing, return");
+                LogUtil.e(TAG, "android11 dialog is already showing, return");
                 return;
             }
             checkRequiredPermissions(false);
@@ -878,7 +878,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
 
         switch (errCode) {
             case 1:
-                Plog.i(TAG, "android11 UNRECONIZED_QR_STRING");
+                LogUtil.i(TAG, "android11 UNRECONIZED_QR_STRING");
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -888,7 +888,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                 });
                 break;
             case 2:
-                Plog.i(TAG, "android11 VERSION_INCOMPATIBLE");
+                LogUtil.i(TAG, "android11 VERSION_INCOMPATIBLE");
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -898,7 +898,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                 });
                 break;
             case 3:
-                Plog.i(TAG, "android11 PLATFORM");
+                LogUtil.i(TAG, "android11 PLATFORM");
                 StatsReporter.report(90629);
                 runOnUiThread(new Runnable() {
 
@@ -909,7 +909,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                 });
                 break;
             case 5:
-                Plog.i(TAG, "android11 VERSION_INCOMPATIBLE");
+                LogUtil.i(TAG, "android11 VERSION_INCOMPATIBLE");
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -919,7 +919,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                 });
                 break;
             case 6:
-                Plog.i(TAG, "android11 WIFI_UNAVAILABLE");
+                LogUtil.i(TAG, "android11 WIFI_UNAVAILABLE");
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -929,7 +929,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                 });
                 break;
             case 7:
-                Plog.i(TAG, "android11 INCORRECT_AP_CONNECT");
+                LogUtil.i(TAG, "android11 INCORRECT_AP_CONNECT");
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -939,7 +939,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                 });
                 break;
             case 8:
-                Plog.i(TAG, "android11 AP_MESSAGE_NULL");
+                LogUtil.i(TAG, "android11 AP_MESSAGE_NULL");
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -949,7 +949,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                 });
                 break;
             case 9:
-                Plog.i(TAG, "android11 SOCKET_ERROR");
+                LogUtil.i(TAG, "android11 SOCKET_ERROR");
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -962,7 +962,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
             //直连退出
             case 10:
             case 11:
-                Plog.i(TAG, "android11 Direct_GET_IP_INFO_EMPTY");
+                LogUtil.i(TAG, "android11 Direct_GET_IP_INFO_EMPTY");
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -975,7 +975,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                 });
                 break;
             default:
-                Plog.i(TAG, "android11 CONN_FAIL");
+                LogUtil.i(TAG, "android11 CONN_FAIL");
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -989,7 +989,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
     }
 
     private void showWaitingDialog(String title) {
-        Plog.i(TAG, "createWaitingDialog()");
+        LogUtil.i(TAG, "createWaitingDialog()");
 
         // The guard sees only a dialog that already exists. The dialog is created later in a
         // posted runnable.
@@ -1029,7 +1029,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                }
             }).start();
         } else {
-            Plog.e(TAG, "createWaitingDialog() dialog is showing return");
+            LogUtil.e(TAG, "createWaitingDialog() dialog is showing return");
             return;
         } 
     }
@@ -1171,10 +1171,10 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
      * showing.
      */
     public void directConnect() {
-        Plog.e(TAG, "android11 directConnect");
+        LogUtil.e(TAG, "android11 directConnect");
         //在申请权限时不再次重新申请二维码信息
         if (waitingDialog != null && waitingDialog.isShowing()) {
-            Plog.e(TAG, "android11 dialog is already showing, return");
+            LogUtil.e(TAG, "android11 dialog is already showing, return");
             return;
         }
         if (scanCodeView != null) {
@@ -1189,7 +1189,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
      * onDestroy from reporting an abandoned scan.
      */
     private void onQrCodeDetected(boolean isSuccess, final int connErrCode) {
-        Plog.i(TAG, "android11 onQRCodeDetected...onResult " + isSuccess
+        LogUtil.i(TAG, "android11 onQRCodeDetected...onResult " + isSuccess
                 + " " + connErrCode);
 
         this.qrCodeDetected = true;
@@ -1211,7 +1211,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
         } else {
             StatsReporter.reportWithData(91432, String.valueOf(connErrCode));
             dismissWaitingDialog();
-            Plog.i(TAG, "android11 onQRCodeDetected fail connErrCode=" + connErrCode);
+            LogUtil.i(TAG, "android11 onQRCodeDetected fail connErrCode=" + connErrCode);
             // The timeout is removed before the error toast so a second timeout toast cannot
             // follow.
             if (timeoutHandler != null) {

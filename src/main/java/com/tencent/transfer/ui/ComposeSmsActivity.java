@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.transfer.tool.SmsComposer;
-import com.tencent.transfer.tool.SmsRoleChecker;
+import com.tencent.transfer.smspermission.DefaultSmsHelper;
 
 public class ComposeSmsActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (SmsRoleChecker.hasSmsRole(ComposeSmsActivity.this)) {
+        if (DefaultSmsHelper.isDefaultSmsApp(ComposeSmsActivity.this)) {
             new SmsComposer(this).compose();
         } else {
             Intent intent = new Intent(this, FirstActivity.class);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.qqpim.util.DisplayUtil;
-import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarUtil;
+import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.transfer.R;
 import com.tencent.transfer.clean.model.photo.PhotoGroup;
 import com.tencent.transfer.clean.model.photo.PhotoItem;
@@ -20,7 +20,7 @@ import com.tencent.transfer.clean.manager.CleanManager;
 import com.tencent.transfer.clean.manager.PhotoScanConstants;
 import com.tencent.transfer.clean.manager.ScanResult;
 import com.tencent.transfer.ui.util.SizeFormatter;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.tool.TransferTool;
 import com.tencent.transfer.ui.adapter.PhotoGridAdapter;
 import com.tencent.transfer.ui.adapter.PhotoItemClickListener;
@@ -96,7 +96,7 @@ public class DateSortPhotoActivity extends BaseActivity implements PhotoGroup.Ph
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_date_sort_photo_page);
-        StatusBarUtil.setStatusBarColor(this, -1);
+        StatusBarTint.setStatusBarColor(this, -1);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -131,9 +131,9 @@ public class DateSortPhotoActivity extends BaseActivity implements PhotoGroup.Ph
         // depends on the scan type.
         final ScanResult scanResult = CleanManager.getInstance().getScanResult(getScanType());
         if (scanResult != null && scanResult.groups != null && !scanResult.groups.isEmpty()) {
-            ReportUtil.reportWithValue(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ? 91861 : 91854, String.valueOf(scanResult.groups.size()));
+            StatReporter.reportString(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ? 91861 : 91854, String.valueOf(scanResult.groups.size()));
         } else {
-            ReportUtil.reportWithValue(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ? 91861 : 91854, String.valueOf(0));
+            StatReporter.reportString(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ? 91861 : 91854, String.valueOf(0));
         }
 
     }
@@ -317,7 +317,7 @@ public class DateSortPhotoActivity extends BaseActivity implements PhotoGroup.Ph
         }
         updateDeleteButton();
 
-        ReportUtil.report(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ? 91862 : 91856);
+        StatReporter.reportCount(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ? 91862 : 91856);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class DateSortPhotoActivity extends BaseActivity implements PhotoGroup.Ph
             intent.putExtra("CUR_PATH", item.getPath());
             startActivity(intent);
 
-            ReportUtil.report(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ? 91863 : 91857);
+            StatReporter.reportCount(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ? 91863 : 91857);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tencent.transfer.R;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.common.cloudcmd.business.qqpimandsecurerecommend.RecommendConfig;
 import com.tencent.transfer.sdk.access.TransferResult;
 import com.tencent.transfer.sdk.access.TransferStatusMsg;
@@ -71,10 +71,10 @@ public class FinishActivity extends Activity {
             isSender = bunlde.getBoolean("INTENT_EXTRA_IS_SENDER", false);
             if (isSender) {
                 // 上报老手机完成页打开次数
-                ReportUtil.report(90698);
+                StatReporter.reportCount(90698);
             } else {
                 // 上报新手机完成页打开次数
-                ReportUtil.report(90702);
+                StatReporter.reportCount(90702);
             }
 
             statusMsg = (TransferStatusMsg) bunlde.getSerializable("INTENT_EXTRA_RESULT_MESSAGE");

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
-import com.tencent.magellan.smspermission.SmsPermissionRequester;
+import com.tencent.magellan.smspermission.SmsPermissionHelper;
 import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.transfer.R;
 import com.tencent.transfer.services.dataprovider.media.dao.FileUtils;
@@ -234,7 +234,7 @@ public class MoreActivity extends Activity {
 
     static void requestSmsPermission(MoreActivity activity) {
         // Request code 1 must match the branch in onActivityResult that starts DeleteAllDataTask.
-        SmsPermissionRequester.request(activity, 1);
+        SmsPermissionHelper.requestSmsPermission(activity, 1);
     }
 
 }

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarUtil;
+import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.qqpim.util.DisplayUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.clean.manager.CleanManager;
@@ -26,7 +26,7 @@ import com.tencent.transfer.clean.manager.RecycleBinManager;
 import com.tencent.transfer.clean.manager.ScanResult;
 import com.tencent.transfer.clean.model.photo.PhotoGroup;
 import com.tencent.transfer.clean.model.photo.PhotoItem;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.ui.adapter.PhotoGridAdapter;
 import com.tencent.transfer.ui.adapter.PhotoHandleListener;
 import com.tencent.transfer.ui.adapter.PhotoItemClickListener;
@@ -102,7 +102,7 @@ public class PhotoHandleActivity extends BaseActivity implements PhotoItemClickL
         rootView = findViewById(R.id.root);
         topBar = (TopBar) findViewById(R.id.top_bar);
         topBar.setBackgroundTransparent();
-        StatusBarUtil.setStatusBarColor(this, Color.WHITE);
+        StatusBarTint.setStatusBarColor(this, Color.WHITE);
 
         // Only quick-clean gets a clickable title with an arrow that opens the photo picker popup.
         if (scanType == PhotoScanConstants.ScanType.SCAN_TYPE_QUICK_CLEAN)
@@ -131,7 +131,7 @@ public class PhotoHandleActivity extends BaseActivity implements PhotoItemClickL
         // initViews consumes pendingPaths, so setPaths must already have been called when the
         // activity is created. Otherwise the layout receives no photos.
         initViews();
-        ReportUtil.report(91867);
+        StatReporter.reportCount(91867);
     }
 
     /** 在调用页面，设置当前页面的照片路径，为保证线程正确性，只能在主线程里调用 */
@@ -333,7 +333,7 @@ public class PhotoHandleActivity extends BaseActivity implements PhotoItemClickL
             intent.putExtra("DELETE_COUNT", photoHandleLayout.getSeenCount());
             this.startActivity(intent);
             this.finish();
-            ReportUtil.report(91871);
+            StatReporter.reportCount(91871);
         }
     }
 

@@ -12,7 +12,7 @@ import com.tencent.transfer.R;
 import com.tencent.transfer.clean.manager.CleanManager;
 import com.tencent.transfer.clean.manager.PhotoScanConstants;
 import com.tencent.transfer.clean.manager.ScanResult;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.ui.component.DownloadCenterBlock;
 import com.tencent.transfer.ui.component.TopBar;
 import com.tencent.wscl.wslib.platform.BaseActivity;
@@ -55,7 +55,7 @@ public class PhotoHandleFinishActivity extends BaseActivity
         currentHandledSumTv = (TextView) this.findViewById(R.id.current_handled_sum_tv);
         deletedSumTv = (TextView) this.findViewById(R.id.deleted_sum_tv);
         updateResultViews();
-        ReportUtil.report(91872);
+        StatReporter.reportCount(91872);
     }
 
     private void addDownloadCenterBlock(TopBar topBar)
@@ -132,7 +132,7 @@ public class PhotoHandleFinishActivity extends BaseActivity
                             PhotoScanConstants.setIsMergeScreenShotPhotos(false);
                         }
                     }
-                    ReportUtil.report(91873);
+                    StatReporter.reportCount(91873);
                     finish();
                 }
             }
@@ -143,7 +143,7 @@ public class PhotoHandleFinishActivity extends BaseActivity
             public void onClick(View v)
             {
                 finish();
-                ReportUtil.report(91874);
+                StatReporter.reportCount(91874);
             }
         });
     }

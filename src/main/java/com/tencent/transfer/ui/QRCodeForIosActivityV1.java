@@ -17,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarUtil;
+import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.qqpim.sdk.core.app.AppContext;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.wscl.device.LogUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.apprecommend.ClickableColorSpan;
 import com.tencent.transfer.apps.mainpage.MainPageActivity;
@@ -38,7 +38,7 @@ import com.tencent.transfer.ui.component.TopBar;
 import com.tencent.transfer.ui.module.shift.ShiftingActivity;
 import com.tencent.transfer.ui.util.ApKeepUtil;
 import com.tencent.wscl.wslib.platform.BaseActivity;
-import com.tencent.wscl.wslib.platform.StatusBarModeUtil;
+import com.tencent.wscl.wslib.platform.StatusBarHelper;
 
 /**
  * Shows a QR code built from the "qrString" extra for an iOS device to scan, along with the WiFi
@@ -60,8 +60,8 @@ public class QRCodeForIosActivityV1 extends BaseActivity
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_qrcode_for_ios_v1);
-        StatusBarUtil.setStatusBarColor(this, 0xFFF7F7F9);
-        StatusBarModeUtil.setLightMode(this, true);
+        StatusBarTint.setStatusBarColor(this, 0xFFF7F7F9);
+        StatusBarHelper.setLightMode(this, true);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TopBar topbar = (TopBar) findViewById(R.id.topbar);
         topbar.setBackgroundTransparent();
@@ -267,7 +267,7 @@ public class QRCodeForIosActivityV1 extends BaseActivity
             {
                 WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
                 final Display display = windowManager.getDefaultDisplay();
-                Plog.e("resource", "width:" + display.getWidth());
+                LogUtil.e("resource", "width:" + display.getWidth());
                 final Bitmap qrCodeBitmap;
                 // Narrow displays under 350 px get a code at 5/8 of the width, so 320 gives 200
                 // px. Wider ones get 3/4, so 1080 gives 810 px.

@@ -16,7 +16,7 @@ import com.tencent.transfer.download.exception.DownloadQueueException;
 import com.tencent.transfer.download.exception.DownloadTaskException;
 import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.services.dataprovider.model.AppDetail;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.tool.PackageUtil;
 import com.tencent.transfer.tool.PathConstants;
 
@@ -32,7 +32,7 @@ public class RecommendCleanMasterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReportUtil.report(90301);
+        StatReporter.reportCount(90301);
         setContentView(R.layout.activity_recommend_clean_master);
 
         LayoutInflater inflater = getLayoutInflater();

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.tencent.qqpim.mpermission.mpermission.check.impl.util.PermissionCheckUtil;
-import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarUtil;
+import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.transfer.R;
 import com.tencent.transfer.clean.manager.CleanManager;
 import com.tencent.transfer.clean.manager.RecycleBinManager;
 import com.tencent.transfer.clean.model.recycle.CleanImageItem;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.ui.adapter.RecoverImageAdapter;
 import com.tencent.transfer.ui.adapter.RecoverListCallback;
 import com.tencent.transfer.ui.component.TopBar;
@@ -50,7 +50,7 @@ public class RecoverImageListActivity extends BaseActivity implements RecoverLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recover_image_list_page);
-        StatusBarUtil.setStatusBarColor(this, -1);
+        StatusBarTint.setStatusBarColor(this, -1);
         topBar = findViewById(R.id.top_bar);
         topBar.setBackgroundTransparent();
         topBar.setTitleText("回收站", R.color.black);
@@ -91,7 +91,7 @@ public class RecoverImageListActivity extends BaseActivity implements RecoverLis
     final void confirmDelete() {
         ArrayList<String> paths = getSelectedPaths();
         // The report is sent before the empty check, so a count of 0 is reported too.
-        ReportUtil.report(91848, String.valueOf(paths.size()));
+        StatReporter.reportString(91848, String.valueOf(paths.size()));
         if (paths.isEmpty()) {
             ToastUtil.showToast("请选择需要删除的图片", 1);
             return;
@@ -166,10 +166,10 @@ public class RecoverImageListActivity extends BaseActivity implements RecoverLis
         // sends an empty string.
         if (recycleData != null) {
             topBar.setTitleText(String.format("回收站（%d）", items.size()), R.color.black);
-            ReportUtil.report(91845, String.valueOf(items.size()));
+            StatReporter.reportString(91845, String.valueOf(items.size()));
         } else {
             topBar.setTitleText("回收站", R.color.black);
-            ReportUtil.report(91845, "");
+            StatReporter.reportString(91845, "");
         }
         // The adapter may receive a null list here. reloadData later replaces it through setData.
         adapter = new RecoverImageAdapter(this, items, this);

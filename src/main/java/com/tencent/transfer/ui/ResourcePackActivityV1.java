@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.wscl.device.LogUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.apprecommend.ColorClickableSpan;
 import com.tencent.transfer.apps.mainpage.MainPageActivity;
@@ -48,7 +48,7 @@ import com.tencent.transfer.ui.util.ApUtil;
 import com.tencent.transfer.ui.util.DialogUtils;
 import com.tencent.transfer.ui.util.ToastUtil;
 import com.tencent.wscl.wslib.platform.BaseActivity;
-import com.tencent.wscl.wslib.platform.ExceptionUtil;
+import com.tencent.wscl.device.CrashReporter;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ResourcePackActivityV1 extends BaseActivity implements ILogicObsv {
 			totalSize = bundle.getString("INTENT_EXTRA_TOTAL_SIZE");
 			dataCount = bundle.getInt("INTENT_DATA_COUNT");
 			isWifiOpen = bundle.getBoolean("INTENT_EXTRA_IS_WIFI_OPEN", false);
-            Plog.i("ResourcePackActivityV1", "isWifiOpen : " + isWifiOpen);
+            LogUtil.i("ResourcePackActivityV1", "isWifiOpen : " + isWifiOpen);
             senderSrc = bundle.getInt("intent_extra_sender_src", 0);
             // When senderSrc is 1, the items come from the file-send selection and the file-send
             // title and wording are shown. Any other value uses the pack selection.
@@ -141,7 +141,7 @@ public class ResourcePackActivityV1 extends BaseActivity implements ILogicObsv {
         int screenHeight = 0;
 
         screenHeight = displayMetrics.heightPixels;
-        Plog.e("ResourcePackActivityV1", "" + screenHeight);
+        LogUtil.e("ResourcePackActivityV1", "" + screenHeight);
         // both branches only read the height; no layout is changed here
         if (screenHeight <= BIG_SCREEN_HEIGHT) {
             int height = displayMetrics.heightPixels;
@@ -206,7 +206,7 @@ public class ResourcePackActivityV1 extends BaseActivity implements ILogicObsv {
 
         StatsReporter.report(90190);
         int senderMode = ConnectionManager.getInstance().getSenderMode();
-        Plog.i("ResourcePackActivityV1", "WaitForConnectQR " + senderMode);
+        LogUtil.i("ResourcePackActivityV1", "WaitForConnectQR " + senderMode);
         if (senderMode == 0) {
         	StatsReporter.report(90908);
         } else if (senderMode == 1) {
@@ -249,7 +249,7 @@ public class ResourcePackActivityV1 extends BaseActivity implements ILogicObsv {
             try {
                 WindowManager wm1 = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 int width = wm1.getDefaultDisplay().getWidth();
-                Plog.e("resource", "width:" + width);
+                LogUtil.e("resource", "width:" + width);
                 final Bitmap bitmap;
                 // The QR side is sized from the screen. Below 350 px wide it is 5/8 of the width,
                 // so 320 gives 200. Otherwise it is min(3/4 width, 3/8 height), so 1080x1920 gives
@@ -469,7 +469,7 @@ public class ResourcePackActivityV1 extends BaseActivity implements ILogicObsv {
      */
     private void reportDualBandSupport() {
         boolean isDualBandEnable = isDualBandSupported();
-        Plog.i("ResourcePackActivityV1", "isDualBandSupported : " + isDualBandEnable);
+        LogUtil.i("ResourcePackActivityV1", "isDualBandSupported : " + isDualBandEnable);
         // Reports are split at API 26, with a separate report when dual band is supported.
         if (Build.VERSION.SDK_INT >= 26) {
             StatsReporter.report(91292);
@@ -497,11 +497,11 @@ public class ResourcePackActivityV1 extends BaseActivity implements ILogicObsv {
             // hidden WifiManager API, reached through reflection
             Method method = wifiManager.getClass().getMethod("isDualBandSupported");
             boolean enable = (Boolean) method.invoke(wifiManager);
-            Plog.i("ResourcePackActivityV1", "enable : " + enable);
+            LogUtil.i("ResourcePackActivityV1", "enable : " + enable);
             return enable;
         } catch (Exception e) {
             e.printStackTrace();
-            Plog.i("ResourcePackActivityV1", ExceptionUtil.getStackTrace(e));
+            LogUtil.i("ResourcePackActivityV1", CrashReporter.getStackTraceString(e));
         }
         return false;
     }

@@ -45,7 +45,7 @@ import com.tencent.transfer.services.dataprovider.dao.util.SmsDbChecker;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.MusicProvider;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.MediaDirectories;
 import com.tencent.transfer.tool.SmsComposer;
-import com.tencent.transfer.tool.SmsRoleChecker;
+import com.tencent.transfer.smspermission.DefaultSmsHelper;
 import com.tencent.transfer.ui.component.AlertDialogBuilder;
 import com.tencent.transfer.ui.component.TopBar;
 import com.tencent.transfer.ui.component.TransferResultLinearLayout;
@@ -658,7 +658,7 @@ public class ServerFinishActivity extends TBaseActivity {
 
         // 如果是短信导入，检查短信权限
         if (bSms) {
-            if (SmsRoleChecker.needCheckSmsPermission(ServerFinishActivity.this)) {
+            if (DefaultSmsHelper.isSupported(ServerFinishActivity.this)) {
                 if (smsPermissionHelper == null) {
                     smsPermissionHelper = new SmsComposer(ServerFinishActivity.this);
                 }
@@ -1112,7 +1112,7 @@ public class ServerFinishActivity extends TBaseActivity {
             }
 
             // 检查是否已获得短信权限
-            if (SmsRoleChecker.needCheckSmsPermission(ServerFinishActivity.this)) {
+            if (DefaultSmsHelper.isSupported(ServerFinishActivity.this)) {
                 if (smsPermissionHelper == null) {
                     smsPermissionHelper = new SmsComposer(ServerFinishActivity.this);
                 }

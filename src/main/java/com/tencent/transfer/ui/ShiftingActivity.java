@@ -27,7 +27,7 @@ import com.tencent.transfer.TApplication;
 import com.tencent.transfer.apps.apprecommend.AppRecommendActivity;
 import com.tencent.transfer.connlogic.ConnLogicManager;
 import com.tencent.transfer.connlogic.TransferEndTask;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.sdk.access.ICommonTransferLogic;
 import com.tencent.transfer.sdk.access.ILogicObsv;
 import com.tencent.transfer.sdk.access.TransferArgs;
@@ -416,9 +416,9 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
         // The report code depends on the role, new phone or old phone.
         if (transferring) {
             if (isNewPhone) {
-                ReportUtil.report(90233);
+                StatReporter.reportCount(90233);
             } else {
-                ReportUtil.report(90234);
+                StatReporter.reportCount(90234);
             }
         }
         super.onStop();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarUtil;
+import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.qqpim.util.DisplayUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.clean.manager.CleanManager;
@@ -21,7 +21,7 @@ import com.tencent.transfer.clean.manager.ScanResult;
 import com.tencent.transfer.clean.model.photo.PhotoGroup;
 import com.tencent.transfer.clean.model.photo.PhotoItem;
 import com.tencent.transfer.ui.util.SizeFormatter;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.tool.TransferTool;
 import com.tencent.transfer.ui.adapter.PhotoItemClickListener;
 import com.tencent.transfer.ui.adapter.SimilarListAdapter;
@@ -65,7 +65,7 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_similar_photo);
-        StatusBarUtil.setStatusBarColor(this, -1);
+        StatusBarTint.setStatusBarColor(this, -1);
         topBar = findViewById(R.id.top_bar);
         topBar.setBackgroundColor(0xffffff);
         topBar.setTitleText("相似照片", R.color.black);
@@ -91,9 +91,9 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
         ScanResult result = CleanManager.getInstance().getScanResult(PhotoScanConstants.ScanType.SCAN_TYPE_SIMILAR_IMAGE);
         // Reports 0 when there is no result or no groups.
         if (result != null && result.groups != null && !result.groups.isEmpty()) {
-            ReportUtil.report(91849, String.valueOf(result.groups.size()));
+            StatReporter.reportString(91849, String.valueOf(result.groups.size()));
         } else {
-            ReportUtil.report(91849, String.valueOf(0));
+            StatReporter.reportString(91849, String.valueOf(0));
         }
     }
 
@@ -323,7 +323,7 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
         } else {
             Log.d("SimilarActivity", "onItemShowCallBack not contains");
         }
-        ReportUtil.report(91852);
+        StatReporter.reportCount(91852);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.tencent.transfer.services.dataprovider.access.ProviderFactory;
 import com.tencent.transfer.services.dataprovider.access.DataProviderType;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.SoftwareListProvider;
 import com.tencent.transfer.services.dataprovider.model.MediaFileDetail;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.ui.adapter.OnItemActionListener;
 import com.tencent.transfer.ui.adapter.SoftListAdapter;
 import com.tencent.transfer.ui.component.AlbumBucket;
@@ -283,11 +283,11 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 		{
 			if (TApplication.enabled)
 			{
-				ReportUtil.report(90253);
+				StatReporter.reportCount(90253);
 			}
 			else
 			{
-				ReportUtil.report(90254);
+				StatReporter.reportCount(90254);
 			}
 		}
 		Intent intent = new Intent();

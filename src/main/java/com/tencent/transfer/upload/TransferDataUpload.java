@@ -4,18 +4,18 @@ import android.os.Build;
 
 import com.tencent.beacon.event.UserAction;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.wscl.device.LogUtil;
 import com.tencent.transfer.connlogic.ConnManager;
 import com.tencent.transfer.device.ConfigManager2;
 import com.tencent.transfer.device.StatusManager;
 import com.tencent.transfer.device.TransferStatus;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.sdk.access.InitDataSummary;
 import com.tencent.transfer.sdk.access.TypeUtil;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.services.engine.DataTypeDefs;
 import com.tencent.transfer.services.engine.TransferReport;
-import com.tencent.wscl.wslib.platform.UserIdUtil;
+import com.tencent.wscl.device.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ public class TransferDataUpload {
         if (selectedTypeSizes != null) {
             Set<UTransferDataType> types = selectedTypeSizes.keySet();
             for (UTransferDataType type : types) {
-                Plog.i(TAG, "TYPE : " + type + "       size : " + TransferDataUpload.selectedTypeSizes.get(type));
+                LogUtil.i(TAG, "TYPE : " + type + "       size : " + TransferDataUpload.selectedTypeSizes.get(type));
             }
         }
     }
@@ -81,7 +81,7 @@ public class TransferDataUpload {
             Set<UTransferDataType> types = selectedTypeSizes.keySet();
 
             for (UTransferDataType type : types) {
-                Plog.i(TAG, "type : " + type);
+                LogUtil.i(TAG, "type : " + type);
                 // Unboxing throws if the map holds a null size.
                 int selectSize = selectedTypeSizes.get(type);
                 // A selected type with no result counts neither as accurate nor as avoided, so it
@@ -112,23 +112,23 @@ public class TransferDataUpload {
                         }
                     }
 
-                    Plog.e(TAG, "select : " + selectSize + "   transfer : " + transferSize);
+                    LogUtil.e(TAG, "select : " + selectSize + "   transfer : " + transferSize);
                 }
             }
-            Plog.e(TAG, "SUCC  :    selectTypeSum :  " + selectTypeSum + "   accuratelyTransferTypeNum : " + accuratelyTransferTypeNum);
+            LogUtil.e(TAG, "SUCC  :    selectTypeSum :  " + selectTypeSum + "   accuratelyTransferTypeNum : " + accuratelyTransferTypeNum);
 
             // Example: 5 selected, 1 refused and 4 accurate gives 5 - 1 == 4, so all. If every
             // type was avoided, 0 == 0 also lands here.
             if (selectTypeSum - avoidTypeNum == accuratelyTransferTypeNum) {
                 // 所有数据全部正常传输
-                Plog.i(TAG, "All_Data_Transfer_Finish_Accurately");
+                LogUtil.i(TAG, "All_Data_Transfer_Finish_Accurately");
                 reportTransferAccuracyDetail(true, isIOS, DataTypeDefs.DataType.DATATYPE_NONE, resultCode, 0);
                 if (resultCode == TransferReport.ItemResult.ResultCode.ETRANSENGINE_SUCC) {
                     if (isIOS) {
-                        ReportUtil.reportEvent(90685);
+                        StatReporter.reportCount(90685);
                     } else {
 
-                        ReportUtil.reportEvent(90583);
+                        StatReporter.reportCount(90583);
 
                         // Connection types 1 and 0 each add their own event. Other values add
                         // nothing.
@@ -136,10 +136,10 @@ public class TransferDataUpload {
 
                         switch (connType) {
                             case 1:
-                                ReportUtil.reportEvent(90913);
+                                StatReporter.reportCount(90913);
                                 break;
                             case 0:
-                                ReportUtil.reportEvent(90914);
+                                StatReporter.reportCount(90914);
                                 break;
                             default:
                                 break;
@@ -147,66 +147,66 @@ public class TransferDataUpload {
                     }
                 } else if (resultCode == TransferReport.ItemResult.ResultCode.ETRANSENGINE_CANCEL) {
                     if (isIOS) {
-                        ReportUtil.reportEvent(90688);
+                        StatReporter.reportCount(90688);
                     } else {
-                        ReportUtil.reportEvent(90586);
+                        StatReporter.reportCount(90586);
                     }
                 } else if (resultCode == TransferReport.ItemResult.ResultCode.ETRANSENGINE_FAILED) {
                     if (isIOS) {
-                        ReportUtil.reportEvent(90691);
+                        StatReporter.reportCount(90691);
                     } else {
-                        ReportUtil.reportEvent(90589);
+                        StatReporter.reportCount(90589);
                     }
                 }
 
             } else if (accuratelyTransferTypeNum < selectTypeSum - avoidTypeNum && accuratelyTransferTypeNum > 0) {
                 // 部分数据正常传输
                 reportTransferAccuracyDetail(true, isIOS, DataTypeDefs.DataType.DATATYPE_NONE, resultCode, 1);
-                Plog.e(TAG, "Some_Data_Transfer_Finish_Accurately");
+                LogUtil.e(TAG, "Some_Data_Transfer_Finish_Accurately");
 
                 if (resultCode == TransferReport.ItemResult.ResultCode.ETRANSENGINE_SUCC) {
 
                     if (isIOS) {
-                        ReportUtil.reportEvent(90686);
+                        StatReporter.reportCount(90686);
                     } else {
-                        ReportUtil.reportEvent(90584);
+                        StatReporter.reportCount(90584);
                     }
 
                 } else if (resultCode == TransferReport.ItemResult.ResultCode.ETRANSENGINE_CANCEL) {
                     if (isIOS) {
-                        ReportUtil.reportEvent(90689);
+                        StatReporter.reportCount(90689);
                     } else {
-                        ReportUtil.reportEvent(90587);
+                        StatReporter.reportCount(90587);
                     }
                 } else if (resultCode == TransferReport.ItemResult.ResultCode.ETRANSENGINE_FAILED) {
                     if (isIOS) {
-                        ReportUtil.reportEvent(90692);
+                        StatReporter.reportCount(90692);
                     } else {
-                        ReportUtil.reportEvent(90590);
+                        StatReporter.reportCount(90590);
                     }
                 }
             } else if (accuratelyTransferTypeNum == 0) {
                 // 没有数据正常传输
                 reportTransferAccuracyDetail(true, isIOS, DataTypeDefs.DataType.DATATYPE_NONE, resultCode, 2);
-                Plog.e(TAG, "NONE_Data_Transfer_Finish_Accurately");
+                LogUtil.e(TAG, "NONE_Data_Transfer_Finish_Accurately");
                 if (resultCode == TransferReport.ItemResult.ResultCode.ETRANSENGINE_SUCC) {
                     if (isIOS) {
-                        ReportUtil.reportEvent(90687);
+                        StatReporter.reportCount(90687);
                     } else {
-                        ReportUtil.reportEvent(90585);
+                        StatReporter.reportCount(90585);
                     }
 
                 } else if (resultCode == TransferReport.ItemResult.ResultCode.ETRANSENGINE_CANCEL) {
                     if (isIOS) {
-                        ReportUtil.reportEvent(90690);
+                        StatReporter.reportCount(90690);
                     } else {
-                        ReportUtil.reportEvent(90588);
+                        StatReporter.reportCount(90588);
                     }
                 } else if (resultCode == TransferReport.ItemResult.ResultCode.ETRANSENGINE_FAILED) {
                     if (isIOS) {
-                        ReportUtil.reportEvent(90693);
+                        StatReporter.reportCount(90693);
                     } else {
-                        ReportUtil.reportEvent(90591);
+                        StatReporter.reportCount(90591);
                     }
                 }
             }
@@ -229,7 +229,7 @@ public class TransferDataUpload {
             return;
         }
 
-        ReportUtil.reportEventValue(91970, resultCode.toString());
+        StatReporter.reportString(91970, resultCode.toString());
 
         int num = 0;
         int succNum = 0;
@@ -241,19 +241,19 @@ public class TransferDataUpload {
                 for (TransferReport.ItemResult temp : itemResult) {
                     // Only the first software result is reported.
                     if (temp.dataType == DataTypeDefs.DataType.DATATYPE_SOFTWARE) {
-                        Plog.i(TAG, "SOFT RECEIVE : " + Integer.toString(temp.repeatCount + temp.transferredCount));
+                        LogUtil.i(TAG, "SOFT RECEIVE : " + Integer.toString(temp.repeatCount + temp.transferredCount));
 
-                        ReportUtil.reportEventValue(91291, Integer.toString(temp.repeatCount + temp.transferredCount));
+                        StatReporter.reportString(91291, Integer.toString(temp.repeatCount + temp.transferredCount));
                         break;
                     }
                 }
 
                 // Tag 1 and every other tag value go to separate events.
                 if (summary.tag == 1) {
-                    ReportUtil.reportEventValue(91183, Integer.toString(summary.num));
+                    StatReporter.reportString(91183, Integer.toString(summary.num));
 
                 } else {
-                    ReportUtil.reportEventValue(91184, Integer.toString(summary.num));
+                    StatReporter.reportString(91184, Integer.toString(summary.num));
                 }
 
             }
@@ -265,7 +265,7 @@ public class TransferDataUpload {
                 if (summary.num == 0 && summary.totalSize == 0) {
                     // Summaries with zero items and zero size are skipped before num++, so they
                     // never count against the rate.
-                    Plog.i(TAG, "INVALID SUM : " + summary.dataType);
+                    LogUtil.i(TAG, "INVALID SUM : " + summary.dataType);
                     continue;
                 }
                 // A counted summary with no matching result adds to num but not to succNum.
@@ -274,7 +274,7 @@ public class TransferDataUpload {
                 // 判断是否有相同的数据类型
                 for (TransferReport.ItemResult temp : itemResult) {
                     if (temp.dataType == summary.dataType) {
-                        Plog.i(TAG, "type : " + summary.dataType + "  summary num : " + summary.num + "  repeatCount : " + temp.repeatCount + "   transferredCount : " + temp.transferredCount);
+                        LogUtil.i(TAG, "type : " + summary.dataType + "  summary num : " + summary.num + "  repeatCount : " + temp.repeatCount + "   transferredCount : " + temp.transferredCount);
 
                         if (temp.repeatCount + temp.transferredCount == summary.num) {
                             succNum++;
@@ -294,20 +294,20 @@ public class TransferDataUpload {
         // With num at zero the outcome events are skipped, but per-type details are still sent at
         // the end.
         if (num > 0) {
-            Plog.i(TAG, "sum ： " + num + "  succNum : " + succNum);
+            LogUtil.i(TAG, "sum ： " + num + "  succNum : " + succNum);
             if (succNum == num) {
                 // 所有数据正常传输
-                ReportUtil.reportEventValue(90831, !isIOS ? "android" : "ios");
+                StatReporter.reportString(90831, !isIOS ? "android" : "ios");
                 reportTransferAccuracyDetail(false, isIOS, DataTypeDefs.DataType.DATATYPE_NONE, resultCode, 0);
             } else if (succNum < num && succNum > 0) {
                 // 部分数据正常传输
-                ReportUtil.reportEventValue(90833, !isIOS ? "android" : "ios");
+                StatReporter.reportString(90833, !isIOS ? "android" : "ios");
                 reportTransferAccuracyDetail(false, isIOS, DataTypeDefs.DataType.DATATYPE_NONE, resultCode, 1);
                 // Phone state is sent only when some or all types were inaccurate.
                 reportPhoneState();
             } else if (succNum == 0) {
                 // 没有数据正常传输
-                ReportUtil.reportEventValue(90832, !isIOS ? "android" : "ios");
+                StatReporter.reportString(90832, !isIOS ? "android" : "ios");
                 reportTransferAccuracyDetail(false, isIOS, DataTypeDefs.DataType.DATATYPE_NONE, resultCode, 2);
                 reportPhoneState();
             }
@@ -330,7 +330,7 @@ public class TransferDataUpload {
         map.put("data_type", dataType.toString());
         map.put("data_result", resultCode.toString());
         map.put("dest_platform", isIOS ? "ios" : "android");
-        String userID = UserIdUtil.getUserId();
+        String userID = DeviceInfo.getDeviceId();
         // result picks which counter pair is added. Any value other than 0, 1 or 2 adds neither,
         // and the event is still sent.
         if (result == 0) {
@@ -346,7 +346,7 @@ public class TransferDataUpload {
             map.put("transfer_null_by_user", userID);
         }
 
-        Plog.i(TAG, map.toString());
+        LogUtil.i(TAG, map.toString());
         // The Beacon event is skipped on vivo devices at SDK 25 or lower. The same map still goes
         // out through 91464 below.
         if (!(android.os.Build.VERSION.SDK_INT <= 25 && android.os.Build.MANUFACTURER.equalsIgnoreCase("vivo"))) {
@@ -360,7 +360,7 @@ public class TransferDataUpload {
             stringBuilder.append(key).append("=").append(map.get(key)).append("&");
         }
 
-        ReportUtil.reportEventValue(91464, stringBuilder.toString());
+        StatReporter.reportString(91464, stringBuilder.toString());
     }
 
     /**
@@ -387,9 +387,9 @@ public class TransferDataUpload {
                 String transferInfo = tempItem.dataType + ";" + tempItem.resultCode + ";" + tempItem.transferredCount + ";" + tempItem.errorCode + ";" + tempItem.failedCount + ";" + tempItem.totalCount + ";" + tempItem.repeatCount + ";" + tempItem.totalSize + ";" + tempItem.timeCost;
                 if (tempItem.resultCode == TransferReport.ItemResult.ResultCode.ETRANSENGINE_SUCC) {
                     // Successful items and all other result codes go to separate events.
-                    ReportUtil.reportEventValue(91471, transferInfo);
+                    StatReporter.reportString(91471, transferInfo);
                 } else {
-                    ReportUtil.reportEventValue(91472, transferInfo);
+                    StatReporter.reportString(91472, transferInfo);
                 }
             }
         } catch (Throwable e) {
@@ -405,17 +405,17 @@ public class TransferDataUpload {
                 return;
             // 是否使用数据流量
             if (statusInfo.isUsingMobileData()) {
-                ReportUtil.reportEvent(90226);
+                StatReporter.reportCount(90226);
             } else {
-                ReportUtil.reportEvent(90227);
+                StatReporter.reportCount(90227);
             }
 
             if (statusInfo.isCarrierAvailable()) {
-                ReportUtil.reportEvent(90228);
+                StatReporter.reportCount(90228);
                 // 运营商
-                ReportUtil.reportEventValue(91473, ConfigManager2.getInstance(SdkGlobals.context).getCarrier());
+                StatReporter.reportString(91473, ConfigManager2.getInstance(SdkGlobals.context).getCarrier());
             } else {
-                ReportUtil.reportEvent(90229);
+                StatReporter.reportCount(90229);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -430,9 +430,9 @@ public class TransferDataUpload {
         // These are the same ids as the no-accurate-data success branch, so both paths merge in
         // reports.
         if (isIOS) {
-            ReportUtil.reportEvent(90687);
+            StatReporter.reportCount(90687);
         } else {
-            ReportUtil.reportEvent(90585);
+            StatReporter.reportCount(90585);
         }
     }
 
@@ -443,9 +443,9 @@ public class TransferDataUpload {
 
         // These are the same ids as the no-accurate-data cancel branch.
         if (isIOS) {
-            ReportUtil.reportEvent(90690);
+            StatReporter.reportCount(90690);
         } else {
-            ReportUtil.reportEvent(90588);
+            StatReporter.reportCount(90588);
         }
     }
 
@@ -456,9 +456,9 @@ public class TransferDataUpload {
 
         // These are the same ids as the no-accurate-data failure branch.
         if (isIOS) {
-            ReportUtil.reportEvent(90693);
+            StatReporter.reportCount(90693);
         } else {
-            ReportUtil.reportEvent(90591);
+            StatReporter.reportCount(90591);
         }
 
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.image.loader.AnalyticsReporter;
+import com.bumptech.glide.Glide;
 import com.tencent.shark.config.SharkConfig;
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.apprecommend.RecommendItem;
@@ -48,7 +48,7 @@ public final class AppRecommendAdapter extends RecyclerView.Adapter {
         AppViewHolder holder = (AppViewHolder) viewHolder;
         RecommendItem item = this.items.get(position);
 
-        AnalyticsReporter.with(this.context).load(item.iconUrl).into(holder.icon);
+        Glide.with(this.context).load(item.iconUrl).into(holder.icon);
 
         // Items from the "_54" / "_35" sources are marked as commercial
         if (SharkConfig.offlineMode && !TextUtils.isEmpty(item.md5) && (item.md5.endsWith("_54") || item.md5.endsWith("_35"))) {

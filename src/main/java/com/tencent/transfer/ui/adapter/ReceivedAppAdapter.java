@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.image.loader.AnalyticsReporter;
+import com.bumptech.glide.Glide;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.wscl.device.StringUtil;
@@ -59,11 +59,11 @@ public final class ReceivedAppAdapter extends RecyclerView.Adapter {
         SoftRecord item = this.items.get(position);
         holder.name.setText(item.description);
         // Embedded icon bytes take priority, and bytes that fail to decode give a null bitmap.
-        // Otherwise the icon loads from item.name through AnalyticsReporter with the app context.
+        // Otherwise the icon loads from item.name through Glide with the app context.
         if (item.iconBytes != null && item.iconBytes.length > 0) {
             holder.icon.setImageBitmap(BitmapFactory.decodeByteArray(item.iconBytes, 0, item.iconBytes.length));
         } else if (!StringUtil.isBlank(item.name)) {
-            AnalyticsReporter.with(SdkGlobals.appContext).load(item.name).into(holder.icon);
+            Glide.with(SdkGlobals.appContext).load(item.name).into(holder.icon);
         }
         holder.checkBox.setImageResource(item.checked ? R.drawable.checkbox_on : R.drawable.checkbox_off);
         // Both views are re-tagged on every bind because holders are reused at other positions.

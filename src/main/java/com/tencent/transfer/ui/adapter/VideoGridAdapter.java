@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.image.loader.AnalyticsReporter;
+import com.bumptech.glide.Glide;
 import com.tencent.qqpim.screen.ScreenUtils;
 import com.tencent.transfer.R;
 import com.tencent.transfer.ui.component.MediaFile;
@@ -62,7 +62,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
 
     private void bindItem(VideoSelectAdapter.VideoViewHolder holder, int position) {
         new StringBuilder().append(position).append(" : ").append(this.items.get(position).path);
-        AnalyticsReporter.with(this.context).load(this.items.get(position).path).into(holder.thumbnail);
+        Glide.with(this.context).load(this.items.get(position).path).into(holder.thumbnail);
         // 0 is View.VISIBLE.
         holder.checkBox.setVisibility(0);
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.image.loader.AnalyticsReporter;
+import com.bumptech.glide.Glide;
 import com.tencent.qqpim.screen.ScreenUtils;
 import com.tencent.transfer.R;
 import com.tencent.transfer.ui.component.MediaFile;
@@ -92,7 +92,7 @@ public class VideoSelectAdapter extends RecyclerView.Adapter {
 
     private void bindItem(VideoViewHolder holder, int position) {
         new StringBuilder().append(position).append(" : ").append(this.items.get(position).path);
-        AnalyticsReporter.with(this.context).load(this.items.get(position).path).into(holder.thumbnail);
+        Glide.with(this.context).load(this.items.get(position).path).into(holder.thumbnail);
         // 0 is View.VISIBLE. It is set on every bind since holders are reused.
         holder.checkBox.setVisibility(0);
 

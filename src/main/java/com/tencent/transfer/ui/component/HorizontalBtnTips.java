@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.transfer.R;
-import com.tencent.wscl.wslib.platform.LogUtil;
+import com.tencent.wscl.device.LogUtil;
 
 public class HorizontalBtnTips extends LinearLayout {
     private Context context = null;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.transfer.R;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.wscl.wslib.platform.BaseActivity;
 
 public class MainPagePhotoCleanRecommendActivity extends BaseActivity {
@@ -35,7 +35,7 @@ public class MainPagePhotoCleanRecommendActivity extends BaseActivity {
         if (subTitle != null && !subTitle.isEmpty()) {
             subTitleTextView.setText(subTitle);
         }
-        ReportUtil.report(91835, this.title);
+        StatReporter.reportString(91835, this.title);
     }
 
     final void closeActivity() {

@@ -18,7 +18,7 @@ import com.tencent.transfer.common.cloudcmd.business.transferoperate.TransferOpe
 import com.tencent.transfer.common.cloudcmd.business.transferoperate.TransferOperateManager;
 import com.tencent.transfer.ui.util.ToastUtil;
 import com.tencent.wscl.wslib.platform.BaseActivity;
-import com.tencent.wscl.wslib.platform.network.NetworkHelper;
+import com.tencent.wscl.network.NetworkUtils;
 import com.tencent.wscl.wslib.platform.storage.SettingStorage;
 
 public class MainPageScoreRecommendActivity extends BaseActivity {
@@ -76,7 +76,7 @@ public class MainPageScoreRecommendActivity extends BaseActivity {
         if (recommend == null) {
             return;
         }
-        if (NetworkHelper.checkConnectedStatus(SdkGlobals.context)) {
+        if (NetworkUtils.isNetworkConnected(SdkGlobals.context)) {
             TransferOperateManager.getInstance().handleClick(recommend, this);
             closeActivity();
         } else {

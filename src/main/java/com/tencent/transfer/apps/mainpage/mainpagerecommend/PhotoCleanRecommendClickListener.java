@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.transfer.R;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.ui.DateSortPhotoActivity;
 
 /**
@@ -22,10 +22,10 @@ final class PhotoCleanRecommendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.btn_ok) {
-            ReportUtil.report(91836, activity.title);
+            StatReporter.reportString(91836, activity.title);
             activity.startActivity(new Intent(activity, DateSortPhotoActivity.class));
         } else {
-            ReportUtil.report(91837, activity.title);
+            StatReporter.reportString(91837, activity.title);
         }
         activity.closeActivity();
     }

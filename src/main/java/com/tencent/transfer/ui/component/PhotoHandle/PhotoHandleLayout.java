@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.tencent.transfer.R;
 import com.tencent.transfer.clean.model.photo.PhotoItem;
 import com.tencent.transfer.clean.manager.PhotoScanConstants;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.tool.ActivityUtil;
 import com.tencent.transfer.tool.TransferTool;
 import com.tencent.transfer.ui.callback.IPhotoHandle;
@@ -860,7 +860,7 @@ public class PhotoHandleLayout extends FrameLayout {
                 // Clearing the guide picture after the first up swipe is what lets left and right
                 // swipes start acting.
                 guidPicture = null;
-                ReportUtil.report(91870);
+                StatReporter.reportCount(91870);
                 break;
             case DIRECTION_DOWN:
                 Log.d("PhotoHandleLayout", "下滑，下一张");
@@ -881,7 +881,7 @@ public class PhotoHandleLayout extends FrameLayout {
                     } else {
                         restoreTopView();
                     }
-                    ReportUtil.report(91868);
+                    StatReporter.reportCount(91868);
 
                 }
                 break;
@@ -899,7 +899,7 @@ public class PhotoHandleLayout extends FrameLayout {
                     animateBottomView(new PreviousRunnableListener(this), 0, null,
                             BOTTOM_ALL_SCALE,
                             ALL_INVISIBLE_ALPHA);
-                    ReportUtil.report(91869);
+                    StatReporter.reportCount(91869);
                 }
                 break;
             default:

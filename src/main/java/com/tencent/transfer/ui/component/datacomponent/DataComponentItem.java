@@ -9,7 +9,7 @@ import com.tencent.transfer.apps.model.TransferSize;
 import com.tencent.transfer.sdk.access.UTransferDataType;
 import com.tencent.transfer.ui.model.SelectionHolder;
 import com.tencent.transfer.ui.component.SelectableItem;
-import com.tencent.wscl.wslib.platform.LogUtil;
+import com.tencent.wscl.device.LogUtil;
 import com.tencent.wscl.wslib.platform.StringUtil;
 
 import java.lang.annotation.Retention;

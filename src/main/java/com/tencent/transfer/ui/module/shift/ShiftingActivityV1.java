@@ -68,7 +68,7 @@ import com.tencent.transfer.ui.module.shiftresult.FinishActivity;
 import com.tencent.transfer.ui.util.DialogUtils;
 import com.tencent.transfer.ui.util.UiThreadHelper;
 import com.tencent.wscl.wslib.platform.BaseActivity;
-import com.tencent.wscl.wslib.platform.LogUtil;
+import com.tencent.wscl.device.LogUtil;
 import com.tencent.wscl.wslib.platform.StringUtil;
 
 import java.lang.ref.WeakReference;

@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.tencent.ep.commonAD.AdLoader;
 import com.tencent.ep.commonAD.AdRequestConfig;
 import com.tencent.qqpim.mpermission.mpermission.PermissionRequest;
-import com.tencent.qqpim.mpermission.mpermission.utils.StatusBarUtil;
+import com.tencent.qqpim.mpermission.mpermission.util.StatusBarTint;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.wscl.device.LogUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.TApplication;
 import com.tencent.transfer.apps.mainpage.MainPageActivity;
@@ -149,7 +149,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finish_v1);
         
-        StatusBarUtil.setStatusBarColor(this, -1);
+        StatusBarTint.setStatusBarColor(this, -1);
         StatusBarHelper.setLightMode(this, true);
         
         checkCreatedFlag();
@@ -204,7 +204,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
             // onError has not fired yet at this point, so errorCode is normally still -1 in this
             // report.
             com.tencent.transfer.stats.StatsReporter.report(91537, isSender + ";" + errorCode);
-            Plog.i(logTag, "loadAD");
+            LogUtil.i(logTag, "loadAD");
         }
         
         // 设置监听器
@@ -349,7 +349,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
     private void processIntentData(Bundle extras) {
         isSender = extras.getBoolean("INTENT_EXTRA_IS_SENDER", false);
         wifiOpenBefore = extras.getBoolean("INTENT_EXTRA_IS_WIFI_OPEN", false);
-        Plog.i(logTag, "isWifiOpenBefore : " + wifiOpenBefore);
+        LogUtil.i(logTag, "isWifiOpenBefore : " + wifiOpenBefore);
 
         shiftInfo = (com.tencent.transfer.ui.module.shift.ShiftResultInfo) extras.getSerializable("INTENT_EXTRA_TRANSFER_TO_RESULT_INFO");
         
@@ -376,7 +376,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
             if (list != null) {
                 finishItems = new ArrayList<>(list.size());
                 for (TransferResult r : list) {
-                    Plog.i(logTag, "type : " + r.getDataType() + " result : " + r.getResult() + "  errorcode : " + r.getErrorCode() + " succ : " + r.getSuccNum() + " all : " + r.getAll() + " add : " + r.getAddNum() + "  update : " + r.getUpdateNum() + " result : " + r.getRepeatNum());
+                    LogUtil.i(logTag, "type : " + r.getDataType() + " result : " + r.getResult() + "  errorcode : " + r.getErrorCode() + " succ : " + r.getSuccNum() + " all : " + r.getAll() + " add : " + r.getAddNum() + "  update : " + r.getUpdateNum() + " result : " + r.getRepeatNum());
 
                     FinishItem item = new FinishItem();
                     
@@ -395,7 +395,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
                     // 保存需要在本机导入的数据记录
                     if (r.getErrorCode() == 3) {
                         if (r.getLocalDataRecord() != null) {
-                            Plog.i(logTag, "type : " + r.getDataType() + " record size : " + r.getLocalDataRecord().size());
+                            LogUtil.i(logTag, "type : " + r.getDataType() + " record size : " + r.getLocalDataRecord().size());
                             localDataRecords.put(r.getDataType(), (ArrayList) r.getLocalDataRecord());
                         }
                         item.resultState = 2; // 待导入
@@ -740,7 +740,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
         intent.putExtra("INTENT_EXTRA_AP_5G", shiftInfo != null && shiftInfo.isAp5G);
         intent.putExtra("INTENT_EXTRA_FROM_TRANSFER_SUCC", transferSucceeded);
         intent.putExtra("INTENT_EXTRA_IS_WIFI_OPEN", wifiOpenBefore);
-        Plog.i(logTag, "return2MainPage : " + wifiOpenBefore);
+        LogUtil.i(logTag, "return2MainPage : " + wifiOpenBefore);
         startActivity(intent);
         finish();
     }
@@ -801,11 +801,11 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
         // logs and returns without starting anything.
         ArrayList<LocalDataRecord> localDataRecord = localDataRecords.get(dataType);
         if (localDataRecord == null) {
-            Plog.i(logTag, "localDataRecords == null");
+            LogUtil.i(logTag, "localDataRecords == null");
             return;
         }
         
-        Plog.i(logTag, "localDataRecords size : " + localDataRecord.size());
+        LogUtil.i(logTag, "localDataRecords size : " + localDataRecord.size());
 
         // 创建导入对象
         if (null == dataImporter) {
@@ -845,7 +845,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
     private void onTransferStatus(TransferStatusMsg status) {
         switch (status.getStatus()) {
             case TRANSFER_DATA_TRANSFERRING:
-                Plog.v(logTag, status.getCurrentIndex() + "/" + status.getTotalIndex());
+                LogUtil.v(logTag, status.getCurrentIndex() + "/" + status.getTotalIndex());
                 UiThreadUtil.post(new ImportProgressTask(this, status));
                 break;
                 
@@ -969,7 +969,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
     
     @Override
     public void onError(int code, String msg) {
-        Plog.i(logTag, "onError error code : " + code + " , msg : " + msg);
+        LogUtil.i(logTag, "onError error code : " + code + " , msg : " + msg);
         // The report carries the previous errorCode, which is -1 on the first error, and only then
         // is the new code stored. Keep this order if the report has to show the earlier value.
         com.tencent.transfer.stats.StatsReporter.report(91538, code + ";" + msg + ";" + isSender + ";" + errorCode);
@@ -978,7 +978,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
 
     @Override
     public void onAdLoaded(List<AdLoader.AdModel> list) {
-        Plog.i(logTag, "adLoaded");
+        LogUtil.i(logTag, "adLoaded");
         // An empty list posts nothing and the ad card is left as it is.
         if (list.size() > 0) {
             UiThreadUtil.post(new AdLoadedTask(this, list));

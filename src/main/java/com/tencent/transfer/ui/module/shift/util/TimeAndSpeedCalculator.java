@@ -1,6 +1,6 @@
 package com.tencent.transfer.ui.module.shift.util;
 
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.wscl.device.LogUtil;
 import com.tencent.transfer.TApplication;
 import com.tencent.transfer.apps.model.TransferSize;
 import com.tencent.transfer.sdk.access.UTransferDataType;
@@ -31,7 +31,7 @@ public class TimeAndSpeedCalculator {
         this.totals = totals;
         this.current = new HashMap<>();
         for (UTransferDataType key : totals.keySet()) {
-            Plog.i(TAG, "TYPE : " + key);
+            LogUtil.i(TAG, "TYPE : " + key);
             current.put(key, new TransferSize());
             // unknownSum stays true only when every type's total count is zero.
             if (totals.get(key).count != 0) {
@@ -46,14 +46,14 @@ public class TimeAndSpeedCalculator {
             }
         }
 
-        Plog.i(TAG, "UnKnownSum = " + unknownSum);
+        LogUtil.i(TAG, "UnKnownSum = " + unknownSum);
         estimatedTime = getRemainingTime();
 
         if (unknownSum && typeCount != 0) {
             // Integer division means three types get 33 each, so the last range ends at 99.
             // percentPerType stays 0 unless unknownSum is true.
             percentPerType = (int) (100 / typeCount);
-            Plog.i(TAG, "Percent per data type : " + percentPerType);
+            LogUtil.i(TAG, "Percent per data type : " + percentPerType);
         }
     }
 
@@ -66,7 +66,7 @@ public class TimeAndSpeedCalculator {
                 totalSize += current.get(key).count * 1024;
             }
         }
-        Plog.i(TAG, "get Current size all : " + totalSize);
+        LogUtil.i(TAG, "get Current size all : " + totalSize);
         return totalSize;
     }
 
@@ -79,7 +79,7 @@ public class TimeAndSpeedCalculator {
                 totalSize += totals.get(key).count * 1024;
             }
         }
-        Plog.i(TAG, "get Current size all : " + totalSize);
+        LogUtil.i(TAG, "get Current size all : " + totalSize);
         return totalSize;
     }
 
@@ -92,12 +92,12 @@ public class TimeAndSpeedCalculator {
             if (estimatedTime == 0) {
                 return 100;
             } else {
-                Plog.i(TAG, "getCurrentPercent BY time  : " + (int) ((estimatedTime - elapsedTime) * 100L / estimatedTime));
+                LogUtil.i(TAG, "getCurrentPercent BY time  : " + (int) ((estimatedTime - elapsedTime) * 100L / estimatedTime));
                 return (int) ((estimatedTime - elapsedTime) * 100L / estimatedTime);
             }
         } else {
             // For example, 5 MB done of 20 MB gives 25.
-            Plog.i(TAG, "getCurrentPercent BY Size  : " + (int) (getCurrentSize() * 100L / getTotalSize()));
+            LogUtil.i(TAG, "getCurrentPercent BY Size  : " + (int) (getCurrentSize() * 100L / getTotalSize()));
             return (int) (getCurrentSize() * 100L / getTotalSize());
         }
     }
@@ -115,14 +115,14 @@ public class TimeAndSpeedCalculator {
         long seconds = 0;
         for (UTransferDataType key : totals.keySet()) {
             if (getUnitType(key) == 1) {
-                Plog.i(TAG, "TYPE : " + key + " left time : " + estimateSeconds(totals.get(key).count - current.get(key).count));
+                LogUtil.i(TAG, "TYPE : " + key + " left time : " + estimateSeconds(totals.get(key).count - current.get(key).count));
                 seconds += estimateSeconds(totals.get(key).count - current.get(key).count);
             } else {
-                Plog.i(TAG, "TYPE : " + key + " spend : " + megabytesPerUnit(totals.get(key).size - current.get(key).size, 4L));
+                LogUtil.i(TAG, "TYPE : " + key + " spend : " + megabytesPerUnit(totals.get(key).size - current.get(key).size, 4L));
                 seconds += megabytesPerUnit(totals.get(key).size - current.get(key).size, 4L);
             }
         }
-        Plog.i(TAG, "getTime : " + seconds);
+        LogUtil.i(TAG, "getTime : " + seconds);
         return seconds;
     }
 
@@ -212,7 +212,7 @@ public class TimeAndSpeedCalculator {
             // do nothing
         } else {
             currentIndex++;
-            Plog.i(TAG, "type : " + key + " currentIndex : " + currentIndex);
+            LogUtil.i(TAG, "type : " + key + " currentIndex : " + currentIndex);
         }
     }
 
@@ -221,12 +221,12 @@ public class TimeAndSpeedCalculator {
      * types, index 1 spans 33 to 66.
      */
     public int getStartPercent() {
-        Plog.i(TAG, "start : " + currentIndex * percentPerType);
+        LogUtil.i(TAG, "start : " + currentIndex * percentPerType);
         return currentIndex * percentPerType;
     }
 
     public int getEndPercent() {
-        Plog.i(TAG, "end : " + (getStartPercent() + percentPerType));
+        LogUtil.i(TAG, "end : " + (getStartPercent() + percentPerType));
         return getStartPercent() + percentPerType;
     }
 }
