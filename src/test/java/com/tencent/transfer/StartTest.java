@@ -29,38 +29,22 @@ import java.util.List;
 /**
  * The start: Robolectric, as the app's host, creates the application from the manifest, then the
  * launcher activity, and follows the screens it leads to. It prints the visible texts of the
- * screen it reaches and writes its screenshot to target/start-screen.png. While a class of the
- * start is still left out of the build, it starts what compiles.
+ * screen it reaches and writes its screenshot to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
-    static final String APPLICATION = "com.tencent.transfer.TApplication";
-    static final String LAUNCHER = "com.tencent.transfer.ui.FirstActivity";
-
-    static boolean built(String className) {
-        try {
-            Class.forName(className, false, StartTest.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            System.out.println(className + " is left out of the build");
-            return false;
-        }
-    }
+    private static final String APPLICATION = "com.tencent.transfer.TApplication";
+    private static final String LAUNCHER = "com.tencent.transfer.ui.FirstActivity";
 
     @Test
     public void applicationAndLauncherComeUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (built(APPLICATION)) {
-            assertEquals(APPLICATION, app.getClass().getName());
-        }
+        assertEquals(APPLICATION, app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launch);
         assertEquals(LAUNCHER, launch.getComponent().getClassName());
-        if (!built(LAUNCHER)) {
-            return;
-        }
         Activity activity = start(launch);
         assertEquals(LAUNCHER, activity.getClass().getName());
         // Each screen may start the next one from a posted task or a background thread.
