@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.qqpim.sdk.core.context.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.background.download.DownloadManager;
 import com.tencent.transfer.background.download.DownloadObserver;
@@ -44,7 +44,7 @@ import com.tencent.transfer.ui.component.TopBar;
 import com.tencent.transfer.ui.util.DialogUtil;
 import com.tencent.transfer.ui.util.ToastUtil;
 import com.tencent.wscl.base.util.FileUtil;
-import com.tencent.wscl.base.util.SettingUtil;
+import com.tencent.wscl.device.PrefsUtil;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -474,7 +474,7 @@ public class InstallSoftActivity
     @Override
     protected final void initListener() {
         // Opening this page clears the flag that asks for a new-software check.
-        SettingUtil.putBoolean("key_need_check_new_software", false);
+        PrefsUtil.putBoolean("key_need_check_new_software", false);
     }
 
     @Override
@@ -948,7 +948,7 @@ public class InstallSoftActivity
                     try {
                         if (ApkInstallChecker.isInstalled("com.tencent.qqpim")) {
                             // 查找当前进程
-                            am = (ActivityManager) AppContext.context
+                            am = (ActivityManager) SdkGlobals.context
                                     .getSystemService(Context.ACTIVITY_SERVICE);
 
                             // This looks for a running task whose top and base activities both

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.qqpim.util.DimenUtil;
+import com.tencent.qqpim.util.DisplayUtil;
 import com.tencent.transfer.R;
 import com.tencent.transfer.clean.manager.CleanManager;
 import com.tencent.transfer.clean.manager.PhotoScanConstants;
 import com.tencent.transfer.clean.manager.ScanResult;
-import com.tencent.transfer.report.ReportUtil;
+import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.ui.component.DownloadCenterBlock;
 import com.tencent.transfer.ui.component.TopBar;
 import com.tencent.wscl.wslib.platform.BaseActivity;
@@ -55,7 +55,7 @@ public class PhotoHandleFinishActivity extends BaseActivity
         currentHandledSumTv = (TextView) this.findViewById(R.id.current_handled_sum_tv);
         deletedSumTv = (TextView) this.findViewById(R.id.deleted_sum_tv);
         updateResultViews();
-        ReportUtil.report(91872);
+        StatReporter.reportCount(91872);
     }
 
     private void addDownloadCenterBlock(TopBar topBar)
@@ -63,9 +63,9 @@ public class PhotoHandleFinishActivity extends BaseActivity
         downloadCenterBlock = new DownloadCenterBlock(this);
         downloadCenterBlock.setId(View.generateViewId());
         downloadCenterBlock.setCleanRecycleMode(true);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DimenUtil.dp2px(85.0f),
-                DimenUtil.dp2px(50.0f));
-        params.rightMargin = DimenUtil.dp2px(10.0f);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(85.0f),
+                DisplayUtil.dp2px(50.0f));
+        params.rightMargin = DisplayUtil.dp2px(10.0f);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         ViewGroup layout = topBar.setRightArea(true, null);
         layout.addView(downloadCenterBlock, params);
@@ -132,7 +132,7 @@ public class PhotoHandleFinishActivity extends BaseActivity
                             PhotoScanConstants.setIsMergeScreenShotPhotos(false);
                         }
                     }
-                    ReportUtil.report(91873);
+                    StatReporter.reportCount(91873);
                     finish();
                 }
             }
@@ -143,7 +143,7 @@ public class PhotoHandleFinishActivity extends BaseActivity
             public void onClick(View v)
             {
                 finish();
-                ReportUtil.report(91874);
+                StatReporter.reportCount(91874);
             }
         });
     }

@@ -45,7 +45,7 @@ import com.tencent.transfer.services.dataprovider.dao.util.SmsDbChecker;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.MusicProvider;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.MediaDirectories;
 import com.tencent.transfer.tool.SmsComposer;
-import com.tencent.transfer.tool.SmsRoleChecker;
+import com.tencent.transfer.smspermission.DefaultSmsHelper;
 import com.tencent.transfer.ui.component.AlertDialogBuilder;
 import com.tencent.transfer.ui.component.TopBar;
 import com.tencent.transfer.ui.component.TransferResultLinearLayout;
@@ -54,7 +54,7 @@ import com.tencent.transfer.ui.util.DialogUtil;
 import com.tencent.transfer.ui.util.SoundPlayer;
 import com.tencent.transfer.ui.util.ResultCodeHelper;
 import com.tencent.wscl.common.util.NotificationHelper;
-import com.tencent.wscl.common.util.PreferenceUtil;
+import com.tencent.wscl.device.PrefsUtil;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -658,7 +658,7 @@ public class ServerFinishActivity extends TBaseActivity {
 
         // 如果是短信导入，检查短信权限
         if (bSms) {
-            if (SmsRoleChecker.needCheckSmsPermission(ServerFinishActivity.this)) {
+            if (DefaultSmsHelper.isSupported(ServerFinishActivity.this)) {
                 if (smsPermissionHelper == null) {
                     smsPermissionHelper = new SmsComposer(ServerFinishActivity.this);
                 }
@@ -732,7 +732,7 @@ public class ServerFinishActivity extends TBaseActivity {
                     // Set once, and only when at least one software item succeeded, so the next
                     // screen checks for newly installed software.
                     if (!checkedNewSoftware && succCount > 0) {
-                        PreferenceUtil.setBoolean("key_need_check_new_software", true);
+                        PrefsUtil.putBoolean("key_need_check_new_software", true);
                         checkedNewSoftware = true;
                     }
                     goBackToRecommend();
@@ -1032,7 +1032,7 @@ public class ServerFinishActivity extends TBaseActivity {
             }
 
             if (!checkedNewSoftware && succCount > 0) {
-                PreferenceUtil.setBoolean("key_need_check_new_software", true);
+                PrefsUtil.putBoolean("key_need_check_new_software", true);
             }
             goBackToRecommend();
         }
@@ -1112,7 +1112,7 @@ public class ServerFinishActivity extends TBaseActivity {
             }
 
             // 检查是否已获得短信权限
-            if (SmsRoleChecker.needCheckSmsPermission(ServerFinishActivity.this)) {
+            if (DefaultSmsHelper.isSupported(ServerFinishActivity.this)) {
                 if (smsPermissionHelper == null) {
                     smsPermissionHelper = new SmsComposer(ServerFinishActivity.this);
                 }

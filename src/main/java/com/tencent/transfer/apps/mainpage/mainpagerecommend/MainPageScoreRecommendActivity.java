@@ -12,13 +12,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.common.cloudcmd.business.transferoperate.TransferOperateInfo;
 import com.tencent.transfer.common.cloudcmd.business.transferoperate.TransferOperateManager;
 import com.tencent.transfer.ui.util.ToastUtil;
 import com.tencent.wscl.wslib.platform.BaseActivity;
-import com.tencent.wscl.wslib.platform.network.NetworkHelper;
+import com.tencent.wscl.network.NetworkUtils;
 import com.tencent.wscl.wslib.platform.storage.SettingStorage;
 
 public class MainPageScoreRecommendActivity extends BaseActivity {
@@ -76,7 +76,7 @@ public class MainPageScoreRecommendActivity extends BaseActivity {
         if (recommend == null) {
             return;
         }
-        if (NetworkHelper.checkConnectedStatus(AppContext.context)) {
+        if (NetworkUtils.isNetworkConnected(SdkGlobals.context)) {
             TransferOperateManager.getInstance().handleClick(recommend, this);
             closeActivity();
         } else {
