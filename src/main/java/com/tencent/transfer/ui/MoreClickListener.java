@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.transfer.R;
+import com.tencent.transfer.apps.file.wechat.WechatFileBrowseActivity;
 import com.tencent.transfer.permissionsettings.PermissionSettingActivity;
 import com.tencent.transfer.ui.privacysetting.PersonalInfoActivity;
 import com.tencent.transfer.ui.privacysetting.PrivacyAgreementActivity;
@@ -46,6 +47,8 @@ final class MoreClickListener implements View.OnClickListener {
             activity.startActivity(new Intent(activity, PrivacyAgreementActivity.class));
         } else if (id == R.id.more_btn_collect_personal_info) {
             activity.startActivity(new Intent(activity, PersonalInfoActivity.class));
+        } else if (id == R.id.wechat_file_management) {
+            activity.startActivity(new Intent(activity, WechatFileBrowseActivity.class).putExtra("src", "more"));
         }
     }
 }
