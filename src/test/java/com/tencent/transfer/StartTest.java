@@ -2,10 +2,13 @@ package com.tencent.transfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +16,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.tencent.transfer.apps.privacyremind.PrivacyDialogActivity;
+import com.tencent.wscl.prefs.SettingsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +34,10 @@ import java.util.List;
 
 /**
  * The start: Robolectric, as the app's host, creates the application from the manifest, then the
- * launcher activity, and follows the screens it leads to. It prints the visible texts of the
- * screen it reaches and writes its screenshot to target/start-screen.png. While a class of the
- * start is still left out of the build, it starts what compiles.
+ * launcher activity, and follows the screens it leads to, agreeing to the privacy dialog of a first
+ * run. It prints the visible texts of the screen it reaches and writes its screenshot to
+ * target/start-screen.png. While a class of the start is still left out of the build, it starts
+ * what compiles.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,16 +68,32 @@ public class StartTest {
         if (!built(LAUNCHER)) {
             return;
         }
+        // Storage is allowed, so the guide's permission request goes on to the main page.
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity activity = start(launch);
         assertEquals(LAUNCHER, activity.getClass().getName());
         // Each screen may start the next one from a posted task or a background thread.
-        for (int screens = 0; screens < 4; screens++) {
+        Activity previous = null;
+        for (int screens = 0; screens < 6; screens++) {
             Intent next = nextStarted(activity, 5000);
+            if (next == null && activity instanceof PrivacyDialogActivity) {
+                // A first run asks for consent: the user agrees, and the dialog answers the guide.
+                activity.findViewById(R.id.privacy_confirm).performClick();
+                shadowOf(previous).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), null);
+                activity = previous;
+                continue;
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }
+            previous = activity;
             activity = start(next);
         }
+        // The consent is stored and the setup that TApplication gates on it has run (channels, among others).
+        assertTrue(SettingsManager.getInstance().getBoolean("KY_HA_AW_PC"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(nm.getNotificationChannel("CHANEL_IMPORTANCE"));
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());
         for (String text : visibleTexts(root, new ArrayList<>())) {

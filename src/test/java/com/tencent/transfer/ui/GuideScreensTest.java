@@ -1,17 +1,22 @@
 package com.tencent.transfer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.tencent.transfer.R;
+import com.tencent.transfer.apps.privacyremind.PrivacyDialogActivity;
+import com.tencent.wscl.prefs.SettingsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideScreensTest {
@@ -41,5 +46,24 @@ public class GuideScreensTest {
         activity.findViewById(R.id.dialog_btn_close).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The first-run guide asks through the privacy dialog; a cancel keeps the guide, unagreed, to ask again. */
+    @Test
+    public void privacyCancelKeepsTheGuide() {
+        FirstGuideActivity.sAgreed = false;
+        FirstGuideActivity guide = Robolectric.buildActivity(FirstGuideActivity.class).setup().get();
+        ShadowActivity.IntentForResult ask = Shadows.shadowOf(guide).getNextStartedActivityForResult();
+        assertEquals(111, ask.requestCode);
+        PrivacyDialogActivity dialog = Robolectric.buildActivity(PrivacyDialogActivity.class, ask.intent).setup().get();
+        dialog.findViewById(R.id.privacy_cancel).performClick();
+        Shadows.shadowOf(guide).receiveResult(ask.intent, Shadows.shadowOf(dialog).getResultCode(), null);
+
+        assertEquals(guide.getString(R.string.on_privacy_denied), ShadowToast.getTextOfLatestToast());
+        assertFalse(guide.isFinishing());
+        assertFalse(SettingsManager.getInstance().getBoolean("KY_HA_AW_PC"));
+        guide.findViewById(android.R.id.button1).performClick();
+        assertEquals(PrivacyDialogActivity.class.getName(),
+                Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 }

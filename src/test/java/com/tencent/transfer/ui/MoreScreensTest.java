@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ExpandableListView;
 
 import com.tencent.transfer.R;
+import com.tencent.transfer.apps.file.wechat.WechatFileBrowseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +48,15 @@ public class MoreScreensTest {
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
         String url = Shadows.shadowOf((android.webkit.WebView) feedback.findViewById(R.id.feed_back_web)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://"));
+    }
+
+    /** 微信文件管理 opens the WeChat file page as coming from More. */
+    @Test
+    public void wechatFilesOpenTheBrowsePage() {
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        activity.findViewById(R.id.wechat_file_management).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WechatFileBrowseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("more", next.getStringExtra("src"));
     }
 }

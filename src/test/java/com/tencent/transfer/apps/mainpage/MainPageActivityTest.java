@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.mainpage.mainpagerecommend.MainPagePhotoCleanRecommendActivity;
 import com.tencent.transfer.apps.scoreguide.ScoreGuideActivity;
 import com.tencent.transfer.ui.DateSortPhotoActivity;
+import com.tencent.transfer.ui.PackActivity;
+import com.tencent.transfer.ui.PlatformSelectDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The main page opens on phone transfer with its two pages; coming back from a finished
@@ -52,6 +57,23 @@ public class MainPageActivityTest {
         controller.newIntent(back);
         started = shadowOf(page).getNextStartedActivity();
         assertEquals(ScoreGuideActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The phone transfer page shows its labelled old and new phone entries; old opens the pack screen, new the platform choice. */
+    @Test
+    public void phoneEntriesShowAndOpenTheirFlows() {
+        MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View oldPhone = page.findViewById(R.id.old_phone_layout);
+        View newPhone = page.findViewById(R.id.new_phone_layout);
+        assertTrue(oldPhone.isShown() && oldPhone.getHeight() > 0 && newPhone.getHeight() > 0);
+        assertEquals(page.getString(R.string.str_old_phone), ((TextView) ((ViewGroup) oldPhone).getChildAt(0)).getText().toString());
+        assertEquals(page.getString(R.string.str_new_phone), ((TextView) ((ViewGroup) newPhone).getChildAt(0)).getText().toString());
+
+        oldPhone.performClick();
+        assertEquals(PackActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        newPhone.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PlatformSelectDialog);
     }
 
     @Test
