@@ -78,31 +78,47 @@ public class DataPickTest {
     public void wechatPicturesReachTheRunningPackScreen() throws Exception {
         File dir = new File(FileCollector.weChatRootPath, "WeiXin");
         dir.mkdirs();
-        for (String name : new String[] {"wx_a.jpg", "wx_b.jpg"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-                out.write(new byte[600 * 1024]);
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
+        File[] pictures = {new File(dir, "wx_a.jpg"), new File(dir, "wx_b.jpg")};
+        try {
+            for (File picture : pictures) {
+                try (FileOutputStream out = new FileOutputStream(picture)) {
+                    out.write(new byte[600 * 1024]);
+                }
+            }
+            // The file scan finds them, whether or not the scan of an earlier page is over.
+            Intent scan = new Intent(FileScanIntentService.ACTION_SCAN);
+            Robolectric.buildIntentService(FileScanIntentService.class, scan).create().handleIntent();
+            for (int i = 0; i < 200 && FileCollector.getImageFiles().size() != 2; i++) {
+                Thread.sleep(10);
+            }
+            ActivityController<PackActivity> pack = Robolectric.buildActivity(PackActivity.class).setup();
+            PackActivity.openWechatPictureList(pack.get());
+            Intent open = shadowOf(pack.get()).getNextStartedActivity();
+            WechatFileSendActivity page = Robolectric.buildActivity(WechatFileSendActivity.class, open).setup().get();
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                Robolectric.buildIntentService(FileScanIntentService.class, started).create().handleIntent();
+            }
+            RecyclerView list = page.findViewById(R.id.activity_wechat_file_recycler_view);
+            for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            // The pack screen's row starts ticked, so the page opens with every picture picked.
+            assertTrue(open.getBooleanExtra("INTENT_SELECT_MEDIA_ALL", false));
+            page.onBackPressed();
+
+            Intent back = shadowOf(page).getNextStartedActivity();
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(back.getComponent(), 0);
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+            pack.newIntent(back);
+            assertEquals(2, pack.get().categoryItems.get(UTransferDataType.TRANSFER_WECHAT_PICTURE).sizeView.getData().count);
+        } finally {
+            for (File picture : pictures) {
+                picture.delete();
             }
         }
-        ActivityController<PackActivity> pack = Robolectric.buildActivity(PackActivity.class).setup();
-        PackActivity.openWechatPictureList(pack.get());
-        Intent open = shadowOf(pack.get()).getNextStartedActivity();
-        WechatFileSendActivity page = Robolectric.buildActivity(WechatFileSendActivity.class, open).setup().get();
-        for (Intent scan; (scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            Robolectric.buildIntentService(FileScanIntentService.class, scan).create().handleIntent();
-        }
-        RecyclerView list = page.findViewById(R.id.activity_wechat_file_recycler_view);
-        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        // The pack screen's row starts ticked, so the page opens with every picture picked.
-        assertTrue(open.getBooleanExtra("INTENT_SELECT_MEDIA_ALL", false));
-        page.onBackPressed();
-
-        Intent back = shadowOf(page).getNextStartedActivity();
-        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(back.getComponent(), 0);
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
-        pack.newIntent(back);
-        assertEquals(2, pack.get().categoryItems.get(UTransferDataType.TRANSFER_WECHAT_PICTURE).sizeView.getData().count);
     }
 }
