@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ExpandableListView;
 
 import com.tencent.transfer.R;
+import com.tencent.transfer.apps.file.wechat.WechatFileBrowseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +54,15 @@ public class MoreScreensTest {
         assertTrue(url, url.startsWith(prefix));
         String data = java.net.URLDecoder.decode(url.substring(prefix.length()), "UTF-8");
         assertEquals(256, android.util.Base64.decode(data, android.util.Base64.DEFAULT).length);
+    }
+
+    /** 微信文件管理 opens the WeChat file page as coming from More. */
+    @Test
+    public void wechatFilesOpenTheBrowsePage() {
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        activity.findViewById(R.id.wechat_file_management).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WechatFileBrowseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("more", next.getStringExtra("src"));
     }
 }

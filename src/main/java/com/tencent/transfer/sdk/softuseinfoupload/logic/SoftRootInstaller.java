@@ -1,6 +1,6 @@
 package com.tencent.transfer.sdk.softuseinfoupload.logic;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.install.InstallHelper;
 
@@ -21,6 +21,6 @@ public class SoftRootInstaller {
             String packageName, String md5, String signature, String sourceId) {
         SoftUseInfoReporter.report(reportType, source.toInt(), "", name, versionName, versionCode, "",
                 installFlag != 0, false, 0, "", packageName, md5, signature, sourceId);
-        InstallHelper.install(filePath, AppContext.context);
+        InstallHelper.install(filePath, SdkGlobals.context);
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.transfer.sdk.softuseinfoupload.logic;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.qqpim.sdk.core.app.AppContext;
+import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.shark.network.SharkManager;
 import com.tencent.transfer.background.softwaredownload.object.SoftBoxUsageInfoOperateTaskObject;
 import com.tencent.transfer.background.softwaredownload.object.SoftBoxUsageInfoOperateTaskObject.OperateType;
@@ -47,7 +47,7 @@ public class SoftUseInfoReporter {
     }
 
     private static void send(SoftBoxUsageInfoOperateTaskObject task, String guid) {
-        Context context = AppContext.context;
+        Context context = SdkGlobals.context;
         Intent intent = new Intent(context, SoftboxReportIntentService.class);
         intent.putExtra("softboxobject", task);
         intent.putExtra("softboxguid", guid);
