@@ -143,6 +143,7 @@ public final class DownloadManager {
             LDownloadInfo info = new LDownloadInfo();
             info.url = item.apkUrl;
             info.savePath = item.apkPath;
+            info.names = item.key;
             infos.add(info);
         }
         if (infos.size() > 0) {
