@@ -282,6 +282,7 @@ public class InstallSoftActivity
                 // Setting the state back to 0 clears the installing mark set in onInstallClick,
                 // whatever the installer's result was.
                 selectedItem.state = 0;
+                DownloadManager.getInstance().onInstallEnd();
                 // 根据安装后的apk的packageName如果是我们需要的packageName，就不显示去安装包中;否则显示,直接搜索存不存在此apk
                 synchronized (this) {
                     if (null != selectedItem) {
@@ -609,6 +610,11 @@ public class InstallSoftActivity
     }
 
     @Override
+    public void onInstallStateChanged() {
+        refreshInstallStates();
+    }
+
+    @Override
     public final void onItemClick(int pos) {
 
     }
@@ -699,6 +705,7 @@ public class InstallSoftActivity
         for (int i = 0; i < count; i++) {
             SoftItem2 item = (SoftItem2) adapter.getItem(i);
             installQueue.offer(item);
+            DownloadManager.getInstance().getInstallList().offer(item);
         }
         installNext();
     }
@@ -739,12 +746,14 @@ public class InstallSoftActivity
     }
 
     private void startInstall() {
+        DownloadManager.getInstance().onInstallStart(selectedItem);
         boolean soft_installed = ApkInstaller.install(selectedItem.path,
                 InstallSoftActivity.this,
                 true,
                 1);
         // A failed install shows a toast and reports the device model and build display string.
         if (!soft_installed) {
+            DownloadManager.getInstance().onInstallEnd();
             ToastUtil.showToast(R.string.shiftfinish_software_cannot_install,
                     Toast.LENGTH_LONG);
             SoftUseInfoUploadLogic.uploadRomCantInstallApk(Build.MODEL, Build.DISPLAY);

@@ -1,9 +1,12 @@
 package com.tencent.transfer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -12,6 +15,7 @@ import android.widget.ListView;
 import androidx.core.content.FileProvider;
 
 import com.tencent.transfer.R;
+import com.tencent.transfer.background.download.DownloadManager;
 import com.tencent.transfer.services.dataprovider.object.SoftItem2;
 import com.tencent.transfer.tool.PathConstants;
 import com.tencent.transfer.tool.TransferPaths;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -40,23 +45,12 @@ public class InstallSoftScreenTest {
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[] {'P', 'K', 3, 4});
         }
-        Intent intent = new Intent().putExtra("INTENT_LOCAL_APP_NUM", 1);
-        InstallSoftActivity activity = Robolectric.buildActivity(InstallSoftActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.adapter.getCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        InstallSoftActivity activity = open();
         ListView list = activity.findViewById(R.id.soft_list_view);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Notes", ((SoftItem2) list.getAdapter().getItem(0)).name);
 
-        // the paths were fixed by the first test in this JVM: share that storage, and let the file
-        // provider forget the roots it read first
-        ShadowEnvironment.setExternalStorageDirectory(new File(TransferPaths.ROOT_DIR).getParentFile().getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        allowInstaller();
         ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
         row.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,6 +59,65 @@ public class InstallSoftScreenTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("application/vnd.android.package-archive", started.getType());
         assertEquals(1, ((SoftItem2) list.getAdapter().getItem(0)).state);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null);
+        activity.finish();
         apk.delete();
+    }
+
+    /** One-tap install hands the packages to the installer in turn; a screen opened meanwhile shows which one it has. */
+    @Test
+    public void installsAllInTurnAndShowsWhichIsInstalling() throws Exception {
+        File[] apks = {new File(PathConstants.APK_DIR, "A.apk"), new File(PathConstants.APK_DIR, "B.apk")};
+        for (File apk : apks) {
+            apk.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(apk)) {
+                out.write(new byte[] {'P', 'K', 3, 4});
+            }
+        }
+        InstallSoftActivity activity = open();
+        allowInstaller();
+        DownloadManager installs = DownloadManager.getInstance();
+        activity.findViewById(R.id.btn_install_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SoftItem2 first = installs.getCurrentItem();
+        assertEquals(1, first.state);
+        assertEquals(1, installs.getInstallList().size());
+        InstallSoftActivity reopened = open();
+        assertEquals(1, ((SoftItem2) reopened.adapter.getItem(reopened.adapter.indexOf(first))).state);
+
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, first.state);
+        assertNotEquals(first, installs.getCurrentItem());
+        assertEquals(1, installs.getCurrentItem().state);
+        assertEquals(0, installs.getInstallList().size());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(installs.getCurrentItem());
+        activity.finish();
+        reopened.finish();
+        for (File apk : apks) {
+            apk.delete();
+        }
+    }
+
+    /** Opens the screen and waits until it has listed the packages and taken the installer's states. */
+    private static InstallSoftActivity open() throws Exception {
+        Intent intent = new Intent().putExtra("INTENT_LOCAL_APP_NUM", 1);
+        InstallSoftActivity activity = Robolectric.buildActivity(InstallSoftActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The paths were fixed by the first test in this JVM: share that storage, and let the file provider forget the roots it read first. */
+    private static void allowInstaller() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(TransferPaths.ROOT_DIR).getParentFile().getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 }

@@ -42,6 +42,30 @@ public final class DownloadManager {
         return installList;
     }
 
+    /** The installer took this package: it leaves the queue and shows as installing (state 1). */
+    public void onInstallStart(SoftItem2 item) {
+        installList.remove(item);
+        item.state = 1;
+        currentItem = item;
+        notifyObservers();
+    }
+
+    /** The installer was closed: its package can be installed again (state 0). */
+    public void onInstallEnd() {
+        SoftItem2 item = currentItem;
+        if (item != null) {
+            item.state = 0;
+        }
+        currentItem = null;
+        notifyObservers();
+    }
+
+    private void notifyObservers() {
+        for (DownloadObserver observer : observers) {
+            observer.onInstallStateChanged();
+        }
+    }
+
     /** True while a package is with the installer or a download is going on. */
     public boolean isRunning() {
         return currentItem != null

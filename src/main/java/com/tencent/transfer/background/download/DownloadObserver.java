@@ -1,8 +1,9 @@
 package com.tencent.transfer.background.download;
 
 /**
- * Marks a screen that shows the install queue of {@link DownloadManager}; the screen reads the
- * queue's current item and list itself while it is registered.
+ * A screen that shows the install queue of {@link DownloadManager}; it is told when the item with
+ * the installer or the queue changes, and reads them itself.
  */
 public interface DownloadObserver {
+    void onInstallStateChanged();
 }
