@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -64,6 +65,12 @@ public class DownloadManagerTest {
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 service.onBind(new Intent()));
+        // The worker lets go of a service that an earlier test in this JVM bound (Robolectric then
+        // reports that connection lost), and binds this one.
+        Field worker = DownloadManager.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        ((DownloadWorker) worker.get(DownloadManager.getInstance())).onSyncStart();
+        shadowOf(Looper.getMainLooper()).idle();
         final Map<String, String> events = new ConcurrentHashMap<String, String>();
         SoftDownloadListener page = new SoftDownloadListener() {
             public void onDownloadStart(String key) {}
