@@ -501,6 +501,14 @@ public class ImportingActivity extends Activity {
             }
         } else if (msg.getStatus() == UTransferState.TRANSFER_DATA_END) {
             activity.adapter.markDone(msg.getDataType());
+            // The import's counts of this kind (records read, of them repeats) become the
+            // transfer result's numbers that finishImport hands on to the result screen.
+            for (TransferResult result : activity.statusMsg.getResult()) {
+                if (result.getDataType() == msg.getDataType()) {
+                    result.setSuccNum(msg.getTotalIndex() - msg.getRepeat());
+                    result.setRepeatNum(msg.getRepeat());
+                }
+            }
             // Any DATA_END clears the displayed type, even one for a type that was not on screen.
             activity.activeDataTypes.remove(msg.getDataType());
             activity.currentDataType = null;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -16,14 +18,22 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.transfer.R;
 import com.tencent.transfer.TApplication;
 import com.tencent.transfer.background.importer.ImportWorker;
 import com.tencent.transfer.connect.state.control.ConnectController;
@@ -36,13 +46,19 @@ import com.tencent.transfer.sdk.access.TransferArgs;
 import com.tencent.transfer.sdk.access.TransferResult;
 import com.tencent.transfer.sdk.access.TransferStatusMsg;
 import com.tencent.transfer.sdk.access.UTransferDataType;
+import com.tencent.transfer.sdk.access.UTransferRes;
 import com.tencent.transfer.sdk.access.UTransferState;
 import com.tencent.transfer.sdk.dataimport.DataImportLogicImpl;
 import com.tencent.transfer.sdk.logic.CommonTransferLogic;
 import com.tencent.transfer.sdk.logic.SharkCommonTransferLogic;
+import com.tencent.transfer.services.dataprovider.dao.callLog.CallLogJobTest;
 import com.tencent.transfer.services.dataprovider.dao.contact.ContactJobTest;
+import com.tencent.transfer.services.dataprovider.dao.sms.SmsJobTest;
+import com.tencent.transfer.services.dataprovider.media.dataProcess.PictureJobTest;
 import com.tencent.transfer.services.media.record.MediaItem;
 import com.tencent.transfer.ui.HuanjiQrUtil;
+import com.tencent.transfer.ui.ImportingActivity;
+import com.tencent.transfer.ui.module.shiftresult.FinishActivity;
 import com.tencent.transfer.wifi.ConnectionControllerFactory;
 import com.tencent.transfer.wifi.WifiController;
 
@@ -53,15 +69,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -76,11 +98,12 @@ import java.util.concurrent.TimeUnit;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the old phone closing its side runs last: the new phone may still be reconnecting after it
 public class TransferJobTest {
 
-    static final class Observer implements ILogicObsv {
+    static class Observer implements ILogicObsv {
         final List<String> states = Collections.synchronizedList(new ArrayList<String>());
         final CountDownLatch begin = new CountDownLatch(1);
         final CountDownLatch end = new CountDownLatch(1);
         List<TransferResult> results;
+        TransferStatusMsg endMsg;
 
         public void notifyMessage(Message message) {
             if (message.what == 9) {
@@ -90,6 +113,7 @@ public class TransferJobTest {
                 if (s.getStatus() == UTransferState.TRANSFER_ALL_END) {
                     states.add(String.valueOf(s.getFinalResult()));
                     results = s.getResult();
+                    endMsg = s;
                     end.countDown();
                 }
             }
@@ -158,19 +182,39 @@ public class TransferJobTest {
         return oldPhone;
     }
 
-    /** As the transfer screens do: the new phone starts receiving contacts, the old phone sending them. */
-    static SharkCommonTransferLogic startContacts(Context context, Observer newPhone, Observer sender) {
+    /** As the transfer screens do: the new phone starts receiving the kinds, the old phone sending them. */
+    static SharkCommonTransferLogic start(Context context, Observer newPhone, Observer sender, UTransferDataType... kinds) {
+        ArrayList<TransferArgs> in = new ArrayList<TransferArgs>();
+        ArrayList<TransferArgs> out = new ArrayList<TransferArgs>();
+        for (UTransferDataType kind : kinds) {
+            TransferArgs receive = new TransferArgs(kind);
+            receive.setServerArgs(true, false);
+            in.add(receive);
+            TransferArgs send = new TransferArgs(kind);
+            send.setClientArgs(false, null, 0, 0);
+            out.add(send);
+        }
         CommonTransferLogic receiver = CommonTransferLogic.getInstance(context);
         receiver.setObserver(newPhone);
-        TransferArgs in = new TransferArgs(UTransferDataType.TRANSFER_CONTACT);
-        in.setServerArgs(true, false);
-        receiver.startTransferData(new ArrayList<TransferArgs>(Collections.singletonList(in)));
+        receiver.startTransferData(in);
         SharkCommonTransferLogic oldLogic = SharkCommonTransferLogic.getInstance(context);
         oldLogic.setObserver(sender);
-        TransferArgs out = new TransferArgs(UTransferDataType.TRANSFER_CONTACT);
-        out.setClientArgs(false, null, 0, 0);
-        oldLogic.startTransferData(new ArrayList<TransferArgs>(Collections.singletonList(out)));
+        oldLogic.startTransferData(out);
         return oldLogic;
+    }
+
+    static void contact(ContentResolver cr, String name, String number) {
+        ContentValues v = new ContentValues();
+        v.put(RawContacts.STARRED, 0);
+        long rawId = ContentUris.parseId(cr.insert(RawContacts.CONTENT_URI, v));
+        v.clear();
+        v.put(Data.RAW_CONTACT_ID, rawId);
+        v.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+        v.put(StructuredName.DISPLAY_NAME, name);
+        cr.insert(Data.CONTENT_URI, v);
+        v.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+        v.put(Phone.NUMBER, number);
+        cr.insert(Data.CONTENT_URI, v);
     }
 
     @Test
@@ -178,23 +222,13 @@ public class TransferJobTest {
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ContactJobTest.ContactsProvider.class, ContactsContract.AUTHORITY);
         ContentResolver cr = context.getContentResolver();
-        ContentValues v = new ContentValues();
-        v.put(RawContacts.STARRED, 0);
-        long rawId = ContentUris.parseId(cr.insert(RawContacts.CONTENT_URI, v));
-        v.clear();
-        v.put(Data.RAW_CONTACT_ID, rawId);
-        v.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-        v.put(StructuredName.DISPLAY_NAME, "Zhang San");
-        cr.insert(Data.CONTENT_URI, v);
-        v.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-        v.put(Phone.NUMBER, "13800138000");
-        cr.insert(Data.CONTENT_URI, v);
+        contact(cr, "Zhang San", "13800138000");
 
         ConnectController oldPhone = connectPhones(context);
 
         Observer newPhone = new Observer();
         Observer sender = new Observer();
-        startContacts(context, newPhone, sender);
+        start(context, newPhone, sender, UTransferDataType.TRANSFER_CONTACT);
 
         assertTrue(sender.end.await(30, TimeUnit.SECONDS));
         assertTrue(newPhone.end.await(30, TimeUnit.SECONDS));
@@ -237,7 +271,7 @@ public class TransferJobTest {
         ConnectController oldPhone = connectPhones(context);
         Observer newPhone = new Observer();
         Observer sender = new Observer();
-        SharkCommonTransferLogic oldLogic = startContacts(context, newPhone, sender);
+        SharkCommonTransferLogic oldLogic = start(context, newPhone, sender, UTransferDataType.TRANSFER_CONTACT);
 
         assertTrue(sender.begin.await(10, TimeUnit.SECONDS));
         oldLogic.cancelTransfer();
@@ -248,6 +282,120 @@ public class TransferJobTest {
         for (Observer phone : new Observer[] {sender, newPhone}) {
             assertTrue(phone.states.toString(), phone.states.toString().matches(
                     "\\[TRANSFER_ALL_BEGIN:null:0, TRANSFER_ALL_END:null:\\d+, TRANSFER_CANCEL\\]"));
+        }
+        oldPhone.stop();
+    }
+
+    /** The new phone imports what came over; its result screen counts what was imported of each kind. */
+    @Test
+    public void importedKindsAreCountedOnTheResultScreen() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
+                Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+        Robolectric.setupContentProvider(ContactJobTest.ContactsProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(SmsJobTest.SmsProvider.class, "sms");
+        Robolectric.setupContentProvider(CallLogJobTest.CallLogProvider.class, CallLog.AUTHORITY);
+        ContentResolver cr = context.getContentResolver();
+        for (int i = 0; i < 2; i++) {
+            contact(cr, "Zhang San " + i, "1380013800" + i);
+            ContentValues v = new ContentValues();
+            v.put("address", "1008" + i);
+            v.put("body", "hello " + i);
+            v.put("type", 1);
+            v.put("date", 1700000000000L + i * 60000);
+            v.put("thread_id", 1);
+            cr.insert(Uri.parse("content://sms"), v);
+            v.clear();
+            v.put(CallLog.Calls.NUMBER, "1008" + i);
+            v.put(CallLog.Calls.DATE, 1700000000000L + i * 60000);
+            v.put(CallLog.Calls.DURATION, 10);
+            v.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
+            cr.insert(CallLog.Calls.CONTENT_URI, v);
+        }
+        ConnectController oldPhone = connectPhones(context);
+        Observer newPhone = new Observer();
+        Observer sender = new Observer();
+        start(context, newPhone, sender, UTransferDataType.TRANSFER_CONTACT, UTransferDataType.TRANSFER_SMS,
+                UTransferDataType.TRANSFER_CALLLOG);
+        assertTrue(sender.end.await(30, TimeUnit.SECONDS));
+        assertTrue(newPhone.end.await(30, TimeUnit.SECONDS));
+        oldPhone.stop();
+        // both phones share the providers here, so the old phone's rows go first
+        cr.delete(Data.CONTENT_URI, null, null);
+        cr.delete(RawContacts.CONTENT_URI, null, null);
+        cr.delete(Uri.parse("content://sms"), null, null);
+        cr.delete(CallLog.Calls.CONTENT_URI, null, null);
+
+        // as the transfer screen hands over: the new phone imports, then the result screen gets the message
+        Intent importing = new Intent(context, ImportingActivity.class)
+                .putExtra("INTENT_EXTRA_RESULT_MESSAGE", newPhone.endMsg);
+        ImportingActivity activity = Robolectric.buildActivity(ImportingActivity.class, importing).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        FinishActivity finish = Robolectric.buildActivity(FinishActivity.class,
+                new Intent(context, FinishActivity.class).putExtras(next)).setup().get();
+        RecyclerView rows = finish.findViewById(R.id.finish_recyclerview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 10000); // all rows on screen
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.item_receive_finish_detail)).getText().toString());
+        }
+        String two = finish.getString(R.string.str_transfer_finish_num, 2);
+        assertEquals(Arrays.asList(two, two, two), shown);
+    }
+
+    /**
+     * The new phone cancels on its first progress report, while the old phone's photos stream:
+     * both sides end cancelled, the photos too.
+     */
+    @Test
+    public void cancelWhilePhotosStreamEndsBothSides() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PictureJobTest.MediaProvider.class, MediaStore.AUTHORITY);
+        // the new phone takes files while its storage has room
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        for (int i = 0; i < 4; i++) {
+            File photo = new File(context.getCacheDir(), "IMG_" + i + ".jpg");
+            FileOutputStream out = new FileOutputStream(photo);
+            out.write(new byte[1 << 20]);
+            out.close();
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, photo.getPath());
+            row.put(MediaStore.Images.Media.SIZE, photo.length());
+            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        ConnectController oldPhone = connectPhones(context);
+        final CommonTransferLogic receiver = CommonTransferLogic.getInstance(context);
+        Observer newPhone = new Observer() {
+            public void notifyMessage(Message message) {
+                super.notifyMessage(message);
+                if (((TransferStatusMsg) message.obj).getStatus() == UTransferState.TRANSFER_DATA_TRANSFERRING) {
+                    receiver.cancelTransfer();
+                }
+            }
+        };
+        Observer sender = new Observer();
+        start(context, newPhone, sender, UTransferDataType.TRANSFER_PHOTO);
+
+        assertTrue(sender.end.await(30, TimeUnit.SECONDS));
+        assertTrue(newPhone.end.await(30, TimeUnit.SECONDS));
+        for (Observer phone : new Observer[] {sender, newPhone}) {
+            assertTrue(phone.states.toString(), phone.states.contains("TRANSFER_DATA_BEGIN:TRANSFER_PHOTO:7"));
+            assertEquals(phone.states.toString(), "TRANSFER_CANCEL", phone.states.get(phone.states.size() - 1));
+            for (TransferResult result : phone.results) {
+                if (result.getDataType() == UTransferDataType.TRANSFER_PHOTO) {
+                    assertEquals(UTransferRes.TRANSFER_CANCEL, result.getResult());
+                }
+            }
         }
         oldPhone.stop();
     }
