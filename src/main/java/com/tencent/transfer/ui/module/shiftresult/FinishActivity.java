@@ -528,6 +528,14 @@ public class FinishActivity extends Activity implements ImportWorker.ImportListe
             case TRANSFER_ALL_BEGIN:
             case TRANSFER_DATA_BEGIN:
                 break;
+            case TRANSFER_DATA_END:
+                // the kind imported from here shows its import's count (succNum + repeatNum)
+                for (ShiftResultState item : resultItems) {
+                    if (item.dataType == msg.getDataType()) {
+                        item.status = msg.getTotalIndex();
+                    }
+                }
+                break;
             case TRANSFER_DATA_TRANSFERRING: {
                 StringBuilder sb = new StringBuilder();
                 sb.append(msg.getCurrentIndex()).append("/").append(msg.getTotalIndex());
