@@ -338,6 +338,7 @@ public class TransferJobTest {
             Thread.sleep(100);
             next = shadowOf(activity).getNextStartedActivity();
         }
+        // the app-recommend screen that follows hands the message on to the result screen
         FinishActivity finish = Robolectric.buildActivity(FinishActivity.class,
                 new Intent(context, FinishActivity.class).putExtras(next)).setup().get();
         RecyclerView rows = finish.findViewById(R.id.finish_recyclerview);
