@@ -49,7 +49,7 @@ import java.util.Queue;
 public final class TransferWorker implements TransferEngine {
     TransferEngine.EngineType engineType;
     TransferController engine;
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     private com.tencent.transfer.services.engine.TransferListener resultSink;
     private Queue<com.tencent.transfer.apps.task2.TransferDataItem> taskQueue;
     private com.tencent.transfer.apps.task2.TransferParams config;
