@@ -212,14 +212,14 @@ public class MediaListActivity extends Activity implements OnItemActionListener 
                 boolean bFind = false;
                 for (AlbumBucket selected : selectedBucket) {
                     AlbumBucket bucket = selected;
-                    if (bucket.title.equals(group.title)) {
+                    if (bucket.path.equals(group.title)) {
                         bFind = true;
                         group.count = bucket.count;
                         group.checked = true;
                         group.selected = true;
                         break;
                     }
-                    if (FileUtils.getParentDir(bucket.title).equals(group.title)) {
+                    if (FileUtils.getParentDir(bucket.path).equals(group.title)) {
                         group.count++;
                         group.checked = true;
                         group.selected = false;
@@ -389,7 +389,7 @@ public class MediaListActivity extends Activity implements OnItemActionListener 
             if (selectedAlbums != null && keyTitle != null && !(keyTitle.trim().equals(""))) {
                 removedList = new ArrayList<AlbumBucket>();
                 for (AlbumBucket bucket : selectedAlbums) {
-                    if (bucket.title.equals(keyTitle) || FileUtils.getParentDir(bucket.title).equals(keyTitle)) {
+                    if (bucket.path.equals(keyTitle) || FileUtils.getParentDir(bucket.path).equals(keyTitle)) {
                         removedList.add(bucket);
                     }
                 }
@@ -401,8 +401,8 @@ public class MediaListActivity extends Activity implements OnItemActionListener 
         } else {
             AlbumBucket bucket = new AlbumBucket();
             bucket.count = group.type;
-            bucket.timestamp = group.timestamp;
-            bucket.title = group.title;
+            bucket.size = group.timestamp;
+            bucket.path = group.title;
 
             List<MediaItem> towners = new ArrayList<MediaItem>();
             for (String path : group.getItems()) {
@@ -494,8 +494,8 @@ public class MediaListActivity extends Activity implements OnItemActionListener 
             group.count = group.type;
             AlbumBucket bucket = new AlbumBucket();
             bucket.count = group.type;
-            bucket.timestamp = group.timestamp;
-            bucket.title = group.title;
+            bucket.size = group.timestamp;
+            bucket.path = group.title;
 
             List<MediaItem> towners = new ArrayList<MediaItem>();
             for (String path : group.getItems()) {

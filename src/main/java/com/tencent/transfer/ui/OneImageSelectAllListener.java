@@ -45,7 +45,7 @@ final class OneImageSelectAllListener implements View.OnClickListener {
             AlbumBucket albumBucket = new AlbumBucket();
             albumBucket.albumName = this.activity.mediaData.summary;
             albumBucket.albumCover = this.activity.mediaData.getItems().isEmpty() ? null : this.activity.mediaData.getItems().get(0);
-            albumBucket.albumPath = this.activity.mediaData.title;
+            albumBucket.path = this.activity.mediaData.title;
             List<MediaItem> arrayList = new ArrayList<>();
             for (String str : this.activity.mediaData.getItems()) {
                 MediaItem mediaItem = new MediaItem();

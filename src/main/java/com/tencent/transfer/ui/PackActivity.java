@@ -1198,7 +1198,7 @@ public class PackActivity extends Activity implements ILogicObsv {
                 // Each app becomes a one-item bucket that uses dateTaken as its byte size and
                 // artist as its title.
                 softwareItem.size = softwareData.dateTaken;
-                softwareItem.title = softwareData.artist;
+                softwareItem.path = softwareData.artist;
 
                 ArrayList<MediaItem> localMedias = new ArrayList<>(1);
                 MediaItem localMedia = new MediaItem();
@@ -1313,7 +1313,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         AlbumBucket group = new AlbumBucket();
         group.count = 1;
         group.size = localFileInfo.size;
-        group.title = localFileInfo.path;
+        group.path = localFileInfo.path;
 
         List<MediaItem> mediaItems = new ArrayList<>();
         MediaItem item = new MediaItem();

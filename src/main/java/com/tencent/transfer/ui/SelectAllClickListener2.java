@@ -48,8 +48,8 @@ final class SelectAllClickListener2 implements View.OnClickListener {
             for (MediaFile mediaFile : this.activity.videoItems) {
                 mediaFile.selected = true;
                 AlbumBucket albumBucket = new AlbumBucket();
-                albumBucket.type = 1;
-                albumBucket.detail = mediaFile.detail;
+                albumBucket.count = 1;
+                albumBucket.size = mediaFile.size;
                 albumBucket.path = mediaFile.path;
                 ArrayList arrayList = new ArrayList();
                 MediaItem mediaItem = new MediaItem();

@@ -110,7 +110,7 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 			{
 				for (AlbumBucket album : selectedItems)
 				{
-					if (album.name.equals(item.name))
+					if (album.path.equals(item.name))
 					{
 						item.selected = true;
 						break;
@@ -139,7 +139,7 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 			{
 				for (AlbumBucket albumBucket : selectedItems)
 				{
-					if (albumBucket.name.equals(pkgName))
+					if (albumBucket.path.equals(pkgName))
 					{
 						result = albumBucket;
 						break;
@@ -157,13 +157,13 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 			albumBucket.count = 1;
 			if (fastModeButton.isChecked())
 			{
-				albumBucket.totalSize = 1024;
+				albumBucket.size = 1024;
 			}
 			else
 			{
-				albumBucket.totalSize = appSizes.get(item.name).longValue();
+				albumBucket.size = appSizes.get(item.name).longValue();
 			}
-			albumBucket.name = item.name;
+			albumBucket.path = item.name;
 
 			List<MediaItem> mediaList = new ArrayList<MediaItem>();
 			MediaItem mediaItem = new MediaItem();
@@ -219,7 +219,7 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 			for (AlbumBucket bucket : list)
 			{
 				softCount += bucket.count;
-				softSize += bucket.totalSize;
+				softSize += bucket.size;
 			}
 		}
 
@@ -267,10 +267,10 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 			{
 				if (activity.fastModeButton.isChecked())
 				{
-					bucket.totalSize = 1024L;
+					bucket.size = 1024L;
 					continue;
 				}
-				bucket.totalSize = activity.appSizes.get(bucket.items.get(0).name).longValue();
+				bucket.size = activity.appSizes.get(bucket.items.get(0).name).longValue();
 			}
 			activity.updateSummary();
 		}
@@ -325,7 +325,7 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 						{
 							CheckableItem item = new CheckableItem();
 							item.icon = info.thumbnail;
-							item.name = info.genre;
+							item.name = info.artist;
 							item.size = info.dateTaken;
 							item.packageName = info.album2;
 							activity.softItems.add(item);
@@ -380,7 +380,7 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 						CheckableItem item = new CheckableItem();
 						item.icon = info.thumbnail;
 						item.id = info.title;
-						item.name = info.genre;
+						item.name = info.artist;
 						item.size = info.dateTaken;
 						item.packageName = info.album2;
 						activity.softItems.add(item);
@@ -408,13 +408,13 @@ public class SoftListActivity extends Activity implements OnItemActionListener
 				albumBucket.count = 1;
 				if (TApplication.enabled)
 				{
-					albumBucket.totalSize = 1024L;
+					albumBucket.size = 1024L;
 				}
 				else
 				{
-					albumBucket.totalSize = item.size;
+					albumBucket.size = item.size;
 				}
-				albumBucket.name = item.name;
+				albumBucket.path = item.name;
 				ArrayList<MediaItem> mediaList = new ArrayList<>();
 				MediaItem mediaItem = new MediaItem();
 				mediaItem.path = item.id;

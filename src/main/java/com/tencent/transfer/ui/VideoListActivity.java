@@ -168,7 +168,7 @@ public class VideoListActivity extends Activity {
             item.selected = activity.selectAllFlag;
             if (selected != null && selected.size() > 0) {
                 for (AlbumBucket bucket : selected) {
-                    if (bucket.name.equals(item.path)) {
+                    if (bucket.path.equals(item.path)) {
                         item.selected = true;
                         break;
                     }
@@ -185,7 +185,7 @@ public class VideoListActivity extends Activity {
     static AlbumBucket findSelected(VideoListActivity activity, String path) {
         if (activity.selectedItems != null && path != null && !path.trim().equals("")) {
             for (AlbumBucket bucket : activity.selectedItems) {
-                if (bucket.name.equals(path)) {
+                if (bucket.path.equals(path)) {
                     return bucket;
                 }
             }

@@ -35,8 +35,8 @@ final class VideoListHandler extends Handler {
                 this.activity.selectedItems.clear();
                 for (MediaFile mediaFile : this.activity.videoItems) {
                     AlbumBucket albumBucket = new AlbumBucket();
-                    albumBucket.type = 1;
-                    albumBucket.detail = mediaFile.detail;
+                    albumBucket.count = 1;
+                    albumBucket.size = mediaFile.size;
                     albumBucket.path = mediaFile.path;
                     ArrayList arrayList = new ArrayList();
                     MediaItem mediaItem = new MediaItem();

@@ -24,8 +24,8 @@ final class VideoSelectionListener implements VideoSelectAdapter.OnVideoSelectLi
         // Uses the same bucket shape as select-all: type 1, the path copied, and one MediaItem
         // named from that path.
         AlbumBucket albumBucket = new AlbumBucket();
-        albumBucket.type = 1;
-        albumBucket.detail = mediaFile.detail;
+        albumBucket.count = 1;
+        albumBucket.size = mediaFile.size;
         albumBucket.path = mediaFile.path;
         ArrayList arrayList = new ArrayList();
         MediaItem mediaItem = new MediaItem();

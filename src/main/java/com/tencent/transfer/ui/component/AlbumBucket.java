@@ -9,19 +9,11 @@ import java.util.List;
  * selection that the pick screens build and hand on to the transfer.
  */
 public class AlbumBucket implements Serializable {
-    public String id;
-    public String name;
-    public String title;
+    /** What the screens match a selection by: the album folder, the file path or the app's name. */
     public String path;
-    public String detail;
-    /** 1 for a single file picked from a list. */
-    public int type;
     public int count;
     public long size;
-    public long totalSize;
-    public long timestamp;
     public String albumName;
     public String albumCover;
-    public String albumPath;
     public List<MediaItem> items = new ArrayList<>();
 }

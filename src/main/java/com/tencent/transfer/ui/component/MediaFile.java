@@ -12,7 +12,6 @@ public class MediaFile {
     public String category;
     public String from;
     public String duration;
-    public String detail;
     public long size;
     public boolean selected;
     public LocalFileInfo fileInfo;

@@ -304,7 +304,7 @@ public class AlbumDetailFragment extends Fragment implements TransferCallbackAwa
                     } else {
                         final AlbumBucket bucket = new AlbumBucket();
                         bucket.count = 1;
-                        bucket.name = fileDir;
+                        bucket.path = fileDir;
                         bucket.size = targetFile.length();
                         final MediaItem photo = new MediaItem();
                         photo.path = file.path;
@@ -376,7 +376,7 @@ public class AlbumDetailFragment extends Fragment implements TransferCallbackAwa
                     } else {
                         final AlbumBucket bucket = new AlbumBucket();
                         bucket.count = 1;
-                        bucket.name = fileDir;
+                        bucket.path = fileDir;
                         bucket.size = targetFile.length();
                         final MediaItem photo = new MediaItem();
                         photo.path = file.path;

@@ -42,7 +42,7 @@ final class ItemCheckListener implements OnItemActionListener
             AlbumBucket albumbucket = new AlbumBucket();
             albumbucket.count = 1;
             albumbucket.size = checkableitem.size;
-            albumbucket.id = checkableitem.id;
+            albumbucket.path = checkableitem.id;
             List<MediaItem> list = new ArrayList<>();
             MediaItem mediaitem = new MediaItem();
             mediaitem.path = checkableitem.id;

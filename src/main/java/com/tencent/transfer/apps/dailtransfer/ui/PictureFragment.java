@@ -275,7 +275,7 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
                 AlbumBucket bucket = null;
                 if (null != itemInfo && itemInfo.hasSelection()) {
                     bucket = new AlbumBucket();
-                    bucket.name = itemInfo.name;
+                    bucket.path = itemInfo.name;
                     List<MediaItem> items = new ArrayList<MediaItem>();
                     for (AlbumItem.ImageEntry image : itemInfo.getImages()) {
                         if (image.selected) {
@@ -286,7 +286,7 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
                                 media.path = image.path;
                                 media.name = FileUtils.getFileName(image.path);
                                 bucket.count++;
-                                bucket.totalSize += file.length();
+                                bucket.size += file.length();
                                 items.add(media);
                             }
                         }
@@ -296,7 +296,7 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
                 if (null != bucket) {
                     folders.add(bucket);
                     photoCount += bucket.count;
-                    photoSize += bucket.totalSize;
+                    photoSize += bucket.size;
                 }
             }
 

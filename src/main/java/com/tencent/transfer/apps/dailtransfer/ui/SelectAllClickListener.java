@@ -84,7 +84,7 @@ final class SelectAllClickListener implements View.OnClickListener {
                 AlbumBucket bucket = new AlbumBucket();
                 bucket.count = 1;
                 bucket.size = checkableItem.size;
-                bucket.id = checkableItem.id;
+                bucket.path = checkableItem.id;
                 List<MediaItem> mediaItems = new ArrayList<>();
                 MediaItem mediaItem = new MediaItem();
                 mediaItem.name = checkableItem.name;

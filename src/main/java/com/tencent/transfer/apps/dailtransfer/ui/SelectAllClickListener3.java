@@ -83,7 +83,7 @@ final class SelectAllClickListener3 implements View.OnClickListener {
                 } else {
                     final AlbumBucket bucket = new AlbumBucket();
                     bucket.count = 1;
-                    bucket.name = fileDir;
+                    bucket.path = fileDir;
                     bucket.size = targetFile.length();
                     final MediaItem photo = new MediaItem();
                     photo.path = file.path;

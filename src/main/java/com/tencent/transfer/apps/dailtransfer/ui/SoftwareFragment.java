@@ -193,7 +193,7 @@ public class SoftwareFragment extends Fragment implements TransferCallbackAware 
         // Null or blank ids never match.
         if (fragment.selectedItems != null && id != null && !id.trim().equals("")) {
             for (AlbumBucket bucket : fragment.selectedItems) {
-                if (bucket.id.equals(id)) {
+                if (bucket.path.equals(id)) {
                     return bucket;
                 }
             }
@@ -213,7 +213,7 @@ public class SoftwareFragment extends Fragment implements TransferCallbackAware 
             item.selected = false;
             if (selected != null && selected.size() > 0) {
                 for (AlbumBucket bucket : selected) {
-                    if (bucket.id.equals(item.id)) {
+                    if (bucket.path.equals(item.id)) {
                         item.selected = true;
                         break;
                     }

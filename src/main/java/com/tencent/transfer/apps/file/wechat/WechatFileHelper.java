@@ -83,7 +83,6 @@ public final class WechatFileHelper {
     /** One picked file as a bucket of one item, sized by the file. */
     public static AlbumBucket toBucket(MediaFile file) {
         AlbumBucket bucket = new AlbumBucket();
-        bucket.type = 1;
         bucket.count = 1;
         bucket.size = file.size;
         bucket.path = file.path;

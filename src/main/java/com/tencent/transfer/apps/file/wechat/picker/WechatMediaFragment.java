@@ -80,7 +80,7 @@ public class WechatMediaFragment extends WechatFileBaseFragment implements Progr
         for (VideoItem videoItem : this.allItems) {
             if (videoItem.checked) {
                 AlbumBucket albumBucket = new AlbumBucket();
-                albumBucket.type = 1;
+                albumBucket.count = 1;
                 albumBucket.size = videoItem.fileInfo.size;
                 albumBucket.path = videoItem.fileInfo.path;
                 List<MediaItem> arrayList2 = new ArrayList<>();

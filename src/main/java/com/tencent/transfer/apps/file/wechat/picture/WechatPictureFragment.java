@@ -94,7 +94,7 @@ public class WechatPictureFragment extends WechatFileBaseFragment implements Pro
       if (!selectableFile.checked)
         continue;
       AlbumBucket bucket = new AlbumBucket();
-      bucket.type = 1;
+      bucket.count = 1;
       bucket.size = selectableFile.fileInfo.size;
       bucket.path = selectableFile.fileInfo.path;
       MediaItem mediaItem = new MediaItem();
