@@ -49,7 +49,7 @@ public final class FakeMediaStore extends ContentProvider {
     }
 
     /** Writes a file of the given size and gives its path. */
-    static String file(File dir, String name, int size) throws Exception {
+    public static String file(File dir, String name, int size) throws Exception {
         File f = new File(dir, name);
         FileOutputStream out = new FileOutputStream(f);
         out.write(new byte[size]);
