@@ -3,151 +3,59 @@ package com.tencent.transfer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.view.KeyEvent;
 
 import com.tencent.transfer.R;
-import com.tencent.transfer.apps.dailtransfer.ui.FakeMediaStore;
-import com.tencent.transfer.apps.storage.StorageStats;
 import com.tencent.transfer.sdk.access.UTransferDataType;
+import com.tencent.transfer.ui.component.AlbumBucket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.concurrent.Callable;
+import java.util.List;
 
-/**
- * The old phone's data pick: from the pack screen each list opens, picks and hands its count back
- * to the same pack screen (the system's part, delivering that intent to the running screen, is
- * played here).
- */
+/** The old phone's data pick: the app list hands the picked apps on to the pack screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DataPickTest {
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+    @Test
+    public void appListHandsInstalledAppsToPack() throws Exception {
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[2048]);
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.notes";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.publicSourceDir = apk.getPath();
+        info.applicationInfo.name = "Notes";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+
+        // The pack screen opens the list with its (here empty) selection bundle.
+        Intent open = new Intent().putExtras(new android.os.Bundle());
+        SoftListActivity activity = Robolectric.buildActivity(SoftListActivity.class, open).setup().get();
+        for (int i = 0; i < 100 && activity.adapter == null; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(true, done.call());
-    }
+        // Without a preselection every listed app starts ticked.
+        activity.findViewById(R.id.soft_list_btn).performClick();
 
-    /** Taps the pack screen's row of type and opens the list it starts. */
-    private static <T extends Activity> T open(PackActivity pack, UTransferDataType type, Class<T> list) {
-        pack.categoryItems.get(type).view.findViewById(R.id.block).performClick();
-        Intent intent = shadowOf(pack).getNextStartedActivity();
-        assertEquals(list.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(list, intent).setup().get();
-    }
-
-    /** The list hands its pick to the pack screen; returns the row's count and size. */
-    private static StorageStats backTo(ActivityController<PackActivity> pack, Activity list, UTransferDataType type) {
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(PackActivity.class.getName(), intent.getComponent().getClassName());
-        pack.newIntent(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-        return pack.get().categoryItems.get(type).sizeView.getData();
-    }
-
-    private static ActivityController<PackActivity> pack() {
-        ActivityController<PackActivity> pack = Robolectric.buildActivity(PackActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return pack;
-    }
-
-    /** The phone's storage: mounted and readable, with its media store. */
-    private static void storage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static String mediaFile(String name, int size) throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
-        dir.mkdirs();
-        return FakeMediaStore.file(dir, name, size);
-    }
-
-    @Test
-    public void appListPicksOneOfTwoApps() throws Exception {
-        for (String name : new String[] {"Notes", "Maps"}) {
-            File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".apk");
-            try (FileOutputStream out = new FileOutputStream(apk)) {
-                out.write(new byte[2048]);
-            }
-            PackageInfo info = new PackageInfo();
-            info.packageName = "com.example." + name.toLowerCase();
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.sourceDir = apk.getPath();
-            info.applicationInfo.publicSourceDir = apk.getPath();
-            info.applicationInfo.name = name;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        }
-        ActivityController<PackActivity> pack = pack();
-
-        final SoftListActivity list = open(pack.get(), UTransferDataType.TRANSFER_SOFTWARE, SoftListActivity.class);
-        waitFor(() -> list.adapter != null && list.softItems.size() == 2);
-        // both apps come ticked from the pack screen; untick the first
-        assertEquals(true, list.softItems.get(0).selected && list.softItems.get(1).selected);
-        list.onCheckClick(0, null, null);
-        list.findViewById(R.id.soft_list_btn).performClick();
-
-        assertEquals(1, backTo(pack, list, UTransferDataType.TRANSFER_SOFTWARE).count);
-    }
-
-    @Test
-    public void photoAlbumPicksOneOfTwoPictures() throws Exception {
-        storage();
-        FakeMediaStore.rows = new String[] {mediaFile("a.jpg", 6000), mediaFile("b.jpg", 7000)};
-        ActivityController<PackActivity> pack = pack();
-
-        final MediaListActivity albums = open(pack.get(), UTransferDataType.TRANSFER_PHOTO, MediaListActivity.class);
-        waitFor(() -> albums.albums != null && albums.albums.size() == 1);
-        albums.onItemClick(0, null, null);
-        OneImageListActivity album = Robolectric.buildActivity(OneImageListActivity.class,
-                shadowOf(albums).getNextStartedActivity()).setup().get();
-        // with the album ticked, untick a.jpg
-        album.onItemClick(0, null, null);
-        album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        albums.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-
-        StorageStats photos = backTo(pack, albums, UTransferDataType.TRANSFER_PHOTO);
-        assertEquals(1, photos.count);
-        assertEquals(7000L, photos.size);
-    }
-
-    @Test
-    public void videoListPicksOneOfTwoVideos() throws Exception {
-        storage();
-        FakeMediaStore.rows = new String[] {mediaFile("a.mp4", 8000), mediaFile("b.mp4", 9000)};
-        ActivityController<PackActivity> pack = pack();
-
-        final VideoListActivity list = open(pack.get(), UTransferDataType.TRANSFER_VIDEO, VideoListActivity.class);
-        waitFor(() -> list.videoItems != null && list.videoItems.size() == 2 && list.listAdapter != null);
-        // the video row starts unticked; tick the first video
-        long picked = list.videoItems.get(0).size;
-        list.videoRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-
-        StorageStats videos = backTo(pack, list, UTransferDataType.TRANSFER_VIDEO);
-        assertEquals(1, videos.count);
-        assertEquals(picked, videos.size);
+        Intent pack = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PackActivity.class.getName(), pack.getComponent().getClassName());
+        assertEquals(UTransferDataType.TRANSFER_SOFTWARE, pack.getSerializableExtra("INTENT_EXTRA_MEDIA_TYPE"));
+        List<AlbumBucket> picked = (List<AlbumBucket>) pack.getSerializableExtra("INTENT_SELECT_MEDIA_LIST");
+        assertEquals(1, picked.size());
+        assertEquals("com.example.notes", picked.get(0).items.get(0).packageName);
     }
 }

@@ -1,0 +1,153 @@
+package com.tencent.transfer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+
+import com.tencent.transfer.R;
+import com.tencent.transfer.apps.dailtransfer.ui.FakeMediaStore;
+import com.tencent.transfer.apps.storage.StorageStats;
+import com.tencent.transfer.sdk.access.UTransferDataType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The old phone's data pick: from the pack screen each list opens, picks and hands its count back
+ * to the same pack screen (the system's part, delivering that intent to the running screen, is
+ * played here).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PackListsTest {
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(true, done.call());
+    }
+
+    /** Taps the pack screen's row of type and opens the list it starts. */
+    private static <T extends Activity> T open(PackActivity pack, UTransferDataType type, Class<T> list) {
+        pack.categoryItems.get(type).view.findViewById(R.id.block).performClick();
+        Intent intent = shadowOf(pack).getNextStartedActivity();
+        assertEquals(list.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(list, intent).setup().get();
+    }
+
+    /** The list hands its pick to the pack screen; returns the row's count and size. */
+    private static StorageStats backTo(ActivityController<PackActivity> pack, Activity list, UTransferDataType type) {
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(PackActivity.class.getName(), intent.getComponent().getClassName());
+        pack.newIntent(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        return pack.get().categoryItems.get(type).sizeView.getData();
+    }
+
+    private static ActivityController<PackActivity> pack() {
+        ActivityController<PackActivity> pack = Robolectric.buildActivity(PackActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return pack;
+    }
+
+    /** The phone's storage: mounted and readable, with its media store. */
+    private static void storage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static String mediaFile(String name, int size) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        return FakeMediaStore.file(dir, name, size);
+    }
+
+    @Test
+    public void appListPicksOneOfTwoApps() throws Exception {
+        for (String name : new String[] {"Notes", "Maps"}) {
+            File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".apk");
+            try (FileOutputStream out = new FileOutputStream(apk)) {
+                out.write(new byte[2048]);
+            }
+            PackageInfo info = new PackageInfo();
+            info.packageName = "com.example." + name.toLowerCase();
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.sourceDir = apk.getPath();
+            info.applicationInfo.publicSourceDir = apk.getPath();
+            info.applicationInfo.name = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        ActivityController<PackActivity> pack = pack();
+
+        final SoftListActivity list = open(pack.get(), UTransferDataType.TRANSFER_SOFTWARE, SoftListActivity.class);
+        waitFor(() -> list.adapter != null && list.softItems.size() == 2);
+        // both apps come ticked from the pack screen; untick the first
+        assertEquals(true, list.softItems.get(0).selected && list.softItems.get(1).selected);
+        list.onCheckClick(0, null, null);
+        list.findViewById(R.id.soft_list_btn).performClick();
+
+        assertEquals(1, backTo(pack, list, UTransferDataType.TRANSFER_SOFTWARE).count);
+    }
+
+    @Test
+    public void photoAlbumPicksOneOfTwoPictures() throws Exception {
+        storage();
+        FakeMediaStore.rows = new String[] {mediaFile("a.jpg", 6000), mediaFile("b.jpg", 7000)};
+        ActivityController<PackActivity> pack = pack();
+
+        final MediaListActivity albums = open(pack.get(), UTransferDataType.TRANSFER_PHOTO, MediaListActivity.class);
+        waitFor(() -> albums.albums != null && albums.albums.size() == 1);
+        albums.onItemClick(0, null, null);
+        OneImageListActivity album = Robolectric.buildActivity(OneImageListActivity.class,
+                shadowOf(albums).getNextStartedActivity()).setup().get();
+        // with the album ticked, untick a.jpg
+        album.onItemClick(0, null, null);
+        album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        albums.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        StorageStats photos = backTo(pack, albums, UTransferDataType.TRANSFER_PHOTO);
+        assertEquals(1, photos.count);
+        assertEquals(7000L, photos.size);
+    }
+
+    @Test
+    public void videoListPicksOneOfTwoVideos() throws Exception {
+        storage();
+        FakeMediaStore.rows = new String[] {mediaFile("a.mp4", 8000), mediaFile("b.mp4", 9000)};
+        ActivityController<PackActivity> pack = pack();
+
+        final VideoListActivity list = open(pack.get(), UTransferDataType.TRANSFER_VIDEO, VideoListActivity.class);
+        waitFor(() -> list.videoItems != null && list.videoItems.size() == 2 && list.listAdapter != null);
+        // the video row starts unticked; tick the first video
+        long picked = list.videoItems.get(0).size;
+        list.videoRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        StorageStats videos = backTo(pack, list, UTransferDataType.TRANSFER_VIDEO);
+        assertEquals(1, videos.count);
+        assertEquals(picked, videos.size);
+    }
+}
