@@ -86,6 +86,7 @@ public class PackListsTest {
 
     @Test
     public void appListPicksOneOfTwoApps() throws Exception {
+        storage();
         for (String name : new String[] {"Notes", "Maps"}) {
             File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".apk");
             try (FileOutputStream out = new FileOutputStream(apk)) {
@@ -102,6 +103,7 @@ public class PackListsTest {
         }
         ActivityController<PackActivity> pack = pack();
 
+        waitFor(() -> pack.get().categoryItems.get(UTransferDataType.TRANSFER_SOFTWARE).sizeView.getData().count == 2);
         final SoftListActivity list = open(pack.get(), UTransferDataType.TRANSFER_SOFTWARE, SoftListActivity.class);
         waitFor(() -> list.adapter != null && list.softItems.size() == 2);
         // both apps come ticked from the pack screen; untick the first
