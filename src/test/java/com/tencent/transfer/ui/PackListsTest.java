@@ -17,6 +17,7 @@ import com.tencent.transfer.R;
 import com.tencent.transfer.apps.dailtransfer.ui.FakeMediaStore;
 import com.tencent.transfer.apps.storage.StorageStats;
 import com.tencent.transfer.sdk.access.UTransferDataType;
+import com.tencent.transfer.services.dataprovider.media.dao.SoftwareCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,7 @@ public class PackListsTest {
     @Test
     public void appListPicksOneOfTwoApps() throws Exception {
         storage();
+        SoftwareCache.getInstance().clearCache(); // an earlier test in this JVM may have filled it
         for (String name : new String[] {"Notes", "Maps"}) {
             File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".apk");
             try (FileOutputStream out = new FileOutputStream(apk)) {
