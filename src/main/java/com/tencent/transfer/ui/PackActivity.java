@@ -1196,7 +1196,7 @@ public class PackActivity extends Activity implements ILogicObsv {
                 AlbumBucket softwareItem = new AlbumBucket();
                 softwareItem.count = 1;
                 // Each app becomes a one-item bucket that uses dateTaken as its byte size and
-                // artist as its title.
+                // artist as its path.
                 softwareItem.size = softwareData.dateTaken;
                 softwareItem.path = softwareData.artist;
 
@@ -1307,7 +1307,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     }
 
     /**
-     * One file per bucket: count 1, the file's size, and the full path as title.
+     * One file per bucket: count 1, the file's size, and the full path as its path.
      */
     private static AlbumBucket toMediaGroup(LocalFileInfo localFileInfo) {
         AlbumBucket group = new AlbumBucket();

@@ -21,8 +21,8 @@ final class VideoSelectionListener implements VideoSelectAdapter.OnVideoSelectLi
     @Override
     public final void onSelected(int i) {
         MediaFile mediaFile = this.owner.activity.videoItems.get(i);
-        // Uses the same bucket shape as select-all: type 1, the path copied, and one MediaItem
-        // named from that path.
+        // Uses the same bucket shape as select-all: count 1, the file's size and path, and one
+        // MediaItem named from that path.
         AlbumBucket albumBucket = new AlbumBucket();
         albumBucket.count = 1;
         albumBucket.size = mediaFile.size;

@@ -82,7 +82,7 @@ public class WechatPictureFragment extends WechatFileBaseFragment implements Pro
   @Override
   public final ArrayList<AlbumBucket> getSelectedItems()
   {
-    // Builds one bucket of type 1 per checked item, each holding a single MediaItem for that file.
+    // Builds one bucket counting 1 per checked item, each holding a single MediaItem for that file.
     // If nothing is checked, the list comes back empty.
     ArrayList<AlbumBucket> selectedList = new ArrayList<AlbumBucket>();
     Iterator<SelectableFile> iterator = allItems.iterator();
