@@ -1196,9 +1196,9 @@ public class PackActivity extends Activity implements ILogicObsv {
                 AlbumBucket softwareItem = new AlbumBucket();
                 softwareItem.count = 1;
                 // Each app becomes a one-item bucket that uses dateTaken as its byte size and
-                // artist as its title.
+                // artist as its path.
                 softwareItem.size = softwareData.dateTaken;
-                softwareItem.title = softwareData.artist;
+                softwareItem.path = softwareData.artist;
 
                 ArrayList<MediaItem> localMedias = new ArrayList<>(1);
                 MediaItem localMedia = new MediaItem();
@@ -1307,13 +1307,13 @@ public class PackActivity extends Activity implements ILogicObsv {
     }
 
     /**
-     * One file per bucket: count 1, the file's size, and the full path as title.
+     * One file per bucket: count 1, the file's size, and the full path as its path.
      */
     private static AlbumBucket toMediaGroup(LocalFileInfo localFileInfo) {
         AlbumBucket group = new AlbumBucket();
         group.count = 1;
         group.size = localFileInfo.size;
-        group.title = localFileInfo.path;
+        group.path = localFileInfo.path;
 
         List<MediaItem> mediaItems = new ArrayList<>();
         MediaItem item = new MediaItem();

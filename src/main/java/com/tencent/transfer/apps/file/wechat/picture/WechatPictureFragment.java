@@ -82,7 +82,7 @@ public class WechatPictureFragment extends WechatFileBaseFragment implements Pro
   @Override
   public final ArrayList<AlbumBucket> getSelectedItems()
   {
-    // Builds one bucket of type 1 per checked item, each holding a single MediaItem for that file.
+    // Builds one bucket counting 1 per checked item, each holding a single MediaItem for that file.
     // If nothing is checked, the list comes back empty.
     ArrayList<AlbumBucket> selectedList = new ArrayList<AlbumBucket>();
     Iterator<SelectableFile> iterator = allItems.iterator();
@@ -94,7 +94,6 @@ public class WechatPictureFragment extends WechatFileBaseFragment implements Pro
       if (!selectableFile.checked)
         continue;
       AlbumBucket bucket = new AlbumBucket();
-      bucket.type = 1;
       bucket.count = 1;
       bucket.size = selectableFile.fileInfo.size;
       bucket.path = selectableFile.fileInfo.path;
