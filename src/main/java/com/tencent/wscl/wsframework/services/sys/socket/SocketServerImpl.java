@@ -24,6 +24,7 @@ public final class SocketServerImpl implements SocketServer {
     private ServerEventListener listener = null;
     private LinkedBlockingQueue<EventSink.SocketEvent> eventQueue = new LinkedBlockingQueue<EventSink.SocketEvent>();
     private boolean running = false;
+    private boolean dispatching = false;
     private SocketConnectionHolder currentConnection;
 
     @Override
@@ -32,27 +33,31 @@ public final class SocketServerImpl implements SocketServer {
     }
 
     @Override
-    public final void listen(int port) {
+    public final synchronized void listen(int port) {
         this.port = port;
+        this.stopped = false;
+        // An event loop that a stop() left waiting on the queue goes on dispatching: a second loop
+        // beside it would hand a connection's packets on out of order.
+        if (!dispatching) {
+            dispatching = true;
+            //开启线程循环监听Socket返回事件
+            new Thread(new EventDispatchLoop(), "SERVER_SOCKET_POOL_MSG").start();
+        }
         // While the accept loop runs, a repeated listen updates the port, which takes effect when
         // the loop next reopens the server socket, and keeps a loop that a stop() is winding down
         // accepting.
         if (running) {
-            this.stopped = false;
             return;
         }
-        this.stopped = false;
         // openServerSocket closes any existing socket first. A failure is reported through
         // StatReporter, and the accept loop tries to open the socket again.
         openServerSocket(port);
         //开启线程循环接受Socket连接
         new Thread(new AcceptLoop(), "SERVER_SOCKET_POOL").start();
-        //开启线程循环监听Socket返回事件
-        new Thread(new EventDispatchLoop(), "SERVER_SOCKET_POOL_MSG").start();
     }
 
     @Override
-    public final void stop() {
+    public final synchronized void stop() {
         // Closing the socket makes a blocked accept throw. The accept loop then reports errorCode
         // 256 once before it sees stopped.
         this.stopped = true;
@@ -134,12 +139,19 @@ public final class SocketServerImpl implements SocketServer {
                 if (event != null) {
                     if (SocketServerImpl.this.listener == null) {
                         // Without a listener the dispatch thread ends for good.
+                        SocketServerImpl.this.dispatching = false;
                         return;
                     }
                     // Connection events reach the listener through setHeartbeatListener.
                     SocketServerImpl.this.listener.setHeartbeatListener(event);
                 }
-            } while (!SocketServerImpl.this.stopped);}
+            } while (SocketServerImpl.this.keepDispatching());}
+    }
+
+    /** The event loop ends once the server is stopped, unless a listen came first. */
+    private synchronized boolean keepDispatching() {
+        dispatching = !stopped;
+        return dispatching;
     }
 
     private final class AcceptLoop implements Runnable {
