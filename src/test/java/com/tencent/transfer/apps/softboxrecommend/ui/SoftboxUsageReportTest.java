@@ -21,9 +21,11 @@ import com.tencent.transfer.apps.softboxrecommend.protocol.AppInfo;
 import com.tencent.transfer.download.DownloadManager;
 import com.tencent.transfer.download.DownloadService;
 import com.tencent.transfer.download.object.DownloadItem;
+import com.tencent.transfer.sdk.access.SoftUseInfoUploadLogic;
 import com.tencent.transfer.sdk.softuseinfoupload.SoftboxReportIntentService;
 import com.tencent.transfer.sdk.softuseinfoupload.logic.SoftUseInfoReporter;
 import com.tencent.wscl.prefs.SettingsManager;
+import com.tencent.wscl.wsframework.access.WsServiceContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -64,8 +67,18 @@ public class SoftboxUsageReportTest {
         Application app = RuntimeEnvironment.getApplication();
         // As in CloudCmdPushTest: the start of an initialised install registers the usage-upload
         // service.
+        // As in StatReporterTest: the usage store of an earlier test may wait for ever on an upload
+        // whose answer that test's main looper never handed on, so this test starts a new one.
+        Field usage = Class.forName("com.tencent.transfer.usage.UsageManager").getDeclaredField("instance");
+        usage.setAccessible(true);
+        usage.set(null, null);
         SettingsManager.getInstance().putBoolean("KY_HA_AW_PC", true);
         app.onCreate();
+        // The usage-upload logic looks its service up once, when its class loads, which an earlier
+        // test may have done before a start registered the service.
+        Field uploadService = SoftUseInfoUploadLogic.class.getDeclaredField("softUseInfoUploadService");
+        uploadService.setAccessible(true);
+        uploadService.set(null, WsServiceContext.getService("WsSoftUseInfoUploadService"));
         LoopbackSharkServer server = new LoopbackSharkServer() {
             @Override
             protected PushItem answer(AddrItem item) {
