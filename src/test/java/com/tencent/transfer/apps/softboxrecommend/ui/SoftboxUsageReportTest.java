@@ -161,6 +161,11 @@ public class SoftboxUsageReportTest {
                         break;
                     }
                 }
+                // The usage store reads its rows on another thread than it writes them, so an upload
+                // may read them before the tap's row is written; the next upload sends it.
+                if (i % 200 == 199) {
+                    SoftUseInfoUploadLogic.upload(true);
+                }
                 idle(1);
             }
             synchronized (uploaded) {
