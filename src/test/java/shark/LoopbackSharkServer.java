@@ -1,10 +1,17 @@
 package shark;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.shark.engine.ServerConfig;
+import com.tencent.shark.engine.SharkService;
+import com.tencent.shark.network.SharkManager;
+import com.tencent.shark.network.StringCallback;
+import com.tencent.tmf.shark.core.SoftwareCallback;
 import com.tencent.tmf.gm.GmCrypto;
 
 import org.bouncycastle.asn1.gm.GMNamedCurves;
@@ -22,6 +29,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.SecureRandom;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -69,6 +77,27 @@ public class LoopbackSharkServer {
                 .putString(ServerConfig.KEY_ADDRESS, InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getLocalPort())
                 .putString("public_key", TextCodec.bytesToHex(q.getAffineXCoord().getEncoded()) + TextCodec.bytesToHex(q.getAffineYCoord().getEncoded()))
                 .commit();
+    }
+
+    /**
+     * The engine keeps the context it was first started with: the start's guid request (with no
+     * server yet) is let end, and a session that an earlier test opened is ended, so that the next
+     * request goes to this server.
+     */
+    public void takeOver() throws InterruptedException {
+        final String[] guid = new String[1];
+        SharkManager.getInstance().fetchGuid(new StringCallback() {
+            @Override
+            public void onResult(String result) {
+                guid[0] = String.valueOf(result);
+            }
+        });
+        for (int i = 0; i < 1000 && guid[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        SharkService.stop();
+        configure(SoftwareCallback.getContext());
     }
 
     /** The reply to one request item, or null for none. */

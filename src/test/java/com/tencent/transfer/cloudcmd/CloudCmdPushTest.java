@@ -8,9 +8,6 @@ import android.os.Looper;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.shark.engine.SharkService;
-import com.tencent.shark.network.SharkManager;
-import com.tencent.shark.network.StringCallback;
-import com.tencent.tmf.shark.core.SoftwareCallback;
 import com.tencent.transfer.cloudcmd.business.CloudCmdBusinessManager;
 import com.tencent.transfer.common.cloudcmd.business.CloudCmdId;
 import com.tencent.transfer.common.cloudcmd.business.scoreguide.ScoreGuideConfig;
@@ -84,22 +81,7 @@ public class CloudCmdPushTest {
                 return reply(item, null);
             }
         };
-        // The engine keeps the context it was first started with; the start's guid request (with no
-        // server yet) is let end, and a session that an earlier test opened is ended, so that the
-        // next request goes to this server.
-        final String[] guid = new String[1];
-        SharkManager.getInstance().fetchGuid(new StringCallback() {
-            @Override
-            public void onResult(String result) {
-                guid[0] = String.valueOf(result);
-            }
-        });
-        for (int i = 0; i < 1000 && guid[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        SharkService.stop();
-        server.configure(SoftwareCallback.getContext());
+        server.takeOver();
         try {
             CloudCmdBusinessManager.getInstance().requestCommonCommands();
             for (int i = 0; i < 1000 && (ScoreGuideConfig.load().getLimit() != 50 || reportedCmd == 0); i++) {

@@ -9,9 +9,6 @@ import android.os.Looper;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.shark.engine.SharkService;
-import com.tencent.shark.network.SharkManager;
-import com.tencent.shark.network.StringCallback;
-import com.tencent.tmf.shark.core.SoftwareCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,21 +121,7 @@ public class StatReporterTest {
                 return reply;
             }
         };
-        // the engine keeps the context it was first started with; its start (with no server yet)
-        // is let end, and a session an earlier test opened is ended
-        final String[] guid = new String[1];
-        SharkManager.getInstance().fetchGuid(new StringCallback() {
-            @Override
-            public void onResult(String result) {
-                guid[0] = String.valueOf(result);
-            }
-        });
-        for (int i = 0; i < 1000 && guid[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        SharkService.stop();
-        server.configure(SoftwareCallback.getContext());
+        server.takeOver();
         try {
             StatReporter.reportString(90001, "alpha");
             assertTrue(awaitStored("90001|alpha", true));

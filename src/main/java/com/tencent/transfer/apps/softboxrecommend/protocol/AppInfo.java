@@ -120,6 +120,11 @@ public class AppInfo implements Parcelable, Comparable<Object> {
      * extra 数据
      */
     private HashMap<String, String> extras;
+
+    private boolean systemApp;
+    private long installTime;
+    private String certMd5;
+    private long apkSize;
     
     /**
      * 本地rom地址
@@ -251,6 +256,22 @@ public class AppInfo implements Parcelable, Comparable<Object> {
     
     public final void setFileSize(long size) {
         this.fileSize = size;
+    }
+
+    public final void setSystemApp(boolean systemApp) {
+        this.systemApp = systemApp;
+    }
+
+    public final void setInstallTime(long installTime) {
+        this.installTime = installTime;
+    }
+
+    public final void setCertMd5(String certMd5) {
+        this.certMd5 = certMd5;
+    }
+
+    public final void setApkSize(long apkSize) {
+        this.apkSize = apkSize;
     }
     
     @Override

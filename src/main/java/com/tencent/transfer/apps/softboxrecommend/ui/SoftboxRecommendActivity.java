@@ -41,6 +41,7 @@ import com.tencent.transfer.sdk.softuseinfoupload.logic.SoftRootInstaller;
 import com.tencent.transfer.sdk.softuseinfoupload.logic.SoftUseInfoReporter;
 import com.tencent.transfer.services.dataprovider.media.dao.SYSSoftwareDAO;
 import com.tencent.transfer.services.dataprovider.model.SoftwareInfo;
+import com.tencent.transfer.services.dataprovider.object.DataRecord;
 import com.tencent.transfer.ui.TBaseActivity;
 import com.tencent.transfer.ui.TBaseTopbarActivity;
 import com.tencent.transfer.ui.component.CommonDialog;
@@ -275,11 +276,16 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
         }
     }
 
-    static void fillAppInfo(SoftboxRecommendActivity activity, SoftwareInfo record,
+    static void fillAppInfo(SoftboxRecommendActivity activity, DataRecord record,
             com.tencent.transfer.apps.softboxrecommend.protocol.AppInfo info) {
         info.setPackageName(record.getPackageName());
-        info.setAppName(record.getTitle());
-        info.setFileSize(record.getSize());
+        info.setAppName(record.getAppName());
+        info.setVersionName(record.getVersionName());
+        info.setVersionCode(record.getVersionCode());
+        info.setSystemApp(record.isSystemApp());
+        info.setInstallTime(record.getInstallTime());
+        info.setCertMd5(record.getCertMd5());
+        info.setApkSize(record.getApkSize());
     }
 
     @Override

@@ -12,9 +12,6 @@ import android.os.Looper;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.shark.engine.SharkService;
-import com.tencent.shark.network.SharkManager;
-import com.tencent.shark.network.StringCallback;
-import com.tencent.tmf.shark.core.SoftwareCallback;
 import com.tencent.transfer.apps.softboxrecommend.cache.SoftboxCache;
 import com.tencent.transfer.apps.softboxrecommend.object.TopicInfo;
 import com.tencent.transfer.apps.softboxrecommend.protocol.AppInfo;
@@ -99,20 +96,7 @@ public class SoftboxUsageReportTest {
                 return reply(item, null);
             }
         };
-        // As in CloudCmdPushTest: the start's guid request is let end, then the engine is pointed
-        // at this server.
-        final String[] guid = new String[1];
-        SharkManager.getInstance().fetchGuid(new StringCallback() {
-            @Override
-            public void onResult(String result) {
-                guid[0] = String.valueOf(result);
-            }
-        });
-        for (int i = 0; i < 1000 && guid[0] == null; i++) {
-            idle(1);
-        }
-        SharkService.stop();
-        server.configure(SoftwareCallback.getContext());
+        server.takeOver();
 
         DownloadService downloads = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
