@@ -348,8 +348,8 @@ public class MediaListActivity extends Activity implements OnItemActionListener 
 
                 }
 
-                // loadMedia clears loading before sending this message, so a reload starts unless
-                // another load began in between.
+                // loadMedia clears loading before sending this message, so the list is redrawn
+                // unless another load began in between.
                 if (!act.loading) {
                     act.reloadMedia();
                 }

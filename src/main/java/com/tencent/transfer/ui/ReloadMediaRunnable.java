@@ -1,7 +1,8 @@
 package com.tencent.transfer.ui;
 
 /**
- * Reloads the albums unless a load is already running.
+ * Redraws the album list from the albums already loaded. It loads nothing: a load ends by asking
+ * for this, so a load here would start the next one without end (and apply select-all again).
  */
 final class ReloadMediaRunnable implements Runnable {
     final MediaListActivity activity;
@@ -12,9 +13,9 @@ final class ReloadMediaRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.loading || activity.isFinishing()) {
+        if (activity.adapter == null || activity.isFinishing()) {
             return;
         }
-        new LoadMediaRunnable(activity).run();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.dailtransfer.ui.FakeMediaStore;
@@ -127,12 +128,18 @@ public class PackListsTest {
         albums.onItemClick(0, null, null);
         OneImageListActivity album = Robolectric.buildActivity(OneImageListActivity.class,
                 shadowOf(albums).getNextStartedActivity()).setup().get();
-        // with the album ticked, untick a.jpg
+        // with the album ticked, untick a.jpg, look a while and confirm
         album.onItemClick(0, null, null);
-        album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        albums.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        album.findViewById(R.id.confirm_btn).performClick();
+        final MediaListActivity back = Robolectric.buildActivity(MediaListActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().get();
+        waitFor(() -> back.adapter != null);
+        assertEquals("已选1项（共2）", ((TextView)back.adapter.getView(0, null, null).findViewById(R.id.num)).getText().toString());
+        back.findViewById(R.id.confirm_btn).performClick();
 
-        StorageStats photos = backTo(pack, albums, UTransferDataType.TRANSFER_PHOTO);
+        StorageStats photos = backTo(pack, back, UTransferDataType.TRANSFER_PHOTO);
         assertEquals(1, photos.count);
         assertEquals(7000L, photos.size);
     }
