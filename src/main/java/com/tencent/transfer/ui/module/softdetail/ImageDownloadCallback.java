@@ -30,15 +30,20 @@ final class ImageDownloadCallback implements RequestListener<Bitmap> {
 
 	@Override
 	public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+		// Glide calls a submit() request's listener on its own thread; the screen work runs on the UI thread.
+		this.task.activity.runOnUiThread(() -> {
 		// Nothing can be shown, so the activity closes after a short toast.
 		Toast.makeText(this.task.activity, "加载失败", 0).show();
         this.task.activity.finish();
+		});
 		return false;
 	}
 
 	@Override
 	public boolean onResourceReady(Bitmap object, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-		return this.saveAndShow(object);
+		// saveAndShow sets the view, so it runs on the UI thread; it answers false either way.
+		this.task.activity.runOnUiThread(() -> this.saveAndShow(object));
+		return false;
 	}
 
 	private boolean saveAndShow(Bitmap bitmap) {
