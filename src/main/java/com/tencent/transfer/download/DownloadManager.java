@@ -17,7 +17,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the app download tasks, keyed by DownloadItem.key (the apk file name), hands them to
- * DownloadWorker and forwards its status reports to the registered DownloadCallback2s.
+ * DownloadWorker and forwards its status reports to the registered DownloadCallback2s as their
+ * listeners read them: onStatusChanged(key, path) for a finished download and its file,
+ * onItemFinished(key) for a paused one, onItemCancelled(key) for any other change of state.
  */
 public final class DownloadManager {
 
@@ -151,9 +153,12 @@ public final class DownloadManager {
         }
     }
 
-    /** Resumes the paused task with this key. */
+    /** Resumes the paused task with this key or package name (ReceivedAppAdapter2 passes that). */
     public void resumeDownload(String key) {
         DownloadItem item = find(key);
+        for (DownloadItem known : downloadItems) {
+            item = item == null && key != null && key.equals(known.packageName) ? known : item;
+        }
         if (item != null && item.state != DownloadState.RUNNING) {
             item.state = DownloadState.WAITING;
             List<DownloadItem> one = new ArrayList<DownloadItem>();
@@ -346,7 +351,8 @@ public final class DownloadManager {
 
     void onDownloadProgress(String key, long currentSize, long totalSize) {
         DownloadItem item = find(key);
-        if (item == null) {
+        // A report still on its way when the task was paused leaves it paused.
+        if (item == null || item.state == DownloadState.PAUSE) {
             return;
         }
         item.state = DownloadState.RUNNING;
@@ -367,7 +373,7 @@ public final class DownloadManager {
         item.progress = 100;
         item.state = DownloadState.FINISH;
         for (DownloadCallback2 callback : callbacks) {
-            callback.onItemFinished(key);
+            callback.onStatusChanged(key, filePath);
         }
     }
 
@@ -381,7 +387,11 @@ public final class DownloadManager {
 
     private void notifyStatus(DownloadItem item) {
         for (DownloadCallback2 callback : callbacks) {
-            callback.onStatusChanged(item.key, item.state.name());
+            if (item.state == DownloadState.PAUSE) {
+                callback.onItemFinished(item.key);
+            } else {
+                callback.onItemCancelled(item.key);
+            }
         }
     }
 

@@ -14,6 +14,7 @@ import com.tencent.wscl.threads.CustomThreadPool;
 import com.tencent.wscl.wsdownloader.access.DownloadEngine;
 import com.tencent.wscl.wsdownloader.access.DownloadStatusListener;
 import com.tencent.wscl.wsdownloader.access.LDownloadInfo;
+import com.tencent.wscl.wsdownloader.module.networkload.net.ApnManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +139,7 @@ public class DownloadService extends Service {
         super.onCreate();
         // Set first, because every engine lookup in this class goes through SdkGlobals.appContext.
         SdkGlobals.appContext = this.getApplicationContext();
+        ApnManager.init();
         DownloadEngine.getInstance(SdkGlobals.appContext).setListener(downloadListener);
 
         // The service stays in the foreground under notification id 1 for as long as it exists.

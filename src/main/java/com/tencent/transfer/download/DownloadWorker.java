@@ -97,7 +97,7 @@ public final class DownloadWorker implements DownloadInfoCallback {
     public void cancelItems(List<String> downloadApps) {
         if ((downloadApps != null) && (downloadApps.size() > 0)) {
             Message message = Message.obtain();
-            message.arg1 = 2;
+            message.arg1 = 3;
             message.obj = downloadApps;
             enqueueMessage(message);
         }
@@ -107,7 +107,7 @@ public final class DownloadWorker implements DownloadInfoCallback {
     public void pauseItems(List<String> appList) {
         if ((appList != null) && (appList.size() != 0)) {
             Message message = Message.obtain();
-            message.arg1 = 3;
+            message.arg1 = 2;
             message.obj = appList;
             enqueueMessage(message);
         }

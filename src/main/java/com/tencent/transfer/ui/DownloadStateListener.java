@@ -7,8 +7,9 @@ import com.tencent.transfer.download.object.DownloadItem;
 import java.util.List;
 
 /**
- * Keeps the download center in step with the downloads: progress and state changes update their
- * row, added or removed downloads refresh the list.
+ * Keeps the download center in step with the downloads: progress, finish (onStatusChanged), pause
+ * (onItemFinished) and other state changes (onItemCancelled) update their row, added or removed
+ * downloads refresh the list.
  */
 final class DownloadStateListener implements DownloadCallback2 {
     final SoftboxManageCenterActivity activity;
@@ -65,7 +66,7 @@ final class DownloadStateListener implements DownloadCallback2 {
     }
 
     @Override
-    public void onStatusChanged(String key, String status) {
+    public void onStatusChanged(String key, String path) {
         update(key);
     }
 
@@ -76,7 +77,7 @@ final class DownloadStateListener implements DownloadCallback2 {
 
     @Override
     public void onItemCancelled(String key) {
-        reload();
+        update(key);
     }
 
     @Override

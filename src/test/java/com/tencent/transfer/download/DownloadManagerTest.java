@@ -2,6 +2,7 @@ package com.tencent.transfer.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import com.tencent.transfer.apps.softboxrecommend.logic.SoftDownloadManager;
 import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.download.object.DownloadState;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,10 +37,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Downloads that a recommend page queues through its SoftDownloadManager report progress, finish or failure back to it. */
+// The finished download first: the engine reports progress at most every 300 ms across all its
+// downloads, so the fast end of the resumed one just before could swallow its only report.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
+    /** Held here, since a SoftDownloadManager holds its page weakly. */
+    private SoftDownloadListener page;
 
     @Test
     public void goodUrlsFinishWithTheirFileAndABadOneFails() throws Exception {
@@ -60,34 +71,9 @@ public class DownloadManagerTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(new Intent()));
-        // The worker lets go of a service that an earlier test in this JVM bound (Robolectric then
-        // reports that connection lost), and binds this one.
-        Field worker = DownloadManager.class.getDeclaredField("worker");
-        worker.setAccessible(true);
-        ((DownloadWorker) worker.get(DownloadManager.getInstance())).onSyncStart();
-        shadowOf(Looper.getMainLooper()).idle();
+        Application app = startService();
         final Map<String, String> events = new ConcurrentHashMap<String, String>();
-        SoftDownloadListener page = new SoftDownloadListener() {
-            public void onDownloadStart(String key) {}
-            public void onProgress(String key, int progress, long size) {
-                events.put("progress " + key, "");
-            }
-            public void onFinish(String key, String filePath) {
-                events.put(key, filePath);
-            }
-            public void onFail(String key) {
-                events.put(key, "FAIL");
-            }
-            public void onPause(String key) {}
-            public void onDelete(List<String> keyList) {}
-            public void onInstallSuccess(String key) {}
-        };
-        new SoftDownloadManager(app, page);
+        listen(app, events);
         ArrayList<DownloadItem> items = new ArrayList<DownloadItem>();
         for (String name : new String[] {"one.apk", "gone.apk"}) {
             DownloadItem item = new DownloadItem();
@@ -109,5 +95,112 @@ public class DownloadManagerTest {
         assertEquals("FAIL", events.get("gone.apk"));
         assertEquals(DownloadState.FAIL, items.get(1).state);
         DownloadManager.getInstance().deleteDownloads(new ArrayList<String>(List.of("one.apk", "gone.apk")));
+    }
+
+    /**
+     * Two transfers trickle from the server: the paused one stays paused once the server speeds up,
+     * until resumed (by its package name, as the received-apps list does), and then gets its whole
+     * file; the deleted one leaves the list and its file never lands.
+     */
+    @Test
+    public void pauseStopsATransferUntilResumedAndDeleteStopsOne() throws Exception {
+        // Over 512 KB, so that the JVM's HttpURLConnection closes a dropped transfer's socket rather
+        // than reading the rest of it in the background.
+        final byte[] body = new byte[640 * 1024];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 13 + i / 256);
+        }
+        final CountDownLatch started = new CountDownLatch(2);
+        final AtomicBoolean fast = new AtomicBoolean();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                started.countDown();
+                for (int sent = 0; sent < body.length; sent += 8192) {
+                    out.write(body, sent, 8192);
+                    out.flush();
+                    Thread.sleep(fast.get() ? 0 : 20);
+                }
+            } catch (Exception e) {
+            }
+        });
+        server.start();
+        Application app = startService();
+        Map<String, String> events = new ConcurrentHashMap<String, String>();
+        listen(app, events);
+        ArrayList<DownloadItem> items = new ArrayList<DownloadItem>();
+        for (String name : new String[] {"a.apk", "b.apk"}) {
+            DownloadItem item = new DownloadItem();
+            item.key = name;
+            item.packageName = "com.example." + name.charAt(0);
+            item.apkPath = name;
+            item.apkUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
+            items.add(item);
+        }
+        SoftDownloadManager.add(items);
+        for (int i = 0; i < 1500 && started.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        SoftDownloadManager.pause(List.of("a.apk"));
+        DownloadManager.getInstance().delete("b.apk");
+        Thread.sleep(200);
+        fast.set(true);
+        Thread.sleep(200);
+
+        assertEquals(DownloadState.PAUSE, items.get(0).state);
+        assertEquals("", events.get("pause a.apk"));
+        assertFalse(events.containsKey("a.apk"));
+        assertFalse(DownloadManager.getInstance().containsTask("b.apk"));
+        File dir = new File(app.getExternalFilesDir("download"), DownloadManager.getInstance().getSessionId());
+        assertFalse(new File(dir, "b.apk").exists());
+
+        DownloadManager.getInstance().resumeDownload("com.example.a");
+        for (int i = 0; i < 1500 && !events.containsKey("a.apk"); i++) {
+            Thread.sleep(20);
+        }
+        server.stop(0);
+        assertEquals(DownloadState.FINISH, items.get(0).state);
+        assertArrayEquals(body, Files.readAllBytes(new File(events.get("a.apk")).toPath()));
+        DownloadManager.getInstance().delete("a.apk");
+    }
+
+    /** A bound DownloadService; the worker lets go of a service that an earlier test in this JVM bound. */
+    private static Application startService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                service.onBind(new Intent()));
+        // Robolectric reports the earlier connection lost, and the next request binds this one.
+        Field worker = DownloadManager.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        ((DownloadWorker) worker.get(DownloadManager.getInstance())).onSyncStart();
+        shadowOf(Looper.getMainLooper()).idle();
+        return app;
+    }
+
+    /** A recommend page that notes progress, finish (with the file's path), failure and pause by key. */
+    private void listen(Application app, final Map<String, String> events) {
+        page = new SoftDownloadListener() {
+            public void onDownloadStart(String key) {}
+            public void onProgress(String key, int progress, long size) {
+                events.put("progress " + key, "");
+            }
+            public void onFinish(String key, String filePath) {
+                events.put(key, filePath);
+            }
+            public void onFail(String key) {
+                events.put(key, "FAIL");
+            }
+            public void onPause(String key) {
+                events.put("pause " + key, "");
+            }
+            public void onDelete(List<String> keyList) {}
+            public void onInstallSuccess(String key) {}
+        };
+        new SoftDownloadManager(app, page);
     }
 }

@@ -99,7 +99,10 @@ public final class DownloadEngine {
         }
     }
 
-    /** Stops the downloads of these urls, keeping what was fetched so that they can resume. */
+    /**
+     * Stops the downloads queued under these names (LDownloadInfo.names, the DownloadItem keys),
+     * keeping what was fetched so that they can resume.
+     */
     public void cancelTasks(List<String> urls) {
         List<AppDownloadTask> tasks = find(urls, manager.getRunningTasks());
         tasks.addAll(find(urls, manager.getPendingTasks()));
@@ -108,7 +111,7 @@ public final class DownloadEngine {
         }
     }
 
-    /** Drops the downloads of these urls, whatever their state. */
+    /** Drops the downloads queued under these names, whatever their state. */
     public void removeTasks(List<String> urls) {
         List<AppDownloadTask> tasks = find(urls, manager.getRunningTasks());
         tasks.addAll(find(urls, manager.getPendingTasks()));
@@ -119,11 +122,12 @@ public final class DownloadEngine {
         }
     }
 
-    private static List<AppDownloadTask> find(List<String> urls, List<AppDownloadTask> from) {
+    /** The tasks of from whose url was queued under one of these names. */
+    private List<AppDownloadTask> find(List<String> urls, List<AppDownloadTask> from) {
         List<AppDownloadTask> found = new ArrayList<AppDownloadTask>();
         if (urls != null && from != null) {
             for (AppDownloadTask task : new ArrayList<AppDownloadTask>(from)) {
-                if (task != null && urls.contains(task.url)) {
+                if (task != null && urls.contains(names.get(task.url))) {
                     found.add(task);
                 }
             }

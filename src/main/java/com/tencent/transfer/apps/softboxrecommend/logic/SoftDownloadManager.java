@@ -8,7 +8,6 @@ import com.tencent.transfer.download.DownloadManager;
 import com.tencent.transfer.download.exception.DownloadException;
 import com.tencent.transfer.download.exception.DownloadStorageException;
 import com.tencent.transfer.download.object.DownloadItem;
-import com.tencent.transfer.download.object.DownloadState;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -70,49 +69,46 @@ public class SoftDownloadManager implements DownloadCallback2 {
         }
     }
 
+    /** A finished download and its file. */
     @Override
-    public void onStatusChanged(String key, String state) {
+    public void onStatusChanged(String key, String filePath) {
         SoftDownloadListener listener = listener();
-        if (listener == null) {
-            return;
-        }
-        switch (DownloadState.valueOf(state)) {
-            case START:
-            case RUNNING:
-                listener.onDownloadStart(key);
-                break;
-            case FAIL:
-                listener.onFail(key);
-                break;
-            case PAUSE:
-                listener.onPause(key);
-                break;
-            case INSTALL_SUCCESS:
-                listener.onInstallSuccess(key);
-                break;
-            default:
-                break;
+        if (listener != null) {
+            listener.onFinish(key, filePath);
         }
     }
 
+    /** A paused download. */
     @Override
     public void onItemFinished(String key) {
-        for (DownloadItem item : DownloadManager.getInstance().getAllItems()) {
-            if (key.equals(item.key)) {
-                SoftDownloadListener listener = listener();
-                if (listener != null) {
-                    listener.onFinish(key, item.apkPath);
-                }
-                return;
-            }
-        }
-    }
-
-    @Override
-    public void onItemCancelled(String key) {
         SoftDownloadListener listener = listener();
         if (listener != null) {
             listener.onPause(key);
+        }
+    }
+
+    /** Any other change of state: the item's state tells which. */
+    @Override
+    public void onItemCancelled(String key) {
+        for (DownloadItem item : DownloadManager.getInstance().getAllItems()) {
+            SoftDownloadListener listener = key.equals(item.key) ? listener() : null;
+            if (listener == null) {
+                continue;
+            }
+            switch (item.state) {
+                case START:
+                case RUNNING:
+                    listener.onDownloadStart(key);
+                    break;
+                case FAIL:
+                    listener.onFail(key);
+                    break;
+                case INSTALL_SUCCESS:
+                    listener.onInstallSuccess(key);
+                    break;
+                default:
+                    break;
+            }
         }
     }
 

@@ -344,7 +344,7 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                 for (DownloadItem item : checkedItems) {
                     SoftUseInfoReporter.report(1, 8, item.description, item.title,
                             item.versionName, item.versionCode, item.summary, item.canInstall, false,
-                            (int) (item.totalSize << 10),
+                            (int) item.totalSize,
                             item.apkUrl, item.packageName, item.md5, item.signature, item.sourceId);
                 }
 
