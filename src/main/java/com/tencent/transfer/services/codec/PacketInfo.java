@@ -224,9 +224,9 @@ public final class PacketInfo {
             if (item.getDataProvider() instanceof com.tencent.transfer.services.dataprovider.access.SyncParams) {
                 sum.count = ((com.tencent.transfer.services.dataprovider.access.SyncParams) item.getDataProvider()).count;
                 sum.size = ((com.tencent.transfer.services.dataprovider.access.SyncParams) item.getDataProvider()).size;
-                // tag 1 marks a type whose provider lacks supportNonRedundant. Otherwise the tag
-                // keeps its default.
-                if (!((com.tencent.transfer.services.dataprovider.access.SyncParams) item.getDataProvider()).supportNonRedundant) {
+                // tag 1 marks a type the send screen left disabled (its auto item). Otherwise the
+                // tag keeps its default.
+                if (!((com.tencent.transfer.services.dataprovider.access.SyncParams) item.getDataProvider()).enabled) {
                     sum.tag = 1;
                 }
             }

@@ -798,6 +798,7 @@ final class TransferCodec extends BasePacketHandler {
                 fileInfo.path = bluetoothMediaFile.md5;
                 fileInfo.genre = bluetoothMediaFile.name;
                 fileInfo.artist = bluetoothMediaFile.uniqueName;
+                fileInfo.mimeType = bluetoothMediaFile.uniqueName;
                 fileInfos.add(fileInfo);
             }
         }

@@ -9,7 +9,5 @@ public class MediaItem implements Serializable {
     public String id;
     public String path;
     public String name;
-    public String displayName;
-    public String alias;
     public String packageName;
 }

@@ -29,12 +29,14 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.transfer.R;
 import com.tencent.transfer.TApplication;
+import com.tencent.transfer.apps.storage.StorageStats;
 import com.tencent.transfer.background.importer.ImportWorker;
 import com.tencent.transfer.connect.state.control.ConnectController;
 import com.tencent.transfer.connect.state.control.ConnectMessage;
@@ -56,8 +58,13 @@ import com.tencent.transfer.services.dataprovider.dao.contact.ContactJobTest;
 import com.tencent.transfer.services.dataprovider.dao.sms.SmsJobTest;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.PictureJobTest;
 import com.tencent.transfer.services.media.record.MediaItem;
+import com.tencent.transfer.tool.TransferPaths;
 import com.tencent.transfer.ui.HuanjiQrUtil;
 import com.tencent.transfer.ui.ImportingActivity;
+import com.tencent.transfer.ui.ReceivedAppActivity;
+import com.tencent.transfer.ui.ResourcePackActivity;
+import com.tencent.transfer.ui.component.AlbumBucket;
+import com.tencent.transfer.ui.module.shift.ShiftingActivity;
 import com.tencent.transfer.ui.module.shiftresult.FinishActivity;
 import com.tencent.transfer.wifi.ConnectionControllerFactory;
 import com.tencent.transfer.wifi.WifiController;
@@ -215,6 +222,87 @@ public class TransferJobTest {
         v.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
         v.put(Phone.NUMBER, number);
         cr.insert(Data.CONTENT_URI, v);
+    }
+
+    /**
+     * Apps picked on the old phone (the fast switch off; one app's APK gone) go from its send
+     * screen to the new phone's, which holds a file received before, as APKs under their names,
+     * and the new phone's received-apps screen lists them.
+     */
+    @Test
+    public void appsPickedOnTheOldPhoneArriveAsTheirApks() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TApplication.enabled = false;
+        // each app as the app list picks it: its APK, name and package
+        List<AlbumBucket> apps = new ArrayList<AlbumBucket>();
+        for (String name : new String[] {"Notes", "Gone", "Maps"}) {
+            File manifest = new File(context.getCacheDir(), "AndroidManifest.xml");
+            FileOutputStream out = new FileOutputStream(manifest);
+            out.write(("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example."
+                    + name.toLowerCase() + "\"><application android:label=\"" + name + "\"/></manifest>").getBytes("UTF-8"));
+            out.close();
+            File apk = new File(context.getCacheDir(), name.toLowerCase() + "-1.apk");
+            if (!name.equals("Gone")) {
+                assertEquals(0, new ProcessBuilder("aapt", "package", "-M", manifest.getPath(), "-I",
+                        "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).start().waitFor());
+            }
+            AlbumBucket app = new AlbumBucket();
+            com.tencent.transfer.ui.component.MediaItem item = new com.tencent.transfer.ui.component.MediaItem();
+            item.path = apk.getPath();
+            item.name = name + ".apk";
+            item.packageName = "com.example." + name.toLowerCase();
+            app.items.add(item);
+            apps.add(app);
+        }
+        StorageStats picked = new StorageStats();
+        picked.count = 3;
+        com.tencent.transfer.ui.transfer.TransferItem software =
+                new com.tencent.transfer.ui.transfer.TransferItem(0, picked, UTransferDataType.TRANSFER_SOFTWARE);
+        software.setItems(apps);
+        ResourcePackActivity.sharedItems = new ArrayList<com.tencent.transfer.ui.transfer.TransferItem>(Arrays.asList(software));
+        // the new phone holds a file it received before
+        new File(TransferPaths.SOFTWARE_DIR).mkdirs();
+        FileOutputStream earlier = new FileOutputStream(TransferPaths.SOFTWARE_DIR + "Earlier.apk");
+        earlier.write(1);
+        earlier.close();
+        ConnectController oldPhone = connectPhones(context);
+
+        // both send screens, shown without running the main loop, start on its next turn
+        ShiftingActivity newScreen = Robolectric.buildActivity(ShiftingActivity.class,
+                new Intent().putExtra("INTENT_EXTRA_IS_NEW_PHONE", true)).create().start().resume().get();
+        ShiftingActivity oldScreen = Robolectric.buildActivity(ShiftingActivity.class,
+                new Intent().putExtra("INTENT_EXTRA_IS_NEW_PHONE", false)).create().start().resume().get();
+        for (ShiftingActivity screen : new ShiftingActivity[] {newScreen, oldScreen}) {
+            screen.getWindowManager().addView(screen.getWindow().getDecorView(), screen.getWindow().getAttributes());
+        }
+        for (int i = 0; i < 150 && !(newScreen.isFinishing() && oldScreen.isFinishing()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        oldPhone.stop();
+        assertEquals(1, ((ListView) newScreen.findViewById(R.id.transfer_list)).getAdapter().getCount());
+        String[] received = new File(TransferPaths.SOFTWARE_DIR).list();
+        Arrays.sort(received);
+        assertEquals("[Earlier.apk, Maps.apk, Notes.apk]", Arrays.toString(received));
+
+        ReceivedAppActivity screen = Robolectric.buildActivity(ReceivedAppActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.activity_received_app_recyclerview2);
+        for (int i = 0; i < 50 && rows.getAdapter().getItemCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 1000);
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.item_received_app_name)).getText().toString());
+        }
+        Collections.sort(shown);
+        assertEquals(Arrays.asList("Maps", "Notes"), shown);
     }
 
     @Test

@@ -36,8 +36,4 @@ public final class SyncParams extends BaseRequest {
      */
     public int count;
     public int size;
-    /**
-     * 对方是否支持去重传输
-     */
-    public boolean supportNonRedundant;
 }

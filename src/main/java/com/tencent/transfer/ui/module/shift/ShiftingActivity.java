@@ -780,9 +780,9 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                     for (AlbumBucket bucket : di.getItems()) {
                         for (MediaItem media : bucket.items) {
                             ContactEntry entry = new ContactEntry();
-                            entry.number = media.displayName;
+                            entry.number = media.name;
                             entry.name = media.path;
-                            entry.email = media.alias;
+                            entry.email = media.packageName;
                             new StringBuilder("mDisplayName : ").append(StringUtil.nullToEmpty(entry.number))
                                     .append("  mPath : ").append(StringUtil.nullToEmpty(entry.name)).append(" mAlias : ")
                                     .append(StringUtil.nullToEmpty(entry.email));

@@ -410,7 +410,7 @@ public class SoftwareListProvider extends MediaListProvider {
                 // 文件名+大小，计算MD5
                 item.path = Md5Util.md5(f.getName() + f.length());
                 item.dateTaken = f.length();
-                item.artist = dataObject.number;
+                item.artist = TApplication.enabled ? f.getName() : dataObject.number;
                 item.genre = dataObject.number;
                 // dataObject.email 为包名
                 item.album2 = dataObject.email;
