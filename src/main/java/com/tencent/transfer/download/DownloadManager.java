@@ -157,7 +157,9 @@ public final class DownloadManager {
     public void resumeDownload(String key) {
         DownloadItem item = find(key);
         for (DownloadItem known : downloadItems) {
-            item = item == null && key != null && key.equals(known.packageName) ? known : item;
+            if (item == null && key != null && key.equals(known.packageName)) {
+                item = known;
+            }
         }
         if (item != null && item.state != DownloadState.RUNNING) {
             item.state = DownloadState.WAITING;

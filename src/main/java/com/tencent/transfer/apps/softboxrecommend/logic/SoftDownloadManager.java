@@ -91,8 +91,8 @@ public class SoftDownloadManager implements DownloadCallback2 {
     @Override
     public void onItemCancelled(String key) {
         for (DownloadItem item : DownloadManager.getInstance().getAllItems()) {
-            SoftDownloadListener listener = key.equals(item.key) ? listener() : null;
-            if (listener == null) {
+            SoftDownloadListener listener = listener();
+            if (listener == null || !key.equals(item.key)) {
                 continue;
             }
             switch (item.state) {
