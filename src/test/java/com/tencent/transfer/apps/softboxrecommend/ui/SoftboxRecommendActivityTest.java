@@ -57,6 +57,7 @@ public class SoftboxRecommendActivityTest {
         topic.apps = new ArrayList<AppInfo>();
         topic.apps.add(app("Notes", "com.example.notes"));
         topic.apps.add(app("Maps", "com.example.maps"));
+        SoftboxCache.buttonTopics.clear();
         SoftboxCache.checkTopics.clear();
         SoftboxCache.checkTopics.add(topic);
 
