@@ -126,9 +126,11 @@ public final class DownloadEngine {
     private List<AppDownloadTask> find(List<String> urls, List<AppDownloadTask> from) {
         List<AppDownloadTask> found = new ArrayList<AppDownloadTask>();
         if (urls != null && from != null) {
-            for (AppDownloadTask task : new ArrayList<AppDownloadTask>(from)) {
-                if (task != null && urls.contains(names.get(task.url))) {
-                    found.add(task);
+            synchronized (names) {
+                for (AppDownloadTask task : new ArrayList<AppDownloadTask>(from)) {
+                    if (task != null && urls.contains(names.get(task.url))) {
+                        found.add(task);
+                    }
                 }
             }
         }
