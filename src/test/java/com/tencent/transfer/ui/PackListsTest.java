@@ -91,7 +91,8 @@ public class PackListsTest {
         storage();
         SoftwareCache.getInstance().clearCache(); // an earlier test in this JVM may have filled it
         for (String name : new String[] {"Notes", "Maps"}) {
-            File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".apk");
+            File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "com.example." + name.toLowerCase() + "-1/base.apk");
+            apk.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(apk)) {
                 out.write(new byte[2048]);
             }
@@ -109,6 +110,8 @@ public class PackListsTest {
         waitFor(() -> pack.get().categoryItems.get(UTransferDataType.TRANSFER_SOFTWARE).sizeView.getData().count == 2);
         final SoftListActivity list = open(pack.get(), UTransferDataType.TRANSFER_SOFTWARE, SoftListActivity.class);
         waitFor(() -> list.adapter != null && list.softItems.size() == 2);
+        assertEquals("Notes Maps", ((TextView) list.adapter.getView(0, null, null).findViewById(R.id.soft_name)).getText()
+                + " " + ((TextView) list.adapter.getView(1, null, null).findViewById(R.id.soft_name)).getText());
         // both apps come ticked from the pack screen; untick the first
         assertEquals(true, list.softItems.get(0).selected && list.softItems.get(1).selected);
         list.onCheckClick(0, null, null);

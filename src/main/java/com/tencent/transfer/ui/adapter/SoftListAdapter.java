@@ -79,7 +79,7 @@ public final class SoftListAdapter extends BaseAdapter {
         } else {
             holder = (SoftListViewHolder) convertView.getTag();
         }
-        String name = FileUtils.getFileName(this.items.get(position).id);
+        String name = this.items.get(position).name;
         if (this.items.get(position).selected) {
             holder.checkBox.setImageResource(R.drawable.checkbox_on);
         } else {
