@@ -344,6 +344,11 @@ public final class DownloadManager {
     }
 
     void onDownloadBegin(String key) {
+        DownloadItem item = find(key);
+        // As for progress: a task paused before the engine reported it begun stays paused.
+        if (item == null || item.state == DownloadState.PAUSE) {
+            return;
+        }
         update(key, DownloadState.START);
     }
 

@@ -172,7 +172,7 @@ public class DownloadService extends Service {
         @Override
         public final void run() {
             DownloadCommand command;
-            while ((command = commandQueue.poll()) != null) {
+            while ((command = nextCommand()) != null) {
                 switch (command.action) {
                 case DownloadCommand.ACTION_SETUP_DOWNLOAD_LISTENER: {
                     IDownloadServiceCallback downloadListener = (IDownloadServiceCallback) command.payload;
@@ -228,10 +228,17 @@ public class DownloadService extends Service {
                     break;
                 }
             }
+        }
 
-            // Cleared only after poll has returned null.
+        /** Polls under lock, so a command added after the last poll is never left without a runner. */
+        private DownloadCommand nextCommand() {
             synchronized (lock) {
-                running = false;
+                DownloadCommand command = commandQueue.poll();
+                // Cleared only after poll has returned null.
+                if (command == null) {
+                    running = false;
+                }
+                return command;
             }
         }
     }

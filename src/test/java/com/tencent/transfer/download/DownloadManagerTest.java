@@ -50,6 +50,18 @@ public class DownloadManagerTest {
     /** Held here, since a SoftDownloadManager holds its page weakly. */
     private SoftDownloadListener page;
 
+    /** A pause sent before the engine reports the task begun (as while the service binds) sticks. */
+    @Test
+    public void beginReportedAfterAPauseLeavesTheTaskPaused() {
+        DownloadItem item = new DownloadItem();
+        item.key = "c.apk";
+        item.state = DownloadState.PAUSE;
+        DownloadManager.getInstance().downloadItems.add(item);
+        DownloadManager.getInstance().onDownloadBegin("c.apk");
+        DownloadManager.getInstance().downloadItems.remove(item);
+        assertEquals(DownloadState.PAUSE, item.state);
+    }
+
     @Test
     public void goodUrlsFinishWithTheirFileAndABadOneFails() throws Exception {
         final byte[] one = new byte[300 * 1024];
