@@ -13,6 +13,7 @@ import android.net.Uri;
 import com.hihonor.push.sdk.HonorPushDataMsg;
 import com.tencent.ep.pushmanu.api.config.IPushRcvService;
 import com.tencent.ep.pushmanu.api.config.ManufacturePushService;
+import com.tencent.ep.pushmanu.impl.ManuPushChecker;
 import com.tencent.ep.pushmanu.impl.ManufacturePushManager;
 import com.tencent.ep.pushmanu.impl.vendor.honor.HonorMsgService;
 import com.tencent.ep.pushmanu.impl.vendor.honor.HonorTransferActivity;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,8 +53,16 @@ public class XiaomiPushTest {
      * on, and a click through a vendor activity reaches the receiver and opens the app.
      */
     @Test
-    public void registrationMessageAndClickReachTheApp() {
+    public void registrationMessageAndClickReachTheApp() throws Exception {
         ShadowBuild.setBrand("Xiaomi");
+        // The checker keeps the brand it found first, maybe for an earlier test's phone: look again.
+        ManuPushChecker checker = ManuPushChecker.getInstance();
+        Field found = ManuPushChecker.class.getDeclaredField("pushManu");
+        found.setAccessible(true);
+        found.setInt(checker, ManuPushChecker.PUSH_NONE);
+        Field type = ManuPushChecker.class.getDeclaredField("mManuType");
+        type.setAccessible(true);
+        type.set(checker, null);
         Application app = RuntimeEnvironment.getApplication();
         Rcv rcv = new Rcv();
         ManufacturePushManager.getInstance().init(app, new ManufacturePushService.Builder().pushRcv(rcv).build());

@@ -114,7 +114,19 @@ public class SharkManagerTest {
         assertTrue(String.valueOf(got[0]).startsWith("guid-"));
         assertEquals(got[0], SharkManager.getInstance().getGuid());
 
-        waitFor(2);
+        for (int i = 0; i < 3000 && got[2] == null; i++) {
+            // the push goes out over TCP after a request came that way; a request sent while the
+            // client's TCP link was down went over HTTP, so one more is sent now and then
+            if (i % 200 == 199) {
+                SharkManager.getInstance().sendRequest(2000, request, new GroupInfo(), new ResponseCallback() {
+                    @Override
+                    public void onResult(int seqNo, int cmdId, int retCode, int dataRetCode, JceStruct response) {
+                    }
+                }, 20000L);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         assertTrue(got[2] instanceof GroupList);
         assertEquals(77L, ((GroupList) got[2]).groups.get(0).timestamp);
         server.close();

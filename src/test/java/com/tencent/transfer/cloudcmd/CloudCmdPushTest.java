@@ -84,7 +84,12 @@ public class CloudCmdPushTest {
         server.takeOver();
         try {
             CloudCmdBusinessManager.getInstance().requestCommonCommands();
-            for (int i = 0; i < 1000 && (ScoreGuideConfig.load().getLimit() != 50 || reportedCmd == 0); i++) {
+            for (int i = 0; i < 3000 && (ScoreGuideConfig.load().getLimit() != 50 || reportedCmd == 0); i++) {
+                // the push goes out over TCP after a request came that way: requests sent before
+                // the client's TCP link is up go over HTTP, so the pull is asked for again
+                if (i % 200 == 199) {
+                    CloudCmdBusinessManager.getInstance().requestCommonCommands();
+                }
                 // the client's delayed resends run on Robolectric's clock
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);

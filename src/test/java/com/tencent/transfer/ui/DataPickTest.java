@@ -17,6 +17,7 @@ import com.tencent.transfer.R;
 import com.tencent.transfer.apps.file.FileScanIntentService;
 import com.tencent.transfer.apps.file.wechat.WechatFileSendActivity;
 import com.tencent.transfer.sdk.access.UTransferDataType;
+import com.tencent.transfer.services.dataprovider.media.dao.SoftwareCache;
 import com.tencent.transfer.ui.component.AlbumBucket;
 
 import org.junit.Test;
@@ -43,6 +44,7 @@ public class DataPickTest {
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[2048]);
         }
+        SoftwareCache.getInstance().clearCache(); // an earlier test in this JVM may have filled it
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.notes";
         info.applicationInfo = new ApplicationInfo();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.dailtransfer.ui.FakeMediaStore;
+import com.tencent.transfer.clean.manager.CleanManager;
 import com.tencent.transfer.clean.manager.PhotoScanConstants;
 import com.tencent.transfer.clean.model.photo.PhotoItem;
 
@@ -111,6 +112,11 @@ public class PhotoViewerTest {
         }
         FakeMediaStore.rows = new String[] {a.getPath(), b.getPath()};
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        // The end of a scan an earlier test started may have been posted just before that test's
+        // main looper was reset, which dropped it: the manager would think it still scans.
+        java.lang.reflect.Field scanning = CleanManager.class.getDeclaredField("scanning");
+        scanning.setAccessible(true);
+        scanning.set(CleanManager.getInstance(), false);
         // A photo coming back from the recycle bin makes the photo clean scan again.
         RecycleBinManager.getInstance().recycle(photo("dummy.jpg").getPath());
         java.util.List<String> back = new java.util.ArrayList<>();

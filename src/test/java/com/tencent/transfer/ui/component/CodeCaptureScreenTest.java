@@ -14,9 +14,12 @@ import android.widget.TextView;
 
 import com.tencent.qbar.QBar;
 import com.tencent.transfer.R;
+import com.tencent.transfer.connlogic.ApConnectManager;
 import com.tencent.transfer.sensitive.SensitiveInformationHelper;
+import com.tencent.transfer.services.engine.TransferJobTest;
 import com.tencent.transfer.ui.ChooseActivity;
 import com.tencent.transfer.ui.CodeCaptureActivity;
+import com.tencent.transfer.wifi.ConnectionControllerFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,7 @@ import java.util.Collections;
 public class CodeCaptureScreenTest {
 
     @Test
-    public void decodedCodeStartsConnect() {
+    public void decodedCodeStartsConnect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Everything granted and the location notice already seen: the scanner opens at once.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -41,6 +44,10 @@ public class CodeCaptureScreenTest {
                 Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SensitiveInformationHelper.markAcknowledged(3);
+        // A connect manager or Wi-Fi controller an earlier test left started would reject the
+        // code at once: start from new ones, not yet running, as a freshly opened app has.
+        ApConnectManager.getInstance().release();
+        TransferJobTest.reset(ConnectionControllerFactory.class, "controller");
 
         ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class).setup().get();
         choose.findViewById(R.id.new_phone_layout).performClick();

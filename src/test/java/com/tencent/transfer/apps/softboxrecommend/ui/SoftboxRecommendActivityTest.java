@@ -47,8 +47,24 @@ public class SoftboxRecommendActivityTest {
         return info;
     }
 
+    /**
+     * A recommendation load that an earlier test started may wait for ever on an answer that test's
+     * main looper never handed on; it holds the loaders' single thread, so it is let go.
+     */
+    static void releaseRecommendLoads() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().matches("com\\.tencent\\.transfer\\.business\\.(RecommendFetchTask|LocalLoadTask)")) {
+                    thread.interrupt();
+                    break;
+                }
+            }
+        }
+    }
+
     @Test
     public void continueOpensRecommendationThatQueuesPickedApps() {
+        releaseRecommendLoads();
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(new Intent()));

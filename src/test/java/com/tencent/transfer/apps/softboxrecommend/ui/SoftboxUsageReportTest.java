@@ -113,6 +113,7 @@ public class SoftboxUsageReportTest {
         TopicInfo topic = new TopicInfo();
         topic.apps = new ArrayList<AppInfo>();
         topic.apps.add(maps);
+        SoftboxRecommendActivityTest.releaseRecommendLoads();
         SoftboxCache.checkTopics.clear();
         SoftboxCache.buttonTopics.clear();
         SoftboxCache.buttonTopics.add(topic);
