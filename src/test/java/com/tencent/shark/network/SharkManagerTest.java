@@ -92,12 +92,13 @@ public class SharkManagerTest {
         });
         StringList request = new StringList();
         request.items = new ArrayList<String>(Arrays.asList("a", "b", "c"));
-        SharkManager.getInstance().sendRequest(2000, request, new GroupInfo(), new ResponseCallback() {
+        ResponseCallback answer = new ResponseCallback() {
             @Override
             public void onResult(int seqNo, int cmdId, int retCode, int dataRetCode, JceStruct response) {
                 got[1] = retCode == 0 ? response : retCode;
             }
-        }, 20000L);
+        };
+        SharkManager.getInstance().sendRequest(2000, request, new GroupInfo(), answer, 20000L);
         waitFor(1);
         assertTrue(String.valueOf(got[1]), got[1] instanceof GroupInfo);
         assertEquals(3, ((GroupInfo) got[1]).count);
@@ -114,18 +115,12 @@ public class SharkManagerTest {
         assertTrue(String.valueOf(got[0]).startsWith("guid-"));
         assertEquals(got[0], SharkManager.getInstance().getGuid());
 
-        for (int i = 0; i < 3000 && got[2] == null; i++) {
+        waitFor(2);
+        for (int tries = 0; tries < 2 && got[2] == null; tries++) {
             // the push goes out over TCP after a request came that way; a request sent while the
-            // client's TCP link was down went over HTTP, so one more is sent now and then
-            if (i % 200 == 199) {
-                SharkManager.getInstance().sendRequest(2000, request, new GroupInfo(), new ResponseCallback() {
-                    @Override
-                    public void onResult(int seqNo, int cmdId, int retCode, int dataRetCode, JceStruct response) {
-                    }
-                }, 20000L);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
+            // client's TCP link was down went over HTTP, so one more is sent
+            SharkManager.getInstance().sendRequest(2000, request, new GroupInfo(), answer, 20000L);
+            waitFor(2);
         }
         assertTrue(got[2] instanceof GroupList);
         assertEquals(77L, ((GroupList) got[2]).groups.get(0).timestamp);
