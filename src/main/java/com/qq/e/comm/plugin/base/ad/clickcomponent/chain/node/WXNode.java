@@ -17,8 +17,9 @@ import com.qq.e.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.util.UrlUtil;
 import com.qq.e.comm.util.GDTLogger;
 
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Exchanger;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -61,15 +62,15 @@ public class WXNode extends AbsJumpNode {
             boolean result = false;
             if (PluginRegistry.getInstance().getWXLuggageListener() != null) {
                 WXLaunchUtil.report(54029);
-                // Each side hands over one value: the callback passes its boolean and this thread
-                // passes null, receiving that boolean as result.
-                final Exchanger<Boolean> exchanger = new Exchanger<Boolean>();
+                // The callback posts its boolean without waiting, and this thread takes that
+                // boolean as result.
+                final BlockingQueue<Boolean> exchanger = new LinkedBlockingQueue<Boolean>(1);
                 CustomWXLuggageListener.CallBack callBack = new CustomWXLuggageListener.CallBack() {
                     @Override
                     public void onSuccess() {
                         WXLaunchUtil.report(54030);
                         try {
-                            exchanger.exchange(true);
+                            exchanger.offer(true);
                         } catch (Exception e) {
                             GDTLogger.e(e.getMessage());
                         }
@@ -79,7 +80,7 @@ public class WXNode extends AbsJumpNode {
                     public void onFailed() {
                         WXLaunchUtil.report(54031);
                         try {
-                            exchanger.exchange(false);
+                            exchanger.offer(false);
                         } catch (Exception e) {
                             GDTLogger.e(e.getMessage());
                         }
@@ -92,7 +93,11 @@ public class WXNode extends AbsJumpNode {
                 try {
                     // The timeout is read per posId and defaults to 30000 ms, which is 30 s.
                     int timeout = FeatureSwitch.getInt(clickInfo.getRequestInfo().posId, "wxLuggageTimeOut", 30000);
-                    result = exchanger.exchange(null, timeout, TimeUnit.MILLISECONDS);
+                    Boolean value = exchanger.poll(timeout, TimeUnit.MILLISECONDS);
+                    if (value == null) {
+                        throw new TimeoutException();
+                    }
+                    result = value;
                     WXLaunchUtil.report(54032);
                 } catch (final TimeoutException e) {
                     // A timeout returns 3 immediately, skipping reportLuggage and every other
