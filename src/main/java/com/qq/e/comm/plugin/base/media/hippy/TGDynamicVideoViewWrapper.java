@@ -58,6 +58,7 @@ public class TGDynamicVideoViewWrapper extends FrameLayout implements DKVideoPla
             addView(mGDTVideoView, layoutParams);
             GDTLogger.i(TAG + "custom DynamicVideoView init failed：" + mDyanmicVideoView);
             GDTLogger.i(TAG + "use GDTVideoView：" + mGDTVideoView);
+            mDyanmicVideoView = null;
         }
     }
 
@@ -197,7 +198,7 @@ public class TGDynamicVideoViewWrapper extends FrameLayout implements DKVideoPla
             return videoView.getVideoDuration();
         } else if (gdtVideoView != null) {
             GDTLogger.i(TAG + "gdtVideoView getDuration");
-            gdtVideoView.getDuration();
+            return gdtVideoView.getDuration();
         }
         return 0;
     }
@@ -532,15 +533,12 @@ public class TGDynamicVideoViewWrapper extends FrameLayout implements DKVideoPla
         }
         mObjectFit = objectFit;
         DynamicVideoViewWrapperListener videoViewListener = mCustomListener;
-        // The listener keeps only the first fit it receives, and later calls change only
-        // mObjectFit here. The listener exists only after setVideoPlayListener with a custom view.
+        // The listener keeps the latest fit it receives. The listener exists only after
+        // setVideoPlayListener with a custom view.
         // If no fit arrives after that, its fit stays null and onPrepared's setObjectFit returns
         // early.
         if (videoViewListener != null) {
-            DKVideoPlayer.ObjectFit videoListenerObjectFit = videoViewListener.getObjectFit();
-            if (videoListenerObjectFit == null) {
-                videoViewListener.setObjectFit(objectFit);
-            }
+            videoViewListener.setObjectFit(objectFit);
         }
 
         IDynamicVideoView videoView = mDyanmicVideoView != null ? mDyanmicVideoView : null;
