@@ -22,6 +22,8 @@ public class TGGLHippyVideoView extends FrameLayout implements DKGLVideoPlayer {
     private AlphaVideoView mGDTVideoView;
     private PlayInfo mPlayInfo;
     DKVideoPlayer.ObjectFit mObjectFit;
+    private int mVideoWidth;
+    private int mVideoHeight;
 
     private static final int RENDERER_TYPE_SURFACE = 1;
     private static final int RENDERER_TYPE_TEXTURE = 2;
@@ -139,6 +141,8 @@ public class TGGLHippyVideoView extends FrameLayout implements DKGLVideoPlayer {
             @Override
             public void onPrepared(int width, int height) {
                 GDTLogger.d(TAG + "onPrepared ");
+                mVideoWidth = width;
+                mVideoHeight = height;
                 // Applies the last requested fit again now that the player has prepared. This is a
                 // no-op if no fit was ever set.
                 setObjectFit(mObjectFit);
@@ -232,9 +236,9 @@ public class TGGLHippyVideoView extends FrameLayout implements DKGLVideoPlayer {
         mObjectFit = objectFit;
         if (mGDTVideoView != null) {
             GDTLogger.d(TAG + "setObjectFit =" + objectFit.name());
-            float videoWidth = mGDTVideoView.getWidth();
-            float videoHeight = mGDTVideoView.getHeight();
-            // Sizes are zero before layout. Returning here leaves the previous scale in place
+            float videoWidth = mVideoWidth;
+            float videoHeight = mVideoHeight;
+            // Sizes are zero before prepare or layout. Returning here leaves the previous scale in place
             // until onPrepared applies the stored mode again.
             if (videoHeight == 0) {
                 return;
@@ -277,7 +281,7 @@ public class TGGLHippyVideoView extends FrameLayout implements DKGLVideoPlayer {
                     setScaleY(1);
                 } else if (objectFit == ObjectFit.COVER) {
                     setScaleX(1);
-                    // Stops a division by zero when the video view has zero width.
+                    // Stops a division by zero when the video has zero width.
                     if (aspectRatio != 0) {
                         setScaleY(1 / aspectRatio);
                     }
