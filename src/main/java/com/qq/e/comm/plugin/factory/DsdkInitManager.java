@@ -367,7 +367,7 @@ public class DsdkInitManager {
             if(!TextUtils.isEmpty(configurationUrl)){
                 DKConfiguration.setBundleConfigUrl(configurationUrl);
             }else if(AppEnvUtil.isGlobalEnv()){
-                DKConfiguration.setBundleConfigUrl("https://styles.adsdk.example/style_factory/module_list ");
+                DKConfiguration.setBundleConfigUrl("https://styles.adsdk.example/style_factory/module_list");
             }
 
             GDTLogger.i("dynamic config js bundle url:"+DKConfiguration.getBundleConfigUrl());
