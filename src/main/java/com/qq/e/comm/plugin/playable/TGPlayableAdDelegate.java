@@ -280,6 +280,10 @@ public class TGPlayableAdDelegate implements ITADPlayableAD {
             preloadLib(mPlayableAdSDKClass, mPlayableAdSDKInstance, context, listener, appId, linkHostAppId, initStartTime);
         } catch (Throwable e) {
             GDTLogger.e(TAG + " failed", e);
+            PlayableMetricReporter.reportPlayableSDKInitResult(false, ERROR_REFLECTION, "initImpl", System.currentTimeMillis() - initStartTime);
+            if (listener != null) {
+                listener.onError(ERROR_REFLECTION);
+            }
         }
     }
 
