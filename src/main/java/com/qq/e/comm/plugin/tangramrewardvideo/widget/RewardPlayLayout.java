@@ -142,7 +142,7 @@ public class RewardPlayLayout extends RelativeLayout {
     }
 
     public void attachTo(ViewGroup container) {
-        if (container.getParent() == null) {
+        if (getParent() == null) {
             container.addView(this, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -420,7 +420,7 @@ public class RewardPlayLayout extends RelativeLayout {
                         });
                 GDTLogger.e("VideoLayout  isUsingDownloadingWithPlaySuccess ="
                         + downloadPlaySuccess);
-                if (!downloadWithPlay && loadFlag.compareAndSet(false, true)) {
+                if (!downloadPlaySuccess && loadFlag.compareAndSet(false, true)) {
                     notifyCallback(listener, 2);
                 }
             } else {
