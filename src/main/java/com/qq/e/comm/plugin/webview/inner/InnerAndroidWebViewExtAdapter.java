@@ -347,12 +347,12 @@ public class InnerAndroidWebViewExtAdapter implements IInnerWebViewExt {
             GDTLogger.i(TAG + "Android WebView init Error , view is null");
             return;
         }
-        // The script runs only on releases newer than N. Otherwise it is not run, and
+        // The script runs only on KitKat and newer. Otherwise it is not run, and
         // valueCallback is never called.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.evaluateJavascript(script, valueCallback);
         } else {
-            GDTLogger.i(TAG + "VERSION <= 19, not support evaluateJavascript");
+            GDTLogger.i(TAG + "VERSION < 19, not support evaluateJavascript");
         }
     }
 
