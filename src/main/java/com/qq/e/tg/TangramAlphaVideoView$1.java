@@ -47,6 +47,8 @@ class TangramAlphaVideoView$1 implements Runnable {
                 GDTLogger.e("getAlphaVideoPlayer error ", t);
                 view.onInitFailed();
             }
+        } else {
+            view.onInitFailed();
         }
     }
 }
