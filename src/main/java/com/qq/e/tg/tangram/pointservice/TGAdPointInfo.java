@@ -79,10 +79,9 @@ public class TGAdPointInfo {
                                             delegate.setLoadAdParams(params);
                                         }
                                         if (delegate != null) {
-                                            // This passes whatever the static instance holds when
-                                            // it runs. That field is assigned only after the
-                                            // constructor returns.
-                                            delegate.noticeAdPointInstanceInitSuccess(instance);
+                                            // This passes the instance that this setup
+                                            // configured.
+                                            delegate.noticeAdPointInstanceInitSuccess(TGAdPointInfo.this);
                                         }
                                     }
                                 } else {
