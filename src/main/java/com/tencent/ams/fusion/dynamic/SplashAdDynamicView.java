@@ -173,10 +173,10 @@ public class SplashAdDynamicView extends FrameLayout implements MosaicEventHandl
 
         // Loaders, method handlers and the ability provider are all set before createView starts,
         // so JS calls made while the view is being built can reach them. mMosaicEngine is assigned
-        // only after this call, so getEngine and recycleImpl see the engine only from then on.
-        createDynamicViewFromMosaicEngine(engine);
-
+        // before this call, so getEngine and recycleImpl see the engine while it is being built.
         mMosaicEngine = engine;
+
+        createDynamicViewFromMosaicEngine(engine);
     }
 
     private void createDynamicViewFromMosaicEngine(DKMosaicEngine engine) {
@@ -628,6 +628,7 @@ public class SplashAdDynamicView extends FrameLayout implements MosaicEventHandl
                     } else {
                         // Without data the render still counts as finished because the flag is
                         // already set, but the listener is not told and nothing is reported.
+                        ok = false;
                         if (callback != null) {
                             callback.onFailure(FALLBACK_ENGINE_INIT_FAIL, "invalid params");
                         }
