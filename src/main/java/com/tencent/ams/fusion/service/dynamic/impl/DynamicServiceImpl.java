@@ -100,7 +100,9 @@ public class DynamicServiceImpl implements DynamicService {
                         if (engine == null) {
                             LogUtil.e(TAG, "preWarmEngine onEngineInitialized, but engine is null, please check!!!");
                         } else {
-                            mEngineMap.put(bundleId, engine);
+                            synchronized (DynamicServiceImpl.this) {
+                                mEngineMap.put(bundleId, engine);
+                            }
                         }
                         if (listener != null) {
                             listener.onEngineInitialized();
@@ -150,7 +152,9 @@ public class DynamicServiceImpl implements DynamicService {
                         @Override
                         public void onInitSuccess(DKMosaicEngine engine) {
                             LogUtil.i(TAG, "getEngine: preWarmEngine success");
-                            mEngineMap.put(bundleId, engine);
+                            synchronized (DynamicServiceImpl.this) {
+                                mEngineMap.put(bundleId, engine);
+                            }
                         }
 
                         @Override
@@ -160,7 +164,9 @@ public class DynamicServiceImpl implements DynamicService {
                     });
         } else {
             LogUtil.i(TAG, "getEngine success: from preWarm");
-            mEngineMap.put(bundleId, engine);
+            synchronized (this) {
+                mEngineMap.put(bundleId, engine);
+            }
         }
         return engine;
     }
