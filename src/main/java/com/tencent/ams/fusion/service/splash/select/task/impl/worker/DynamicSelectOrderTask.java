@@ -1,6 +1,5 @@
 package com.tencent.ams.fusion.service.splash.select.task.impl.worker;
 
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -218,7 +217,9 @@ public class DynamicSelectOrderTask extends AbstractSelectOrderTask {
         // Registered before any JS call, so JS can already reach configWithKey, checkLimit and the
         // other handlers during doResetSelect and selectOrder.
         engine.registerMethodHandler(mMethodHandler);
-        mEngine = engine;
+        synchronized (mNativeSelectOrderTaskList) {
+            mEngine = engine;
+        }
 
         LogUtil.i(TAG, "dynamicSelectOrder 引擎获取成功 cost:" + (System.currentTimeMillis() - mStartTime) + "ms");
         // The reset runs before the queued native results are replayed, so it cannot clear what
@@ -495,11 +496,13 @@ public class DynamicSelectOrderTask extends AbstractSelectOrderTask {
                     "taskType: " + switchTaskTypeFromSelectOrderType(task.getSelectOrderType()).second);
             return;
         }
-        if (!isEngineReady()) {
-            mNativeSelectOrderTaskList.add(task);
-            LogUtil.w(TAG, "onNativeTaskFinish - 引擎未准备好，加入队列，" +
-                    "taskType: " + switchTaskTypeFromSelectOrderType(task.getSelectOrderType()).second);
-            return;
+        synchronized (mNativeSelectOrderTaskList) {
+            if (!isEngineReady()) {
+                mNativeSelectOrderTaskList.add(task);
+                LogUtil.w(TAG, "onNativeTaskFinish - 引擎未准备好，加入队列，" +
+                        "taskType: " + switchTaskTypeFromSelectOrderType(task.getSelectOrderType()).second);
+                return;
+            }
         }
         LogUtil.i(TAG, "onNativeTaskFinish - native选单任务完成: "
                 + switchTaskTypeFromSelectOrderType(task.getSelectOrderType()).second);
@@ -819,7 +822,7 @@ public class DynamicSelectOrderTask extends AbstractSelectOrderTask {
         }
         final String isFirstPlay = order.isRealtimeFirstPlayOrder() ? "1" : "0";
         final String isCpm = order.getPriceMode() == 0 ? "1" : "0";
-        final String duration = String.valueOf(SystemClock.elapsedRealtime() - mStartTime);
+        final String duration = String.valueOf(System.currentTimeMillis() - mStartTime);
         final String orderType = String.valueOf(order.getOrderType());
         boolean report = adapterService.reportDp3(event,
                 new String[]{"oid", "uoid", "soid", "cid", "isfirst", "iscpm", "duration", "orderType", "server_data"},
@@ -879,7 +882,7 @@ public class DynamicSelectOrderTask extends AbstractSelectOrderTask {
                 selectOrderResponse.setResult(order);
                 selectOrderResponse.setSelectOrderType(
                         switchSelectOrderType(result.optInt(PARAM_SELECT_ORDER_TYPE)));
-                selectOrderResponse.setTimeCost(SystemClock.elapsedRealtime() - mStartTime);
+                selectOrderResponse.setTimeCost(System.currentTimeMillis() - mStartTime);
                 selectOrderResponse.setNeedContinue(false);
                 LogUtil.i(TAG, "onSelectFinished 动态化选单成功✅" +
                         "order: " + order);
