@@ -181,6 +181,7 @@ public class BackgroundFrameAnimTwistView extends BackgroundFrameAnimFlipView {
         // The view is reset before a fresh group layer is added, so repeated calls to start() do
         // not stack layers.
         reset();
+        mIsInteractSuccess = false;
 
         GroupLayer groupLayer = createGroupLayer();
         if (mAnimatorView != null) {
