@@ -152,7 +152,7 @@ public class CouponsView extends FrameLayout {
     // 利率值
     private String mInterest;
     // 背景底部到视图底部的高度，最终用于左上角y坐标，单位px
-    private float mBottomMargin = Utils.dp2px(BG_BOTTOM_MARGIN);
+    private float mBottomMargin = BG_BOTTOM_MARGIN;
 
     // 红底背景矩形图层
     private RectangleShapeLayer mBgRectLayer;
@@ -312,6 +312,7 @@ public class CouponsView extends FrameLayout {
         float centerTextX = rectRight + ((originX - rectRight - semiCirclePenWidth) / 2) + semiCirclePenWidth;
         // The countdown layer is created only for a positive remaining time. The timer also skips
         // when this field is still null.
+        mCountDownTextLayer = null;
         if (mCountDownTimeSeconds > 0) {
             mCountDownTextLayer = new TextLayer();
             mCountDownTextLayer.setText(formatCountDown(mCountDownTimeSeconds) + COUNT_DOWN_SUFFIX);
@@ -390,7 +391,8 @@ public class CouponsView extends FrameLayout {
                 outLayers.add(rewardUnitTextLayer);
 
                 titleTextX = rewardUnitTextLayer.getX()
-                        + Utils.getTextWidth(TEXT_SIZE_DISCOUNT_TXT, false, DEFAULT_REWARD_UNIT_ZHE)
+                        + Utils.getTextWidth(TEXT_SIZE_DISCOUNT_TXT, false,
+                        TextUtils.isEmpty(mRewardUnit) ? DEFAULT_REWARD_UNIT_ZHE : mRewardUnit)
                         + TITLE_TEXT_LEFT_PADDING;
             }
         } else {
@@ -618,7 +620,7 @@ public class CouponsView extends FrameLayout {
         if (dp > 0) {
             mBottomMargin = Utils.dp2px(dp);
         } else {
-            mBottomMargin = Utils.dp2px(BG_BOTTOM_MARGIN);
+            mBottomMargin = BG_BOTTOM_MARGIN;
         }
     }
 
