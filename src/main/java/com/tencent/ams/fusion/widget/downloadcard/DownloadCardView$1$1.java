@@ -17,14 +17,14 @@ class DownloadCardView$1$1 implements Runnable {
         // Registered before any start, resume or install call, so status changes those calls
         // trigger can reach the card view.
         this.this$1.val$handler.registerDownloadStatusChangeListener(this.this$1.info, this.this$1.cardView);
-        // Code 0 or 8 starts, 2 resumes and 3 installs, each only with its matching info flag. Any
-        // other code just updates the button.
+        // Code 0 or 8 starts and 2 resumes, each only with auto download on, and 3 installs unless
+        // the info asks for a manual install. Any other code just updates the button.
         boolean startDownload = this.val$status.getStatus() == 0 || this.val$status.getStatus() == 8;
         if (startDownload && this.this$1.info.isAutoDownload()) {
             this.this$1.val$handler.startDownload(this.this$1.info);
         } else if (this.val$status.getStatus() == 2 && this.this$1.info.isAutoDownload()) {
             this.this$1.val$handler.resumeDownload(this.this$1.info);
-        } else if (this.val$status.getStatus() == 3 && this.this$1.info.isManualInstall()) {
+        } else if (this.val$status.getStatus() == 3 && !this.this$1.info.isManualInstall()) {
             this.this$1.val$handler.installApp(this.this$1.info);
         }
 
