@@ -260,6 +260,10 @@ public abstract class BaseEasterEggView extends AnimatorView implements IEasterE
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Card and close-button clicks count only when both down and up land inside the target.
         boolean isClickInCloseBtn = isClickInCloseBtn(ev.getX(), ev.getY());
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mIsClickDownInCloseBtn = false;
+            mIsClickDownInEndCard = false;
+        }
         if (mAnimatorFinished) {
             boolean isClickInCard = isClickInCard(ev.getX(), ev.getY());
             switch (ev.getAction()) {
