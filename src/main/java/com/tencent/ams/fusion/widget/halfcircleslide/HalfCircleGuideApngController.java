@@ -61,6 +61,10 @@ final class HalfCircleGuideApngController {
      */
     public void setup(ImageView imageView) {
         // Calling this again rebinds the controller to the new view and loads a fresh drawable.
+        if (mGuideApngDrawable != null) {
+            mGuideApngDrawable.stop();
+        }
+        mGuideApngStarted = false;
         mGuideApngImageView = imageView;
         setupGuideApngDrawable();
     }
