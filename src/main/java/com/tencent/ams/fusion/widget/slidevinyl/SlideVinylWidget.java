@@ -355,8 +355,15 @@ public class SlideVinylWidget extends FrameLayout {
         }
 
         mRunning = true;
-        setEnabled(true);
-        mVinylAnimatorView.start();
+        Utils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setEnabled(true);
+                if (mVinylAnimatorView != null) {
+                    mVinylAnimatorView.start();
+                }
+            }
+        });
     }
 
     public void resume() {
@@ -375,7 +382,12 @@ public class SlideVinylWidget extends FrameLayout {
                 && mShowedBonus
                 && slideVinylInfo.mBonusPageAutoJump && !mAutoJumped) {
             // The remaining delay may be zero or negative. handleAutoJump then posts the task at
-            // once.
+            // once. A task still pending is removed and the time it already waited is counted.
+            Utils.MAIN_HANDLER.removeCallbacks(mAutoJumpTask);
+            if (mAutoJumpStartTime > 0) {
+                mAutoJumpCostTime += System.currentTimeMillis() - mAutoJumpStartTime;
+                mAutoJumpStartTime = 0;
+            }
             handleAutoJump(slideVinylInfo.mBonusPageAutoJumpDelayMills - mAutoJumpCostTime);
         }
     }
@@ -403,6 +415,7 @@ public class SlideVinylWidget extends FrameLayout {
             // posts leave the start time at 0.
             if (mAutoJumpStartTime > 0) {
                 mAutoJumpCostTime += System.currentTimeMillis() - mAutoJumpStartTime;
+                mAutoJumpStartTime = 0;
             }
             Logger.i(TAG, "pause, current auto jump cost time:" + mAutoJumpCostTime
                     + ", target:" + slideVinylInfo.mBonusPageAutoJumpDelayMills
