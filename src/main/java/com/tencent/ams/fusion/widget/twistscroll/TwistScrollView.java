@@ -583,7 +583,7 @@ public class TwistScrollView extends AnimatorView implements AnimatableView, ITw
 
         APNGDrawable apngDrawable = getApngDrawable();
         if (apngDrawable == null) {
-            mNeedCallCollisionApngAnimationEnd = true;
+            callApngAnimationEnd();
             Logger.e(TAG, "playApngAnimator, apngDrawable is null");
             return;
         }
