@@ -24,14 +24,14 @@ public class NewRotationSensorChecker {
     public static final int DEFAULT_SENSOR_CHECK_WAIT_TIME = 2000;
     private static final String TAG = "NewRotationSensorChecker";
     protected Context mContext;
-    CountDownLatch mCountDownLatch;
+    volatile CountDownLatch mCountDownLatch;
     private volatile Handler mHandler;
     private volatile HandlerThread mHandlerThread;
     private volatile RotationSensorCheckerListener mRotationSensorCheckerListener;
     protected Sensor mSensor;
     protected SensorManager mSensorManager;
     private long mStartTime;
-    boolean mSuccess;
+    volatile boolean mSuccess;
     private int mCheckWaitTime = DEFAULT_SENSOR_CHECK_WAIT_TIME;
     private final SensorEventListener mSensorEventListener = new SensorEventListener() {
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -45,8 +45,7 @@ public class NewRotationSensorChecker {
                 return;
             }
             mSuccess = true;
-            // An event can arrive after registration but before the latch exists. In that case
-            // start() waits the full time but still reports SUCCESS.
+            // The latch is created before registration, so an early event releases start().
             if (mCountDownLatch != null) {
                 mCountDownLatch.countDown();
             }
@@ -104,17 +103,19 @@ public class NewRotationSensorChecker {
         this.mHandlerThread = new HandlerThread(TAG);
         this.mHandlerThread.start();
         this.mHandler = new Handler(this.mHandlerThread.getLooper());
+        this.mSuccess = false;
+        this.mCountDownLatch = new CountDownLatch(1);
         // Rate 1 is SENSOR_DELAY_GAME.
         boolean registerListener = this.mSensorManager.registerListener(this.mSensorEventListener, this.mSensor, 1, this.mHandler);
         Logger.i(TAG, "start() isRegistered: " + registerListener);
         if (!registerListener) {
             // The listener is unregistered even though registration failed.
             this.mSensorManager.unregisterListener(this.mSensorEventListener);
+            clear();
             onResult(3);
             return;
         }
         try {
-            this.mCountDownLatch = new CountDownLatch(1);
             // The await result is ignored: a timeout and an early release both fall through to the
             // mSuccess check.
             this.mCountDownLatch.await((long) this.mCheckWaitTime, TimeUnit.MILLISECONDS);
