@@ -86,6 +86,8 @@ public class ActionSheetDialog extends FrameLayout implements DialogInterface, A
             mView.setBackground(createCornerBackground());
         }
         mView.setOnItemClickListener(this);
+        // The sheet consumes its own touches so they do not reach the shadow beneath it.
+        mView.setClickable(true);
     }
 
     public ActionSheetDialog setItems(String title, String[] items, String cancelTxt,
