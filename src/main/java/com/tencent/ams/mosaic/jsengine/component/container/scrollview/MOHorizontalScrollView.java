@@ -61,7 +61,8 @@ public class MOHorizontalScrollView extends HorizontalScrollView implements IMOS
         // a fling reports stop once it settles.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             mIsDown = true;
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP
+                || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             mIsDown = false;
             checkStopEnd();
         }
