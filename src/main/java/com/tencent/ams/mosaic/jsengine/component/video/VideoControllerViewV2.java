@@ -646,7 +646,9 @@ public class VideoControllerViewV2 extends FrameLayout implements IVideoControll
             MLog.d(TAG, "onAnimationEnd");
             // Only a fade that runs to completion marks the controller hidden. A cancelled fade
             // leaves the flag as it was.
-            mIsControllerVisible = false;
+            if (animation == mCurrent) {
+                mIsControllerVisible = false;
+            }
             mCurrent = null;
         }
 
