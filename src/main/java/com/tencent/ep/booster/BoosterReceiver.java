@@ -172,7 +172,10 @@ public class BoosterReceiver extends BroadcastReceiver{
 					}
 				}
 			}
-		} catch (Throwable t) {}
+		} catch (Throwable t) {
+			t.printStackTrace();
+			BoosterDebug.rethrowIfDebug(t);
+		}
 	}
 
 	final void onPushRecv(Intent intent) {
