@@ -47,7 +47,8 @@ public class ManuPushChecker {
     }
 
     /**
-     * No locking; concurrent first calls may each run the detection.
+     * No locking here; checkManuEnable is synchronized, so concurrent first calls all get the one
+     * detected value.
      */
     public int getPushManu(Context context) {
 
@@ -60,7 +61,7 @@ public class ManuPushChecker {
 
     private AtomicInteger mManuType = null;
 
-    private int checkManuEnable(Context context) {
+    private synchronized int checkManuEnable(Context context) {
         // Detection runs once per process; later calls ignore the context passed in and return the
         // stored result.
         if (mManuType == null) {
