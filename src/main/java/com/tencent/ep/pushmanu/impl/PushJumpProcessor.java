@@ -118,10 +118,10 @@ public class PushJumpProcessor {
         if (intent != null) {
 
             // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK. It is
-            // added only when no flags are set at all.
-            if (intent.getFlags() == 0) {
-                Log.w(TAG, "push jump intent has no flags, need to add flag.");
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // added whenever it is not already set.
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0) {
+                Log.w(TAG, "push jump intent has no new task flag, need to add flag.");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("source", "tmfpush");
 
@@ -141,12 +141,12 @@ public class PushJumpProcessor {
 
 
     /**
-     * The presence of brackets picks array parsing, so an object such as {"a":[1]} is parsed as an
-     * array and yields false. A null argument throws NullPointerException.
+     * A leading bracket picks array parsing; anything else is parsed as an object. A null argument
+     * throws NullPointerException.
      */
     public static boolean isJson(String json) {
         try {
-            if (json.contains("[") && json.contains("]")) {
+            if (json.trim().startsWith("[")) {
                 new JSONArray(json);
             } else {
                 new JSONObject(json);
