@@ -62,6 +62,7 @@ public class OppoPushClient extends ManufacturePushClient {
             // its message.
             Log.e(TAG, "crash when register oppo push:" + e.getMessage(), e);
             EventReportHelper.getInstance().reportInitState(false, e.getMessage());
+            onRegisterFailed(24, "crash when register oppo push:" + e.getMessage());
             HeytapPushManager.getRegister();
         }
     }
