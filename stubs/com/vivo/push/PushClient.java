@@ -19,7 +19,7 @@ public class PushClient {
     }
 
     public void initialize() throws VivoPushException {
-        throw new VivoPushException("vivo push service not present");
+        throw new VivoPushException(101, "vivo push service not present");
     }
 
     /** No service to turn on: the listener hears a failure code. */

@@ -2,7 +2,14 @@
 package com.vivo.push.util;
 
 public class VivoPushException extends Exception {
-    public VivoPushException(String message) {
+    private final int code;
+
+    public VivoPushException(int code, String message) {
         super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 }

@@ -24,8 +24,8 @@ public class VivoPushClient extends ManufacturePushClient {
         // Unsupported devices skip initialize entirely and report code 101 to onRegisterFailed.
         if (PushClient.getInstance(appContext).isSupport()) {
             try {
-                // If initialize throws VivoPushException, only the stack trace is printed; no init
-                // state or failure is reported.
+                // If initialize throws VivoPushException, the failure is forwarded to onRegisterFailed
+                // and reported as a failed init.
                 PushClient.getInstance(appContext).initialize();
 
                 PushClient.getInstance(appContext).turnOnPush(new IPushActionListener() {
@@ -49,6 +49,8 @@ public class VivoPushClient extends ManufacturePushClient {
                 });
             } catch (VivoPushException e) {
                 e.printStackTrace();
+                onRegisterFailed(e.getCode(), "initialize exception: " + e.getMessage());
+                EventReportHelper.getInstance().reportInitState(false, "vivo initialize exception: " + e.getCode());
             }
         } else {
             onRegisterFailed(101L, "Not support vivo push");
