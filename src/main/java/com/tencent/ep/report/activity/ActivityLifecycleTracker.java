@@ -42,7 +42,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
 				}
 
 				if (!TextUtils.isEmpty(name)) {
-					if (tracker.reportedNames == null) {
+					if (tracker.reportedNames == null && tracker.nameSource != null) {
 						tracker.reportedNames = new HashSet<String>();
 						List<String> names = tracker.nameSource.loadNames();
 						tracker.reportedNames.addAll(names);
