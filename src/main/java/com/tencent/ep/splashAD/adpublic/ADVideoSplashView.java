@@ -121,19 +121,19 @@ public class ADVideoSplashView extends BaseSplashView {
     }
 
     /**
-     * Sends the same pause press as pauseBackgroundMusic, and only when that method found music
-     * playing.
+     * Sends a play press to undo the pause press of pauseBackgroundMusic, and only when that
+     * method found music playing.
      */
     final void toggleMusicKey() {
         if (musicWasActive) {
             KeyEvent key_down = new KeyEvent(KeyEvent.ACTION_DOWN,
-                    KeyEvent.KEYCODE_MEDIA_PAUSE);
+                    KeyEvent.KEYCODE_MEDIA_PLAY);
             Intent key_down_intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
             key_down_intent.putExtra(Intent.EXTRA_KEY_EVENT, key_down);
             super.getContext().sendOrderedBroadcast(key_down_intent, null);
 
             KeyEvent key_up = new KeyEvent(KeyEvent.ACTION_UP,
-                    KeyEvent.KEYCODE_MEDIA_PAUSE);
+                    KeyEvent.KEYCODE_MEDIA_PLAY);
             Intent key_up_intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
             key_up_intent.putExtra(Intent.EXTRA_KEY_EVENT, key_up);
             super.getContext().sendOrderedBroadcast(key_up_intent, null);
