@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.lannemex.heif.HeifMetadataReader;
 
@@ -288,7 +289,7 @@ public final class HeifUtils
    */
   public static boolean isHeifFile(String paramString)
   {
-    paramString = paramString.toLowerCase();
+    paramString = paramString.toLowerCase(Locale.ROOT);
     return (paramString.endsWith(".heic")) || (paramString.endsWith(".heif"));
   }
   
