@@ -94,8 +94,9 @@ public class ReferenceItemBox extends AbstractFullBox {
                 IsoTypeReader.readUInt32(content);
                 IsoTypeReader.readUInt32(content);
             }
-            if (type == "uuid") {
+            if ("uuid".equals(type)) {
                 userType = IsoTypeReader.readUInt32(content);
+                content.position(content.position() + 12);
             }
             if (wideIds) {
                 fromItemId = IsoTypeReader.readUInt32(content);
