@@ -36,7 +36,7 @@ public final class ItemPropertyContainerBox extends AbstractContainerBox {
     @Override
     public final long getSize() {
         // The header adds 8 bytes, or 16 when the box is large or the total reaches 2^32.
-        long size = getContainerSize() + 6;
+        long size = getContainerSize();
         return size + ((largeBox || (size + 8) >= 0x100000000L) ? 16 : 8);
     }
 }
