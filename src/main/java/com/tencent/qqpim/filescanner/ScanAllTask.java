@@ -100,11 +100,15 @@ final class ScanAllTask implements Runnable {
             if (dir2.exists() && dir2.isDirectory()) {
                 String[] tmp2 = dir2.list(new ThirtyTwoCharNameFilter());
                 if (tmp2 != null) {
-                    chats.addAll(Arrays.asList(tmp2));
+                    for (String name : tmp2) {
+                        if (!chats.contains(name)) {
+                            chats.add(name);
+                        }
+                    }
                 }
             }
-            // Names from both roots are merged as-is. A name found under both roots is processed
-            // twice, so its files are listed twice.
+            // Names from both roots are merged. A name found under both roots is kept once, so
+            // each root is scanned once for it.
             String[] chatIds = chats.toArray(new String[]{});
             if (chatIds != null) {
                 String attachement = "/attachment";
