@@ -88,6 +88,7 @@ public class AutoScrollViewPager extends ViewPager {
                 this.touchedDown = true;
                 this.stopAutoScroll();
             } else if (ev.getAction() == MotionEvent.ACTION_UP && this.touchedDown) {
+                this.touchedDown = false;
                 this.startAutoScroll();
             }
         }
