@@ -46,7 +46,7 @@ public final class DragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // Movement within touchSlop on both axes counts as a tap. Example: slop 8, move of
                 // 5 and 3 is not a drag.
-                if ((int) Math.abs(event.getX() - downX) > touchSlop || (int) Math.abs(event.getY() - downY) > touchSlop) {
+                if (dragged || (int) Math.abs(event.getX() - downX) > touchSlop || (int) Math.abs(event.getY() - downY) > touchSlop) {
                     dragged = true;
                     // Example: raw x 300 with down x 20 puts the window at x 280.
                     layoutParams.x = (int) event.getRawX() - (int) downX;
