@@ -71,6 +71,26 @@ public final class GuideConfig {
             return this;
         }
 
+        public final Builder setPermissions(int[] permissions) {
+            this.permissions = permissions;
+            return this;
+        }
+
+        public final Builder setDoraemonResList(ArrayList<ArrayList<String>> doraemonResList) {
+            this.doraemonResList = doraemonResList;
+            return this;
+        }
+
+        public final Builder setDoraemonTextList(ArrayList<String> doraemonTextList) {
+            this.doraemonTextList = doraemonTextList;
+            return this;
+        }
+
+        public final Builder setDoraemonTypeList(ArrayList<Integer> doraemonTypeList) {
+            this.doraemonTypeList = doraemonTypeList;
+            return this;
+        }
+
         /**
          * Rules: TEXT needs a non-empty guideStr; IMAGE needs images; IMAGE_TEXT needs
          * permissions, texts and images; DORAEMON needs permissions and all three doraemon lists;
