@@ -60,7 +60,7 @@ public final class ImageTextGuideAdapter extends LoopPagerAdapter {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        imageView.setImageResource(position);
+        imageView.setImageResource(android.R.color.transparent);
         linearLayout.addView(imageView);
         linearLayout.setTag(imageView);
         return linearLayout;
