@@ -88,6 +88,8 @@ public class FloatingGuideManager {
             floatingWindow = new FloatingGuideWindow(context, root, anchor, windowType, showing);
             floatingWindow.show();
         } catch (Exception e) {
+            floatingWindow = null;
+            return;
         }
 
         //监听 home 键，关闭悬浮窗
