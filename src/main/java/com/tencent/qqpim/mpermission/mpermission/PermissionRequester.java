@@ -65,7 +65,7 @@ public class PermissionRequester {
      */
     private PermissionRequester(RequestBuilder builder){
 
-        permissions = builder.permissions;
+        permissions = builder.permissions != null ? builder.permissions : new String[0];
         activity = builder.activity;
         context = builder.context;
         if(context == null){
@@ -83,10 +83,10 @@ public class PermissionRequester {
         descriptions = new ConcurrentHashMap<>();
         messages = new ConcurrentHashMap<>();
         initCheckers();
+        resolveBuilderStrings(builder);
         String[] messageArray = builder.messages;
         initDescriptions();
         initMessages(messageArray);
-        resolveBuilderStrings(builder);
         // A rationale dialog exists only when message text was resolved or a title resource was
         // set. Without one, hasRationale stays false.
         if ((builder.rationaleMessage != null && !TextUtils.isEmpty(builder.rationaleMessage)) || builder.rationaleTitleRes != 0) {
@@ -138,7 +138,11 @@ public class PermissionRequester {
     private void initDescriptions(){
         descriptions.clear();
         for (int i=0;i< permissions.length;i++){
-            descriptions.put(permissions[i], PermissionRegistry.getTitle(permissions[i]));
+            if (permissions[i] == null)
+                continue;
+            String title = PermissionRegistry.getTitle(permissions[i]);
+            if (title != null)
+                descriptions.put(permissions[i], title);
         }
     }
 
@@ -152,11 +156,13 @@ public class PermissionRequester {
         if (messageArray == null || messageArray.length != permissions.length) {
             String message = context.getString(DialogStrings.DEFAULT_MESSAGE);
             for (String permission:permissions) {
-                messages.put(permission,message);
+                if (permission != null)
+                    messages.put(permission,message);
             }
         } else {
             for (int i=0;i<messageArray.length;i++) {
-                messages.put(permissions[i],messageArray[i]);
+                if (permissions[i] != null)
+                    messages.put(permissions[i],messageArray[i]);
             }
         }
     }
