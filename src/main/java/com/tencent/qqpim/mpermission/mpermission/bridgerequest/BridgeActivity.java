@@ -236,6 +236,9 @@ public class BridgeActivity extends Activity {
         // Returning after a stop means the user left a dialog or settings page, so confirm if the
         // checker asks, otherwise finish.
         if (dispatched && permissions != null) {
+            if (isFinishing() || (dialog != null && dialog.isShowing())) {
+                return;
+            }
             LogUtil.warn("hasDispatch");
             LogUtil.warn("mRecheckDialog == null || !mRecheckDialog.isShowing()");
             if (!showConfirmDialog(permissions[0])) {
