@@ -119,20 +119,23 @@ public class ContactsInsertDeleteUtil {
     LogUtil.info("canRead begin");
     // Projecting "_count" returns the row count in a single column. Any exception while reading it
     // yields 0, so an empty book and a failed read look the same.
-    Cursor contactCur = context.getContentResolver().query(
-        ContactsContract.Contacts.CONTENT_URI,
-        new String[]{"_count"},
-        null,
-        null,
-        null);
+    Cursor contactCur = null;
     int localContactNum = 0;
     try {
+      contactCur = context.getContentResolver().query(
+          ContactsContract.Contacts.CONTENT_URI,
+          new String[]{"_count"},
+          null,
+          null,
+          null);
       contactCur.moveToFirst();
       localContactNum = contactCur.getInt(0);
     } catch (Exception e) {
       return 0;
     } finally {
-      contactCur.close();
+      if (contactCur != null) {
+        contactCur.close();
+      }
     }
     LogUtil.warn("canRead result=" + (localContactNum > 0));
     LogUtil.info("localContactNum " + localContactNum);
