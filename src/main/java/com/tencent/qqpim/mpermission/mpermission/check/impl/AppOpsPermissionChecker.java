@@ -87,26 +87,26 @@ public class AppOpsPermissionChecker implements PermissionChecker {
                         permissionOpsName = "android:coarse_location";
 
                     } else if ("android.permission.ACCESS_FINE_LOCATION".equals(permission)) {  // 定位权限
-                        permissionOpsName = "OP_FINE_LOCATION";
+                        permissionOpsName = "android:fine_location";
 
                     } else if ("android.permission.READ_PHONE_STATE".equals(permission)) {
                         permissionOpsName = "android:read_phone_state";
                     } else if (Manifest.permission.READ_CALENDAR.equals(permission)) {
-                        permissionOpsName = "OP_READ_CALENDAR";
+                        permissionOpsName = "android:read_calendar";
                     } else if (Manifest.permission.WRITE_CALENDAR.equals(permission)) {
-                        permissionOpsName = "OP_WRITE_CALENDAR";
+                        permissionOpsName = "android:write_calendar";
                     } else if (Manifest.permission.GET_ACCOUNTS.equals(permission)) {
-                        permissionOpsName = "OP_GET_ACCOUNTS";
+                        permissionOpsName = "android:get_accounts";
                     } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
-                        permissionOpsName = "OP_RECORD_AUDIO";
+                        permissionOpsName = "android:record_audio";
                     } else if (Manifest.permission.CALL_PHONE.equals(permission)) {
-                        permissionOpsName = "OP_CALL_PHONE";
+                        permissionOpsName = "android:call_phone";
                     } else if (Manifest.permission.PROCESS_OUTGOING_CALLS.equals(permission)) {
-                        permissionOpsName = "OP_PROCESS_OUTGOING_CALLS";
+                        permissionOpsName = "android:process_outgoing_calls";
                     } else if (Manifest.permission.RECEIVE_MMS.equals(permission)) {
-                        permissionOpsName = "OP_RECEIVE_SMS";
+                        permissionOpsName = "android:receive_mms";
                     } else if (Manifest.permission.RECEIVE_WAP_PUSH.equals(permission)) {
-                        permissionOpsName = "OP_RECEIVE_WAP_PUSH";
+                        permissionOpsName = "android:receive_wap_push";
                     }
 
                     if (!TextUtils.isEmpty(permissionOpsName)) {
