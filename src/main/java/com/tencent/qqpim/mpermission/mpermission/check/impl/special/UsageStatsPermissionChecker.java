@@ -18,8 +18,8 @@ public class UsageStatsPermissionChecker extends SpecialPermissionChecker {
     boolean judgeByHelper(Context context) {
         LogUtil.warn("checkPermission");
 
-        // Below API 26, usage access counts as granted without asking UsageStatsChecker.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        // Below API 21, usage access counts as granted without asking UsageStatsChecker.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
         return UsageStatsChecker.hasUsageAccess(context);
