@@ -25,8 +25,11 @@ public class PackageInstallGuide extends PermissionGuide {
      */
     @Override
     public final void request(final Context context, final int requestCode, final PermissionGuide.Callback callback) {
-        if (Build.VERSION.SDK_INT < 26 && callback != null) {
-            callback.onComplete();
+        if (Build.VERSION.SDK_INT < 26) {
+            if (callback != null) {
+                callback.onComplete();
+            }
+            return;
         }
         try {
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:"
