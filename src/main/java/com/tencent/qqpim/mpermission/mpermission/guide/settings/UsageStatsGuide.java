@@ -17,6 +17,9 @@ public final class UsageStatsGuide extends PermissionGuide {
     @Override
     public final void request(final Context context, final int requestCode, final PermissionGuide.Callback callback) {
         if (Build.VERSION.SDK_INT < 26) {
+            if (callback != null) {
+                callback.onComplete();
+            }
             return;
         }
         try {
