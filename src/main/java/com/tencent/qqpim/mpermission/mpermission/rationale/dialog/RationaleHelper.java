@@ -30,6 +30,9 @@ public class RationaleHelper {
      */
     public static void showRationale(Activity activity, RationaleConfig configuration, List<String> permissionCallbacks) {
         CharSequence text;
+        if (activity == null) {
+            return;
+        }
         // An empty configured message falls back to the messageResId template, filled from the
         // permissions' categories.
         if (configuration.message == null || TextUtils.isEmpty(configuration.message)) {
@@ -71,9 +74,11 @@ public class RationaleHelper {
         }
 
         StringBuilder title = new StringBuilder();
-        // For n categories this appends n-2 enumeration commas, then one conjunction string. For
-        // example, 3 categories give one comma and the conjunction; one category adds nothing.
+        // Each of the n categories is appended, with an enumeration comma after each of the first
+        // n-2 and the conjunction string before the last. For example, 3 categories give "A、B" then
+        // the conjunction and "C"; one category gives just its name.
         for (int i = 0; i < cat.size(); i++) {
+            title.append(cat.get(i));
             if (i < cat.size() - 2) {
                 title.append("、");
             } else if (i == cat.size() - 2) {
