@@ -39,7 +39,7 @@ final class AutoGuideCallback implements PermissionRequester.RequestCallback {
         state.guided = true;
         for (PermissionItem permissionItem : activity.items) {
             if (permissionItem.name.equals(state.name))
-                permissionItem.granted = true;
+                permissionItem.granted = false;
         }
         activity.openPermissionsByHelper();
     }
