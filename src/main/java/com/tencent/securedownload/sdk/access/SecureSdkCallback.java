@@ -81,7 +81,7 @@ class SecureSdkCallback extends IServiceCallback.Stub {
         }
 
         FeatureChecker checker = new WifiFeatureChecker();
-        checker.setEnabled(false);
+        checker.setEnabled(core.featureEnabled);
         // When the feature is off, the item stays recorded but no report is sent and
         // notifyDownloadFinished is not called.
         if (!core.featureEnabled)
