@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class DownloadManagerImpl implements SecurityDownloadManager {
     private TaskListener listener;
     private volatile boolean stopped;
     private boolean running;
-    private final Map<String, String> downloadedApps = new HashMap<String, String>();
+    private final Map<String, String> downloadedApps = Collections.synchronizedMap(new HashMap<String, String>());
 
     private static final class Job {
         String name;
