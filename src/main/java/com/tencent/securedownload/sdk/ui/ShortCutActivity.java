@@ -54,7 +54,8 @@ public class ShortCutActivity extends Activity {
 	ShortCutDataSource downloadHelper;
 
 	static void onDownloadClick(ShortCutActivity host) {
-		if (!com.tencent.securedownload.sdk.common.net.NetworkUtil.isNetworkAvailable()) {
+		if (!com.tencent.securedownload.sdk.common.net.NetworkUtil.isNetworkAvailable()
+				&& !host.tryLaunchApp(host.packageName)) {
 			DialogParams params = new DialogParams(host);
 			params.title = "温馨提示";
 			params.message = "网络错误，请检查";
@@ -536,9 +537,13 @@ public class ShortCutActivity extends Activity {
 	}
 
 	private void cleanupDownloadDir() {
+		cleanupDownloadDir(packageName);
+	}
+
+	private void cleanupDownloadDir(String pkgName) {
 		String parentPath = null;
 		int index = 0;
-		TaskInfo info = taskInfos.get(packageName);
+		TaskInfo info = taskInfos.get(pkgName);
 		if (info != null && info.config != null && !info.config.isGroup) {
 			new com.tencent.securedownload.sdk.core.logic.ShortcutHelper();
 			com.tencent.securedownload.sdk.core.logic.ShortcutHelper.removeShortcut(context, false,
@@ -667,7 +672,7 @@ public class ShortCutActivity extends Activity {
 					}
 					DownloadState downloadState = downloadStates.get(pkgName);
 					if (downloadState != null) {
-						cleanupDownloadDir();
+						cleanupDownloadDir(pkgName);
 					}
 				}
 			}
