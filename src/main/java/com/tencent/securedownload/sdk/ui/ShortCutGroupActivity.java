@@ -267,6 +267,7 @@ public class ShortCutGroupActivity extends Activity
 		if (!this.uri.equalsIgnoreCase(s))
 		{
 			this.uri = s;
+			this.groupInfo = null;
 			this.loadShortCuts();
 			if (this.groupInfo != null && !this.launchedUris.contains(this.uri))
 			{
