@@ -22,16 +22,20 @@ public final class TaskDispatcher implements TaskExecutor {
   @Override
   public final void postTask(Runnable r, String name) {
     // Priority is a setting on the shared pool, so it is set immediately before each submit.
-    executor.disableDaemon();
-    executor.setHighPriority(false);
-    executor.executeNamed(r, name);
+    synchronized (executor) {
+      executor.disableDaemon();
+      executor.setHighPriority(false);
+      executor.executeNamed(r, name);
+    }
   }
 
   @Override
   public final void postUrgentTask(Runnable r, String name) {
-    executor.disableDaemon();
-    executor.setHighPriority(true);
-    executor.executeNamed(r, name);
+    synchronized (executor) {
+      executor.disableDaemon();
+      executor.setHighPriority(true);
+      executor.executeNamed(r, name);
+    }
   }
 
   @Override
