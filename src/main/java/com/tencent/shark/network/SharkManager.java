@@ -92,8 +92,9 @@ public final class SharkManager {
      * else when the engine's registration ends.
      */
     public void fetchGuid(StringCallback callback) {
-        String guid = getGuid();
+        String guid;
         synchronized (this) {
+            guid = getGuid();
             if (TextUtils.isEmpty(guid) && initialized && !sessionFailed) {
                 guidCallbacks.add(callback);
                 return;
