@@ -59,9 +59,9 @@ public final class SharpPDecoder {
 
     private long createDecoderByStream(byte[] data) {
         if (isInvaildRom()) {
-            return 8;
+            return 0;
         }
-        long handle = 8;
+        long handle = 0;
         try {
             handle = CreateDecoder(data);
         } catch (UnsatisfiedLinkError e) {
@@ -72,9 +72,9 @@ public final class SharpPDecoder {
 
     private long createDecoderByFile(String path) {
         if (isInvaildRom()) {
-            return 8;
+            return 0;
         }
-        long handle = 8;
+        long handle = 0;
         try {
             handle = CreateDecoder2(path);
         } catch (UnsatisfiedLinkError e) {
@@ -293,7 +293,7 @@ public final class SharpPDecoder {
     }
 
     public long decode2Pic(byte[] imageData, Bitmap frame) {
-        if (imageData == null || imageData.length == 0) {
+        if (imageData == null || imageData.length == 0 || frame == null) {
             return 2;
         }
 
@@ -304,6 +304,8 @@ public final class SharpPDecoder {
 
         long ret = decodeImageByStream(mhDec, imageData, 0, sharpPOutFrame);
         if (ret != 0) {
+            closeDecoderByStream(mhDec);
+            mhDec = 0;
             return ret;
         }
 
@@ -315,7 +317,7 @@ public final class SharpPDecoder {
     }
 
     public long decode2Pic(String fileName, Bitmap frame) {
-        if (TextUtils.isEmpty(fileName)) {
+        if (TextUtils.isEmpty(fileName) || frame == null) {
             return 2;
         }
 
@@ -326,6 +328,8 @@ public final class SharpPDecoder {
 
         long ret = decodeImageByFile(mhDec, 0, sharpPOutFrame);
         if (ret != 0) {
+            closeDecoderByFile(mhDec);
+            mhDec = 0;
             return ret;
         }
 
