@@ -8,7 +8,7 @@ import com.tencent.qqpim.base.AppBuildUtil;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.wscl.prefs.SettingsManager;
 
-import java.util.Date;
+import java.util.Calendar;
 
 final class CrashListener implements CrashHandleListener {
     @Override
@@ -74,9 +74,10 @@ final class CrashListener implements CrashHandleListener {
             // 每天最多附带若干次线程栈信息
             int c_s_c = SettingsManager.getInstance().getInt("C_S_C");
             if (c_s_c > 3) {
-                if (new Date().getDay() != SettingsManager.getInstance().getInt("C_S_L_D")) {
-                    SettingsManager.getInstance().putInt("C_S_L_D", new Date().getDay());
+                if (currentDayKey() != SettingsManager.getInstance().getInt("C_S_L_D")) {
+                    SettingsManager.getInstance().putInt("C_S_L_D", currentDayKey());
                     SettingsManager.getInstance().putInt("C_S_C", 0);
+                    c_s_c = 0;
                 } else {
                     appCrashed = false;
                 }
@@ -116,6 +117,11 @@ final class CrashListener implements CrashHandleListener {
         } else {
             return true;
         }
+    }
+
+    private static int currentDayKey() {
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
     }
 
     @Override
