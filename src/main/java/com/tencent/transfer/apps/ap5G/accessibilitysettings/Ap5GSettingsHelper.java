@@ -33,7 +33,7 @@ public final class Ap5GSettingsHelper {
 
     public static void waitForWifiSettings(Activity activity, final Callback callback) {
         final boolean[] done = new boolean[1];
-        currentScanner = new WifiSettingsScanner(new WifiSettingsScanner.Listener() {
+        final WifiSettingsScanner scanner = new WifiSettingsScanner(new WifiSettingsScanner.Listener() {
             @Override
             public void onFinished(String ssid, String pwd) {
                 synchronized (done) {
@@ -46,6 +46,7 @@ public final class Ap5GSettingsHelper {
                 callback.onResult(ssid, pwd);
             }
         });
+        currentScanner = scanner;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -55,7 +56,9 @@ public final class Ap5GSettingsHelper {
                     }
                     done[0] = true;
                 }
-                currentScanner = null;
+                if (currentScanner == scanner) {
+                    currentScanner = null;
+                }
                 callback.onTimeout();
             }
         }, TIMEOUT_MS);
