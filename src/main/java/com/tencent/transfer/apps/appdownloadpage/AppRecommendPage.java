@@ -116,7 +116,7 @@ public class AppRecommendPage
     RecommendPagerAdapter localAdapter = new RecommendPagerAdapter(this);
     ViewPager localViewPager = (ViewPager)findViewById(R.id.activity_recommend_template_viewpager);
     localViewPager.setAdapter(localAdapter);
-    // Adds one 5dp dot per item, 4dp apart, all disabled at first. RecommendPageChangeListener
+    // Adds one 5dp dot per item, 4dp apart, only the current page's dot enabled. RecommendPageChangeListener
     // addresses dots by page index, so the dot count must equal the page count.
     for (int i = 0; i < this.items.size(); i++)
     {
@@ -125,7 +125,7 @@ public class AppRecommendPage
       LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F));
       localLayoutParams.leftMargin = ScreenUtils.dpToPx(4.0F);
       localView.setLayoutParams(localLayoutParams);
-      localView.setEnabled(false);
+      localView.setEnabled(i == this.currentPage);
       this.indicatorGroup.addView(localView);
     }
     // A single page needs no indicator. INVISIBLE keeps its space in the layout.
