@@ -106,8 +106,8 @@ final class RecommendClickListener
     localDownloadItem.timestamp = AppRecommendPage.appId;
     localDownloadItem.filePath = (paramAppRecommendPage.packageName + AppRecommendPage.idSuffix);
     localArrayList.add(localDownloadItem);
-    // Download errors are only logged. The report and the ReceivedAppActivity launch below still
-    // happen.
+    // Download errors are logged and end the method. The report and the ReceivedAppActivity
+    // launch below are skipped.
     try
     {
       DownloadManager.getInstance().startDownloadItems(localArrayList);
@@ -115,10 +115,14 @@ final class RecommendClickListener
     catch (DownloadException localDownloadException)
     {
       localDownloadException.printStackTrace();
+      AppRecommendPage.downloadStarted = false;
+      return;
     }
     catch (DownloadStorageException localDownloadStorageException)
     {
       localDownloadStorageException.printStackTrace();
+      AppRecommendPage.downloadStarted = false;
+      return;
     }
     BusinessDispatcher.add(1, StringUtil.nullToEmpty(paramAppRecommendPage.appName), StringUtil.nullToEmpty(paramAppRecommendPage.packageName), "", 0, 0L, StringUtil.nullToEmpty(paramAppRecommendPage.url), AppRecommendPage.appId, 0, StringUtil.nullToEmpty(paramAppRecommendPage.packageName) + AppRecommendPage.idSuffix, null);
     paramAppRecommendPage.startActivity(new Intent(paramAppRecommendPage, ReceivedAppActivity.class));
