@@ -68,7 +68,7 @@ public class AdDownloadButton extends FrameLayout {
         cancelContainer.setVisibility(View.GONE);
         cancelFrame.setVisibility(View.GONE);
 
-        if (item.gdtAd == null || item.gdtAd.isAppAd()) {
+        if (item.gdtAd != null && item.gdtAd.isAppAd()) {
             // numeric app state of the ad item
             final int appStatus = item.gdtAd.getAppStatus();
             if (appStatus == 1) {
@@ -124,7 +124,7 @@ public class AdDownloadButton extends FrameLayout {
             }
         } else {
             progressButton.setCurrentType(0);
-            if (item.gdtAd.isWeChatCanvasAd()) {
+            if (item.gdtAd != null && item.gdtAd.isWeChatCanvasAd()) {
                 progressButton.setText(item.gdtAd.getButtonTxt());
             } else {
                 progressButton.setText(SdkGlobals.context.getString(R.string.recommend_gdt_app_view));
