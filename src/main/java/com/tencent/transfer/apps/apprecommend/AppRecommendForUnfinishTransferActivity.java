@@ -205,7 +205,7 @@ public class AppRecommendForUnfinishTransferActivity
         localDownloadItem.installAttempts = localItem.flags;
         localDownloadItem.md5 = localItem.md5;
         localDownloadItem.payload = localItem.signature;
-        localDownloadItem.notify = true;
+        localDownloadItem.notify = paramBoolean;
         localArrayList.add(localDownloadItem);
         BusinessDispatcher.add(1, localItem.appName, localItem.detailId, localItem.version, localItem.versionCode, localItem.fileSize, localItem.sourceUrl, localItem.timestamp, localItem.flags, localItem.md5, localItem.signature);
       }
@@ -292,6 +292,7 @@ public class AppRecommendForUnfinishTransferActivity
     }
     if (localItems.isEmpty())
     {
+      paramActivity.dismissLoading();
       paramActivity.finish();
       return;
     }
