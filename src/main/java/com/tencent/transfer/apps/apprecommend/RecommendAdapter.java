@@ -135,6 +135,8 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RecommendItem item = this.items.get(position);
         // The icon comes from its URL, else from embedded bytes, else from a bundled asset
         if (StringUtil.isBlank(item.iconUrl)) {
+            com.bumptech.glide.Glide.with(this.context).clear(avh.iconView);
+            avh.iconView.setImageDrawable(null);
             // An empty byte array counts as no bytes.
             if (item.iconBytes == null || item.iconBytes.length <= 0) {
                 Bitmap bitmap = null;
