@@ -108,8 +108,10 @@ public final class ApConnector {
                 latch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException ex) {
                 CrashReporter.report(ex);
-                // An interrupt counts as a failed round and the loop goes on.
+                // An interrupt counts as a failed attempt and ends the loop.
+                Thread.currentThread().interrupt();
                 this.connected = false;
+                break;
             }
             if (this.connected) {
                 break;
