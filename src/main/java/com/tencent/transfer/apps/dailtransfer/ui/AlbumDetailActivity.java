@@ -156,6 +156,7 @@ public class AlbumDetailActivity extends Activity implements OnItemActionListene
       MediaFile item = this.items.get(position);
       boolean selected = !item.selected;
       item.selected = selected;
+      markSubMediaChanged(this);
 
       Iterator iterator = this.mediaSelection.getImages().iterator();
 
