@@ -315,7 +315,8 @@ public class AlbumDetailFragment extends Fragment implements TransferCallbackAwa
                     }
                 }
             }
-            int totalCount = 0, totalSize = 0;
+            int totalCount = 0;
+            long totalSize = 0;
             for (Map.Entry<String, AlbumBucket> album : targetBuckets.entrySet()) {
                 selectedGroups.add(album.getValue());
                 totalCount += album.getValue().count;
@@ -387,7 +388,8 @@ public class AlbumDetailFragment extends Fragment implements TransferCallbackAwa
                     }
                 }
             }
-            int totalCount = 0, totalSize = 0;
+            int totalCount = 0;
+            long totalSize = 0;
             for (Map.Entry<String, AlbumBucket> album : targetBuckets.entrySet()) {
                 selectedGroups.add(album.getValue());
                 totalCount += album.getValue().count;
