@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,11 +150,13 @@ public class MusicFragment extends Fragment implements TransferCallbackAware {
                         cursor.close();
                     }
                 } catch (Exception e) {
-                    e.getMessage();
+                    Log.e(TAG, "scanMusic query failed", e);
+                    filePaths.clear();
+                    return;
                 }
 
-                // This runs outside the try, so even a failed query still produces a list,
-                // possibly empty or partial, and still refreshes the select-all icon.
+                // A failed query returns above and leaves the list empty, so the next resume
+                // scans again; otherwise the list is built and the select-all icon is refreshed.
                 List<MediaFile> mediaFileList = buildMusicItems(filePaths);
                 musicFiles.addAll(mediaFileList);
                 MainThreadUtil.runOnUiThread(new UpdateSelectAllCheckboxCachedRunnable(this));
