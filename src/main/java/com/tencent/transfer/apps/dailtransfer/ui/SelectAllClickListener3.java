@@ -95,7 +95,7 @@ final class SelectAllClickListener3 implements View.OnClickListener {
             }
         }
         // These totals cover only the files that survived the existence check above.
-        int totalCount = 0, totalSize = 0;
+        int totalCount = 0; long totalSize = 0;
         for (Map.Entry<String, AlbumBucket> album : targetBuckets.entrySet()) {
             fragment.selectedGroups.add(album.getValue());
             totalCount += album.getValue().count;
