@@ -212,6 +212,9 @@ public class TitleIndicatorLinearLayout extends LinearLayout implements View.OnC
     */
    public final void setTabs(List<TabInfo> tabInfos, ViewPager viewpager) {
       this.removeAllViews();
+      this.tipViews.clear();
+      this.tabIdCounter = 0;
+      this.currentTab = 0;
       this.pager = viewpager;
       this.tabs = tabInfos;
       this.tabCount = tabInfos.size();
@@ -341,7 +344,10 @@ public class TitleIndicatorLinearLayout extends LinearLayout implements View.OnC
      */
     private void updateTabStyle(final View tab, final boolean selected) {
         final TextView label = tab.findViewById(R.id.tab_title);
-        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? this.selectedTextSize : this.normalTextSize);
+        final float size = selected ? this.selectedTextSize : this.normalTextSize;
+        if (size > 0.0F) {
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
         label.setTypeface(null, selected ? 1 : 0);
     }
 
