@@ -284,6 +284,9 @@ public class TitleIndicatorLinearLayout extends LinearLayout implements View.OnC
      */
     public final void setTabs(List<TabInfo> tabs, ViewPager viewPager) {
         removeAllViews();
+        titleViews.clear();
+        idCounter = 0;
+        currentIndex = 0;
         this.viewPager = viewPager;
         this.tabs = tabs;
         // tabs must not be null. One child view is built per entry, and titleViews shares its
@@ -402,7 +405,10 @@ public class TitleIndicatorLinearLayout extends LinearLayout implements View.OnC
 
     private void updateTabStyle(View view, boolean selected) {
         TextView tv = view.findViewById(R.id.tab_title);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? selectedTextSize : normalTextSize);
+        float size = selected ? selectedTextSize : normalTextSize;
+        if (size > 0) {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
         tv.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
     }
 
