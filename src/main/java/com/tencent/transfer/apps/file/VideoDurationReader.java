@@ -16,7 +16,7 @@ public final class VideoDurationReader {
      * @param path 视频地址
      * @return 视频时长
      */
-    public static int getDuration(String path) {
+    public static synchronized int getDuration(String path) {
         // The result is the duration in milliseconds. An unreadable path, missing metadata or a
         // non-numeric value all give 0.
         try {
