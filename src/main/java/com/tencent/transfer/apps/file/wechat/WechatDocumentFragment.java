@@ -217,7 +217,7 @@ public class WechatDocumentFragment extends WechatFileBaseFragment implements Pr
                 String timeText = new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
                 viewHolder.detailText.setText(timeText);
             } else {
-                viewHolder.iconView.setImageDrawable(getResources().getDrawable(resId));
+                viewHolder.iconView.setImageDrawable(resId != 0 ? getResources().getDrawable(resId) : null);
                 viewHolder.nameText.setText("");
                 viewHolder.detailText.setText("");
             }
