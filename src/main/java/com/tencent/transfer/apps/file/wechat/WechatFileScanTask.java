@@ -23,6 +23,7 @@ final class WechatFileScanTask implements Runnable {
 	public final void run() {
 		// The listing runs once per loader; later runs keep the same files and only signal ready
 		// again.
+		synchronized (this.owner) {
 		if (this.owner.paths == null) {
             this.owner.paths = WechatFileLister.listReceivedFiles();
             for (String filePath : this.owner.paths) {
@@ -44,6 +45,7 @@ final class WechatFileScanTask implements Runnable {
                 }
             }
         }
+		}
 
         // onReady is called on the pool thread, not the UI thread.
         this.callback.onReady();
