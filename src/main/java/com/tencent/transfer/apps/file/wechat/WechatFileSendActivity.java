@@ -91,6 +91,10 @@ public class WechatFileSendActivity extends FragmentActivity {
 
         // Selection hints and select mode are set before the fragment is added, so they are in
         // place when it builds its view.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.wechat_file_send_container);
+        if (restored instanceof WechatFileBaseFragment) {
+            fragment = restored;
+        }
         if (fragment != null) {
             this.currentFragment = (WechatFileBaseFragment) fragment;
             this.currentFragment.applySelection(selectAll, files);
@@ -100,7 +104,9 @@ public class WechatFileSendActivity extends FragmentActivity {
             if (fragment instanceof ProgressAware) {
                 ((ProgressAware) fragment).setProgressListener(progressListener);
             }
-            getSupportFragmentManager().beginTransaction().add(R.id.wechat_file_send_container, fragment).commit();
+            if (fragment != restored) {
+                getSupportFragmentManager().beginTransaction().add(R.id.wechat_file_send_container, fragment).commit();
+            }
         }
     }
 
