@@ -73,6 +73,9 @@ final class LoadCompleteRunnable implements Runnable {
         fragment.hideLoading();
         // Header positions are sized from the final item count, so this must come after both
         // loops.
+        if (fragment.headerAdapter != null) {
+            fragment.recyclerView.removeItemDecoration(fragment.headerAdapter);
+        }
         fragment.headerAdapter = new HeaderQualityAdapter(fragment, fragment.allItems.size());
         fragment.videoAdapter = new VideoAdapter(fragment.getActivity(), fragment.allItems);
         fragment.videoAdapter.setSelectionMode(fragment.selectMode);
