@@ -51,6 +51,8 @@ public final class WechatFileLoader {
             }
             // onReady runs on the calling thread after the cache is filled.
             scanCallback2.onReady();
+        } else {
+            scanCallback2.onReady();
         }
     }
 
