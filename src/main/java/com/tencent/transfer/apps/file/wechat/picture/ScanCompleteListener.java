@@ -60,6 +60,8 @@ final class ScanCompleteListener implements ScanCallback2 {
                 fragment.specificCount = fragment.allItems.size();
                 fragment.refreshSelectionCount();
                 fragment.hideLoading();
+                if (fragment.headerDecoration != null)
+                    fragment.recyclerView.removeItemDecoration(fragment.headerDecoration);
                 fragment.headerDecoration = new PictureSectionAdapter(fragment, fragment.allItems.size());
                 fragment.contentAdapter = new PictureAdapter(fragment.getActivity(), fragment.allItems);
                 fragment.contentAdapter.setSelectionMode(fragment.selectMode);
