@@ -200,7 +200,6 @@ public class MainPageActivity extends FragmentActivity {
             Toast.makeText(MainPageActivity.this, getString(R.string.mainui_click_again_to_exit), Toast.LENGTH_SHORT).show();
             lastBackPressTime = System.currentTimeMillis();
         }
-        super.onBackPressed();
     }
 
     /**
