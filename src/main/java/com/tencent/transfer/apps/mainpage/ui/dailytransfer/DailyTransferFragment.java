@@ -237,6 +237,9 @@ public class DailyTransferFragment extends Fragment {
         int callLogCount = 0;
         int calendarCount = 0;
         for (TransferItem item : selectedItems) {
+            if (item == null) {
+                continue;
+            }
             int count = item.getData().count;
             switch (item.getType()) {
                 case TRANSFER_PHOTO:
