@@ -188,6 +188,12 @@ public class AppInfo implements Parcelable, Comparable<Object> {
         apkMd5 = in.readString();
         // Pairs with writeStringList; a null list comes back as null.
         categories = in.createStringArrayList();
+        signature = in.readString();
+        sourceId = in.readString();
+        systemApp = in.readByte() != 0;
+        installTime = in.readLong();
+        certMd5 = in.readString();
+        apkSize = in.readLong();
     }
     
     public final String getDescription() {
@@ -326,6 +332,7 @@ public class AppInfo implements Parcelable, Comparable<Object> {
         // Drawable type throws ClassCastException, which is caught here, so only the flag 0 is
         // written.
         boolean isDrawable = false;
+        int iconStart = dest.dataPosition();
         try {
             if (icon != null) {
                 BitmapDrawable bd = (BitmapDrawable) icon;
@@ -338,6 +345,8 @@ public class AppInfo implements Parcelable, Comparable<Object> {
                 }
             }
         } catch (Exception e) {
+            dest.setDataSize(iconStart);
+            dest.setDataPosition(iconStart);
         }
         if (!isDrawable) {
             //没有可写的图标时写0，表明这个对象为空
@@ -367,6 +376,12 @@ public class AppInfo implements Parcelable, Comparable<Object> {
         dest.writeString(apkUrl);
         dest.writeString(apkMd5);
         dest.writeStringList(categories);
+        dest.writeString(signature);
+        dest.writeString(sourceId);
+        dest.writeByte((byte) (systemApp ? 1 : 0));
+        dest.writeLong(installTime);
+        dest.writeString(certMd5);
+        dest.writeLong(apkSize);
     }
     
     public static final Creator<AppInfo> CREATOR = new AppInfoCreator();
