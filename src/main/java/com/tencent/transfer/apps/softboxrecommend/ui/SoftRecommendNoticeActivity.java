@@ -100,7 +100,7 @@ public class SoftRecommendNoticeActivity extends TBaseTopbarActivity {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(activity, SoftRecommendNoticeActivity.class);
-            activity.startActivityForResult(intent, 0);
+            activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
         }
     }
