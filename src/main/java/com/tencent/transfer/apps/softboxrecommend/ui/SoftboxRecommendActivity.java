@@ -247,14 +247,14 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                     }
                     case INSTALL_SUCCESS:
                         try {
-                            // item.name is used as the package name. If no launch intent exists,
+                            // item.packageName is used to find the launch intent. If no launch intent exists,
                             // startActivity throws and the catch below runs.
-                            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(item.name));
+                            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(item.packageName));
                         } catch (Exception e) {
                             e.printStackTrace();
                             PackageInfo packageInfo;
                             try {
-                                packageInfo = activity.getPackageManager().getPackageInfo(item.name, 0);
+                                packageInfo = activity.getPackageManager().getPackageInfo(item.packageName, 0);
                             } catch (PackageManager.NameNotFoundException e2) {
                                 e2.printStackTrace();
                                 packageInfo = null;
@@ -646,7 +646,7 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
     }
 
     /**
-     * Removes, in place, every item whose name equals the package name of any record returned by
+     * Removes, in place, every item whose package name equals the package name of any record returned by
      * the query. This costs records × items comparisons.
      */
     private void removeInstalledItems(ArrayList<SoftItem> list) {
@@ -658,7 +658,7 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
             SoftwareInfo r = (SoftwareInfo) recordIterator.next();
 
             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-                if (((SoftItem) iterator.next()).name.equals(r.getPackageName())) {
+                if (((SoftItem) iterator.next()).packageName.equals(r.getPackageName())) {
                     iterator.remove();
                 }
             }
