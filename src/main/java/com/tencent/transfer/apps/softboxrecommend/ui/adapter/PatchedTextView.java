@@ -51,18 +51,19 @@ public class PatchedTextView extends TextView {
         try {
             super.setText(text, type);
         } catch (Exception e) {
-            // Only SpannedString input gets a retry. For any other type the view keeps its
-            // previous text.
+            // SpannedString input is retried with one style removed. Any other type falls back
+            // to plain text.
             if (text instanceof SpannedString) {
                 SpannedString mSpanned_ = (SpannedString) text;
                 SpannableStringBuilder mBuilder_ = new SpannableStringBuilder(mSpanned_);
                 StyleSpan[] mStyles_ = mSpanned_.getSpans(0, mSpanned_.length(), StyleSpan.class);
-                // Only the first StyleSpan is removed, and only when there are at least two, so a
-                // single style is kept.
-                if (mStyles_.length > 1) {
+                // Only the first StyleSpan is removed, when there is at least one.
+                if (mStyles_.length > 0) {
                     mBuilder_.removeSpan(mStyles_[0]);
                 }
                 super.setText(mBuilder_, type);
+            } else if (text != null) {
+                super.setText(text.toString(), type);
             }
         }
     }
