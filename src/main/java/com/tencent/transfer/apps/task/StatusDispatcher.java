@@ -212,7 +212,7 @@ public final class StatusDispatcher {
                     if (i > 100) {
                         i = 100;
                     }
-                    deliver(createProgressMsg(transferStatusMsg.getDataType(), i, progressState.currentIndex, progressState.totalIndex));
+                    deliver(createProgressMsg(transferStatusMsg.getDataType(), i, progressState != null ? progressState.currentIndex : 0, progressState != null ? progressState.totalIndex : 0));
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
