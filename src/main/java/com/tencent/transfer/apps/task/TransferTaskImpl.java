@@ -71,6 +71,9 @@ public final class TransferTaskImpl implements TransferTask, SyncProgressCallbac
 
     @Override
     public final void cancel() {
+        if (this.transferEngine == null) {
+            return;
+        }
         this.transferEngine.onStart();
     }
 
