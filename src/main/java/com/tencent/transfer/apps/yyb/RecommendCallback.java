@@ -30,12 +30,17 @@ final class RecommendCallback implements ResponseCallback {
     @Override
     public final void onResult(int cmd, int reqID, int retCode, int langId,
             JceStruct response) {
-        // Only an ItemContainerA is handled; any other response returns without messaging the
-        // handler.
+        // Only an ItemContainerA is handled; any other response is counted as a failed attempt.
         ItemContainerA container = null;
         if (response instanceof ItemContainerA) {
             container = (ItemContainerA) response;
         } else {
+            if (activity.recordCount >= 2) {
+                activity.handler.sendEmptyMessage(1);
+            } else {
+                activity.requestRecommend(request);
+            }
+            activity.recordCount++;
             return;
         }
 
