@@ -16,11 +16,13 @@ import java.util.List;
 public final class ImportWorkerImpl implements ImportWorker {
     
     private static String TAG = "ImportDataWorker";
-    private boolean running = false;
+    private volatile boolean running = false;
+
+    private volatile boolean cancelled = false;
 
     private ImportListener listener = null;
     
-    private TransferTask importer = null;
+    private volatile TransferTask importer = null;
     
     @Override
     public final void setListener(ImportListener listener) {
@@ -32,13 +34,16 @@ public final class ImportWorkerImpl implements ImportWorker {
         // Set before the thread starts, so isRunning is true at once. Only a TRANSFER_ALL_END
         // status clears it.
         this.running = true;
+        this.cancelled = false;
         new ImportThread(items).start();
     }
 
     @Override
     public final void cancel() {
         
-        // This does nothing until the import thread has created the importer.
+        // If the import thread has not started the importer yet, it sees this flag and cancels it
+        // once started.
+        cancelled = true;
         if (importer != null) {
             importer.cancel();
         }
@@ -64,6 +69,11 @@ public final class ImportWorkerImpl implements ImportWorker {
             importer = new TransferTaskImpl(SdkGlobals.appContext);
             importer.setListener(new ImportStatusCallback());
             importer.startTransfer(items);
+            // A cancel that came before the task could take it is passed on now, so the import
+            // still ends through TRANSFER_ALL_END.
+            if (cancelled) {
+                importer.cancel();
+            }
         }
     }
     
