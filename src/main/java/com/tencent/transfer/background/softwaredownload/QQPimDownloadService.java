@@ -146,9 +146,11 @@ public class QQPimDownloadService extends Service {
                     // Cleared under the same lock the binder uses to decide whether to start a
                     // loop. The next call will then schedule a new TaskLoop.
                     synchronized (lock) {
-                        busy = false;
+                        if (commandQueue.isEmpty()) {
+                            busy = false;
+                            break;
+                        }
                     }
-                    break;
                 }
             }
         }
