@@ -121,6 +121,11 @@ public class DownloadItem implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return packageName == null ? 0 : packageName.hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.title);
         dest.writeString(this.url);
