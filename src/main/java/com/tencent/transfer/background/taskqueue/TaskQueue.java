@@ -36,10 +36,9 @@ public final class TaskQueue {
         pending.add(tasks);
 
         // 如果队列不是忙碌状态，则创建新线程处理队列
-        if (!running.get()) {
+        if (running.compareAndSet(false, true)) {
             // A runner starts only when none is flagged as running. Otherwise the active runner
             // picks up this task in its loop.
-            running.set(true);
             QueueRunner runner = new QueueRunner();
             CustomThreadPool.getInstance().executeNamed(runner, "background_service_task_execute");
         }
@@ -61,6 +60,7 @@ public final class TaskQueue {
             running.set(true);
             // The runner drains the queue until it is empty, then clears the flag so the next
             // enqueue starts a new runner.
+            do {
             while (pending.peek() != null) { // 循环一直检查是否有待处理的命令
                 List<TaskAction> action = pending.poll();
                 if (action != null) {
@@ -72,6 +72,7 @@ public final class TaskQueue {
                 }
             }
             running.set(false);
+            } while (pending.peek() != null && running.compareAndSet(false, true));
             isIdle();
         }
     }
