@@ -12,7 +12,7 @@ import com.tencent.transfer.sdk.access.UTransferState;
 public final class TransferManagerImpl implements com.tencent.transfer.apps.task2.TransferStatusListener,
         TransferManager {
 
-    private boolean loaded = false;
+    private volatile boolean loaded = false;
 
     // 数据item管理
     private TransferState state = new TransferState();
@@ -103,15 +103,17 @@ public final class TransferManagerImpl implements com.tencent.transfer.apps.task
         public final void run() {
 
             // 防止重复操作
-            if (loaded) {
-                return;
+            synchronized (TransferManagerImpl.this) {
+                if (loaded) {
+                    return;
+                }
+                // Set before the controller is configured, so a later start returns until
+                // TRANSFER_ALL_END clears it.
+                loaded = dataTransfer != null && state != null;
             }
 
             if (dataTransfer != null && state != null) {        
 
-                // Set before the controller is configured, so a later start returns until
-                // TRANSFER_ALL_END clears it.
-                loaded = true;
                 dataTransfer.setParams(state.getConfig());
                 dataTransfer.setEngineMode(state.getMode());
                 dataTransfer.setAutoStart(state.isEnabled());
