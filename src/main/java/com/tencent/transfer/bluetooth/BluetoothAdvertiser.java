@@ -74,6 +74,9 @@ final class BluetoothAdvertiser {
         try {
             advertiser.startAdvertising(advertiseSettings, advertiseData, advertiseScanResponse, advertiseCallback);
         } catch (Exception e) {
+            CrashReport.handleCatchException(Thread.currentThread(), e, e.toString(), null);
+            advertiser = null;
+            return;
         }
 
         manager = (BluetoothManager) BluetoothConstants.context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -81,6 +84,7 @@ final class BluetoothAdvertiser {
             return;
         }
 
+        closeGattServer();
         gattServer = manager.openGattServer(BluetoothConstants.context, serverCallback);
         if (gattServer == null) {
             try {
@@ -125,7 +129,19 @@ final class BluetoothAdvertiser {
     }
 
 
+    private void closeGattServer() {
+        if (gattServer != null) {
+            try {
+                gattServer.close();
+            } catch (Exception e) {
+                CrashReport.handleCatchException(Thread.currentThread(), e, e.toString(), null);
+            }
+            gattServer = null;
+        }
+    }
+
     public final void stopAdvertising() {
+        closeGattServer();
         if (adapter == null || !adapter.isEnabled()
                 || adapter.getState() != BluetoothAdapter.STATE_ON
                 || advertiser == null) {
