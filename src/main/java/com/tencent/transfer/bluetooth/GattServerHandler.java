@@ -23,6 +23,7 @@ final class GattServerHandler extends BluetoothGattServerCallback {
 
     final BluetoothAdvertiser owner;
     ChunkPuller puller;
+    private BluetoothGattCharacteristic notifyChar;
 
     GattServerHandler(BluetoothAdvertiser owner) {
         super();
@@ -59,6 +60,9 @@ final class GattServerHandler extends BluetoothGattServerCallback {
                 value);
         new StringBuilder("onCharacteristicWriteRequest , ").append(responseNeeded).append(", ")
                 .append(requestId).append(", ").append(preparedWrite).append(", ").append(offset);
+        if (responseNeeded) {
+            owner.gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, value);
+        }
         // A 4-byte request starting with 0xFF 0x01 asks for this device's info, sent back in notified chunks
         if (value != null && value.length == 4 && (value[0] & 0xFF) == 0xFF && (value[1] & 0xFF) == 0x01) {
             new EmptyMarker();
@@ -112,15 +116,8 @@ final class GattServerHandler extends BluetoothGattServerCallback {
             byte[] data = req.toByteArray("UTF-8");
 
             puller = new ChunkPuller(data);
-            while (true) {
-                byte[] pkt = puller.pullNext();
-
-                if (pkt == null) {
-                    break;
-                }
-                characteristic.setValue(pkt);
-                owner.gattServer.notifyCharacteristicChanged(device, characteristic, true);
-            }
+            notifyChar = characteristic;
+            sendNextChunk(device);
         }
 
     }
@@ -148,6 +145,22 @@ final class GattServerHandler extends BluetoothGattServerCallback {
     @Override
     public final void onNotificationSent(BluetoothDevice device, int status) {
         super.onNotificationSent(device, status);
+        if (puller != null) {
+            sendNextChunk(device);
+        }
+    }
+
+    private synchronized void sendNextChunk(BluetoothDevice device) {
+        if (puller == null) {
+            return;
+        }
+        byte[] pkt = puller.pullNext();
+        if (pkt == null) {
+            puller = null;
+            return;
+        }
+        notifyChar.setValue(pkt);
+        owner.gattServer.notifyCharacteristicChanged(device, notifyChar, true);
     }
 
     @Override
