@@ -17,7 +17,7 @@ public class WifiHelper {
      * Null until refresh or getSnapshot first runs; getSnapshot then returns an empty snapshot
      * rather than null.
      */
-    private static WifiSnapshot snapshot = null;
+    private static volatile WifiSnapshot snapshot = null;
 
     /**
      * 更新Wifi快照
@@ -25,13 +25,12 @@ public class WifiHelper {
     public static void refresh() {
         synchronized (WifiHelper.class) {
             WifiSnapshot newSnapshot = new WifiSnapshot();
-            snapshot = newSnapshot;
-            snapshot.ssid = StringUtil.nullToEmpty(NetworkUtils.getWifiSsid());
+            newSnapshot.ssid = StringUtil.nullToEmpty(NetworkUtils.getWifiSsid());
             // bssid gets the dotted Wi-Fi IP string and ipAddress the netmask integer; getSubnet
             // is called with exactly this pairing.
-            snapshot.bssid = StringUtil.nullToEmpty(NetworkUtils.getWifiIpAddress());
-            snapshot.ipAddress = NetworkUtils.getWifiNetmask();
-            snapshot.netType = NetworkUtils.getWifiLinkSpeed();
+            newSnapshot.bssid = StringUtil.nullToEmpty(NetworkUtils.getWifiIpAddress());
+            newSnapshot.ipAddress = NetworkUtils.getWifiNetmask();
+            newSnapshot.netType = NetworkUtils.getWifiLinkSpeed();
             // Stays 0 when the system Wi-Fi lookup throws, so a failed lookup reads as the weakest
             // level.
             int signalLevel = 0;
@@ -43,7 +42,8 @@ public class WifiHelper {
             } catch (Exception e) {
                 WifiHelper.class.getSimpleName();
             }
-            snapshot.signalLevel = signalLevel;
+            newSnapshot.signalLevel = signalLevel;
+            snapshot = newSnapshot;
         }
     }
 
@@ -122,11 +122,11 @@ public class WifiHelper {
 
         short netmaskBitCount = countBits(netmaskBytes);
         // 字节索引
-        int byteIndex = netmaskBitCount / 8 - 1;
+        int byteIndex = (netmaskBitCount - 1) / 8;
         // 剩下未填满字节的 1 位数量
         int remainNetmaskBitCount = netmaskBitCount % 8;
-        // 255 左移剩余位数后，再与该字节的 IP 值求与
-        int subnetValue = (255 << remainNetmaskBitCount) & Integer.valueOf(parts[byteIndex]);
+        // 255 左移 (8 - 剩余位数) 位后，再与该字节的 IP 值求与
+        int subnetValue = (255 << ((8 - remainNetmaskBitCount) % 8)) & Integer.valueOf(parts[byteIndex]);
         String subnet = "";
         for (int i = 0; i < parts.length; i++) {
             if (i < byteIndex) {
