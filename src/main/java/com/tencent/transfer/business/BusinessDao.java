@@ -163,7 +163,7 @@ class BusinessDao {
             openDatabase();
             ArrayList<BusinessEntity> ret = null;
             try {
-                Cursor cursor = database.query("business", null, null, null, null, null, "timestamp ASC", null);
+                Cursor cursor = database.query("business", null, null, null, null, null, "_id ASC", null);
                 ret = readEntities(cursor);
             } catch (Exception e) {
                 e.printStackTrace();
