@@ -74,7 +74,7 @@ public class DetailRequester {
         for (DownloadItem item : items) {
             NamedString requestItemName = new NamedString();
             requestItemName.name = item.packageName;
-            StringUtil.nullToEmpty(requestItemName.name);
+            requestItemName.name = StringUtil.nullToEmpty(requestItemName.name);
             requestBatch.names.add(requestItemName);
             // Keyed by package name, so with duplicate names the later item is the one matched
             // against the response.
