@@ -7,6 +7,11 @@ import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.clean.model.recycle.CleanImageItem;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,6 +50,28 @@ public final class RecycleBinManager {
         return new File(SdkGlobals.appContext.getFilesDir(), "recycle_bin");
     }
 
+    private static boolean moveFile(File src, File dst) {
+        if (src.renameTo(dst)) {
+            return true;
+        }
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            dst.delete();
+            return false;
+        }
+        dst.setLastModified(src.lastModified());
+        if (!src.delete()) {
+            dst.delete();
+            return false;
+        }
+        return true;
+    }
+
     /** Moves a photo into the bin; false when it could not be moved. */
     public boolean recycle(String path) {
         File src = new File(path);
@@ -53,7 +80,7 @@ public final class RecycleBinManager {
             return false;
         }
         String name = Base64.encodeToString(src.getAbsolutePath().getBytes(StandardCharsets.UTF_8), NAME_FLAGS);
-        boolean moved = src.renameTo(new File(dir, name));
+        boolean moved = moveFile(src, new File(dir, name));
         if (moved) {
             notifyDataChanged();
         }
@@ -94,7 +121,7 @@ public final class RecycleBinManager {
             if (parent != null && !parent.isDirectory()) {
                 parent.mkdirs();
             }
-            if (!target.exists() && file.renameTo(target)) {
+            if (!target.exists() && moveFile(file, target)) {
                 restored.add(original);
             }
         }
