@@ -64,7 +64,7 @@ public final class CloudCmdBusinessManager {
                             if (annotation != null) {
                                 boolean isLegal = f.getType() == Integer.TYPE || f.getType() == Integer.class;
                                 if (isLegal) {
-                                    int cloudCmdId = f.getInt(businessClass);
+                                    int cloudCmdId = ((Integer) f.get(businessClass)).intValue();
                                     String cloudCmdType = annotation.type();
                                     Class<? extends BusinessCallback> obsvClazz = annotation.handler();
                                     BusinessCallback obsv = obsvClazz.newInstance();
