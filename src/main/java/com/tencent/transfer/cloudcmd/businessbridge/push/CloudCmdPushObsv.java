@@ -92,11 +92,10 @@ public class CloudCmdPushObsv implements BusinessCallback
         {
             case 0:
             case 1006:
-                // A command restored from the cache stops here after reporting result 1. It is not
-                // cached again.
+                // A command restored from the cache stops here; result 1 was already reported when
+                // it was read. It is not cached again.
                 if (null != cacheCmd)
                 {
-                    CloudCmdReportCache.reportExecResult(345, 1);
                     return;
                 }
 
@@ -258,7 +257,7 @@ public class CloudCmdPushObsv implements BusinessCallback
 
         push.execTime = Long.valueOf(split[2]);
         push.cond = Integer.valueOf(split[3]);
-        push.content = split[4];
+        push.content = split.length > 4 ? split[4] : "";
         // split drops trailing empty strings, so an empty extraInfo leaves only five elements.
         if (split.length > 5)
         {
