@@ -25,7 +25,7 @@ public class CloudCmdRecord {
      */
     public static void recordReceived(int cmdId, long taskId, boolean isPush) {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(
-                "yyyy.MM.dd  hh:mm:ss");
+                "yyyy.MM.dd  HH:mm:ss");
         Date date = new Date();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("cmdId");
