@@ -13,7 +13,7 @@ public class PushNotifyBase implements Parcelable, Comparable {
     @Override
     public int compareTo(Object another) {
         PushNotifyBase source = (PushNotifyBase) another;
-        if (0 == timestamp) {
+        if (0 == timestamp && 0 == source.timestamp) {
             return index.compareTo(source.index);
         }
         return timestamp.compareTo(source.timestamp);
