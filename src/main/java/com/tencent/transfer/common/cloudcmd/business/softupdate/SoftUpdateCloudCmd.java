@@ -52,6 +52,7 @@ public class SoftUpdateCloudCmd extends PushNotifyBase {
         dest.writeParcelable(tipsInfo, 0);
         dest.writeParcelable(timeCtrl, 0);
         dest.writeInt(extra);
+        dest.writeLong(sequenceId);
     }
 
     protected SoftUpdateCloudCmd(Parcel in) {
@@ -70,6 +71,7 @@ public class SoftUpdateCloudCmd extends PushNotifyBase {
         tipsInfo = in.readParcelable(TipsInfo.class.getClassLoader());
         timeCtrl = in.readParcelable(TimeCtrl.class.getClassLoader());
         extra = in.readInt();
+        sequenceId = in.readLong();
     }
 
     final static public Creator<SoftUpdateCloudCmd> CREATOR = new SoftUpdateCloudCmdCreator();
