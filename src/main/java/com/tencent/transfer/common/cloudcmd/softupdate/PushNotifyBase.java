@@ -20,11 +20,21 @@ public class PushNotifyBase implements Parcelable, Comparable {
         PushNotifyBase other = (PushNotifyBase) object;
 
         // 序列号为0时按优先级比较
-        if (sequence == 0) {
-            return priority.compareTo(other.priority);
+        if (sequence != null && sequence == 0) {
+            return compareNullable(priority, other.priority);
         }
 
-        return sequence.compareTo(other.sequence);
+        return compareNullable(sequence, other.sequence);
+    }
+
+    private static <T extends Comparable<T>> int compareNullable(T a, T b) {
+        if (a == null) {
+            return b == null ? 0 : -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareTo(b);
     }
 
     @Override
