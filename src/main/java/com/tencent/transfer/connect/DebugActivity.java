@@ -134,7 +134,7 @@ public class DebugActivity extends Activity {
             // screen.
             case R.id.broadcast: { // 广播
                 // 测试获取蓝牙用户信息
-                ArrayList<BluetoothDeviceInfo> devices = bluetoothManager.getItems();
+                ArrayList<BluetoothDeviceInfo> devices = bluetoothManager != null ? bluetoothManager.getItems() : null;
                 StringBuilder sb = new StringBuilder();
                 sb.append(devices);
             }
