@@ -41,6 +41,7 @@ public class WifiApConnector implements ConnectHandler, TransferController.Compl
         }
         if (!wifiManager.isFinished()) {
             callback.onResult(false, null, 103);
+            return;
         }
         // 监听连接状态
         wifiManager.addCompleteListener(this);
@@ -60,7 +61,7 @@ public class WifiApConnector implements ConnectHandler, TransferController.Compl
         }
 
         if (connected) {
-            ApConnector.setSenderIp(port);
+            ApConnector.setSenderIp(ip);
 
             wifiManager.removeCompleteListener(this);
             ServerEndpoint endpoint = new ServerEndpoint(ip, port);
