@@ -5,9 +5,11 @@ public final class SocketManager {
     private UdpSocket udpSocket;
 
     /**
-     * Needs udpSocket to be set before it is called.
+     * Closes udpSocket if it has been set.
      */
     public final void stop() {
-        udpSocket.close();
+        if (udpSocket != null) {
+            udpSocket.close();
+        }
     }
 }
