@@ -35,7 +35,7 @@ final class ServiceConnectCallback implements com.tencent.transfer.connect.ap.Co
             owner.connector.connect(endpoint.token, endpoint.port);
         } else {
             // Failures with any code other than 103 send no message to the callback.
-            if (errorCode == 103) {
+            if (errorCode == 103 && owner.callback != null) {
                 owner.callback.onMessage(new ConnectMessage(3));
             }
         }
