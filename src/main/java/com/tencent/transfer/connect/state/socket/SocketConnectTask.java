@@ -42,8 +42,10 @@ final class SocketConnectTask implements Runnable {
         new StringBuilder("开始连接socket:").append(ip).append(":").append(port);
 
         // The client is stored on the owner so that disconnect can reach it.
-        if (owner.socket == null) {
-            owner.socket = new SocketClient();
+        synchronized (owner) {
+            if (owner.socket == null) {
+                owner.socket = new SocketClient();
+            }
         }
         // A null or empty ip skips the connect, and the listener then receives no event.
         if (!TextUtils.isEmpty(ip)) {
