@@ -22,7 +22,7 @@ public class ApConnectManager {
      */
     private volatile static ApConnectManager instance = null;
     /**
-     * Static and not reset by release(). The connect paths call onCompletion(null) only while it
+     * Static and reset by release(). The connect paths call onCompletion(null) only while it
      * is false.
      */
     private static boolean started = false;
@@ -133,6 +133,7 @@ public class ApConnectManager {
         connector.onFinish();
         connector = null;
         instance = null;
+        started = false;
     }
 
     /**
