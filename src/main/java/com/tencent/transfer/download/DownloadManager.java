@@ -129,9 +129,11 @@ public final class DownloadManager {
             if (item == null || containsTask(item.key)) {
                 continue;
             }
-            item.state = DownloadState.WAITING;
+            item.state = wifiConnected ? DownloadState.WAITING : DownloadState.PAUSE;
             downloadItems.add(item);
-            added.add(item);
+            if (wifiConnected) {
+                added.add(item);
+            }
             for (DownloadCallback2 callback : callbacks) {
                 callback.onItemAdded(item);
             }
