@@ -59,8 +59,8 @@ final class DownloadMessageHandler implements MessageHandler {
                 if (param != null) {
                     DownloadItem downloadApp = (DownloadItem) bundle
                             .getParcelable("RESP_DOWNLOAD_PROGRESS_OBJECT");
-                    owner.onDownloadProgress(downloadApp.key, downloadApp.totalSize,
-                            downloadApp.currentSize);
+                    owner.onDownloadProgress(downloadApp.key, downloadApp.currentSize,
+                            downloadApp.totalSize);
                 }
             }
             break;

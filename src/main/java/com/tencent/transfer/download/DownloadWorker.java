@@ -234,8 +234,8 @@ public final class DownloadWorker implements DownloadInfoCallback {
      */
     static DownloadItem toDownloadItem(DownloadInfo downloadInfo, DownloadState state) {
         DownloadItem downloadApp = new DownloadItem();
-        downloadApp.currentSize = downloadInfo.totalSize;
-        downloadApp.totalSize = downloadInfo.downloadedSize;
+        downloadApp.currentSize = downloadInfo.downloadedSize;
+        downloadApp.totalSize = downloadInfo.totalSize;
         downloadApp.key = downloadInfo.appName;
         downloadApp.apkUrl = downloadInfo.filePath;
         downloadApp.state = state;
@@ -320,11 +320,12 @@ public final class DownloadWorker implements DownloadInfoCallback {
         if (downloadInfo.status == DownloadInfo.Status.STATUS_PROCESS.toInt()) {
             DownloadItem downloadApp = toDownloadItem(downloadInfo, DownloadState.RUNNING);
             // Percent computed as downloaded over total, e.g. 5242880 of 20971520 bytes gives 25.
-            downloadApp.progress = (int) (downloadInfo.downloadedSize * 100L / downloadInfo.totalSize);
+            downloadApp.progress = downloadInfo.totalSize > 0
+                    ? (int) (downloadInfo.downloadedSize * 100L / downloadInfo.totalSize) : 0;
             Long lastReported = downloadedInformation.get(downloadInfo.appName);
             // The first progress update for a key is always sent and recorded.
             if (lastReported == null) {
-                downloadedInformation.put(downloadInfo.appName, downloadApp.totalSize);
+                downloadedInformation.put(downloadInfo.appName, downloadApp.currentSize);
                 Message message = Message.obtain();
                 message.arg1 = 101;
                 message.arg2 = 0;
@@ -336,10 +337,10 @@ public final class DownloadWorker implements DownloadInfoCallback {
                 return;
             }
             // report progress again only after about 0.1 MB more has been downloaded
-            if (Math.abs(downloadApp.totalSize - lastReported.longValue()) >= 104857.6) {
+            if (Math.abs(downloadApp.currentSize - lastReported.longValue()) >= 104857.6) {
                 // Example: after a report at 1,000,000, the next one goes out at 1,104,858 or
                 // more, not at 1,100,000.
-                downloadedInformation.put(downloadInfo.appName, downloadApp.totalSize);
+                downloadedInformation.put(downloadInfo.appName, downloadApp.currentSize);
                 Message message = Message.obtain();
                 message.arg1 = 101;
                 message.arg2 = 0;
