@@ -53,6 +53,7 @@ public class DownloadItemDao {
                     }
                     try {
                         // A failed delete is ignored, and opening is still attempted.
+                        this.helper.close();
                         DownloadDbHelper.deleteDownloadDatabase(this.context);
                     } catch (Throwable t) {
                         new StringBuilder("init() 2 t = ").append(t.toString());
@@ -105,9 +106,9 @@ public class DownloadItemDao {
                             downloadItem.apkPath = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("retryurl")));
                             downloadItem.md5 = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("logourl")));
                             downloadItem.apkUrl = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("filepath")));
-                            // The size columns are read as int, while addItem stores them as long.
-                            downloadItem.currentSize = (long) query.getInt(query.getColumnIndex("filesize"));
-                            downloadItem.totalSize = (long) query.getInt(query.getColumnIndex("currentsize"));
+                            // The size columns are read as long, as addItem stores them.
+                            downloadItem.currentSize = query.getLong(query.getColumnIndex("filesize"));
+                            downloadItem.totalSize = query.getLong(query.getColumnIndex("currentsize"));
                             downloadItem.category = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("versionname")));
                             downloadItem.retryCount = query.getInt(query.getColumnIndex("versioncode"));
                             boolean z = query.getInt(query.getColumnIndex("isrecommend")) == 1;
