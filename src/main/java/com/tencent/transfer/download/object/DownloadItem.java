@@ -28,6 +28,12 @@ public class DownloadItem implements Parcelable
         return false;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return key == null ? 0 : key.hashCode();
+    }
+
     public String title = "";
     public String packageName= "";
     public String key= "";
