@@ -96,15 +96,17 @@ public class SensitiveInformationHelper {
 
     private static String buildTransferText(List<Integer> items) {
         String content = "";
+        boolean first = true;
         for (int i = 0; i < items.size(); i++) {
             int type = items.get(i);
 
             // location is not part of the transfer text
             if (type != 3) {
-                content += getTypeName(type);
-                if (i != (items.size() - 1)) {
+                if (!first) {
                     content += "、";
                 }
+                content += getTypeName(type);
+                first = false;
             }
 
         }
