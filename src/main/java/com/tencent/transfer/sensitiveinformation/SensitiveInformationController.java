@@ -134,10 +134,10 @@ public class SensitiveInformationController {
             if (sensitiveInformations.get(index) == SENSITIVE_INFORMATION.LOCATION) {
                 continue;
             }
-            titleTextStr += getItemName(sensitiveInformations.get(index));
-            if (index != sensitiveInformations.size() - 1) {
+            if (!titleTextStr.isEmpty()) {
                 titleTextStr += "、";
             }
+            titleTextStr += getItemName(sensitiveInformations.get(index));
         }
         return SdkGlobals.context.getString(R.string.str_sensitive_transfer, titleTextStr);
     }
