@@ -101,19 +101,20 @@ public final class DataImporter {
             String repeatInfo = "repeatList=" + (repeatList == null ? 0 : repeatList.size());
 
             // Names are taken before inserting and null entries are skipped, so this list can be
-            // shorter than dataList.
-            List<String> localIds = collectIds(dataList);
+            // shorter than insertData.
+            List<String> localIds = collectIds(insertData);
 
             counter.selected = insertAll(this.dao, insertData, localIdList);
             if (counter.selected) {
                 counter.total += insertData.size();
             }
 
-            counter.selected = updateAll(this.dao, updatedData);
+            boolean updated = updateAll(this.dao, updatedData);
 
-            if (counter.selected) {
+            if (updated) {
                 counter.done += updatedData.size();
             }
+            counter.selected = counter.selected && updated;
 
             if (repeatList != null) {
                 counter.failed += repeatList.size();
@@ -123,7 +124,11 @@ public final class DataImporter {
             // position.
             recordIdMapping(localIds, localIdList);
         } else {
-            this.handler.filterRepeat(this.dao, dataList, insertData);
+            if (this.handler != null) {
+                this.handler.filterRepeat(this.dao, dataList, insertData);
+            } else {
+                insertData.addAll(dataList);
+            }
             counter.selected = insertAll(this.dao, insertData, localIdList);
         }
 
