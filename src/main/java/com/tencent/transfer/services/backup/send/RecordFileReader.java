@@ -46,6 +46,7 @@ public final class RecordFileReader {
                         // The offset grows by header plus payload: a 120-byte payload advances it
                         // by 128.
                         this.readOffset += (long) (len + 8);
+                        contactEntity = null;
                         String vCard = ByteStringConverter.toText(payload);
                         if (vCard != null) {
                             contactEntity = this.parser.parseString(vCard);
