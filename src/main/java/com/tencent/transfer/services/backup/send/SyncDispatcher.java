@@ -26,6 +26,7 @@ public final class SyncDispatcher implements SyncListener {
     private ImportListener listenerAdapter;
     private Queue<MediaItem> taskQueue = new LinkedBlockingQueue<>();
     private List<SyncWorker> workers = new LinkedList<>();
+    private boolean allEnded;
     private int state;
     private Context context;
 
@@ -69,10 +70,15 @@ public final class SyncDispatcher implements SyncListener {
         }
         // A worker that finds the queue already drained exits at once.
         int s = taskQueue.size();
+        List<SyncWorker> created = new LinkedList<>();
         for (int i = 0; i < s; i++) {
             SyncWorker worker = new SyncWorker(context, taskQueue, currentTask, listenerAdapter);
+            created.add(worker);
+        }
+        allEnded = false;
+        workers.addAll(created);
+        for (SyncWorker worker : created) {
             worker.start();
-            workers.add(worker);
         }
     }
 
@@ -92,12 +98,16 @@ public final class SyncDispatcher implements SyncListener {
     /**
      * Each worker calls this when it is done; it returns early until every worker is finished.
      */
-    private void handleAllEnd() {
+    private synchronized void handleAllEnd() {
         for (SyncWorker worker : workers) {
             if (!worker.isFinished()) {
                 return;
             }
         }
+        if (allEnded) {
+            return;
+        }
+        allEnded = true;
         int successCount = 0;
         for (SyncWorker worker : workers) {
             if (worker.isSuccessful()) {
