@@ -25,10 +25,10 @@ public final class SyncWorker extends Thread {
     private DataImporter writer;
     private Context context;
     private Queue<MediaItem> taskQueue;
-    private boolean finished = false;
+    private volatile boolean finished = false;
     private boolean successful = false;
     private MediaItem currentTask;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private RecordFileReader reader;
     private Map<String, String> sourceMap;
     private Map<String, String> targetMap;
