@@ -359,8 +359,8 @@ final class SyncMessageCodec extends BasePacketHandler{
     }
 
     /**
-     * Has no body to decode. It is used for both wire commands 13 and 1013, and both give command
-     * 121.
+     * Has no body to decode. It is used for both wire commands 13 and 1013 and gives command 121;
+     * for wire command 13 the caller then sets command 114.
      */
     private static AckPayload emptyResult(){
         AckPayload ack = new AckPayload();
@@ -509,6 +509,7 @@ final class SyncMessageCodec extends BasePacketHandler{
                 break;
             case 13:
                 ack = emptyResult();
+                ack.command = 114;
                 msg.sequence = 114;
                 break;
             case 1006:
