@@ -869,6 +869,7 @@ final class TransferCodec extends BasePacketHandler {
                 taskInfo.setTaskName(localHeader.name);
                 taskInfo.setPriority(bluetoothConstants.priority);
                 taskInfo.setSpeed(bluetoothConstants.speed);
+                taskInfo.setTaskPath(bluetoothConstants.taskPath);
                 int i = bluetoothConstants.finished;
                 boolean bool = true;
                 // Only the value 1 counts as finished. 0 or any other value gives false.

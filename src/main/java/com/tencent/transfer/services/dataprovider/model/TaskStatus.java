@@ -85,6 +85,10 @@ public final class TaskStatus {
         return taskPath;
     }
 
+    public final void setTaskPath(final String taskPath) {
+        this.taskPath = taskPath;
+    }
+
     public final int getProgress() {
         return progress;
     }
