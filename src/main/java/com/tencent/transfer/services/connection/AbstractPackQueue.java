@@ -109,6 +109,8 @@ abstract class AbstractPackQueue implements PackQueue {
             }
             if (packet.getCommand() >= startSeqNo) {
                 ret = sendPackBytes(packet);
+            } else {
+                ret = false;
             }
 
             if (ret) {
