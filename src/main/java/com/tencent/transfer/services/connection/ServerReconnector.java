@@ -162,6 +162,8 @@ public final class ServerReconnector extends AbstractPackQueue implements Server
 		do {
 			// Each round starts as -1, so a null result from the waiter counts as a failure.
 			retCode = -1;
+			// A heartbeat ends the wait with -1: BaseSyncSession then takes its isReceiving() branch
+			// and reads what the live peer sent.
 			if (isReceiving()) {
 				break;
 			}
@@ -211,7 +213,7 @@ public final class ServerReconnector extends AbstractPackQueue implements Server
 	}
 
 	private final class ConnectionFlag implements HeartbeatControl {
-		private boolean flagged = false;
+		private volatile boolean flagged = false;
 
 		@Override
 		public void close() {
