@@ -266,7 +266,7 @@ public final class AdaptiveConfig {
             // after it would never be read.
             daoStringBuilder.append("<verson num=\"2\"></verson> \n");
             daoStringBuilder.append("<!-- please do not delete this file, this file can let your app launching very fast --> \n");
-            daoStringBuilder.append("<dao model = \"").append(model).append("\"> \n");
+            daoStringBuilder.append("<dao model = \"").append(TextUtils.htmlEncode(model)).append("\"> \n");
 
             // Only non-empty values are written, so an empty or missing value reads back from the
             // cache as null.
