@@ -51,6 +51,8 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
 	 */
 	@Override
 	protected void getAllEntityIdDefault_2(ArrayList<String> ids, Cursor cursor) {
+		if (cursor != null)
+			cursor.moveToPosition(-1);
 		while (cursor != null && cursor.moveToNext()) {
 			 // Only contacts whose sync account is "phone" are collected. Column 1 comes from the
 			 // projection above.
