@@ -59,9 +59,13 @@ public class PHILIPS_W632_ContactDaoV2 extends SYSContactDaoV2 {
         Cursor idCursor = null;
         String rawContactId = null;
         try {
-            idCursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[]{ContactsContract.RawContacts._ID,},
-                ContactsContract.RawContacts.DELETED + " = 0 AND indicate_phone_or_sim_contact = -1", null, null);
-            // The parent lookup runs only when nothing matches.
+            try {
+                idCursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[]{ContactsContract.RawContacts._ID,},
+                    ContactsContract.RawContacts.DELETED + " = 0 AND indicate_phone_or_sim_contact = -1", null, null);
+            } catch (Throwable e) {
+                // fall back to the parent lookup below
+            }
+            // The parent lookup runs when the query fails or nothing matches.
             if (idCursor != null && idCursor.moveToFirst()) {
                 while (!idCursor.isAfterLast()) {
                     rawContactId = idCursor.getString(0);
