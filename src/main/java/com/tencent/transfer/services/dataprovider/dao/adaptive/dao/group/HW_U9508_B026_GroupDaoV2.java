@@ -47,8 +47,8 @@ public class HW_U9508_B026_GroupDaoV2 extends SYSContactGroupDaoV2 {
     protected final String normalizeTitle(String title) {
         //排除华为U9508的固定的系统组
         if ("所有联系人".equals(title)
-                || title.equals("My Contacts")
-                || title.equals("Starred in Android")) {
+                || "My Contacts".equals(title)
+                || "Starred in Android".equals(title)) {
             title = null;
         }
 
