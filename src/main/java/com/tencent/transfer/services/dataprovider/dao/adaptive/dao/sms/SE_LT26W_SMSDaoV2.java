@@ -24,6 +24,6 @@ public class SE_LT26W_SMSDaoV2 extends SYSSmsDaoV2 {
 
     @Override
     protected String getQueryNumberSelect(){
-        return "type not in (6,5,4,3) AND address<>'go.10086.cn' AND address<>'WAPPush' AND delivery_status<>3 or delivery_status is null";
+        return "type not in (6,5,4,3) AND address<>'go.10086.cn' AND address<>'WAPPush' AND (delivery_status<>3 or delivery_status is null)";
     }
 }
