@@ -27,6 +27,10 @@ public final class CalendarContractAccountDao extends CalendarDaoBase {
         ids.clear();
         loaded = false;
 
+        if (calendarUri == null) {
+            return;
+        }
+
         // The projection fixes the column order: 0 is _id, 1 is account name, 2 is account type, 3
         // is access level.
         Cursor cursor = resolver.query(
@@ -37,6 +41,9 @@ public final class CalendarContractAccountDao extends CalendarDaoBase {
                         Calendars.ACCOUNT_TYPE,
                         Calendars.CALENDAR_ACCESS_LEVEL
                 }, null, null, "_id");
+        if (cursor == null) {
+            return;
+        }
 
         String strAccountType = null;
         int accessValue = -1;
