@@ -13,7 +13,7 @@ public final class CalendarValueConverter {
         else if (attendee_status.equals("CONFIRMED")) {
             return 1;
         }   
-        else if (attendee_status.equals("CONCELLED")) {
+        else if (attendee_status.equals("CANCELLED") || attendee_status.equals("CONCELLED")) {
             return 2;
         } else {
             return 0;
