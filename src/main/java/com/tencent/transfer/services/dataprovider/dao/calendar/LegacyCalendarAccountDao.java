@@ -29,10 +29,13 @@ public final class LegacyCalendarAccountDao extends CalendarDaoBase {
 
     public LegacyCalendarAccountDao(Context context) {
         super(context);
-        // Replaces the shared static uri with the resolved one, which is null when nothing
-        // resolves.
-        calendarUri = new CalendarUriResolver(context, resolver)
+        // Replaces the shared static uri with the resolved one, and keeps the current uri when
+        // nothing resolves.
+        Uri resolvedUri = new CalendarUriResolver(context, resolver)
                 .resolveCalendarUri(calendarUri);
+        if (resolvedUri != null) {
+            calendarUri = resolvedUri;
+        }
     }
 
     @Override
@@ -40,7 +43,11 @@ public final class LegacyCalendarAccountDao extends CalendarDaoBase {
         ids.clear();
         loaded = false;
         // Rows are sorted by _id, so the first non-LOCAL row found is the one with the lowest id.
-        Cursor cursor = resolver.query(calendarUri, null, null, null, "_id");
+        Cursor cursor = calendarUri == null ? null
+                : resolver.query(calendarUri, null, null, null, "_id");
+        if (cursor == null) {
+            return;
+        }
         String accountName = "account_name";
         String accountType = "account_type";
         String accessLevelString = "";
@@ -68,9 +75,9 @@ public final class LegacyCalendarAccountDao extends CalendarDaoBase {
             int id = -1;
             String strAccountType = null;
             int accessValue = -1;
-            // The fallback starts at 1. If no LOCAL row has access level 700 or 800, id 1 is
-            // added.
-            int oldId = 1;
+            // The fallback starts at -1, so the first row is taken. If no LOCAL row has access
+            // level 700 or 800, the first row's id is added.
+            int oldId = -1;
             while (!cursor.isAfterLast()) {
                 id = cursor.getInt(cursor.getColumnIndex("_id"));
                 strAccountType = cursor.getString(cursor
