@@ -89,13 +89,15 @@ public final class LegacyReminderDao extends ReminderDaoBase {
             StringBuilder builder = new StringBuilder();
             builder.append("prepare Throwable=");
             builder.append(t.toString());
+            remindersByEvent.clear();
+            return;
         } finally {
             if (cursor != null) {
                 // Closed in finally, so the cursor is released even when reading throws.
                 cursor.close();
             }
         }
-        // Becomes true even after a failure, keeping whatever rows were read before it.
+        // Becomes true only when the query and the read complete without a failure.
         loaded = true;
     }
 
