@@ -98,6 +98,7 @@ public abstract class SYSCalendarNewDao implements DataDao {
         // value wins.
         while (!entity.isAfterLast()) {
             property = entity.currentProperty();
+            entity.moveNext();
 
             if (null != property) {
                 // Part 0 holds the tag name and part 2 its value, the same layout
@@ -122,7 +123,6 @@ public abstract class SYSCalendarNewDao implements DataDao {
                 else if (strTagName.equals("SUMMARY")) {
                     strSUMMARY = strTagValue;
                 }
-                entity.moveNext();
             }
         }
 
@@ -144,9 +144,15 @@ public abstract class SYSCalendarNewDao implements DataDao {
         boolean ret = false;
         Cursor cursor = null;
         try {
-            cursor = getNormalCursor(null, null, null, null);
-            if (cursor != null && cursor.getCount() > 0)
-                ret = true;
+            cursor = getNormalCursor(new String[] { CalendarContract.Events._ID }, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    if (id != null && id.equals(cursor.getString(0))) {
+                        ret = true;
+                        break;
+                    }
+                } while (cursor.moveToNext());
+            }
 
         }
         catch (IllegalArgumentException e) {
