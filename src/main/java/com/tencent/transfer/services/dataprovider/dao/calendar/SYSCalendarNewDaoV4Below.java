@@ -370,17 +370,17 @@ public class SYSCalendarNewDaoV4Below extends SYSCalendarNewDao
                         rrule = value;
                     }
                 }
-                contactentity.moveToNext();
             }
+            contactentity.moveToNext();
         }
         // A one-day event without recurrence is stored from midnight of its start date to the next midnight
-        if (duration.equals("P1D") && rrule.equals(""))
+        if (duration.equals("P1D") && rrule.equals("") && dtStart.length() >= 8)
         {
-            // Keeps the first nine characters, in the form "yyyyMMddT", and appends "000000Z" to
-            // get midnight of that date, so dtStart must hold at least nine characters. 86400000
+            // Keeps the first eight characters, in the form "yyyyMMdd", and appends "T000000Z" to
+            // get midnight of that date, so dtStart must hold at least eight characters. 86400000
             // ms is 24 hours, so dtend is the following midnight.
-            contentvalues.put("dtstart", Long.valueOf(DaoUtil.parseTime(dtStart.substring(0, 9) + "000000Z")));
-            contentvalues.put("dtend", Long.valueOf(DaoUtil.parseTime(dtStart.substring(0, 9) + "000000Z") + 86400000L));
+            contentvalues.put("dtstart", Long.valueOf(DaoUtil.parseTime(dtStart.substring(0, 8) + "T000000Z")));
+            contentvalues.put("dtend", Long.valueOf(DaoUtil.parseTime(dtStart.substring(0, 8) + "T000000Z") + 86400000L));
         } else
         if (duration.equals(""))
         {
