@@ -267,6 +267,7 @@ public class SYSCalendarNewDaoV4Up extends SYSCalendarNewDao {
 		while (!ict.isAfterLast()) {
 			VcardProperty property = ict.getCurrentProperty();
 			if (null == property) {
+				ict.moveToNext();
 				continue;
 			}
 			String value = property.getPart(2);
