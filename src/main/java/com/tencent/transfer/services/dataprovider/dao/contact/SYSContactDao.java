@@ -106,9 +106,7 @@ public abstract class SYSContactDao implements DataDao, ContactLookup {
 
         int count = ids.length;
         int lastIndex = count - 1;
-        if (lastIndex >= 0) {
-            sb.append("_id IN (");
-        }
+        sb.append("_id IN (");
 
         for (int i = 0; i <= lastIndex; i++) {
             sb.append(ids[i]);
