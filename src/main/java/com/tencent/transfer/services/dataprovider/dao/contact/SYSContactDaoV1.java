@@ -200,6 +200,8 @@ public class SYSContactDaoV1 extends SYSContactDao {
                                 Contacts.ContactMethods.PERSON_ID + "=?", who);
                         contentResolver.delete(Contacts.Organizations.CONTENT_URI,
                                 Contacts.Organizations.PERSON_ID + "=?", who);
+                        contentResolver.delete(Contacts.GroupMembership.CONTENT_URI,
+                                Contacts.GroupMembership.PERSON_ID + "=?", who);
                         writeDetails(entity, person, personId, value(entity, "CATEGORIES"));
                     }
                 } catch (Throwable e) {
