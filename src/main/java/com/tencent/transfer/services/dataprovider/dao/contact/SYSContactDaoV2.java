@@ -484,7 +484,10 @@ public class SYSContactDaoV2 extends SYSContactDao {
             card.setId(id);
             cards.put(id, card);
         }
-        String[] ids = contactIDs.toArray(new String[0]);
+        Map<String, StringBuilder> groups = new HashMap<String, StringBuilder>();
+        for (int start = 0; start < contactIDs.size(); start += BATCH) {
+        String[] ids = contactIDs.subList(start, Math.min(start + BATCH, contactIDs.size()))
+                .toArray(new String[0]);
         Cursor raw = null;
         try {
             raw = contentResolver.query(RawContacts.CONTENT_URI, new String[] {RawContacts._ID,
@@ -508,7 +511,6 @@ public class SYSContactDaoV2 extends SYSContactDao {
                 raw.close();
             }
         }
-        Map<String, StringBuilder> groups = new HashMap<String, StringBuilder>();
         Cursor cursor = null;
         try {
             cursor = contentResolver.query(Data.CONTENT_URI, null,
@@ -526,6 +528,7 @@ public class SYSContactDaoV2 extends SYSContactDao {
             if (cursor != null) {
                 cursor.close();
             }
+        }
         }
         for (Map.Entry<String, ContactCard> entry : cards.entrySet()) {
             StringBuilder names = groups.get(entry.getKey());
