@@ -180,6 +180,9 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
       if (-1 != i)
       {
         String str = getGroupName(i);
+        if (str == null) {
+          continue;
+        }
         if (localStringBuffer.length() > 0) {
           localStringBuffer.append(',');
         }
@@ -207,6 +210,9 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
       {
         paramList.add(Integer.valueOf(i));
         String str = getGroupName(i);
+        if (str == null) {
+          continue;
+        }
         if (localStringBuffer.length() > 0) {
           localStringBuffer.append(',');
         }
