@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.tencent.ams.dsdk.core.DKEngine;
+import com.tencent.ams.dsdk.core.mosaic.DKMosaicEngine;
+import com.tencent.ams.dsdk.event.DKMethodHandler;
 import com.tencent.ams.fusion.service.splash.model.SplashOrder;
 
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The dynamic splash-ad slot: with no ad, or no engine to render one, it shows nothing and says why. */
@@ -64,5 +68,43 @@ public class SplashAdSlotTest {
 
         assertEquals(0, view.getChildCount());
         assertEquals(1, listener.errors.size());
+    }
+
+    @Test
+    public void renderFinishWithoutDataOnlyFails() throws Exception {
+        final List<DKMethodHandler> handlers = new ArrayList<>();
+        DKMosaicEngine engine = new DKMosaicEngine() {
+            @Override
+            public void registerMethodHandler(DKMethodHandler handler) {
+                handlers.add(handler);
+            }
+
+            @Override
+            public void createView(DKEngine.CreateViewInfo info) {
+            }
+        };
+        SplashAdDynamicView.Params params = new SplashAdDynamicView.Params();
+        params.splashOrder = new SplashOrder();
+        slot(params, new Listener()).setupEngine(engine);
+        final List<String> replies = new ArrayList<>();
+        DKMethodHandler.Callback callback = new DKMethodHandler.Callback() {
+            @Override
+            public void onResult(Object result) {
+                replies.add("result");
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                replies.add("failure");
+            }
+        };
+
+        for (DKMethodHandler handler : handlers) {
+            if ("AdCommon".equals(handler.getModuleId())) {
+                handler.invoke(engine, "onRenderFinish", null, callback);
+            }
+        }
+
+        assertEquals(Collections.singletonList("failure"), replies);
     }
 }
