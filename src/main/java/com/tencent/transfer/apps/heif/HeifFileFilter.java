@@ -2,6 +2,7 @@ package com.tencent.transfer.apps.heif;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.Locale;
 
 final class HeifFileFilter implements FilenameFilter {
     final HeifScanner scanner;
@@ -13,7 +14,7 @@ final class HeifFileFilter implements FilenameFilter {
     @Override
     public final boolean accept(File file, String s) {
         // Lowercasing first makes the suffix test case-insensitive, so "IMG_1.HEIC" is accepted.
-        String lower = s.toLowerCase();
+        String lower = s.toLowerCase(Locale.ROOT);
         return lower.endsWith(".heic") || lower.endsWith("heif");
     }
 }
