@@ -2,6 +2,7 @@ package com.tencent.transfer.apps.file;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qqpim.filescanner.FileCollector;
+import com.tencent.qqpim.filescanner.FileScanner;
 import com.tencent.qqpim.filescanner.LocalFileInfo;
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.file.wechat.WechatFileSendActivity;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Picking WeChat pictures to send: the file scan service finds the pictures in WeChat's folders
@@ -74,5 +78,30 @@ public class FileScanIntentServiceTest {
             Thread.sleep(10);
         }
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** A chat folder found under both WeChat roots gives each of its files once. */
+    @Test
+    public void chatFolderUnderBothRootsListsEachFileOnce() throws Exception {
+        String chat = "0123456789abcdef0123456789abcdef";
+        File inRoot = new File(FileCollector.weChatRootPath + "/" + chat + "/attachment", "notes.txt");
+        File inData = new File(FileCollector.attachmentRootPath + chat, "plan.txt");
+        for (File file : new File[] {inRoot, inData}) {
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(new byte[16]);
+            out.close();
+        }
+
+        CountDownLatch done = new CountDownLatch(1);
+        new FileScanner().scan(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        int listed = 0;
+        for (LocalFileInfo info : FileCollector.getDocumentFiles()) {
+            if (info.path.equals(inRoot.getAbsolutePath()) || info.path.equals(inData.getAbsolutePath())) {
+                listed++;
+            }
+        }
+        assertEquals(2, listed);
     }
 }
