@@ -64,6 +64,18 @@ public class PermissionRequesterTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
+    /** A request built without permissions has nothing to ask and is answered as granted. */
+    @Test
+    public void requestWithoutPermissionsIsGranted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> results = new ArrayList<>();
+
+        new PermissionRequester.RequestBuilder().setActivity(activity).setCallback(recorder(results)).build().request();
+
+        assertEquals(1, results.size());
+        assertEquals("granted", results.get(0));
+    }
+
     /**
      * A denied permission is asked through BridgeActivity; the user's answer comes back to the
      * caller once the bridge finishes.
