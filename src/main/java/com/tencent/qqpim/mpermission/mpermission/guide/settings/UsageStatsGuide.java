@@ -16,7 +16,7 @@ public final class UsageStatsGuide extends PermissionGuide {
      */
     @Override
     public final void request(final Context context, final int requestCode, final PermissionGuide.Callback callback) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < 21) {
             if (callback != null) {
                 callback.onComplete();
             }
