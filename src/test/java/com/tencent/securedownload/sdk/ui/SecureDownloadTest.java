@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.app.AlarmManager;
 import android.content.Context;
@@ -160,6 +162,30 @@ public class SecureDownloadTest {
         DownloadState state = screen.downloadStates.get("com.example.app");
         assertEquals(DownloadState.State.SUCCESS, state.state);
         assertArrayEquals(body, Files.readAllBytes(new File(state.path).toPath()));
+    }
+
+    /** Once its app is installed, the shortcut screen opens it on a tap, also while offline. */
+    @Test
+    public void installedAppOpensOnTapWhileOffline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String config = "tittle:Title,content:Text,button:Get,app_name:app.apk,app_packagename:com.example.open,"
+                + "url:http://127.0.0.1:1/app.apk,file_size:1,file_md5:0,rule_id:6";
+        File uri = new File(app.getCacheDir(), "open.cfg");
+        Files.write(uri.toPath(), TccTeaEncryptDecrypt.d(config.getBytes()));
+        Intent open = new Intent(app, ShortCutActivity.class).putExtra("packagename", "com.example.open")
+                .putExtra("uri", uri.getPath());
+        ShortCutActivity screen = Robolectric.buildActivity(ShortCutActivity.class, open).setup().get();
+
+        ComponentName main = new ComponentName("com.example.open", "com.example.open.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        screen.downloadButton.performClick();
+
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(main, started == null ? null : started.getComponent());
     }
 
     /** After a boot the alarms are set; the morning alarm reports the installed shortcut apps once a day. */
