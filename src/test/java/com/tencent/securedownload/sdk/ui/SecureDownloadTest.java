@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.app.AlarmManager;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecureDownloadTest {
@@ -186,6 +190,35 @@ public class SecureDownloadTest {
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(main, started == null ? null : started.getComponent());
+    }
+
+    /** An app installed after the screen moved on to another shortcut removes its own shortcut only. */
+    @Test
+    public void installRemovesTheInstalledAppsShortcutNotTheShownOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
+        Intent[] open = new Intent[2];
+        for (int i = 0; i < 2; i++) {
+            String name = i == 0 ? "a" : "b";
+            File uri = new File(app.getCacheDir(), name + ".cfg");
+            Files.write(uri.toPath(), TccTeaEncryptDecrypt.d(("tittle:T,content:C,button:Get,app_name:" + name
+                    + ".apk,app_packagename:com.example." + name + ",url:http://127.0.0.1:1/" + name
+                    + ".apk,file_size:1,file_md5:0,rule_id:7,shortcut_name:" + name).getBytes()));
+            open[i] = new Intent(app, ShortCutActivity.class).putExtra("packagename", "com.example." + name)
+                    .putExtra("uri", uri.getPath());
+            shortcuts.addDynamicShortcuts(Collections.singletonList(new ShortcutInfo.Builder(app, "app:" + name)
+                    .setShortLabel(name).setIntent(new Intent(Intent.ACTION_VIEW)).build()));
+        }
+        ActivityController<ShortCutActivity> controller = Robolectric.buildActivity(ShortCutActivity.class, open[0]).setup();
+        controller.get().downloadStates.put("com.example.a", new DownloadState());
+        controller.newIntent(open[1]);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.a")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ShortcutInfo> left = shortcuts.getDynamicShortcuts();
+        assertEquals(1, left.size());
+        assertEquals("app:b", left.get(0).getId());
     }
 
     /** After a boot the alarms are set; the morning alarm reports the installed shortcut apps once a day. */
