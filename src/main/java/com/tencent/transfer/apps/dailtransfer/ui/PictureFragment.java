@@ -270,7 +270,7 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
         synchronized (PictureFragment.class) {
             folders.clear();
             int photoCount = 0;
-            int photoSize = 0;
+            long photoSize = 0;
             for (AlbumItem itemInfo : albums) {
                 AlbumBucket bucket = null;
                 if (null != itemInfo && itemInfo.hasSelection()) {
