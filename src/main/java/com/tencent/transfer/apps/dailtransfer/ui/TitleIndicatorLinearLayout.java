@@ -213,6 +213,7 @@ public class TitleIndicatorLinearLayout extends LinearLayout implements View.OnC
    public final void setTabs(List<TabInfo> tabInfos, ViewPager viewpager) {
       this.removeAllViews();
       this.tipViews.clear();
+      this.titleViews.clear();
       this.tabIdCounter = 0;
       this.currentTab = 0;
       this.pager = viewpager;
