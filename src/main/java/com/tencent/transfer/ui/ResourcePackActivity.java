@@ -244,7 +244,7 @@ public class ResourcePackActivity extends Activity implements ILogicObsv {
             return false;
         }
         for (TransferItem item : sharedItems) {
-            if (item.getType() == UTransferDataType.TRANSFER_SOFTWARE) {
+            if (item != null && item.getType() == UTransferDataType.TRANSFER_SOFTWARE) {
                 return item.isSelected();
             }
         }
