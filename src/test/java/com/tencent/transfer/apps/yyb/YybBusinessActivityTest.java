@@ -24,7 +24,8 @@ import java.util.ArrayList;
 
 /**
  * Recommended apps: a server answer with entries fills the list (skipping apps already being
- * downloaded), all checked; an answer without entries after the retries shows "refresh".
+ * downloaded), all checked; a failed request or an answer without entries, after the retries,
+ * shows "refresh".
  */
 @RunWith(RobolectricTestRunner.class)
 public class YybBusinessActivityTest {
@@ -42,12 +43,18 @@ public class YybBusinessActivityTest {
     }
 
     @Test
-    public void answerFillsListAndEmptyAnswersEndInRefresh() {
+    public void answerFillsListAndEmptyAnswersEndInRefresh() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YybBusinessActivity.class);
         ArrayList<String> downloading = new ArrayList<>();
         downloading.add("com.b");
         intent.putStringArrayListExtra("DOWNLOAD_LIST", downloading);
         YybBusinessActivity activity = Robolectric.buildActivity(YybBusinessActivity.class, intent).setup().get();
+        // The screen's own request finds no server here; after its retries it offers "refresh".
+        for (int i = 0; i < 400 && !"刷新".equals(activity.installButton.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("刷新", activity.installButton.getText().toString());
 
         ItemContainerA answer = new ItemContainerA();
         RecommendReply reply = new RecommendReply();
