@@ -37,6 +37,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.transfer.R;
 import com.tencent.transfer.TApplication;
 import com.tencent.transfer.apps.storage.StorageStats;
+import com.tencent.transfer.apps.task.TransferTaskImpl;
+import com.tencent.transfer.apps.task.TransferTaskListener;
 import com.tencent.transfer.background.importer.ImportWorker;
 import com.tencent.transfer.connect.state.control.ConnectController;
 import com.tencent.transfer.connect.state.control.ConnectMessage;
@@ -58,6 +60,7 @@ import com.tencent.transfer.services.dataprovider.dao.contact.ContactJobTest;
 import com.tencent.transfer.services.dataprovider.dao.sms.SmsJobTest;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.PictureJobTest;
 import com.tencent.transfer.services.media.record.MediaItem;
+import com.tencent.transfer.services.media.record.MediaStats;
 import com.tencent.transfer.tool.TransferPaths;
 import com.tencent.transfer.ui.HuanjiQrUtil;
 import com.tencent.transfer.ui.ImportingActivity;
@@ -372,6 +375,23 @@ public class TransferJobTest {
                     "\\[TRANSFER_ALL_BEGIN:null:0, TRANSFER_ALL_END:null:\\d+, TRANSFER_CANCEL\\]"));
         }
         oldPhone.stop();
+    }
+
+    /** A kind whose import ends without a begin still lets the import's end reach the listener. */
+    @Test
+    public void importEndFollowsAKindEndingWithoutBegin() throws Exception {
+        final CountDownLatch end = new CountDownLatch(1);
+        TransferTaskImpl task = new TransferTaskImpl(RuntimeEnvironment.getApplication());
+        task.setListener(new TransferTaskListener() {
+            public void onStatus(TransferStatusMsg msg) {
+                if (msg.getStatus() == UTransferState.TRANSFER_ALL_END) {
+                    end.countDown();
+                }
+            }
+        });
+        task.onStatsUpdate(2, new MediaStats());
+        task.onError(1);
+        assertTrue(end.await(10, TimeUnit.SECONDS));
     }
 
     /** The new phone imports what came over; its result screen counts what was imported of each kind. */
