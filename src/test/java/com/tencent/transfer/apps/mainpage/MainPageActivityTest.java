@@ -1,6 +1,7 @@
 package com.tencent.transfer.apps.mainpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,14 @@ public class MainPageActivityTest {
         assertEquals(PackActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         newPhone.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PlatformSelectDialog);
+    }
+
+    /** A single back press keeps the main page open; only a second one within two seconds leaves. */
+    @Test
+    public void oneBackPressKeepsTheMainPage() {
+        MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
     }
 
     @Test
