@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Ordered by sequence, or by priority when this object's sequence is 0.
+ * Ordered by sequence, or by priority when both sequences are 0.
  */
 public class PushNotifyBase implements Parcelable, Comparable {
     public PushNotifyBase() {
@@ -20,7 +20,7 @@ public class PushNotifyBase implements Parcelable, Comparable {
         PushNotifyBase other = (PushNotifyBase) object;
 
         // 序列号为0时按优先级比较
-        if (sequence != null && sequence == 0) {
+        if (sequence != null && sequence == 0 && other.sequence != null && other.sequence == 0) {
             return compareNullable(priority, other.priority);
         }
 
