@@ -78,6 +78,7 @@ public class SoftUpdateCloudCmd extends PushNotifyBase {
         parcel.writeParcelable(this.tipsInfo, 0);
         parcel.writeParcelable(this.timeControl, 0);
         parcel.writeInt(this.timeout);
+        parcel.writeLong(this.reserved);
     }
 
     protected SoftUpdateCloudCmd(Parcel parcel) {
@@ -96,6 +97,7 @@ public class SoftUpdateCloudCmd extends PushNotifyBase {
         this.tipsInfo = parcel.readParcelable(TipsInfo.class.getClassLoader());
         this.timeControl = parcel.readParcelable(TimeCtrl.class.getClassLoader());
         this.timeout = parcel.readInt();
+        this.reserved = parcel.readLong();
     }
     /**
      * Android looks up this field by the name CREATOR when unparcelling.
