@@ -56,6 +56,8 @@ public class MOTO_ME600_ContactDaoV1 extends SYSContactDaoV1 {
 
 	@Override
 	protected void getAllEntityIdDefault_2(ArrayList<String> ids, Cursor cursor) {
+		if (cursor != null)
+			cursor.moveToPosition(-1);
 		while (cursor != null && cursor.moveToNext()) {
 			 // Contacts whose source_name is "SOURCE_SIM_CONTACTS" are skipped.
 			 if ("SOURCE_SIM_CONTACTS".equals(cursor.getString(1)))
