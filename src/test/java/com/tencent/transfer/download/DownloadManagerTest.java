@@ -190,6 +190,8 @@ public class DownloadManagerTest {
         Field worker = DownloadManager.class.getDeclaredField("worker");
         worker.setAccessible(true);
         ((DownloadWorker) worker.get(DownloadManager.getInstance())).onSyncStart();
+        // Downloads run on Wi-Fi only, and an earlier test in this JVM may have reported it lost.
+        DownloadManager.getInstance().onNetworkChanged(true, false);
         shadowOf(Looper.getMainLooper()).idle();
         return app;
     }
