@@ -17,6 +17,7 @@ import com.tencent.transfer.apps.softboxrecommend.listener.SoftDownloadListener;
 import com.tencent.transfer.apps.softboxrecommend.logic.SoftDownloadManager;
 import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.download.object.DownloadState;
+import com.tencent.wscl.wsdownloader.access.DownloadInfo;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -177,6 +178,40 @@ public class DownloadManagerTest {
         assertEquals(DownloadState.FINISH, items.get(0).state);
         assertArrayEquals(body, Files.readAllBytes(new File(events.get("a.apk")).toPath()));
         DownloadManager.getInstance().delete("a.apk");
+    }
+
+    /** A progress report before the size is known, then one with both sizes, reach the task as sent. */
+    @Test
+    public void progressReportsCarryTheirSizesEvenBeforeTheTotalIsKnown() throws Exception {
+        DownloadItem item = new DownloadItem();
+        item.key = "d.apk";
+        DownloadManager.getInstance().downloadItems.add(item);
+        Field worker = DownloadManager.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        for (long[] sizes : new long[][] {{0, 0}, {200000, 400000}}) {
+            DownloadInfo info = new DownloadInfo();
+            info.status = DownloadInfo.Status.STATUS_PROCESS.toInt();
+            info.appName = "d.apk";
+            info.downloadedSize = sizes[0];
+            info.totalSize = sizes[1];
+            ((DownloadWorker) worker.get(DownloadManager.getInstance())).handleStatus(info);
+        }
+        DownloadManager.getInstance().downloadItems.remove(item);
+        assertEquals(200000, item.currentSize);
+        assertEquals(400000, item.totalSize);
+        assertEquals(50, item.progress);
+    }
+
+    /** Without Wi-Fi a new task waits paused, and is not handed to the engine. */
+    @Test
+    public void tasksAddedWithoutWifiWaitPaused() {
+        DownloadItem item = new DownloadItem();
+        item.key = "e.apk";
+        DownloadManager.getInstance().onNetworkChanged(false, true);
+        DownloadManager.getInstance().addTasks(new ArrayList<DownloadItem>(List.of(item)));
+        DownloadManager.getInstance().downloadItems.remove(item);
+        DownloadManager.getInstance().onNetworkChanged(true, false);
+        assertEquals(DownloadState.PAUSE, item.state);
     }
 
     /** A bound DownloadService; the worker lets go of a service that an earlier test in this JVM bound. */
