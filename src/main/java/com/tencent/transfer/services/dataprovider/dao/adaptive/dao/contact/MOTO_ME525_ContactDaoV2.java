@@ -34,7 +34,9 @@ public class MOTO_ME525_ContactDaoV2 extends SYSContactDaoV2 {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long dateTime = 0;
         try {
-            dateTime = sdf.parse(date != null ? date : null).getTime();
+            if (date != null) {
+                dateTime = sdf.parse(date).getTime();
+            }
         } catch (ParseException e) {
             // an unparsable date leaves the time at 0
         }
