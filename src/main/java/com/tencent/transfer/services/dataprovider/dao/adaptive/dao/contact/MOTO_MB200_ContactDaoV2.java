@@ -51,8 +51,8 @@ public class MOTO_MB200_ContactDaoV2 extends SYSContactDaoV2 {
 			mDate = null;
 			if (null != dateString) {
 				mDate = dateFormat.parse(dateString);
+				dateTimeLong = mDate.getTime();
 			}
-			dateTimeLong = mDate.getTime();
 		}
 		catch (ParseException e) {
 			new StringBuilder("eventToBuilder():").append(e.toString());
