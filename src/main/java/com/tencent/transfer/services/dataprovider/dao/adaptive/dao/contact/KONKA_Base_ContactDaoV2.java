@@ -72,8 +72,12 @@ public class KONKA_Base_ContactDaoV2 extends SYSContactDaoV2 {
                 }
             }
         } catch (Throwable th) {
-            // An exception skips the fallback; the list keeps whatever was added before it.
+            // A failed query (cursor still null) falls back like the count; after a failure while
+            // reading, the list keeps whatever was added before it.
             new StringBuilder("getAllEntityId Throwable ").append(th.getMessage());
+            if (cursor == null) {
+                super.getAllEntityIdDefault(entityList2);
+            }
         } finally {
             if (cursor != null) {
                 cursor.close();
