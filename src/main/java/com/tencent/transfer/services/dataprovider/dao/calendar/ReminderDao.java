@@ -80,13 +80,15 @@ public final class ReminderDao extends ReminderDaoBase {
             cursor = resolver.query(remindersUri, new String[] {
                     Reminders.EVENT_ID, Reminders.MINUTES, Reminders.METHOD,
             }, null, null, Reminders.EVENT_ID);
-            // Runs the read inside try, so a failing query or read still reaches finally and then
-            // sets loaded.
+            // Runs the read inside try, so a failing query or read still reaches finally; loaded
+            // stays false then.
             readReminders(cursor, remindersByEvent);
         } catch (Throwable t) {
             StringBuilder builder = new StringBuilder();
             builder.append("prepare Throwable=");
             builder.append(t.toString());
+            remindersByEvent.clear();
+            return;
         } finally {
             // Closed in finally, so the cursor is released even when reading throws.
             if (cursor != null) {
