@@ -31,8 +31,12 @@ public final class LegacyReminderDao extends ReminderDaoBase {
 
     public LegacyReminderDao(Context context) {
         super(context);
-        remindersUri = new CalendarUriResolver(context, resolver)
+        // Keeps the current uri when nothing resolves.
+        Uri resolvedUri = new CalendarUriResolver(context, resolver)
                 .resolveCalendarUri(remindersUri);
+        if (resolvedUri != null) {
+            remindersUri = resolvedUri;
+        }
     }
 
     @Override
