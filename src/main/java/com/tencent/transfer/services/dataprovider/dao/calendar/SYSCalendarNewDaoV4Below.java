@@ -44,8 +44,13 @@ public class SYSCalendarNewDaoV4Below extends SYSCalendarNewDao
     {
         super(context);
         // The resolver's result replaces the shared static URI, so each construction changes it
-        // for all instances, including ones built earlier.
-        calanderEventURI = (new CalendarUriResolver(context, mContentResolver)).resolveCalendarUri(calanderEventURI);
+        // for all instances, including ones built earlier. The current uri stays when nothing
+        // resolves.
+        Uri resolvedUri = (new CalendarUriResolver(context, mContentResolver)).resolveCalendarUri(calanderEventURI);
+        if (resolvedUri != null)
+        {
+            calanderEventURI = resolvedUri;
+        }
     }
 
     /**
