@@ -60,8 +60,8 @@ public class VCard4Calendar extends VcardParser {
                         valueBuffer.append(part).append(':').append(current.getPart(2))
                                 .append("\r\n");
                     }
-                    entity.moveToNext();
                 }
+                entity.moveToNext();
             }
             valueBuffer.append("END:VCALENDAR\r\n");
         }
