@@ -107,4 +107,21 @@ public class CalendarJobTest {
         assertEquals(15, c.getInt(1));
         c.close();
     }
+
+    /** A one-day event whose start is a bare date comes in from midnight to the next midnight. */
+    @Test
+    public void oneDayEventWithBareDateComesIn() throws Exception {
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        SYSCalendarNewDao dao = new SYSCalendarNewDaoV4Below(RuntimeEnvironment.getApplication());
+        ContactEntity event = VcardParser.createParser(6).deserialize(
+                "BEGIN:VCALENDAR\r\nDTSTART:20231114\r\nDURATION:P1D\r\nEND:VCALENDAR\r\n".getBytes("UTF-8"));
+        assertTrue(dao.add(event) != null);
+
+        Cursor c = cr.query(Events.CONTENT_URI, new String[] {Events.DTSTART, Events.DTEND}, null, null, null);
+        c.moveToFirst();
+        assertEquals(1699920000000L, c.getLong(0));
+        assertEquals(1699920000000L + 86400000L, c.getLong(1));
+        c.close();
+    }
 }
