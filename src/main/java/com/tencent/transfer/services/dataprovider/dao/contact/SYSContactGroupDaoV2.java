@@ -422,9 +422,13 @@ public class SYSContactGroupDaoV2 extends SYSContactGroupDao {
             ContentProviderResult[] result = resolver.applyBatch(ContactsContract.AUTHORITY,
                     ops);
             if (result != null) {
+                int resultIndex = 0;
                 for (int i = 0; i < contactTotalCount; i++) {
-                    Uri uri = result[i].uri;
-                    String newId = uri != null ? String.valueOf(ContentUris.parseId(uri)) : null;
+                    String newId = null;
+                    if (contactGroupNames.get(i) != null) {
+                        Uri uri = result[resultIndex++].uri;
+                        newId = uri != null ? String.valueOf(ContentUris.parseId(uri)) : null;
+                    }
                     newIds.add(newId);
                 }
             }
