@@ -604,7 +604,7 @@ public abstract class SYSSmsDao implements DataDao {
             cursor.close();
           } else {
             cursor.close();
-            return dbIds;
+            continue;
           }
         }
       }
