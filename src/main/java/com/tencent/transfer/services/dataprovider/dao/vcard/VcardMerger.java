@@ -45,7 +45,7 @@ public final class VcardMerger
      * For each type code, this holds the positions of that type's lines in card.lines. It is
      * filled once by the constructor, so lines added later by mergeFrom are not indexed.
      */
-    protected List<Byte>[] indexesByType = new ArrayList[24];
+    protected List<Integer>[] indexesByType = new ArrayList[24];
 
     private ContactCard card;
 
@@ -60,9 +60,9 @@ public final class VcardMerger
             {
                 if (this.indexesByType[typeCode] == null)
                 {
-                    this.indexesByType[typeCode] = new ArrayList<Byte>();
+                    this.indexesByType[typeCode] = new ArrayList<Integer>();
                 }
-                this.indexesByType[typeCode].add(Byte.valueOf((byte) i));
+                this.indexesByType[typeCode].add(Integer.valueOf(i));
             }
         }
     }
@@ -274,7 +274,7 @@ public final class VcardMerger
         List<VcardProperty> result = new ArrayList<VcardProperty>();
         try
         {
-            for (byte index : this.indexesByType[type])
+            for (int index : this.indexesByType[type])
             {
                 if (index >= 0)
                 {
