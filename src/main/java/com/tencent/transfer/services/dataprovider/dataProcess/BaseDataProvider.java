@@ -518,6 +518,8 @@ abstract class BaseDataProvider implements IDataProvider {
 		mAllId = null;
 		mReadQueue = null;
 		mVCard = null;
+		mCurrentReadId = 0;
+		mIsDbReadEnd = false;
 		notice(getDataCtrlType(), 12, 0, 0, getLocalOperateDetail());
 	}
 
@@ -526,6 +528,8 @@ abstract class BaseDataProvider implements IDataProvider {
 		mAllId = null;
 		mReadQueue = null;
 		mVCard = null;
+		mCurrentReadId = 0;
+		mIsDbReadEnd = false;
 		notice(getDataCtrlType(), 13, 0, 0, getLocalOperateDetail());
 	}
 
