@@ -162,7 +162,7 @@ public class GroupDataProvider implements IDataProvider {
 
     @Override
     public OperationResult writeBack(DataPacket packetContainer) {
-        if (packetContainer == null) {
+        if (packetContainer == null || packetContainer.getData() == null) {
             OperationResult result = new OperationResult();
             result.setStatus(IDataProvider.DataStatus.DATA_STATUS_ERROR);
             return result;
@@ -188,7 +188,7 @@ public class GroupDataProvider implements IDataProvider {
     /**
      * A null or empty list reports DATA_STATUS_ERROR. Entries without a name in getExtension are
      * removed from the caller's list in place. The loop walks backwards so removals do not shift
-     * indices still to be visited, which leaves listsIds holding the names in reverse order.
+     * indices still to be visited; names are inserted at the front so listsIds keeps the list order.
      */
     private OperationResult exeAdd(List<FileNameFilter> mGroupAddList) {
     	if(mGroupAddList==null||mGroupAddList.size()==0){
@@ -206,7 +206,7 @@ public class GroupDataProvider implements IDataProvider {
             {
                 mGroupAddList.remove(i);
             }else{
-                listsIds.add(mGroup.getExtension());
+                listsIds.add(0, mGroup.getExtension());
             }
         }
         List<String> listCols = new ArrayList<String>();
@@ -237,7 +237,7 @@ public class GroupDataProvider implements IDataProvider {
                 oldfileString = mGroup.getPrefix();
             }
             
-            mContactGroup.setGroupId(oldfileString);
+            mContactGroup.setGroupId(listCols.get(i));
             saveGroupList.add(mContactGroup);
         }
         boolean isSuc = false;
