@@ -277,7 +277,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
             // Ceiling of size over cacheSize. For example, a size of 10000 with a cacheSize of
             // 4096 gives 2 + 1 = 3 pieces. This total travels with every chunk so the receiver can
             // tell which piece is the last.
-            currentPieceNum = (short) (currentUploadObject.dateTaken / (long) cacheSize
+            currentPieceNum = (int) (currentUploadObject.dateTaken / (long) cacheSize
                     + ((currentUploadObject.dateTaken % (long) cacheSize == 0) ? 0 : 1));
             currentPieceNo = 0;
             remain = currentUploadObject.dateTaken;
@@ -517,13 +517,13 @@ abstract class BaseMediaProvider implements IMediaProvider {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && HeifUtils
                         .isHeifFile(media.artist)) {
                     HeifConversionQueue.getInstance()
-                            .enqueue(getDefaultSavePathWithFileName(fileNameOf(media.artist)));
+                            .enqueue(getDefaultSavePathWithFileName(media.savedName));
                 }
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                        Uri.fromFile(new File(getDefaultSavePathWithFileName(fileNameOf(media.artist))))));
+                        Uri.fromFile(new File(getDefaultSavePathWithFileName(media.savedName)))));
             } else if (this instanceof VideoProvider || this instanceof MusicProvider) {
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                        Uri.fromFile(new File(getDefaultSavePathWithFileName(fileNameOf(media.artist))))));
+                        Uri.fromFile(new File(getDefaultSavePathWithFileName(media.savedName)))));
             }
             UTransferDataType dataType = UTransferDataType.TRANSFER_UNKNOWN;
             switch (getDataCtrlType()) {
@@ -534,7 +534,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
                     break;
             }
             Intent intent = new Intent(ACTION_MEDIA_FILE_RECEIVED);
-            intent.putExtra(EXTRA_FULL_PATH, getDefaultSavePathWithFileName(fileNameOf(media.artist)));
+            intent.putExtra(EXTRA_FULL_PATH, getDefaultSavePathWithFileName(media.savedName));
             intent.putExtra(EXTRA_DATATYPE, dataType);
             intent.putExtra(EXTRA_MD5, media.path);
             context.sendBroadcast(intent);
@@ -570,13 +570,13 @@ abstract class BaseMediaProvider implements IMediaProvider {
                 int dotIndex = fileName.lastIndexOf(".");
                 StringBuilder builder = new StringBuilder()
                         .append(dotIndex != -1 ? fileName.substring(0, dotIndex) : fileName)
-                        .append("(").append(index).append(").");
+                        .append("(").append(index).append(")");
                 int extIndex = fileName.lastIndexOf(".");
                 String extension;
                 if (extIndex != -1) {
-                    extension = fileName.substring(extIndex + 1);
+                    extension = fileName.substring(extIndex);
                 } else {
-                    extension = fileName;
+                    extension = "";
                 }
                 candidate = builder.append(extension).toString();
                 index++;
@@ -641,7 +641,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
                 }
             }
             // Adds the file size in KB. For example, 5,000,000 bytes adds 4882.
-            detail.setRefuseCount(detail.getRefuseCount() + (int) item.dateTaken / K_SIZE);
+            detail.setRefuseCount(detail.getRefuseCount() + (int) (item.dateTaken / K_SIZE));
         }
     }
 
@@ -755,7 +755,7 @@ abstract class BaseMediaProvider implements IMediaProvider {
                 detail.setSkipCount(detail.getSkipCount() + 1);
             }
         }
-        detail.setRefuseCount(detail.getRefuseCount() + (int) fileItem.dateTaken / K_SIZE);
+        detail.setRefuseCount(detail.getRefuseCount() + (int) (fileItem.dateTaken / K_SIZE));
     }
 
     @Override
