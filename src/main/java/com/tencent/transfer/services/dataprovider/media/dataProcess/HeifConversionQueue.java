@@ -25,8 +25,9 @@ public class HeifConversionQueue {
 
     LinkedBlockingQueue<String> pendingPaths = new LinkedBlockingQueue<>();
     /**
-     * Counts every enqueued path. The run is complete when the converter's activeWorkers, raised
-     * once per success or failure, reaches this count while finishing is set.
+     * Counts the paths enqueued since the worker last started. The run is complete when the
+     * converter's activeWorkers, raised once per success or failure, reaches this count while
+     * finishing is set.
      */
     int queuedCount;
     ConversionQueue converter;
@@ -88,6 +89,12 @@ public class HeifConversionQueue {
         if (!reported.get()) {
             StatReporter.reportCount(90694);
             reported.set(true);
+        }
+        if (!running.get()) {
+            // A new worker creates a fresh converter whose count starts at zero; the last run's
+            // converter goes, so finishIfDone does not compare this run with its count.
+            queuedCount = 0;
+            converter = null;
         }
         pendingPaths.add(path);
         ++queuedCount;
