@@ -137,7 +137,7 @@ abstract class MediaListProvider implements IMediaListProvider {
                 mediaListItemList.add(mediaListItem);
                 // The elapsed time field counts files here, one per item.
                 syncStatistics.setElapsedTime(syncStatistics.getElapsedTime() + 1);
-                syncStatistics.setShiftCount(syncStatistics.getShiftCount() + (int) mediaListItem.dateTaken / K_SIZE);
+                syncStatistics.setShiftCount(syncStatistics.getShiftCount() + (int) (mediaListItem.dateTaken / K_SIZE));
             }
         }
 
@@ -279,7 +279,7 @@ abstract class MediaListProvider implements IMediaListProvider {
         SyncStatistics syncStatistics = getLocalOperateDetail();
         for (MediaFile item : remoteItemList) {
             syncStatistics.setElapsedTime(syncStatistics.getElapsedTime() + 1);
-            syncStatistics.setShiftCount(syncStatistics.getShiftCount() + (int) item.dateTaken / K_SIZE);
+            syncStatistics.setShiftCount(syncStatistics.getShiftCount() + (int) (item.dateTaken / K_SIZE));
         }
         int remoreSize = remoteItemList.size();
         if (getIsMerge()) {
@@ -305,7 +305,7 @@ abstract class MediaListProvider implements IMediaListProvider {
         if (mLocalOperateDetail == null) {
             mLocalOperateDetail = new SyncStatistics();
         }
-        mLocalOperateDetail.setAddedCount(needShiftList.size() + mLocalOperateDetail.getAddedCount());
+        mLocalOperateDetail.setAddedCount(remoteItemList.size() + mLocalOperateDetail.getAddedCount());
 
         generalOpret(remoteItemList, TaskStatus.OperationType.ADD.toInt());
 
