@@ -212,12 +212,11 @@ public class SoftwareListProvider extends MediaListProvider {
             // 显示传输
             localData.setSuccessCount(localData.getSuccessCount() + 1);
 
-            // The received count grows here once per incoming item and again below by the size of
-            // the list left after merging.
+            // The received count grows here once per incoming item.
             localData.setShiftCount(localData.getShiftCount() + (int) mediaFileStruct.dateTaken / K_SIZE);
         }
 
-        // mergeSoftwareList removes matches from listObj in place, so needShiftList and the counts
+        // mergeSoftwareList removes matches from listObj in place, so needShiftList and the statuses
         // below see only what is left.
         if (getIsMerge()) {
             // 先取出该类下所有数据，是否已经存在
@@ -228,8 +227,6 @@ public class SoftwareListProvider extends MediaListProvider {
         // 加入到需要移动的list中
         needShiftList = new ArrayList<MediaFile>();
         needShiftList.addAll(listObj);
-        getLocalOperateDetail().setSuccessCount(needShiftList.size()
-                + getLocalOperateDetail().getSuccessCount());
 
         generalOpret(needShiftList, TaskStatus.OperationType.ADD.toInt());
 
@@ -270,9 +267,10 @@ public class SoftwareListProvider extends MediaListProvider {
                     new StringBuilder("needShiftList  : ")
                             .append(appInfoObj == null ? "null" : StringUtil.nullToEmpty(appInfoObj.artist));
                 }
-                // The lookup result is added even when nothing matches, so the list and the sent
-                // count below hold one null for each unmatched id.
-                needShiftList.add(appInfoObj);
+                // Ids that match nothing in the send list are skipped.
+                if (appInfoObj != null) {
+                    needShiftList.add(appInfoObj);
+                }
             }
         }
 
