@@ -52,10 +52,10 @@ public class WechatFileListProvider extends MediaListProvider
             // "a.pdf1024". Two files with equal name and size get the same key wherever they are.
             mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
-            // The folder is everything before the first occurrence of name in path, so
+            // The folder is everything before the last occurrence of name in path, so
             // "/sdcard/Download/a.pdf" gives "/sdcard/Download/". Path must contain name, or
             // substring throws.
-            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
+            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.lastIndexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
             // dateTaken carries the byte size and mimeType the file name, not a time or a type.
             mediaFile.dateTaken = localFileInfo.size;
@@ -69,7 +69,7 @@ public class WechatFileListProvider extends MediaListProvider
             MediaFile mediaFile = new MediaFile();
             mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
-            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
+            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.lastIndexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
             mediaFile.dateTaken = localFileInfo.size;
             mediaFile.mimeType = localFileInfo.name;
@@ -82,7 +82,7 @@ public class WechatFileListProvider extends MediaListProvider
             MediaFile mediaFile = new MediaFile();
             mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
-            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
+            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.lastIndexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
             mediaFile.dateTaken = localFileInfo.size;
             mediaFile.mimeType = localFileInfo.name;
@@ -95,7 +95,7 @@ public class WechatFileListProvider extends MediaListProvider
             MediaFile mediaFile = new MediaFile();
             mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
-            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
+            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.lastIndexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
             mediaFile.dateTaken = localFileInfo.size;
             mediaFile.mimeType = localFileInfo.name;
@@ -115,7 +115,7 @@ public class WechatFileListProvider extends MediaListProvider
             MediaFile mediaFile = new MediaFile();
             mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
-            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
+            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.lastIndexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
             mediaFile.dateTaken = localFileInfo.size;
             mediaFile.mimeType = localFileInfo.name;
@@ -131,7 +131,7 @@ public class WechatFileListProvider extends MediaListProvider
             MediaFile mediaFile = new MediaFile();
             mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
-            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
+            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.lastIndexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
             mediaFile.dateTaken = localFileInfo.size;
             mediaFile.mimeType = localFileInfo.name;
@@ -151,7 +151,7 @@ public class WechatFileListProvider extends MediaListProvider
             MediaFile mediaFile = new MediaFile();
             mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
-            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
+            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.lastIndexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
             mediaFile.dateTaken = localFileInfo.size;
             mediaFile.mimeType = localFileInfo.name;
@@ -163,7 +163,7 @@ public class WechatFileListProvider extends MediaListProvider
             MediaFile mediaFile = new MediaFile();
             mediaFile.path = Md5Util.md5(localFileInfo.name+localFileInfo.size);
             mediaFile.title = localFileInfo.path;
-            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.indexOf(localFileInfo.name));
+            mediaFile.album = localFileInfo.path.substring(0, localFileInfo.path.lastIndexOf(localFileInfo.name));
             mediaFile.artist = localFileInfo.name;
             mediaFile.dateTaken = localFileInfo.size;
             mediaFile.mimeType = localFileInfo.name;
