@@ -26,7 +26,7 @@ public class WechatFileProvider extends BaseMediaProvider {
 
     @Override
     protected String getDefaultSavePathWithFileName(String fileName){
-        return WECHAT_FILE_PATH + fileName;
+        return WECHAT_FILE_PATH + new File(fileName).getName();
     }
     @Override
     public DataProviderType getDataCtrlType() {
