@@ -92,4 +92,14 @@ public class AppDetail {
             return false;
         }
     }
+
+    @Override
+    public int hashCode()
+    {
+        int result = packageName == null ? 0 : packageName.hashCode();
+        result = 31 * result + (md5 == null ? 0 : md5.hashCode());
+        result = 31 * result + (signature == null ? 0 : signature.hashCode());
+        result = 31 * result + versionCode;
+        return result;
+    }
 }
