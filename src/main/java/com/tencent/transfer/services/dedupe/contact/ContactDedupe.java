@@ -89,6 +89,7 @@ public final class ContactDedupe {
             }
         }
 
+        matchedContacts = null;
         if (entityIds.size() != 0) {
             ContactEntity.ContactFilter filter = ContactEntity.ContactFilter.FILTER_CONTACT_ALL_WITH_PHOTO_MD5;
             matchedContacts = ((SYSContactDao) dataDao).queryBatch(entityIds, filter);
