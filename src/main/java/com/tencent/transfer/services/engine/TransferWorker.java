@@ -243,6 +243,8 @@ public final class TransferWorker implements TransferEngine {
         // data types that were not transferred
         LinkedList<TransferConstants.DataType> undoList = null;
         try {
+            this.transferResults = null;
+            this.cancelCode = -1;
             // Listeners added here are removed in the finally block, so each run registers them
             // exactly once.
             this.engine.addStartListener(this.engineListener);
@@ -542,7 +544,7 @@ public final class TransferWorker implements TransferEngine {
                 this.transferResults = procedure.getTasks();
                 this.errorMessage = procedure.getSessionId();
                 // cancelCode is only replaced on a cancel that has a current command; otherwise it
-                // keeps the -1 set in the constructor.
+                // keeps the -1 set at the start of run.
                 if (session.getPendingCount() == TransferConstants.ResultCode.CANCEL.toIntValue() && session.getCurrentCommand() != null) {
                     this.cancelCode = session.getCurrentCommand().toIntValue();
                 }
