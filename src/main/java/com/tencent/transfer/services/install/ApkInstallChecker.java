@@ -75,8 +75,8 @@ public final class ApkInstallChecker
             String originApkPath = findApkPath(pkgName);
             if (originApkPath != null && originApkPath.length() > 0) {
                 // 验证APK zip文件有效性
-                if (!isValidZip(findApkPath("com.tencent.qqpim"))) {
-                    ApkStorageCheck.onInvalidApk(findApkPath("com.tencent.qqpim"));
+                if (!isValidZip(originApkPath)) {
+                    ApkStorageCheck.onInvalidApk(originApkPath);
                     return PackageStatus.INVALID;
                 }
 
@@ -89,7 +89,7 @@ public final class ApkInstallChecker
                     // An archive whose declared package differs from the requested one is reported
                     // INVALID.
                     if (!TextUtils.equals(pkgInfo.applicationInfo.packageName, pkgName)) {
-                        ApkStorageCheck.onInvalidApk(findApkPath("com.tencent.qqpim"));
+                        ApkStorageCheck.onInvalidApk(originApkPath);
                         return PackageStatus.INVALID;
                     }
                 }
