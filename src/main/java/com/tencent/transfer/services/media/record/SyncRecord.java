@@ -132,8 +132,9 @@ public final class SyncRecord
         if (other != null && other instanceof SyncRecord) {
             SyncRecord tmp = (SyncRecord) other;
 
-            // Records match on equal hash and equal type; path, title and size are ignored.
-            if (tmp.hash.equals(hash)) {
+            // Records match on equal type and on the same value hashCode uses (hash, then path, then
+            // title); size is ignored.
+            if (TextUtils.equals(tmp.key(), key())) {
                 if (tmp.type == type) {
                     return true;
                 }
@@ -141,5 +142,12 @@ public final class SyncRecord
         }
 
         return false;
+    }
+
+    private String key() {
+        if (!TextUtils.isEmpty(hash)) {
+            return hash;
+        }
+        return TextUtils.isEmpty(path) ? title : path;
     }
 }
