@@ -140,21 +140,25 @@ final class SocketClientDelegateImpl implements SocketClientApi, ClientListener 
                 Thread.sleep(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
             if (--waitCount_ < 0) {
                 break;
             }
         }
 
+        ClientDataObserver observer;
         try {
-            // Held during the callback, so addListener waits until delivery finishes.
+            // Held only while reading the observer, so a callback may call addListener.
             listenerLock.readLock().lock();
-            if (this.dataObserver != null) {
-                new StringBuilder("notifyAllListeners listener is:").append(this.dataObserver.getClass().getName()).append(" msg:").append(event.type).append(" retcode:").append(event.errorCode);
-                this.dataObserver.onConnectEvent(event);
-            }
+            observer = this.dataObserver;
         } finally {
             listenerLock.readLock().unlock();
+        }
+        if (observer != null) {
+            new StringBuilder("notifyAllListeners listener is:").append(observer.getClass().getName()).append(" msg:").append(event.type).append(" retcode:").append(event.errorCode);
+            observer.onConnectEvent(event);
         }
     }
 
