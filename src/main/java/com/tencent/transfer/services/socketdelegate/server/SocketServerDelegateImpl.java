@@ -117,6 +117,8 @@ final class SocketServerDelegateImpl implements SocketServerApi, ServerEventList
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 			if( --waitCount_ < 0 )
 			{
