@@ -62,6 +62,7 @@ public final class Downloader {
             int code = conn.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
                 result(code);
+                conn.disconnect();
                 return;
             }
             in = conn.getInputStream();
