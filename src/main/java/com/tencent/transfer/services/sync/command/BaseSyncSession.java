@@ -389,7 +389,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
             }
             // RET_RECEIVE_SYNCINIT is set only while a data command is executing; otherwise result
             // keeps its earlier value.
-            if (execCmd.getCmdType() == Commands.CommandCategory.CMD_TYPE_DATA) {
+            if (execCmd != null && execCmd.getCmdType() == Commands.CommandCategory.CMD_TYPE_DATA) {
                 // 收到同步开始消息
                 result.result = RET_RECEIVE_SYNCINIT;
             }
@@ -807,7 +807,7 @@ public abstract class BaseSyncSession implements Procedure, SyncListener {
      */
     @Override
     public List<DataSummary> getDataItems() {
-        return transferTask.getSummaries();
+        return (transferTask != null ? transferTask.getSummaries() : null);
     }
 
     /**
