@@ -303,10 +303,9 @@ public final class SyncSendState extends AbstractTransferHandler {
                 // 每次发送数据包的时候累加已发送数量
                 int sentNum = this.sentDataPackageNum + 1;
                 new StringBuilder("setSendedDataPackageNum  : ").append(sentNum);
-                // Each data step adds two to the counter: from n it becomes n + 2, so with a limit
-                // of 10 the GetStuff check (>= 9) fires on the sixth data step (0, 2, 4, 6, 8,
-                // 10).
-                this.sentDataPackageNum = sentNum + 1;
+                // Each data step adds one to the counter: from n it becomes n + 1, so with a limit
+                // of 10 the GetStuff check (>= 9) fires once nine data steps have been counted.
+                this.sentDataPackageNum = sentNum;
             }
             return currentCommand;
         }
