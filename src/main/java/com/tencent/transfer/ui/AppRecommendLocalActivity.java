@@ -21,7 +21,9 @@ import com.tencent.transfer.apps.apprecommend.RecommendItem;
 import com.tencent.transfer.business.BusinessDispatcher;
 import com.tencent.transfer.download.DownloadCenter;
 import com.tencent.transfer.download.exception.DownloadException;
+import com.tencent.transfer.download.exception.DownloadQueueException;
 import com.tencent.transfer.download.exception.DownloadTaskException;
+import com.tencent.transfer.download.exception.InvalidDownloadException;
 import com.tencent.transfer.download.object.DownloadItem;
 import com.tencent.transfer.sdk.access.TransferStatusMsg;
 import com.tencent.transfer.services.dataprovider.media.dataProcess.AppData;
@@ -414,13 +416,15 @@ public class AppRecommendLocalActivity extends Activity {
                 );
             }
         }
-        statusMsg.softCount += downloadItems.size();
         try {
             DownloadCenter.getInstance().addTasks(downloadItems);
+            statusMsg.softCount += downloadItems.size();
         } catch (DownloadException e) {
             e.printStackTrace();
-        } catch (DownloadTaskException e) {
+            ToastUtil.showToast("添加下载任务失败，请重试", Toast.LENGTH_LONG);
+        } catch (DownloadTaskException | InvalidDownloadException | DownloadQueueException e) {
             e.printStackTrace();
+            ToastUtil.showToast("添加下载任务失败，请重试", Toast.LENGTH_LONG);
         }
     }
 
