@@ -138,6 +138,7 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
      * 生成权限请求list
      */
     private void collectPermissionNames() {
+        permissionNames.clear();
         for (PermissionItem item : permissionItems) {
             permissionNames.addAll(item.permissions);
         }
@@ -327,7 +328,7 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
             allGranted = checkAllPermissionsGranted();
         }
         // Names are taken from permissionItems after the filter, so only missing permissions are
-        // requested. The call appends and does not clear permissionNames first.
+        // requested. The call clears permissionNames before filling it.
         collectPermissionNames();
         List<String> uniqueNameList= new ArrayList<>();
         String rp = "";
@@ -480,7 +481,7 @@ public class CodeCaptureActivity extends Activity implements SurfaceHolder.Callb
     public final void onCodeScanned(String code) {
         StatReporter.reportCount(90200);
         // While the dialog is showing, further scan results are ignored.
-        if (dialog != null && dialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             return;
         }
         // Vibrates for 200 ms as feedback that a code was read.
