@@ -1144,7 +1144,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 检查是否有必要权限，否则进行弹窗
-        if (requestCode == REQUEST_CODE_ANDROID_PERMISSION && needPermissionRecheck) {
+        if (requestCode == REQUEST_CODE_ANDROID_PERMISSION) {
             checkPermissionsThenConnect();
             needPermissionRecheck = false;
         } else if (requestCode == REQUEST_CODE_PERMISSION) {
