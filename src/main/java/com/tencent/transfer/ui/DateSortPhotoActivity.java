@@ -147,6 +147,7 @@ public class DateSortPhotoActivity extends BaseActivity implements PhotoGroup.Ph
             // non-empty refresh.
             if (lastCount != scanResult.count) {
                 refreshPhotoList();
+                updateDeleteButton();
             }
         }
     }
@@ -195,6 +196,7 @@ public class DateSortPhotoActivity extends BaseActivity implements PhotoGroup.Ph
         if (null != groups) {
             groups.clear();
         }
+        selectedItems.clear();
         final ScanResult scanResult = CleanManager.getInstance().getScanResult(getScanType());
         if (scanResult != null && scanResult.groups != null && !scanResult.groups.isEmpty()) {
             topBar.setTitleText(getScanType() == PhotoScanConstants.ScanType.SCAN_TYPE_BLUR_IMAGE ?
