@@ -38,11 +38,16 @@ final class DownloadStateListener implements DownloadCallback2 {
         });
     }
 
-    private void update(String key) {
-        int index = indexOf(key);
-        if (index >= 0) {
-            SoftboxManageCenterActivity.runItemUpdate(activity, index, activity.downloadItems.get(index), false);
-        }
+    private void update(final String key) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                int index = indexOf(key);
+                if (index >= 0) {
+                    SoftboxManageCenterActivity.runItemUpdate(activity, index, activity.downloadItems.get(index), false);
+                }
+            }
+        });
     }
 
     @Override
