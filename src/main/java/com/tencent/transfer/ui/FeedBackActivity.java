@@ -27,7 +27,7 @@ public class FeedBackActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        feedBackUrl = "http://" + H5UrlBuilder.buildH5Url();
+        feedBackUrl = "https://" + H5UrlBuilder.buildH5Url();
         setContentView(R.layout.activity_feed_back);
         StatusBarTint.setStatusBarColor(this, Color.WHITE);
         StatusBarUtil.setStatusBarDarkMode(this);

@@ -50,7 +50,7 @@ public class MoreScreensTest {
 
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
         String url = Shadows.shadowOf((android.webkit.WebView) feedback.findViewById(R.id.feed_back_web)).getLastLoadedUrl();
-        String prefix = "http://h5.feedback.example/index?appId=YOUR_APP_ID&pid=1&data=";
+        String prefix = "https://h5.feedback.example/index?appId=YOUR_APP_ID&pid=1&data=";
         assertTrue(url, url.startsWith(prefix));
         String data = java.net.URLDecoder.decode(url.substring(prefix.length()), "UTF-8");
         assertEquals(256, android.util.Base64.decode(data, android.util.Base64.DEFAULT).length);
