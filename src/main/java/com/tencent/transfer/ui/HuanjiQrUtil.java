@@ -83,7 +83,7 @@ public class HuanjiQrUtil {
       try {
          HexCodec codec = new HexCodec();
          String decoded = HexCodec.decode(qrContent.getBytes("UTF-8"));
-         StatReporter.reportString(90471, StringUtil.nullToEmpty(decoded));
+         StatReporter.reportString(90471, StringUtil.nullToEmpty(decoded).replaceFirst("^([^|]*\\|[^|]*\\|)[^|]*", "$1"));
          StringBuilder log = new StringBuilder();
          log.append("decode ").append(StringUtil.nullToEmpty(decoded));
          // split drops trailing empty strings, so a payload ending in empty fields gives a shorter
