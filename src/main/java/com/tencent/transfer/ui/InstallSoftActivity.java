@@ -172,8 +172,14 @@ public class InstallSoftActivity
         (new Thread(new Runnable() {
             @Override
             public void run() {
-                adapter.setItems(SoftUtils.loadApkItems(apkFileDir));
-                refreshInstallStates();
+                final List<SoftItem2> items = SoftUtils.loadApkItems(apkFileDir);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.setItems(items);
+                        refreshInstallStates();
+                    }
+                });
             }
         })).start();
 
@@ -190,8 +196,7 @@ public class InstallSoftActivity
         // 初始化安装和下载队列
         pendingQueue = new LinkedList<SoftItem2>();
         installQueue = new LinkedList<SoftItem2>();
-        // The observer is removed in finish(), so only exits that go through finish() unregister
-        // it.
+        // The observer is removed in finish() and in onDestroy().
         DownloadManager.getInstance().addObserver(this);
     }
 
@@ -270,6 +275,12 @@ public class InstallSoftActivity
         // This stops DownloadManager from notifying this activity after it leaves.
         DownloadManager.getInstance().removeObserver(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        DownloadManager.getInstance().removeObserver(this);
+        super.onDestroy();
     }
 
     @Override
@@ -353,7 +364,7 @@ public class InstallSoftActivity
      * 响应返回键退出
      */
     private void confirmExit() {
-        // Leaving during a download needs confirmation. finish() is called only from the first
+        // Leaving during a download needs confirmation. finish() is called only from the second
         // button's listener.
         if (downloading) {
             // 下载状态还没有结束.再点返回的时候，给出提示框，提示用户是否返回
@@ -364,13 +375,14 @@ public class InstallSoftActivity
                     0,
                     getString(R.string.more_recommend_downloaing_go_on),
                     getString(R.string.more_recommend_downloading_return_sure),
+                    onDialogClickListener,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             finish();
                         }
-                    }, null,
+                    },
                     false, false, 17);
             // The dialog is not shown while the activity is finishing, because its window may
             // already be gone.
@@ -757,6 +769,7 @@ public class InstallSoftActivity
             ToastUtil.showToast(R.string.shiftfinish_software_cannot_install,
                     Toast.LENGTH_LONG);
             SoftUseInfoUploadLogic.uploadRomCantInstallApk(Build.MODEL, Build.DISPLAY);
+            handler.sendEmptyMessage(codeEleven);
         }
         // This counter entry is added on every install attempt, whether or not it succeeded.
         SoftUseInfoUploadLogic.add(90047);
