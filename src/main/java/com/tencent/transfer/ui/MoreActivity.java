@@ -189,7 +189,8 @@ public class MoreActivity extends Activity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 10) {
-            if (ApkInstallChecker.getPackageStatus("com.tencent.qqpim") == ApkInstallChecker.PackageStatus.INSTALLED) {
+            if (qqpimButton != null
+                    && ApkInstallChecker.getPackageStatus("com.tencent.qqpim") == ApkInstallChecker.PackageStatus.INSTALLED) {
                 qqpimButton.setText(R.string.more_recommend_open);
             }
         } else if (requestCode == 1) {
