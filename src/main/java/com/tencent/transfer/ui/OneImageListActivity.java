@@ -301,8 +301,8 @@ public class OneImageListActivity extends Activity implements OnItemActionListen
     }
 
     /**
-     * Returns every bucket whose path starts with path as plain text, so "/a/b" also matches
-     * "/a/bc/x.jpg". It returns null for a null list or a blank path.
+     * Returns every bucket whose path is path itself or lies directly in it, so an album's
+     * sub-album is not matched. It returns null for a null list or a blank path.
      */
     static List<AlbumBucket> findItemsByPrefix(final String path,
             final List<AlbumBucket> selectedItems) {
@@ -317,7 +317,7 @@ public class OneImageListActivity extends Activity implements OnItemActionListen
         } else {
             found = new ArrayList<AlbumBucket>();
             for (AlbumBucket item : selectedItems) {
-                if (item.path.startsWith(path)) {
+                if (item.path.equals(path) || path.equals(FileUtils.getParentDir(item.path))) {
                     found.add(item);
                 }
             }
