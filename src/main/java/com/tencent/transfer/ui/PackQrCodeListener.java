@@ -48,9 +48,9 @@ final class PackQrCodeListener implements StatusListener {
             if (item == null) {
                 continue;
             }
-            // A row counts when its stats show items. The software row is always considered, even
-            // with a zero count.
-            if ((item.sizeView != null && item.sizeView.getData().count != 0) || type == UTransferDataType.TRANSFER_SOFTWARE) {
+            // A row counts when its stats show items. The software row is considered whenever it
+            // has a size view, even with a zero count.
+            if (item.sizeView != null && (item.sizeView.getData().count != 0 || type == UTransferDataType.TRANSFER_SOFTWARE)) {
                 // The three WeChat sub-types are skipped here. The WeChat file row adds the
                 // combined list from collectSelectedMedia instead.
                 if (type != UTransferDataType.TRANSFER_WECHAT_DOCUMENT
