@@ -198,9 +198,9 @@ public class PhotoHandleActivity extends BaseActivity implements PhotoItemClickL
             String path = pendingPaths.get(i).getPath();
             // If curPath matches no path, initIndex stays 0 and the viewer starts at the first
             // photo.
-            if (path != null && path.equals(curPath))
+            if (path != null && path.equals(curPath) && new File(path).exists())
             {
-                initIndex = i;
+                initIndex = photos.size();
             }
             // Paths whose file no longer exists are dropped. Each kept path gets a fresh PhotoItem
             // whose id is its hashCode.
@@ -405,6 +405,7 @@ public class PhotoHandleActivity extends BaseActivity implements PhotoItemClickL
             return;
         }
         categories = scanResult.groups;
+        allItems.clear();
 
         // Both branches do the same work: attach each item to this activity and collect the
         // unviewed ones. The forEach branch needs API 24.
