@@ -666,8 +666,13 @@ public class ServerFinishActivity extends TBaseActivity {
                 hasSmsDb = SmsDbChecker.hasSmsDb(ServerFinishActivity.this);
                 if (smsPermissionGranted || !hasSmsDb) {
                     smsPermissionGranted = true;
-                    smsPermissionHelper = new SmsComposer(ServerFinishActivity.this);
-                    smsPermissionHelper.requestSmsPermission();
+                    if (!importStarted) {
+                        Message m = Message.obtain();
+                        m.what = 1;
+                        m.obj = msg.getResult();
+                        resultHandler.sendMessageDelayed(m, 100);
+                    }
+                    return;
                 }
                 // 提示用户授予短信权限
                 AlertDialogBuilder.Builder builder =
