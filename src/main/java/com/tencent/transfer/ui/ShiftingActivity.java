@@ -473,11 +473,11 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             TransferArgs photoArgs = new TransferArgs(UTransferDataType.TRANSFER_PHOTO);
             photoArgs.setServerArgs(true, false, null);
             TransferArgs videoArgs = new TransferArgs(UTransferDataType.TRANSFER_VIDEO);
-            photoArgs.setServerArgs(true, false, null);
+            videoArgs.setServerArgs(true, false, null);
             TransferArgs musicArgs = new TransferArgs(UTransferDataType.TRANSFER_MUSIC);
-            photoArgs.setServerArgs(true, false, null);
+            musicArgs.setServerArgs(true, false, null);
             TransferArgs softwareArgs = new TransferArgs(UTransferDataType.TRANSFER_SOFTWARE);
-            photoArgs.setServerArgs(true, false, null);
+            softwareArgs.setServerArgs(true, false, null);
             argsList.add(videoArgs);
             argsList.add(musicArgs);
             argsList.add(photoArgs);
