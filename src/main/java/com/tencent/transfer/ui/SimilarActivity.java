@@ -67,7 +67,7 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
         setContentView(R.layout.activity_similar_photo);
         StatusBarTint.setStatusBarColor(this, -1);
         topBar = findViewById(R.id.top_bar);
-        topBar.setBackgroundColor(0xffffff);
+        topBar.setBackgroundColor(0xffffffff);
         topBar.setTitleText("相似照片", R.color.black);
         topBar.setLeftButton(true, new SimilarBackClickListener(this), R.drawable.bg_btn_back);
         topBar.setRightLayout(false, null);
@@ -283,6 +283,7 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
         controlLayout.setVisibility(View.VISIBLE);
         // Groups are renumbered 0 to n-1 in result order on every refresh.
         groupIndex = 0;
+        selectedItems.clear();
         groups.clear();
         for (PhotoGroup group : result.groups) {
             group.setListener(this);
