@@ -45,10 +45,10 @@ public abstract class TBaseTopbarActivity extends TBaseActivity {
 
     protected final void initInstallTopBar(TopBar topBarView, int titleId, int leftId,
             int rightId) {
-        topBarView.setTitleTextId(R.string.install_soft_title, R.color.common_gray);
+        topBarView.setTitleTextId(titleId, R.color.common_gray);
         topBarView.setBackgroundColor(getResources().getColor(R.color.pack_backgroud));
-        topBarView.setLeftButton(true, topbarClickListener, R.drawable.bg_btn_back);
-        topBarView.setRightButton(true, topbarClickListener, R.drawable.bg_btn_delete);
+        topBarView.setLeftButton(true, topbarClickListener, leftId);
+        topBarView.setRightButton(true, topbarClickListener, rightId);
     }
 
 }
