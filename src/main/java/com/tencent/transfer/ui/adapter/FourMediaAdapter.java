@@ -84,7 +84,7 @@ public final class FourMediaAdapter extends BaseAdapter {
                 }
             }
         }
-        com.bumptech.glide.Glide.with(this.context).load(arrayList.get(0)).into(fourMediaHolder.image);
+        com.bumptech.glide.Glide.with(this.context).load(arrayList.isEmpty() ? null : arrayList.get(0)).into(fourMediaHolder.image);
         // Listeners and position tags are set again on every bind because a recycled row still
         // carries the tag of its previous position.
         fourMediaHolder.checkbox.setOnClickListener(this.checkClickListener);
