@@ -129,9 +129,11 @@ public final class ImportingAdapter extends RecyclerView.Adapter {
         switch (importItem.status) {
             case 0:
                 importingHolder.status.setText("\u7b49\u5f85\u5bfc\u5165\u2026");
+                importingHolder.status.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 return;
             case 1:
                 importingHolder.status.setText("\u6b63\u5728\u5bfc\u5165\u2026");
+                importingHolder.status.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 return;
             case 2:
                 importingHolder.status.setText("");
@@ -141,6 +143,7 @@ public final class ImportingAdapter extends RecyclerView.Adapter {
                 return;
             case 3:
                 importingHolder.status.setText("\u6743\u9650\u53d7\u9650");
+                importingHolder.status.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 return;
             default:
                 return;
