@@ -60,10 +60,13 @@ public final class ReceivedAppAdapter extends RecyclerView.Adapter {
         holder.name.setText(item.description);
         // Embedded icon bytes take priority, and bytes that fail to decode give a null bitmap.
         // Otherwise the icon loads from item.name through Glide with the app context.
+        Glide.with(SdkGlobals.appContext).clear(holder.icon);
         if (item.iconBytes != null && item.iconBytes.length > 0) {
             holder.icon.setImageBitmap(BitmapFactory.decodeByteArray(item.iconBytes, 0, item.iconBytes.length));
         } else if (!StringUtil.isBlank(item.name)) {
             Glide.with(SdkGlobals.appContext).load(item.name).into(holder.icon);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         holder.checkBox.setImageResource(item.checked ? R.drawable.checkbox_on : R.drawable.checkbox_off);
         // Both views are re-tagged on every bind because holders are reused at other positions.
