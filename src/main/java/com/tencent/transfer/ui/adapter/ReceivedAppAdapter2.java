@@ -198,6 +198,10 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
         // Rows and buttons are tagged with the position they were bound at.
         holder.progressButton.setTag(Integer.valueOf(position));
         switch (item.type) {
+            case 0:
+                holder.status.setText("");
+                holder.progressButton.setVisibility(8);
+                break;
             case 1:
                 holder.status.setText("已成功接收软件包");
                 holder.progressButton.setState(4);
