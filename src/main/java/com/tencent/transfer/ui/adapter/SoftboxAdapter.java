@@ -85,6 +85,9 @@ public class SoftboxAdapter extends BaseAdapter {
         ImageView icon = (ImageView) view.findViewById(R.id.item_received_app_icon);
         if (item.iconUrl != null && item.iconUrl.length() > 0) {
             Glide.with(context).load(item.iconUrl).into(icon);
+        } else {
+            Glide.with(context).clear(icon);
+            icon.setImageDrawable(null);
         }
         ((TextView) view.findViewById(R.id.item_received_app_name)).setText(item.title);
         ((TextView) view.findViewById(R.id.item_received_app_status)).setText(stateText(item));
