@@ -74,6 +74,7 @@ public class BaseScrollView extends LinearLayout implements GestureDetector.OnGe
         if (scrolling && paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             if ((scrollOffset < minScroll) || (scrollOffset > maxScroll)) {
             } else {
+                flingDirection = 0;
                 if (gestureDetector != null) {
                     // The UP event must reach the detector first so that onFling can set
                     // flingDirection before the snap target is chosen.
