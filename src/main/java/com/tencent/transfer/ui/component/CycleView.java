@@ -218,14 +218,14 @@ public class CycleView extends View {
         // 200, and dotCount is (200 - 10) / 16 = 11.
         if (changed) {
             viewWidth = r - l;
-            centerX = r / 2;
+            centerX = (r - l) / 2;
             if (centerAtTop) {
-                centerY = b - (int) (b * 0.35);// 控件的高度已经知道，所以直接在一开始就将中心的位置定位出来
+                centerY = (b - t) - (int) ((b - t) * 0.35);// 控件的高度已经知道，所以直接在一开始就将中心的位置定位出来
             } else {
-                centerY = (int) (b / 2 + this.getResources().getDisplayMetrics().scaledDensity * 10);
+                centerY = (int) ((b - t) / 2 + this.getResources().getDisplayMetrics().scaledDensity * 10);
             }
 
-            dotsOffset = (int) (b * 0.2);
+            dotsOffset = (int) ((b - t) * 0.2);
             dotCount = (dotsOffset - dotSpacing) / (2 * dotRadius + dotSpacing);// 偏移高度内可放下的点数
         }
     }
@@ -262,7 +262,7 @@ public class CycleView extends View {
             int bottomImageWidth = this.centerBitmap.getWidth();
             int x = this.centerX - bottomImageWidth / 2;
             int y = this.centerY - bottomImageHeight / 2;
-            // The top of the center image is captured once, on the first draw, and dots and the
+            // The top of the center image is captured on its first draw, and dots and the
             // bottom icon are placed relative to it. It stays 0 when no center image is set.
             if (this.centerImageTop == 0) {
                 this.centerImageTop = y;
@@ -484,5 +484,8 @@ public class CycleView extends View {
 
     public void setCenterImageId(int centerImageId) {
         this.centerImageId = centerImageId;
+        this.centerBitmap = null;
+        this.centerImageTop = 0;
+        invalidate();
     }
 }
