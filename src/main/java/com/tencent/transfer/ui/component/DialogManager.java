@@ -121,6 +121,13 @@ public final class DialogManager {
             // 挂接Dismiss监听器
             dialog.setOnDismissListener(dismissListener);
 
+            ArrayList<Dialog> activityDialogs = dialogsByActivity.get(activityClass);
+            if (activityDialogs == null) {
+                activityDialogs = new ArrayList<Dialog>();
+                dialogsByActivity.put(activityClass, activityDialogs);
+            }
+            activityDialogs.add(dialog);
+
             return dialog;
         }
 
