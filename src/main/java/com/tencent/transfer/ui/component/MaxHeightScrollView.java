@@ -39,9 +39,10 @@ public class MaxHeightScrollView extends NestedScrollView {
 
             // Clamp the content height to the configured maximum
             int childHeight = getChildAt(0).getMeasuredHeight();
+            int limit = heightMode == View.MeasureSpec.AT_MOST ? Math.min(maxHeight, heightSize) : maxHeight;
             // With a maximum of 500 px, an 800 px child gives 500 and a 300 px child gives 300.
-            if (childHeight > maxHeight) {
-                heightSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.EXACTLY);
+            if (childHeight > limit) {
+                heightSpec = View.MeasureSpec.makeMeasureSpec(limit, View.MeasureSpec.EXACTLY);
             } else {
                 heightSpec = View.MeasureSpec.makeMeasureSpec(childHeight, View.MeasureSpec.EXACTLY);
             }
