@@ -100,10 +100,10 @@ public class NestedListView extends ListView implements NestedScrollingParent {
         boolean isOverflowing = false;
         try {
             int offerHeight = 0;
-            // Sums the heights of the first itemCount / columnCount attached children. For
-            // example, 10 items in 4 columns counts 2 children. Any exception, such as a null
+            // Sums the heights of the first itemCount / columnCount (rounded up) attached children.
+            // For example, 10 items in 4 columns counts 3 children. Any exception, such as a null
             // adapter or zero columns, yields false.
-            for (int i = 0; i < (recyclerView.getAdapter().getItemCount() / columnCount); i++) {
+            for (int i = 0; i < ((recyclerView.getAdapter().getItemCount() + columnCount - 1) / columnCount); i++) {
                 View view = recyclerView.getChildAt(i);
                 if (view != null) {
                     offerHeight += view.getHeight();
