@@ -157,11 +157,12 @@ public class PhotoHandleLayout extends FrameLayout {
     }
 
     /**
-     * This constructor does not call initViews(), so the image views, gesture helper and touch
-     * listener stay unset. Only the attribute-set constructor builds them.
+     * This constructor calls initViews(), so the image views, gesture helper and touch listener
+     * are built as with the attribute-set constructor.
      */
     public PhotoHandleLayout(Context context) {
         super(context);
+        initViews();
     }
 
     /**
@@ -204,6 +205,10 @@ public class PhotoHandleLayout extends FrameLayout {
         this.currentIndex = index;
         this.scanType = scanType;
         insertGuidPicture(index);
+        photoIndexMap.clear();
+        for (int i = 0; i < photoList.size(); i++) {
+            photoIndexMap.put(photoList.get(i), i);
+        }
     }
 
     private void insertGuidPicture(int index) {
