@@ -154,6 +154,9 @@ public class TopBar extends RelativeLayout {
 
     public void setRightButton(boolean visible, OnClickListener listener) {
         rightLayout.setVisibility(visible ? VISIBLE : GONE);
+        if (visible) {
+            rightButton.setVisibility(VISIBLE);
+        }
         rightButton.setOnClickListener(listener);
         rightLayout.setOnClickListener(listener);
     }
