@@ -853,7 +853,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                 }
                 // When the tracker has no totals, the bar runs on its own over a 100-step scale.
                 // Otherwise it uses a 10000-step scale and is driven by the tracker.
-                if (activity.progressTracker.isSizeUnknown()) {
+                if (activity.progressTracker == null || activity.progressTracker.isSizeUnknown()) {
                     activity.progressBar.setMax(100);
                     activity.progressBar.beginAnimation();
                 } else {
