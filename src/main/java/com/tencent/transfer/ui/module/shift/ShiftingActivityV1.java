@@ -129,6 +129,8 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
     private UTransferDataType currentDataType = UTransferDataType.TRANSFER_NONE;
     boolean is5g = false;
     private boolean exist5gMode = false;
+    private boolean bgLoopStarted = false;
+    private boolean flyLoopStarted = false;
     boolean pendingResult = false;
     boolean pendingFlag = false;
     long startTimeMs;
@@ -513,7 +515,7 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
 
             switch (msg.what) {
                 // Every flight ends by sending what 1 again (see createFlyAnimator), so this case
-                // keeps the bird flying for as long as the handler can reach the activity.
+                // keeps the bird flying until the activity finishes.
                 case 1: {
                     activityV1.createFlyAnimator(activityV1.birdAnimView).start();
                     break;
@@ -537,7 +539,7 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
                     rToastMsg.arg1 = msg.arg1 + 1;
                     // arg1 counts up from 1. Even counts show the second tip and odd counts the
                     // tip first sent from onCreate, so the two alternate. The loop reschedules
-                    // itself with no stop condition other than the cleared activity reference.
+                    // itself until onDestroy removes pending messages or the activity is cleared.
                     if (rToastMsg.arg1 % 2 == 0) {
                         rToastMsg.obj = "\u8bf7\u4e0d\u8981\u79bb\u5f00\u9875\u9762\u6216\u5207\u6362\u7f51\u7edc\uff0c\u5426\u5219\u4f20\u8f93\u53ef\u80fd\u4e2d\u65ad";
                     } else {
@@ -648,6 +650,10 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                if (bgLoopStarted) {
+                    return;
+                }
+                bgLoopStarted = true;
                 bgAnim5gView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -732,6 +738,10 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
                     goToResultPage(finalMsg);
                     return;
                 }
+                if (flyLoopStarted) {
+                    return;
+                }
+                flyLoopStarted = true;
                 flyAnim5gView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1271,7 +1281,9 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
             @Override
             public void onAnimationEnd(Animator animator) {
                 // Start the next flight
-                handler.sendEmptyMessage(1);
+                if (!isFinishing()) {
+                    handler.sendEmptyMessage(1);
+                }
             }
 
             @Override
@@ -1536,6 +1548,7 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
         // Paired with registerReceiver in onCreate. Removing either side breaks the pairing, and
         // unregistering a receiver that was never registered throws.
         unregisterReceiver(closeDialogReceiver);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
