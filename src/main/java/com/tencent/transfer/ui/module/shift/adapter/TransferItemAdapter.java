@@ -94,12 +94,14 @@ public class TransferItemAdapter extends BaseAdapter {
                 holder.stateWording.setText(sending ? R.string.str_waiting_for_sending
                         : R.string.str_waiting_for_receiving);
 
-                // The count text is updated only when the total is known, meaning sum is positive.
+                // The count text is shown only when the total is known, meaning sum is positive.
                 if (item.sum > 0) {
                     final String str = SdkGlobals.appContext.getString(
                             R.string.str_transfer_data_num, item.current,
                             item.sum);
                     holder.num.setText(str);
+                } else {
+                    holder.num.setText("");
                 }
                 break;
             case 1: // waiting
@@ -163,9 +165,10 @@ public class TransferItemAdapter extends BaseAdapter {
                         : R.string.str_received_finish);
                 break;
             case 5: // error
-                holder.rightBlock.setVisibility(View.VISIBLE);
-                holder.stateIcon.setVisibility(View.GONE);
+                holder.rightBlock.setVisibility(View.GONE);
+                holder.stateIcon.setVisibility(View.VISIBLE);
                 holder.stateIcon.setBackgroundResource(R.drawable.exclamation);
+                holder.desc.setVisibility(View.GONE);
                 break;
             case 6: // refused
                 holder.rightBlock.setVisibility(View.GONE);
