@@ -108,6 +108,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
     CardView adCard;
     AdLoader adLoader;
     AdLoader.AdModel adItem;
+    private NetworkChangedReceiver networkReceiver;
     
     // 运营位
     private ImageView operationImage;
@@ -446,11 +447,8 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
                             } else {
                                 if (r.getResult() == UTransferRes.TRANSFER_REFUSED) {
                                     // Receiver-side software results are never listed, and a
-                                    // refusal takes one off errCount. This can offset an error
-                                    // from another type. Example: a refused software result plus a
-                                    // cancelled contact result gives -1 + 1 = 0, so the success
-                                    // view is shown.
-                                    errCount--; // 忽略接收方的拒绝
+                                    // refusal is not counted in errCount.
+                                    // 忽略接收方的拒绝
                                 }
                                 continue;
                             }
@@ -591,6 +589,10 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
     protected void onDestroy() {
         // 取消运营位观察者
         TransferOperateManager.getInstance().removeListener(this);
+        if (networkReceiver != null) {
+            LocalBroadcastManager.getInstance(SdkGlobals.context).unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
         super.onDestroy();
     }
 
@@ -656,8 +658,7 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
      * @param errCount 错误数量
      */
     private void showFailedResult(int errCount) {
-        // errCount is formatted into the title. After the receiver software offset, it can be
-        // lower than the number of listed failures.
+        // errCount is formatted into the title.
         finishTitle.setText(SdkGlobals.context.getString(R.string.str_transfer_N_data_fail, errCount));
         finishTitle.setTextColor(Color.WHITE);
         
@@ -991,7 +992,8 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
     private void registerNetworkReceiver() {
         // Listens only on the local broadcast bus for the custom action "NETWORK_CHANGED", not on
         // system connectivity broadcasts.
-        LocalBroadcastManager.getInstance(SdkGlobals.context).registerReceiver(new NetworkChangedReceiver(this), new IntentFilter("NETWORK_CHANGED"));
+        networkReceiver = new NetworkChangedReceiver(this);
+        LocalBroadcastManager.getInstance(SdkGlobals.context).registerReceiver(networkReceiver, new IntentFilter("NETWORK_CHANGED"));
     }
     
     /**
