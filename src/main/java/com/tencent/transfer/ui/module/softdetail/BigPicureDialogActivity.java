@@ -135,6 +135,9 @@ public class BigPicureDialogActivity extends Activity {
      */
     public final float computeFitScale(String imageFile) {
         Bitmap tp = BitmapFactory.decodeFile(imageFile);
+        if (tp == null) {
+            return 1.0f;
+        }
         WindowManager manager = this.getWindowManager();
         int screenWidth = manager.getDefaultDisplay().getWidth();
         int screenHeight = manager.getDefaultDisplay().getHeight();
