@@ -78,7 +78,7 @@ final class DetailResponseCallback implements StringCallback {
             softItem.fullName = info.extraInfo;
 
             // An empty version falls back to the one already on the activity's item.
-            if (TextUtils.isEmpty(softItem.downloadUrl)) {
+            if (TextUtils.isEmpty(softItem.downloadUrl) && atvt.softItem != null) {
                 softItem.downloadUrl = atvt.softItem.downloadUrl;
             }
 
@@ -227,7 +227,7 @@ final class DetailResponseCallback implements StringCallback {
         }
         // With no result, the page closes with a toast only when the item has no iconUrl;
         // otherwise the data already shown stays.
-        if (TextUtils.isEmpty(loadTask.activity.softItem.iconUrl))
+        if (loadTask.activity.softItem == null || TextUtils.isEmpty(loadTask.activity.softItem.iconUrl))
             loadTask.activity.runOnUiThread(new LoadErrorToastRetryTask(this));
     }
 }
