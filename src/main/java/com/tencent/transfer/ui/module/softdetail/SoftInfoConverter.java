@@ -32,7 +32,7 @@ public abstract class SoftInfoConverter {
 
         if (cell.retryUrls == null || cell.retryUrls.size() == 0) {
             StringBuilder errinfo = new StringBuilder("重试链接为空：");
-            errinfo.append(cell.fileInfo.softName);
+            errinfo.append(cell.fileInfo != null ? cell.fileInfo.softName : null);
             errinfo.append(" ");
             errinfo.append(cell.appName);
         }
