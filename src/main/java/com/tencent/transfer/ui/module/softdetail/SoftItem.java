@@ -211,6 +211,14 @@ public class SoftItem implements Parcelable, Comparable {
     }
 
     @Override
+    public int hashCode() {
+        if (TextUtils.isEmpty(packageName)) {
+            return System.identityHashCode(this);
+        }
+        return packageName.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
