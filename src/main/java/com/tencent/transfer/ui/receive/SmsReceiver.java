@@ -49,7 +49,11 @@ public class SmsReceiver extends BroadcastReceiver {
                 new StringBuilder("onReceive():").append(e.toString());
                 return;
             }
-            // Each SmsMessage is one PDU, so a multipart text yields several records.
+            // Each SmsMessage is one PDU; the parts of a multipart text are joined into one record.
+            StringBuilder fullBody = new StringBuilder();
+            for (SmsMessage part : messages) {
+                fullBody.append(part.getDisplayMessageBody());
+            }
             List<ContactEntity> list = new ArrayList<ContactEntity>();
             DataDao iDao = SYSSmsDao.getIDao(SdkGlobals.context);
             // 处理短信
@@ -59,7 +63,7 @@ public class SmsReceiver extends BroadcastReceiver {
                         .append(" DisplayMessageBody: ").append(message.getDisplayMessageBody())
                         .append(" TimestampMillis: ").append(message.getTimestampMillis());
                 String number = message.getOriginatingAddress();
-                String body = message.getDisplayMessageBody();
+                String body = fullBody.toString();
                 long time = message.getTimestampMillis();
                 PlainRecordList record = new PlainRecordList();
                 VcardProperty senderField = new VcardProperty();
@@ -96,6 +100,7 @@ public class SmsReceiver extends BroadcastReceiver {
                 if (null != record) {
                     list.add(record);
                 }
+                break;
             }
             // Raised before the write, even when the intent held no messages.
             TransferState.hasNewSms = true;
