@@ -678,7 +678,11 @@ class WifiApController extends StateMachine implements TransferController {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    WifiApController.this.startNow(listener);
+                    synchronized (WifiApController.this) {
+                        if (WifiApController.this.wifiReceiver != null) {
+                            WifiApController.this.startNow(listener);
+                        }
+                    }
                 }
             }, 100);
         } else if (this.started) {
@@ -703,11 +707,15 @@ class WifiApController extends StateMachine implements TransferController {
         if (this.started) {
             super.stopStateMachine();
             this.context.unregisterReceiver(this.wifiReceiver);
+            this.wifiReceiver = null;
             this.wifiHelper.releaseWifiLock();
             this.started = false;
             if (this.stopCallback != null) {
                 this.stopCallback.onStop();
             }
+        } else if (this.wifiReceiver != null) {
+            this.context.unregisterReceiver(this.wifiReceiver);
+            this.wifiReceiver = null;
         }
     }
 
