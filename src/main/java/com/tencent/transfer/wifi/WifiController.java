@@ -256,8 +256,7 @@ public class WifiController {
             //API 26
             if (hotspotReservation != null) {
                 hotspotReservation.close();
-                wifiManager.startLocalOnlyHotspot(new LocalHotspotCallback(), null);
-                return started;
+                hotspotReservation = null;
             }
 
             try {
@@ -267,7 +266,7 @@ public class WifiController {
             catch (Exception e) {
                 e.printStackTrace();
                 new StringBuilder("开热点 失败 ").append(e.toString());
-                return started;
+                return false;
             }
         }
 
@@ -444,7 +443,7 @@ public class WifiController {
 
         // The current network id is kept for reconnectLastWifi before that network is disabled, so
         // the device does not rejoin it automatically.
-        if(this.getCurrentNetworkId() != -1) {
+        if(connectState != 0 && this.getCurrentNetworkId() != -1) {
             this.lastNetworkId = this.getCurrentNetworkId();
             new StringBuilder("getCurrentConnectId : ").append(this.lastNetworkId);
             this.wifiManager.disableNetwork(this.lastNetworkId);
@@ -679,6 +678,9 @@ public class WifiController {
             if (hotspotReservation != null) {
                 hotspotReservation.close();
                 hotspotReservation = null;
+            }
+            if (listener != null) {
+                listener.onHotspotFailed();
             }
         }
     }
