@@ -226,7 +226,7 @@ public class Loquat {
         int prioritySize = Lichee.priorityQueue.queue.size();
         for (int i = 0; i < prioritySize; i++) {
             Longan longan;
-            synchronized (Lichee.normalQueue) {
+            synchronized (Lichee.priorityQueue) {
                 longan = Lichee.priorityQueue.queue.poll();
             }
             Lichee.pendingEvents.add(longan);
