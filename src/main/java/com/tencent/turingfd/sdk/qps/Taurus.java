@@ -93,11 +93,11 @@ public class Taurus extends GalacticCore {
             Codlin codlin2 = null;
             for (String str : linkedHashMap.keySet()) {
                 Codlin codlin4 = linkedHashMap.get(str);
-                // Only type-0 reports are merged. Every type-0 path is collected for deletion
-                // after the upload.
+                // Only type-0 reports are merged. Every merged type-0 path is collected for
+                // deletion after the upload.
                 if (codlin4 != null && codlin4.type == 0) {
-                    arrayList.add(str);
                     if (codlin2 == null) {
+                        arrayList.add(str);
                         codlin2 = codlin4;
                     } else {
                         // Merge into the first report while it holds fewer than 120 keyed entries
@@ -123,6 +123,7 @@ public class Taurus extends GalacticCore {
                             }
                         }
                         if (i2 < 120) {
+                            arrayList.add(str);
                             codlin2.records.addAll(codlin4.records);
                             Coconut coconut = codlin2.summary;
                             Coconut coconut2 = codlin4.summary;
@@ -526,6 +527,18 @@ public class Taurus extends GalacticCore {
         // On a failed upload the cached files stay on disk and are picked up again on the next
         // collect.
         if (!this.owner.upload(this.listener, codlin5)) {
+            synchronized (chestnut.lock) {
+                String counterPath = chestnut.getCounterPath(context2);
+                if (!TextUtils.isEmpty(counterPath)) {
+                    int current;
+                    try {
+                        current = Integer.parseInt(new String(Dorado.readFile(counterPath)));
+                    } catch (Throwable unused8) {
+                        current = 0;
+                    }
+                    Dorado.writeFile(counterPath, String.valueOf(current + counter).getBytes());
+                }
+            }
             return;
         }
         Serpens serpens2 = this.owner;
