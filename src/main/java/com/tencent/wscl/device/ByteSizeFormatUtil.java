@@ -16,7 +16,7 @@ public final class ByteSizeFormatUtil {
         final String[] units = new String[]{"B", "kB", "MB", "GB", "TB"};
         // Picks the unit by log base 1024. For example, 1536 gives index 1, and 1.5 rounds
         // half-even to "2kB".
-        int unitEndIndex = (int) (Math.log10(size) / Math.log10(1024));
+        int unitEndIndex = Math.min((int) (Math.log10(size) / Math.log10(1024)), units.length - 1);
         double entrieSize = (double) size / (1L << (10 * unitEndIndex));
         StringBuilder sb = new StringBuilder();
         String suffix = new DecimalFormat("#,##0").format(entrieSize);
@@ -37,7 +37,7 @@ public final class ByteSizeFormatUtil {
         final String[] units = new String[]{"B", "kB", "MB", "GB", "TB"};
         // Same scheme in base 1000. For example, 2500 gives index 1, and 2.5 rounds half-even to
         // "2kB".
-        int unitEndIndex = (int) (Math.log10(size) / Math.log10(1000));
+        int unitEndIndex = Math.min((int) (Math.log10(size) / Math.log10(1000)), units.length - 1);
         double entrieSize = (double) size / Math.pow(1000, unitEndIndex);
         StringBuilder sb = new StringBuilder();
         String suffix = new DecimalFormat("#,##0").format(entrieSize);
