@@ -62,7 +62,7 @@ public class LogUtil
 
     /**
      * One file per class load, named by a 14-digit timestamp from the pattern below. The path is
-     * set only when storage is mounted; otherwise it stays null until setLogFilePath.
+     * set here only when storage is mounted; otherwise setLogFilePath or the first write sets it.
      */
     static
     {
@@ -231,8 +231,8 @@ public class LogUtil
 		OutputStream os = null;
 		Writer out = null;
 		
-		// With no file path set, the target is the log directory path, built the same way as in
-		// the static block.
+		// With no file path set, a timestamped file in the log directory is used, built the same
+		// way as in the static block, and kept for later writes.
 		if(sLogFilePath == null)
 		{
 			tempLogFilePath = new StringBuffer(Environment.getExternalStorageDirectory().toString())
@@ -240,7 +240,12 @@ public class LogUtil
 							.append("qqpim")
 							.append(File.separator)
 							.append("log")
+							.append(File.separator)
+							.append(DateFormat.format("yyyyMMddkkmmss", new Date()))
+							.append(".log")
 							.toString();
+			new File(tempLogFilePath).getParentFile().mkdirs();
+			sLogFilePath = tempLogFilePath;
 		}
 		else
 		{
@@ -278,6 +283,11 @@ public class LogUtil
 		} catch (Exception ex) 
 		{
 
+		}
+		finally
+		{
+			closeWrite(out);
+			closeOutputStream(os);
 		}
     }
     
