@@ -26,6 +26,8 @@ public final class DownloadEngine {
     private final FileTaskManager<AppDownloadTask> manager = new FileTaskManager<AppDownloadTask>();
     /** Display names of the queued files, by url. */
     private final Map<String, String> names = new HashMap<String, String>();
+    /** Start times of the running files, by url, guarded by names. */
+    private final Map<String, Long> startTimes = new HashMap<String, Long>();
     private volatile DownloadStatusListener listener;
 
     public static synchronized DownloadEngine getInstance(Context context) {
@@ -153,7 +155,18 @@ public final class DownloadEngine {
         }
         info.filePath = task.savePath + File.separator + task.fileName;
         info.downloadUrl = task.url;
-        info.elapsedTime = task.rangeEnd > task.rangeStart ? task.rangeEnd - task.rangeStart : 0;
+        long now = System.currentTimeMillis();
+        synchronized (names) {
+            if (status == DownloadInfo.Status.STATUS_BEGIN) {
+                startTimes.put(task.url, now);
+            }
+            Long start = startTimes.get(task.url);
+            info.elapsedTime = start != null ? now - start : 0;
+            if (status == DownloadInfo.Status.STATUS_SINGLE_FINSH
+                    || status == DownloadInfo.Status.STATUS_SINGLE_FAILED) {
+                startTimes.remove(task.url);
+            }
+        }
         l.onStatusChanged(info);
     }
 }
