@@ -74,9 +74,13 @@ public final class DataWriteThread extends NetworkLoadThread {
                 synchronized (waitLock) {
                     try {
 
-                        waitLock.wait();
+                        if (chunkSource.pendingCount() == 0) {
+                            waitLock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        running = false;
                     }
                 }
                 continue;
@@ -160,6 +164,7 @@ public final class DataWriteThread extends NetworkLoadThread {
                 // the loop keeps going.
                 if (retryCount++ > 3) {
                     if (null != storeFile) {
+                        openFiles.remove(chunk.index);
                         try {
                             storeFile.close();
                         } catch (IOException e) {
@@ -187,6 +192,8 @@ public final class DataWriteThread extends NetworkLoadThread {
                 }
             }
         }
+        closeFiles();
+        openFiles.clear();
     }
 
     /**
