@@ -86,6 +86,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
     private HttpRequest mGet = null;
     private byte mStatus = 0;
     private final Object waitlock = new Object();
+    private boolean mWriteFinished = false;
 
     private ChunkManager mQueue = new ChunkManager();
     private final Object queuelock = new Object();
@@ -95,7 +96,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
     private ArrayList<PieceDownloadThread> segmentThreads = new ArrayList<PieceDownloadThread>();
     private AtomicInteger bgSegments = new AtomicInteger();
     private HashMap<Integer, DownloadRecord> segmentInfos = new HashMap<Integer, DownloadRecord>();
-    // Replaced by the saved piece count on resume.
+    // Raised on resume to cover the highest saved piece id.
     private int segmentCount = 2;//分段下载线程数，默认为2
     private boolean isPauseOnError = true;
     private HashMap<Integer, Long> segmentSize = new HashMap<Integer, Long>();
@@ -230,7 +231,6 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                     mTask.priority = -1;
                     mTask.progress = 1f;
                     listener.notifyTaskChanged(mTask);
-                    decrementThreadCount();
                 } else {
                     File saveDir = new File(mSaveDir);
                     if (!saveDir.exists()) {
@@ -374,8 +374,9 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
         try {
             // Starts with the 64 KB block.
             byte[] buf = new byte[blockSizesKb[1] * 1024];
-            // Append mode keeps the bytes from an earlier attempt.
-            out = new FileOutputStream(mPath, true);
+            // The request carries no range, so the body starts at byte 0 and the file is rewritten.
+            mTask.downloadedSize = 0;
+            out = new FileOutputStream(mPath, false);
             outc = out.getChannel();
             outc = outc.position(mTask.downloadedSize);
             // After a retry mGet is null, so a new request is opened here.
@@ -402,7 +403,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                         out.write(buf, 0, tmp);
                         mTask.downloadedSize += tmp;
                         segSize += tmp;
-                        if (mTask.totalSize <= mTask.downloadedSize) {
+                        if (mTask.totalSize > 0 && mTask.totalSize <= mTask.downloadedSize) {
                             mTask.progress = 1;
                             break;
                         }
@@ -554,18 +555,23 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
         if (progress.size() != 0) {
             resume = true;
             Collections.sort(progress, new PieceOffsetComparator());
-            segmentCount = progress.size();
+            for (DownloadRecord p : progress) {
+                segmentCount = Math.max(segmentCount, p.status + 1);
+            }
+            bytesPerThread = mTask.totalSize / segmentCount;
 
         }
         for (int i = 0; i < segmentCount; i++) {
             DownloadRecord thread = new DownloadRecord();
             long startOffset = bytesPerThread * i;
+            thread.status = i;
             if (resume) {
-                startOffset += progress.get(i).downloadedBytes;
-                thread.status = progress.get(i).status;
-                segmentSize.put(thread.status, progress.get(i).downloadedBytes);
-            } else {
-                thread.status = i;
+                for (DownloadRecord p : progress) {
+                    if (p.status == i) {
+                        startOffset += p.downloadedBytes;
+                        segmentSize.put(i, p.downloadedBytes);
+                    }
+                }
             }
             long endOffset = bytesPerThread * (i + 1) - 1;
             if (i == segmentCount - 1) {
@@ -586,9 +592,12 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                 pt.setListener(this);
                 pt.setPriority(MAX_PRIORITY);
                 segmentThreads.add(pt);
-                if (mRunning.get()) {
-                    pt.start();
-                }
+            }
+        }
+        // Pieces start only after every record is in place, so an early finish cannot empty the map.
+        for (PieceDownloadThread pt : segmentThreads) {
+            if (mRunning.get()) {
+                pt.start();
             }
         }
         // With pieces running, a writer thread drains the chunk queue into the file. This thread
@@ -602,7 +611,9 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
             if (mRunning.get()) {
                 synchronized (waitlock) {
                     try {
-                        waitlock.wait();
+                        while (mRunning.get() && !mWriteFinished) {
+                            waitlock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -766,6 +777,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
         }
         // Wakes run() blocked in downloadInSegments.
         synchronized (waitlock) {
+            mWriteFinished = true;
             waitlock.notifyAll();
         }
     }
