@@ -25,7 +25,7 @@ public final class FileTaskManager<T extends NetworkLoadTask> extends
 
 		// This calls the private schedule() below, which only ensures saveDir exists.
 		schedule();
-		String destination = saveDir + File.separator + task.fileName;
+		String destination = task.savePath + File.separator + task.fileName;
 		String dest = destination + ".qdld";
 		// Deleting both the final file and the partial file forces the download to start at byte
 		// zero.
@@ -39,7 +39,7 @@ public final class FileTaskManager<T extends NetworkLoadTask> extends
 		}
 		task.downloadedSize = 0;
 		DownloadTaskThread worker = new DownloadTaskThread((T) task, dest,
-				saveDir);
+				task.savePath);
 		worker.setListener(this);
 		task.workerThread = worker;
 	}
@@ -77,6 +77,7 @@ public final class FileTaskManager<T extends NetworkLoadTask> extends
 				oldFile.delete();
 			}
 			tmpFile.renameTo(oldFile);
+			oldFile.renameTo(tmpFile);
 
 			File fileold = new File(old);
 			if (fileold.exists()) {
