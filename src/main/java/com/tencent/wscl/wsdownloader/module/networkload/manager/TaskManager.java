@@ -146,7 +146,7 @@ public abstract class TaskManager<T extends NetworkLoadTask> extends Binder {
 	}
 
 	private void schedule() {
-		synchronized (this) {
+		synchronized (lock) {
 			// i advances only when nothing was removed, because remove(i) shifts the next task
 			// into slot i.
 			for (int i = 0; i < runningTasks.size();) {
@@ -365,9 +365,11 @@ public abstract class TaskManager<T extends NetworkLoadTask> extends Binder {
 	}
 
 	public final void notifyTaskChanged(T task) {
-		ArrayList<T> tasks = new ArrayList<T>(1);
-		tasks.add(task);
-		dispatchTasks(tasks);
+		synchronized (lock) {
+			ArrayList<T> tasks = new ArrayList<T>(1);
+			tasks.add(task);
+			dispatchTasks(tasks);
+		}
 	}
 
 	/**
