@@ -13,6 +13,8 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 
+import java.util.Locale;
+
 /**
  * 维护一份网络的连接通信信息
  */
@@ -32,10 +34,10 @@ public class ApnManager {
 			super.onSignalStrengthsChanged(signalStrength);
 			int level = 0;
 			int asu = signalStrength.getGsmSignalStrength();
-			// Example: asu 10 gives -93 dBm, which is level 3. asu 99 gives 85 dBm, which is level
-			// 5.
+			// Example: asu 10 gives -93 dBm, which is level 3. asu 99 means unknown and gives level
+			// 0.
 			final int dbm = asu * 2 - 113;
-			level = gsmSignalLevel(dbm);			
+			level = asu == 99 ? 0 : gsmSignalLevel(dbm);			
 			gsmLevel = level;			
 		}
 	}
@@ -60,18 +62,18 @@ public class ApnManager {
 	public static String SPECIAL_DIAL_CODE = "#777";
 
 	/**
-	 * Shared static state, written in refresh() under the class lock but read without it.
+	 * Shared static state, written in refresh() under the class lock and read without it, hence volatile.
 	 */
-	public static String mApnName = ""; //$NON-NLS-1$
-	public static String mProxyAddress = ""; //$NON-NLS-1$
-	public static int gsmLevel = 0;
-	public static int wifiLevel = 0;
+	public static volatile String mApnName = ""; //$NON-NLS-1$
+	public static volatile String mProxyAddress = ""; //$NON-NLS-1$
+	public static volatile int gsmLevel = 0;
+	public static volatile int wifiLevel = 0;
 	/** 网络状态 */
 	private volatile static boolean mNetworkOk = true;
 	/** 当前接入点的类型 */
-	private static int mNetType = 0;
+	private static volatile int mNetType = 0;
 	/** 是否是代理连接 */
-	private static boolean mIsProxy = false;
+	private static volatile boolean mIsProxy = false;
 
 	/** 是否正在更新中 */
 	private static volatile boolean mUpdating = false;
@@ -165,7 +167,7 @@ public class ApnManager {
 					return;
 				}
 				// Lowercased so the substring checks below match regardless of case.
-				mApnName = apnName.trim().toLowerCase();
+				mApnName = apnName.trim().toLowerCase(Locale.ENGLISH);
 				// 判断接入点类型
 				if (nType == ConnectivityManager.TYPE_MOBILE) {
 					int type = info.getSubtype();
@@ -178,6 +180,8 @@ public class ApnManager {
 					} else {
 						mNetType = 3;
 					}
+				} else {
+					mNetType = 0;
 				}
 				// 判断是否为代理方式接入
 				if (mApnName.contains(APN_3GWAP)) {
