@@ -625,6 +625,12 @@ public final class HttpRequest {
         }
         if (location == null) {
             location = connection.getURL().toString();
+        } else {
+            try {
+                location = new URL(connection.getURL(), location).toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return location;
