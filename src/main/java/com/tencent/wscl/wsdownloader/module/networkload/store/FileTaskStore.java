@@ -134,8 +134,7 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
 
     /**
      * Reads from the file, not from the map, and does not fill the map. Returns null, not an empty
-     * list, when the file is missing or empty, or when any record fails to parse, since the catch
-     * surrounds the whole loop.
+     * list, when the file is missing or empty. A record that fails to parse is skipped.
      */
     @Override
     public final List<AppDownloadTask> loadTasks() {
@@ -148,7 +147,12 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
                     if (0 != taskStrArr.length) {
                         ret = new ArrayList<AppDownloadTask>(taskStrArr.length);
                         for (String task_str : taskStrArr) {
-                            final AppDownloadTask task = string2AppDownloadTask(task_str);
+                            final AppDownloadTask task;
+                            try {
+                                task = string2AppDownloadTask(task_str);
+                            } catch (RuntimeException e) {
+                                continue;
+                            }
                             if (null != task) {
                                 ret.add(task);
                             }
@@ -285,12 +289,11 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
     }
 
     /**
-     * An empty map returns without writing, so removing the last task leaves the old records in
-     * the file.
+     * An empty map writes an empty file, so removing the last task leaves no records in the file.
      */
     private void saveTasks(Map<String, AppDownloadTask> tasks) {
 
-        if (null == tasks || 0 == tasks.size()) {
+        if (null == tasks) {
             return;
         }
 
@@ -317,7 +320,7 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
                     sb.append(',').append(null == task.contentType ? "" : task.contentType).append(',').append(task.status).append(',').append(task.connections)
                     .append(',').append(task.retryCount).append(',').append(task.progress).append(',').append(null == task.fileName ? "" : task.fileName)
                     .append(',').append(null == task.savePath ? "" : task.savePath).append(',').append(task.priority).append(',')
-                    .append(task.resumable ? "true" : "false").append(',').append(task.localPath).append(',').append(task.totalSize).append(',')
+                    .append(task.resumable ? "true" : "false").append(',').append(null == task.localPath ? "" : task.localPath).append(',').append(task.totalSize).append(',')
                     .append(task.downloadedSize).append(',').append(task.retryTimes).append(';');
                 }
             }
