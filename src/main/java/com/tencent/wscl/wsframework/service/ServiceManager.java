@@ -90,7 +90,7 @@ public class ServiceManager {
 			}
 
 			boolean shouldStx = (info != null && info.getActivator() != null);
-			if (shouldStx) {
+			if (shouldStx && holder.getState() < 8) {
 				holder.setState(4);
 			}
 		} else {
@@ -172,6 +172,7 @@ public class ServiceManager {
 				}
 				result = true;
 			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 		}
 		return result;
@@ -188,6 +189,8 @@ public class ServiceManager {
 			if (stopHolder(holder)) {
 				holder.setState(4);
 				this.cleanup();
+			} else {
+				holder.setState(32);
 			}
 		}
 	}
@@ -201,16 +204,20 @@ public class ServiceManager {
 		String sn = info.getSymbolicName();
 		boolean result = false;
 		// Any state other than 32 or 4 throws, including 8 while a start is in progress. A
-		// reference cycle therefore fails, and a failed activate leaves the state at 8.
+		// reference cycle therefore fails, and a failed start returns the state to 4.
 		if (holder.getState() == 32)
 			result = true;
 		else if (holder.getState() == 4) {
 			holder.setState(8);
-			if (info.getReferences() != null)
-				startReferences(info.getReferences());
-			if (activate(holder)) {
-				holder.setState(32);
-				result = true;
+			try {
+				if ((info.getReferences() == null || startReferences(info.getReferences()))
+						&& activate(holder)) {
+					holder.setState(32);
+					result = true;
+				}
+			} finally {
+				if (!result)
+					holder.setState(4);
 			}
 		}
 		if (!result) {
@@ -261,6 +268,9 @@ public class ServiceManager {
 			activator.start(context);
 			result = true;
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			holder.setActivator(null);
+			holder.setContext(null);
 		}
 		return result;
 	}
