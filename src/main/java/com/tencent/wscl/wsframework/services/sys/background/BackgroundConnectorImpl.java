@@ -34,6 +34,7 @@ public final class BackgroundConnectorImpl implements BackgroundConnector {
         if (bound) {
             context.unbindService(connection);
             bound = false;
+            serviceMessenger = null;
         }
         context = this.context;
         context.stopService(createIntent(context));
