@@ -6,8 +6,8 @@ import com.tencent.wscl.wsframework.services.sys.dispatch2.Job;
 import com.tencent.wscl.wsframework.services.sys.dispatch2.JobHandle;
 import com.tencent.wscl.wsframework.services.sys.dispatch2.WorkerThread;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 任务管理器.<br>
@@ -31,7 +31,7 @@ public class TaskManager implements ExtendedDispatcher {
 
 		this.workerGroup = null;
 		this.workers = null;
-		this.workers = new ArrayList<WorkerThread>(0);
+		this.workers = new CopyOnWriteArrayList<WorkerThread>();
 		// Every worker started by peek is created in this group.
 		this.workerGroup = new ThreadGroup(TaskManager.class.getName());
 	}
@@ -77,6 +77,7 @@ public class TaskManager implements ExtendedDispatcher {
 
 		// For a TaskWorker, shutdown also cancels its current job. Returns true only when a
 		// matching worker was found.
+		this.workers.remove(worker);
 		worker.shutdown();
 		return true;
 	}
@@ -89,6 +90,7 @@ public class TaskManager implements ExtendedDispatcher {
 				TaskWorker.class.getName(), this.listener);
 		worker.setCurrentJob(job);
 		worker.start();
+		this.workers.add(worker);
 		this.currentWorker = worker;
 
 		// The handle wraps the job, not the worker.
