@@ -41,7 +41,7 @@ final class RecvThread extends Thread {
 				}
 
 				int recvLen = conn.dataInput.readInt();
-				conn.addRecvBytes(recvLen);
+				conn.addRecvBytes(Integer.SIZE / Byte.SIZE);
 				byte[] recvData = readBuffer(conn.dataInput, recvLen);
 
 				try
