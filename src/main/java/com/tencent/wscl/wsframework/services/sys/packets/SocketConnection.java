@@ -306,8 +306,10 @@ public final class SocketConnection
                 
                 if(socket != null) {
                 	printSocket(socket);
-                	socket.shutdownOutput();  //关闭流,他的任何读写数据都不可以正常使用
-                    socket.shutdownInput();   //关闭流,他的任何读写数据都不可以正常使用
+                	if (!socket.isClosed()) {
+                		socket.shutdownOutput();  //关闭流,他的任何读写数据都不可以正常使用
+                		socket.shutdownInput();   //关闭流,他的任何读写数据都不可以正常使用
+                	}
                     socket.close();
                 }
             }
