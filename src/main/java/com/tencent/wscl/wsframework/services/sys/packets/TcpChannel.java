@@ -158,8 +158,10 @@ public final class TcpChannel extends Job implements SessionCallback
     	
     	try {
     		JobHandle jobHandle = JobHandle.of(task);
-    		// Waits up to 40 s for room in the 5-slot queue. An interrupt returns null.
-    		q.offer(jobHandle, 40, TimeUnit.SECONDS);
+    		// Waits up to 40 s for room in the 5-slot queue. A timeout or an interrupt returns null.
+    		if (!q.offer(jobHandle, 40, TimeUnit.SECONDS)) {
+    			return null;
+    		}
     		
     		return jobHandle;
     	} catch (InterruptedException e) {
