@@ -69,6 +69,11 @@ final class SendLoop implements Runnable {
                 ie.printStackTrace();
                 new StringBuilder("beginSendQueue()IO:").append(ie.toString());
                 this._connection.setLastError("beginSendQueue()IO:" + ie.toString());
+                try {
+                    this._connection.socket.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
             } catch (InterruptedException ie) {
                 ie.printStackTrace();
                 new StringBuilder("beginSendQueue()IE:").append(ie.toString());
