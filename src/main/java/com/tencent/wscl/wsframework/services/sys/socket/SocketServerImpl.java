@@ -53,6 +53,7 @@ public final class SocketServerImpl implements SocketServer {
         // StatReporter, and the accept loop tries to open the socket again.
         openServerSocket(port);
         //开启线程循环接受Socket连接
+        running = true;
         new Thread(new AcceptLoop(), "SERVER_SOCKET_POOL").start();
     }
 
@@ -154,6 +155,12 @@ public final class SocketServerImpl implements SocketServer {
         return dispatching;
     }
 
+    /** The accept loop ends once the server is stopped, unless a listen came first. */
+    private synchronized boolean keepAccepting() {
+        running = !stopped;
+        return running;
+    }
+
     private final class AcceptLoop implements Runnable {
         @Override
         public final void run() {
@@ -213,8 +220,7 @@ public final class SocketServerImpl implements SocketServer {
                     socket = null;
                 }
             }
-            while (!SocketServerImpl.this.stopped);
-            SocketServerImpl.this.running = false;
+            while (SocketServerImpl.this.keepAccepting());
         }
     }
 }
