@@ -34,6 +34,9 @@ public abstract class AbstractBox {
     /** Reads contentSize bytes of content from dataSource; header holds the box header already read. */
     public void parse(ReadableByteChannel dataSource, ByteBuffer header, long contentSize, BoxParser boxParser)
             throws IOException {
+        if (contentSize > Integer.MAX_VALUE) {
+            throw new IOException(type + ": content size " + contentSize + " exceeds " + Integer.MAX_VALUE);
+        }
         content = ByteBuffer.allocate((int) contentSize);
         while (content.hasRemaining()) {
             if (dataSource.read(content) < 0) {
