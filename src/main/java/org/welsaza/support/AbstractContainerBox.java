@@ -53,6 +53,12 @@ public abstract class AbstractContainerBox extends AbstractBox {
             }
             boxes.add(box);
         }
+        while (read[0] < containerSize) {
+            ByteBuffer skip = ByteBuffer.allocate((int) Math.min(containerSize - read[0], 8192));
+            if (counted.read(skip) < 0) {
+                break;
+            }
+        }
     }
 
     public <T extends AbstractBox> List<T> getBoxes(Class<T> clazz) {
