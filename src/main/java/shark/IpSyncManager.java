@@ -292,8 +292,8 @@ public final class IpSyncManager {
                             changed = isDifferent(reqInfo, lastInfo);
                             if (!changed) {
                                 cred = host.getAccount().g();
-                                String currentIp = getCachedIp();
-                                // The stored IP is compared with getCachedIp(), which includes
+                                String currentIp = cachedIp;
+                                // The stored IP is compared with the raw cached IP, without
                                 // idSuffix.
                                 if (!TextUtils.isEmpty(cred) && !TextUtils.isEmpty(currentIp) && !cred.equals(currentIp)) {
                                     changed = true;
