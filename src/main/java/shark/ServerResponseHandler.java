@@ -57,7 +57,7 @@ final class ServerResponseHandler implements SharkNetwork.ResultCallback {
         }
         // 服务器证书/TAF框架invokeReq级别错误码检测
         if (pushItem.retCode != 0) {
-            callback.deliver(cmd, null);
+            callback.deliver(pushItem.retCode, null);
             return;
         }
         // 服务器业务/TAF框架reqItem级别错误码检测
