@@ -195,13 +195,13 @@ public final class SharkNetwork {
       // Arg1 2 selects this slot in message 20.
       this.pendingFirst = new SendTask(0, true, false, false, 0L, items, callback, 0L);
       this.pendingFirst.first = true;
-      this.workHandler.obtainMessage(20, 2, 0).sendToTarget();
+      this.workHandler.obtainMessage(20, 2, 0, Integer.valueOf(2)).sendToTarget();
    }
 
    public final void sendSecondBatch(ArrayList<AddrItem> items, ResultCallback callback) {
       this.pendingSecond = new SendTask(0, true, false, false, 0L, items, callback, 0L);
       this.pendingSecond.second = true;
-      this.workHandler.obtainMessage(20, 3, 0).sendToTarget();
+      this.workHandler.obtainMessage(20, 3, 0, Integer.valueOf(3)).sendToTarget();
    }
 
    public final byte[] buildPacket(SendTask task, boolean trackInfo, String clientId, com.tencent.tmf.a.a.m accountInfo) {
@@ -1045,7 +1045,7 @@ public final class SharkNetwork {
             }
             break;
          case 20:
-            SharkNetwork.this.workHandler.removeMessages(20);
+            SharkNetwork.this.workHandler.removeMessages(20, message.obj);
             if(SharkNetwork.this.pendingFirst != null && message.arg1 == 2) {
                SharkNetwork.submitSend(SharkNetwork.this, SharkNetwork.this.pendingFirst);
             } else if(SharkNetwork.this.pendingSecond != null && message.arg1 == 3) {
