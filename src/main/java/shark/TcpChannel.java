@@ -17,6 +17,7 @@ import com.tencent.tmf.shark.core.RequestHandle;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +39,7 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
     private final Map<Integer, PushRequest> pushRequests = new HashMap<Integer, PushRequest>();
     private final Map<Integer, List<PushItem>> heldPushes = new HashMap<Integer, List<PushItem>>();
     private final Map<Integer, Long> heldTimes = new HashMap<Integer, Long>();
+    private final Map<PushItem, Long> heldItemTimes = new IdentityHashMap<PushItem, Long>();
     private final Map<Integer, n> asyncCallbacks = new HashMap<Integer, n>();
     private final List<EventCallback> guidWaiters = new ArrayList<EventCallback>();
     private final List<com.tencent.tmf.a.a.s> vidWaiters = new ArrayList<com.tencent.tmf.a.a.s>();
@@ -130,6 +132,9 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
         item.seqNo = GlobalStore.getPrimaryStore().next();
         item.data = com.tencent.tmf.a.a.u.a(request);
         if (item.data == null) {
+            if (callback != null) {
+                callback.a(-20001500, id, 0, null);
+            }
             return;
         }
         if (callback != null) {
@@ -180,7 +185,11 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
         }
         if (held != null) {
             for (PushItem item : held) {
-                ThreadUtils.post(new SendMessageRetryTask(this, "r_push_held", heldSince, item, request), "t_push_held");
+                Long itemTime;
+                synchronized (pushRequests) {
+                    itemTime = heldItemTimes.remove(item);
+                }
+                ThreadUtils.post(new SendMessageRetryTask(this, "r_push_held", itemTime == null ? heldSince : itemTime, item, request), "t_push_held");
             }
         }
     }
@@ -198,6 +207,7 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
                     heldTimes.put(item.cmd, System.currentTimeMillis());
                 }
                 held.add(item);
+                heldItemTimes.put(item, System.currentTimeMillis());
             }
         }
         if (request != null) {
