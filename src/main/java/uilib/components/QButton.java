@@ -158,8 +158,7 @@ public class QButton extends QRelativeLayout
       break;
     case 15:
       setBackgroundDrawable(ResourceUtils.getDrawable(this.context, ThemeResources.DrawableResources.fixedSizeBackground));
-      if (this.contentView != null)
-        this.contentView = ViewFactory.createTextView("c_white");
+      this.contentView = ViewFactory.createTextView("c_white");
       break;
     case 20:
       setBackgroundDrawable(ResourceUtils.getDrawable(this.context, ThemeResources.DrawableResources.blackTextBackground));
