@@ -365,13 +365,15 @@ abstract class MediaListProvider implements IMediaListProvider {
             return opResult;
         }
         for (TaskStatus statusInfo : opentList) {
-            // Only successful ADD results are taken. A task id missing from the send list adds
-            // null to needShiftList.
+            // Only successful ADD results are taken. A task id missing from the send list is
+            // skipped.
             if (statusInfo.getPriority() == TaskStatus.ResultCode.SUCC.toInt()
                     && statusInfo.getProgress() == TaskStatus.OperationType.ADD.toInt()) {
                 // 接收信息成功
                 MediaFile shiftData = getMediaListItemFromSendList(statusInfo.getTaskId());
-                needShiftList.add(shiftData);
+                if (shiftData != null) {
+                    needShiftList.add(shiftData);
+                }
             }
         }
 
