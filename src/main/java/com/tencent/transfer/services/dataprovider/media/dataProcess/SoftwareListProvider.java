@@ -158,9 +158,8 @@ public class SoftwareListProvider extends MediaListProvider {
             if (mediaFileStruct != null) {
                 itemList.add(mediaFileStruct);
                 localData.setAddedCount(localData.getAddedCount() + 1);
-                // The cast applies before the division, and integer division drops each item's
-                // remainder under K_SIZE.
-                localData.setShiftCount(localData.getShiftCount() + (int) mediaFileStruct.dateTaken / K_SIZE);
+                // Integer division drops each item's remainder under K_SIZE.
+                localData.setShiftCount(localData.getShiftCount() + (int) (mediaFileStruct.dateTaken / K_SIZE));
             }
         }
 
@@ -213,7 +212,7 @@ public class SoftwareListProvider extends MediaListProvider {
             localData.setSuccessCount(localData.getSuccessCount() + 1);
 
             // The received count grows here once per incoming item.
-            localData.setShiftCount(localData.getShiftCount() + (int) mediaFileStruct.dateTaken / K_SIZE);
+            localData.setShiftCount(localData.getShiftCount() + (int) (mediaFileStruct.dateTaken / K_SIZE));
         }
 
         // mergeSoftwareList removes matches from listObj in place, so needShiftList and the statuses
