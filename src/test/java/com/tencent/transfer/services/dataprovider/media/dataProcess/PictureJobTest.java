@@ -3,9 +3,12 @@ package com.tencent.transfer.services.dataprovider.media.dataProcess;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.tencent.qqpim.sdk.config.SdkGlobals;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +104,46 @@ public class PictureJobTest {
         File saved = new File(MediaDirectories.getCameraDir(), "IMG_0001.jpg");
         assertTrue(saved.getPath(), saved.exists());
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+    }
+
+    /**
+     * A photo whose name the new phone already holds is saved under a new name, and the media
+     * scanner is pointed at that new file.
+     */
+    @Test
+    public void photoWithATakenNameIsScannedUnderItsNewName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkGlobals.appContext = app;
+        StatReporter.init("test");
+        File photo = new File(app.getCacheDir(), "IMG_0002.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        File older = new File(MediaDirectories.getCameraDir(), "IMG_0002.jpg");
+        older.getParentFile().mkdirs();
+        Files.write(older.toPath(), new byte[] {9});
+        MediaFile item = new MediaFile();
+        item.album = photo.getPath();
+        item.artist = photo.getName();
+        item.path = "k";
+        item.dateTaken = photo.length();
+        List<MediaFile> items = new ArrayList<MediaFile>();
+        items.add(item);
+
+        PictureProvider oldStream = new PictureProvider(app);
+        PictureProvider newStream = new PictureProvider(app);
+        oldStream.init(1, 8192, null);
+        newStream.init(1, 8192, null);
+        oldStream.setMediaMd5(items);
+        newStream.setMediaMd5(items);
+        newStream.writeBack(packet(oldStream.getData(4096).getData()));
+
+        File saved = new File(MediaDirectories.getCameraDir(), "IMG_0002(1).jpg");
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(saved.toPath()));
+        Uri scanned = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())) {
+                scanned = sent.getData();
+            }
+        }
+        assertEquals(Uri.fromFile(saved), scanned);
     }
 }
