@@ -126,19 +126,21 @@ final class SocketServerDelegateImpl implements SocketServerApi, ServerEventList
 			}
 		}
 		
+		ServerDataObserver observer;
 		try
 		{
-			// Held across the callback, so addListener waits until delivery finishes.
+			// Held only while reading the observer, so a callback may call addListener.
 			this.listenerLock.readLock().lock();
-			if(this.dataObserver != null)
-			{
-				new StringBuilder("notifyAllListeners listener is:").append(this.dataObserver.getClass().getName()).append(" msg:").append(event.type).append(" retcode:").append(event.errorCode);
-				this.dataObserver.onConnectEvent(event);
-			}
+			observer = this.dataObserver;
 		}
 		finally
 		{
 			this.listenerLock.readLock().unlock();
+		}
+		if(observer != null)
+		{
+			new StringBuilder("notifyAllListeners listener is:").append(observer.getClass().getName()).append(" msg:").append(event.type).append(" retcode:").append(event.errorCode);
+			observer.onConnectEvent(event);
 		}
 	}
 	
