@@ -2,6 +2,7 @@ package com.tencent.transfer.apps.softboxrecommend.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,10 @@ import com.tencent.transfer.apps.softboxrecommend.object.TopicInfo;
 import com.tencent.transfer.apps.softboxrecommend.protocol.AppInfo;
 import com.tencent.transfer.download.DownloadManager;
 import com.tencent.transfer.download.DownloadService;
+import com.tencent.transfer.sdk.access.TransferResult;
+import com.tencent.transfer.sdk.access.TransferStatusMsg;
+import com.tencent.transfer.sdk.access.UTransferDataType;
+import com.tencent.transfer.sdk.access.UTransferRes;
 import com.tencent.transfer.ui.ServerFinishActivity;
 
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
@@ -118,5 +124,26 @@ public class SoftboxRecommendActivityTest {
         assertEquals("com.tencent.transfer.ui.ChooseActivity",
                 shadowOf(noticeActivity).getNextStartedActivity().getComponent().getClassName());
         DownloadManager.getInstance().delete(key);
+    }
+
+    /** Received messages on a phone with no message store need no SMS role: nothing asks for it. */
+    @Test
+    public void receivedMessagesWithoutMessageStoreAskForNoRole() {
+        TransferResult sms = new TransferResult();
+        sms.setDataType(UTransferDataType.TRANSFER_SMS);
+        sms.setResult(UTransferRes.TRANSFER_SUCC);
+        sms.setSuccNum(3);
+        sms.setTransferEd(true);
+        ArrayList<TransferResult> results = new ArrayList<TransferResult>();
+        results.add(sms);
+        TransferStatusMsg msg = new TransferStatusMsg();
+        msg.setFinalResult(UTransferRes.TRANSFER_SUCC);
+        msg.setResult(results);
+        Intent intent = new Intent().putExtra("INTENT_EXTRA_RESULT_MESSAGE", msg);
+
+        ServerFinishActivity finish = Robolectric.buildActivity(ServerFinishActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(finish).getNextStartedActivity());
     }
 }
