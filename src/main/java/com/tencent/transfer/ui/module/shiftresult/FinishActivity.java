@@ -202,9 +202,6 @@ public class FinishActivity extends Activity implements ImportWorker.ImportListe
                             }                           
                             case TRANSFER_SOFTWARE : {
                                 if (!isSender) {
-                                    if (result.getResult() == UTransferRes.TRANSFER_REFUSED) {
-                                        failNum--;
-                                    }
                                     continue;
                                 }  
                                 
