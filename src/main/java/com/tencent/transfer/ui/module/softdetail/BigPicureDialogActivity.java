@@ -128,6 +128,13 @@ public class BigPicureDialogActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissLoadingDialog();
+        loadingDialog = null;
+        super.onDestroy();
+    }
+
     /**
      * Scale that makes the image width match the screen width. For example, a 540-px-wide image on
      * a 1080-px screen gives 2.0. It stays 1.0 when no branch matches, such as an image narrower
