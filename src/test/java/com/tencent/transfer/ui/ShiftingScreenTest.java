@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tencent.transfer.R;
@@ -48,6 +49,17 @@ public class ShiftingScreenTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("2/3", ((TextView) row.findViewById(R.id.num)).getText().toString());
         assertEquals(activity.getString(R.string.str_sending), ((TextView) row.findViewById(R.id.state_wording)).getText().toString());
+        activity.finish();
+    }
+
+    /** The new phone's screen takes an init end that carries no summaries: its bar then runs on its own. */
+    @Test
+    public void receiveScreenTakesInitEndWithoutSummaries() {
+        ShiftingActivity activity = Robolectric.buildActivity(ShiftingActivity.class,
+                new Intent().putExtra("INTENT_EXTRA_IS_NEW_PHONE", true)).create().get();
+
+        activity.notifyMessage(status(UTransferState.TRANSFER_INIT_END, 0));
+        assertEquals(100, ((ProgressBar) activity.findViewById(R.id.progress_bar)).getMax());
         activity.finish();
     }
 
