@@ -51,4 +51,22 @@ public class FinishScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.finish_btn_fail).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.finish_btn_succ).getVisibility());
     }
+
+    /** On the receiving phone a refused software result hides nothing: a cancelled type still shows as failed. */
+    @Test
+    public void receiverShowsFailedTypeBesideRefusedSoftware() {
+        List<TransferResult> results = new ArrayList<TransferResult>();
+        results.add(result(UTransferDataType.TRANSFER_SOFTWARE, UTransferRes.TRANSFER_REFUSED, 0));
+        results.add(result(UTransferDataType.TRANSFER_PHOTO, UTransferRes.TRANSFER_CANCEL, 0));
+        TransferStatusMsg msg = new TransferStatusMsg();
+        msg.setResult(results);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class);
+        intent.putExtra("INTENT_EXTRA_RESULT_MESSAGE", msg);
+
+        FinishActivity activity = Robolectric.buildActivity(FinishActivity.class, intent).setup().get();
+
+        assertEquals(activity.getString(R.string.str_transfer_N_data_fail, 1),
+                ((TextView) activity.findViewById(R.id.finish_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.finish_btn_fail).getVisibility());
+    }
 }
