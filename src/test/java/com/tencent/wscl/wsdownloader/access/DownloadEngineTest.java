@@ -104,4 +104,55 @@ public class DownloadEngineTest {
         assertEquals("task1", file.getParentFile().getName());
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
     }
+
+    /** Downloads one file into dir and returns the last report of it (finished or failed). */
+    private DownloadInfo download(String url, String fileName, String dir) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkGlobals.appContext = app;
+        final CountDownLatch finished = new CountDownLatch(1);
+        final DownloadInfo[] last = new DownloadInfo[1];
+        DownloadEngine engine = DownloadEngine.getInstance(app);
+        engine.setListener(new DownloadStatusListener() {
+            @Override
+            public void onStatusChanged(DownloadInfo info) {
+                if (info.status == DownloadInfo.Status.STATUS_SINGLE_FINSH.toInt()
+                        || info.status == DownloadInfo.Status.STATUS_SINGLE_FAILED.toInt()) {
+                    last[0] = info;
+                    finished.countDown();
+                }
+            }
+        });
+        engine.setSavePath(dir);
+        LDownloadInfo info = new LDownloadInfo();
+        info.url = url;
+        info.savePath = "/any/where/" + fileName;
+        engine.downloadApps(Collections.singletonList(info));
+        assertTrue(finished.await(30, TimeUnit.SECONDS));
+        return last[0];
+    }
+
+    /** A server that sends no length and no ranges streams the file whole, and all of it is kept. */
+    @Test
+    public void downloadsFileOfUnknownLength() throws Exception {
+        final byte[] body = new byte[300 * 1024];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 7 + i / 512);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/plain.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int from = 0; from < body.length; from += 8192) {
+                    out.write(body, from, Math.min(8192, body.length - from));
+                    out.flush();
+                }
+            }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/plain.apk";
+
+        DownloadInfo last = download(url, "plain.apk", "task2");
+        assertEquals(DownloadInfo.Status.STATUS_SINGLE_FINSH.toInt(), last.status);
+        assertArrayEquals(body, Files.readAllBytes(new File(last.filePath).toPath()));
+    }
 }
