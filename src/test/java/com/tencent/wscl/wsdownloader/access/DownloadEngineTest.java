@@ -155,4 +155,23 @@ public class DownloadEngineTest {
         assertEquals(DownloadInfo.Status.STATUS_SINGLE_FINSH.toInt(), last.status);
         assertArrayEquals(body, Files.readAllBytes(new File(last.filePath).toPath()));
     }
+
+    /** A redirect whose Location is a path on the same server is followed. */
+    @Test
+    public void followsRedirectToRelativeLocation() throws Exception {
+        byte[] body = new byte[200 * 1024];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 13 + i / 256);
+        }
+        String url = serve(body);
+        server.createContext("/moved.apk", exchange -> {
+            exchange.getResponseHeaders().add("Location", "/app.apk");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+
+        DownloadInfo last = download(url.replace("/app.apk", "/moved.apk"), "moved.apk", "task3");
+        assertEquals(DownloadInfo.Status.STATUS_SINGLE_FINSH.toInt(), last.status);
+        assertArrayEquals(body, Files.readAllBytes(new File(last.filePath).toPath()));
+    }
 }
