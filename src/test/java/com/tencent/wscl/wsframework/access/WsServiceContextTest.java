@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.tencent.wscl.wsframework.services.sys.background.BackgroundConnector;
 import com.tencent.wscl.wsframework.services.sys.background.WsBackgroundService;
@@ -36,6 +37,25 @@ public class WsServiceContextTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         assertEquals(WsBackgroundService.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** After stop, the next connect binds the background service again. */
+    @Test
+    public void connectAfterStopBindsAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        BackgroundConnector connector =
+                (BackgroundConnector) WsServiceContext.getService(WsServiceConfig.SERVICE_NAME_WSBACKGROUND);
+        BackgroundConnector.ConnectCallback callback = new BackgroundConnector.ConnectCallback() {
+            public void onConnected() {
+            }
+        };
+        connector.start(app);
+        assertTrue(connector.connect(app, callback));
+        shadowOf(Looper.getMainLooper()).idle();
+        connector.stop();
+
+        assertTrue(connector.connect(app, callback));
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
     }
 
     /** A name that no configuration lists has no activator, so no service is returned. */
