@@ -1,15 +1,20 @@
 package com.tencent.transfer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
@@ -99,6 +104,22 @@ public class InstallSoftScreenTest {
         for (File apk : apks) {
             apk.delete();
         }
+    }
+
+    /** Back during the recommended app's download asks first; 继续下载 keeps the page, 离开 closes it. */
+    @Test
+    public void backWhileDownloadingAsksAndGoOnStays() throws Exception {
+        InstallSoftActivity activity = Robolectric.buildActivity(InstallSoftActivity.class, new Intent()).setup().get();
+        activity.downloading = true;
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("继续下载", ((Button) ask.findViewById(R.id.btnOK)).getText().toString());
+        ask.findViewById(R.id.btnOK).performClick();
+        assertFalse(activity.isFinishing());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /** Opens the screen and waits until it has listed the packages and taken the installer's states. */
