@@ -1,9 +1,13 @@
 package com.tencent.transfer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.widget.ExpandableListView;
 
 import com.tencent.transfer.R;
@@ -54,6 +58,21 @@ public class MoreScreensTest {
         assertTrue(url, url.startsWith(prefix));
         String data = java.net.URLDecoder.decode(url.substring(prefix.length()), "UTF-8");
         assertEquals(256, android.util.Base64.decode(data, android.util.Base64.DEFAULT).length);
+    }
+
+    /** Back from the QQ sync assistant's page once it is installed, More stays open. */
+    @Test
+    public void backFromInstalledQqpimKeepsMore() {
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        activity.findViewById(R.id.recommend_layout_qqpim).performClick();
+        Intent recommend = Shadows.shadowOf(activity).getNextStartedActivity();
+        PackageInfo qqpim = new PackageInfo();
+        qqpim.packageName = "com.tencent.qqpim";
+        qqpim.applicationInfo = new ApplicationInfo();
+        qqpim.applicationInfo.packageName = qqpim.packageName;
+        Shadows.shadowOf(activity.getPackageManager()).installPackage(qqpim);
+        Shadows.shadowOf(activity).receiveResult(recommend, Activity.RESULT_OK, null);
+        assertFalse(activity.isFinishing());
     }
 
     /** 微信文件管理 opens the WeChat file page as coming from More. */
