@@ -79,6 +79,23 @@ public class PhotoViewerTest {
         assertEquals(2, result.getIntExtra("CURRENT_HANDEL_COUNT", 0));
     }
 
+    /** A photo of the batch deleted meanwhile is left out, and the viewer still opens at the one tapped. */
+    @Test
+    public void opensAtTappedPhotoWhenAnEarlierOneIsGone() throws Exception {
+        ArrayList<PhotoItem> batch = new ArrayList<>();
+        batch.add(photo("g1.jpg"));
+        batch.add(photo("g2.jpg"));
+        batch.add(photo("g3.jpg"));
+        batch.add(photo("g4.jpg"));
+        new File(batch.get(0).getPath()).delete();
+        String tapped = batch.get(2).getPath();
+        PhotoHandleActivity.setScanType(PhotoScanConstants.ScanType.SCAN_TYPE_QUICK_CLEAN);
+        PhotoHandleActivity.setPaths(batch);
+        PhotoHandleActivity activity = Robolectric.buildActivity(PhotoHandleActivity.class,
+                new Intent().putExtra("CUR_PATH", tapped)).setup().visible().get();
+        assertEquals("2/3", ((TextView) activity.findViewById(R.id.progress_tv)).getText().toString());
+    }
+
     /** Without similar photos on the phone the similar-photo list says so. */
     @Test
     public void similarWithoutPhotosShowsEmpty() throws Exception {
