@@ -147,6 +147,34 @@ public class PackListsTest {
         assertEquals(7000L, photos.size);
     }
 
+    /** Unticking and ticking again a picture of an album leaves the album inside it picked. */
+    @Test
+    public void retickingAPictureKeepsTheAlbumInside() throws Exception {
+        storage();
+        File camera = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
+        camera.mkdirs();
+        FakeMediaStore.rows = new String[] {mediaFile("a.jpg", 6000), mediaFile("b.jpg", 7000),
+                FakeMediaStore.file(camera, "c.jpg", 8000)};
+        ActivityController<PackActivity> pack = pack();
+
+        final MediaListActivity albums = open(pack.get(), UTransferDataType.TRANSFER_PHOTO, MediaListActivity.class);
+        waitFor(() -> albums.albums != null && albums.albums.size() == 2);
+        albums.onItemClick(albums.albums.get(0).title.endsWith("/DCIM/") ? 0 : 1, null, null);
+        OneImageListActivity album = Robolectric.buildActivity(OneImageListActivity.class,
+                shadowOf(albums).getNextStartedActivity()).setup().get();
+        album.onItemClick(0, null, null);
+        album.onItemClick(0, null, null);
+        album.findViewById(R.id.confirm_btn).performClick();
+        final MediaListActivity back = Robolectric.buildActivity(MediaListActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().get();
+        waitFor(() -> back.adapter != null);
+        back.findViewById(R.id.confirm_btn).performClick();
+
+        StorageStats photos = backTo(pack, back, UTransferDataType.TRANSFER_PHOTO);
+        assertEquals(3, photos.count);
+        assertEquals(21000L, photos.size);
+    }
+
     @Test
     public void videoListPicksOneOfTwoVideos() throws Exception {
         storage();
