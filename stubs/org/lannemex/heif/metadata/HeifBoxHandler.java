@@ -5,6 +5,7 @@ package org.lannemex.heif.metadata;
 import com.c.c.SharkService;
 import com.c.c.jce.info.BluetoothDataParser;
 import com.media.metadata.Metadata;
+import com.tencent.heif.HeifBoxParser;
 import com.tencent.heif.part12.ItemInfoBox;
 import com.tencent.heif.part12.ItemInfoEntry;
 
@@ -20,7 +21,6 @@ import org.lannemex.heif.HeifHandler;
 import org.lannemex.heif.HeifReader;
 import org.lannemex.heif.boxes.Box;
 import org.lannemex.heif.io.RandomAccessReader;
-import org.welsaza.BoxParser;
 
 public class HeifBoxHandler extends HeifHandler {
     private static final int[] TYPE_SIZES = {0, 1, 1, 2, 4, 8, 1, 1, 2, 4, 8, 4, 8};
@@ -57,7 +57,7 @@ public class HeifBoxHandler extends HeifHandler {
             ItemInfoBox itemInfo = new ItemInfoBox();
             long contentSize = end - reader.getPosition();
             itemInfo.parse(Channels.newChannel(new ByteArrayInputStream(reader.getBytes((int) contentSize))), null,
-                    contentSize, new BoxParser());
+                    contentSize, new HeifBoxParser());
             for (ItemInfoEntry entry : itemInfo.getBoxes(ItemInfoEntry.class)) {
                 if ("Exif".equals(entry.getItemType())) {
                     exifItemId = entry.getItemId();

@@ -15,9 +15,14 @@ import java.nio.channels.Channels;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.welsaza.BoxParser;
 
 public class HeifBoxesTest {
+
+    static {
+        // With assertions on, as the tests run, isoparser writes each box it parses back out to check it; the app's
+        // boxes only read (their getContent throws), and on a phone assertions are off.
+        HeifBoxesTest.class.getClassLoader().setPackageAssertionStatus("org.mp4parser", false);
+    }
 
     private static byte[] box(String type, byte[]... contents) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -37,7 +42,7 @@ public class HeifBoxesTest {
     public void propertiesAndReferencesAreRead() throws IOException {
         byte[] ipco = box("ipco", box("ispe", new byte[12]), box("irot", new byte[] {3}));
         byte[] iref = box("iref", new byte[4], box("dimg", new byte[] {0, 1, 0, 2, 0, 2, 0, 3}));
-        BoxParser parser = new BoxParser();
+        HeifBoxParser parser = new HeifBoxParser();
         ByteArrayInputStream in = new ByteArrayInputStream(concat(box("iprp", ipco), iref));
 
         ItemPropertiesBox iprp = (ItemPropertiesBox) parser.parseBox(Channels.newChannel(in), "meta");

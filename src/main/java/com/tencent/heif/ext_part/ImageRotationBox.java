@@ -2,7 +2,7 @@ package com.tencent.heif.ext_part;
 
 import java.nio.ByteBuffer;
 
-import org.welsaza.support.AbstractBox;
+import org.mp4parser.support.AbstractBox;
 
 public class ImageRotationBox extends AbstractBox {
     public static final String TYPE = "irot";

@@ -3,9 +3,9 @@ package com.tencent.heif.ext_part;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import org.welsaza.support.AbstractBox;
-import org.welsaza.support.AbstractFullBox;
-import org.welsaza.tools.IsoTypeReader;
+import org.mp4parser.support.AbstractBox;
+import org.mp4parser.support.AbstractFullBox;
+import org.mp4parser.tools.IsoTypeReader;
 
 public class ReferenceItemBox extends AbstractFullBox {
     public static final String TYPE ="iref";

@@ -5,9 +5,9 @@ import java.nio.ByteBuffer;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.channels.WritableByteChannel;
 
-import org.welsaza.BoxParser;
-import org.welsaza.support.AbstractContainerBox;
-import org.welsaza.tools.IsoTypeReader;
+import org.mp4parser.BoxParser;
+import org.mp4parser.support.AbstractContainerBox;
+import org.mp4parser.tools.IsoTypeReader;
 
 public final class ItemInfoBox extends AbstractContainerBox {
     public static final String TYPE = "iinf";

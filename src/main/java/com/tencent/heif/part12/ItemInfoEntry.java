@@ -2,8 +2,8 @@ package com.tencent.heif.part12;
 
 import java.nio.ByteBuffer;
 
-import org.welsaza.support.AbstractFullBox;
-import org.welsaza.tools.IsoTypeReader;
+import org.mp4parser.support.AbstractFullBox;
+import org.mp4parser.tools.IsoTypeReader;
 
 /** One item of an ItemInfoBox: its id and, from version 2, its four-character type such as "Exif". */
 public final class ItemInfoEntry extends AbstractFullBox {

@@ -5,9 +5,9 @@ import java.nio.ByteBuffer;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.channels.WritableByteChannel;
 
-import org.welsaza.BoxParser;
-import org.welsaza.support.AbstractBox;
-import org.welsaza.support.AbstractContainerBox;
+import org.mp4parser.BoxParser;
+import org.mp4parser.support.AbstractBox;
+import org.mp4parser.support.AbstractContainerBox;
 
 public final class ItemPropertyContainerBox extends AbstractContainerBox {
     public static final String TYPE = "ipco";
