@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImageMetadata {
-    private final List<SharkService> directories = new ArrayList<SharkService>();
+    private final List<MetadataDirectory> directories = new ArrayList<MetadataDirectory>();
 
-    public Iterable<SharkService> getDirectories() {
+    public Iterable<MetadataDirectory> getDirectories() {
         return directories;
     }
 
-    public void addDirectory(SharkService directory) {
+    public void addDirectory(MetadataDirectory directory) {
         directories.add(directory);
     }
 }

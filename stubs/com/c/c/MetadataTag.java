@@ -2,13 +2,13 @@
 package com.c.c;
 
 public class MetadataTag {
-    private final SharkService directory;
+    private final MetadataDirectory directory;
     private final int tagType;
     private final Object value;
     private final String description;
     private final int intValue;
 
-    MetadataTag(SharkService directory, int tagType, Object value, String description, int intValue) {
+    MetadataTag(MetadataDirectory directory, int tagType, Object value, String description, int intValue) {
         this.directory = directory;
         this.tagType = tagType;
         this.value = value;

@@ -2,8 +2,8 @@
 // (meta box: iinf names the items, read by com.tencent.heif.part12.ItemInfoBox; iloc places them) and reads its TIFF directories into the Metadata.
 package org.lannemex.heif.metadata;
 
-import com.c.c.SharkService;
-import com.c.c.jce.info.BluetoothDataParser;
+import com.c.c.GpsLocation;
+import com.c.c.MetadataDirectory;
 import com.media.metadata.Metadata;
 import com.tencent.heif.HeifBoxParser;
 import com.tencent.heif.part12.ItemInfoBox;
@@ -116,7 +116,7 @@ public class HeifBoxHandler extends HeifHandler {
     }
 
     private void readIfd(ByteBuffer buf, int ifdOffset, String name) {
-        SharkService directory = new SharkService(name);
+        MetadataDirectory directory = new MetadataDirectory(name);
         metadata.addDirectory(directory);
         int count = buf.getShort(ifdOffset) & 0xFFFF;
         for (int i = 0; i < count; i++) {
@@ -136,7 +136,7 @@ public class HeifBoxHandler extends HeifHandler {
         }
     }
 
-    private static void readTag(ByteBuffer buf, SharkService directory, int tag, int type, int n, int at) {
+    private static void readTag(ByteBuffer buf, MetadataDirectory directory, int tag, int type, int n, int at) {
         StringBuilder text = new StringBuilder();
         long[] numbers = new long[type == 5 || type == 10 ? n * 2 : n];
         for (int k = 0; k < numbers.length; k++) {
@@ -162,7 +162,7 @@ public class HeifBoxHandler extends HeifHandler {
                 text.append(k == 0 ? "" : ",").append(numbers[k]).append('/').append(numbers[k + 1]);
             }
             if (n == 3 && "GPS".equals(directory.getName())) {
-                value = new BluetoothDataParser(numbers);
+                value = new GpsLocation(numbers);
             }
         } else {
             for (int k = 0; k < numbers.length; k++) {

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import com.c.c.GpsLocation;
 import com.c.c.ImageMetadata;
+import com.c.c.MetadataDirectory;
 import com.c.c.MetadataTag;
-import com.c.c.SharkService;
-import com.c.c.jce.info.BluetoothDataParser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,7 +89,7 @@ public final class HeifUtils
       Iterator localIterator = readExifMetadata(new File(paramString1)).getDirectories().iterator();
       while (localIterator.hasNext())
       {
-        Iterator localIterator2 = ((SharkService)localIterator.next()).getTags().iterator();
+        Iterator localIterator2 = ((MetadataDirectory)localIterator.next()).getTags().iterator();
         while (localIterator2.hasNext())
         {
           MetadataTag localMetadataTag = (MetadataTag)localIterator2.next();
@@ -108,13 +108,13 @@ public final class HeifUtils
                 ((ExifInterface)localObject).setAttribute("GPSLatitudeRef", localMetadataTag.getDescription());
                 break;
               case 2: 
-                ((ExifInterface)localObject).setAttribute("GPSLatitude", ((BluetoothDataParser)localMetadataTag.getValue()).getLatitudeString());
+                ((ExifInterface)localObject).setAttribute("GPSLatitude", ((GpsLocation)localMetadataTag.getValue()).getLatitudeString());
                 break;
               case 3: 
                 ((ExifInterface)localObject).setAttribute("GPSLongitudeRef", localMetadataTag.getDescription());
                 break;
               case 4: 
-                ((ExifInterface)localObject).setAttribute("GPSLongitude", ((BluetoothDataParser)localMetadataTag.getValue()).getLongitudeString());
+                ((ExifInterface)localObject).setAttribute("GPSLongitude", ((GpsLocation)localMetadataTag.getValue()).getLongitudeString());
                 break;
               case 5: 
                 ((ExifInterface)localObject).setAttribute("GPSAltitudeRef", localMetadataTag.getDescription());

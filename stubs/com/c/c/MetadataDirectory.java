@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class SharkService {
+public class MetadataDirectory {
     private final String name;
     private final List<MetadataTag> tags = new ArrayList<MetadataTag>();
 
-    public SharkService(String name) {
+    public MetadataDirectory(String name) {
         this.name = name;
     }
 

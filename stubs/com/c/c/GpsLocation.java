@@ -1,11 +1,11 @@
 // Stand-in for the image metadata library bundled in the app (not served): a GPS coordinate as three rationals (degrees, minutes, seconds).
-package com.c.c.jce.info;
+package com.c.c;
 
-public class BluetoothDataParser {
+public class GpsLocation {
     private final long[] rationals;
 
     /** rationals holds numerator and denominator pairs: degrees, minutes, seconds. */
-    public BluetoothDataParser(long[] rationals) {
+    public GpsLocation(long[] rationals) {
         this.rationals = rationals;
     }
 
