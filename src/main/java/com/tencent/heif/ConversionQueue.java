@@ -12,16 +12,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ConversionQueue
 {
   public AtomicInteger activeWorkers = new AtomicInteger();
-  ConversionQueue.ConversionListener listener;
+  ConversionListener listener;
   boolean running = false;
   LinkedBlockingQueue<String[]> taskQueue = new LinkedBlockingQueue();
   
   /**
    * The queue is unbounded, so adding never blocks.
    */
-  public final void enqueue(String paramString1, String paramString2)
+  public final void enqueue(String sourcePath, String targetPath)
   {
-    this.taskQueue.add(new String[] { paramString1, paramString2 });
+    this.taskQueue.add(new String[] { sourcePath, targetPath });
   }
   
   public final int getPendingCount()
@@ -29,33 +29,33 @@ public final class ConversionQueue
     return this.taskQueue.size();
   }
   
-  public final void setListener(ConversionQueue.ConversionListener paramConversionListener)
+  public final void setListener(ConversionListener listener)
   {
-    this.listener = paramConversionListener;
+    this.listener = listener;
   }
   
-  public final void startWorkers(Context paramContext)
+  public final void startWorkers(Context context)
   {
     // The running flag stops a second start. The loop repeats only after a failed conversion while
     // tasks remain.
     while (!this.running)
     {
       this.running = true;
-      Object localObject = new HeifToJpegConverter(paramContext);
-      String[] arrayOfString;
+      HeifToJpegConverter converter = new HeifToJpegConverter(context);
+      String[] task;
       try
       {
         // Blocks the calling thread until a task is queued.
-        arrayOfString = (String[])this.taskQueue.take();
+        task = this.taskQueue.take();
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
         return;
       }
-      int[] arrayOfInt = ((HeifToJpegConverter)localObject).convertToJpeg(arrayOfString[0], arrayOfString[1]);
-      ((HeifToJpegConverter)localObject).close();
-      if (arrayOfInt == null)
+      int[] result = converter.convertToJpeg(task[0], task[1]);
+      converter.close();
+      if (result == null)
       {
         if (this.listener != null) {
           this.listener.onFailure();
@@ -67,32 +67,32 @@ public final class ConversionQueue
         continue;
       }
       if (this.listener != null) {
-        this.listener.onSuccess(arrayOfString[0], arrayOfString[1]);
+        this.listener.onSuccess(task[0], task[1]);
       }
       // If stop() was called during the first conversion, no workers are started.
       if (!this.running) {
         return;
       }
       // Worker count is limited by the heap available per image and by the CPU count
-      localObject = Runtime.getRuntime();
-      long l1 = ((Runtime)localObject).freeMemory();
-      long l2 = ((Runtime)localObject).totalMemory();
+      Runtime runtime = Runtime.getRuntime();
+      long freeMemory = runtime.freeMemory();
+      long totalMemory = runtime.totalMemory();
       // Headroom is max - total + free. The cost per image is file bytes + width*height*2 + 1 MB.
       // For example, 268435456 / (3145728 + 24000000 + 1048576) = 9 workers, then capped by the
       // CPU count. If the result is 0, no workers start.
-      int i = (int)((((Runtime)localObject).maxMemory() - l2 + l1) / (arrayOfInt[0] + (arrayOfInt[1] * arrayOfInt[2] << 1) + 1048576));
-      int j = CpuCounter.getCpuCount();
-      if (j <= i) {
-        i = j;
+      int workerCount = (int)((runtime.maxMemory() - totalMemory + freeMemory) / (result[0] + (result[1] * result[2] << 1) + 1048576));
+      int cpuCount = CpuCounter.getCpuCount();
+      if (cpuCount <= workerCount) {
+        workerCount = cpuCount;
       }
-      j = 0;
+      int i = 0;
       for (;;)
       {
-        if (j >= i) {
+        if (i >= workerCount) {
           return;
         }
-        new Thread(new ConversionWorker(this, paramContext)).start();
-        j += 1;
+        new Thread(new ConversionWorker(this, context)).start();
+        i += 1;
       }
     }
   }
@@ -109,6 +109,6 @@ public final class ConversionQueue
   {
     public abstract void onFailure();
     
-    public abstract void onSuccess(String paramString1, String paramString2);
+    public abstract void onSuccess(String sourcePath, String jpegPath);
   }
 }

@@ -14,17 +14,17 @@ final class ConversionWorker
   final Context context;
   final ConversionQueue owner;
   
-  ConversionWorker(ConversionQueue paramConversionQueue, Context paramContext)
+  ConversionWorker(ConversionQueue owner, Context context)
   {
-    this.owner = paramConversionQueue;
-    this.context = paramContext;
+    this.owner = owner;
+    this.context = context;
   }
   
   @Override
   public final void run()
   {
-    HeifToJpegConverter localHeifToJpegConverter = new HeifToJpegConverter(this.context);
-    String[] arrayOfString = null;
+    HeifToJpegConverter converter = new HeifToJpegConverter(this.context);
+    String[] task = null;
     for (;;)
     {
       try
@@ -33,14 +33,14 @@ final class ConversionWorker
           break;
         }
         // The one-second timeout makes the loop recheck running even while the queue stays empty.
-        arrayOfString = (String[])this.owner.taskQueue.poll(1L, TimeUnit.SECONDS);
+        task = this.owner.taskQueue.poll(1L, TimeUnit.SECONDS);
         // Tasks that are null or missing a path are dropped without calling the listener.
-        if ((arrayOfString != null) && (arrayOfString[0] != null) && (arrayOfString[1] != null))
+        if ((task != null) && (task[0] != null) && (task[1] != null))
         {
-          if (localHeifToJpegConverter.convertToJpeg(arrayOfString[0], arrayOfString[1]) != null)
+          if (converter.convertToJpeg(task[0], task[1]) != null)
           {
             if (this.owner.listener != null) {
-              this.owner.listener.onSuccess(arrayOfString[0], arrayOfString[1]);
+              this.owner.listener.onSuccess(task[0], task[1]);
             }
           }
           else if (this.owner.listener != null) {
@@ -48,22 +48,22 @@ final class ConversionWorker
           }
         }
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
         break;
       }
-      catch (OutOfMemoryError localOutOfMemoryError)
+      catch (OutOfMemoryError e)
       {
-        localOutOfMemoryError.printStackTrace();
+        e.printStackTrace();
         // Put the task back so another worker can retry it
-        if (arrayOfString != null) {
-          this.owner.taskQueue.add(arrayOfString);
+        if (task != null) {
+          this.owner.taskQueue.add(task);
         }
         // After an OutOfMemoryError this worker exits; other workers keep draining the queue.
         break;
       }
     }
-    localHeifToJpegConverter.close();
+    converter.close();
   }
 }

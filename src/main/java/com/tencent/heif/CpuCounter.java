@@ -9,10 +9,9 @@ public final class CpuCounter
     try
     {
       // Falls back to 1 if the directory cannot be listed.
-      int k = new File("/sys/devices/system/cpu/").listFiles(new CpuDirFilter()).length;
-      return k;
+      return new File("/sys/devices/system/cpu/").listFiles(new CpuDirFilter()).length;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return 1;
   }
 }

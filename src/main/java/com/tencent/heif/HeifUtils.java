@@ -49,19 +49,19 @@ public final class HeifUtils
     }
     // The argument 1 is MediaCodecList.ALL_CODECS, so every codec on the device is listed, not
     // only the regular ones.
-    MediaCodecInfo[] localObject = new MediaCodecList(1).getCodecInfos();
-    if (localObject == null)
+    MediaCodecInfo[] codecInfos = new MediaCodecList(1).getCodecInfos();
+    if (codecInfos == null)
     {
       supportChecked = true;
       supportResult = false;
       return false;
     }
-    int j = localObject.length;
+    int count = codecInfos.length;
     int i = 0;
-    while (i < j)
+    while (i < count)
     {
       // Any codec, encoder or decoder, that advertises the HEIC MIME type counts as support.
-      if (Arrays.asList(localObject[i].getSupportedTypes()).contains("image/vnd.android.heic"))
+      if (Arrays.asList(codecInfos[i].getSupportedTypes()).contains("image/vnd.android.heic"))
       {
         supportChecked = true;
         supportResult = true;
@@ -75,210 +75,208 @@ public final class HeifUtils
   }
   
   /**
-   * Copies selected GPS and EXIF tags from the file at paramString1 into the file at paramString2
+   * Copies selected GPS and EXIF tags from the file at sourcePath into the file at targetPath
    * and saves them. Any exception is swallowed, so on failure the target keeps only what it
    * already had.
    */
-  public static void copyExif(String paramString1, String paramString2)
+  public static void copyExif(String sourcePath, String targetPath)
   {
     try
     {
-      Object localObject = new ExifInterface(paramString2);
+      ExifInterface exif = new ExifInterface(targetPath);
       // readExifMetadata returns null on an I/O failure; getDirectories then throws and the catch
       // below ends the copy.
-      Iterator localIterator = readExifMetadata(new File(paramString1)).getDirectories().iterator();
-      while (localIterator.hasNext())
+      Iterator<MetadataDirectory> directories = readExifMetadata(new File(sourcePath)).getDirectories().iterator();
+      while (directories.hasNext())
       {
-        Iterator localIterator2 = ((MetadataDirectory)localIterator.next()).getTags().iterator();
-        while (localIterator2.hasNext())
+        Iterator<MetadataTag> tags = directories.next().getTags().iterator();
+        while (tags.hasNext())
         {
-          MetadataTag localMetadataTag = (MetadataTag)localIterator2.next();
-          // paramString1 is reused for the directory name; the source path is no longer needed
-          // after the metadata is read.
-          paramString1 = localMetadataTag.getDirectoryName();
-          if (!TextUtils.isEmpty(paramString1)) {
-            if ("GPS".equals(paramString1)) {
+          MetadataTag tag = tags.next();
+          String directoryName = tag.getDirectoryName();
+          if (!TextUtils.isEmpty(directoryName)) {
+            if ("GPS".equals(directoryName)) {
               // GPS tag types 1 to 6 are LatitudeRef, Latitude, LongitudeRef, Longitude,
               // AltitudeRef and Altitude. Other GPS tags are not copied.
-              switch (localMetadataTag.getTagType())
+              switch (tag.getTagType())
               {
               default: 
                 break;
               case 1: 
-                ((ExifInterface)localObject).setAttribute("GPSLatitudeRef", localMetadataTag.getDescription());
+                exif.setAttribute("GPSLatitudeRef", tag.getDescription());
                 break;
               case 2: 
-                ((ExifInterface)localObject).setAttribute("GPSLatitude", ((GpsLocation)localMetadataTag.getValue()).getLatitudeString());
+                exif.setAttribute("GPSLatitude", ((GpsLocation)tag.getValue()).getLatitudeString());
                 break;
               case 3: 
-                ((ExifInterface)localObject).setAttribute("GPSLongitudeRef", localMetadataTag.getDescription());
+                exif.setAttribute("GPSLongitudeRef", tag.getDescription());
                 break;
               case 4: 
-                ((ExifInterface)localObject).setAttribute("GPSLongitude", ((GpsLocation)localMetadataTag.getValue()).getLongitudeString());
+                exif.setAttribute("GPSLongitude", ((GpsLocation)tag.getValue()).getLongitudeString());
                 break;
               case 5: 
-                ((ExifInterface)localObject).setAttribute("GPSAltitudeRef", localMetadataTag.getDescription());
+                exif.setAttribute("GPSAltitudeRef", tag.getDescription());
                 break;
               case 6: 
-                ((ExifInterface)localObject).setAttribute("GPSAltitude", localMetadataTag.getDescription());
+                exif.setAttribute("GPSAltitude", tag.getDescription());
               }
-            } else if (("Exif IFD0".equals(paramString1)) || ("Exif SubIFD".equals(paramString1))) {
+            } else if (("Exif IFD0".equals(directoryName)) || ("Exif SubIFD".equals(directoryName))) {
               // Case labels are EXIF tag IDs, for example 274 is 0x0112, Orientation. Tags not
               // listed are dropped.
-              switch (localMetadataTag.getTagType())
+              switch (tag.getTagType())
               {
               default: 
                 break;
               case 37121: 
-                ((ExifInterface)localObject).setAttribute("ComponentsConfiguration", localMetadataTag.getDescription());
+                exif.setAttribute("ComponentsConfiguration", tag.getDescription());
                 break;
               case 274: 
-                ((ExifInterface)localObject).setAttribute("Orientation", String.valueOf(localMetadataTag.getIntValue()));
+                exif.setAttribute("Orientation", String.valueOf(tag.getIntValue()));
                 break;
               case 36868: 
-                ((ExifInterface)localObject).setAttribute("DateTimeDigitized", localMetadataTag.getDescription());
+                exif.setAttribute("DateTimeDigitized", tag.getDescription());
                 break;
               case 36867: 
-                ((ExifInterface)localObject).setAttribute("DateTimeOriginal", localMetadataTag.getDescription());
+                exif.setAttribute("DateTimeOriginal", tag.getDescription());
                 break;
               case 271: 
-                ((ExifInterface)localObject).setAttribute("Make", localMetadataTag.getDescription());
+                exif.setAttribute("Make", tag.getDescription());
                 break;
               case 36864: 
-                ((ExifInterface)localObject).setAttribute("ExifVersion", localMetadataTag.getDescription());
+                exif.setAttribute("ExifVersion", tag.getDescription());
                 break;
               case 272: 
-                ((ExifInterface)localObject).setAttribute("Model", localMetadataTag.getDescription());
+                exif.setAttribute("Model", tag.getDescription());
                 break;
               case 306: 
-                ((ExifInterface)localObject).setAttribute("DateTime", localMetadataTag.getDescription());
+                exif.setAttribute("DateTime", tag.getDescription());
                 break;
               case 33434: 
-                ((ExifInterface)localObject).setAttribute("ExposureTime", localMetadataTag.getDescription());
+                exif.setAttribute("ExposureTime", tag.getDescription());
                 break;
               case 37380: 
-                ((ExifInterface)localObject).setAttribute("ExposureBiasValue", localMetadataTag.getDescription());
+                exif.setAttribute("ExposureBiasValue", tag.getDescription());
                 break;
               case 41492: 
-                ((ExifInterface)localObject).setAttribute("SubjectLocation", localMetadataTag.getDescription());
+                exif.setAttribute("SubjectLocation", tag.getDescription());
               }
             }
           }
         }
       }
-      ((ExifInterface)localObject).saveAttributes();
+      exif.saveAttributes();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
   /**
    * Returns null when the file cannot be opened or read, so callers must handle null.
    */
-  private static ImageMetadata readExifMetadata(File paramFile)
+  private static ImageMetadata readExifMetadata(File file)
   {
-    ImageMetadata localImageMetadata = null;
-    RandomAccessFile localRandomAccessFile = null;
-    InputStream localInputStream = null;
+    ImageMetadata metadata = null;
+    RandomAccessFile randomAccessFile = null;
+    InputStream inputStream = null;
     try
     {
-      localInputStream = new FileInputStream(paramFile);
-      localRandomAccessFile = new RandomAccessFile(paramFile, "r");
-      localImageMetadata = HeifMetadataReader.readMetadata(localRandomAccessFile, localRandomAccessFile.length());
+      inputStream = new FileInputStream(file);
+      randomAccessFile = new RandomAccessFile(file, "r");
+      metadata = HeifMetadataReader.readMetadata(randomAccessFile, randomAccessFile.length());
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      if (localRandomAccessFile != null) {
+      if (randomAccessFile != null) {
         try
         {
-          localRandomAccessFile.close();
+          randomAccessFile.close();
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
+          e.printStackTrace();
         }
       }
-      if (localInputStream != null) {
+      if (inputStream != null) {
         try
         {
-          localInputStream.close();
+          inputStream.close();
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
-    return localImageMetadata;
+    return metadata;
   }
   
   /**
-   * Decodes paramString1, writes it as a JPEG at quality 70 to paramString2, then copies EXIF.
+   * Decodes sourcePath, writes it as a JPEG at quality 70 to jpegPath, then copies EXIF.
    * Returns {source bytes, width, height}, for example {2097152, 4000, 3000}. Returns null if
    * decoding fails or anything throws.
    */
-  public static int[] convertToJpeg(String paramString1, String paramString2)
+  public static int[] convertToJpeg(String sourcePath, String jpegPath)
   {
-    File localFile = new File(paramString1);
-    FileInputStream localFileInputStream = null;
-    FileOutputStream localFileOutputStream = null;
+    File sourceFile = new File(sourcePath);
+    FileInputStream inputStream = null;
+    FileOutputStream outputStream = null;
     try
     {
-      localFileInputStream = new FileInputStream(localFile);
-      int[] arrayOfInt = new int[3];
+      inputStream = new FileInputStream(sourceFile);
+      int[] result = new int[3];
       // The source size is taken before decoding.
-      arrayOfInt[0] = ((int)localFile.length());
-      Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream);
+      result[0] = ((int)sourceFile.length());
+      Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
       // Closed right after decoding. The second close in the finally block does nothing.
-      localFileInputStream.close();
-      if (localBitmap == null) {
+      inputStream.close();
+      if (bitmap == null) {
         return null;
       }
-      arrayOfInt[1] = localBitmap.getWidth();
-      arrayOfInt[2] = localBitmap.getHeight();
-      localFileOutputStream = new FileOutputStream(paramString2);
-      localBitmap.compress(Bitmap.CompressFormat.JPEG, 70, localFileOutputStream);
+      result[1] = bitmap.getWidth();
+      result[2] = bitmap.getHeight();
+      outputStream = new FileOutputStream(jpegPath);
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
       // Recycling here frees the pixel memory before the EXIF step; the bitmap is not used again.
-      localBitmap.recycle();
+      bitmap.recycle();
       // Runs after compress so ExifInterface has a JPEG file to open and rewrite.
-      copyExif(paramString1, paramString2);
-      return arrayOfInt;
+      copyExif(sourcePath, jpegPath);
+      return result;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
     finally
     {
-      if (localFileInputStream != null) {
+      if (inputStream != null) {
         try
         {
-          localFileInputStream.close();
+          inputStream.close();
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
+          e.printStackTrace();
         }
       }
-      if (localFileOutputStream != null) {
+      if (outputStream != null) {
         try
         {
-          localFileOutputStream.close();
+          outputStream.close();
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
@@ -287,10 +285,10 @@ public final class HeifUtils
   /**
    * Checks only the extension, ignoring case; the file content is never read. A null path throws.
    */
-  public static boolean isHeifFile(String paramString)
+  public static boolean isHeifFile(String path)
   {
-    paramString = paramString.toLowerCase(Locale.ROOT);
-    return (paramString.endsWith(".heic")) || (paramString.endsWith(".heif"));
+    path = path.toLowerCase(Locale.ROOT);
+    return (path.endsWith(".heic")) || (path.endsWith(".heif"));
   }
   
   public static boolean isLollipopOrLater()

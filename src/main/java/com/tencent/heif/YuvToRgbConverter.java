@@ -22,28 +22,28 @@ public final class YuvToRgbConverter
   private Type.Builder rgbaTypeBuilder;
   private ScriptIntrinsicYuvToRGB yuvIntrinsic;
   
-  public YuvToRgbConverter(Context paramContext)
+  public YuvToRgbConverter(Context context)
   {
-    this.renderScript = RenderScript.create(paramContext);
+    this.renderScript = RenderScript.create(context);
     this.yuvIntrinsic = ScriptIntrinsicYuvToRGB.create(this.renderScript, Element.U8_4(this.renderScript));
   }
   
-  public final Bitmap convert(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+  public final Bitmap convert(byte[] yuv, int width, int height)
   {
     // Sizes are fixed on the first call. Later calls must pass the same byte length, width and
     // height.
     if (this.inputTypeBuilder == null)
     {
-      this.inputTypeBuilder = new Type.Builder(this.renderScript, Element.U8(this.renderScript)).setX(paramArrayOfByte.length);
+      this.inputTypeBuilder = new Type.Builder(this.renderScript, Element.U8(this.renderScript)).setX(yuv.length);
       this.inputAllocation = Allocation.createTyped(this.renderScript, this.inputTypeBuilder.create(), 1);
-      this.rgbaTypeBuilder = new Type.Builder(this.renderScript, Element.RGBA_8888(this.renderScript)).setX(paramInt1).setY(paramInt2);
+      this.rgbaTypeBuilder = new Type.Builder(this.renderScript, Element.RGBA_8888(this.renderScript)).setX(width).setY(height);
       this.outputAllocation = Allocation.createTyped(this.renderScript, this.rgbaTypeBuilder.create(), 1);
     }
-    this.inputAllocation.copyFrom(paramArrayOfByte);
+    this.inputAllocation.copyFrom(yuv);
     this.yuvIntrinsic.setInput(this.inputAllocation);
     this.yuvIntrinsic.forEach(this.outputAllocation);
     if (this.outputBitmap == null) {
-      this.outputBitmap = Bitmap.createBitmap(paramInt1, paramInt2, Bitmap.Config.ARGB_8888);
+      this.outputBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     }
     this.outputAllocation.copyTo(this.outputBitmap);
     // Every call returns the same Bitmap, and the next call overwrites its pixels. Copy it if it

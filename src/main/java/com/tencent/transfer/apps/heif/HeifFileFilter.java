@@ -12,9 +12,9 @@ final class HeifFileFilter implements FilenameFilter {
     }
 
     @Override
-    public final boolean accept(File file, String s) {
+    public final boolean accept(File dir, String name) {
         // Lowercasing first makes the suffix test case-insensitive, so "IMG_1.HEIC" is accepted.
-        String lower = s.toLowerCase(Locale.ROOT);
+        String lower = name.toLowerCase(Locale.ROOT);
         return lower.endsWith(".heic") || lower.endsWith("heif");
     }
 }

@@ -12,10 +12,10 @@ final class HeifNameFilter implements FilenameFilter {
     }
 
     @Override
-    public final boolean accept(File file, String s) {
+    public final boolean accept(File dir, String name) {
         // Same test as HeifFileFilter, lowercased first, so "IMG_1.HEIC" and "img_1.heic" both
         // pass.
-        String lower = s.toLowerCase(Locale.ROOT);
+        String lower = name.toLowerCase(Locale.ROOT);
         return lower.endsWith(".heic") || lower.endsWith("heif");
     }
 }
