@@ -41,15 +41,13 @@ public final class HeifUtils
       return supportResult;
     }
     // Below API 28 the answer is always false and no codecs are queried.
-    if (Build.VERSION.SDK_INT < 28)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
     {
       supportChecked = true;
       supportResult = false;
       return false;
     }
-    // The argument 1 is MediaCodecList.ALL_CODECS, so every codec on the device is listed, not
-    // only the regular ones.
-    MediaCodecInfo[] codecInfos = new MediaCodecList(1).getCodecInfos();
+    MediaCodecInfo[] codecInfos = new MediaCodecList(MediaCodecList.ALL_CODECS).getCodecInfos();
     if (codecInfos == null)
     {
       supportChecked = true;
@@ -293,7 +291,7 @@ public final class HeifUtils
   
   public static boolean isLollipopOrLater()
   {
-    return Build.VERSION.SDK_INT >= 21;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
   }
   
   /**

@@ -35,9 +35,9 @@ public final class YuvToRgbConverter
     if (this.inputTypeBuilder == null)
     {
       this.inputTypeBuilder = new Type.Builder(this.renderScript, Element.U8(this.renderScript)).setX(yuv.length);
-      this.inputAllocation = Allocation.createTyped(this.renderScript, this.inputTypeBuilder.create(), 1);
+      this.inputAllocation = Allocation.createTyped(this.renderScript, this.inputTypeBuilder.create(), Allocation.USAGE_SCRIPT);
       this.rgbaTypeBuilder = new Type.Builder(this.renderScript, Element.RGBA_8888(this.renderScript)).setX(width).setY(height);
-      this.outputAllocation = Allocation.createTyped(this.renderScript, this.rgbaTypeBuilder.create(), 1);
+      this.outputAllocation = Allocation.createTyped(this.renderScript, this.rgbaTypeBuilder.create(), Allocation.USAGE_SCRIPT);
     }
     this.inputAllocation.copyFrom(yuv);
     this.yuvIntrinsic.setInput(this.inputAllocation);
