@@ -5,7 +5,6 @@ import com.media.metadata.Metadata;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.zip.DataFormatException;
 
 import org.lannemex.heif.metadata.HeifBoxHandler;
 
@@ -33,14 +32,8 @@ public class HeifMetadataReader {
      * This method does not explicitly close the file.  The caller is responsible for closing the file.
      */
     public static Metadata readMetadata(RandomAccessFile randomAccessFile, long fileSize) throws IOException {
-        try {
-            if (false) throw new DataFormatException();  // The compiler requires this for the catch below.
-            Metadata metadata = new Metadata();
-            HeifReader.extract(metadata, randomAccessFile, fileSize, new HeifBoxHandler(metadata));
-            return metadata;
-        } catch (DataFormatException e) {
-            e.printStackTrace();
-        }
-        return null;
+        Metadata metadata = new Metadata();
+        HeifReader.extract(metadata, randomAccessFile, fileSize, new HeifBoxHandler(metadata));
+        return metadata;
     }
 }

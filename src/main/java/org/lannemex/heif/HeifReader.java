@@ -17,7 +17,7 @@ public class HeifReader {
     public static void extract(Metadata metadata, RandomAccessFile randomAccessFile, long fileSize, HeifHandler handler) throws IOException {
 
         RandomAccessReader reader = new RandomAccessFileReader(randomAccessFile);
-        ((RandomAccessFileReader) reader).setMotorolaByteOrder(true);
+        reader.setMotorolaByteOrder(true);
 
 
         processBoxes(0, reader, fileSize, handler);
