@@ -18,12 +18,6 @@ import org.junit.Test;
 
 public class HeifBoxesTest {
 
-    static {
-        // With assertions on, as the tests run, isoparser writes each box it parses back out to check it; the app's
-        // boxes only read (their getContent throws), and on a phone assertions are off.
-        HeifBoxesTest.class.getClassLoader().setPackageAssertionStatus("org.mp4parser", false);
-    }
-
     private static byte[] box(String type, byte[]... contents) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         for (byte[] c : contents) {
