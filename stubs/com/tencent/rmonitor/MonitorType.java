@@ -3,5 +3,5 @@ package com.tencent.rmonitor;
 
 public class MonitorType {
 
-    public static int getType(String p0) { return 0; }
+    public static int getType(String name) { return 0; }
 }

@@ -3,5 +3,5 @@ package com.qq.e.tg;
 
 public class TangramUtil {
 
-    public static String encryptUserData(String p0) { return null; }
+    public static String encryptUserData(String data) { return null; }
 }

@@ -9,5 +9,5 @@ public class NetworkClientImpl {
 
     private static final NetworkClientImpl INSTANCE = new NetworkClientImpl();
 
-    public static Object submit(PlainRequest p0, Object p1) { return null; }
+    public static Object submit(PlainRequest request, Object callback) { return null; }
 }

@@ -3,5 +3,5 @@ package com.qq.e.comm.net;
 
 public class NetworkUtil {
 
-    public static boolean isNetworkConnected(Object p0) { return false; }
+    public static boolean isNetworkConnected(Object context) { return false; }
 }

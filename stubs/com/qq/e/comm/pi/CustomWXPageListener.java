@@ -3,5 +3,5 @@ package com.qq.e.comm.pi;
 
 public class CustomWXPageListener {
 
-    public boolean jumpToWXPage(Object p0, Object p1) { return false; }
+    public boolean jumpToWXPage(Object context, Object adJson) { return false; }
 }

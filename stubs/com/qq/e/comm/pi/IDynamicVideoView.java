@@ -25,7 +25,7 @@ public interface IDynamicVideoView {
 
     View getVideoView();
 
-    void setVideoPath(String p0);
+    void setVideoPath(String path);
 
     void playVideo();
 
@@ -33,7 +33,7 @@ public interface IDynamicVideoView {
 
     void stopVideo();
 
-    void setMute(boolean p0);
+    void setMute(boolean mute);
 
     boolean isVideoPlaying();
 
@@ -43,19 +43,19 @@ public interface IDynamicVideoView {
 
     void setDynamicVideoViewListener(OnDynamicVideoViewListener listener);
 
-    void setVideoVolume(float p0);
+    void setVideoVolume(float volume);
 
-    void setVideoAutoPlay(boolean p0);
+    void setVideoAutoPlay(boolean autoPlay);
 
-    void setVideoCyclePlay(boolean p0);
+    void setVideoCyclePlay(boolean cyclePlay);
 
     int getVideoWidth();
 
     int getVideoHeight();
 
-    void seekToPosition(int p0);
+    void seekToPosition(int position);
 
-    void setVideoParams(JSONObject p0);
+    void setVideoParams(JSONObject params);
 
     void release();
 }

@@ -5,9 +5,9 @@ import android.util.Pair;
 
 public class EventReporter {
 
-    public static void report(long p0, Pair[] p1) {}
+    public static void report(long eventId, Pair[] params) {}
 
-    public static Pair durationParam(long p0) { return null; }
+    public static Pair durationParam(long duration) { return null; }
 
-    public static Object reportDuration(long p0, long p1, Pair[] p2) { return null; }
+    public static Object reportDuration(long eventId, long duration, Pair[] params) { return null; }
 }

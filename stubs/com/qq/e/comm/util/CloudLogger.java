@@ -3,9 +3,9 @@ package com.qq.e.comm.util;
 
 public class CloudLogger {
 
-    public static CloudLogger of(String p0) { return null; }
+    public static CloudLogger of(String tag) { return null; }
 
-    public void logError(String p0) {}
+    public void logError(String message) {}
 
-    public void log(String p0) {}
+    public void log(String message) {}
 }

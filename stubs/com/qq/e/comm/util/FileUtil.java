@@ -5,7 +5,7 @@ import java.io.File;
 
 public class FileUtil {
 
-    public static String read(File p0) { return null; }
+    public static String read(File file) { return null; }
 
-    public static String getFileName(String p0) { return null; }
+    public static String getFileName(String path) { return null; }
 }

@@ -7,7 +7,7 @@ public class GDTExecutors {
 
     public static java.util.concurrent.Executor getIO() { return null; }
 
-    public static ThreadPoolExecutor newNoCoreSingleThreadExecutor(String p0) { return null; }
+    public static ThreadPoolExecutor newNoCoreSingleThreadExecutor(String name) { return null; }
 
     public static java.util.concurrent.ScheduledExecutorService getScheduledExecutorService() { return null; }
 }

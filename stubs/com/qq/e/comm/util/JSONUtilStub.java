@@ -5,11 +5,11 @@ import org.json.JSONObject;
 
 public class JSONUtilStub {
 
-    public static void put(JSONObject p0, String p1, String p2) {}
+    public static void put(JSONObject json, String key, String value) {}
 
-    public static boolean notNull(JSONObject p0) { return false; }
+    public static boolean notNull(JSONObject json) { return false; }
 
-    public static JSONObject optJSONObject(JSONObject p0, String p1) { return null; }
+    public static JSONObject optJSONObject(JSONObject json, String key) { return null; }
 
-    public static int optInt(JSONObject p0, String p1) { return 0; }
+    public static int optInt(JSONObject json, String key) { return 0; }
 }

@@ -3,5 +3,5 @@ package com.qq.e.comm.util;
 
 public class Md5Util {
 
-    public static int encode(String p0) { return 0; }
+    public static int encode(String text) { return 0; }
 }

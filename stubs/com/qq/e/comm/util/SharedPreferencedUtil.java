@@ -3,13 +3,13 @@ package com.qq.e.comm.util;
 
 public class SharedPreferencedUtil {
 
-    public static void putString(String p0, String p1) {}
+    public static void putString(String key, String value) {}
 
-    public static void remove(String p0) {}
+    public static void remove(String key) {}
 
-    public static String getString(String p0, String p1) { return null; }
+    public static String getString(String key, String defaultValue) { return null; }
 
-    public static int getInt(String p0, int p1) { return 0; }
+    public static int getInt(String key, int defaultValue) { return 0; }
 
-    public static void putInt(String p0, int p1) {}
+    public static void putInt(String key, int value) {}
 }

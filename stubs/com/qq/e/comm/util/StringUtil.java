@@ -3,5 +3,5 @@ package com.qq.e.comm.util;
 
 public class StringUtil {
 
-    public static boolean isEmpty(String p0) { return false; }
+    public static boolean isEmpty(String text) { return false; }
 }

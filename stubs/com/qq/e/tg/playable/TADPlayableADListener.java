@@ -9,7 +9,7 @@ public class TADPlayableADListener {
 
     public void onAdInitialSuccess() {}
 
-    public void onError(int p0) {}
+    public void onError(int errorCode) {}
 
     public void onPlayableSDKInitialSuccess() {}
 }

@@ -3,5 +3,5 @@ package com.tencent.mtt.hippy.common;
 
 public class HippyArray {
 
-    public void pushJSONArray(Object p0) {}
+    public void pushJSONArray(Object array) {}
 }

@@ -3,15 +3,15 @@ package com.tencent.mtt.hippy.common;
 
 public class HippyMap {
 
-    public double getDouble(String p0) { return 0; }
+    public double getDouble(String key) { return 0; }
 
-    public void pushArray(String p0, HippyArray p1) {}
+    public void pushArray(String key, HippyArray value) {}
 
-    public void pushString(String p0, String p1) {}
+    public void pushString(String key, String value) {}
 
-    public void pushBoolean(String p0, boolean p1) {}
+    public void pushBoolean(String key, boolean value) {}
 
-    public String getString(String p0) { return null; }
+    public String getString(String key) { return null; }
 
-    public void pushLong(String p0, Object p1) {}
+    public void pushLong(String key, Object value) {}
 }

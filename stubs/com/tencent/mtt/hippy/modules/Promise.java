@@ -5,5 +5,5 @@ import com.tencent.mtt.hippy.common.HippyMap;
 
 public class Promise {
 
-    public void resolve(HippyMap p0) {}
+    public void resolve(HippyMap result) {}
 }

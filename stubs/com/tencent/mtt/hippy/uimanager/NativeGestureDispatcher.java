@@ -5,5 +5,5 @@ import android.view.MotionEvent;
 
 public class NativeGestureDispatcher {
 
-    public boolean handleTouchEvent(MotionEvent p0) { return false; }
+    public boolean handleTouchEvent(MotionEvent event) { return false; }
 }

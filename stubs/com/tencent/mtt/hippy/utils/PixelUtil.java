@@ -3,7 +3,7 @@ package com.tencent.mtt.hippy.utils;
 
 public class PixelUtil {
 
-    public static float dp2px(double p0) { return 0; }
+    public static float dp2px(double dp) { return 0; }
 
-    public static float dp2px(int p0) { return 0; }
+    public static float dp2px(int dp) { return 0; }
 }

@@ -9,7 +9,7 @@ public class Apricot {
 
     private static final Apricot INSTANCE = new Apricot();
 
-    public void onPaused(String p0) {}
+    public void onPaused(String name) {}
 
-    public void onResumed(Context p0, String p1, int p2, Arbutus p3) {}
+    public void onResumed(Context context, String name, int type, Arbutus receiver) {}
 }

@@ -9,5 +9,5 @@ public class CachedChecks {
 
     public static ArrayList<Damson> cache;
 
-    public static Object collect(Context p0) { return null; }
+    public static Object collect(Context context) { return null; }
 }

@@ -7,5 +7,5 @@ public class Centaurus {
 
     private static final Centaurus INSTANCE = new Centaurus();
 
-    public Chamaeleon send(int p0, int p1, int p2, Object p3, Object p4, byte[] p5, long p6) { return null; }
+    public Chamaeleon send(int cmdId, int responseCmdId, int option, Object head, Object extra, byte[] payload, long timeoutMillis) { return null; }
 }

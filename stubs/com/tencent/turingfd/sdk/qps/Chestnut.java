@@ -21,5 +21,5 @@ public class Chestnut {
 
     public Object lock;
 
-    public String getCounterPath(Context p0) { return null; }
+    public String getCounterPath(Context context) { return null; }
 }

@@ -7,6 +7,6 @@ public class Coconut {
 
     public interface Entries {
     
-    void addAll(Entries p0);
+    void addAll(Entries entries);
 }
 }

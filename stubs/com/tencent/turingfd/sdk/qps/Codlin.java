@@ -51,5 +51,5 @@ public class Codlin {
 
     public Object config;
 
-    public void readFrom(StructReader p0) {}
+    public void readFrom(StructReader reader) {}
 }

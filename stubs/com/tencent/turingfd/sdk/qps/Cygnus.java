@@ -5,11 +5,11 @@ import android.content.Context;
 
 public class Cygnus {
 
-    public static String getImei(Context p0) { return null; }
+    public static String getImei(Context context) { return null; }
 
     public static Object imsi;
 
-    public static String getAndroidId(Context p0) { return null; }
+    public static String getAndroidId(Context context) { return null; }
 
-    public static String getHardwareId(boolean p0) { return null; }
+    public static String getHardwareId(boolean flag) { return null; }
 }

@@ -6,5 +6,5 @@ import java.util.ArrayList;
 
 public class DamsonSource {
 
-    public static ArrayList<Damson> list(Context p0) { return null; }
+    public static ArrayList<Damson> list(Context context) { return null; }
 }

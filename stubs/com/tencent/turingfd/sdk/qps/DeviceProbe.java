@@ -9,11 +9,11 @@ public class DeviceProbe {
 
     public static Context appContext;
 
-    public static String collect250(Context p0) { return null; }
+    public static String collect250(Context context) { return null; }
 
-    public static Object collect253(Context p0) { return null; }
+    public static Object collect253(Context context) { return null; }
 
-    public static Object collect254(Context p0) { return null; }
+    public static Object collect254(Context context) { return null; }
 
     public static String collect256() { return null; }
 
@@ -23,21 +23,21 @@ public class DeviceProbe {
 
     public static boolean collect258() { return false; }
 
-    public static boolean collect259(Context p0) { return false; }
+    public static boolean collect259(Context context) { return false; }
 
-    public static Object collect270(Context p0) { return null; }
+    public static Object collect270(Context context) { return null; }
 
     public static Object collect240() { return null; }
 
-    public static int resultCode(SparseArray<Object> p0) { return 0; }
+    public static int resultCode(SparseArray<Object> array) { return 0; }
 
-    public static String getValue(SparseArray<Object> p0, int p1, Class<String> p2) { return null; }
+    public static String getValue(SparseArray<Object> array, int key, Class<String> type) { return null; }
 
-    public static String cacheKey(String p0) { return null; }
+    public static String cacheKey(String name) { return null; }
 
-    public static Object collect308(Context p0) { return null; }
+    public static Object collect308(Context context) { return null; }
 
-    public static String replace(String p0, String p1, String p2) { return null; }
+    public static String replace(String target, String replacement, String text) { return null; }
 
-    public static byte[] getBytes(SparseArray<Object> p0) { return null; }
+    public static byte[] getBytes(SparseArray<Object> array) { return null; }
 }

@@ -3,9 +3,9 @@ package com.tencent.turingfd.sdk.qps;
 
 public class Dorado {
 
-    public static byte[] readFile(String p0) { return null; }
+    public static byte[] readFile(String path) { return null; }
 
-    public static void writeFile(String p0, byte[] p1) {}
+    public static void writeFile(String path, byte[] data) {}
 
-    public static byte[] readBytes(String p0) { return null; }
+    public static byte[] readBytes(String path) { return null; }
 }

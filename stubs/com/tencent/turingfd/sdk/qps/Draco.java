@@ -12,9 +12,9 @@ public class Draco<T0> {
     Object poll();
 }
 
-    public void add(Longan p0) {}
+    public void add(Longan item) {}
 
     public Draco() {}
 
-    public Draco(int p0) {}
+    public Draco(int capacity) {}
 }

@@ -5,5 +5,5 @@ import android.content.Context;
 
 public class EnvironmentChecks {
 
-    public static Object collect(Context p0) { return null; }
+    public static Object collect(Context context) { return null; }
 }

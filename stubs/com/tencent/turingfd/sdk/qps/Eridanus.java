@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class Eridanus {
 
-    public static String resolve(Context p0, String p1) { return null; }
+    public static String resolve(Context context, String name) { return null; }
 
-    public static String getSignature(Context p0, String p1) { return null; }
+    public static String getSignature(Context context, String packageName) { return null; }
 }

@@ -5,5 +5,5 @@ import android.content.Context;
 
 public class FlagProbe {
 
-    public static int count(Context p0) { return 0; }
+    public static int count(Context context) { return 0; }
 }

@@ -7,5 +7,5 @@ public class GalacticCore {
 
     public GalacticCore() {}
 
-    public GalacticCore(String p0) {}
+    public GalacticCore(String name) {}
 }

@@ -21,6 +21,6 @@ public class Gemini {
 
     public interface Handler {
     
-    void postDelayed(Lyra p0, long p1);
+    void postDelayed(Lyra task, long delayMillis);
 }
 }

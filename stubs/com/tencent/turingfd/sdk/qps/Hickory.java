@@ -7,5 +7,5 @@ public class Hickory {
 
     public String content;
 
-    public void readFrom(InputReader p0) {}
+    public void readFrom(InputReader reader) {}
 }

@@ -5,5 +5,5 @@ public class InputReader {
 
     public InputReader() {}
 
-    public InputReader(byte[] p0) {}
+    public InputReader(byte[] data) {}
 }

@@ -9,7 +9,7 @@ public class LeoMinor {
 
     public static Date cachedDate;
 
-    public static void load(Context p0) {}
+    public static void load(Context context) {}
 
     public static int cachedCode;
 }

@@ -9,5 +9,5 @@ public class Longan {
 
     public Longan() {}
 
-    public Longan(String p0, int p1, Grape p2) {}
+    public Longan(String name, int type, Grape grape) {}
 }

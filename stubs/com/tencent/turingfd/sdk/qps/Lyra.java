@@ -5,5 +5,5 @@ public class Lyra {
 
     public Lyra() {}
 
-    public Lyra(String p0, Pegasus p1) {}
+    public Lyra(String name, Pegasus pegasus) {}
 }

@@ -7,5 +7,5 @@ public class Mandarin {
 
     public Mandarin() {}
 
-    public Mandarin(int p0, String p1) {}
+    public Mandarin(int code, String content) {}
 }

@@ -7,13 +7,13 @@ public class NativeUtils {
 
     public static Object getKey() { return null; }
 
-    public static String collectInfo(Context p0) { return null; }
+    public static String collectInfo(Context context) { return null; }
 
-    public static Object digest(byte[] p0) { return null; }
+    public static Object digest(byte[] data) { return null; }
 
-    public static Object decrypt(Object p0, Object p1) { return null; }
+    public static Object decrypt(Object data, Object key) { return null; }
 
-    public static Object decrypt(byte[] p0, Object p1) { return null; }
+    public static Object decrypt(byte[] data, Object key) { return null; }
 
-    public static byte[] unpack(Object p0) { return null; }
+    public static byte[] unpack(Object data) { return null; }
 }

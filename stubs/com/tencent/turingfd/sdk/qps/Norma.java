@@ -5,5 +5,5 @@ public class Norma {
 
     public Norma() {}
 
-    public Norma(Pegasus p0, Object p1) {}
+    public Norma(Pegasus pegasus, Object extra) {}
 }

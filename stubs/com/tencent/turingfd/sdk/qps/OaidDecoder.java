@@ -5,5 +5,5 @@ public class OaidDecoder {
 
     public static String tag;
 
-    public static String decode(String p0) { return null; }
+    public static String decode(String payload) { return null; }
 }

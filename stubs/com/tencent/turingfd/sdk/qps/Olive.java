@@ -13,9 +13,9 @@ public class Olive {
         public int retryCount = 1;
     }
 
-    public Mangosteen fetchDeviceId(Context p0, boolean p1, boolean p2, int p3) { return null; }
+    public Mangosteen fetchDeviceId(Context context, boolean requestFlag, boolean isFirstRun, int requestType) { return null; }
 
-    public void handleResult(Mangosteen p0, boolean p1) {}
+    public void handleResult(Mangosteen result, boolean notify) {}
 
     public Peach store;
 
@@ -23,8 +23,8 @@ public class Olive {
 
     public interface Loading {
     
-    void set(Boolean p0);
+    void set(Boolean value);
 }
 
-    public Object getDeviceId(Context p0, boolean p1, int p2) { return null; }
+    public Object getDeviceId(Context context, boolean requestFlag, int requestType) { return null; }
 }

@@ -7,19 +7,19 @@ import android.content.Context;
 
 public class PackageGuard {
 
-    public static Object collect(Context p0) { return null; }
+    public static Object collect(Context context) { return null; }
 
     public static PackageVersions packageVersions;
 
     public interface PackageVersions {
     
-    Object get(String p0);
+    Object get(String packageName);
 }
 
     public static PackageSignatures packageSignatures;
 
     public interface PackageSignatures {
     
-    Set<String> get(String p0);
+    Set<String> get(String packageName);
 }
 }

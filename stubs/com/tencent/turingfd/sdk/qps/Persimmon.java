@@ -7,7 +7,7 @@ public class Persimmon {
 
     public static final Persimmon instance = new Persimmon();
 
-    public boolean isEnabled(Context p0) { return false; }
+    public boolean isEnabled(Context context) { return false; }
 
-    public Object getConfig(Context p0) { return null; }
+    public Object getConfig(Context context) { return null; }
 }

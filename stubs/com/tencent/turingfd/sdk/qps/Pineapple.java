@@ -7,11 +7,11 @@ public class Pineapple {
 
     public static Pineapple instance;
 
-    public void setState(int p0, int p1) {}
+    public void setState(int id, int state) {}
 
-    public void load(Context p0) {}
+    public void load(Context context) {}
 
-    public boolean isEnabled(int p0) { return false; }
+    public boolean isEnabled(int id) { return false; }
 
     public Object encodeStates() { return null; }
 }

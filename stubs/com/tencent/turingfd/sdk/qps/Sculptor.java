@@ -11,5 +11,5 @@ public class Sculptor {
 
     public Sculptor() {}
 
-    public Sculptor(Object p0, Object p1) {}
+    public Sculptor(Object data, Object paths) {}
 }

@@ -44,5 +44,5 @@ public class Serpens {
 
     public static int sensorTypes;
 
-    public boolean upload(Phoenix p0, Codlin p1) { return false; }
+    public boolean upload(Phoenix listener, Codlin report) { return false; }
 }

@@ -5,5 +5,5 @@ import android.content.Context;
 
 public class StateProbe {
 
-    public static int probe(Context p0) { return 0; }
+    public static int probe(Context context) { return 0; }
 }

@@ -7,7 +7,7 @@ import java.security.cert.X509Certificate;
 
 public class Strawberry {
 
-    public static void parseInto(X509Certificate p0, Teazle p1) {}
+    public static void parseInto(X509Certificate certificate, Teazle target) {}
 
-    public static String encode(Certificate p0) { return null; }
+    public static String encode(Certificate certificate) { return null; }
 }

@@ -13,5 +13,5 @@ public class StringTable {
 
     public static int TIMESTAMP_KEY;
 
-    public static String decode(int p0) { return null; }
+    public static String decode(int id) { return null; }
 }

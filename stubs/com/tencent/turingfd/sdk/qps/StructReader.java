@@ -5,5 +5,5 @@ public class StructReader {
 
     public StructReader() {}
 
-    public StructReader(byte[] p0) {}
+    public StructReader(byte[] data) {}
 }

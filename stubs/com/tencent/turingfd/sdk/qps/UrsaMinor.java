@@ -5,5 +5,5 @@ public class UrsaMinor {
 
     public UrsaMinor() {}
 
-    public UrsaMinor(UrsaMajor p0) {}
+    public UrsaMinor(UrsaMajor major) {}
 }

@@ -5,5 +5,5 @@ import android.content.Context;
 
 public class ValueProbe {
 
-    public static Object read(Context p0) { return null; }
+    public static Object read(Context context) { return null; }
 }

@@ -5,5 +5,5 @@ public class Virgo {
 
     public Virgo() {}
 
-    public Virgo(UrsaMajor p0) {}
+    public Virgo(UrsaMajor major) {}
 }

@@ -21,6 +21,6 @@ public class Vulpecula {
 
     public interface TrustedHashes {
     
-    Object contains(String p0);
+    Object contains(String hash);
 }
 }

@@ -5,5 +5,5 @@ public class PlainRequest {
 
     public PlainRequest() {}
 
-    public PlainRequest(String p0, int p1, Object p2) {}
+    public PlainRequest(String url, int method, Object body) {}
 }

@@ -3,5 +3,5 @@ package com.qq.e.comm.plugin.apkdownloader;
 
 public class DownloadUtil {
 
-    public static boolean shouldUseCanvas(Object p0, Object p1, Object p2) { return false; }
+    public static boolean shouldUseCanvas(Object adData, Object clickScene, Object traceId) { return false; }
 }

@@ -5,9 +5,9 @@ import com.tencent.mtt.hippy.adapter.image.HippyDrawable;
 
 public class Callback {
 
-    public void onRequestSuccess(HippyDrawable p0) {}
+    public void onRequestSuccess(HippyDrawable drawable) {}
 
-    public void onRequestFail(Object p0, String p1) {}
+    public void onRequestFail(Object error, String message) {}
 
-    public void onRequestFail(Throwable p0, String p1) {}
+    public void onRequestFail(Throwable throwable, String message) {}
 }

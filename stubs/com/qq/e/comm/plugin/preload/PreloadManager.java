@@ -9,9 +9,9 @@ public class PreloadManager {
 
     private static final PreloadManager INSTANCE = new PreloadManager();
 
-    public static Object preloadResourcesToRam(PreloadParams p0) { return null; }
+    public static Object preloadResourcesToRam(PreloadParams params) { return null; }
 
     public static Object cancelPendingTask() { return null; }
 
-    public static String getVelenPreloadPageUrl(Object p0) { return null; }
+    public static String getVelenPreloadPageUrl(Object adData) { return null; }
 }

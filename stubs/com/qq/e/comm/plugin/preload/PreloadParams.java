@@ -3,5 +3,5 @@ package com.qq.e.comm.plugin.preload;
 
 public class PreloadParams {
 
-    public static PreloadParams from(Object p0) { return null; }
+    public static PreloadParams from(Object adData) { return null; }
 }

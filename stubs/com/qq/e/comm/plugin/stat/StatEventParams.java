@@ -5,5 +5,5 @@ public class StatEventParams {
 
     public Object toJson() { return null; }
 
-    public void put(String p0, int p1) {}
+    public void put(String key, int value) {}
 }

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 public class StatReporter {
 
-    public static void report(int p0, int p1, JSONObject p2, JSONObject p3) {}
+    public static void report(int cmd, int eventId, JSONObject adInfo, JSONObject data) {}
 
-    public static Object report(int p0, int p1, Object p2, Object p3) { return null; }
+    public static Object report(int cmd, int eventId, Object adInfo, Object data) { return null; }
 
     public static void flush() {}
 }

@@ -5,5 +5,5 @@ import android.content.Context;
 
 public class ActivityUtil {
 
-    public static boolean isActivity(Context p0) { return false; }
+    public static boolean isActivity(Context context) { return false; }
 }

@@ -5,15 +5,15 @@ import com.qq.e.comm.plugin.base.ad.model.AdInfo;
 
 public class AdTypeUtil {
 
-    public static boolean supportsWXHalfCard(AdInfo p0) { return false; }
+    public static boolean supportsWXHalfCard(AdInfo adInfo) { return false; }
 
-    public static boolean isWXMiniProgramAd(Object p0) { return false; }
+    public static boolean isWXMiniProgramAd(Object adData) { return false; }
 
-    public static boolean isWXLuggageAd(Object p0) { return false; }
+    public static boolean isWXLuggageAd(Object adData) { return false; }
 
-    public static boolean isWXHalfCard(Object p0) { return false; }
+    public static boolean isWXHalfCard(Object adData) { return false; }
 
-    public static boolean isDynamicLandingPage(Object p0, Object p1) { return false; }
+    public static boolean isDynamicLandingPage(Object context, Object clickInfo) { return false; }
 
-    public static boolean shouldJumpNext(Object p0) { return false; }
+    public static boolean shouldJumpNext(Object adData) { return false; }
 }

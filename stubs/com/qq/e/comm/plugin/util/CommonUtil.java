@@ -5,5 +5,5 @@ public class CommonUtil {
 
     public static boolean isDsdkSwitchOn() { return false; }
 
-    public static boolean isSupported(String p0) { return false; }
+    public static boolean isSupported(String value) { return false; }
 }

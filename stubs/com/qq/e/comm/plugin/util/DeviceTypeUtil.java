@@ -3,5 +3,5 @@ package com.qq.e.comm.plugin.util;
 
 public class DeviceTypeUtil {
 
-    public static Object getDeviceType(Object p0) { return null; }
+    public static Object getDeviceType(Object context) { return null; }
 }

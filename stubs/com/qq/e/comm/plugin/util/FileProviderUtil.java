@@ -9,5 +9,5 @@ import java.io.File;
 
 public class FileProviderUtil {
 
-    public static Uri getFileUri(Context p0, File p1, Intent p2) { return null; }
+    public static Uri getFileUri(Context context, File file, Intent intent) { return null; }
 }

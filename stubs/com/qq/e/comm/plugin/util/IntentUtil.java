@@ -6,5 +6,5 @@ import android.content.Intent;
 
 public class IntentUtil {
 
-    public static Object resolveActivity(Context p0, Intent p1) { return null; }
+    public static Object resolveActivity(Context context, Intent intent) { return null; }
 }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 
 public class JsonArrayUtil {
 
-    public static boolean isEmpty(JSONArray p0) { return false; }
+    public static boolean isEmpty(JSONArray array) { return false; }
 
-    public static JSONObject optJSONObject(JSONArray p0, int p1) { return null; }
+    public static JSONObject optJSONObject(JSONArray array, int index) { return null; }
 }

@@ -5,9 +5,9 @@ public class PlayableSupportUtil {
 
     public static boolean isPlayableAdEnabled() { return false; }
 
-    public static boolean isCpuAbiDisabled(String p0, String p1, String p2) { return false; }
+    public static boolean isCpuAbiDisabled(String value, String configKey, String defaultValue) { return false; }
 
-    public static boolean isBrandOrOsVersionDisabled(String p0, String p1, String p2) { return false; }
+    public static boolean isBrandOrOsVersionDisabled(String value, String configKey, String defaultValue) { return false; }
 
-    public static boolean isModelOrOsVersionDisabled(String p0, String p1) { return false; }
+    public static boolean isModelOrOsVersionDisabled(String value, String configKey) { return false; }
 }

@@ -7,17 +7,17 @@ import java.lang.reflect.Method;
 
 public class ReflectUtil {
 
-    public static Class findClass(String p0) { return null; }
+    public static Class findClass(String className) { return null; }
 
-    public static Method getMethod(Class p0, String p1, boolean p2, Class[] p3) { return null; }
+    public static Method getMethod(Class clazz, String name, boolean declared, Class[] parameterTypes) { return null; }
 
-    public static Object invoke(Object p0, Method p1, Object[] p2) { return null; }
+    public static Object invoke(Object target, Method method, Object[] args) { return null; }
 
-    public static Object invoke(Object p0, Method p1) { return null; }
+    public static Object invoke(Object target, Method method) { return null; }
 
-    public static Field getField(Class p0, String p1, boolean p2) { return null; }
+    public static Field getField(Class clazz, String name, boolean declared) { return null; }
 
-    public static void setField(Field p0, Object p1, boolean p2, boolean p3) {}
+    public static void setField(Field field, Object target, boolean isStatic, boolean value) {}
 
-    public static void setField(Field p0, Object p1, boolean p2, Object p3) {}
+    public static void setField(Field field, Object target, boolean isStatic, Object value) {}
 }

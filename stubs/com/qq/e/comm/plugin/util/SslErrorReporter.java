@@ -5,5 +5,5 @@ import android.net.http.SslError;
 
 public class SslErrorReporter {
 
-    public static void report(SslError p0) {}
+    public static void report(SslError error) {}
 }

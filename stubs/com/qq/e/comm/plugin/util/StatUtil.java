@@ -5,7 +5,7 @@ import com.qq.e.comm.plugin.stat.StatEventParams;
 
 public class StatUtil {
 
-    public static StatEventParams buildStatParamsWithExtra(Object p0, Object p1) { return null; }
+    public static StatEventParams buildStatParamsWithExtra(Object clickInfo, Object extra) { return null; }
 
-    public static StatEventParams buildStatParams(Object p0, boolean p1) { return null; }
+    public static StatEventParams buildStatParams(Object clickInfo, boolean flag) { return null; }
 }

@@ -3,5 +3,5 @@ package com.qq.e.comm.plugin.util;
 
 public class UiThreadUtils {
 
-    public static Object post(Runnable p0) { return null; }
+    public static Object post(Runnable runnable) { return null; }
 }

@@ -14,5 +14,5 @@ public class UrlUtil {
         return path == null || path.isEmpty() ? Integer.toHexString(url.hashCode()) : path;
     }
 
-    public static String buildExtData(Object p0, ActionParams p1) { return null; }
+    public static String buildExtData(Object adJson, ActionParams actionParams) { return null; }
 }

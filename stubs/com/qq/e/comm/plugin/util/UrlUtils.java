@@ -3,5 +3,5 @@ package com.qq.e.comm.plugin.util;
 
 public class UrlUtils {
 
-    public static boolean isValidUrl(String p0) { return false; }
+    public static boolean isValidUrl(String url) { return false; }
 }

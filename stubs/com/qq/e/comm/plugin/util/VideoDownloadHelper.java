@@ -6,5 +6,5 @@ import com.qq.e.comm.plugin.proxy.ProxyEventListener;
 
 public class VideoDownloadHelper {
 
-    public static boolean startDownloadWithPlay(GDTVideoView p0, String p1, ProxyEventListener p2) { return false; }
+    public static boolean startDownloadWithPlay(GDTVideoView videoView, String url, ProxyEventListener listener) { return false; }
 }

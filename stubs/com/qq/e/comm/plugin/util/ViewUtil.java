@@ -5,5 +5,5 @@ import android.content.Context;
 
 public class ViewUtil {
 
-    public static Object getDimenValue(Context p0, String p1) { return null; }
+    public static Object getDimenValue(Context context, String key) { return null; }
 }

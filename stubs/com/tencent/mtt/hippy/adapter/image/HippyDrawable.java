@@ -9,13 +9,13 @@ import java.io.File;
 
 public class HippyDrawable {
 
-    public void setData(String p0) {}
+    public void setData(String path) {}
 
-    public void setData(File p0) {}
+    public void setData(File file) {}
 
-    public void setData(Bitmap p0) {}
+    public void setData(Bitmap bitmap) {}
 
-    public void setDrawable(APNGDrawable p0) {}
+    public void setDrawable(APNGDrawable drawable) {}
 
-    public void setImageType(String p0) {}
+    public void setImageType(String imageType) {}
 }

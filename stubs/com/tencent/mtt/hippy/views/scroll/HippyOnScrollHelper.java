@@ -3,5 +3,5 @@ package com.tencent.mtt.hippy.views.scroll;
 
 public class HippyOnScrollHelper {
 
-    public boolean onScrollChanged(int p0, int p1) { return false; }
+    public boolean onScrollChanged(int x, int y) { return false; }
 }

@@ -5,13 +5,13 @@ import com.tencent.ams.dsdk.view.scroll.DKVerticalScrollView;
 
 public class HippyScrollViewEventHelper {
 
-    public static void emitScrollBeginDragEvent(DKVerticalScrollView p0) {}
+    public static void emitScrollBeginDragEvent(DKVerticalScrollView view) {}
 
-    public static void emitScrollEndDragEvent(DKVerticalScrollView p0) {}
+    public static void emitScrollEndDragEvent(DKVerticalScrollView view) {}
 
-    public static void emitScrollEvent(DKVerticalScrollView p0) {}
+    public static void emitScrollEvent(DKVerticalScrollView view) {}
 
-    public static void emitScrollMomentumBeginEvent(DKVerticalScrollView p0) {}
+    public static void emitScrollMomentumBeginEvent(DKVerticalScrollView view) {}
 
-    public static void emitScrollMomentumEndEvent(DKVerticalScrollView p0) {}
+    public static void emitScrollMomentumEndEvent(DKVerticalScrollView view) {}
 }

@@ -3,9 +3,9 @@ package com.tencent.turingfd.sdk.ams.ga;
 
 public class Phoenix<T0> {
 
-    public void add(Event p0) {}
+    public void add(Event event) {}
 
     public Phoenix() {}
 
-    public Phoenix(int p0) {}
+    public Phoenix(int capacity) {}
 }

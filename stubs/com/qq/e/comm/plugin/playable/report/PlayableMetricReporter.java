@@ -5,5 +5,5 @@ public class PlayableMetricReporter {
 
     public static void reportPlayableSDKInitStart() {}
 
-    public static void reportPlayableSDKInitResult(boolean p0, int p1, String p2, long p3) {}
+    public static void reportPlayableSDKInitResult(boolean success, int errorCode, String errorMessage, long costMillis) {}
 }

@@ -12,17 +12,17 @@ public class RewardPlayController {
 
     public RewardPlayController() {}
 
-    public RewardPlayController(Context p0, RewardPlayLayout p1, String p2) {}
+    public RewardPlayController(Context context, RewardPlayLayout layout, String traceId) {}
 
     public void initWebViews() {}
 
     public void initVideoViews() {}
 
-    public void setVideoVisibility(int p0) {}
+    public void setVideoVisibility(int visibility) {}
 
-    public void setProgress(float p0) {}
+    public void setProgress(float progress) {}
 
-    public void setMuted(boolean p0) {}
+    public void setMuted(boolean muted) {}
 
     public ImageView getImageView() { return null; }
 

@@ -7,5 +7,5 @@ public class ActivityJsHandler extends JsHandler {
 
     public ActivityJsHandler() {}
 
-    public ActivityJsHandler(Activity p0) {}
+    public ActivityJsHandler(Activity activity) {}
 }

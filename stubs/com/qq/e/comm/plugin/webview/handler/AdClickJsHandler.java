@@ -10,5 +10,5 @@ public class AdClickJsHandler extends JsHandler {
 
     public AdClickJsHandler() {}
 
-    public AdClickJsHandler(AdInfo2 p0, AdWidget p1, StatEventParams p2, StatReport p3) {}
+    public AdClickJsHandler(AdInfo2 adInfo, AdWidget adWidget, StatEventParams statEventParams, StatReport statReport) {}
 }

@@ -8,5 +8,5 @@ public class ClickJsHandler extends JsHandler {
 
     public ClickJsHandler() {}
 
-    public ClickJsHandler(String p0, JSONObject p1, ClickListener p2) {}
+    public ClickJsHandler(String handlerName, JSONObject params, ClickListener listener) {}
 }

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.base.ad.jump;
 
 public class JumpReporter {
 
-    public static void reportLuggage(boolean p0, Object p1, Object p2) {}
+    public static void reportLuggage(boolean success, Object reportInfo, Object adJson) {}
 
-    public static Object reportMiniProgram(Object p0, boolean p1, Object p2, Object p3, Object p4) { return null; }
+    public static Object reportMiniProgram(Object isHalfCard, boolean success, Object reportInfo, Object adInfo, Object adJson) { return null; }
 }

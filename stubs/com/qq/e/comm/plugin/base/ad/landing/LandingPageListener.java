@@ -5,5 +5,5 @@ import org.json.JSONObject;
 
 public class LandingPageListener {
 
-    public void onResult(JSONObject p0) {}
+    public void onResult(JSONObject result) {}
 }

@@ -3,5 +3,5 @@ package com.qq.e.comm.plugin.base.ad.settings;
 
 public class AdSwitchUtil {
 
-    public static boolean isSwitchOn(String p0) { return false; }
+    public static boolean isSwitchOn(String key) { return false; }
 }

@@ -3,11 +3,11 @@ package com.qq.e.comm.plugin.base.media.hippy;
 
 public class DKWebViewEventListener {
 
-    public void onPageStart(String p0) {}
+    public void onPageStart(String url) {}
 
-    public void onPageFinished(String p0) {}
+    public void onPageFinished(String url) {}
 
-    public void onReceivedError(int p0, String p1) {}
+    public void onReceivedError(int errorCode, String description) {}
 
-    public void shouldOverrideUrlLoading(String p0) {}
+    public void shouldOverrideUrlLoading(String url) {}
 }

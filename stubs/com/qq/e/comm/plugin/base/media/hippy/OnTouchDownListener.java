@@ -3,5 +3,5 @@ package com.qq.e.comm.plugin.base.media.hippy;
 
 public class OnTouchDownListener {
 
-    public void onTouchDown(float p0, float p1) {}
+    public void onTouchDown(float x, float y) {}
 }

@@ -9,7 +9,7 @@ public class ImageLoader {
 
     private static final ImageLoader INSTANCE = new ImageLoader();
 
-    public static Object loadImage(String p0, ImageView p1) { return null; }
+    public static Object loadImage(String url, ImageView imageView) { return null; }
 
-    public static Object loadImage(String p0, ImageView p1, ImageLoadListener p2) { return null; }
+    public static Object loadImage(String url, ImageView imageView, ImageLoadListener listener) { return null; }
 }

@@ -15,7 +15,7 @@ public class GdtMediaPlayingChecker {
 
     public GdtMediaPlayingChecker() {}
 
-    public GdtMediaPlayingChecker(GDTVideoView p0, WeakReference<StuckListener> p1) {}
+    public GdtMediaPlayingChecker(GDTVideoView videoView, WeakReference<StuckListener> stuckListener) {}
 
-    public void setStuckTimeout(int p0) {}
+    public void setStuckTimeout(int timeout) {}
 }

@@ -7,7 +7,7 @@ public class HalfCardPresenter {
 
     public HalfCardPresenter() {}
 
-    public HalfCardPresenter(Object p0) {}
+    public HalfCardPresenter(Object clickInfo) {}
 
-    public boolean show(Context p0, Object p1) { return false; }
+    public boolean show(Context context, Object adInfo) { return false; }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class LandingPageLauncher {
 
-    public static void launch(Context p0, Object p1, boolean p2, Object p3) {}
+    public static void launch(Context context, Object clickInfo, boolean isVideoForm, Object preloadPageUrl) {}
 
-    public static boolean launch(Context p0, Object p1, boolean p2, String p3) { return false; }
+    public static boolean launch(Context context, Object clickInfo, boolean isVideoForm, String preloadPageUrl) { return false; }
 }

@@ -3,5 +3,5 @@ package com.qq.e.comm.plugin.base.ad.clickcomponent.helper;
 
 public class LandingTypeHelper {
 
-    public static int getLandingType(Object p0) { return 0; }
+    public static int getLandingType(Object clickInfo) { return 0; }
 }

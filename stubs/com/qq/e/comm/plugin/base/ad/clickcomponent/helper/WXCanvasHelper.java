@@ -3,5 +3,5 @@ package com.qq.e.comm.plugin.base.ad.clickcomponent.helper;
 
 public class WXCanvasHelper {
 
-    public static int jumpToWXCanvas(Object p0, Object p1) { return 0; }
+    public static int jumpToWXCanvas(Object context, Object clickInfo) { return 0; }
 }

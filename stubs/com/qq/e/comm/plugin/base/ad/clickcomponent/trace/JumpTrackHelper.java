@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.base.ad.clickcomponent.trace;
 
 public class JumpTrackHelper {
 
-    public static void traceJumpWay(String p0, String p1, String p2) {}
+    public static void traceJumpWay(String pageId, String jumpWay, String source) {}
 
-    public static void traceAction(Object p0, String p1) {}
+    public static void traceAction(Object traceId, String action) {}
 }

@@ -7,5 +7,5 @@ import android.net.Uri;
 
 public class QuickAppIntentFactory {
 
-    public static Intent create(Context p0, Object p1, Object p2, Uri p3) { return null; }
+    public static Intent create(Context context, Object adInfo, Object extra, Uri uri) { return null; }
 }

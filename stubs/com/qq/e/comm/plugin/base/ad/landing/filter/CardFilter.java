@@ -5,5 +5,5 @@ import com.qq.e.comm.plugin.base.ad.model.AdInfo;
 
 public class CardFilter {
 
-    public static boolean isFiltered(AdInfo p0) { return false; }
+    public static boolean isFiltered(AdInfo adInfo) { return false; }
 }

@@ -3,5 +3,5 @@ package com.qq.e.comm.plugin.base.ad.report.core.event;
 
 public class AdEventReporter {
 
-    public static void report(int p0, Object p1) {}
+    public static void report(int eventId, Object params) {}
 }
