@@ -15,16 +15,16 @@ final class SplashMaterialPreloadRunnable implements Runnable{
 
     public void run() {
         try {
-            POFactory localPOFactory = GDTADManager.getInstance().getPM().getPOFactory("splashAD");
+            POFactory poFactory = GDTADManager.getInstance().getPM().getPOFactory("splashAD");
             // A null factory means the plugin is not ready yet, so this run is skipped and is not
             // retried.
-            if (localPOFactory == null) {
+            if (poFactory == null) {
                 GDTLogger.e("插件还未初始化完成");
                 return;
             }
-            localPOFactory.checkPreloadSplashMaterial();
-        } catch (PluginInitException localPluginInitException) {
-            GDTLogger.e("Fail to init splash plugin", localPluginInitException);
+            poFactory.checkPreloadSplashMaterial();
+        } catch (PluginInitException e) {
+            GDTLogger.e("Fail to init splash plugin", e);
         }
     }
 }

@@ -35,13 +35,13 @@ public class Taurus extends GalacticCore {
     public final Context context;
     public final String sdkTag;
 
-    public Taurus(Serpens serpens, String str, int i, Phoenix phoenix, Context context, String str2) {
-        super(str);
-        this.owner = serpens;
-        this.appId = i;
-        this.listener = phoenix;
+    public Taurus(Serpens owner, String name, int appId, Phoenix listener, Context context, String sdkTag) {
+        super(name);
+        this.owner = owner;
+        this.appId = appId;
+        this.listener = listener;
         this.context = context;
-        this.sdkTag = str2;
+        this.sdkTag = sdkTag;
     }
 
     @Override
@@ -49,110 +49,110 @@ public class Taurus extends GalacticCore {
         Sculptor sculptor = null;
         UrsaMajor major = UrsaMajor.holder.get();
         Context context = this.owner.context;
-        int i = this.appId;
+        int appId = this.appId;
         major.getClass();
-        LinkedHashMap<String, Codlin> linkedHashMap = new LinkedHashMap<>();
+        LinkedHashMap<String, Codlin> reports = new LinkedHashMap<>();
         // Cached reports live under the "turingfd" private dir in subfolder "10". A missing dir or
         // folder leaves the map empty, and then nothing is uploaded.
         File dir = context.getDir("turingfd", 0);
         if (dir != null) {
-            File file = new File(dir.getAbsolutePath() + File.separator + "10");
-            if (file.exists()) {
-                File[] listFiles = file.listFiles();
-                if (listFiles != null) {
+            File reportDir = new File(dir.getAbsolutePath() + File.separator + "10");
+            if (reportDir.exists()) {
+                File[] reportFiles = reportDir.listFiles();
+                if (reportFiles != null) {
                     // The map below keeps this sorted order, so the first type-0 report in
                     // UrsaMinor order becomes the base that later ones merge into.
-                    Arrays.sort(listFiles, new UrsaMinor(major));
-                    for (File file2 : listFiles) {
+                    Arrays.sort(reportFiles, new UrsaMinor(major));
+                    for (File reportFile : reportFiles) {
                         try {
-                            String name = file2.getName();
-                            String[] strArr = null;
+                            String name = reportFile.getName();
+                            String[] parts = null;
                             if (name != null) {
-                                strArr = name.split("_");
+                                parts = name.split("_");
                             }
                             // A file name must be "<a>_<b>", and the app id is a divided by 1000.
                             // For example "12345000_7" belongs to app 12345. Any other shape maps
                             // to -1 and is read only when appId is -1, which matches every file.
-                            if (i == ((strArr == null || strArr.length != 2) ? -1 : Integer.valueOf(strArr[0]).intValue() / 1000) || i == -1) {
-                                byte[] data = NativeUtils.unpack(NativeUtils.decrypt(Dorado.readFile(file2.getAbsolutePath()), NativeUtils.getKey()));
-                                Codlin codlin3 = new Codlin();
-                                codlin3.readFrom(new StructReader(data));
-                                linkedHashMap.put(file2.getAbsolutePath(), codlin3);
+                            if (appId == ((parts == null || parts.length != 2) ? -1 : Integer.valueOf(parts[0]).intValue() / 1000) || appId == -1) {
+                                byte[] data = NativeUtils.unpack(NativeUtils.decrypt(Dorado.readFile(reportFile.getAbsolutePath()), NativeUtils.getKey()));
+                                Codlin cached = new Codlin();
+                                cached.readFrom(new StructReader(data));
+                                reports.put(reportFile.getAbsolutePath(), cached);
                             }
                         } catch (Throwable unused) {
                             // Files that fail to parse or decrypt are removed when the process
                             // exits rather than at once.
-                            file2.deleteOnExit();
+                            reportFile.deleteOnExit();
                         }
                     }
                 }
             }
         }
-        if (linkedHashMap.size() != 0) {
-            ArrayList<String> arrayList = new ArrayList<>();
-            Codlin codlin2 = null;
-            for (String str : linkedHashMap.keySet()) {
-                Codlin codlin4 = linkedHashMap.get(str);
+        if (reports.size() != 0) {
+            ArrayList<String> mergedPaths = new ArrayList<>();
+            Codlin merged = null;
+            for (String path : reports.keySet()) {
+                Codlin candidate = reports.get(path);
                 // Only type-0 reports are merged. Every merged type-0 path is collected for
                 // deletion after the upload.
-                if (codlin4 != null && codlin4.type == 0) {
-                    if (codlin2 == null) {
-                        arrayList.add(str);
-                        codlin2 = codlin4;
+                if (candidate != null && candidate.type == 0) {
+                    if (merged == null) {
+                        mergedPaths.add(path);
+                        merged = candidate;
                     } else {
                         // Merge into the first report while it holds fewer than 120 keyed entries
-                        ArrayList<Filbert> arrayList2 = codlin2.records;
+                        ArrayList<Filbert> mergedRecords = merged.records;
                         // The count is redone for each candidate and covers all items in the base
                         // that have a key 0 entry in their values map.
-                        int i2 = 0;
-                        if (!(arrayList2 == null || arrayList2.size() == 0)) {
-                            Iterator<Filbert> it = arrayList2.iterator();
-                            while (it.hasNext()) {
-                                Filbert next = it.next();
-                                ArrayList<Foxnut> arrayList3 = next.items;
-                                if (arrayList3 != null) {
-                                    Iterator<Foxnut> it2 = arrayList3.iterator();
-                                    while (it2.hasNext()) {
-                                        Foxnut next2 = it2.next();
-                                        Map<Integer, ArrayList<Flat>> map = next2.values;
-                                        if (map != null && map.containsKey(0)) {
-                                            i2++;
+                        int keyedCount = 0;
+                        if (!(mergedRecords == null || mergedRecords.size() == 0)) {
+                            Iterator<Filbert> recordIterator = mergedRecords.iterator();
+                            while (recordIterator.hasNext()) {
+                                Filbert baseRecord = recordIterator.next();
+                                ArrayList<Foxnut> items = baseRecord.items;
+                                if (items != null) {
+                                    Iterator<Foxnut> itemIterator = items.iterator();
+                                    while (itemIterator.hasNext()) {
+                                        Foxnut item = itemIterator.next();
+                                        Map<Integer, ArrayList<Flat>> values = item.values;
+                                        if (values != null && values.containsKey(0)) {
+                                            keyedCount++;
                                         }
                                     }
                                 }
                             }
                         }
-                        if (i2 < 120) {
-                            arrayList.add(str);
-                            codlin2.records.addAll(codlin4.records);
-                            Coconut coconut = codlin2.summary;
-                            Coconut coconut2 = codlin4.summary;
+                        if (keyedCount < 120) {
+                            mergedPaths.add(path);
+                            merged.records.addAll(candidate.records);
+                            Coconut mergedSummary = merged.summary;
+                            Coconut candidateSummary = candidate.summary;
                             // A missing summary or entry list on either side is treated as empty,
                             // so the merge never fails on null.
-                            if (coconut == null) {
-                                coconut = new Coconut();
+                            if (mergedSummary == null) {
+                                mergedSummary = new Coconut();
                             }
-                            if (coconut.entries == null) {
-                                coconut.entries = new ArrayList<>();
+                            if (mergedSummary.entries == null) {
+                                mergedSummary.entries = new ArrayList<>();
                             }
-                            if (coconut2 == null) {
-                                coconut2 = new Coconut();
+                            if (candidateSummary == null) {
+                                candidateSummary = new Coconut();
                             }
-                            if (coconut2.entries == null) {
-                                coconut2.entries = new ArrayList<>();
+                            if (candidateSummary.entries == null) {
+                                candidateSummary.entries = new ArrayList<>();
                             }
-                            coconut.entries.addAll(coconut2.entries);
-                            codlin2.summary = coconut;
+                            mergedSummary.entries.addAll(candidateSummary.entries);
+                            merged.summary = mergedSummary;
                         }
                     }
                 }
             }
             UrsaMajor.Batch batch;
-            if (codlin2 != null) {
-                Collections.sort(codlin2.records, new Virgo(major));
+            if (merged != null) {
+                Collections.sort(merged.records, new Virgo(major));
                 batch = new UrsaMajor.Batch();
-                batch.data = codlin2;
-                batch.paths = arrayList;
+                batch.data = merged;
+                batch.paths = mergedPaths;
             } else {
                 batch = null;
             }
@@ -166,72 +166,72 @@ public class Taurus extends GalacticCore {
             ((Octans) this.listener).getClass();
             return;
         }
-        Codlin codlin5 = sculptor.data;
+        Codlin report = sculptor.data;
         Serpens serpens = this.owner;
-        Context context2 = this.context;
-        String str2 = this.sdkTag;
+        Context taskContext = this.context;
+        String sdkTag = this.sdkTag;
         serpens.getClass();
-        codlin5.timestamp = System.currentTimeMillis();
-        codlin5.sdkTag = str2;
-        String packageName = context2.getPackageName();
-        int i3 = 0;
+        report.timestamp = System.currentTimeMillis();
+        report.sdkTag = sdkTag;
+        String packageName = taskContext.getPackageName();
+        int versionCode = 0;
         try {
             // Flag 64 requests signatures. If the lookup fails, versionCode stays 0.
-            PackageInfo packageInfo = context2.getPackageManager().getPackageInfo(packageName, 64);
+            PackageInfo packageInfo = taskContext.getPackageManager().getPackageInfo(packageName, 64);
             String versionName = packageInfo.versionName;
-            i3 = packageInfo.versionCode;
+            versionCode = packageInfo.versionCode;
         } catch (Throwable unused2) {
         }
-        codlin5.versionCode = i3;
-        codlin5.appKey = "YOUR_APP_KEY";
-        codlin5.sdkVersion = SdkInfo.version;
-        codlin5.type = 0;
-        String packageName2 = context2.getPackageName();
+        report.versionCode = versionCode;
+        report.appKey = "YOUR_APP_KEY";
+        report.sdkVersion = SdkInfo.version;
+        report.type = 0;
+        String packageName2 = taskContext.getPackageName();
         if (packageName2 == null) {
             packageName2 = "";
         }
-        codlin5.packageName = packageName2;
-        ITuringDeviceInfoProvider iTuringDeviceInfoProvider = Serpens.settings.deviceInfoProvider;
+        report.packageName = packageName2;
+        ITuringDeviceInfoProvider provider = Serpens.settings.deviceInfoProvider;
         Pineapple pineapple = Pineapple.instance;
-        String str5;
+        String androidIdPart;
         // A host-supplied provider takes over every identifier. Without one, each field is read
         // only when its Pineapple switch is on, and fields that are off keep their prior value.
         // Null values become "".
-        if (iTuringDeviceInfoProvider != null) {
-            String imei = iTuringDeviceInfoProvider.getImei();
+        if (provider != null) {
+            String imei = provider.getImei();
             if (imei == null) {
                 imei = "";
             }
-            codlin5.imei = imei;
-            String imsi = iTuringDeviceInfoProvider.getImsi();
+            report.imei = imei;
+            String imsi = provider.getImsi();
             if (imsi == null) {
                 imsi = "";
             }
-            codlin5.imsi = imsi;
-            String androidId = iTuringDeviceInfoProvider.getAndroidId();
+            report.imsi = imsi;
+            String androidId = provider.getAndroidId();
             if (androidId == null) {
                 androidId = "";
             }
             // The Android id is not stored in its own field. It becomes the last part of
             // deviceIds.
-            str5 = androidId;
-            String model = iTuringDeviceInfoProvider.getModel();
+            androidIdPart = androidId;
+            String model = provider.getModel();
             if (model == null) {
                 model = "";
             }
-            codlin5.model = model;
-            String brand = iTuringDeviceInfoProvider.getBrand();
+            report.model = model;
+            String brand = provider.getBrand();
             if (brand == null) {
                 brand = "";
             }
-            codlin5.brand = brand;
+            report.brand = brand;
         } else {
             if (pineapple.isEnabled(2)) {
-                String imei = Cygnus.getImei(context2);
+                String imei = Cygnus.getImei(taskContext);
                 if (imei == null) {
                     imei = "";
                 }
-                codlin5.imei = imei;
+                report.imei = imei;
             }
             if (pineapple.isEnabled(32)) {
                 String imsi;
@@ -242,7 +242,7 @@ public class Taurus extends GalacticCore {
                     // An exception leaves the cache null, so the next call tries again.
                     if (imsi == null) {
                         try {
-                            imsi = ((TelephonyManager) context2.getSystemService("phone")).getSubscriberId();
+                            imsi = ((TelephonyManager) taskContext.getSystemService("phone")).getSubscriberId();
                             if (imsi == null) {
                                 imsi = "";
                             }
@@ -252,42 +252,42 @@ public class Taurus extends GalacticCore {
                         }
                     }
                 }
-                codlin5.imsi = imsi;
+                report.imsi = imsi;
             }
             if (pineapple.isEnabled(3)) {
-                String androidId = Cygnus.getAndroidId(context2);
+                String androidId = Cygnus.getAndroidId(taskContext);
                 if (androidId == null) {
                     androidId = "";
                 }
-                str5 = androidId;
+                androidIdPart = androidId;
             } else {
-                str5 = "";
+                androidIdPart = "";
             }
             if (pineapple.isEnabled(23)) {
-                String str6 = Build.BRAND;
-                if (str6 == null) {
-                    str6 = "";
+                String brand = Build.BRAND;
+                if (brand == null) {
+                    brand = "";
                 }
-                codlin5.brand = str6;
+                report.brand = brand;
             }
             if (pineapple.isEnabled(24)) {
-                String str7 = Build.MODEL;
-                if (str7 == null) {
-                    str7 = "";
+                String model = Build.MODEL;
+                if (model == null) {
+                    model = "";
                 }
-                codlin5.model = str7;
+                report.model = model;
             }
         }
-        String str8 = Build.FINGERPRINT;
-        if (str8 == null) {
-            str8 = "";
+        String fingerprint = Build.FINGERPRINT;
+        if (fingerprint == null) {
+            fingerprint = "";
         }
-        codlin5.fingerprint = str8;
-        codlin5.sdkInt = Build.VERSION.SDK_INT;
-        codlin5.platform = 2;
+        report.fingerprint = fingerprint;
+        report.sdkInt = Build.VERSION.SDK_INT;
+        report.platform = 2;
         // Bitmask of available sensor types, computed once
         if (Serpens.sensorFlags == -1) {
-            SensorManager sensorManager = (SensorManager) context2.getSystemService("sensor");
+            SensorManager sensorManager = (SensorManager) taskContext.getSystemService("sensor");
             if (sensorManager != null) {
                 // Bit 0 starts set, and bit j is added when sensor type j exists. With three types
                 // where only index 2 is present, flags = 1 | 4 = 5.
@@ -298,72 +298,72 @@ public class Taurus extends GalacticCore {
                 Serpens.sensorFlags = flags;
             }
         }
-        codlin5.sensorFlags = Serpens.sensorFlags;
-        StringBuilder sb = new StringBuilder();
+        report.sensorFlags = Serpens.sensorFlags;
+        StringBuilder deviceIds = new StringBuilder();
         String hardwareId = Cygnus.getHardwareId(true);
         if (hardwareId == null) {
             hardwareId = "";
         }
-        sb.append(hardwareId);
-        sb.append("_");
+        deviceIds.append(hardwareId);
+        deviceIds.append("_");
         String hardwareId2 = Cygnus.getHardwareId(false);
         if (hardwareId2 == null) {
             hardwareId2 = "";
         }
-        sb.append(hardwareId2);
-        sb.append("_");
-        sb.append(str5);
+        deviceIds.append(hardwareId2);
+        deviceIds.append("_");
+        deviceIds.append(androidIdPart);
         // The format is "<hw true>_<hw false>_<androidId>". Empty parts keep their separators, so
         // with no values it is "__".
-        codlin5.deviceIds = sb.toString();
-        codlin5.options = 62;
+        report.deviceIds = deviceIds.toString();
+        report.options = 62;
         Date date;
         synchronized (LeoMinor.class) {
             if (LeoMinor.cachedDate == null) {
-                LeoMinor.load(context2);
+                LeoMinor.load(taskContext);
             }
             date = LeoMinor.cachedDate;
         }
-        codlin5.date = date;
+        report.date = date;
         int code;
         synchronized (LeoMinor.class) {
             // A code of 0 counts as not loaded, so load runs again on each call while the stored
             // code is 0.
             if (LeoMinor.cachedCode == 0) {
-                LeoMinor.load(context2);
+                LeoMinor.load(taskContext);
             }
             code = LeoMinor.cachedCode;
         }
-        codlin5.code = code;
-        if (codlin5.extras == null) {
-            codlin5.extras = new ArrayList<>();
+        report.code = code;
+        if (report.extras == null) {
+            report.extras = new ArrayList<>();
         }
-        codlin5.extras.addAll(PackageGuard.collect(context2));
-        ArrayList arrayList4 = codlin5.extras;
-        ArrayList<Damson> arrayList5 = new ArrayList<>();
-        ArrayList<Damson> arrayList6 = new ArrayList<>();
-        String packageName3 = context2.getPackageName();
+        report.extras.addAll(PackageGuard.collect(taskContext));
+        ArrayList packageExtras = report.extras;
+        ArrayList<Damson> packageChecks = new ArrayList<>();
+        ArrayList<Damson> versionChecks = new ArrayList<>();
+        String packageName3 = taskContext.getPackageName();
         if (!TextUtils.isEmpty(packageName3)) {
             Object expectedVersion = PackageGuard.packageVersions.get(packageName3);
             // The package is reported with its signature when its listed version differs from this
             // SDK's version.
             if (expectedVersion != null && ((Integer) expectedVersion).intValue() != SdkInfo.version) {
-                String signature = Eridanus.getSignature(context2, packageName3);
+                String signature = Eridanus.getSignature(taskContext, packageName3);
                 Damson damson = new Damson();
                 damson.key = ReportKeys.prefix + ReportKeys.tamperKey;
                 damson.value = packageName3 + "_" + signature;
-                arrayList6.add(damson);
+                versionChecks.add(damson);
             }
         }
-        arrayList5.addAll(arrayList6);
-        ArrayList<Damson> arrayList7 = new ArrayList<>();
-        String packageName4 = context2.getPackageName();
+        packageChecks.addAll(versionChecks);
+        ArrayList<Damson> signatureChecks = new ArrayList<>();
+        String packageName4 = taskContext.getPackageName();
         if (!TextUtils.isEmpty(packageName4)) {
             Set<String> signatures = PackageGuard.packageSignatures.get(packageName4);
             // An unknown signature is reported under the same key as the version mismatch.
             // Packages with no listed signatures, or with an empty signature, are skipped.
             if (signatures != null && signatures.size() != 0) {
-                String signature = Eridanus.getSignature(context2, packageName4);
+                String signature = Eridanus.getSignature(taskContext, packageName4);
                 if (!TextUtils.isEmpty(signature)) {
                     boolean known = false;
                     Iterator<String> iterator = signatures.iterator();
@@ -377,103 +377,103 @@ public class Taurus extends GalacticCore {
                         Damson damson = new Damson();
                         damson.key = ReportKeys.prefix + ReportKeys.tamperKey;
                         damson.value = packageName4 + "_" + signature;
-                        arrayList7.add(damson);
+                        signatureChecks.add(damson);
                     }
                 }
             }
         }
-        arrayList5.addAll(arrayList7);
-        arrayList4.addAll(arrayList5);
-        codlin5.extras.addAll(EnvironmentChecks.collect(context2));
+        packageChecks.addAll(signatureChecks);
+        packageExtras.addAll(packageChecks);
+        report.extras.addAll(EnvironmentChecks.collect(taskContext));
         ArrayList<Damson> cachedChecks = CachedChecks.cache;
         // A cached check list is reused as is. Otherwise the checks are collected again.
-        codlin5.extras.addAll(cachedChecks == null ? CachedChecks.collect(context2) : cachedChecks);
-        ArrayList arrayList8 = codlin5.extras;
-        ArrayList<Damson> arrayList9 = new ArrayList<>();
-        String nativeInfo = NativeUtils.collectInfo(context2);
+        report.extras.addAll(cachedChecks == null ? CachedChecks.collect(taskContext) : cachedChecks);
+        ArrayList nativeExtras = report.extras;
+        ArrayList<Damson> nativeChecks = new ArrayList<>();
+        String nativeInfo = NativeUtils.collectInfo(taskContext);
         if (!TextUtils.isEmpty(nativeInfo)) {
             Damson damson = new Damson();
             damson.key = ReportKeys.prefix + ReportKeys.nativeKey;
             damson.value = nativeInfo;
-            arrayList9.add(damson);
+            nativeChecks.add(damson);
         }
-        arrayList8.addAll(arrayList9);
-        codlin5.extras.addAll(SystemChecks.collect());
-        ArrayList arrayList10 = codlin5.extras;
-        ArrayList<Damson> arrayList11 = new ArrayList<>();
+        nativeExtras.addAll(nativeChecks);
+        report.extras.addAll(SystemChecks.collect());
+        ArrayList accessibilityExtras = report.extras;
+        ArrayList<Damson> accessibilityChecks = new ArrayList<>();
         // Enabled accessibility services are only queried on API 14 and later. -1 asks for every
         // feedback type, and a failed query is treated as no services.
         if (Build.VERSION.SDK_INT >= 14) {
-            HashSet<String> hashSet = new HashSet<>();
+            HashSet<String> serviceIds = new HashSet<>();
             List<AccessibilityServiceInfo> enabledAccessibilityServiceList;
             try {
-                enabledAccessibilityServiceList = ((AccessibilityManager) context2.getSystemService("accessibility")).getEnabledAccessibilityServiceList(-1);
+                enabledAccessibilityServiceList = ((AccessibilityManager) taskContext.getSystemService("accessibility")).getEnabledAccessibilityServiceList(-1);
             } catch (Throwable unused4) {
                 enabledAccessibilityServiceList = Collections.emptyList();
             }
             // At most six services outside the trusted list are reported
-            int i4 = 0;
-            for (AccessibilityServiceInfo accessibilityServiceInfo : enabledAccessibilityServiceList) {
-                String upperCase = NativeUtils.digest(accessibilityServiceInfo.getId().getBytes()).toUpperCase();
-                if (!Vulpecula.holder.get().trustedHashes.contains(upperCase)) {
+            int reported = 0;
+            for (AccessibilityServiceInfo service : enabledAccessibilityServiceList) {
+                String idHash = NativeUtils.digest(service.getId().getBytes()).toUpperCase();
+                if (!Vulpecula.holder.get().trustedHashes.contains(idHash)) {
                     // The set drops duplicate ids, and the joined order follows the HashSet rather
                     // than the service list.
-                    hashSet.add(accessibilityServiceInfo.getId());
-                    int i5 = i4 + 1;
-                    if (i4 >= 5) {
+                    serviceIds.add(service.getId());
+                    int nextReported = reported + 1;
+                    if (reported >= 5) {
                         break;
                     }
-                    i4 = i5;
+                    reported = nextReported;
                 }
             }
-            StringBuilder sb2 = new StringBuilder();
-            Iterator it3 = hashSet.iterator();
-            while (it3.hasNext()) {
-                sb2.append((String) it3.next());
-                sb2.append("_");
+            StringBuilder joined = new StringBuilder();
+            Iterator idIterator = serviceIds.iterator();
+            while (idIterator.hasNext()) {
+                joined.append((String) idIterator.next());
+                joined.append("_");
             }
-            String services = sb2.toString();
+            String services = joined.toString();
             if (!TextUtils.isEmpty(services)) {
                 Damson damson = new Damson();
                 damson.key = ReportKeys.prefix + ReportKeys.accessibilityKey;
                 // Drops the trailing "_" added after the last id.
                 damson.value = services.substring(0, services.length() - 1);
-                arrayList11.add(damson);
+                accessibilityChecks.add(damson);
             }
         }
-        arrayList10.addAll(arrayList11);
-        ArrayList arrayList12 = codlin5.extras;
-        ArrayList<Damson> arrayList13 = new ArrayList<>();
+        accessibilityExtras.addAll(accessibilityChecks);
+        ArrayList mockLocationExtras = report.extras;
+        ArrayList<Damson> mockLocationChecks = new ArrayList<>();
         // The legacy mock-location setting is only reported when it is non-zero, as "1".
-        if (Settings.Secure.getInt(context2.getContentResolver(), "mock_location", 0) != 0) {
-            Damson damson2 = new Damson();
-            damson2.key = ReportKeys.prefix + ReportKeys.mockLocationKey;
-            damson2.value = "1";
-            arrayList13.add(damson2);
+        if (Settings.Secure.getInt(taskContext.getContentResolver(), "mock_location", 0) != 0) {
+            Damson mockLocation = new Damson();
+            mockLocation.key = ReportKeys.prefix + ReportKeys.mockLocationKey;
+            mockLocation.value = "1";
+            mockLocationChecks.add(mockLocation);
         }
-        arrayList12.addAll(arrayList13);
-        ArrayList arrayList14 = codlin5.extras;
-        ArrayList<Damson> arrayList15 = new ArrayList<>();
-        int probeResult = StateProbe.probe(context2);
-        Damson damson3 = new Damson();
+        mockLocationExtras.addAll(mockLocationChecks);
+        ArrayList probeExtras = report.extras;
+        ArrayList<Damson> probeChecks = new ArrayList<>();
+        int probeResult = StateProbe.probe(taskContext);
+        Damson probeEntry = new Damson();
         String prefix = ReportKeys.prefix;
-        damson3.key = prefix + ReportKeys.probeKey;
+        probeEntry.key = prefix + ReportKeys.probeKey;
         // The probe result is always added, including when it is zero.
-        damson3.value = String.valueOf(probeResult);
-        arrayList15.add(damson3);
-        arrayList14.addAll(arrayList15);
-        ArrayList arrayList16 = codlin5.extras;
+        probeEntry.value = String.valueOf(probeResult);
+        probeChecks.add(probeEntry);
+        probeExtras.addAll(probeChecks);
+        ArrayList counterExtras = report.extras;
         Chestnut chestnut = Chestnut.holder.get();
         chestnut.getClass();
-        ArrayList<Damson> arrayList17 = new ArrayList<>();
-        Damson damson4 = new Damson();
-        damson4.key = prefix + "sign";
-        StringBuilder sb3 = new StringBuilder();
+        ArrayList<Damson> counterChecks = new ArrayList<>();
+        Damson counterEntry = new Damson();
+        counterEntry.key = prefix + "sign";
+        StringBuilder counterText = new StringBuilder();
         int counter;
         // Read the stored counter, then reset it to zero
         synchronized (chestnut.lock) {
             try {
-                String counterPath = chestnut.getCounterPath(context2);
+                String counterPath = chestnut.getCounterPath(taskContext);
                 if (!TextUtils.isEmpty(counterPath)) {
                     byte[] counterBytes = Dorado.readFile(counterPath);
                     // A missing, unreadable or non-numeric counter counts as 0. The reset below
@@ -486,27 +486,27 @@ public class Taurus extends GalacticCore {
             } catch (Throwable unused5) {
                 counter = 0;
             }
-            String counterPath = chestnut.getCounterPath(context2);
+            String counterPath = chestnut.getCounterPath(taskContext);
             if (!TextUtils.isEmpty(counterPath)) {
                 Dorado.writeFile(counterPath, "0".getBytes());
             }
         }
-        damson4.value = sb3.append(counter).toString();
-        arrayList17.add(damson4);
-        arrayList16.addAll(arrayList17);
+        counterEntry.value = counterText.append(counter).toString();
+        counterChecks.add(counterEntry);
+        counterExtras.addAll(counterChecks);
         Object araLock = Ara.lock;
-        File dir2 = context2.getDir("turingfd", 0);
+        File turingDir = taskContext.getDir("turingfd", 0);
         String configPath = "";
-        if (dir2 != null) {
-            File file3 = new File(dir2.getAbsolutePath() + File.separator + "3");
+        if (turingDir != null) {
+            File configDir = new File(turingDir.getAbsolutePath() + File.separator + "3");
             // The config file is "0" in subfolder "3". If the folder cannot be created, the
             // default config is used.
-            if (file3.exists() || file3.mkdirs()) {
-                configPath = file3.getAbsolutePath() + File.separator + '0';
+            if (configDir.exists() || configDir.mkdirs()) {
+                configPath = configDir.getAbsolutePath() + File.separator + '0';
             }
         }
         if (TextUtils.isEmpty(configPath)) {
-            codlin5.config = Ara.defaultConfig;
+            report.config = Ara.defaultConfig;
         } else {
             try {
                 byte[] raw;
@@ -519,16 +519,16 @@ public class Taurus extends GalacticCore {
                 String[] parts = new String(decoded).split("_");
                 Guava guava = new Guava();
                 guava.items = new ArrayList<>(Arrays.asList(parts));
-                codlin5.config = guava;
+                report.config = guava;
             } catch (Throwable unused6) {
-                codlin5.config = Ara.defaultConfig;
+                report.config = Ara.defaultConfig;
             }
         }
         // On a failed upload the cached files stay on disk and are picked up again on the next
         // collect.
-        if (!this.owner.upload(this.listener, codlin5)) {
+        if (!this.owner.upload(this.listener, report)) {
             synchronized (chestnut.lock) {
-                String counterPath = chestnut.getCounterPath(context2);
+                String counterPath = chestnut.getCounterPath(taskContext);
                 if (!TextUtils.isEmpty(counterPath)) {
                     int current;
                     try {
@@ -541,13 +541,13 @@ public class Taurus extends GalacticCore {
             }
             return;
         }
-        Serpens serpens2 = this.owner;
-        Collection<String> collection = sculptor.paths;
-        serpens2.getClass();
-        for (String str9 : collection) {
+        Serpens owner = this.owner;
+        Collection<String> uploadedPaths = sculptor.paths;
+        owner.getClass();
+        for (String path : uploadedPaths) {
             try {
                 // Delete errors are ignored. A file that remains will be read and sent again.
-                new File(str9).delete();
+                new File(path).delete();
             } catch (Throwable unused7) {
             }
         }

@@ -26,31 +26,31 @@ public class Teazle {
     public String hash = "";
     public long timestamp = -1;
 
-    public Teazle(String str, String str2) {
+    public Teazle(String jsonText, String extra) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonText);
             // A certs array means the JSON holds raw certificates. Only the first one is parsed,
             // and an empty array throws, which leaves the default fields.
-            if (jSONObject.has(certsKey)) {
-                JSONArray optJSONArray = jSONObject.optJSONArray(certsKey);
-                int length = optJSONArray.length();
+            if (json.has(certsKey)) {
+                JSONArray certArray = json.optJSONArray(certsKey);
+                int length = certArray.length();
                 this.certs = new ArrayList<>();
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    String string = optJSONArray.getString(i);
-                    this.certs.add(string);
+                for (int i = 0; i < certArray.length(); i++) {
+                    String cert = certArray.getString(i);
+                    this.certs.add(cert);
                 }
                 parseCertificate((X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(this.certs.get(0).getBytes())));
-                jSONObject.put(hashKey, this.hash);
-                jSONObject.put(flagsKey, this.flags);
-                jSONObject.put(timestampKey, this.timestamp);
+                json.put(hashKey, this.hash);
+                json.put(flagsKey, this.flags);
+                json.put(timestampKey, this.timestamp);
                 return;
             }
             // Without certs, stored values are read. Missing keys give 0 and "" rather than the -1
             // defaults.
-            this.timestamp = jSONObject.optLong(timestampKey);
-            this.flags = jSONObject.optInt(flagsKey);
-            this.hash = jSONObject.optString(hashKey);
-            String optString = jSONObject.optString(extraKey);
+            this.timestamp = json.optLong(timestampKey);
+            this.flags = json.optInt(flagsKey);
+            this.hash = json.optString(hashKey);
+            String extraValue = json.optString(extraKey);
         } catch (Exception unused) {
         }
     }
@@ -58,38 +58,38 @@ public class Teazle {
     /**
      * Parse errors are swallowed, and fields keep the values they had before.
      */
-    public final void parseCertificate(X509Certificate x509Certificate) {
+    public final void parseCertificate(X509Certificate certificate) {
         try {
-            Strawberry.parseInto(x509Certificate, this);
+            Strawberry.parseInto(certificate, this);
         } catch (Exception unused) {
         }
     }
 
-    public Teazle(Certificate[] certificateArr) {
-        if (certificateArr != null) {
+    public Teazle(Certificate[] certificates) {
+        if (certificates != null) {
             try {
                 int i = 0;
-                ArrayList<String> arrayList = new ArrayList<>();
-                JSONArray jSONArray = new JSONArray();
+                ArrayList<String> encodedCerts = new ArrayList<>();
+                JSONArray certArray = new JSONArray();
                 // Only the first certificate fills hash, flags and timestamp. certs is assigned
                 // only after every certificate has encoded, so a failure part way leaves it null.
-                while (i < certificateArr.length) {
-                    Certificate certificate = certificateArr[i];
+                while (i < certificates.length) {
+                    Certificate certificate = certificates[i];
                     Base64.encodeToString(certificate.getEncoded(), 2);
                     String encoded = Strawberry.encode(certificate);
                     if (i == 0) {
                         parseCertificate((X509Certificate) certificate);
                     }
-                    jSONArray.put(encoded);
-                    arrayList.add(encoded);
+                    certArray.put(encoded);
+                    encodedCerts.add(encoded);
                     i++;
                 }
-                this.certs = arrayList;
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put(certsKey, jSONArray);
-                jSONObject.put(hashKey, this.hash);
-                jSONObject.put(flagsKey, this.flags);
-                jSONObject.put(timestampKey, this.timestamp);
+                this.certs = encodedCerts;
+                JSONObject json = new JSONObject();
+                json.put(certsKey, certArray);
+                json.put(hashKey, this.hash);
+                json.put(flagsKey, this.flags);
+                json.put(timestampKey, this.timestamp);
             } catch (Exception unused) {
             }
         }

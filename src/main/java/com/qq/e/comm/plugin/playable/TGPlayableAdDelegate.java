@@ -643,7 +643,7 @@ public class TGPlayableAdDelegate implements ITADPlayableAD {
      * {"countdownSeconds":30,"rewardType":1,"rewardTime":15,"gameTotalSeconds":60}.
      */
     private static String getAppInfoString(JSONObject pass_through_data) {
-        String str2 = null;
+        String appInfo = null;
         try {
             if (!AdJsonUtil.isEmpty(pass_through_data)) {
                 JSONObject temp = AdJsonUtil.optJSONObject(pass_through_data, PASS_THROUGH_DATA);
@@ -655,9 +655,9 @@ public class TGPlayableAdDelegate implements ITADPlayableAD {
                         String jsonString = FileUtil.read(new File(filePath));
                         // Merges the cached template file with this ad's dynamic_template_info.
                         // The extraction below reads only the merged result.
-                        String str = AdDynamicDomMerge.INSTANCE.dynamicMerge(jsonString, dynamic_template_info.toString());
-                        GDTLogger.i(TAG + "get mergeData :" + str);
-                        if (!TextUtils.isEmpty(str)) {
+                        String mergeData = AdDynamicDomMerge.INSTANCE.dynamicMerge(jsonString, dynamic_template_info.toString());
+                        GDTLogger.i(TAG + "get mergeData :" + mergeData);
+                        if (!TextUtils.isEmpty(mergeData)) {
                             JSONObject object = AdJsonUtil.create();
                             // reward_info is read from the top level of the data, not from the
                             // nested pass_through_data object used for the template.
@@ -666,7 +666,7 @@ public class TGPlayableAdDelegate implements ITADPlayableAD {
                             // countdownSeconds is always written once the merge succeeds. The
                             // other three keys appear only if their nodes are found.
                             AdJsonUtil.put(object, COUNTDOWN_SECONDS, reward_time);
-                            JSONObject mergeDataJSONObject = AdJsonUtil.parse(str);
+                            JSONObject mergeDataJSONObject = AdJsonUtil.parse(mergeData);
                             JSONObject config = AdJsonUtil.optJSONObject(mergeDataJSONObject, CONFIG);
                             JSONArray children = AdJsonUtil.optJSONArray(config, CHILDREN);
                             if (!JsonArrayUtil.isEmpty(children)) {
@@ -702,16 +702,16 @@ public class TGPlayableAdDelegate implements ITADPlayableAD {
                                     }
                                 }
                             }
-                            str2 = object.toString();
+                            appInfo = object.toString();
                         }
                     }
                 }
             }
-            GDTLogger.i(TAG + "get mergeConfigString :" + str2);
+            GDTLogger.i(TAG + "get mergeConfigString :" + appInfo);
         } catch (Throwable th2) {
             GDTLogger.e(TAG + "merge template info error :", th2);
         }
-        return str2;
+        return appInfo;
     }
 
     @SuppressLint("PrivateApi,DiscouragedPrivateApi,SoonBlockedPrivateApi")

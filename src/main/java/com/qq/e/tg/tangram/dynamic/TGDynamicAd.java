@@ -51,9 +51,9 @@ public class TGDynamicAd {
 
         this.listener = TGDynamicAdListener;
         try {
-            POFactory localPOFactory =
+            POFactory poFactory =
                     GDTADManager.getInstance().getPM().getPOFactory("base");
-            if (localPOFactory == null) {
+            if (poFactory == null) {
                 postFailure("Exception while init plugin factory");
                 return;
             }
@@ -62,7 +62,7 @@ public class TGDynamicAd {
                     new DynamicADListenerAdapter(TGDynamicAdListener);
             // The adapter is attached right after creation so that init events from the plugin
             // reach the caller's listener.
-            dynamicAd = localPOFactory.getDynamicAd();
+            dynamicAd = poFactory.getDynamicAd();
             dynamicAd.setAdListener(dynamicADListenerAdapter);
 
 

@@ -185,7 +185,7 @@ public class TGGLHippyVideoView extends FrameLayout implements DKGLVideoPlayer {
             }
 
             @Override
-            public boolean onInfo(int i, int i2) {
+            public boolean onInfo(int what, int extra) {
                 return false;
             }
 
