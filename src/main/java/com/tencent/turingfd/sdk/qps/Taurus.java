@@ -3,6 +3,7 @@ package com.tencent.turingfd.sdk.qps;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -54,7 +55,7 @@ public class Taurus extends GalacticCore {
         LinkedHashMap<String, Codlin> reports = new LinkedHashMap<>();
         // Cached reports live under the "turingfd" private dir in subfolder "10". A missing dir or
         // folder leaves the map empty, and then nothing is uploaded.
-        File dir = context.getDir("turingfd", 0);
+        File dir = context.getDir("turingfd", Context.MODE_PRIVATE);
         if (dir != null) {
             File reportDir = new File(dir.getAbsolutePath() + File.separator + "10");
             if (reportDir.exists()) {
@@ -176,8 +177,8 @@ public class Taurus extends GalacticCore {
         String packageName = taskContext.getPackageName();
         int versionCode = 0;
         try {
-            // Flag 64 requests signatures. If the lookup fails, versionCode stays 0.
-            PackageInfo packageInfo = taskContext.getPackageManager().getPackageInfo(packageName, 64);
+            // If the lookup fails, versionCode stays 0.
+            PackageInfo packageInfo = taskContext.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             String versionName = packageInfo.versionName;
             versionCode = packageInfo.versionCode;
         } catch (Throwable unused2) {
@@ -242,7 +243,7 @@ public class Taurus extends GalacticCore {
                     // An exception leaves the cache null, so the next call tries again.
                     if (imsi == null) {
                         try {
-                            imsi = ((TelephonyManager) taskContext.getSystemService("phone")).getSubscriberId();
+                            imsi = ((TelephonyManager) taskContext.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
                             if (imsi == null) {
                                 imsi = "";
                             }
@@ -287,7 +288,7 @@ public class Taurus extends GalacticCore {
         report.platform = 2;
         // Bitmask of available sensor types, computed once
         if (Serpens.sensorFlags == -1) {
-            SensorManager sensorManager = (SensorManager) taskContext.getSystemService("sensor");
+            SensorManager sensorManager = (SensorManager) taskContext.getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null) {
                 // Bit 0 starts set, and bit j is added when sensor type j exists. With three types
                 // where only index 2 is present, flags = 1 | 4 = 5.
@@ -401,13 +402,13 @@ public class Taurus extends GalacticCore {
         report.extras.addAll(SystemChecks.collect());
         ArrayList accessibilityExtras = report.extras;
         ArrayList<Damson> accessibilityChecks = new ArrayList<>();
-        // Enabled accessibility services are only queried on API 14 and later. -1 asks for every
-        // feedback type, and a failed query is treated as no services.
-        if (Build.VERSION.SDK_INT >= 14) {
+        // Enabled accessibility services are only queried on API 14 and later, and a failed query
+        // is treated as no services.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             HashSet<String> serviceIds = new HashSet<>();
             List<AccessibilityServiceInfo> enabledAccessibilityServiceList;
             try {
-                enabledAccessibilityServiceList = ((AccessibilityManager) taskContext.getSystemService("accessibility")).getEnabledAccessibilityServiceList(-1);
+                enabledAccessibilityServiceList = ((AccessibilityManager) taskContext.getSystemService(Context.ACCESSIBILITY_SERVICE)).getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
             } catch (Throwable unused4) {
                 enabledAccessibilityServiceList = Collections.emptyList();
             }
@@ -495,7 +496,7 @@ public class Taurus extends GalacticCore {
         counterChecks.add(counterEntry);
         counterExtras.addAll(counterChecks);
         Object araLock = Ara.lock;
-        File turingDir = taskContext.getDir("turingfd", 0);
+        File turingDir = taskContext.getDir("turingfd", Context.MODE_PRIVATE);
         String configPath = "";
         if (turingDir != null) {
             File configDir = new File(turingDir.getAbsolutePath() + File.separator + "3");

@@ -75,7 +75,7 @@ public class Teazle {
                 // only after every certificate has encoded, so a failure part way leaves it null.
                 while (i < certificates.length) {
                     Certificate certificate = certificates[i];
-                    Base64.encodeToString(certificate.getEncoded(), 2);
+                    Base64.encodeToString(certificate.getEncoded(), Base64.NO_WRAP);
                     String encoded = Strawberry.encode(certificate);
                     if (i == 0) {
                         parseCertificate((X509Certificate) certificate);
