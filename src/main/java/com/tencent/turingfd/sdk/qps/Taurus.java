@@ -164,7 +164,7 @@ public class Taurus extends GalacticCore {
         // With no cached report there is nothing to send, so collection stops before any device
         // data is read.
         if (sculptor == null) {
-            ((Octans) this.listener).getClass();
+            this.listener.getClass();
             return;
         }
         Codlin report = sculptor.data;
@@ -428,9 +428,9 @@ public class Taurus extends GalacticCore {
                 }
             }
             StringBuilder joined = new StringBuilder();
-            Iterator idIterator = serviceIds.iterator();
+            Iterator<String> idIterator = serviceIds.iterator();
             while (idIterator.hasNext()) {
-                joined.append((String) idIterator.next());
+                joined.append(idIterator.next());
                 joined.append("_");
             }
             String services = joined.toString();
