@@ -216,69 +216,69 @@ public class DsdkInitManager {
             if (!FeatureSwitch.matches("disableDynamicLogBlackList", "APP_ID_PLACEHOLDER")) {
                 DKConfiguration.setLogSupport(new DLog.LogSupport() {
                     @Override
-                    public void d(String s, String s1) {
-                        GDTLogger.d("[" + s + "]" + s1);
+                    public void d(String tag, String msg) {
+                        GDTLogger.d("[" + tag + "]" + msg);
                     }
 
                     @Override
-                    public void d(String s, String s1, Throwable throwable) {
+                    public void d(String tag, String msg, Throwable throwable) {
                         if (throwable == null) {
-                            GDTLogger.d("[" + s + "]" + s1);
+                            GDTLogger.d("[" + tag + "]" + msg);
                         } else {
-                            GDTLogger.e("[" + s + "]" + s1, throwable);
+                            GDTLogger.e("[" + tag + "]" + msg, throwable);
                         }
                     }
 
                     @Override
-                    public void i(String s, String s1) {
-                        GDTLogger.i("[" + s + "]" + s1);
+                    public void i(String tag, String msg) {
+                        GDTLogger.i("[" + tag + "]" + msg);
                     }
 
                     @Override
-                    public void i(String s, String s1, Throwable throwable) {
+                    public void i(String tag, String msg, Throwable throwable) {
                         if (throwable == null) {
-                            GDTLogger.i("[" + s + "]" + s1);
+                            GDTLogger.i("[" + tag + "]" + msg);
                         } else {
-                            GDTLogger.e("[" + s + "]" + s1, throwable);
+                            GDTLogger.e("[" + tag + "]" + msg, throwable);
                         }
                     }
 
                     @Override
-                    public void v(String s, String s1) {
-                        GDTLogger.i("[" + s + "]" + s1);
+                    public void v(String tag, String msg) {
+                        GDTLogger.i("[" + tag + "]" + msg);
                     }
 
                     @Override
-                    public void v(String s, String s1, Throwable throwable) {
+                    public void v(String tag, String msg, Throwable throwable) {
                         if (throwable == null) {
-                            GDTLogger.i("[" + s + "]" + s1);
+                            GDTLogger.i("[" + tag + "]" + msg);
                         } else {
-                            GDTLogger.e("[" + s + "]" + s1, throwable);
+                            GDTLogger.e("[" + tag + "]" + msg, throwable);
                         }
                     }
 
                     @Override
-                    public void w(String s, String s1) {
-                        GDTLogger.w("[" + s + "]" + s1);
+                    public void w(String tag, String msg) {
+                        GDTLogger.w("[" + tag + "]" + msg);
                     }
 
                     @Override
-                    public void w(String s, String s1, Throwable throwable) {
+                    public void w(String tag, String msg, Throwable throwable) {
                         if (throwable == null) {
-                            GDTLogger.w("[" + s + "]" + s1);
+                            GDTLogger.w("[" + tag + "]" + msg);
                         } else {
-                            GDTLogger.e("[" + s + "]" + s1, throwable);
+                            GDTLogger.e("[" + tag + "]" + msg, throwable);
                         }
                     }
 
                     @Override
-                    public void e(String s, String s1) {
-                        GDTLogger.e("[" + s + "]" + s1);
+                    public void e(String tag, String msg) {
+                        GDTLogger.e("[" + tag + "]" + msg);
                     }
 
                     @Override
-                    public void e(String s, String s1, Throwable throwable) {
-                        GDTLogger.e("[" + s + "]" + s1, throwable);
+                    public void e(String tag, String msg, Throwable throwable) {
+                        GDTLogger.e("[" + tag + "]" + msg, throwable);
                     }
 
                 });
@@ -559,16 +559,16 @@ public class DsdkInitManager {
                     opt.imageUri = imageUri;
                     ImageLoadListener listener = new ImageLoadListener() {
                         @Override
-                        public void onLoadingFailed(String s, View view, int errorCode) {
-                            GDTLogger.i("HippyImageLoader: onLoadingFailed, imageUri = " + s + "; error code = " + errorCode);
+                        public void onLoadingFailed(String uri, View view, int errorCode) {
+                            GDTLogger.i("HippyImageLoader: onLoadingFailed, imageUri = " + uri + "; error code = " + errorCode);
                             if (callback != null) {
-                                callback.onRequestFail(null, s);
+                                callback.onRequestFail(null, uri);
                             }
                         }
 
                         @Override
-                        public void onLoadingComplete(String s, View view, Bitmap bitmap, Movie movie) {
-                            GDTLogger.i("HippyImageLoader: onLoadingComplete, imageUri = " + s + ";" +
+                        public void onLoadingComplete(String uri, View view, Bitmap bitmap, Movie movie) {
+                            GDTLogger.i("HippyImageLoader: onLoadingComplete, imageUri = " + uri + ";" +
                                     "view = " + view);
                             if (callback == null) {
                                 return;
@@ -583,14 +583,14 @@ public class DsdkInitManager {
                                    public void run() {
                                        try {
                                            File dir = CacheDirUtil.getCacheDir();
-                                           String fileName = FileUtil.getFileName(s);
+                                           String fileName = FileUtil.getFileName(uri);
                                            final File file = new File(dir, fileName);
                                            GDTLogger.i("HippyImageLoader : is gif path is = " + file.getAbsolutePath());
                                            hippyDrawable.setData(file);
                                            callback.onRequestSuccess(hippyDrawable);
                                        }catch (Throwable throwable){
                                            GDTLogger.e("HippyImageLoader : gif exception ", throwable);
-                                           callback.onRequestFail(throwable, s);
+                                           callback.onRequestFail(throwable, uri);
                                        }
                                    }
                                });
@@ -604,7 +604,7 @@ public class DsdkInitManager {
                                    String filePath = "";
                                    try {
                                        File dir = CacheDirUtil.getCacheDir();
-                                       String fileName = FileUtil.getFileName(s);
+                                       String fileName = FileUtil.getFileName(uri);
                                        final File file = new File(dir, fileName);
                                        filePath = file.getAbsolutePath();
                                    }catch (Throwable throwable){
@@ -648,8 +648,8 @@ public class DsdkInitManager {
                         }
 
                         @Override
-                        public void onLoadingStatus(String s, boolean b) {
-                            GDTLogger.d("HippyImageLoader: onLoadingStatus, imageUri = " + s);
+                        public void onLoadingStatus(String uri, boolean loading) {
+                            GDTLogger.d("HippyImageLoader: onLoadingStatus, imageUri = " + uri);
                         }
                     };
                     opt.listener = listener;

@@ -708,8 +708,8 @@ public class TGPlayableAdDelegate implements ITADPlayableAD {
                 }
             }
             GDTLogger.i(TAG + "get mergeConfigString :" + appInfo);
-        } catch (Throwable th2) {
-            GDTLogger.e(TAG + "merge template info error :", th2);
+        } catch (Throwable th) {
+            GDTLogger.e(TAG + "merge template info error :", th);
         }
         return appInfo;
     }

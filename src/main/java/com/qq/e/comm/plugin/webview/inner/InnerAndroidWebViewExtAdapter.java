@@ -141,7 +141,7 @@ public class InnerAndroidWebViewExtAdapter implements IInnerWebViewExt {
         // requests are dropped, so repeated taps don't start duplicates.
         view.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 if (!AdDownloadHelper.isDownloadInProgress()) {
                     AdDownloadHelper.startDownload(pair.second);
                 }

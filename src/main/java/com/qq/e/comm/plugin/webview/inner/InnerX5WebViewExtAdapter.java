@@ -136,7 +136,7 @@ public class InnerX5WebViewExtAdapter implements IInnerWebViewExt {
         // progress, which prevents duplicates.
         view.setDownloadListener(new com.tencent.smtt.sdk.DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 if (!AdDownloadHelper.isDownloadInProgress()) {
                     AdDownloadHelper.startDownload(pair.second);
                 }

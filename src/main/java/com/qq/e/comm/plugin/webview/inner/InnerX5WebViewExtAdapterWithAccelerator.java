@@ -317,9 +317,9 @@ public class InnerX5WebViewExtAdapterWithAccelerator implements IInnerWebViewExt
             } else {
                 mX5WebViewWrapper.evaluateJavascript(script, new com.tencent.smtt.sdk.ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(String s) {
+                    public void onReceiveValue(String value) {
                         if (callback != null) {
-                            callback.onReceiveValue(s);
+                            callback.onReceiveValue(value);
                         }
                     }
                 });

@@ -155,16 +155,16 @@ public class TGDynamicVideoViewWrapper extends FrameLayout implements DKVideoPla
     }
 
     @Override
-    public void setMute(boolean b) {
+    public void setMute(boolean mute) {
         IDynamicVideoView videoView = mDyanmicVideoView != null ? mDyanmicVideoView : null;
         GDTVideoView gdtVideoView = mGDTVideoView != null ? mGDTVideoView : null;
 
         if (videoView != null) {
-            videoView.setMute(b);
-            GDTLogger.i(TAG + "dynamicVideoView setMute：" + b);
+            videoView.setMute(mute);
+            GDTLogger.i(TAG + "dynamicVideoView setMute：" + mute);
         } else if (gdtVideoView != null) {
-            GDTLogger.i(TAG + "gdtVideoView setMute：" + b);
-            if (b) {
+            GDTLogger.i(TAG + "gdtVideoView setMute：" + mute);
+            if (mute) {
                 gdtVideoView.mute();
             } else {
                 gdtVideoView.unMute();

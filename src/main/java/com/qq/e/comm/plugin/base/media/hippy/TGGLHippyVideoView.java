@@ -49,13 +49,13 @@ public class TGGLHippyVideoView extends FrameLayout implements DKGLVideoPlayer {
     }
 
     @Override
-    public void setVid(String s) {
+    public void setVid(String vid) {
     }
 
     @Override
-    public void setVideoPath(String s) {
+    public void setVideoPath(String path) {
         if (mPlayInfo != null) {
-            mPlayInfo.setVideoPath(s);
+            mPlayInfo.setVideoPath(path);
         }
     }
 
@@ -87,9 +87,9 @@ public class TGGLHippyVideoView extends FrameLayout implements DKGLVideoPlayer {
     }
 
     @Override
-    public void setMute(boolean b) {
-        GDTLogger.d(TAG + "setMute = " + b);
-        if (mGDTVideoView != null && b) {
+    public void setMute(boolean mute) {
+        GDTLogger.d(TAG + "setMute = " + mute);
+        if (mGDTVideoView != null && mute) {
             mGDTVideoView.setVolumeOff();
         } else {
             mGDTVideoView.setVolumeOn();
@@ -179,9 +179,9 @@ public class TGGLHippyVideoView extends FrameLayout implements DKGLVideoPlayer {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 GDTLogger.d(TAG + "onError ");
-                listener.onError(i, "TGGLHippyVideoView error");
+                listener.onError(errorCode, "TGGLHippyVideoView error");
             }
 
             @Override
@@ -202,26 +202,26 @@ public class TGGLHippyVideoView extends FrameLayout implements DKGLVideoPlayer {
     }
 
     @Override
-    public void setVolume(float v) {
-        GDTLogger.d(TAG + "index =" + v);
+    public void setVolume(float volume) {
+        GDTLogger.d(TAG + "index =" + volume);
         if (mGDTVideoView != null) {
-            mGDTVideoView.setVolume(v);
+            mGDTVideoView.setVolume(volume);
         }
     }
 
     @Override
-    public void setAutoPlay(boolean b) {
+    public void setAutoPlay(boolean autoPlay) {
         // False does nothing, so playback that has already started keeps running.
-        if (b) {
+        if (autoPlay) {
             start();
         }
     }
 
     @Override
-    public void setLoop(boolean b) {
-        GDTLogger.d(TAG + "setLoop =" + b);
+    public void setLoop(boolean loop) {
+        GDTLogger.d(TAG + "setLoop =" + loop);
         if (mPlayInfo != null) {
-            mPlayInfo.setLoopPlay(b);
+            mPlayInfo.setLoopPlay(loop);
         }
 
     }
@@ -297,10 +297,10 @@ public class TGGLHippyVideoView extends FrameLayout implements DKGLVideoPlayer {
     }
 
     @Override
-    public void seekTo(int i) {
-        GDTLogger.d(TAG + "seekTo =" + i);
+    public void seekTo(int position) {
+        GDTLogger.d(TAG + "seekTo =" + position);
         if (mGDTVideoView != null) {
-            mGDTVideoView.seekTo(i);
+            mGDTVideoView.seekTo(position);
         }
     }
 
@@ -315,13 +315,13 @@ public class TGGLHippyVideoView extends FrameLayout implements DKGLVideoPlayer {
     }
 
     @Override
-    public void setFormatType(int i) {
+    public void setFormatType(int formatType) {
 
-        GDTLogger.d(TAG + "setFormatType：" + i);
+        GDTLogger.d(TAG + "setFormatType：" + formatType);
 
         if (mPlayInfo != null) {
             // 0 selects ALIGNED. Every other value, including negatives, selects COMPRESS.
-            if (i == 0) {
+            if (formatType == 0) {
                 mPlayInfo.setFormatType(FormatType.ALIGNED);
             } else {
                 mPlayInfo.setFormatType(FormatType.COMPRESS);

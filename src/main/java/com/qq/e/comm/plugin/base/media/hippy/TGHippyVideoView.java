@@ -148,8 +148,8 @@ public class TGHippyVideoView extends FrameLayout implements com.tencent.ams.dsd
                 }
 
                 @Override
-                public void onSeekComplete(int i) {
-                    GDTLogger.i(TAG + "onSeekComplete = " + i);
+                public void onSeekComplete(int position) {
+                    GDTLogger.i(TAG + "onSeekComplete = " + position);
                 }
 
                 @Override

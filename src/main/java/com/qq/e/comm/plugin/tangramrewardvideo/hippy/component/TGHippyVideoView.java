@@ -33,10 +33,10 @@ public class TGHippyVideoView extends FrameLayout implements DKVideoPlayer {
     }
 
     @Override
-    public void setVideoPath(String s) {
-        GDTLogger.d(TAG + "setVideoPath = " + s);
+    public void setVideoPath(String path) {
+        GDTLogger.d(TAG + "setVideoPath = " + path);
         if (mGDTVideoView != null) {
-            mGDTVideoView.a(s);
+            mGDTVideoView.a(path);
         }
     }
 
@@ -65,9 +65,9 @@ public class TGHippyVideoView extends FrameLayout implements DKVideoPlayer {
     }
 
     @Override
-    public void setMute(boolean b) {
-        GDTLogger.d(TAG + "setMute = " + b);
-        if (mGDTVideoView != null && b) {
+    public void setMute(boolean mute) {
+        GDTLogger.d(TAG + "setMute = " + mute);
+        if (mGDTVideoView != null && mute) {
             mGDTVideoView.h();
         } else {
             mGDTVideoView.i();
