@@ -124,7 +124,7 @@ public class Loquat {
             map.put("251", FlagProbe.count(context) > 0 ? "1" : "0");
         }
         if (switches.isEnabled(102)) {
-            map.put("252", Settings.Secure.getInt(context.getContentResolver(), "mock_location", 0) != 0 ? "1" : "0");
+            map.put("252", Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, 0) != 0 ? "1" : "0");
         }
         if (switches.isEnabled(103)) {
             map.put("253", "" + DeviceProbe.collect253(context));

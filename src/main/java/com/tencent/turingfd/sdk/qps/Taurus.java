@@ -446,7 +446,7 @@ public class Taurus extends GalacticCore {
         ArrayList mockLocationExtras = report.extras;
         ArrayList<Damson> mockLocationChecks = new ArrayList<>();
         // The legacy mock-location setting is only reported when it is non-zero, as "1".
-        if (Settings.Secure.getInt(taskContext.getContentResolver(), "mock_location", 0) != 0) {
+        if (Settings.Secure.getInt(taskContext.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, 0) != 0) {
             Damson mockLocation = new Damson();
             mockLocation.key = ReportKeys.prefix + ReportKeys.mockLocationKey;
             mockLocation.value = "1";

@@ -112,14 +112,14 @@ public class InnerAndroidWebViewClient extends UnJsAndroidWebViewClient {
         super.onReceivedHttpError(view, request, errorResponse);
         // The status code and URL can be read from here only on API 23 and above, where this
         // callback exists.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (listener != null && request != null && errorResponse != null) {
                 listener.onReceivedHttpError(errorResponse.getStatusCode(), String.valueOf(request.getUrl()));
                 GDTLogger.d("WebViewClient onReceivedHttpError failingUrl =" + request.getUrl() + "--------isRetaget =" + isReDirect + "--isLoadErrorCallback =" + isLoadedCallback);
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If currentUrl is still null, an HTTP error for any URL is taken as the page's load
             // error.
             if ((request == null) || (errorResponse == null) || (request.getUrl() == null)

@@ -133,7 +133,7 @@ public class InnerX5WebViewExtAdapterWithAccelerator implements IInnerWebViewExt
             settings.setUserAgentString(AdDownloadHelper.processUserAgent(new StringBuilder(originUA).append(" GDTMobSDK/").append(SDKStatus.getSDKVersion()).append(".").append(GDTADManager.getInstance().getPM().getPluginVersion()).toString()));
 
             // This setting exists from API 17, so older devices keep the platform default.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 settings.setMediaPlaybackRequiresUserGesture(false);
             }
 
@@ -399,7 +399,7 @@ public class InnerX5WebViewExtAdapterWithAccelerator implements IInnerWebViewExt
             int switchValue = remoteConfig.getInt(null, "cookieThirdPartySwitch", 1);
             boolean accept = 1 == switchValue ? true : false;
             // The third-party cookie call is only made on API 21 and above.
-            if (null != x5Webview && Build.VERSION.SDK_INT >= 21) {
+            if (null != x5Webview && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (null != cookieManager) {
                     GDTLogger.d("InnerX5WebViewExtAdapter setAcceptThirdPartyCookies accept: " + accept);
                     x5Webview.setAcceptThirdPartyCookies(cookieManager, accept);

@@ -47,9 +47,8 @@ public class TGHippyVideoView extends FrameLayout implements com.tencent.ams.dsd
             mGDTVideoView.mute();
         }
         mGDTVideoView.setRenderMode(4);
-        // -1 is MATCH_PARENT, so the player fills this view. Centring keeps it in the middle when
-        // scaling is applied.
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        // The player fills this view. Centring keeps it in the middle when scaling is applied.
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         addView(mGDTVideoView, layoutParams);
     }
@@ -57,7 +56,7 @@ public class TGHippyVideoView extends FrameLayout implements com.tencent.ams.dsd
     public TGHippyVideoView(Context context) {
         super(context, null, 0);
         mGDTVideoView = new GDTVideoView(context);
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         // Only this constructor reads the switch. The two-argument constructor keeps firing onPlay
         // from onVideoStart.
