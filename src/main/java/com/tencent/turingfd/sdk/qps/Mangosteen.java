@@ -19,10 +19,10 @@ implements DeviceIdResult {
 
     /**
      * In an error result every string is "", the timestamp is 0 and the new-device state is the
-     * default. byArray is ignored, and auxCode and auxFlag are zeroed, then overwritten by the
+     * default. data is ignored, and auxCode and auxFlag are zeroed, then overwritten by the
      * arguments.
      */
-    public Mangosteen(int errorCode, byte[] byArray, int auxCode, int auxFlag) {
+    public Mangosteen(int errorCode, byte[] data, int auxCode, int auxFlag) {
         this.openIdTicket = "";
         this.expiredTimestamp = 0L;
         this.auxCode = 0;

@@ -159,16 +159,16 @@ public class TGDynamicAd {
                 // init failed
                 case 10:
                     try {
-                        Object[] objArr = event.getParas();
+                        Object[] params = event.getParas();
                         // A payload with any length other than three is dropped without calling
                         // the listener.
-                        if (objArr != null && objArr.length == 3) {
+                        if (params != null && params.length == 3) {
 
                             // These casts unbox the values. A null or wrongly typed entry throws
                             // here and is reported below as CALL_BACK_PARAM_ERROR.
-                            int errorCode = (int) objArr[0];
-                            int subErrorCode = (int) objArr[1];
-                            String meg = (String) objArr[2];
+                            int errorCode = (int) params[0];
+                            int subErrorCode = (int) params[1];
+                            String meg = (String) params[2];
 
                             GDTLogger.i(TAG + "onADEvent init fail, "
                                     + String.format("errorCode = %d, subErrorCode = %d, meg = %s",
@@ -186,11 +186,11 @@ public class TGDynamicAd {
                     // Unlike init failure, a malformed business payload is only printed and the
                     // listener is not called.
                     try {
-                        Object[] objArr = event.getParas();
-                        if (objArr != null && objArr.length == 3) {
-                            String funcName = (String) objArr[0];
-                            String funcParams = (String) objArr[1];
-                            IDynamicCallback dynamicCallback = (IDynamicCallback) objArr[2];
+                        Object[] params = event.getParas();
+                        if (params != null && params.length == 3) {
+                            String funcName = (String) params[0];
+                            String funcParams = (String) params[1];
+                            IDynamicCallback dynamicCallback = (IDynamicCallback) params[2];
 
                             // The listener runs before the log line, so an exception from the
                             // listener skips the log and is caught below.
