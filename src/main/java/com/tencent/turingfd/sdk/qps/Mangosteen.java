@@ -57,9 +57,7 @@ implements DeviceIdResult {
      * Shorthand for an error result with both aux values set to 0.
      */
     public static Mangosteen ofError(int errorCode) {
-        byte[] byArray = EMPTY;
-        Mangosteen mangosteen = new Mangosteen(errorCode, byArray, 0, 0);
-        return mangosteen;
+        return new Mangosteen(errorCode, EMPTY, 0, 0);
     }
 
     /**
