@@ -1,5 +1,6 @@
 // Stand-in for the GDT ad SDK, not served: TangramAlphaVideoView, only what its own pieces
-// (TangramAlphaVideoView$1, $1$1) use: the player is made by the ad plugin, which is absent.
+// (TangramAlphaVideoInitTask, TangramAlphaVideoPlayerBinder) use: the player is made by the ad
+// plugin, which is absent.
 package com.qq.e.tg;
 
 import android.content.Context;

@@ -116,7 +116,7 @@ public class TADPrivacyCGI {
                 return;
             }
             PlainRequest req = new PlainRequest(cgi, 1, null);
-            NetworkClientImpl.getInstance().submit(req, new TADPrivacyCGI$1(adParams, callback, start));
+            NetworkClientImpl.getInstance().submit(req, new TADPrivacyGetCallback(adParams, callback, start));
         } catch (Throwable t) {
             EventReporter.report(3200003L, new Pair[]{
                     Pair.create("error", String.valueOf(ErrorCode.UNKNOWN_EXCEPTION)),
@@ -157,7 +157,7 @@ public class TADPrivacyCGI {
                 return;
             }
             PlainRequest req = new PlainRequest(cgi, 1, null);
-            NetworkClientImpl.getInstance().submit(req, new TADPrivacyCGI$2(callback, adParams, status, start));
+            NetworkClientImpl.getInstance().submit(req, new TADPrivacySetCallback(callback, adParams, status, start));
         } catch (Throwable t) {
             EventReporter.report(3200006L, new Pair[]{
                     Pair.create("error", String.valueOf(ErrorCode.UNKNOWN_EXCEPTION)),

@@ -38,7 +38,7 @@ public class TADPlayableAD {
         }
 
         // Plugin loading runs off the calling thread
-        GDTADManager.INIT_EXECUTOR.execute(new TADPlayableAD$1(this, context, appId, playableADListener));
+        GDTADManager.INIT_EXECUTOR.execute(new TADPlayableInitTask(this, context, appId, playableADListener));
     }
 
     static void notifyError(TADPlayableADListener listener, int errCode) {

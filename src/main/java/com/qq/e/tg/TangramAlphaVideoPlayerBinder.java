@@ -7,11 +7,11 @@ import com.qq.e.comm.pi.TangramWidget;
 /**
  * Runs on the main looper and creates the player widget there.
  */
-class TangramAlphaVideoView$1$1 implements Runnable {
-    private TangramAlphaVideoView$1 owner;
+class TangramAlphaVideoPlayerBinder implements Runnable {
+    private TangramAlphaVideoInitTask owner;
     private POFactory poFactory;
 
-    TangramAlphaVideoView$1$1(TangramAlphaVideoView$1 owner, POFactory poFactory) {
+    TangramAlphaVideoPlayerBinder(TangramAlphaVideoInitTask owner, POFactory poFactory) {
         this.owner = owner;
         this.poFactory = poFactory;
     }

@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * Response handler for get. It reports 3200002 on success, 3200003 on failure, and the duration as
  * 3200007 on every path.
  */
-final class TADPrivacyCGI$1 implements NetworkCallBack {
+final class TADPrivacyGetCallback implements NetworkCallBack {
     private LoadAdParams params;
     private TADPrivacyCGI.Callback callback;
     private long startTime;
-    TADPrivacyCGI$1(LoadAdParams params, TADPrivacyCGI.Callback callback, long startTime){
+    TADPrivacyGetCallback(LoadAdParams params, TADPrivacyCGI.Callback callback, long startTime){
         this.params = params;
         this.callback = callback;
         this.startTime = startTime;

@@ -16,12 +16,12 @@ import org.json.JSONObject;
  * Response handler for set. It reports 3200005 on success, 3200006 on failure, and the duration as
  * 3200008 on every path.
  */
-final class TADPrivacyCGI$2 implements NetworkCallBack {
+final class TADPrivacySetCallback implements NetworkCallBack {
     private TADPrivacyCGI.Callback callback;
     private LoadAdParams params;
     private String status;
     private long startTime;
-    TADPrivacyCGI$2(TADPrivacyCGI.Callback callback, LoadAdParams params, String status, long startTime){
+    TADPrivacySetCallback(TADPrivacyCGI.Callback callback, LoadAdParams params, String status, long startTime){
         this.callback = callback;
         this.params = params;
         this.status = status;

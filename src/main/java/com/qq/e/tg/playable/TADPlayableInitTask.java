@@ -11,13 +11,13 @@ import com.qq.e.comm.util.GDTLogger;
  * Loads the playable plugin on INIT_EXECUTOR and reports the outcome through the listener. If
  * initWith returns false, no callback fires.
  */
-class TADPlayableAD$1 implements Runnable {
+class TADPlayableInitTask implements Runnable {
     private TADPlayableAD outer;
     private Context context;
     private String appId;
     private TADPlayableADListener adListener;
 
-    TADPlayableAD$1(TADPlayableAD ad, Context context, String appId, TADPlayableADListener playableADListener) {
+    TADPlayableInitTask(TADPlayableAD ad, Context context, String appId, TADPlayableADListener playableADListener) {
         outer = ad;
         this.context = context;
         this.appId = appId;

@@ -8,10 +8,10 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.pi.POFactory;
 import com.qq.e.comm.util.GDTLogger;
 
-class TangramAlphaVideoView$1 implements Runnable {
+class TangramAlphaVideoInitTask implements Runnable {
     final TangramAlphaVideoView view;
 
-    TangramAlphaVideoView$1(TangramAlphaVideoView view) {
+    TangramAlphaVideoInitTask(TangramAlphaVideoView view) {
         this.view = view;
     }
 
@@ -41,7 +41,7 @@ class TangramAlphaVideoView$1 implements Runnable {
                 // The widget is built on the main thread through a nested runnable, while this
                 // runnable only prepares the factory.
                 new Handler(Looper.getMainLooper())
-                        .post(new TangramAlphaVideoView$1$1(this,
+                        .post(new TangramAlphaVideoPlayerBinder(this,
                                 poFactory));
             } catch (Throwable t) {
                 GDTLogger.e("getAlphaVideoPlayer error ", t);
