@@ -10,6 +10,8 @@ import com.qq.e.comm.net.rr.Response;
 import com.qq.e.comm.report.EventReporter;
 import com.qq.e.comm.util.GDTLogger;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -30,8 +32,7 @@ final class TADPrivacyGetCallback implements NetworkCallBack {
     public final void onException(Exception e) {
         EventReporter.report(3200003L, new Pair[]{Pair.create("error", "14"),
                 Pair.create("errMsg", e.getMessage())});
-        // 14 equals ErrorCode.RSP_EXCEPTION.
-        callback.onFailed(14);
+        callback.onFailed(TADPrivacyCGI.ErrorCode.RSP_EXCEPTION);
         GDTLogger.e("TADPrivacyCGI [get onException]", e);
         EventReporter.reportDuration(3200007L, SystemClock.uptimeMillis() - startTime,
                 new Pair[]{EventReporter.durationParam(SystemClock.uptimeMillis() - startTime)});
@@ -42,7 +43,7 @@ final class TADPrivacyGetCallback implements NetworkCallBack {
         try {
             int code = response.getStatusCode();
             GDTLogger.i("TADPrivacyCGI [get status code] = " + code);
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 String rspJSON = response.getStringContent();
                 JSONObject jsonObject;
                 GDTLogger.i("TADPrivacyCGI [get onResponse] = " + rspJSON);
@@ -62,15 +63,14 @@ final class TADPrivacyGetCallback implements NetworkCallBack {
                 }
             } else {
                 EventReporter.report(3200003L, new Pair[]{Pair.create("error", "15")});
-                // 15 equals ErrorCode.RSP_CODE_ERROR. It is used for any HTTP status other than
-                // 200.
-                callback.onFailed(15);
+                // RSP_CODE_ERROR is used for any HTTP status other than 200.
+                callback.onFailed(TADPrivacyCGI.ErrorCode.RSP_CODE_ERROR);
             }
         } catch (Throwable t) {
             EventReporter.report(3200003L, new Pair[]{
                     Pair.create("error", "14"),
                     Pair.create("errMsg", t.getMessage())});
-            callback.onFailed(14);
+            callback.onFailed(TADPrivacyCGI.ErrorCode.RSP_EXCEPTION);
             GDTLogger.e("TADPrivacyCGI [get onResponse]", t);
         }
         // Runs after both success and failure, outside the try.

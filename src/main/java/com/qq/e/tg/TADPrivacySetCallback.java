@@ -10,6 +10,8 @@ import com.qq.e.comm.net.rr.Response;
 import com.qq.e.comm.report.EventReporter;
 import com.qq.e.comm.util.GDTLogger;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -33,8 +35,7 @@ final class TADPrivacySetCallback implements NetworkCallBack {
         EventReporter.report(3200006L, new Pair[]{
                 Pair.create("error", "14"),
                 Pair.create("errMsg", e.getMessage())});
-        // 14 equals ErrorCode.RSP_EXCEPTION.
-        callback.onFailed(14);
+        callback.onFailed(TADPrivacyCGI.ErrorCode.RSP_EXCEPTION);
         EventReporter.reportDuration(3200008L, SystemClock.uptimeMillis() - startTime,
                 new Pair[]{EventReporter.durationParam(SystemClock.uptimeMillis() - startTime)});
         GDTLogger.e("TADPrivacyCGI [set onException]", e);
@@ -45,7 +46,7 @@ final class TADPrivacySetCallback implements NetworkCallBack {
         try {
             int code = response.getStatusCode();
             GDTLogger.i("TADPrivacyCGI [set status code] = " + code);
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 String rspJSON = response.getStringContent();
                 JSONObject jsonObject;
                 jsonObject = new JSONObject(rspJSON);
@@ -65,15 +66,14 @@ final class TADPrivacySetCallback implements NetworkCallBack {
                 }
             } else {
                 EventReporter.report(3200006L, new Pair[]{Pair.create("error", "15")});
-                // 15 equals ErrorCode.RSP_CODE_ERROR. It is used for any HTTP status other than
-                // 200.
-                callback.onFailed(15);
+                // RSP_CODE_ERROR is used for any HTTP status other than 200.
+                callback.onFailed(TADPrivacyCGI.ErrorCode.RSP_CODE_ERROR);
             }
         } catch (Throwable t) {
             EventReporter.report(3200006L, new Pair[]{
                     Pair.create("error", "14"),
                     Pair.create("errMsg", t.getMessage())});
-            callback.onFailed(14);
+            callback.onFailed(TADPrivacyCGI.ErrorCode.RSP_EXCEPTION);
             GDTLogger.e("TADPrivacyCGI [set onResponse]", t);
         }
         // Runs after both success and failure, outside the try.

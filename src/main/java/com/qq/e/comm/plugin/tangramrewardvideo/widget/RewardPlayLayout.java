@@ -87,8 +87,8 @@ public class RewardPlayLayout extends RelativeLayout {
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             }
             picView.setAdjustViewBounds(true);
-            // -1 is RelativeLayout.TRUE, so the picture is centred in the container.
-            imageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            // The picture is centred in the container.
+            imageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             videoContainer.addView(picView, imageViewLayoutParams);
         } else {
             // Streaming while downloading needs the flag and a rate strictly between 0 and 1. For
@@ -101,7 +101,7 @@ public class RewardPlayLayout extends RelativeLayout {
             RelativeLayout.LayoutParams videoLayoutParams = new RelativeLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT);
-            videoLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            videoLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             videoContainer.addView(videoView, videoLayoutParams);
         }
         RelativeLayout.LayoutParams contentViewLayoutParams = new RelativeLayout.LayoutParams(
