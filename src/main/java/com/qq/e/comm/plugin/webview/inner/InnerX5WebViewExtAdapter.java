@@ -336,12 +336,10 @@ public class InnerX5WebViewExtAdapter implements IInnerWebViewExt {
         // Callback adaptation and the X5 call can throw. Any failure is logged, and the callback
         // is not called.
         try {
-            // The callback already has the X5 type, so it is passed straight through. The cast
-            // goes via Object because the declared Android type is not statically related to the
-            // X5 one.
+            // The callback already has the X5 type, so it is passed straight through.
             if (valueCallback instanceof com.tencent.smtt.sdk.ValueCallback) {
                 view.evaluateJavascript(script,
-                        (com.tencent.smtt.sdk.ValueCallback<String>) ((Object) valueCallback));
+                        (com.tencent.smtt.sdk.ValueCallback<String>) valueCallback);
             } else {
                 // 将 android 的 callback 包装成 x5 的 callback
                 view.evaluateJavascript(script, new com.tencent.smtt.sdk.ValueCallback<String>() {
