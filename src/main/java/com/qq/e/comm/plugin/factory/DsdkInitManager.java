@@ -405,7 +405,7 @@ public class DsdkInitManager {
         boolean useNewSoLoader = FeatureSwitch.getBoolean("mosaicSoUseNewSoLoader", 0, 1);
         GDTLogger.i("initMosaicConfig useNewSoLoader :" + useNewSoLoader);
         DKConfiguration.setUseNewSoLoader(useNewSoLoader);
-        // The map is filled inside the try and handed to Mosaic at 416 in either case. A throw
+        // The map is filled inside the try and handed to Mosaic after it in either case. A throw
         // part-way through leaves the keys added so far, and the rest are missing.
         Map<String, Object> globalInfo = new HashMap<>();
         try {
@@ -419,7 +419,7 @@ public class DsdkInitManager {
             globalInfo.put("platform", "Android");
             //操作系统名
             globalInfo.put("osName", "Android");
-            // chid goes in as an Integer here, while the DSDK global params at 283 store it as the
+            // chid goes in as an Integer here, while the DSDK global params store it as the
             // String "6". Keep each type as its consumer reads it.
             globalInfo.put(CHID, 6);
             //动态化SDK 版本号
@@ -469,7 +469,7 @@ public class DsdkInitManager {
                 return FileProviderUtil.getFileUri(context, file, intent);
             }
         });
-        // The same switch gates the Mosaic log adapter as the DSDK one at 187, so both are on or
+        // The same switch gates the Mosaic log adapter as the DSDK one above, so both are on or
         // both are off.
         if (!FeatureSwitch.matches("disableDynamicLogBlackList", "APP_ID_PLACEHOLDER")) {
             GDTLogger.i("enable set dynamic log support  ");
@@ -598,8 +598,8 @@ public class DsdkInitManager {
                             } else {
                                // With the APNG switch on, the cache path is derived from the URI.
                                // An empty path, whether from a throw or otherwise, falls back to
-                               // the bitmap. A non-APNG file also falls through to the bitmap at
-                               // 582.
+                               // the bitmap. A non-APNG file also falls through to the bitmap
+                               // below.
                                if(FeatureSwitch.getBoolean("hippyRewardenableApngLoad",0,1)){
                                    String filePath = "";
                                    try {
