@@ -52,11 +52,11 @@ public class TGAdPointInfo {
                         public void run() {
                             try {
                                 if (poFactory != null) {
-                                    TangramWidget wg = poFactory.getTangramWidget(GDTADManager.getInstance().getAppContext(),
+                                    TangramWidget widget = poFactory.getTangramWidget(GDTADManager.getInstance().getAppContext(),
                                             "tangram_ad_point_info");
                                     // instanceof is also false for a null widget, so both cases
                                     // take the failure path.
-                                    if (!(wg instanceof ITangramAdPointInfo)) {
+                                    if (!(widget instanceof ITangramAdPointInfo)) {
                                         if (delegate != null) {
                                             delegate.noticeAdPointInstanceInitFailed(-101);
                                         }
@@ -65,7 +65,7 @@ public class TGAdPointInfo {
                                         // The order is listener, test environment, app source,
                                         // load params, then the success notice, so the notice goes
                                         // out only after configuration.
-                                        delegate = (ITangramAdPointInfo) wg;
+                                        delegate = (ITangramAdPointInfo) widget;
                                         if (delegate != null) {
                                             delegate.setAdPointInfoListener(listener);
                                         }
