@@ -50,7 +50,7 @@ public final class Dispatcher {
     final ArrayList<Action> actions = new ArrayList<Action>();
     final ArrayList<Listener> listeners = new ArrayList<Listener>();
     final ArrayList<Listener> failListeners = new ArrayList<Listener>();
-    private final MessageHandler2 handler = new MessageHandler2(this, Looper.getMainLooper());
+    private final ReadyHandler handler = new ReadyHandler(this, Looper.getMainLooper());
     /** Null until the first broadcast (the sticky one sent on registering) tells the state. */
     private Boolean connected;
 
@@ -84,12 +84,12 @@ public final class Dispatcher {
         }
     }
 
-    static void access$2100(Dispatcher owner) {
-        ThreadUtils.post(new NotifyListenersTask2(owner), "shark_net_ready");
+    static void notifyReady(Dispatcher owner) {
+        ThreadUtils.post(new NotifyReadyTask(owner), "shark_net_ready");
         ThreadUtils.post(new ExecuteCallbacksTask(owner), "shark_net_actions");
     }
 
-    static void access$2300(Dispatcher owner, Intent intent) {
+    static void onConnectivityChange(Dispatcher owner, Intent intent) {
         if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             return;
         }

@@ -16,6 +16,6 @@ final class IntentTask extends NamedTask {
 
     @Override
     public void run() {
-        Dispatcher.access$2300(owner, intent);
+        Dispatcher.onConnectivityChange(owner, intent);
     }
 }

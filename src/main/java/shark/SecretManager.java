@@ -49,10 +49,10 @@ public final class SecretManager {
 	/**
 	 * 获取Secret和网络请求bytes对
 	 *
-	 * @throws ItemCheckClickListener
+	 * @throws SecretException
 	 */
 	public Pair<String, byte[]> buildSecretPair(SharkNetwork.SendTask sharkSend)
-			throws ItemCheckClickListener {
+			throws SecretException {
 		synchronized (lock) {
 			// Once a pair exists it is reused for every send until clearSecret drops it. The
 			// send's key is replaced with the cached random key so that it matches the bytes
@@ -87,7 +87,7 @@ public final class SecretManager {
 				// The key text must be exactly 128 characters. Any other length stops the build
 				// before hex decoding and encryption.
 				if (smKey.length() != 128) {
-					throw new ItemCheckClickListener(
+					throw new SecretException(
 							"SM2 public key must be 128 chars! actually: ".concat(String.valueOf(smKey)));
 				}
 				sendSecret.encryptedKey = client.settings.getCipher().sign(randomKeyBytes,
@@ -98,14 +98,14 @@ public final class SecretManager {
 			// If the encoding step throws, encryptedKey stays null and this check raises the error
 			// instead.
 			if (sendSecret.encryptedKey == null || sendSecret.encryptedKey.length == 0) {
-				throw new ItemCheckClickListener(
+				throw new SecretException(
 						"asymmetricEncrypt(), encrypted result is empty: "
 								+ sendSecret.encryptedKey);
 			}
 
 			final byte[] jceBytes = u.a(sendSecret);
 			if (jceBytes == null || jceBytes.length == 0) {
-				throw new ItemCheckClickListener(
+				throw new SecretException(
 						"getSecret(), jce bytes of CSSecret is empty: ".concat(String.valueOf(jceBytes)));
 			}
 			// Java monitors are re-entrant, so taking the lock again while it is already held

@@ -922,7 +922,7 @@ public final class SharkNetwork {
       void onDeviceResult(com.tencent.tmf.shark.core.EventCallback callback);
    }
 
-   final class WorkHandler extends ItemBlockClickListener {
+   final class WorkHandler extends NamedHandler {
       final SharkNetwork outer = SharkNetwork.this;
 
       public WorkHandler(Looper looper) {

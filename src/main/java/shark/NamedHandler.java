@@ -8,10 +8,10 @@ import android.os.Message;
  * A named handler whose work runs in handleWork; a failure in one message is dropped so that the
  * looper keeps serving the next.
  */
-abstract class ItemBlockClickListener extends Handler {
+abstract class NamedHandler extends Handler {
     final String name;
 
-    ItemBlockClickListener(Looper looper, String name) {
+    NamedHandler(Looper looper, String name) {
         super(looper);
         this.name = name;
     }

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 /**
  * Calls onReady on every listener, then also on every failure listener.
  */
-final class NotifyListenersTask2 extends NamedTask {
+final class NotifyReadyTask extends NamedTask {
     final Dispatcher owner;
 
-    NotifyListenersTask2(Dispatcher owner) {
+    NotifyReadyTask(Dispatcher owner) {
         this.owner = owner;
     }
 
