@@ -30,17 +30,17 @@ public final class TimeCtrl extends JceStruct implements Parcelable
         this.mode = jceInputStream.read(this.mode, 0, false);
     }
 
-    public final void writeToParcel(Parcel paramParcel, int paramInt)
+    public final void writeToParcel(Parcel dest, int flags)
     {
-        paramParcel.writeInt(this.mode);
+        dest.writeInt(this.mode);
     }
 
     /**
      * Must read exactly what writeToParcel wrote, in the same order.
      */
-    protected TimeCtrl(Parcel paramParcel)
+    protected TimeCtrl(Parcel source)
     {
-        this.mode = paramParcel.readInt();
+        this.mode = source.readInt();
     }
 
     public final int describeContents()

@@ -13,8 +13,8 @@ final class TimeCtrlCreator implements Parcelable.Creator
         return new TimeCtrl(parcel);
     }
 
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new TimeCtrl[i];
+        return new TimeCtrl[size];
     }
 }

@@ -41,18 +41,18 @@ public final class TipsInfo extends JceStruct implements Parcelable
         this.d = jceInputStream.read(this.d, 3, false);
     }
 
-    public final void writeToParcel(Parcel paramParcel, int paramInt)
+    public final void writeToParcel(Parcel dest, int flags)
     {
-        paramParcel.writeString(this.a);
-        paramParcel.writeString(this.b);
-        paramParcel.writeInt(this.d);
+        dest.writeString(this.a);
+        dest.writeString(this.b);
+        dest.writeInt(this.d);
     }
 
-    protected TipsInfo(Parcel paramParcel)
+    protected TipsInfo(Parcel source)
     {
-        this.a = paramParcel.readString();
-        this.b = paramParcel.readString();
-        this.d = paramParcel.readInt();
+        this.a = source.readString();
+        this.b = source.readString();
+        this.d = source.readInt();
     }
 
     public final int describeContents()

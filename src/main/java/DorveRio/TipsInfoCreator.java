@@ -13,8 +13,8 @@ final class TipsInfoCreator implements Parcelable.Creator
         return new TipsInfo(parcel);
     }
 
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new TipsInfo[i];
+        return new TipsInfo[size];
     }
 }

@@ -15,13 +15,13 @@ final class IpStackProbeTask implements Runnable {
 
     @Override
     public final void run() {
-        SharkClient localDkSdk = owner.sdk.client;
+        SharkClient client = owner.sdk.client;
 
-        if (!localDkSdk.config.netMonitor.getState().isConnected()) {
+        if (!client.config.netMonitor.getState().isConnected()) {
             return;
         }
 
-        List<String> host = localDkSdk.getIpStackServers();
+        List<String> host = client.getIpStackServers();
         if ((host == null) || (host.size() == 0)) {
             return;
         }
@@ -51,7 +51,7 @@ final class IpStackProbeTask implements Runnable {
         result.code = owner.detectNetType();
         result.message = ("localIPStack=" + localStackCode);
 
-        localDkSdk.call(993, result, new StatusReply(),
+        client.call(993, result, new StatusReply(),
                 2560, new ProbeCallback(this));
     }
 }

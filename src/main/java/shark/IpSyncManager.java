@@ -192,14 +192,14 @@ public final class IpSyncManager {
     /**
      * Null and empty count as equal. Any other difference counts, including a value being cleared.
      */
-    private static boolean isChanged(String str1, String str2) {
-        if (TextUtils.isEmpty(str1)) {
-            return !TextUtils.isEmpty(str2);
+    private static boolean isChanged(String old, String now) {
+        if (TextUtils.isEmpty(old)) {
+            return !TextUtils.isEmpty(now);
         }
-        if (TextUtils.isEmpty(str2)) {
-            return !TextUtils.isEmpty(str1);
+        if (TextUtils.isEmpty(now)) {
+            return !TextUtils.isEmpty(old);
         }
-        return !str1.equals(str2);
+        return !old.equals(now);
     }
 
     // An empty old value never counts as a change.

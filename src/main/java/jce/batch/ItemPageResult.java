@@ -24,18 +24,18 @@ public final class ItemPageResult extends JceStruct {
     public ItemPageResult() {
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
-        paramJceOutputStream.write(this.result, 0);
+    public void writeTo(JceOutputStream out) {
+        out.write(this.result, 0);
         if (this.items != null)
-            paramJceOutputStream.write(this.items, 1);
-        paramJceOutputStream.write(this.total, 2);
+            out.write(this.items, 1);
+        out.write(this.total, 2);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream in) {
         // result at tag 0 is required. items and total are optional, and total keeps its current
         // value when tag 2 is absent.
-        this.result = paramJceInputStream.read(this.result, 0, true);
-        this.items = ((ArrayList<RecommendItem>) paramJceInputStream.read(cache_items, 1, false));
-        this.total = paramJceInputStream.read(this.total, 2, false);
+        this.result = in.read(this.result, 0, true);
+        this.items = ((ArrayList<RecommendItem>) in.read(cache_items, 1, false));
+        this.total = in.read(this.total, 2, false);
     }
 }

@@ -22,15 +22,15 @@ public final class ItemResult extends JceStruct {
     public ItemResult() {
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
-        paramJceOutputStream.write(this.result, 0);
+    public void writeTo(JceOutputStream out) {
+        out.write(this.result, 0);
         if (this.items != null)
-            paramJceOutputStream.write(this.items, 1);
+            out.write(this.items, 1);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream in) {
         // result at tag 0 is required. items at tag 1 may be omitted by the sender.
-        this.result = paramJceInputStream.read(this.result, 0, true);
-        this.items = ((ArrayList<RecommendItem>) paramJceInputStream.read(cache_items, 1, false));
+        this.result = in.read(this.result, 0, true);
+        this.items = ((ArrayList<RecommendItem>) in.read(cache_items, 1, false));
     }
 }

@@ -10,12 +10,12 @@ public final class NamedString extends JceStruct {
     public NamedString() {
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
-        paramJceOutputStream.write(this.name, 0);
+    public void writeTo(JceOutputStream out) {
+        out.write(this.name, 0);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream in) {
         // Tag 0 is required, and decoding throws if the stream lacks it.
-        this.name = paramJceInputStream.readString(0, true);
+        this.name = in.readString(0, true);
     }
 }

@@ -29,21 +29,21 @@ public final class RequestBatch extends JceStruct {
     public RequestBatch() {
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream out) {
         // There is no null check here because readFrom treats tag 0 as required.
-        paramJceOutputStream.write(this.items, 0);
+        out.write(this.items, 0);
         if (this.headers != null)
-            paramJceOutputStream.write(this.headers, 1);
-        paramJceOutputStream.write(this.start, 2);
-        paramJceOutputStream.write(this.offset, 3);
+            out.write(this.headers, 1);
+        out.write(this.start, 2);
+        out.write(this.offset, 3);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
-        this.items = ((ArrayList<RecommendQuery>) paramJceInputStream.read(cache_items, 0, true));
-        this.headers = ((ArrayList<StringHolder>) paramJceInputStream.read(cache_headers, 1, false));
+    public void readFrom(JceInputStream in) {
+        this.items = ((ArrayList<RecommendQuery>) in.read(cache_items, 0, true));
+        this.headers = ((ArrayList<StringHolder>) in.read(cache_headers, 1, false));
         // An absent optional int leaves the current value, so a fresh object reads start 0 and
         // offset 1.
-        this.start = paramJceInputStream.read(this.start, 2, false);
-        this.offset = paramJceInputStream.read(this.offset, 3, false);
+        this.start = in.read(this.start, 2, false);
+        this.offset = in.read(this.offset, 3, false);
     }
 }

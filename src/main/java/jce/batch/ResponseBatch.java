@@ -28,18 +28,18 @@ public final class ResponseBatch extends JceStruct {
     public ResponseBatch() {
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream out) {
         // Written unconditionally since readFrom requires tag 0. queries at tag 1 may be omitted.
-        paramJceOutputStream.write(this.names, 0);
+        out.write(this.names, 0);
         if (this.queries != null)
-            paramJceOutputStream.write(this.queries, 1);
-        paramJceOutputStream.write(this.total, 2);
+            out.write(this.queries, 1);
+        out.write(this.total, 2);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
-        this.names = ((ArrayList<NamedString>) paramJceInputStream.read(cache_names, 0, true));
-        this.queries = ((ArrayList<RecommendQuery>) paramJceInputStream.read(cache_queries, 1, false));
+    public void readFrom(JceInputStream in) {
+        this.names = ((ArrayList<NamedString>) in.read(cache_names, 0, true));
+        this.queries = ((ArrayList<RecommendQuery>) in.read(cache_queries, 1, false));
         // If tag 2 is absent, total keeps its value, which is 1 on a fresh object.
-        this.total = paramJceInputStream.read(this.total, 2, false);
+        this.total = in.read(this.total, 2, false);
     }
 }

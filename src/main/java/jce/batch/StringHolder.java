@@ -10,12 +10,12 @@ public final class StringHolder extends JceStruct {
     public StringHolder() {
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
-        paramJceOutputStream.write(this.value, 0);
+    public void writeTo(JceOutputStream out) {
+        out.write(this.value, 0);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream in) {
         // Tag 0 is required, and decoding throws if the stream lacks it.
-        this.value = paramJceInputStream.readString(0, true);
+        this.value = in.readString(0, true);
     }
 }

@@ -59,72 +59,72 @@ public final class DetailRecord extends JceStruct {
     public DetailRecord() {
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream out) {
         if (this.yTitle != null)
-            paramJceOutputStream.write(this.yTitle, 0);
-        paramJceOutputStream.write(this.yTime, 1);
+            out.write(this.yTitle, 0);
+        out.write(this.yTime, 1);
         if (this.yDesc != null)
-            paramJceOutputStream.write(this.yDesc, 2);
-        paramJceOutputStream.write(this.ySeq, 3);
+            out.write(this.yDesc, 2);
+        out.write(this.ySeq, 3);
         if (this.yOwner != null)
-            paramJceOutputStream.write(this.yOwner, 4);
-        paramJceOutputStream.write(this.yCreate, 5);
+            out.write(this.yOwner, 4);
+        out.write(this.yCreate, 5);
         if (this.yName != null)
-            paramJceOutputStream.write(this.yName, 6);
+            out.write(this.yName, 6);
         if (this.yAvatar != null)
-            paramJceOutputStream.write(this.yAvatar, 7);
-        paramJceOutputStream.write(this.yGender, 8);
+            out.write(this.yAvatar, 7);
+        out.write(this.yGender, 8);
         if (this.yRegion != null)
-            paramJceOutputStream.write(this.yRegion, 9);
-        paramJceOutputStream.write(this.yLevel, 10);
-        paramJceOutputStream.write(this.yScore, 11);
+            out.write(this.yRegion, 9);
+        out.write(this.yLevel, 10);
+        out.write(this.yScore, 11);
         if (this.yIcon != null)
-            paramJceOutputStream.write(this.yIcon, 12);
+            out.write(this.yIcon, 12);
         if (this.yThumb != null)
-            paramJceOutputStream.write(this.yThumb, 13);
+            out.write(this.yThumb, 13);
         if (this.yExtra != null)
-            paramJceOutputStream.write(this.yExtra, 14);
+            out.write(this.yExtra, 14);
         // yBool and the numeric fields are always written. Strings, arrays, structs and lists are
         // written only when non-null.
-        paramJceOutputStream.write(this.yBool, 15);
+        out.write(this.yBool, 15);
         if (this.yPictures != null)
-            paramJceOutputStream.write(this.yPictures, 16);
+            out.write(this.yPictures, 16);
         if (this.yCaption != null)
-            paramJceOutputStream.write(this.yCaption, 17);
+            out.write(this.yCaption, 17);
         if (this.yItems != null)
-            paramJceOutputStream.write(this.yItems, 18);
-        paramJceOutputStream.write(this.yCount, 19);
-        paramJceOutputStream.write(this.yRank, 20);
+            out.write(this.yItems, 18);
+        out.write(this.yCount, 19);
+        out.write(this.yRank, 20);
         if (this.yRemark != null)
-            paramJceOutputStream.write(this.yRemark, 21);
+            out.write(this.yRemark, 21);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream in) {
         // All 22 tags are optional, so any subset decodes, and absent numbers keep their current
         // values.
-        this.yTitle = paramJceInputStream.readString(0, false);
-        this.yTime = paramJceInputStream.read(this.yTime, 1, false);
-        this.yDesc = paramJceInputStream.readString(2, false);
-        this.ySeq = paramJceInputStream.read(this.ySeq, 3, false);
-        this.yOwner = paramJceInputStream.readString(4, false);
-        this.yCreate = paramJceInputStream.read(this.yCreate, 5, false);
-        this.yName = paramJceInputStream.readString(6, false);
-        this.yAvatar = paramJceInputStream.readString(7, false);
-        this.yGender = paramJceInputStream.read(this.yGender, 8, false);
-        this.yRegion = paramJceInputStream.readString(9, false);
-        this.yLevel = paramJceInputStream.read(this.yLevel, 10, false);
-        this.yScore = paramJceInputStream.read(this.yScore, 11, false);
-        this.yIcon = ((byte[]) paramJceInputStream.read(cache_yIcon, 12, false));
-        this.yThumb = ((byte[]) paramJceInputStream.read(cache_yThumb, 13, false));
-        this.yExtra = ((TripleText) paramJceInputStream.read(cache_yExtra, 14, false));
-        this.yBool = paramJceInputStream.read(this.yBool, 15, false);
+        this.yTitle = in.readString(0, false);
+        this.yTime = in.read(this.yTime, 1, false);
+        this.yDesc = in.readString(2, false);
+        this.ySeq = in.read(this.ySeq, 3, false);
+        this.yOwner = in.readString(4, false);
+        this.yCreate = in.read(this.yCreate, 5, false);
+        this.yName = in.readString(6, false);
+        this.yAvatar = in.readString(7, false);
+        this.yGender = in.read(this.yGender, 8, false);
+        this.yRegion = in.readString(9, false);
+        this.yLevel = in.read(this.yLevel, 10, false);
+        this.yScore = in.read(this.yScore, 11, false);
+        this.yIcon = ((byte[]) in.read(cache_yIcon, 12, false));
+        this.yThumb = ((byte[]) in.read(cache_yThumb, 13, false));
+        this.yExtra = ((TripleText) in.read(cache_yExtra, 14, false));
+        this.yBool = in.read(this.yBool, 15, false);
         // Picture elements are decoded through the single prototype in cache_yPictures.
-        this.yPictures = ((ArrayList<Picture>) paramJceInputStream.read(cache_yPictures, 16, false));
-        this.yCaption = paramJceInputStream.readString(17, false);
+        this.yPictures = ((ArrayList<Picture>) in.read(cache_yPictures, 16, false));
+        this.yCaption = in.readString(17, false);
         // Each SevenText element in turn accepts any subset of its seven tags.
-        this.yItems = ((ArrayList<SevenText>) paramJceInputStream.read(cache_yItems, 18, false));
-        this.yCount = paramJceInputStream.read(this.yCount, 19, false);
-        this.yRank = paramJceInputStream.read(this.yRank, 20, false);
-        this.yRemark = paramJceInputStream.readString(21, false);
+        this.yItems = ((ArrayList<SevenText>) in.read(cache_yItems, 18, false));
+        this.yCount = in.read(this.yCount, 19, false);
+        this.yRank = in.read(this.yRank, 20, false);
+        this.yRemark = in.readString(21, false);
     }
 }

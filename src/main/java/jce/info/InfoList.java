@@ -19,15 +19,15 @@ public final class InfoList extends JceStruct {
     public InfoList() {
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream out) {
         // Nothing is written for a null list, and readFrom treats tag 0 as optional.
         if (this.items != null)
-            paramJceOutputStream.write(this.items, 0);
-        paramJceOutputStream.write(this.total, 1);
+            out.write(this.items, 0);
+        out.write(this.total, 1);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
-        this.items = ((ArrayList<ExtendedInfo>) paramJceInputStream.read(cache_items, 0, false));
-        this.total = paramJceInputStream.read(this.total, 1, false);
+    public void readFrom(JceInputStream in) {
+        this.items = ((ArrayList<ExtendedInfo>) in.read(cache_items, 0, false));
+        this.total = in.read(this.total, 1, false);
     }
 }

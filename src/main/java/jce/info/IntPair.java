@@ -12,15 +12,15 @@ public final class IntPair extends JceStruct {
     public IntPair() {
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
-        paramJceOutputStream.write(this.first, 0);
-        paramJceOutputStream.write(this.second, 1);
+    public void writeTo(JceOutputStream out) {
+        out.write(this.first, 0);
+        out.write(this.second, 1);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream in) {
         // first is required and second is optional. A fresh object keeps second at 0 when tag 1 is
         // absent.
-        this.first = paramJceInputStream.read(this.first, 0, true);
-        this.second = paramJceInputStream.read(this.second, 1, false);
+        this.first = in.read(this.first, 0, true);
+        this.second = in.read(this.second, 1, false);
     }
 }

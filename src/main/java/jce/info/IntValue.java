@@ -11,12 +11,12 @@ public final class IntValue extends JceStruct {
     public IntValue() {
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
-        paramJceOutputStream.write(this.value, 0);
+    public void writeTo(JceOutputStream out) {
+        out.write(this.value, 0);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream in) {
         // value is required, and decoding throws if tag 0 is absent.
-        this.value = paramJceInputStream.read(this.value, 0, true);
+        this.value = in.read(this.value, 0, true);
     }
 }

@@ -28,35 +28,35 @@ public final class RecordDetail extends JceStruct {
     public RecordDetail() {
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
-        paramJceOutputStream.write(this.id, 0);
+    public void writeTo(JceOutputStream out) {
+        out.write(this.id, 0);
         if (this.name != null)
-            paramJceOutputStream.write(this.name, 1);
+            out.write(this.name, 1);
         if (this.value != null)
-            paramJceOutputStream.write(this.value, 2);
+            out.write(this.value, 2);
         if (this.texts != null)
-            paramJceOutputStream.write(this.texts, 3);
-        paramJceOutputStream.write(this.type, 4);
+            out.write(this.texts, 3);
+        out.write(this.type, 4);
         // pair is skipped when null. If it is sent, IntPair still requires its own tag 0.
         if (this.pair != null)
-            paramJceOutputStream.write(this.pair, 5);
-        paramJceOutputStream.write(this.state, 6);
-        paramJceOutputStream.write(this.timestamp, 7);
+            out.write(this.pair, 5);
+        out.write(this.state, 6);
+        out.write(this.timestamp, 7);
         if (this.extra != null)
-            paramJceOutputStream.write(this.extra, 8);
+            out.write(this.extra, 8);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream in) {
         // Absent numeric tags keep the current field value, for example id 0 and timestamp -1 on a
         // fresh object.
-        this.id = paramJceInputStream.read(this.id, 0, false);
-        this.name = paramJceInputStream.readString(1, false);
-        this.value = paramJceInputStream.readString(2, false);
-        this.texts = ((TripleText) paramJceInputStream.read(cache_texts, 3, false));
-        this.type = paramJceInputStream.read(this.type, 4, false);
-        this.pair = ((IntPair) paramJceInputStream.read(cache_pair, 5, false));
-        this.state = paramJceInputStream.read(this.state, 6, false);
-        this.timestamp = paramJceInputStream.read(this.timestamp, 7, false);
-        this.extra = paramJceInputStream.readString(8, false);
+        this.id = in.read(this.id, 0, false);
+        this.name = in.readString(1, false);
+        this.value = in.readString(2, false);
+        this.texts = ((TripleText) in.read(cache_texts, 3, false));
+        this.type = in.read(this.type, 4, false);
+        this.pair = ((IntPair) in.read(cache_pair, 5, false));
+        this.state = in.read(this.state, 6, false);
+        this.timestamp = in.read(this.timestamp, 7, false);
+        this.extra = in.readString(8, false);
     }
 }

@@ -22,33 +22,33 @@ public final class SevenText extends JceStruct {
     /**
      * A null field is skipped, leaving its tag absent. readFrom accepts any subset of the tags.
      */
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream out) {
         if (this.first != null)
-            paramJceOutputStream.write(this.first, 0);
+            out.write(this.first, 0);
         if (this.second != null)
-            paramJceOutputStream.write(this.second, 1);
+            out.write(this.second, 1);
         if (this.third != null)
-            paramJceOutputStream.write(this.third, 2);
+            out.write(this.third, 2);
         if (this.fourth != null)
-            paramJceOutputStream.write(this.fourth, 3);
+            out.write(this.fourth, 3);
         if (this.fifth != null)
-            paramJceOutputStream.write(this.fifth, 4);
+            out.write(this.fifth, 4);
         if (this.sixth != null)
-            paramJceOutputStream.write(this.sixth, 5);
+            out.write(this.sixth, 5);
         if (this.seventh != null)
-            paramJceOutputStream.write(this.seventh, 6);
+            out.write(this.seventh, 6);
     }
 
     /**
      * Every tag is optional, and renumbering any of them breaks decoding by existing peers.
      */
-    public void readFrom(JceInputStream paramJceInputStream) {
-        this.first = paramJceInputStream.readString(0, false);
-        this.second = paramJceInputStream.readString(1, false);
-        this.third = paramJceInputStream.readString(2, false);
-        this.fourth = paramJceInputStream.readString(3, false);
-        this.fifth = paramJceInputStream.readString(4, false);
-        this.sixth = paramJceInputStream.readString(5, false);
-        this.seventh = paramJceInputStream.readString(6, false);
+    public void readFrom(JceInputStream in) {
+        this.first = in.readString(0, false);
+        this.second = in.readString(1, false);
+        this.third = in.readString(2, false);
+        this.fourth = in.readString(3, false);
+        this.fifth = in.readString(4, false);
+        this.sixth = in.readString(5, false);
+        this.seventh = in.readString(6, false);
     }
 }

@@ -10,12 +10,12 @@ public final class TextItem extends JceStruct {
     public TextItem() {
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
-        paramJceOutputStream.write(this.text, 0);
+    public void writeTo(JceOutputStream out) {
+        out.write(this.text, 0);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream in) {
         // text is required on read, and writeTo writes it without a null check.
-        this.text = paramJceInputStream.readString(0, true);
+        this.text = in.readString(0, true);
     }
 }

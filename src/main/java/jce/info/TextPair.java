@@ -14,15 +14,15 @@ public final class TextPair extends JceStruct {
     /**
      * Null strings are skipped. Both tags are optional on read, so either side may be missing.
      */
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream out) {
         if (this.first != null)
-            paramJceOutputStream.write(this.first, 0);
+            out.write(this.first, 0);
         if (this.second != null)
-            paramJceOutputStream.write(this.second, 1);
+            out.write(this.second, 1);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
-        this.first = paramJceInputStream.readString(0, false);
-        this.second = paramJceInputStream.readString(1, false);
+    public void readFrom(JceInputStream in) {
+        this.first = in.readString(0, false);
+        this.second = in.readString(1, false);
     }
 }

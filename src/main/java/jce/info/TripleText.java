@@ -16,18 +16,18 @@ public final class TripleText extends JceStruct {
      * Null strings are skipped. readFrom treats all three tags as optional, so any of them may be
      * missing.
      */
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream out) {
         if (this.first != null)
-            paramJceOutputStream.write(this.first, 0);
+            out.write(this.first, 0);
         if (this.second != null)
-            paramJceOutputStream.write(this.second, 1);
+            out.write(this.second, 1);
         if (this.third != null)
-            paramJceOutputStream.write(this.third, 2);
+            out.write(this.third, 2);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
-        this.first = paramJceInputStream.readString(0, false);
-        this.second = paramJceInputStream.readString(1, false);
-        this.third = paramJceInputStream.readString(2, false);
+    public void readFrom(JceInputStream in) {
+        this.first = in.readString(0, false);
+        this.second = in.readString(1, false);
+        this.third = in.readString(2, false);
     }
 }
