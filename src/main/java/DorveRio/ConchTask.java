@@ -33,7 +33,7 @@ public final class  ConchTask extends JceStruct
     {
         this.timestamp = jceInputStream.read(this.timestamp, 0, false);
         this.total = jceInputStream.read(this.total, 1, false);
-        this.items = ((ArrayList)jceInputStream.read(defaultItems, 2, false));
+        this.items = jceInputStream.read(defaultItems, 2, false);
     }
 
     /**

@@ -27,7 +27,7 @@ public final class  DetailList extends JceStruct
 
     public final void readFrom(JceInputStream jceInputStream)
     {
-        this.items = ((ArrayList)jceInputStream.read(elementTemplate, 0, false));
+        this.items = jceInputStream.read(elementTemplate, 0, false);
     }
 
     static ArrayList<DetailStat> elementTemplate;

@@ -31,7 +31,7 @@ public final class  GroupInfo extends JceStruct
     public final void readFrom(JceInputStream jceInputStream)
     {
         this.count = jceInputStream.read(this.count, 0, false);
-        this.groups = ((ArrayList)jceInputStream.read(defaultGroups, 1, false));
+        this.groups = jceInputStream.read(defaultGroups, 1, false);
     }
 
     /**

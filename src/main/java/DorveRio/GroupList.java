@@ -29,7 +29,7 @@ public final class  GroupList extends JceStruct
 
     public final void readFrom(JceInputStream jceInputStream)
     {
-        this.groups = ((ArrayList)jceInputStream.read(defaultGroups, 0, false));
+        this.groups = jceInputStream.read(defaultGroups, 0, false);
     }
 
     static ArrayList<ConchTask> defaultGroups;

@@ -27,7 +27,7 @@ public final class  StringList extends JceStruct
 
     public final void readFrom(JceInputStream jceInputStream)
     {
-        this.items = ((ArrayList)jceInputStream.read(defaultItems, 0, false));
+        this.items = jceInputStream.read(defaultItems, 0, false);
     }
 
     /**

@@ -14,11 +14,11 @@ final class ExpireListener implements Dispatcher.Action {
    public final void onTimeout() {
       synchronized(this.owner.requests) {
          if(this.owner.requests.size() > 0) {
-            Iterator iterator = this.owner.requests.asMap().entrySet().iterator();
+            Iterator<Map.Entry<Integer, RequestTracker.RequestEntry>> iterator = this.owner.requests.asMap().entrySet().iterator();
 
             while(iterator.hasNext()) {
-               Map.Entry entry = (Map.Entry)iterator.next();
-               ((RequestTracker.RequestEntry)entry.getValue()).expired = true;
+               Map.Entry<Integer, RequestTracker.RequestEntry> entry = iterator.next();
+               entry.getValue().expired = true;
             }
          }
 

@@ -42,7 +42,7 @@ public final class RequestTracker {
     }
 
     public final void addRequestSync(int requestId, int type, long reqtime, String message, boolean quiet) {
-        this.addRequestFull(requestId, type, reqtime, message, quiet, false, (String)null);
+        this.addRequestFull(requestId, type, reqtime, message, quiet, false, null);
     }
 
     public final void addRequestFull(int requestId, int type, long reqtime, String message, boolean quiet, boolean sync, String detail) {
@@ -86,10 +86,10 @@ public final class RequestTracker {
         if(tasklist != null && tasklist.items != null && tasklist.items.size() > 0) {
             int size = tasklist.items.size();
 
-            Iterator iterator = tasklist.items.iterator();
+            Iterator<AddrItem> iterator = tasklist.items.iterator();
 
             while(iterator.hasNext()) {
-                AddrItem item = (AddrItem)iterator.next();
+                AddrItem item = iterator.next();
                 if(item != null) {
                     String message = null;
                     if(total > 0) {
@@ -104,7 +104,7 @@ public final class RequestTracker {
     }
 
     public final void updateRequest(int requestType, int requestId, int flag) {
-        this.updateRequestDetail(requestType, requestId, flag, 0, (String)null);
+        this.updateRequestDetail(requestType, requestId, flag, 0, null);
     }
 
     public final void updateRequestDetail(int requestType, int requestId, int flag, int code, String message) {
@@ -140,7 +140,7 @@ public final class RequestTracker {
     }
 
     public final void setRequestResult(int requestType, int requestId, int code) {
-        this.setRequestResultDetail(requestType, requestId, 62, code, (String)null);
+        this.setRequestResultDetail(requestType, requestId, 62, code, null);
     }
 
     public final void setRequestResultDetail(int requestType, int requestId, int flag, int code, String message) {

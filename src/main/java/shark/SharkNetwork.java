@@ -154,16 +154,16 @@ public final class SharkNetwork {
       this.queueTask(task);
       // IP change is reported only on the main channel, and only when no item has type 2.
       boolean reportIp = this.settings.config.mainChannel;
-      Iterator iterator = items.iterator();
+      Iterator<AddrItem> iterator = items.iterator();
 
       while(iterator.hasNext()) {
-         if(((AddrItem)iterator.next()).cmdId == 2) {
+         if(iterator.next().cmdId == 2) {
             reportIp = false;
          }
       }
 
       if(reportIp) {
-         this.sender.reportIpChange(false, (String)null);
+         this.sender.reportIpChange(false, null);
       }
 
    }
@@ -175,10 +175,10 @@ public final class SharkNetwork {
             this.pendingTasks.add(task);
          }
 
-         Iterator iterator = task.items.iterator();
+         Iterator<AddrItem> iterator = task.items.iterator();
 
          while(iterator.hasNext()) {
-            AddrItem item = (AddrItem)iterator.next();
+            AddrItem item = iterator.next();
             if(item != null) {
                this.settings.getStatReporter().updateRequest(item.cmdId, item.seqNo, 20);
             }
@@ -319,16 +319,16 @@ public final class SharkNetwork {
     * The queue is copied under its lock so that reporting runs without holding it.
     */
    private void notifyPendingTasks(int state) {
-      ArrayList tasks;
+      ArrayList<SendTask> tasks;
       synchronized(this.pendingTasks) {
          tasks = (ArrayList)this.pendingTasks.clone();
       }
 
       if(tasks != null && tasks.size() > 0) {
-         Iterator iterator = tasks.iterator();
+         Iterator<SendTask> iterator = tasks.iterator();
 
          while(iterator.hasNext()) {
-            SendTask task = (SendTask)iterator.next();
+            SendTask task = iterator.next();
             this.reportTaskItems(task, state);
          }
       }
@@ -336,10 +336,10 @@ public final class SharkNetwork {
 
    private void reportTaskItems(SendTask task, int state) {
       if(task != null && task.items != null && task.items.size() > 0) {
-         Iterator iterator = task.items.iterator();
+         Iterator<AddrItem> iterator = task.items.iterator();
 
          while(iterator.hasNext()) {
-            AddrItem item = (AddrItem)iterator.next();
+            AddrItem item = iterator.next();
             if(item != null) {
                this.settings.getStatReporter().updateRequest(item.cmdId, item.seqNo, state);
             }
@@ -386,9 +386,9 @@ public final class SharkNetwork {
             packet.header.sessionId = task.info.c;
             packet.body = DataCodec.encrypt(compressed, TextCodec.stringToBytes(task.info.b), this.settings.getCipher());
          } else {
-            Pair pair = this.keyHelper.buildSecretPair(task);
-            String key = (String)pair.first;
-            packet.secret = (byte[])pair.second;
+            Pair<String, byte[]> pair = this.keyHelper.buildSecretPair(task);
+            String key = pair.first;
+            packet.secret = pair.second;
             packet.header.sessionId = null;
             packet.body = DataCodec.encrypt(compressed, TextCodec.stringToBytes(key), this.settings.getCipher());
             this.reportTaskEvent(task, 21, 0, 0);
@@ -601,7 +601,7 @@ public final class SharkNetwork {
    private void failAllTasks(int code, boolean includePending) {
       // Tasks are collected and cleared under the locks, but callbacks run after the locks are
       // released. includePending also fails tasks not yet sent.
-      ArrayList tasks = new ArrayList();
+      ArrayList<SendTask> tasks = new ArrayList<SendTask>();
       synchronized(this.taskMap) {
          tasks.addAll(this.taskMap.values());
          this.taskMap.clear();
@@ -614,11 +614,11 @@ public final class SharkNetwork {
          }
       }
 
-      Iterator iterator = tasks.iterator();
+      Iterator<SendTask> iterator = tasks.iterator();
 
       while(iterator.hasNext()) {
-         SendTask task = (SendTask)iterator.next();
-         this.finishTask(task, code, (ArrayList)null);
+         SendTask task = iterator.next();
+         this.finishTask(task, code, null);
       }
 
    }
@@ -645,7 +645,7 @@ public final class SharkNetwork {
             }
 
             if(task != null) {
-               this.finishTask(task, 0, (ArrayList)null);
+               this.finishTask(task, 0, null);
             }
          }
 
@@ -852,7 +852,7 @@ public final class SharkNetwork {
          network.account.g(ticket);
       }
 
-      network.sender.reportIpChange(true, (String)null);
+      network.sender.reportIpChange(true, null);
       network.channelChecker.refreshToken(false, 0);
    }
 
@@ -942,7 +942,7 @@ public final class SharkNetwork {
             } else if(SharkNetwork.this.channelChecker.isEnabled() && SharkNetwork.this.channelChecker.isTokenEmpty()) {
                SharkNetwork.requestTicketForToken(SharkNetwork.this);
             } else {
-               ArrayList tasks;
+               ArrayList<SendTask> tasks;
                synchronized(SharkNetwork.this.pendingTasks) {
                   if(SharkNetwork.this.pendingTasks.size() <= 0) {
                      return;
@@ -953,10 +953,10 @@ public final class SharkNetwork {
                   SharkNetwork.this.pendingTasks.clear();
                }
 
-               Iterator iterator = tasks.iterator();
+               Iterator<SendTask> iterator = tasks.iterator();
 
                while(iterator.hasNext()) {
-                  SendTask task = (SendTask)iterator.next();
+                  SendTask task = iterator.next();
                   if(task != null) {
                      if(task.direct) {
                         SharkNetwork.submitSend(SharkNetwork.this, task);

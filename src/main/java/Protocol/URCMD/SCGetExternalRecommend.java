@@ -38,7 +38,7 @@ public final class SCGetExternalRecommend extends JceStruct
      */
     public void readFrom(JceInputStream jceinputstream)
     {
-        recommendList = (ArrayList)jceinputstream.read(cache_recommendList, 0, false);
+        recommendList = jceinputstream.read(cache_recommendList, 0, false);
         controlAll = (RecommendControlAll)jceinputstream.read(cache_controlAll, 1, false);
         // ret is read as required and always written, while the null-checked fields 0, 1 and 3 may
         // be left out of the stream.

@@ -31,7 +31,7 @@ public final class SCPushExternalRecommend extends JceStruct
 
     public void readFrom(JceInputStream jceinputstream)
     {
-        recommendList = (ArrayList)jceinputstream.read(cache_recommendList, 0, false);
+        recommendList = jceinputstream.read(cache_recommendList, 0, false);
         controlAll = (RecommendControlAll)jceinputstream.read(cache_controlAll, 1, true);
     }
 

@@ -35,7 +35,7 @@ public final class ItemPageResult extends JceStruct {
         // result at tag 0 is required. items and total are optional, and total keeps its current
         // value when tag 2 is absent.
         this.result = in.read(this.result, 0, true);
-        this.items = ((ArrayList<RecommendItem>) in.read(cache_items, 1, false));
+        this.items = in.read(cache_items, 1, false);
         this.total = in.read(this.total, 2, false);
     }
 }

@@ -31,6 +31,6 @@ public final class ItemResult extends JceStruct {
     public void readFrom(JceInputStream in) {
         // result at tag 0 is required. items at tag 1 may be omitted by the sender.
         this.result = in.read(this.result, 0, true);
-        this.items = ((ArrayList<RecommendItem>) in.read(cache_items, 1, false));
+        this.items = in.read(cache_items, 1, false);
     }
 }

@@ -39,8 +39,8 @@ public final class RequestBatch extends JceStruct {
     }
 
     public void readFrom(JceInputStream in) {
-        this.items = ((ArrayList<RecommendQuery>) in.read(cache_items, 0, true));
-        this.headers = ((ArrayList<StringHolder>) in.read(cache_headers, 1, false));
+        this.items = in.read(cache_items, 0, true);
+        this.headers = in.read(cache_headers, 1, false);
         // An absent optional int leaves the current value, so a fresh object reads start 0 and
         // offset 1.
         this.start = in.read(this.start, 2, false);

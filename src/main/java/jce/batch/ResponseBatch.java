@@ -37,8 +37,8 @@ public final class ResponseBatch extends JceStruct {
     }
 
     public void readFrom(JceInputStream in) {
-        this.names = ((ArrayList<NamedString>) in.read(cache_names, 0, true));
-        this.queries = ((ArrayList<RecommendQuery>) in.read(cache_queries, 1, false));
+        this.names = in.read(cache_names, 0, true);
+        this.queries = in.read(cache_queries, 1, false);
         // If tag 2 is absent, total keeps its value, which is 1 on a fresh object.
         this.total = in.read(this.total, 2, false);
     }

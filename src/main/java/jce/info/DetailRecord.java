@@ -114,15 +114,15 @@ public final class DetailRecord extends JceStruct {
         this.yRegion = in.readString(9, false);
         this.yLevel = in.read(this.yLevel, 10, false);
         this.yScore = in.read(this.yScore, 11, false);
-        this.yIcon = ((byte[]) in.read(cache_yIcon, 12, false));
-        this.yThumb = ((byte[]) in.read(cache_yThumb, 13, false));
-        this.yExtra = ((TripleText) in.read(cache_yExtra, 14, false));
+        this.yIcon = in.read(cache_yIcon, 12, false);
+        this.yThumb = in.read(cache_yThumb, 13, false);
+        this.yExtra = (TripleText) in.read(cache_yExtra, 14, false);
         this.yBool = in.read(this.yBool, 15, false);
         // Picture elements are decoded through the single prototype in cache_yPictures.
-        this.yPictures = ((ArrayList<Picture>) in.read(cache_yPictures, 16, false));
+        this.yPictures = in.read(cache_yPictures, 16, false);
         this.yCaption = in.readString(17, false);
         // Each SevenText element in turn accepts any subset of its seven tags.
-        this.yItems = ((ArrayList<SevenText>) in.read(cache_yItems, 18, false));
+        this.yItems = in.read(cache_yItems, 18, false);
         this.yCount = in.read(this.yCount, 19, false);
         this.yRank = in.read(this.yRank, 20, false);
         this.yRemark = in.readString(21, false);

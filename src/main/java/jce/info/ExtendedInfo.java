@@ -99,7 +99,7 @@ public final class ExtendedInfo extends JceStruct {
         this.subType = in.read(this.subType, 1, true);
         this.status = in.read(this.status, 2, true);
         this.flags = in.read(this.flags, 3, true);
-        this.location = ((Location) in.read(cache_location, 4, true));
+        this.location = (Location) in.read(cache_location, 4, true);
         // Optional numbers fall back to the current field value, so a reused object keeps old
         // values for absent tags.
         this.level = in.read(this.level, 5, false);
@@ -122,7 +122,7 @@ public final class ExtendedInfo extends JceStruct {
         this.source = in.read(this.source, 21, false);
         this.size = in.read(this.size, 22, false);
         // Byte arrays are written only when non-null, so readers treat tags 23 and 24 as optional.
-        this.data = ((byte[]) in.read(cache_data, 23, false));
-        this.extraData = ((byte[]) in.read(cache_extraData, 24, false));
+        this.data = in.read(cache_data, 23, false);
+        this.extraData = in.read(cache_extraData, 24, false);
     }
 }

@@ -27,7 +27,7 @@ public final class InfoList extends JceStruct {
     }
 
     public void readFrom(JceInputStream in) {
-        this.items = ((ArrayList<ExtendedInfo>) in.read(cache_items, 0, false));
+        this.items = in.read(cache_items, 0, false);
         this.total = in.read(this.total, 1, false);
     }
 }

@@ -52,9 +52,9 @@ public final class RecordDetail extends JceStruct {
         this.id = in.read(this.id, 0, false);
         this.name = in.readString(1, false);
         this.value = in.readString(2, false);
-        this.texts = ((TripleText) in.read(cache_texts, 3, false));
+        this.texts = (TripleText) in.read(cache_texts, 3, false);
         this.type = in.read(this.type, 4, false);
-        this.pair = ((IntPair) in.read(cache_pair, 5, false));
+        this.pair = (IntPair) in.read(cache_pair, 5, false);
         this.state = in.read(this.state, 6, false);
         this.timestamp = in.read(this.timestamp, 7, false);
         this.extra = in.readString(8, false);
