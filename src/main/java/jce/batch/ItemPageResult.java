@@ -17,8 +17,7 @@ public final class ItemPageResult extends JceStruct {
 
     static {
         // The one-element list lets JceInputStream decode tag 1 as RecommendItem elements.
-        RecommendItem localRecommendItem = new RecommendItem();
-        cache_items.add(localRecommendItem);
+        cache_items.add(new RecommendItem());
     }
 
     public ItemPageResult() {

@@ -15,8 +15,7 @@ public final class ItemResult extends JceStruct {
     public int result = 0;
 
     static {
-        RecommendItem localRecommendItem = new RecommendItem();
-        cache_items.add(localRecommendItem);
+        cache_items.add(new RecommendItem());
     }
 
     public ItemResult() {

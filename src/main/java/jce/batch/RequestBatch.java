@@ -18,11 +18,9 @@ public final class RequestBatch extends JceStruct {
     public int offset = 1;
 
     static {
-        RecommendQuery localRecommendQuery = new RecommendQuery();
-        cache_items.add(localRecommendQuery);
+        cache_items.add(new RecommendQuery());
         cache_headers = new ArrayList<StringHolder>();
-        StringHolder localStringHolder = new StringHolder();
-        cache_headers.add(localStringHolder);
+        cache_headers.add(new StringHolder());
         cache_total = 0;
     }
 

@@ -17,11 +17,9 @@ public final class ResponseBatch extends JceStruct {
     public int total = 1;
 
     static {
-        NamedString localNamedString = new NamedString();
-        cache_names.add(localNamedString);
+        cache_names.add(new NamedString());
         cache_queries = new ArrayList<RecommendQuery>();
-        RecommendQuery localRecommendQuery = new RecommendQuery();
-        cache_queries.add(localRecommendQuery);
+        cache_queries.add(new RecommendQuery());
         cache_total = 0;
     }
 

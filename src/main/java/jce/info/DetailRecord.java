@@ -49,11 +49,9 @@ public final class DetailRecord extends JceStruct {
         (cache_yThumb)[0] = 0;
         cache_yExtra = new TripleText();
         cache_yPictures = new ArrayList<Picture>();
-        Picture localPicture = new Picture();
-        cache_yPictures.add(localPicture);
+        cache_yPictures.add(new Picture());
         cache_yItems = new ArrayList<SevenText>();
-        SevenText localSevenText = new SevenText();
-        cache_yItems.add(localSevenText);
+        cache_yItems.add(new SevenText());
     }
 
     public DetailRecord() {

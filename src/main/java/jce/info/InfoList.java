@@ -12,8 +12,7 @@ public final class InfoList extends JceStruct {
     public int total = 0;
 
     static {
-        ExtendedInfo localExtendedInfo = new ExtendedInfo();
-        cache_items.add(localExtendedInfo);
+        cache_items.add(new ExtendedInfo());
     }
 
     public InfoList() {
