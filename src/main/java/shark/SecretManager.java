@@ -38,11 +38,11 @@ public final class SecretManager {
 		// caller holds.
 		synchronized (lock) {
 			v info = this.secretInfo;
-			v temp = new v();
-			temp.a = info.a;
-			temp.b = info.b;
-			temp.c = info.c;
-			return temp;
+			v copy = new v();
+			copy.a = info.a;
+			copy.b = info.b;
+			copy.c = info.c;
+			return copy;
 		}
 	}
 
