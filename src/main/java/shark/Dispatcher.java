@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.tencent.tmf.shark.core.SoftwareCallback;
+import com.tencent.tmf.shark.core.DefaultSharkEngine;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public final class Dispatcher {
 
     public static synchronized Dispatcher getInstance() {
         if (instance == null) {
-            instance = new Dispatcher(SoftwareCallback.getContext());
+            instance = new Dispatcher(DefaultSharkEngine.getContext());
         }
         return instance;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 
 import com.tencent.tmf.a.a.m;
-import com.tencent.tmf.shark.core.SoftwareCallback;
+import com.tencent.tmf.shark.core.DefaultSharkEngine;
 import com.tencent.tmf.core.api.ErrorCodes;
 
 import java.util.BitSet;
@@ -29,7 +29,7 @@ public final class RequestTracker {
         this.store = store;
 
         try {
-            this.powerManager = (PowerManager)SoftwareCallback.getContext().getSystemService("power");
+            this.powerManager = (PowerManager)DefaultSharkEngine.getContext().getSystemService("power");
         } catch (Throwable t) {
             ;
         }

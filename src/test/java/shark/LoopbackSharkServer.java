@@ -11,7 +11,7 @@ import com.tencent.shark.engine.ServerConfig;
 import com.tencent.shark.engine.SharkService;
 import com.tencent.shark.network.SharkManager;
 import com.tencent.shark.network.StringCallback;
-import com.tencent.tmf.shark.core.SoftwareCallback;
+import com.tencent.tmf.shark.core.DefaultSharkEngine;
 import com.tencent.tmf.gm.GmCrypto;
 
 import org.bouncycastle.asn1.gm.GMNamedCurves;
@@ -97,7 +97,7 @@ public class LoopbackSharkServer {
             Thread.sleep(10);
         }
         SharkService.stop();
-        configure(SoftwareCallback.getContext());
+        configure(DefaultSharkEngine.getContext());
     }
 
     /** The reply to one request item, or null for none. */

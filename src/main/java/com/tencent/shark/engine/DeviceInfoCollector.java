@@ -11,7 +11,7 @@ import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.shark.config.SharkConfig;
 import com.tencent.shark.network.SharkManager;
 import com.tencent.tmf.shark.core.SharkInfoProvider;
-import com.tencent.tmf.shark.core.SoftwareCallback;
+import com.tencent.tmf.shark.core.DefaultSharkEngine;
 import com.tencent.wscl.util.crypto.StringEncryptor;
 import com.tencent.wscl.base.utils.AppEnvUtil;
 import com.tencent.wscl.device.DeviceInfo;
@@ -37,7 +37,7 @@ import pelmelix.commonWifi.TccCryptor;
  */
 public final class DeviceInfoCollector extends SharkInfoProvider
 {
-  protected Context context = SoftwareCallback.getContext();
+  protected Context context = DefaultSharkEngine.getContext();
 
   private static String channel = "";
   private static long totalMemory = -1L;

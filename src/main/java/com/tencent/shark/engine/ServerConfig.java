@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.shark.network.SharkManager;
-import com.tencent.tmf.shark.core.SoftwareCallback;
+import com.tencent.tmf.shark.core.DefaultSharkEngine;
 
 /**
  * The engine's settings, kept in the "shark_server" preferences so that a run can point the
@@ -29,7 +29,7 @@ public final class ServerConfig {
     }
 
     private static SharedPreferences prefs() {
-        Context context = SoftwareCallback.getContext();
+        Context context = DefaultSharkEngine.getContext();
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 

@@ -12,7 +12,7 @@ import com.tencent.tmf.shark.core.RequestHandle;
 import com.tencent.tmf.shark.core.ResponseCallback;
 import com.tencent.tmf.shark.core.SharkEngine;
 import com.tencent.tmf.shark.core.SharkFactory;
-import com.tencent.tmf.shark.core.SoftwareCallback;
+import com.tencent.tmf.shark.core.DefaultSharkEngine;
 
 import java.lang.ref.WeakReference;
 
@@ -51,7 +51,7 @@ public final class SharkService {
       return;
     }
     
-    Context context = SoftwareCallback.getContext();
+    Context context = DefaultSharkEngine.getContext();
     SharkConfig.setAppContext(context);
 
     // Callbacks go to the main thread only when initialize itself runs on the main thread.
@@ -82,11 +82,11 @@ public final class SharkService {
     
     // init, start and connect run in this order. The engine and the flag are stored only after all
     // three return, so if one throws, a later call starts over.
-    SoftwareCallback callback = builder.build();
-    callback.init();
-    callback.start();
-    callback.connect();
-    engine = callback;
+    DefaultSharkEngine newEngine = builder.build();
+    newEngine.init();
+    newEngine.start();
+    newEngine.connect();
+    engine = newEngine;
     initialized = true;
   }
 

@@ -10,7 +10,7 @@ import com.tencent.shark.engine.ServerConfig;
 import com.tencent.shark.engine.SharkService;
 import com.tencent.tmf.shark.core.CommandListener;
 import com.tencent.tmf.shark.core.EventCallback;
-import com.tencent.tmf.shark.core.SoftwareCallback;
+import com.tencent.tmf.shark.core.DefaultSharkEngine;
 import com.tencent.transfer.ui.module.softdetail.CommonRequestFactory;
 import com.tencent.transfer.ui.module.softdetail.ItemListResponse;
 import com.tencent.transfer.ui.module.softdetail.SoftDetailRequest;
@@ -61,7 +61,7 @@ public final class SharkManager {
             }
             initialized = true;
         }
-        SoftwareCallback.setContext(SdkGlobals.appContext);
+        DefaultSharkEngine.setContext(SdkGlobals.appContext);
         SharkService.initialize(new DeviceInfoCollector(ServerConfig.getInstance()));
         SharkService.setCallback(new EventCallback() {
             @Override

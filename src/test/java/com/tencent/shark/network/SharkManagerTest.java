@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.shark.engine.SharkService;
-import com.tencent.tmf.shark.core.SoftwareCallback;
+import com.tencent.tmf.shark.core.DefaultSharkEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +82,7 @@ public class SharkManagerTest {
         got[0] = null;
         // the engine lives as long as the process: a connection an earlier test opened is dropped
         SharkService.stop();
-        server.configure(SoftwareCallback.getContext());
+        server.configure(DefaultSharkEngine.getContext());
 
         SharkManager.getInstance().send(new GroupList(), new ResponseCallback() {
             @Override

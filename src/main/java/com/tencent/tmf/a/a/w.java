@@ -2,7 +2,7 @@ package com.tencent.tmf.a.a;
 
 import android.content.Context;
 
-import com.tencent.tmf.shark.core.SoftwareCallback;
+import com.tencent.tmf.shark.core.DefaultSharkEngine;
 
 /** The app context, and the permission that the shark broadcasts are limited to. */
 public final class w {
@@ -11,7 +11,7 @@ public final class w {
     }
 
     public static Context c() {
-        return SoftwareCallback.getContext();
+        return DefaultSharkEngine.getContext();
     }
 
     /**

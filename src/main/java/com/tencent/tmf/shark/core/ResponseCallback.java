@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceStruct;
 
 /**
  * Answer to one request: retCode 0 means the server answered and response holds its body; any
- * other retCode is a transport error (see SoftwareCallback) and response is null.
+ * other retCode is a transport error (see DefaultSharkEngine) and response is null.
  */
 public interface ResponseCallback {
 

@@ -42,11 +42,11 @@ public final class SharkFactory {
             this.context = context;
         }
 
-        public SoftwareCallback build() {
+        public DefaultSharkEngine build() {
             if (executor == null && providerFactory != null) {
                 executor = providerFactory.createExecutor();
             }
-            return new SoftwareCallback(this);
+            return new DefaultSharkEngine(this);
         }
     }
 }

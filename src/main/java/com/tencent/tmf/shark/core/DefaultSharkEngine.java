@@ -23,7 +23,7 @@ import shark.SharkClient;
  * server is the one the ServerConfig setting names; its account (guid, token) is kept by m. With
  * callbackOnMainThread, answers, pushes and session results are handed on on the main thread.
  */
-public final class SoftwareCallback implements SharkEngine {
+public final class DefaultSharkEngine implements SharkEngine {
 
     private static Context context;
 
@@ -33,7 +33,7 @@ public final class SoftwareCallback implements SharkEngine {
     private m account;
     private SharkClient client;
 
-    SoftwareCallback(SharkFactory.Builder options) {
+    DefaultSharkEngine(SharkFactory.Builder options) {
         this.options = options;
     }
 

@@ -35,14 +35,14 @@ import shark.PushItem;
  * What a request's callback gets when the server cannot answer it, or answers with an error.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SoftwareCallbackTest {
+public class DefaultSharkEngineTest {
 
     private final int[] code = new int[1];
     private final JceStruct[] body = new JceStruct[1];
 
-    private SoftwareCallback engine() {
+    private DefaultSharkEngine engine() {
         // the context the app's engine was started with (SharkManager keeps it for the process)
-        Context context = SoftwareCallback.getContext();
+        Context context = DefaultSharkEngine.getContext();
         SharkFactory.Builder builder = SharkFactory.newBuilder(context);
         builder.providerFactory = new SharkProviderFactory();
         builder.infoProvider = new SharkInfoProvider("key", ServerConfig.getInstance(), 0) {
@@ -56,13 +56,13 @@ public class SoftwareCallbackTest {
                 return new ChannelInfo();
             }
         };
-        SoftwareCallback engine = builder.build();
+        DefaultSharkEngine engine = builder.build();
         engine.init();
         engine.start();
         return engine;
     }
 
-    private void send(SoftwareCallback engine, long timeout) throws InterruptedException {
+    private void send(DefaultSharkEngine engine, long timeout) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
         engine.sendRequest(2000, new StringList(), new GroupInfo(), new ResponseCallback() {
             @Override
@@ -81,7 +81,7 @@ public class SoftwareCallbackTest {
 
     @Test
     public void withoutServerSettingRequestFails() throws Exception {
-        SoftwareCallback.getContext().getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit().clear().commit();
+        DefaultSharkEngine.getContext().getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit().clear().commit();
         send(engine(), 20000L);
         assertTrue(code[0] < 0);
         assertNull(body[0]);
@@ -91,9 +91,9 @@ public class SoftwareCallbackTest {
     public void silentServerRequestEndsWithTimeout() throws Exception {
         ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         LoopbackSharkServer keyOnly = new LoopbackSharkServer();
-        keyOnly.configure(SoftwareCallback.getContext());
+        keyOnly.configure(DefaultSharkEngine.getContext());
         keyOnly.close();
-        SoftwareCallback.getContext().getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit()
+        DefaultSharkEngine.getContext().getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(ServerConfig.KEY_ADDRESS, InetAddress.getLoopbackAddress().getHostAddress() + ":" + silent.getLocalPort())
                 .commit();
         try {
@@ -124,9 +124,9 @@ public class SoftwareCallbackTest {
                 return item.cmdId == 1 ? reply(item, guid) : reply(item, new GroupInfo());
             }
         };
-        server.configure(SoftwareCallback.getContext());
+        server.configure(DefaultSharkEngine.getContext());
         // the first packet opens the session, the rejected one goes under it
-        SoftwareCallback engine = engine();
+        DefaultSharkEngine engine = engine();
         send(engine, 20000L);
         send(engine, 20000L);
         server.close();
@@ -154,7 +154,7 @@ public class SoftwareCallbackTest {
                 return reply;
             }
         };
-        server.configure(SoftwareCallback.getContext());
+        server.configure(DefaultSharkEngine.getContext());
         return server;
     }
 
