@@ -3,7 +3,7 @@ package shark;
 import android.content.Context;
 import android.content.Intent;
 
-final class GuidCallback implements IpSyncManager.IpCallback {
+final class GuidCallback implements GuidManager.Callback {
     final GuidRequestTask parent;
 
     GuidCallback(GuidRequestTask parent) {

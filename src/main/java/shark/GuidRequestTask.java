@@ -19,6 +19,6 @@ final class GuidRequestTask extends NamedTask {
         }
         owner.outer.guidRequesting = true;
         owner.outer.guidRequestTime = System.currentTimeMillis();
-        owner.outer.sender.fetchIp(new GuidCallback(this));
+        owner.outer.guidManager.fetchGuid(new GuidCallback(this));
     }
 }

@@ -11,9 +11,9 @@ import jce.batch.ConfigPush;
  * reply.
  */
 final class PushListener implements n {
-    final IpSyncManager owner;
+    final GuidManager owner;
 
-    PushListener(IpSyncManager owner) {
+    PushListener(GuidManager owner) {
         this.owner = owner;
     }
 
@@ -24,7 +24,7 @@ final class PushListener implements n {
         }
 
         ConfigPush cpush = (ConfigPush) push;
-        owner.reportIpChange(true, cpush.matchIpInfo);
+        owner.reportChannelInfo(true, cpush.matchIpInfo);
         return null;
     }
 }

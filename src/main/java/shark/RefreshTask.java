@@ -10,6 +10,6 @@ final class RefreshTask extends NamedTask {
     @Override
     public void run() {
         // Runs the IP change report as a task, passing true and null.
-        owner.outer.sender.reportIpChange(true, null);
+        owner.outer.guidManager.reportChannelInfo(true, null);
     }
 }

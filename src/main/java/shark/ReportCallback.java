@@ -8,15 +8,15 @@ import com.tencent.tmf.shark.core.ResponseCallback;
 import jce.batch.ChannelInfo;
 
 /**
- * On a reply where both codes are 0, marks the in-memory IP as confirmed and stores it. The
+ * On a reply where both codes are 0, marks the in-memory guid as confirmed and stores it. The
  * request is saved as the new baseline for isDifferent.
  */
 final class ReportCallback implements ResponseCallback {
 
-    final IpSyncManager owner;
+    final GuidManager owner;
     final ChannelInfo request;
 
-    ReportCallback(IpSyncManager owner, ChannelInfo request) {
+    ReportCallback(GuidManager owner, ChannelInfo request) {
         this.owner = owner;
         this.request = request;
     }
@@ -31,21 +31,21 @@ final class ReportCallback implements ResponseCallback {
             return;
         }
 
-        IpSyncManager manager = owner;
-        String ip = manager.cachedIp;
+        GuidManager manager = owner;
+        String guid = manager.guid;
 
-        // With no IP in memory, nothing is stored, not even the request. The response body is
+        // With no guid in memory, nothing is stored, not even the request. The response body is
         // never read.
-        if (TextUtils.isEmpty(ip)) {
+        if (TextUtils.isEmpty(guid)) {
             return;
         }
-        manager.cachedIp = ip;
-        manager.hasCachedIp = true;
+        manager.guid = guid;
+        manager.hasGuid = true;
 
         manager.host.getAccount().a(manager.ipType);
 
-        manager.host.getAccount().b(ip);
-        manager.host.getAccount().d(ip);
+        manager.host.getAccount().b(guid);
+        manager.host.getAccount().d(guid);
         manager.host.getAccount().a(request);
 
         return;

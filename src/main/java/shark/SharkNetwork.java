@@ -41,7 +41,7 @@ public final class SharkNetwork {
    WorkHandler workHandler;
    SecretManager keyHelper;
    ItemSizer sizer;
-   IpSyncManager sender;
+   GuidManager guidManager;
    Handler callbackHandler;
    TokenManager channelChecker;
    private ExecutorService executor;
@@ -62,7 +62,7 @@ public final class SharkNetwork {
       this.client = client;
       int netMode = client.config.netMode;
       this.keyHelper = new SecretManager(this);
-      this.sender = new IpSyncManager(appContext, this, netMode);
+      this.guidManager = new GuidManager(appContext, this, netMode);
       this.channelChecker = new TokenManager(this);
       this.executor = ThreadUtils.createExecutor();
       this.netManager = new NetworkSender(appContext, accountInfo, this.sendCallback, this);
@@ -99,7 +99,7 @@ public final class SharkNetwork {
    }
 
    public final String getDeviceId() {
-      return this.sender.getCachedIp();
+      return this.guidManager.getGuid();
    }
 
    public final void handleDeviceResult(com.tencent.tmf.shark.core.EventCallback callback, boolean useCached) {
@@ -152,7 +152,7 @@ public final class SharkNetwork {
       SendTask task = new SendTask(cmd, false, false, false, extra, items, callback, 0L);
       task.urgent = urgent;
       this.queueTask(task);
-      // IP change is reported only on the main channel, and only when no item has type 2.
+      // Channel info is reported only on the main channel, and only when no item has type 2.
       boolean reportIp = this.settings.config.mainChannel;
       Iterator<AddrItem> iterator = items.iterator();
 
@@ -163,7 +163,7 @@ public final class SharkNetwork {
       }
 
       if(reportIp) {
-         this.sender.reportIpChange(false, null);
+         this.guidManager.reportChannelInfo(false, null);
       }
 
    }
@@ -273,8 +273,8 @@ public final class SharkNetwork {
       this.settings.getStatReporter().addSendItems(event, task, arg1, arg2);
    }
 
-   final void flushSendQueue() {
-      this.sender.loadCachedIp();
+   final void reloadGuid() {
+      this.guidManager.loadGuid();
    }
 
    final void flushChannel() {
@@ -801,7 +801,7 @@ public final class SharkNetwork {
       }
    }
 
-   static void requestTicketForIp(SharkNetwork network) {
+   static void requestTicketForGuid(SharkNetwork network) {
       network.notifyPendingTasks(23);
       network.handleDeviceResult(new ErrorListener(network), false);
    }
@@ -852,7 +852,7 @@ public final class SharkNetwork {
          network.account.g(ticket);
       }
 
-      network.sender.reportIpChange(true, null);
+      network.guidManager.reportChannelInfo(true, null);
       network.channelChecker.refreshToken(false, 0);
    }
 
@@ -935,10 +935,10 @@ public final class SharkNetwork {
          case 1:
             // Collapses repeated triggers into one drain.
             SharkNetwork.this.workHandler.removeMessages(1);
-            // An IP refresh comes first, then the token. Tasks stay queued until onRegisterResult
+            // A guid refresh comes first, then the token. Tasks stay queued until onRegisterResult
             // or onTokenResult sends message 1 again.
-            if(SharkNetwork.this.sender.needsRefresh()) {
-               SharkNetwork.requestTicketForIp(SharkNetwork.this);
+            if(SharkNetwork.this.guidManager.needsRefresh()) {
+               SharkNetwork.requestTicketForGuid(SharkNetwork.this);
             } else if(SharkNetwork.this.channelChecker.isEnabled() && SharkNetwork.this.channelChecker.isTokenEmpty()) {
                SharkNetwork.requestTicketForToken(SharkNetwork.this);
             } else {

@@ -277,7 +277,7 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
 
     /** The guid another channel registered was stored: the network reloads it. */
     static void onGuidReady(TcpChannel channel) {
-        channel.getNetwork().flushSendQueue();
+        channel.getNetwork().reloadGuid();
     }
 
     static void onTkReady(TcpChannel channel) {

@@ -102,7 +102,7 @@ public final class TokenManager {
         if (!TextUtils.isEmpty(this.token)) {
             // 更新本次请求时间
             this.lastRefreshTime = System.currentTimeMillis();
-            final ChannelInfo newChannel = IpSyncManager
+            final ChannelInfo newChannel = GuidManager
                     .toRequest(this.client.getAccount());
             if (newChannel != null) {
                 // Stays true when forced, or when no earlier request or channel was saved. Either
@@ -117,7 +117,7 @@ public final class TokenManager {
                     }
                     if (oldChannel != null) {
                         // 尝试使用ip对比同步, 否则使用token对比同步
-                        if (!(ipChanged = IpSyncManager.isDifferent(newChannel,
+                        if (!(ipChanged = GuidManager.isDifferent(newChannel,
                                 oldChannel))) {
                             final String newToken = this.client.getAccount().i();
                             final String oldToken = this.token;

@@ -11,16 +11,16 @@ import jce.batch.ChannelInfo;
 import jce.batch.ChannelResponse;
 
 /**
- * Handles the reply to fetchIp. Only the first push item is read. Every path calls the callback
+ * Handles the reply to fetchGuid. Only the first push item is read. Every path calls the callback
  * exactly once.
  */
-final class IpSyncCallback implements SharkNetwork.ResultCallback {
-    final IpSyncManager owner;
-    final IpSyncManager.IpCallback callback;
+final class GuidFetchCallback implements SharkNetwork.ResultCallback {
+    final GuidManager owner;
+    final GuidManager.Callback callback;
     final int requestId;
     final ChannelInfo request;
 
-    IpSyncCallback(IpSyncManager owner, IpSyncManager.IpCallback callback, int requestId, ChannelInfo request) {
+    GuidFetchCallback(GuidManager owner, GuidManager.Callback callback, int requestId, ChannelInfo request) {
         this.owner = owner;
         this.callback = callback;
         this.requestId = requestId;
@@ -85,11 +85,11 @@ final class IpSyncCallback implements SharkNetwork.ResultCallback {
 
         res = (ChannelResponse) ret;
 
-        // An empty IP leaves cache and store untouched but is still reported as code 0. The
+        // An empty guid leaves cache and store untouched but is still reported as code 0. The
         // request is stored as the baseline for isDifferent.
         if (!TextUtils.isEmpty(res.ip)) {
-            owner.cachedIp = res.ip;
-            owner.hasCachedIp = true;
+            owner.guid = res.ip;
+            owner.hasGuid = true;
 
             owner.host.getAccount().a(owner.ipType);
             owner.host.getAccount().b(res.ip);

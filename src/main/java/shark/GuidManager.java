@@ -14,16 +14,16 @@ import jce.batch.ChannelRequest;
 import jce.batch.ConfigPush;
 
 /**
- * Holds the client IP in memory, loaded from the account store at start and refreshed over the
+ * Holds the client guid in memory, loaded from the account store at start and refreshed over the
  * network when sync is enabled. It also reports channel info to the server when that info changes.
  */
-public final class IpSyncManager {
+public final class GuidManager {
     /**
-     * Both fields are also written by IpSyncCallback and ReportCallback, so they are volatile to
+     * Both fields are also written by GuidFetchCallback and ReportCallback, so they are volatile to
      * let readers see those writes.
      */
-    volatile boolean hasCachedIp = false;
-    volatile String cachedIp = "";
+    volatile boolean hasGuid = false;
+    volatile String guid = "";
     private volatile long lastRequestTime = 0;
 
     int ipType = 0;
@@ -31,14 +31,14 @@ public final class IpSyncManager {
     private Context context;
     SharkNetwork host;
 
-    public IpSyncManager(Context context, SharkNetwork shark, int ipType) {
+    public GuidManager(Context context, SharkNetwork shark, int ipType) {
         this.context = context;
         this.host = shark;
         this.ipType = ipType;
 
         // The cache is loaded before the push is registered, so a push arriving at once already
-        // sees the stored IP.
-        loadCachedIp();
+        // sees the stored guid.
+        loadGuid();
 
         ClientConfig clientConfig = host.client.config;
         if (clientConfig.syncEnabled) {
@@ -50,7 +50,7 @@ public final class IpSyncManager {
     }
 
     /**
-     * False whenever sync is disabled, so fetchIp answers from the cache and reportIpChange may go
+     * False whenever sync is disabled, so fetchGuid answers from the cache and reportChannelInfo may go
      * on to send.
      */
     private boolean shouldSync() {
@@ -62,28 +62,28 @@ public final class IpSyncManager {
     }
 
     /**
-     * True when there is no IP, or when the IP came only from the fallback read in loadCachedIp.
+     * True when there is no guid, or when the guid came only from the fallback read in loadGuid.
      */
     public final boolean needsRefresh() {
-        return TextUtils.isEmpty(getCachedIp()) || !hasCachedIp;
+        return TextUtils.isEmpty(getGuid()) || !hasGuid;
     }
 
     /**
-     * Prefers f(). When that is empty it falls back to g() and leaves hasCachedIp false, so a
-     * refresh is still wanted. cachedIp never ends up null here.
+     * Prefers f(). When that is empty it falls back to g() and leaves hasGuid false, so a
+     * refresh is still wanted. guid never ends up null here.
      */
-    public final void loadCachedIp() {
-        this.cachedIp = host.getAccount().f();
+    public final void loadGuid() {
+        this.guid = host.getAccount().f();
 
-        if (TextUtils.isEmpty(this.cachedIp)) {
-            this.hasCachedIp = false;
+        if (TextUtils.isEmpty(this.guid)) {
+            this.hasGuid = false;
 
-            this.cachedIp = host.getAccount().g();
-            if (this.cachedIp == null) {
-                this.cachedIp = "";
+            this.guid = host.getAccount().g();
+            if (this.guid == null) {
+                this.guid = "";
             }
         } else {
-            this.hasCachedIp = true;
+            this.hasGuid = true;
         }
     }
 
@@ -91,9 +91,9 @@ public final class IpSyncManager {
      * When no sync is needed, this answers synchronously with seq 0, code 0 and the raw field,
      * without idSuffix.
      */
-    public final void fetchIp(IpCallback callback) {
+    public final void fetchGuid(Callback callback) {
         if (!shouldSync()) {
-            callback.onResult(0, 0, cachedIp);
+            callback.onResult(0, 0, guid);
             return;
         }
 
@@ -118,7 +118,7 @@ public final class IpSyncManager {
         // Recorded before sending, so the stat entry exists when the reply arrives.
         stat.addRequest(addrItem.seqNo, 1, -1L, null);
 
-        host.sendFirstBatch(items, new IpSyncCallback(this, callback, seqId, cachedInfo));
+        host.sendFirstBatch(items, new GuidFetchCallback(this, callback, seqId, cachedInfo));
     }
 
     // Whether the current channel info differs from the last reported one.
@@ -214,13 +214,13 @@ public final class IpSyncManager {
     }
 
     /**
-     * idSuffix is added only to a non-empty IP. For example, "abc" with suffix "_1" gives "abc_1",
-     * while an empty IP stays "".
+     * idSuffix is added only to a non-empty guid. For example, "abc" with suffix "_1" gives "abc_1",
+     * while an empty guid stays "".
      */
-    public final String getCachedIp() {
+    public final String getGuid() {
         String res = "";
-        if (cachedIp != null) {
-            res = cachedIp;
+        if (guid != null) {
+            res = guid;
         }
         if (!TextUtils.isEmpty(res)) {
             ClientConfig clientConfig = host.client.config;
@@ -245,9 +245,9 @@ public final class IpSyncManager {
      * Sends the current channel info only when shouldSync() is false. While a refresh is pending,
      * reqInfo stays null and nothing is sent.
      */
-    public final void reportIpChange(boolean immediate, String matchIpInfo) {
+    public final void reportChannelInfo(boolean immediate, String matchIpInfo) {
         ChannelInfo reqInfo = null;
-        String cred = null;
+        String savedGuid = null;
 
         boolean requestAllowed = shouldSync();
 
@@ -291,11 +291,11 @@ public final class IpSyncManager {
                         if (lastInfo != null) {
                             changed = isDifferent(reqInfo, lastInfo);
                             if (!changed) {
-                                cred = host.getAccount().g();
-                                String currentIp = cachedIp;
-                                // The stored IP is compared with the raw cached IP, without
+                                savedGuid = host.getAccount().g();
+                                String currentGuid = guid;
+                                // The stored guid is compared with the raw cached guid, without
                                 // idSuffix.
-                                if (!TextUtils.isEmpty(cred) && !TextUtils.isEmpty(currentIp) && !cred.equals(currentIp)) {
+                                if (!TextUtils.isEmpty(savedGuid) && !TextUtils.isEmpty(currentGuid) && !savedGuid.equals(currentGuid)) {
                                     changed = true;
                                 }
                             }
@@ -314,7 +314,7 @@ public final class IpSyncManager {
 
         ChannelRequest params = new ChannelRequest();
         params.info = reqInfo;
-        params.currentIp = getCachedIp();
+        params.currentIp = getGuid();
         params.storedIp = host.getAccount().g();
         params.matchIpInfo = matchIpInfo;
 
@@ -335,7 +335,7 @@ public final class IpSyncManager {
         return old != now;
     }
 
-    public interface IpCallback {
-        void onResult(int seqId, int errorCode, String ip);
+    public interface Callback {
+        void onResult(int seqId, int errorCode, String guid);
     }
 }
