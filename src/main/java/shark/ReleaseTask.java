@@ -10,6 +10,6 @@ final class ReleaseTask extends NamedTask {
     @Override
     public void run() {
         // Runs the token refresh as a task, passing false and 0.
-        owner.outer.channelChecker.refreshToken(false, 0);
+        owner.outer.tokenManager.refreshToken(false, 0);
     }
 }

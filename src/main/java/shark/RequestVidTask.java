@@ -21,7 +21,7 @@ final class RequestVidTask extends NamedTask {
         }
         owner.outer.vidRequesting = true;
         owner.outer.vidRequestTime = System.currentTimeMillis();
-        // requireNonNull throws on a null channelChecker before the callback is built.
-        owner.outer.channelChecker.requestToken(new VidCallback(this, Objects.requireNonNull(owner.outer.channelChecker)));
+        // requireNonNull throws on a null tokenManager before the callback is built.
+        owner.outer.tokenManager.requestToken(new VidCallback(this, Objects.requireNonNull(owner.outer.tokenManager)));
     }
 }

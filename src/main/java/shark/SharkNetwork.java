@@ -39,11 +39,11 @@ public final class SharkNetwork {
    boolean vidRequesting = false;
    long vidRequestTime = 0L;
    WorkHandler workHandler;
-   SecretManager keyHelper;
+   SecretManager secretManager;
    ItemSizer sizer;
    GuidManager guidManager;
    Handler callbackHandler;
-   TokenManager channelChecker;
+   TokenManager tokenManager;
    private ExecutorService executor;
    boolean flagQ = false;
    boolean flagR = false;
@@ -61,9 +61,9 @@ public final class SharkNetwork {
       this.settings = client;
       this.client = client;
       int netMode = client.config.netMode;
-      this.keyHelper = new SecretManager(this);
+      this.secretManager = new SecretManager(this);
       this.guidManager = new GuidManager(appContext, this, netMode);
-      this.channelChecker = new TokenManager(this);
+      this.tokenManager = new TokenManager(this);
       this.executor = ThreadUtils.createExecutor();
       this.netManager = new NetworkSender(appContext, accountInfo, this.sendCallback, this);
       this.workHandler = new WorkHandler(this.settings.getLooper());
@@ -79,9 +79,9 @@ public final class SharkNetwork {
    }
 
    public final void startSync() {
-      // Runs only when the channel checker is disabled on the main channel. A non-empty cached
+      // Runs only when the token manager is disabled on the main channel. A non-empty cached
       // value from account.f() answers at once with no request.
-      if(!this.channelChecker.isEnabled() && this.settings.config.mainChannel) {
+      if(!this.tokenManager.isEnabled() && this.settings.config.mainChannel) {
          this.handleDeviceResult(new GuidResultListener(this), true);
       }
 
@@ -212,7 +212,7 @@ public final class SharkNetwork {
          // handlePushed treats a one-byte response as such a tag.
          return new byte[]{task.tag};
       } else {
-         task.info = this.keyHelper.copySecretInfo();
+         task.info = this.secretManager.copySecretInfo();
          Context appContext = com.tencent.tmf.a.a.w.c();
          com.tencent.tmf.a.a.v secret = task.info;
          ArrayList<AddrItem> items = task.items;
@@ -277,8 +277,8 @@ public final class SharkNetwork {
       this.guidManager.loadGuid();
    }
 
-   final void flushChannel() {
-      this.channelChecker.refreshTokens();
+   final void refreshTokens() {
+      this.tokenManager.refreshTokens();
    }
 
    final void scheduleDelayedSend4() {
@@ -306,7 +306,7 @@ public final class SharkNetwork {
          this.workHandler.removeMessages(8);
          this.workHandler.sendEmptyMessage(8);
       } else {
-         this.channelChecker.requestTokenAndSend(new VidResultListener(this, resultListener), this.settings);
+         this.tokenManager.requestTokenAndSend(new VidResultListener(this, resultListener), this.settings);
       }
    }
 
@@ -379,14 +379,14 @@ public final class SharkNetwork {
          }
 
          // When task.info passes v.a, its session id goes in the header and no secret is attached.
-         // Otherwise keyHelper supplies a key string plus secret bytes that travel in the packet,
+         // Otherwise secretManager supplies a key string plus secret bytes that travel in the packet,
          // and event 21 is reported.
          if(com.tencent.tmf.a.a.v.a(task.info)) {
             packet.secret = null;
             packet.header.sessionId = task.info.c;
             packet.body = DataCodec.encrypt(compressed, TextCodec.stringToBytes(task.info.b), this.settings.getCipher());
          } else {
-            Pair<String, byte[]> pair = this.keyHelper.buildSecretPair(task);
+            Pair<String, byte[]> pair = this.secretManager.buildSecretPair(task);
             String key = pair.first;
             packet.secret = pair.second;
             packet.header.sessionId = null;
@@ -421,7 +421,7 @@ public final class SharkNetwork {
          info.timestamp = 0L;
          info.flags = 0;
          info.extra = null;
-         info.token = this.channelChecker.buildTokenInfo();
+         info.token = this.tokenManager.buildTokenInfo();
          // Built once per instance and then reused, so a later mainChannel value is ignored. For
          // example, pid 1234 on the main channel gives "b1234"; off it, "f1234".
          if(this.processTag == null) {
@@ -495,7 +495,7 @@ public final class SharkNetwork {
 
          byte[] secretData = response.data;
          if(secretData != null && secretData.length > 0) {
-            secret = this.keyHelper.handleSecretResponse(secretData, secret);
+            secret = this.secretManager.handleSecretResponse(secretData, secret);
             if(!com.tencent.tmf.a.a.v.a(secret)) {
                result.code = -2000;
                return result;
@@ -504,7 +504,7 @@ public final class SharkNetwork {
             // With no matched task and no secret in the response, the current shared secret is
             // used.
             if(secret == null) {
-               secret = this.keyHelper.copySecretInfo();
+               secret = this.secretManager.copySecretInfo();
             }
 
             if(!com.tencent.tmf.a.a.v.a(secret) && !noTask) {
@@ -686,7 +686,7 @@ public final class SharkNetwork {
                if(result.needsRetry) {
                   if(target != null) {
                      // The task's secret is cleared before any resend.
-                     network.keyHelper.clearSecret(target.info);
+                     network.secretManager.clearSecret(target.info);
                      // a rejected secret is renewed and the task resent once
                      if(target.retryCount == 0) {
                         network.reportTaskItems(target, 22);
@@ -829,8 +829,8 @@ public final class SharkNetwork {
 
       // failures are reported in the -600000000 range
       int failure = code > 0 ? Math.abs(-600000000) + code : -600000000 + code;
-      // With the channel checker disabled, a token failure leaves all tasks waiting.
-      if(network.channelChecker.isEnabled()) {
+      // With the token manager disabled, a token failure leaves all tasks waiting.
+      if(network.tokenManager.isEnabled()) {
          network.failAllTasks(failure, true);
       }
    }
@@ -853,7 +853,7 @@ public final class SharkNetwork {
       }
 
       network.guidManager.reportChannelInfo(true, null);
-      network.channelChecker.refreshToken(false, 0);
+      network.tokenManager.refreshToken(false, 0);
    }
 
    public interface ResultCallback {
@@ -939,7 +939,7 @@ public final class SharkNetwork {
             // or onTokenResult sends message 1 again.
             if(SharkNetwork.this.guidManager.needsRefresh()) {
                SharkNetwork.requestTicketForGuid(SharkNetwork.this);
-            } else if(SharkNetwork.this.channelChecker.isEnabled() && SharkNetwork.this.channelChecker.isTokenEmpty()) {
+            } else if(SharkNetwork.this.tokenManager.isEnabled() && SharkNetwork.this.tokenManager.isTokenEmpty()) {
                SharkNetwork.requestTicketForToken(SharkNetwork.this);
             } else {
                ArrayList<SendTask> tasks;

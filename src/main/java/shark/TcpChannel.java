@@ -281,7 +281,7 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
     }
 
     static void onTkReady(TcpChannel channel) {
-        channel.getNetwork().flushChannel();
+        channel.getNetwork().refreshTokens();
     }
 
     static void notifyGuidResult(TcpChannel channel, int code, String guid) {
