@@ -65,8 +65,8 @@ final class ConfigPushListener implements n {
                         // Failures are swallowed, so the reply below is still returned.
                         Intent intent = new Intent("a.ip.l.p");
                         intent.setPackage(context.getPackageName());
-                        intent.putExtra("sharkPkg", owner.sdk.client.config.sharkPkg);
-                        intent.putExtra("instanceName", owner.sdk.client.config.instanceName);
+                        intent.putExtra("sharkPkg", owner.network.client.config.sharkPkg);
+                        intent.putExtra("instanceName", owner.network.client.config.instanceName);
                         context.sendBroadcast(intent, com.tencent.tmf.a.a.w.d());
                     } catch (Throwable e) {
                     }

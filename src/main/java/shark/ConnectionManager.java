@@ -27,21 +27,21 @@ public final class ConnectionManager {
         void onSendFailed(SharkNetwork.SendTask task, int code);
     }
 
-    private final com.tencent.tmf.a.a.m client;
+    private final com.tencent.tmf.a.a.m account;
     private final IpListProvider netStatus;
     private final NetworkSender.SendCallback listener;
     private final TcpListener tcpListener;
-    private final SharkNetwork config;
+    private final SharkNetwork network;
     private final Handler sendHandler;
     private volatile Socket socket;
     private DataOutputStream out;
 
-    public ConnectionManager(com.tencent.tmf.a.a.m client, IpListProvider netStatus, NetworkSender.SendCallback listener, TcpListener tcpListener, SharkNetwork config) {
-        this.client = client;
+    public ConnectionManager(com.tencent.tmf.a.a.m account, IpListProvider netStatus, NetworkSender.SendCallback listener, TcpListener tcpListener, SharkNetwork network) {
+        this.account = account;
         this.netStatus = netStatus;
         this.listener = listener;
         this.tcpListener = tcpListener;
-        this.config = config;
+        this.network = network;
         HandlerThread thread = ThreadUtils.createThread("Shark-Tcp-Send", -1);
         thread.start();
         this.sendHandler = new Handler(thread.getLooper());
@@ -100,7 +100,7 @@ public final class ConnectionManager {
         if (first.isEmpty()) {
             return ERR_NO_SERVER;
         }
-        ParallelTcpConnector connector = new ParallelTcpConnector(config, netStatus);
+        ParallelTcpConnector connector = new ParallelTcpConnector(network, netStatus);
         int code = connector.connect(first, second);
         if (code != 0 || connector.socket == null) {
             return code == 0 ? ERR_WRITE : code;
@@ -143,7 +143,7 @@ public final class ConnectionManager {
             tcpListener.onSendFailed(task, code);
             return;
         }
-        byte[] packet = config.buildPacket(task, true, config.getDeviceId(), client);
+        byte[] packet = network.buildPacket(task, true, network.getDeviceId(), account);
         if (packet == null) {
             listener.onFailure(true, -30000021, task);
             return;
@@ -153,7 +153,7 @@ public final class ConnectionManager {
             out.write(packet);
             out.flush();
             task.sent = true;
-            config.reportTaskEvent(task, 51, 0, packet.length);
+            network.reportTaskEvent(task, 51, 0, packet.length);
         } catch (IOException e) {
             close();
             tcpListener.onSendFailed(task, ERR_WRITE);

@@ -12,7 +12,7 @@ public final class ConnectionPolicy {
 
     private final IpListProvider netStatus;
 
-    public ConnectionPolicy(Context context, com.tencent.tmf.a.a.m client, IpListProvider netStatus, SharkNetwork config) {
+    public ConnectionPolicy(Context context, com.tencent.tmf.a.a.m account, IpListProvider netStatus, SharkNetwork network) {
         this.netStatus = netStatus;
     }
 

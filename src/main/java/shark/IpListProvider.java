@@ -17,7 +17,7 @@ public final class IpListProvider implements Validator {
     Context context;
 
     com.tencent.tmf.a.a.m ipCache;
-    SharkNetwork sdk;
+    SharkNetwork network;
     private Handler handler;
     long lastProbeTime = 0;
     int probeIntervalSec = 0;
@@ -25,16 +25,16 @@ public final class IpListProvider implements Validator {
     int failCount = 0;
     boolean paused = false;
 
-    public IpListProvider(Context context, com.tencent.tmf.a.a.m configMgr, SharkNetwork s) {
+    public IpListProvider(Context context, com.tencent.tmf.a.a.m configMgr, SharkNetwork network) {
         this.context = context;
         this.ipCache = configMgr;
-        this.sdk = s;
+        this.network = network;
 
-        handler = new Handler(sdk.client.getLooper());
+        handler = new Handler(network.client.getLooper());
 
         Dispatcher.getInstance().addListener(new LifecycleCallback(this));
 
-        SharkClient client = sdk.client;
+        SharkClient client = network.client;
         ConfigPushListener pushListener = new ConfigPushListener(this);
         client.registerPush(10162, new IpListPush(), pushListener);
         client.registerPush(10171, new DnsConfigPush(), pushListener);
@@ -83,24 +83,24 @@ public final class IpListProvider implements Validator {
             isVerify = false;
             switch (netType) {
                 case 1:
-                    primaryIpList.addAll(sdk.client.getIpv6Servers());
-                    primaryIpList.addAll(sdk.client.getIpv6DefaultServers());
-                    backupIpList.addAll(sdk.client.getIpv4Servers());
-                    backupIpList.addAll(sdk.client.getIpv4DefaultServers());
+                    primaryIpList.addAll(network.client.getIpv6Servers());
+                    primaryIpList.addAll(network.client.getIpv6DefaultServers());
+                    backupIpList.addAll(network.client.getIpv4Servers());
+                    backupIpList.addAll(network.client.getIpv4DefaultServers());
                     break;
                 case 3:
-                    primaryIpList.addAll(sdk.client.getIpv6Servers());
-                    primaryIpList.addAll(sdk.client.getIpv6DefaultServers());
+                    primaryIpList.addAll(network.client.getIpv6Servers());
+                    primaryIpList.addAll(network.client.getIpv6DefaultServers());
                     break;
                 case 2:
-                    primaryIpList.addAll(sdk.client.getIpv4Servers());
-                    primaryIpList.addAll(sdk.client.getIpv4DefaultServers());
-                    backupIpList.addAll(sdk.client.getIpv6Servers());
-                    backupIpList.addAll(sdk.client.getIpv6DefaultServers());
+                    primaryIpList.addAll(network.client.getIpv4Servers());
+                    primaryIpList.addAll(network.client.getIpv4DefaultServers());
+                    backupIpList.addAll(network.client.getIpv6Servers());
+                    backupIpList.addAll(network.client.getIpv6DefaultServers());
                     break;
                 default:
-                    primaryIpList.addAll(sdk.client.getIpv4Servers());
-                    primaryIpList.addAll(sdk.client.getIpv4DefaultServers());
+                    primaryIpList.addAll(network.client.getIpv4Servers());
+                    primaryIpList.addAll(network.client.getIpv4DefaultServers());
                     break;
             }
         }
@@ -117,7 +117,7 @@ public final class IpListProvider implements Validator {
             return cachedNetType;
         }
 
-        if (!sdk.client.config.netMonitor.getState().isConnected()) {
+        if (!network.client.config.netMonitor.getState().isConnected()) {
             cachedNetType = 4;
             return cachedNetType;
         }
@@ -157,7 +157,7 @@ public final class IpListProvider implements Validator {
         // Code 2560 returns the IP stack servers and skips detection. Code 2048 selects the alt
         // host lists. Only the first entry of each list is used, so those lists must be non-empty.
         if (filterType == 2560) {
-            result.addAll(sdk.client.getIpStackServers());
+            result.addAll(network.client.getIpStackServers());
             return result;
         }
 
@@ -166,23 +166,23 @@ public final class IpListProvider implements Validator {
 
         switch (netType) {
             case 1: {
-                String ip4 = (String) (useAltHosts ? sdk.client.getIpv4AltHosts() : sdk.client.getIpv4Hosts()).get(0);
-                result.add((String) (useAltHosts ? sdk.client.getIpv6AltHosts() : sdk.client.getIpv6Hosts()).get(0));
+                String ip4 = (String) (useAltHosts ? network.client.getIpv4AltHosts() : network.client.getIpv4Hosts()).get(0);
+                result.add((String) (useAltHosts ? network.client.getIpv6AltHosts() : network.client.getIpv6Hosts()).get(0));
                 result.add(ip4);
                 break;
             }
             case 2: {
-                String ip4 = (String) (useAltHosts ? sdk.client.getIpv4AltHosts() : sdk.client.getIpv4Hosts()).get(0);
-                String ip6 = (String) (useAltHosts ? sdk.client.getIpv6AltHosts() : sdk.client.getIpv6Hosts()).get(0);
+                String ip4 = (String) (useAltHosts ? network.client.getIpv4AltHosts() : network.client.getIpv4Hosts()).get(0);
+                String ip6 = (String) (useAltHosts ? network.client.getIpv6AltHosts() : network.client.getIpv6Hosts()).get(0);
                 result.add(ip4);
                 result.add(ip6);
                 break;
             }
             case 3:
-                result.add((String) (useAltHosts ? sdk.client.getIpv6AltHosts() : sdk.client.getIpv6Hosts()).get(0));
+                result.add((String) (useAltHosts ? network.client.getIpv6AltHosts() : network.client.getIpv6Hosts()).get(0));
                 break;
             default:
-                result.add((String) (useAltHosts ? sdk.client.getIpv4AltHosts() : sdk.client.getIpv4Hosts()).get(0));
+                result.add((String) (useAltHosts ? network.client.getIpv4AltHosts() : network.client.getIpv4Hosts()).get(0));
                 break;
         }
         return result;
@@ -219,9 +219,9 @@ public final class IpListProvider implements Validator {
 
         List<String> staticIpList;
         if (isIpv6) {
-            staticIpList = sdk.client.getIpv6Servers();
+            staticIpList = network.client.getIpv6Servers();
         } else {
-            staticIpList = sdk.client.getIpv4Servers();
+            staticIpList = network.client.getIpv4Servers();
         }
 
         // Static fallback IPs go right after the first cached IP.
@@ -260,8 +260,8 @@ public final class IpListProvider implements Validator {
      * "p_st1_apn_5" on type 5. IPv6 entries add "_ipv6".
      */
     final String buildCacheKeyFor(int netType) {
-        String key = "" + sdk.client.config.sharkPkg;
-        key = key + "_st" + sdk.client.config.serverType + "_";
+        String key = "" + network.client.config.sharkPkg;
+        key = key + "_st" + network.client.config.serverType + "_";
         if (netType == 1) {
             key = key + "wifi_" + WifiKeyHelper.getWifiKey();
         } else {

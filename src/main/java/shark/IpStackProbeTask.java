@@ -15,7 +15,7 @@ final class IpStackProbeTask implements Runnable {
 
     @Override
     public final void run() {
-        SharkClient client = owner.sdk.client;
+        SharkClient client = owner.network.client;
 
         if (!client.config.netMonitor.getState().isConnected()) {
             return;

@@ -7,25 +7,25 @@ import com.tencent.tmf.a.a.m;
 public final class NetworkSender implements ConnectionManager.TcpListener {
    private IpListProvider netStatus;
    ConnectionManager tcpManager;
-   private m client;
+   private m account;
    private ConnectionPolicy policy;
    SendCallback listener;
-   SharkNetwork config;
+   SharkNetwork network;
 
-   public NetworkSender(Context context, m client, SendCallback listener, SharkNetwork config) {
+   public NetworkSender(Context context, m account, SendCallback listener, SharkNetwork network) {
       this.listener = listener;
-      this.client = client;
-      this.config = config;
-      this.netStatus = new IpListProvider(context, client, this.config);
-      this.policy = new ConnectionPolicy(context, client, this.netStatus, this.config);
-      if(this.config.settings.config.tcpEnabled) {
-         this.tcpManager = new ConnectionManager(client, this.netStatus, listener, this, this.config);
+      this.account = account;
+      this.network = network;
+      this.netStatus = new IpListProvider(context, account, this.network);
+      this.policy = new ConnectionPolicy(context, account, this.netStatus, this.network);
+      if(this.network.settings.config.tcpEnabled) {
+         this.tcpManager = new ConnectionManager(account, this.netStatus, listener, this, this.network);
       }
 
    }
 
    public final ConnectionManager getTcpNetworkManager() {
-      if(!this.config.settings.config.tcpEnabled) {
+      if(!this.network.settings.config.tcpEnabled) {
          throw new RuntimeException("getTcpNetworkManager(), without TcpChannel!");
       } else {
          return this.tcpManager;
@@ -39,12 +39,12 @@ public final class NetworkSender implements ConnectionManager.TcpListener {
 
       // decide whether the task goes over HTTP instead of the TCP channel
       boolean useHttp;
-      if(this.config.settings.isEnabled() && !task.isSendPending() && task.flags != 1024) {
+      if(this.network.settings.isEnabled() && !task.isSendPending() && task.flags != 1024) {
          boolean tcpDisconnected = this.tcpManager != null && !this.tcpManager.isConnected();
-         useHttp = !this.config.settings.isAutoEnabled() || !this.config.settings.config.tcpEnabled
+         useHttp = !this.network.settings.isAutoEnabled() || !this.network.settings.config.tcpEnabled
                || task.flags == 2560 || task.flags == 2048 || task.flags == 512 || task.forceHttp || tcpDisconnected;
       } else {
-         if(!this.config.settings.isAutoEnabled() || !this.config.settings.config.tcpEnabled) {
+         if(!this.network.settings.isAutoEnabled() || !this.network.settings.config.tcpEnabled) {
             this.listener.onFailure(true, -30001400, task);
             return;
          }
@@ -53,13 +53,13 @@ public final class NetworkSender implements ConnectionManager.TcpListener {
 
       if(useHttp) {
          task.isTcp = false;
-         byte[] packet = this.config.buildPacket(task, false, this.config.getDeviceId(), this.client);
+         byte[] packet = this.network.buildPacket(task, false, this.network.getDeviceId(), this.account);
          if(packet == null) {
             this.listener.onFailure(false, -30000021, task);
             return;
          }
 
-         this.config.reportTaskEvent(task, 50, 0, packet.length);
+         this.network.reportTaskEvent(task, 50, 0, packet.length);
          this.policy.send(task, packet, new SendResultCallback(this, task));
          return;
       }
@@ -77,7 +77,7 @@ public final class NetworkSender implements ConnectionManager.TcpListener {
    @Override
    public final void onSendFailed(SharkNetwork.SendTask task, int code) {
       if(task != null) {
-         if(!this.config.settings.isEnabled()) {
+         if(!this.network.settings.isEnabled()) {
             this.listener.onFailure(true, code, task);
          } else if(task.flags == 1024) {
             this.listener.onFailure(true, code, task);
@@ -85,12 +85,12 @@ public final class NetworkSender implements ConnectionManager.TcpListener {
             this.listener.onFailure(true, code, task);
          } else {
             task.isTcp = false;
-            SharkNetwork network = this.config;
-            byte[] packet = network.buildPacket(task, false, network.getDeviceId(), this.client);
+            SharkNetwork network = this.network;
+            byte[] packet = network.buildPacket(task, false, network.getDeviceId(), this.account);
             if(packet == null) {
                this.listener.onFailure(false, -42000021, task);
             } else {
-               this.config.reportTaskEvent(task, 50, 0, packet.length);
+               this.network.reportTaskEvent(task, 50, 0, packet.length);
                this.policy.send(task, packet, new SendResultCallbackPlain(this, task));
             }
 

@@ -30,7 +30,7 @@ public final class ParallelTcpConnector {
 	 */
 	static final int[] RETRY_TIMEOUTS_MS = new int[] {4000, 8000, 16000, 32000};
 	
-	SharkNetwork config;
+	SharkNetwork network;
 	/**
 	 * 网络状态
 	 */
@@ -61,8 +61,8 @@ public final class ParallelTcpConnector {
 	
 	Handler mainHandler;
 	
-	public ParallelTcpConnector(SharkNetwork config, Validator netState) {
-		this.config = config;
+	public ParallelTcpConnector(SharkNetwork network, Validator netState) {
+		this.network = network;
 		this.netState = netState;
 		
 		// Bound to the main looper, so the delayed second batch is posted from the main thread.
@@ -90,13 +90,13 @@ public final class ParallelTcpConnector {
 		if (secondHostPortList.size() == 0) {
 			this.pendingCount = 1;
 			ThreadUtils.postOuter(new InitialTask(this, "r_tcp_connector_first", firstHostPortList), "t_tcp_connector_first");
-		} else if (this.config.settings.config.connectOptions.parallelEnabled) {
+		} else if (this.network.settings.config.connectOptions.parallelEnabled) {
 			// Two tasks are counted here, but the second starts only after secondConnectDelayMs,
 			// and a win before then cancels message 1.
 			this.pendingCount = 2;
 			ThreadUtils.postOuter(new InitialParallelTask(this, "r_tcp_connector_first", firstHostPortList), "t_tcp_connector_first");
 			Message baseMsg = mainHandler.obtainMessage(1, secondHostPortList);
-			mainHandler.sendMessageDelayed(baseMsg, this.config.settings.config.connectOptions.secondConnectDelayMs);
+			mainHandler.sendMessageDelayed(baseMsg, this.network.settings.config.connectOptions.secondConnectDelayMs);
 		} else {
 			this.pendingCount = 1;
 			List<String> hostList = new ArrayList<String>();
@@ -215,7 +215,7 @@ public final class ParallelTcpConnector {
 			}
 
 			if (i == 0) {//首次失败后，若开启检测且判定不宜继续重试，则以专用错误码结束
-				if (connector.config.settings.config.connectOptions.networkCheckEnabled && NetUtil.shouldStopRetry()) {
+				if (connector.network.settings.config.connectOptions.networkCheckEnabled && NetUtil.shouldStopRetry()) {
 					code = -160000;
 					break;
 				}
@@ -249,9 +249,9 @@ public final class ParallelTcpConnector {
 			long total = System.currentTimeMillis() - connector.startTimeMs;
 			boolean all = iterationCount == hostsCount;
 			
-			com.tencent.tmf.a.a.m ri = connector.config.getAccount();//可能在连接之后，数据被清空，不过在这里确保所有保存的数据不为空
+			com.tencent.tmf.a.a.m ri = connector.network.getAccount();//可能在连接之后，数据被清空，不过在这里确保所有保存的数据不为空
 			int netType = connector.netState.getCode();
-			boolean checkOk = connector.config.settings.config.connectOptions.networkCheckEnabled;
+			boolean checkOk = connector.network.settings.config.connectOptions.networkCheckEnabled;
 			// The report is skipped when any of these is null, for example when the last entry
 			// tried could not be parsed.
 			if (context != null && address != null && ri != null) {

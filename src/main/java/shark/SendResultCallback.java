@@ -15,7 +15,7 @@ final class SendResultCallback implements HttpSender.Callback {
          this.sender.tcpManager.onHttpSucceeded();
       }
 
-      this.sender.config.reportTaskEvent(this.request, 52, code, 0);
+      this.sender.network.reportTaskEvent(this.request, 52, code, 0);
       this.sender.listener.onSuccess(false, code, data, this.request);
    }
 }

@@ -11,7 +11,7 @@ final class SendResultCallbackPlain implements HttpSender.Callback {
 
    @Override
    public final void onComplete(int code, byte[] data) {
-      this.sender.config.reportTaskEvent(this.request, 52, code, 0);
+      this.sender.network.reportTaskEvent(this.request, 52, code, 0);
       this.sender.listener.onSuccess(false, code, data, this.request);
    }
 }
