@@ -166,23 +166,23 @@ public final class IpListProvider implements Validator {
 
         switch (netType) {
             case 1: {
-                String ip4 = (String) (useAltHosts ? network.client.getIpv4AltHosts() : network.client.getIpv4Hosts()).get(0);
-                result.add((String) (useAltHosts ? network.client.getIpv6AltHosts() : network.client.getIpv6Hosts()).get(0));
+                String ip4 = (useAltHosts ? network.client.getIpv4AltHosts() : network.client.getIpv4Hosts()).get(0);
+                result.add((useAltHosts ? network.client.getIpv6AltHosts() : network.client.getIpv6Hosts()).get(0));
                 result.add(ip4);
                 break;
             }
             case 2: {
-                String ip4 = (String) (useAltHosts ? network.client.getIpv4AltHosts() : network.client.getIpv4Hosts()).get(0);
-                String ip6 = (String) (useAltHosts ? network.client.getIpv6AltHosts() : network.client.getIpv6Hosts()).get(0);
+                String ip4 = (useAltHosts ? network.client.getIpv4AltHosts() : network.client.getIpv4Hosts()).get(0);
+                String ip6 = (useAltHosts ? network.client.getIpv6AltHosts() : network.client.getIpv6Hosts()).get(0);
                 result.add(ip4);
                 result.add(ip6);
                 break;
             }
             case 3:
-                result.add((String) (useAltHosts ? network.client.getIpv6AltHosts() : network.client.getIpv6Hosts()).get(0));
+                result.add((useAltHosts ? network.client.getIpv6AltHosts() : network.client.getIpv6Hosts()).get(0));
                 break;
             default:
-                result.add((String) (useAltHosts ? network.client.getIpv4AltHosts() : network.client.getIpv4Hosts()).get(0));
+                result.add((useAltHosts ? network.client.getIpv4AltHosts() : network.client.getIpv4Hosts()).get(0));
                 break;
         }
         return result;

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 final class SaveAndScheduleTask extends NamedTask {
     final SharkNetwork owner;
-    final ArrayList items;
+    final ArrayList<AddrItem> items;
     final SharkNetwork.SendTask entry;
 
-    SaveAndScheduleTask(SharkNetwork owner, String name, ArrayList items, SharkNetwork.SendTask entry) {
+    SaveAndScheduleTask(SharkNetwork owner, String name, ArrayList<AddrItem> items, SharkNetwork.SendTask entry) {
         super(name);
         this.owner = owner;
         this.items = items;
@@ -21,7 +21,7 @@ final class SaveAndScheduleTask extends NamedTask {
         try {
             int n = items.size();
             for (int i = 0; i < n; i++) {
-                AddrItem addr = (AddrItem) items.get(i);
+                AddrItem addr = items.get(i);
                 if (addr != null) {
                     // Each address is reported with code 24 before the task is stored. Null
                     // entries are skipped.
