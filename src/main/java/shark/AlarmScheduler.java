@@ -22,7 +22,7 @@ public final class AlarmScheduler {
 			// the alarm set here.
 			pi = PendingIntent.getBroadcast(ctx, 0, intent, 0);
 
-			AlarmManager mgr = (AlarmManager)ctx.getSystemService("alarm");
+			AlarmManager mgr = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
 			// Trigger time is wall clock plus delayMs. Any failure is swallowed, so the result may
 			// be null or may be an intent with no alarm set.
 			mgr.set(this.alarmType, System.currentTimeMillis() + delayMs, pi);
@@ -37,7 +37,7 @@ public final class AlarmScheduler {
 
 			PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, intent, 0);
 
-			AlarmManager mgr = (AlarmManager)ctx.getSystemService("alarm");
+			AlarmManager mgr = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
 			mgr.cancel(pi);
 		} catch (Exception ex) {}
 	}

@@ -1,5 +1,6 @@
 package shark;
 
+import android.content.Context;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -29,7 +30,7 @@ public final class RequestTracker {
         this.store = store;
 
         try {
-            this.powerManager = (PowerManager)DefaultSharkEngine.getContext().getSystemService("power");
+            this.powerManager = (PowerManager)DefaultSharkEngine.getContext().getSystemService(Context.POWER_SERVICE);
         } catch (Throwable t) {
             ;
         }

@@ -83,7 +83,7 @@ public final class SharedPrefsStore implements KeyValueStore {
         // apply writes asynchronously, keeping disk I/O off the main thread, but it returns true
         // before the write finishes. It is called through reflection, and if that fails commit is
         // used instead.
-        if (inMain && Build.VERSION.SDK_INT >= 9) {
+        if (inMain && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             // 主线程中通过反射调用apply, 失败时退回commit
             try {
                 editor.getClass().getMethod("apply").invoke(editor);

@@ -69,7 +69,7 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
                 for (String action : actions) {
                     filter.addAction(String.format(action, context.getPackageName()));
                 }
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     context.registerReceiver(receiver, filter);

@@ -49,7 +49,7 @@ public final class SharpPDecoder {
 
     private boolean isInvaildRom() {
         boolean isInvaild = false;
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.RELEASE == null || !Build.VERSION.RELEASE.startsWith("4.4")) {
                 isInvaild = true;
             }
