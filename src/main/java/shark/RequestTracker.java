@@ -47,21 +47,21 @@ public final class RequestTracker {
     }
 
     public final void addRequestFull(int requestId, int type, long reqtime, String message, boolean quiet, boolean sync, String detail) {
-        RequestEntry v = new RequestEntry();
-        v.description = detail;
-        v.detail = message;
-        v.sendTime = reqtime;
-        v.quiet = quiet;
+        RequestEntry entry = new RequestEntry();
+        entry.description = detail;
+        entry.detail = message;
+        entry.sendTime = reqtime;
+        entry.quiet = quiet;
         if(this.powerManager != null) {
             try {
-                v.screenOn = this.powerManager.isScreenOn();
+                entry.screenOn = this.powerManager.isScreenOn();
             } catch (Throwable t) {
 
             }
         }
 
         synchronized(this.requests) {
-            this.requests.put(Integer.valueOf(requestId), v);
+            this.requests.put(Integer.valueOf(requestId), entry);
         }
 
         if(sync) {
@@ -109,33 +109,33 @@ public final class RequestTracker {
     }
 
     public final void updateRequestDetail(int requestType, int requestId, int flag, int code, String message) {
-        RequestEntry v = null;
+        RequestEntry entry = null;
         synchronized(this.requests) {
-            v = (RequestEntry)this.requests.get(Integer.valueOf(requestId));
+            entry = (RequestEntry)this.requests.get(Integer.valueOf(requestId));
         }
 
-        if(v != null) {
-            v.type = requestType;
-            v.flags.set(flag, true);
+        if(entry != null) {
+            entry.type = requestType;
+            entry.flags.set(flag, true);
             if(message != null) {
-                v.errorMsg = message;
+                entry.errorMsg = message;
             }
 
             switch(flag) {
             case 33:
             case 41:
-                v.statusCode = code;
+                entry.statusCode = code;
                 m client = this.client;
                 break;
             case 52:
-                v.errorCode = code;
+                entry.errorCode = code;
                 client = this.client;
                 break;
             default:
-                v.retCode = code;
+                entry.retCode = code;
             }
 
-            v.updateTime = System.currentTimeMillis();
+            entry.updateTime = System.currentTimeMillis();
         }
 
     }
@@ -145,38 +145,38 @@ public final class RequestTracker {
     }
 
     public final void setRequestResultDetail(int requestType, int requestId, int flag, int code, String message) {
-        RequestEntry v = null;
+        RequestEntry entry = null;
         synchronized(this.requests) {
-            v = (RequestEntry)this.requests.get(Integer.valueOf(requestId));
+            entry = (RequestEntry)this.requests.get(Integer.valueOf(requestId));
         }
 
-        if(v != null) {
-            v.type = requestType;
+        if(entry != null) {
+            entry.type = requestType;
             if(message != null) {
-                v.errorDetail = message;
+                entry.errorDetail = message;
             }
 
-            v.flags.set(flag, true);
+            entry.flags.set(flag, true);
             if(flag == 41) {
-                v.statusCode = code;
+                entry.statusCode = code;
             } else if(flag == 52) {
-                v.errorCode = code;
+                entry.errorCode = code;
             } else {
-                v.retCode = code;
+                entry.retCode = code;
             }
 
-            v.updateTime = System.currentTimeMillis();
+            entry.updateTime = System.currentTimeMillis();
         }
 
     }
 
     public final boolean removeRequest(int requestId, boolean isError) {
-        RequestEntry v = null;
+        RequestEntry entry = null;
         synchronized(this.requests) {
-            v = (RequestEntry)this.requests.get(Integer.valueOf(requestId));
+            entry = (RequestEntry)this.requests.get(Integer.valueOf(requestId));
         }
 
-        if(v == null) {
+        if(entry == null) {
             return false;
         }
 
@@ -188,32 +188,32 @@ public final class RequestTracker {
             this.pendingIds.delete(requestId);
         }
 
-        boolean pushed = v.flags.get(50);
-        boolean responded = v.flags.get(51);
-        boolean expired = v.flags.get(36);
-        int retCode = v.retCode;
+        boolean pushed = entry.flags.get(50);
+        boolean responded = entry.flags.get(51);
+        boolean expired = entry.flags.get(36);
+        int retCode = entry.retCode;
         if(retCode != 0) {
             if(expired) {
                 retCode = -2700;
             } else {
                 int rcType = ErrorCodes.getCategory(retCode);
-                if(rcType == -50000 && v.expired) {
+                if(rcType == -50000 && entry.expired) {
                     retCode = retCode + (-rcType + -550000);
                 }
             }
         }
 
-        if(this.client != null && !v.quiet) {
-            int reportType = v.type;
-            if(v.type > 10000 && v.type < 20000) {
-                reportType = v.type - 10000;
+        if(this.client != null && !entry.quiet) {
+            int reportType = entry.type;
+            if(entry.type > 10000 && entry.type < 20000) {
+                reportType = entry.type - 10000;
             }
 
             if(reportType != 999 && reportType != 794 && reportType != 797 && reportType != 782) {
                 if(retCode == 0) {
-                    TextUtils.isEmpty(v.description);
+                    TextUtils.isEmpty(entry.description);
                 } else if(isError) {
-                    TextUtils.isEmpty(v.description);
+                    TextUtils.isEmpty(entry.description);
                 }
             }
         }

@@ -44,7 +44,7 @@ public final class PushServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName s) {
+    public final void onServiceDisconnected(ComponentName name) {
         pushService = null;
         binding.set(false);
     }
@@ -114,9 +114,9 @@ public final class PushServiceConnection implements ServiceConnection {
             boundle.putInt(intKey, step);
             // push_coop
             boundle.putString(pushCoop, request.booster);
-            int i = pushService.call(request.booster, boundle);
+            int code = pushService.call(request.booster, boundle);
             if (needCallback == 1) {
-                request.setStatus(i == 0 ? 255 : i, i == 0 ? "transfer data success" : "transfer data failed");
+                request.setStatus(code == 0 ? 255 : code, code == 0 ? "transfer data success" : "transfer data failed");
                 ResponseAppender responseAppender = newResponseAppender(request);
                 BoosterHelper.sendResponse(request, responseAppender);
             }

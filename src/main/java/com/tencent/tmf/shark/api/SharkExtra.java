@@ -26,9 +26,9 @@ public class SharkExtra implements Parcelable {
 	static SharkExtra fromParcel(Parcel in) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		in.readMap(params, params.getClass().getClassLoader());
-		SharkExtra p = new SharkExtra();
-		p.putAll(params);
-		return p;
+		SharkExtra extra = new SharkExtra();
+		extra.putAll(params);
+		return extra;
 	}
 
 	public SharkExtra putAll(Map<String, String> params) {
