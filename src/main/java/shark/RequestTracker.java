@@ -75,7 +75,7 @@ public final class RequestTracker {
     public final void setRequestMessage(int requestId, String message) {
         RequestEntry requestEntry = null;
         synchronized(this.requests) {
-            requestEntry = (RequestEntry)this.requests.get(Integer.valueOf(requestId));
+            requestEntry = this.requests.get(Integer.valueOf(requestId));
         }
 
         if(requestEntry != null) {
@@ -111,7 +111,7 @@ public final class RequestTracker {
     public final void updateRequestDetail(int requestType, int requestId, int flag, int code, String message) {
         RequestEntry entry = null;
         synchronized(this.requests) {
-            entry = (RequestEntry)this.requests.get(Integer.valueOf(requestId));
+            entry = this.requests.get(Integer.valueOf(requestId));
         }
 
         if(entry != null) {
@@ -147,7 +147,7 @@ public final class RequestTracker {
     public final void setRequestResultDetail(int requestType, int requestId, int flag, int code, String message) {
         RequestEntry entry = null;
         synchronized(this.requests) {
-            entry = (RequestEntry)this.requests.get(Integer.valueOf(requestId));
+            entry = this.requests.get(Integer.valueOf(requestId));
         }
 
         if(entry != null) {
@@ -173,7 +173,7 @@ public final class RequestTracker {
     public final boolean removeRequest(int requestId, boolean isError) {
         RequestEntry entry = null;
         synchronized(this.requests) {
-            entry = (RequestEntry)this.requests.get(Integer.valueOf(requestId));
+            entry = this.requests.get(Integer.valueOf(requestId));
         }
 
         if(entry == null) {
