@@ -96,7 +96,7 @@ public final class ConnectionManager {
         }
         List<String> first = new ArrayList<String>();
         List<String> second = new ArrayList<String>();
-        netStatus.compare(first, second);
+        netStatus.fillHosts(first, second);
         if (first.isEmpty()) {
             return ERR_NO_SERVER;
         }

@@ -3,9 +3,10 @@ package shark;
 import java.util.List;
 
 /**
- * Implementations compare two string lists and expose an int code.
+ * Fills the primary and backup host lists (true when they came from a valid cache) and tells the
+ * IP net type (1 to 4) that chose them.
  */
-public interface Validator {
-    boolean compare(List<String> s1, List<String> s2);
-    int getCode();
+public interface HostListSource {
+    boolean fillHosts(List<String> primary, List<String> backup);
+    int getNetType();
 }

@@ -12,7 +12,7 @@ import jce.iplist.IpListPush;
  * Supplies server IP lists for the current network. Lists are cached per network key with an
  * expiry, and static server lists are the fallback.
  */
-public final class IpListProvider implements Validator {
+public final class IpListProvider implements HostListSource {
 
     Context context;
 
@@ -43,7 +43,7 @@ public final class IpListProvider implements Validator {
     private int cachedNetType = 0;
 
     @Override
-    public final boolean compare(List<String> primaryIpList, List<String> backupIpList) {
+    public final boolean fillHosts(List<String> primaryIpList, List<String> backupIpList) {
         boolean isVerify = false;
 
         int netType = detectNetType();
@@ -109,7 +109,7 @@ public final class IpListProvider implements Validator {
 
     /**
      * Local stack 3 maps to 1, 2 maps to 3, and anything else maps to 4. Being paused or
-     * disconnected also gives 4. The result is kept for getCode.
+     * disconnected also gives 4. The result is kept for getNetType.
      */
     public final int detectNetType() {
         if (paused) {
@@ -140,7 +140,7 @@ public final class IpListProvider implements Validator {
     }
 
     @Override
-    public final int getCode() {
+    public final int getNetType() {
         if (cachedNetType != 0) {
             return cachedNetType;
         }

@@ -34,7 +34,7 @@ public final class ParallelTcpConnector {
 	/**
 	 * 网络状态
 	 */
-	Validator netState;
+	HostListSource netState;
 	
 	/**
 	 * Error code that connect returns: 0 once a task wins, otherwise the code of the last task to
@@ -61,7 +61,7 @@ public final class ParallelTcpConnector {
 	
 	Handler mainHandler;
 	
-	public ParallelTcpConnector(SharkNetwork network, Validator netState) {
+	public ParallelTcpConnector(SharkNetwork network, HostListSource netState) {
 		this.network = network;
 		this.netState = netState;
 		
@@ -250,7 +250,7 @@ public final class ParallelTcpConnector {
 			boolean all = iterationCount == hostsCount;
 			
 			com.tencent.tmf.a.a.m ri = connector.network.getAccount();//可能在连接之后，数据被清空，不过在这里确保所有保存的数据不为空
-			int netType = connector.netState.getCode();
+			int netType = connector.netState.getNetType();
 			boolean checkOk = connector.network.settings.config.connectOptions.networkCheckEnabled;
 			// The report is skipped when any of these is null, for example when the last entry
 			// tried could not be parsed.
