@@ -40,7 +40,7 @@ public final class SharkNetwork {
    long vidRequestTime = 0L;
    WorkHandler workHandler;
    SecretManager secretManager;
-   ItemSizer sizer;
+   PushItemHandler pushHandler;
    GuidManager guidManager;
    Handler callbackHandler;
    TokenManager tokenManager;
@@ -53,11 +53,11 @@ public final class SharkNetwork {
    boolean pendingRetry = false;
    private NetworkSender.SendCallback sendCallback = new SendCallback(this);
 
-   SharkNetwork(Context appContext, com.tencent.tmf.a.a.m accountInfo, SendListener sendListener, ItemSizer itemSizer, SharkClient client) {
+   SharkNetwork(Context appContext, com.tencent.tmf.a.a.m accountInfo, SendListener sendListener, PushItemHandler pushHandler, SharkClient client) {
       this.context = appContext;
       this.account = accountInfo;
       this.listener = sendListener;
-      this.sizer = itemSizer;
+      this.pushHandler = pushHandler;
       this.settings = client;
       this.client = client;
       int netMode = client.config.netMode;
@@ -751,9 +751,9 @@ public final class SharkNetwork {
                         if(isReply) {
                            replies.add(item);
                         } else if(isPush) {
-                           network.sizer.payloadSize(item);
+                           network.pushHandler.handlePush(item);
                         } else {
-                           network.sizer.errorSize(item);
+                           network.pushHandler.handleUnmatched(item);
                         }
                      }
                   }
@@ -911,9 +911,9 @@ public final class SharkNetwork {
       }
    }
 
-   public interface ItemSizer {
-      long payloadSize(PushItem item);
-      long errorSize(PushItem item);
+   public interface PushItemHandler {
+      long handlePush(PushItem item);
+      long handleUnmatched(PushItem item);
    }
 
    public interface SendListener {

@@ -28,7 +28,7 @@ import java.util.Map;
  * kept until the listener registers) and sends the listener's reply back. It also relays the
  * guid, vid and token results between the app's channels (ActionReceiver).
  */
-public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork.ItemSizer {
+public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork.PushItemHandler {
 
     final Context context;
     final com.tencent.tmf.a.a.m storage;
@@ -195,7 +195,7 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
     }
 
     @Override
-    public long payloadSize(PushItem item) {
+    public long handlePush(PushItem item) {
         PushRequest request;
         synchronized (pushRequests) {
             request = pushRequests.get(item.cmd);
@@ -218,7 +218,7 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
 
     /** An item that answers no request here and is no push: dropped. */
     @Override
-    public long errorSize(PushItem item) {
+    public long handleUnmatched(PushItem item) {
         Logger.info("TcpChannel", "item without request, cmd " + item.cmd + " seq " + item.seq + " ret " + item.retCode);
         return item.data == null ? 0 : item.data.length;
     }
