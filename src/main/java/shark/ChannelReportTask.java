@@ -1,15 +1,15 @@
 package shark;
 
-final class RefreshTask extends NamedTask {
+final class ChannelReportTask extends NamedTask {
     final SharkNetwork.WorkHandler owner;
 
-    RefreshTask(SharkNetwork.WorkHandler owner) {
+    ChannelReportTask(SharkNetwork.WorkHandler owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        // Runs the IP change report as a task, passing true and null.
+        // Runs the channel info report as a task, passing true and null.
         owner.outer.guidManager.reportChannelInfo(true, null);
     }
 }

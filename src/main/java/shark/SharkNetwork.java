@@ -281,12 +281,12 @@ public final class SharkNetwork {
       this.tokenManager.refreshTokens();
    }
 
-   final void scheduleDelayedSend4() {
+   final void scheduleChannelReport() {
       this.workHandler.removeMessages(4);
       this.workHandler.sendEmptyMessageDelayed(4, 1000L);
    }
 
-   final void scheduleDelayedSend5() {
+   final void scheduleTokenRefresh() {
       this.workHandler.removeMessages(5);
       this.workHandler.sendEmptyMessageDelayed(5, 1000L);
    }
@@ -974,10 +974,10 @@ public final class SharkNetwork {
             SharkNetwork.this.executor.submit(new GuidRequestTask(this));
             break;
          case 4:
-            SharkNetwork.this.executor.submit(new RefreshTask(this));
+            SharkNetwork.this.executor.submit(new ChannelReportTask(this));
             break;
          case 5:
-            SharkNetwork.this.executor.submit(new ReleaseTask(this));
+            SharkNetwork.this.executor.submit(new TokenRefreshTask(this));
             break;
          case 6: {
             Context appContext = SharkNetwork.this.context;

@@ -1,9 +1,9 @@
 package shark;
 
-final class ReleaseTask extends NamedTask {
+final class TokenRefreshTask extends NamedTask {
     final SharkNetwork.WorkHandler owner;
 
-    ReleaseTask(SharkNetwork.WorkHandler owner) {
+    TokenRefreshTask(SharkNetwork.WorkHandler owner) {
         this.owner = owner;
     }
 
