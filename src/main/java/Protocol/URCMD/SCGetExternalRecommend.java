@@ -22,28 +22,28 @@ public final class SCGetExternalRecommend extends JceStruct
         return new SCGetExternalRecommend();
     }
 
-    public void writeTo(JceOutputStream jceoutputstream)
+    public void writeTo(JceOutputStream out)
     {
         if(recommendList != null)
-            jceoutputstream.write(recommendList, 0);
+            out.write(recommendList, 0);
         if(controlAll != null)
-            jceoutputstream.write(controlAll, 1);
-        jceoutputstream.write(ret, 2);
+            out.write(controlAll, 1);
+        out.write(ret, 2);
         if(msg != null)
-            jceoutputstream.write(msg, 3);
+            out.write(msg, 3);
     }
 
     /**
      * Tags 0 to 3 must match those used in writeTo.
      */
-    public void readFrom(JceInputStream jceinputstream)
+    public void readFrom(JceInputStream in)
     {
-        recommendList = jceinputstream.read(cache_recommendList, 0, false);
-        controlAll = (RecommendControlAll)jceinputstream.read(cache_controlAll, 1, false);
+        recommendList = in.read(cache_recommendList, 0, false);
+        controlAll = (RecommendControlAll)in.read(cache_controlAll, 1, false);
         // ret is read as required and always written, while the null-checked fields 0, 1 and 3 may
         // be left out of the stream.
-        ret = jceinputstream.read(ret, 2, true);
-        msg = jceinputstream.readString(3, false);
+        ret = in.read(ret, 2, true);
+        msg = in.readString(3, false);
     }
 
     public ArrayList<RecommendData> recommendList;

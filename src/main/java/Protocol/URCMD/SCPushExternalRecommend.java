@@ -20,19 +20,19 @@ public final class SCPushExternalRecommend extends JceStruct
         return new SCPushExternalRecommend();
     }
 
-    public void writeTo(JceOutputStream jceoutputstream)
+    public void writeTo(JceOutputStream out)
     {
         if(recommendList != null)
-            jceoutputstream.write(recommendList, 0);
+            out.write(recommendList, 0);
         // controlAll is written without a null check because readFrom treats tag 1 as required;
         // recommendList may be left out.
-        jceoutputstream.write(controlAll, 1);
+        out.write(controlAll, 1);
     }
 
-    public void readFrom(JceInputStream jceinputstream)
+    public void readFrom(JceInputStream in)
     {
-        recommendList = jceinputstream.read(cache_recommendList, 0, false);
-        controlAll = (RecommendControlAll)jceinputstream.read(cache_controlAll, 1, true);
+        recommendList = in.read(cache_recommendList, 0, false);
+        controlAll = (RecommendControlAll)in.read(cache_controlAll, 1, true);
     }
 
     public ArrayList<RecommendData> recommendList;
