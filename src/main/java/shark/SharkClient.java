@@ -17,7 +17,7 @@ import java.util.List;
 public final class SharkClient {
     private static String TAG = "SharkImpl";
     public ClientConfig config;
-    private TcpChannel dispatcher;
+    private TcpChannel channel;
     private RequestTracker statReporter;
     private boolean active = true;
     private boolean ready = true;
@@ -34,7 +34,7 @@ public final class SharkClient {
         this.config = options;
         config.account.a(config.tokenListener);
         this.cipher = com.tencent.shark.engine.CryptoProvider.getInstance();
-        this.dispatcher = new TcpChannel(options.context, options.account, this);
+        this.channel = new TcpChannel(options.context, options.account, this);
         this.remoteRouter = new RemoteRouter(options.account, this);
         this.statReporter = new RequestTracker(options.account, this);
     }
@@ -102,7 +102,7 @@ public final class SharkClient {
     }
 
     public void refreshRouter() {
-        dispatcher.reset();
+        channel.reset();
     }
 
     public WeakReference<com.tencent.tmf.shark.core.RequestHandle> call(int cmd, JceStruct request, JceStruct response, int flags, com.tencent.tmf.shark.core.ResponseCallback callback) {
@@ -134,7 +134,7 @@ public final class SharkClient {
             result = null;
             remoteRouter.invoke(cmdId, request, data, response, flags, callback, timeout);
         } else {
-            result = dispatcher.invoke(callerPid, cmdId, request, data, response, flags, callback, timeout);
+            result = channel.invoke(callerPid, cmdId, request, data, response, flags, callback, timeout);
         }
         return result;
     }
@@ -144,7 +144,7 @@ public final class SharkClient {
      */
     public void sendAsync(long id, int cmdId, JceStruct request, com.tencent.tmf.a.a.n callback) {
         if (!config.remote) {
-            dispatcher.sendAsync(id, cmdId, request, callback);
+            channel.sendAsync(id, cmdId, request, callback);
         } else {
             try {
                 remoteRouter.sendAsync(id, cmdId, request, callback);
@@ -156,7 +156,7 @@ public final class SharkClient {
     public com.tencent.tmf.a.a.n takeResult(int seq) {
         // Must pick the same path as sendAsync, both keyed on config.remote, so a result is taken from
         // where it was queued.
-        return !config.remote ? dispatcher.takeResult(seq) : remoteRouter.takeResult(seq);
+        return !config.remote ? channel.takeResult(seq) : remoteRouter.takeResult(seq);
     }
 
     /**
@@ -167,26 +167,26 @@ public final class SharkClient {
         if (!config.asyncEnabled) {
             return;
         }
-        dispatcher.sendAsync(0, cmd, request, callback);
+        channel.sendAsync(0, cmd, request, callback);
     }
 
     /** Hands the pushes of cmd, read into template's type, to listener. */
     public void registerPush(int cmd, JceStruct template, com.tencent.tmf.a.a.n listener) {
-        dispatcher.registerPush(cmd, template, listener);
+        channel.registerPush(cmd, template, listener);
     }
 
     public boolean isConnected() {
-        return dispatcher.isConnected();
+        return channel.isConnected();
     }
 
     public void setListener(com.tencent.tmf.shark.core.EventCallback listener) {
-        dispatcher.bindListener(listener);
+        channel.bindListener(listener);
     }
 
     public void flush() {
         // The channel is started only when config.startOnFlush is set.
         if (config.startOnFlush) {
-            dispatcher.start();
+            channel.start();
         }
     }
 
