@@ -23,10 +23,10 @@ public final class SecretManager {
 	final private Object lock = new Object();
 	private Pair<String, byte[]> cachedPair;
 	private v secretInfo;
-	private SharkNetwork client;
+	private SharkNetwork network;
 
 	public SecretManager(SharkNetwork sharkNetwork) {
-		client = sharkNetwork;
+		network = sharkNetwork;
 		secretInfo = new v();
 	}
 
@@ -69,9 +69,9 @@ public final class SecretManager {
 			}
 
 			// 密匙版本号
-			int secVersion = client.settings.config.secretVersion;
+			int secVersion = network.settings.config.secretVersion;
 			// 当前使用的SM2公钥
-			final y keyFactory = client.getAccount().c();
+			final y keyFactory = network.getAccount().c();
 			String smKey = keyFactory.a(secVersion);
 			// 明钥索引
 			String smKeyIndex = keyFactory.b(secVersion);
@@ -90,7 +90,7 @@ public final class SecretManager {
 					throw new SecretException(
 							"SM2 public key must be 128 chars! actually: ".concat(String.valueOf(smKey)));
 				}
-				sendSecret.encryptedKey = client.settings.getCipher().sign(randomKeyBytes,
+				sendSecret.encryptedKey = network.settings.getCipher().sign(randomKeyBytes,
 						TextCodec.hexToBytes(smKey));
 			} catch (UnsupportedEncodingException e) {
 
@@ -163,7 +163,7 @@ public final class SecretManager {
 		}
 
 		Context context = w.c();
-		String communicationType = client.settings.config.channelKey;
+		String communicationType = network.settings.config.channelKey;
 		// 广播安全码
 		try {
 			final String action = String.format("action.sk.got:%s", context.getPackageName());

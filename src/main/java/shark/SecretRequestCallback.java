@@ -53,9 +53,9 @@ final class SecretRequestCallback implements ResponseCallback {
 			//更新token.
 			this.manager.token = token;
 			//保存token和对应的channelInfo.
-			this.manager.client.getAccount().a(this.tokenRequest);
-			this.manager.client.getAccount().f(token);
-			this.manager.client.getAccount().g(token);
+			this.manager.network.getAccount().a(this.tokenRequest);
+			this.manager.network.getAccount().f(token);
+			this.manager.network.getAccount().g(token);
 		}
 		// 回调给调用者
 		callback.deliver(0, token);

@@ -32,8 +32,8 @@ final class ServerResponseHandler implements SharkNetwork.ResultCallback {
     public void onResult(int cmd, ArrayList<PushItem> list) {
         // Stats are recorded before any check, so every reply closes its send record, including
         // failures.
-        manager.client.settings.getStatReporter().setRequestResult(5010, serverId, cmd);
-        manager.client.settings.getStatReporter().removeRequest(serverId, true);
+        manager.network.settings.getStatReporter().setRequestResult(5010, serverId, cmd);
+        manager.network.settings.getStatReporter().removeRequest(serverId, true);
         //请求或者返回支持是否非法
         if (cmd != 0) {
             callback.deliver(cmd, null);
@@ -99,9 +99,9 @@ final class ServerResponseHandler implements SharkNetwork.ResultCallback {
             //更新token.
             this.manager.token = token;
             //保存token和对应的channelInfo.
-            this.manager.client.getAccount().a(tokenRequest);
-            this.manager.client.getAccount().f(token);
-            this.manager.client.getAccount().g(token);
+            this.manager.network.getAccount().a(tokenRequest);
+            this.manager.network.getAccount().f(token);
+            this.manager.network.getAccount().g(token);
         }
         // 回调给调用者
         callback.deliver(0, token);

@@ -35,34 +35,34 @@ public final class TokenManager {
     /**
      * 父
      */
-    SharkNetwork client;
+    SharkNetwork network;
 
     /**
      * Cached tokens are loaded before anything else. Both token push commands then share one
      * handler.
      */
     public TokenManager(SharkNetwork parent) {
-        this.client = parent;
+        this.network = parent;
 
         // 初始化内存缓存的token
         this.refreshTokens();
-        this.client.getAccount().a(new TokenUpdateListener(this));
+        this.network.getAccount().a(new TokenUpdateListener(this));
 
         // 注册Push
         TokenPushHandler hander = new TokenPushHandler(this);
-        this.client.settings.registerPush(15021, new PushMessage(), hander);
-        this.client.settings.registerPush(15020, new PushMessage(), hander);
+        this.network.settings.registerPush(15021, new PushMessage(), hander);
+        this.network.settings.registerPush(15020, new PushMessage(), hander);
     }
 
     // ////////////////////////////////////////////////////////////////////////
 
     public final boolean isEnabled() {
-        return this.client.settings.config.tokenBatchEnabled;
+        return this.network.settings.config.tokenBatchEnabled;
     }
 
     public final void refreshTokens() {
-        this.token = this.client.getAccount().h();
-        this.pushedToken = this.client.getAccount().i();
+        this.token = this.network.getAccount().h();
+        this.pushedToken = this.network.getAccount().i();
     }
 
     public final TokenInfo buildTokenInfo() {
@@ -89,7 +89,7 @@ public final class TokenManager {
         if (!TextUtils.isEmpty(this.token)) {
             callback.deliver(0, this.token);
         } else {
-            this.sendRequest(this.buildRequest(this.client.getAccount().b(), 0), callback);
+            this.sendRequest(this.buildRequest(this.network.getAccount().b(), 0), callback);
         }
     }
 
@@ -103,13 +103,13 @@ public final class TokenManager {
             // 更新本次请求时间
             this.lastRefreshTime = System.currentTimeMillis();
             final ChannelInfo newChannel = GuidManager
-                    .toRequest(this.client.getAccount());
+                    .toRequest(this.network.getAccount());
             if (newChannel != null) {
                 // Stays true when forced, or when no earlier request or channel was saved. Either
                 // way a request is sent.
                 boolean ipChanged = true;
                 if (!force) {
-                    final TokenRequest oldReq = this.client.getAccount()
+                    final TokenRequest oldReq = this.network.getAccount()
                             .k();
                     ChannelInfo oldChannel = null;
                     if (oldReq != null) {
@@ -119,7 +119,7 @@ public final class TokenManager {
                         // 尝试使用ip对比同步, 否则使用token对比同步
                         if (!(ipChanged = GuidManager.isDifferent(newChannel,
                                 oldChannel))) {
-                            final String newToken = this.client.getAccount().i();
+                            final String newToken = this.network.getAccount().i();
                             final String oldToken = this.token;
                             // Used only when the channel is unchanged. The refresh goes ahead only
                             // if both tokens are non-empty and differ.
@@ -151,7 +151,7 @@ public final class TokenManager {
     public final void requestTokenAndSend(final s request,
                                           final SharkClient responder) {
         // 刷新token
-        this.sendRequest(this.buildRequest(this.client.getAccount().b(), 0),
+        this.sendRequest(this.buildRequest(this.network.getAccount().b(), 0),
                 new ExchangeCallback(this, request, responder));
     }
 
@@ -165,7 +165,7 @@ public final class TokenManager {
         req.channel = newChannel;
         // This may be empty on the first fetch.
         req.token = token;
-        req.pushedToken = this.client.getAccount().i();
+        req.pushedToken = this.network.getAccount().i();
         req.extra = null;
         req.reason = reason;
         return req;
@@ -208,12 +208,12 @@ public final class TokenManager {
             items.add(item);
             // Recorded under the same seqNo that ServerResponseHandler later passes to markReceive
             // and markDone.
-            this.client.settings.getStatReporter().addRequest(item.seqNo,
+            this.network.settings.getStatReporter().addRequest(item.seqNo,
                     5010, -1L, null);
-            this.client.sendSecondBatch(items, new ServerResponseHandler(this, serverSeq, callback, t));
+            this.network.sendSecondBatch(items, new ServerResponseHandler(this, serverSeq, callback, t));
         }
         else {
-            this.client.settings.call(5010, packet, new TokenResponse(),
+            this.network.settings.call(5010, packet, new TokenResponse(),
                     0, new SecretRequestCallback(this, callback, t));
         }
     }
@@ -257,7 +257,7 @@ public final class TokenManager {
             // 通知调用者
             onResult(realRes, token);
             // 通知全局
-            broadcastToken(w.c(), client.settings.config.channelKey, realRes,
+            broadcastToken(w.c(), network.settings.config.channelKey, realRes,
                     token);
         }
 
