@@ -91,10 +91,10 @@ final class GuidFetchCallback implements SharkNetwork.ResultCallback {
             owner.guid = res.ip;
             owner.hasGuid = true;
 
-            owner.host.getAccount().a(owner.ipType);
-            owner.host.getAccount().b(res.ip);
-            owner.host.getAccount().d(res.ip);
-            owner.host.getAccount().a(request);
+            owner.network.getAccount().a(owner.ipType);
+            owner.network.getAccount().b(res.ip);
+            owner.network.getAccount().d(res.ip);
+            owner.network.getAccount().a(request);
         }
 
         callback.onResult(requestId, 0, res.ip);

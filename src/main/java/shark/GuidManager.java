@@ -29,23 +29,23 @@ public final class GuidManager {
     int ipType = 0;
 
     private Context context;
-    SharkNetwork host;
+    SharkNetwork network;
 
     public GuidManager(Context context, SharkNetwork shark, int ipType) {
         this.context = context;
-        this.host = shark;
+        this.network = shark;
         this.ipType = ipType;
 
         // The cache is loaded before the push is registered, so a push arriving at once already
         // sees the stored guid.
         loadGuid();
 
-        ClientConfig clientConfig = host.client.config;
+        ClientConfig clientConfig = network.client.config;
         if (clientConfig.syncEnabled) {
             n listener = new PushListener(this);
             // Push 15081 is registered only when sync is enabled. Without it, PushListener never
             // runs.
-            host.client.registerPush(15081, new ConfigPush(), listener);
+            network.client.registerPush(15081, new ConfigPush(), listener);
         }
     }
 
@@ -54,7 +54,7 @@ public final class GuidManager {
      * on to send.
      */
     private boolean shouldSync() {
-        ClientConfig clientConfig = host.client.config;
+        ClientConfig clientConfig = network.client.config;
         if (!clientConfig.syncEnabled) {
             return false;
         }
@@ -73,12 +73,12 @@ public final class GuidManager {
      * refresh is still wanted. guid never ends up null here.
      */
     public final void loadGuid() {
-        this.guid = host.getAccount().f();
+        this.guid = network.getAccount().f();
 
         if (TextUtils.isEmpty(this.guid)) {
             this.hasGuid = false;
 
-            this.guid = host.getAccount().g();
+            this.guid = network.getAccount().g();
             if (this.guid == null) {
                 this.guid = "";
             }
@@ -97,7 +97,7 @@ public final class GuidManager {
             return;
         }
 
-        ChannelInfo cachedInfo = toRequest(host.getAccount());
+        ChannelInfo cachedInfo = toRequest(network.getAccount());
 
         AddrItem addrItem = new AddrItem();
         int seqId = GlobalStore.getPrimaryStore().next();
@@ -114,11 +114,11 @@ public final class GuidManager {
         ArrayList<AddrItem> items = new ArrayList<AddrItem>();
         items.add(addrItem);
 
-        RequestTracker stat = host.client.getStatReporter();
+        RequestTracker stat = network.client.getStatReporter();
         // Recorded before sending, so the stat entry exists when the reply arrives.
         stat.addRequest(addrItem.seqNo, 1, -1L, null);
 
-        host.sendFirstBatch(items, new GuidFetchCallback(this, callback, seqId, cachedInfo));
+        network.sendFirstBatch(items, new GuidFetchCallback(this, callback, seqId, cachedInfo));
     }
 
     // Whether the current channel info differs from the last reported one.
@@ -223,7 +223,7 @@ public final class GuidManager {
             res = guid;
         }
         if (!TextUtils.isEmpty(res)) {
-            ClientConfig clientConfig = host.client.config;
+            ClientConfig clientConfig = network.client.config;
             res = res + clientConfig.idSuffix;
         }
         return res;
@@ -265,12 +265,12 @@ public final class GuidManager {
 
                     int UPDATE_INTERVAL = 12 * 60;
 
-                    long lastSetting = host.getAccount().l();
+                    long lastSetting = network.getAccount().l();
                     // The first call only stores the timestamp and sends nothing.
                     if (lastSetting <= 0) {
-                        host.getAccount().a(now);
+                        network.getAccount().a(now);
                     } else if (TimeUtils.hasElapsed(now, lastSetting, UPDATE_INTERVAL)) {
-                        host.getAccount().a(now);
+                        network.getAccount().a(now);
                         timeValid = true;
                     }
                 }
@@ -278,20 +278,20 @@ public final class GuidManager {
                 // Immediate calls skip both throttles but still reset their timestamps.
                 timeValid = true;
                 lastRequestTime = now;
-                host.getAccount().a(now);
+                network.getAccount().a(now);
             }
             if (timeValid) {
-                reqInfo = toRequest(host.getAccount());
+                reqInfo = toRequest(network.getAccount());
                 if (reqInfo != null) {
                     boolean changed = false;
                     // With matchIpInfo set, or with no last reported info stored, the request is
                     // sent without any comparison.
                     if (TextUtils.isEmpty(matchIpInfo)) {
-                        ChannelInfo lastInfo = host.getAccount().j();
+                        ChannelInfo lastInfo = network.getAccount().j();
                         if (lastInfo != null) {
                             changed = isDifferent(reqInfo, lastInfo);
                             if (!changed) {
-                                savedGuid = host.getAccount().g();
+                                savedGuid = network.getAccount().g();
                                 String currentGuid = guid;
                                 // The stored guid is compared with the raw cached guid, without
                                 // idSuffix.
@@ -315,11 +315,11 @@ public final class GuidManager {
         ChannelRequest params = new ChannelRequest();
         params.info = reqInfo;
         params.currentIp = getGuid();
-        params.storedIp = host.getAccount().g();
+        params.storedIp = network.getAccount().g();
         params.matchIpInfo = matchIpInfo;
 
         // reqInfo goes to the callback so it can be stored as the last reported info on success.
-        host.client.call(2, params, null, 0, new ReportCallback(this, reqInfo));
+        network.client.call(2, params, null, 0, new ReportCallback(this, reqInfo));
 
     }
 

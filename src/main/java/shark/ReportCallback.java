@@ -42,11 +42,11 @@ final class ReportCallback implements ResponseCallback {
         manager.guid = guid;
         manager.hasGuid = true;
 
-        manager.host.getAccount().a(manager.ipType);
+        manager.network.getAccount().a(manager.ipType);
 
-        manager.host.getAccount().b(guid);
-        manager.host.getAccount().d(guid);
-        manager.host.getAccount().a(request);
+        manager.network.getAccount().b(guid);
+        manager.network.getAccount().d(guid);
+        manager.network.getAccount().a(request);
 
         return;
     }
