@@ -35,8 +35,8 @@ final class SaveAndScheduleTask extends NamedTask {
             }
             // Non-positive timeouts fall back to 600000 ms (10 minutes).
             long timeout = entry.timeout > 0L ? entry.timeout : 600000L;
-            Message msg = Message.obtain(owner.callbackHandler, 1, entry);
-            owner.callbackHandler.sendMessageDelayed(msg, timeout);
+            Message msg = Message.obtain(owner.timeoutHandler, 1, entry);
+            owner.timeoutHandler.sendMessageDelayed(msg, timeout);
             owner.netManager.send(entry);
         } catch (Exception ignored) {
         }

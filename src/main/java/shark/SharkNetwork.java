@@ -42,7 +42,7 @@ public final class SharkNetwork {
    SecretManager secretManager;
    PushItemHandler pushHandler;
    GuidManager guidManager;
-   Handler callbackHandler;
+   Handler timeoutHandler;
    TokenManager tokenManager;
    private ExecutorService executor;
    boolean flagQ = false;
@@ -67,7 +67,7 @@ public final class SharkNetwork {
       this.executor = ThreadUtils.createExecutor();
       this.netManager = new NetworkSender(appContext, accountInfo, this.sendCallback, this);
       this.workHandler = new WorkHandler(this.settings.getLooper());
-      this.callbackHandler = new SessionHandler(this, this.settings.getLooper());
+      this.timeoutHandler = new SendTimeoutHandler(this, this.settings.getLooper());
    }
 
    static void notifyTaskFinished(SharkNetwork network, SendTask task, int code) {
@@ -588,7 +588,7 @@ public final class SharkNetwork {
          try {
             // Cancels the task's timeout message and drops it from taskMap before calling back.
             // Exceptions from the callback are swallowed.
-            this.callbackHandler.removeMessages(1, task);
+            this.timeoutHandler.removeMessages(1, task);
             this.removeTask(task.id);
             if(task.callback != null) {
                task.callback.onResult(code, items);

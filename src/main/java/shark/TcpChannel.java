@@ -347,13 +347,13 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
     static final class RequestSession implements RequestHandle {
         final TcpChannel channel;
         final RequestInfo info;
-        final MessageHandler timer;
+        final RequestTimeoutHandler timer;
         private boolean finished = false;
 
         RequestSession(TcpChannel channel, RequestInfo info) {
             this.channel = channel;
             this.info = info;
-            this.timer = new MessageHandler(this, channel.settings.getLooper(), channel);
+            this.timer = new RequestTimeoutHandler(this, channel.settings.getLooper(), channel);
         }
 
         @Override

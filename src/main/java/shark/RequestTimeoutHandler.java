@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-final class MessageHandler extends Handler {
+final class RequestTimeoutHandler extends Handler {
     final TcpChannel.RequestSession session;
     final TcpChannel channel;
 
-    MessageHandler(TcpChannel.RequestSession session, Looper looper, TcpChannel channel) {
+    RequestTimeoutHandler(TcpChannel.RequestSession session, Looper looper, TcpChannel channel) {
         super(looper);
         this.session = session;
         this.channel = channel;
@@ -17,9 +17,9 @@ final class MessageHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if (message.what == 1) {
-            int arg1 = message.arg1;
-            int arg2 = message.arg2;
-            TcpChannel.RequestSession.handleResult(this.session, arg2, arg1, -10000017);
+            int cmdId = message.arg1;
+            int seqNo = message.arg2;
+            TcpChannel.RequestSession.handleResult(this.session, seqNo, cmdId, -10000017);
         }
 
     }

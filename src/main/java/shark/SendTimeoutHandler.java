@@ -4,25 +4,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-final class SessionHandler extends Handler {
-	final SharkNetwork session;
+final class SendTimeoutHandler extends Handler {
+	final SharkNetwork network;
 	
-	SessionHandler(SharkNetwork session, Looper looper) {
+	SendTimeoutHandler(SharkNetwork network, Looper looper) {
 		super(looper);
-		this.session = session;
+		this.network = network;
 	}
 	
 	@Override
 	public final void handleMessage(final Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == 1) {//超时检查
-			SharkNetwork session = this.session;
+			SharkNetwork network = this.network;
 			// msg.obj must be a SendTask. The timeout work runs on a pooled thread, not on this
 			// looper.
 			SharkNetwork.SendTask task = (SharkNetwork.SendTask)msg.obj;
 			if (task == null) { return; }
 
-			ThreadUtils.post(new TimeoutTask(session, task), "onTimeout");
+			ThreadUtils.post(new TimeoutTask(network, task), "onTimeout");
 		}
 	}
 }
