@@ -410,7 +410,7 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
             if (code != 0) {
                 session.info.response = null;
             }
-            session.channel.settings.postCallback(new SendRequestTask(session, "r_shark_callback", System.currentTimeMillis(),
+            session.channel.settings.postCallback(new RequestCallbackTask(session, "r_shark_callback", System.currentTimeMillis(),
                     session.info, Integer.valueOf(cmd), code, Integer.valueOf(dataRetCode)));
         }
 

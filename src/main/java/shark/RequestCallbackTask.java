@@ -2,22 +2,22 @@ package shark;
 
 import com.tencent.tmf.core.api.SimpleResponseCallback;
 
-final class SendRequestTask extends NamedTask {
+final class RequestCallbackTask extends NamedTask {
    final TcpChannel.RequestSession session;
    final long timestamp;
    final TcpChannel.RequestInfo request;
-   final Integer retCode;
+   final Integer cmd;
    final int code;
-   final Integer subCode;
+   final Integer dataRetCode;
 
-   SendRequestTask(TcpChannel.RequestSession session, String name, long timestamp, TcpChannel.RequestInfo request, Integer retCode, int code, Integer subCode) {
+   RequestCallbackTask(TcpChannel.RequestSession session, String name, long timestamp, TcpChannel.RequestInfo request, Integer cmd, int code, Integer dataRetCode) {
       super(name);
       this.session = session;
       this.timestamp = timestamp;
       this.request = request;
-      this.retCode = retCode;
+      this.cmd = cmd;
       this.code = code;
-      this.subCode = subCode;
+      this.dataRetCode = dataRetCode;
    }
 
    @Override
@@ -25,14 +25,14 @@ final class SendRequestTask extends NamedTask {
       try {
          System.nanoTime();
          if(this.request.listener != null) {
-            this.retCode.intValue();
-            this.subCode.intValue();
+            this.cmd.intValue();
+            this.dataRetCode.intValue();
          } else if(this.request.callback != null) {
             if(this.request.callback instanceof SimpleResponseCallback) {
-               this.retCode.intValue();
-               this.subCode.intValue();
+               this.cmd.intValue();
+               this.dataRetCode.intValue();
             } else {
-               this.request.callback.onFinish(this.request.seqNo, this.retCode.intValue(), this.code, this.subCode.intValue(), this.request.response);
+               this.request.callback.onFinish(this.request.seqNo, this.cmd.intValue(), this.code, this.dataRetCode.intValue(), this.request.response);
             }
          }
 
