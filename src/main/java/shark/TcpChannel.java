@@ -189,7 +189,7 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
                 synchronized (pushRequests) {
                     itemTime = heldItemTimes.remove(item);
                 }
-                ThreadUtils.post(new SendMessageRetryTask(this, "r_push_held", itemTime == null ? heldSince : itemTime, item, request), "t_push_held");
+                ThreadUtils.post(new DeliverHeldPushTask(this, "r_push_held", itemTime == null ? heldSince : itemTime, item, request), "t_push_held");
             }
         }
     }
@@ -211,7 +211,7 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
             }
         }
         if (request != null) {
-            ThreadUtils.post(new SendMessageTask(this, "r_push", System.currentTimeMillis(), item, request), "t_push");
+            ThreadUtils.post(new DeliverPushTask(this, "r_push", System.currentTimeMillis(), item, request), "t_push");
         }
         return item.data == null ? 0 : item.data.length;
     }
@@ -223,7 +223,7 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
         return item.data == null ? 0 : item.data.length;
     }
 
-    static void sendMessage(TcpChannel channel, long timestamp, PushItem item, PushRequest request) {
+    static void deliverPush(TcpChannel channel, long timestamp, PushItem item, PushRequest request) {
         JceStruct push = null;
         if (request.template != null && item.data != null) {
             push = com.tencent.tmf.a.a.u.a(item.data, request.template, true);
@@ -236,9 +236,9 @@ public final class TcpChannel implements SharkNetwork.SendListener, SharkNetwork
     }
 
     /** A held push is handed on only while it is younger than a task's lifetime (10 minutes). */
-    static void sendMessageRetry(TcpChannel channel, long timestamp, PushItem item, PushRequest request) {
+    static void deliverHeldPush(TcpChannel channel, long timestamp, PushItem item, PushRequest request) {
         if (System.currentTimeMillis() - timestamp < 600000L) {
-            sendMessage(channel, timestamp, item, request);
+            deliverPush(channel, timestamp, item, request);
         }
     }
 

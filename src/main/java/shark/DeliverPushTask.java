@@ -2,13 +2,13 @@ package shark;
 
 import com.tencent.tmf.core.api.PushRequest;
 
-final class SendMessageRetryTask extends NamedTask {
+final class DeliverPushTask extends NamedTask {
    final TcpChannel channel;
    final long timestamp;
    final PushItem item;
    final PushRequest request;
 
-   SendMessageRetryTask(TcpChannel channel, String name, long timestamp, PushItem item, PushRequest request) {
+   DeliverPushTask(TcpChannel channel, String name, long timestamp, PushItem item, PushRequest request) {
       super(name);
       this.channel = channel;
       this.timestamp = timestamp;
@@ -18,6 +18,6 @@ final class SendMessageRetryTask extends NamedTask {
 
    @Override
    public final void execute() {
-      TcpChannel.sendMessageRetry(this.channel, this.timestamp, this.item, this.request);
+      TcpChannel.deliverPush(this.channel, this.timestamp, this.item, this.request);
    }
 }

@@ -2,13 +2,13 @@ package shark;
 
 import com.tencent.tmf.core.api.PushRequest;
 
-final class SendMessageTask extends NamedTask {
+final class DeliverHeldPushTask extends NamedTask {
    final TcpChannel channel;
    final long timestamp;
    final PushItem item;
    final PushRequest request;
 
-   SendMessageTask(TcpChannel channel, String name, long timestamp, PushItem item, PushRequest request) {
+   DeliverHeldPushTask(TcpChannel channel, String name, long timestamp, PushItem item, PushRequest request) {
       super(name);
       this.channel = channel;
       this.timestamp = timestamp;
@@ -18,6 +18,6 @@ final class SendMessageTask extends NamedTask {
 
    @Override
    public final void execute() {
-      TcpChannel.sendMessage(this.channel, this.timestamp, this.item, this.request);
+      TcpChannel.deliverHeldPush(this.channel, this.timestamp, this.item, this.request);
    }
 }
