@@ -90,7 +90,7 @@ public final class SecretManager {
 					throw new SecretException(
 							"SM2 public key must be 128 chars! actually: ".concat(String.valueOf(smKey)));
 				}
-				sendSecret.encryptedKey = network.settings.getCipher().sign(randomKeyBytes,
+				sendSecret.encryptedKey = network.settings.getCipher().asymmetricEncrypt(randomKeyBytes,
 						TextCodec.hexToBytes(smKey));
 			} catch (UnsupportedEncodingException e) {
 

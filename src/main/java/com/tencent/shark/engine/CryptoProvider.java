@@ -4,7 +4,8 @@ import com.tencent.tmf.gm.GmCrypto;
 import com.tencent.tmf.shark.core.Cryptor;
 
 /**
- * Encrypt and decrypt use SM4 with the caller's key. sign delegates to GmCrypto.sm2Encrypt.
+ * Encrypt and decrypt use SM4 with the caller's key. asymmetricEncrypt delegates to
+ * GmCrypto.sm2Encrypt.
  */
 public class CryptoProvider implements Cryptor {
 
@@ -40,7 +41,7 @@ public class CryptoProvider implements Cryptor {
     }
 
     @Override
-    public final byte[] sign(byte[] data, byte[] key) {
+    public final byte[] asymmetricEncrypt(byte[] data, byte[] key) {
         return GmCrypto.sm2Encrypt(data, key);
     }
 }

@@ -9,5 +9,5 @@ public interface Cryptor {
 
     byte[] decrypt(byte[] data, byte[] key);
 
-    byte[] sign(byte[] data, byte[] key);
+    byte[] asymmetricEncrypt(byte[] data, byte[] key);
 }
