@@ -18,7 +18,7 @@ public final class AlarmScheduler {
 			Intent intent = new Intent(intentAction);
 			intent.setPackage(ctx.getPackageName());
 
-			// Request code 0 with no flags, so cancel2 builds a matching PendingIntent and cancels
+			// Request code 0 with no flags, so cancel builds a matching PendingIntent and cancels
 			// the alarm set here.
 			pi = PendingIntent.getBroadcast(ctx, 0, intent, 0);
 
@@ -30,7 +30,7 @@ public final class AlarmScheduler {
 		return pi;
 	}
 
-	public static void cancel2(Context ctx, String intentAction) {
+	public static void cancel(Context ctx, String intentAction) {
 		try {
 			Intent intent = new Intent(intentAction);
 			intent.setPackage(ctx.getPackageName());
