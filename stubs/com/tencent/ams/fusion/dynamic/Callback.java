@@ -5,9 +5,9 @@ import java.util.Map;
 
 public class Callback {
 
-    public void onFailure(int p0, String p1) {}
+    public void onFailure(int errorCode, String errorMessage) {}
 
-    public void onResult(Map<String,Object> p0) {}
+    public void onResult(Map<String,Object> result) {}
 
-    public void onResult(Object p0) {}
+    public void onResult(Object result) {}
 }

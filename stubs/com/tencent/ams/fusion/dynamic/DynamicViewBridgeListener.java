@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class DynamicViewBridgeListener {
 
-    public void onError(int p0) {}
+    public void onError(int errorCode) {}
 
     public void onViewLoadComplete() {}
 
@@ -25,33 +25,33 @@ public class DynamicViewBridgeListener {
 
     public Map<String,?> getDefaultVolumeButtonPosition() { return null; }
 
-    public boolean canShowCustomSkipButton(boolean p0) { return false; }
+    public boolean canShowCustomSkipButton(boolean isTimerEnabledInJs) { return false; }
 
     public boolean canShowCustomVoiceButton() { return false; }
 
     public boolean canShowVideoVoiceButton() { return false; }
 
-    public void onTimerTick(int p0) {}
+    public void onTimerTick(int timeLeft) {}
 
     public int getTimerIntervalMs() { return 0; }
 
-    public void onAdSkipped(boolean p0, int p1) {}
+    public void onAdSkipped(boolean isUserSkip, int src) {}
 
-    public void onVideoPlayerEventChange(int p0) {}
+    public void onVideoPlayerEventChange(int eventType) {}
 
     public int getBottomSafeAreaHeight() { return 0; }
 
-    public void onAdJump(JSONObject p0) {}
+    public void onAdJump(JSONObject extraInfo) {}
 
     public boolean handleVoiceButtonClick() { return false; }
 
-    public void onVideoMuteChanged(int p0) {}
+    public void onVideoMuteChanged(int muted) {}
 
     public boolean canShowFreeMode() { return false; }
 
-    public boolean isVideoPlayable(String p0, String p1) { return false; }
+    public boolean isVideoPlayable(String url, String md5) { return false; }
 
-    public boolean isSupport(JSONObject p0) { return false; }
+    public boolean isSupport(JSONObject extraInfo) { return false; }
 
     public void onRenderFinish() {}
 }

@@ -5,27 +5,27 @@ import com.tencent.ams.fusion.service.splash.model.SplashOrder;
 
 public class SplashAdDynamicReporter {
 
-    public static Object reportViewCreateStart(Object p0) { return null; }
+    public static Object reportViewCreateStart(Object splashOrder) { return null; }
 
-    public static Object reportViewCreateFailed(Object p0, int p1, long p2) { return null; }
+    public static Object reportViewCreateFailed(Object splashOrder, int errorCode, long timeCost) { return null; }
 
-    public static Object reportViewCreateSuccess(Object p0, long p1) { return null; }
+    public static Object reportViewCreateSuccess(Object splashOrder, long timeCost) { return null; }
 
-    public static Object reportEngineRunError(SplashOrder p0, int p1) { return null; }
+    public static Object reportEngineRunError(SplashOrder splashOrder, int errorCode) { return null; }
 
-    public static void reportSplashSkipped(Object p0, boolean p1) {}
+    public static void reportSplashSkipped(Object splashOrder, boolean isUserSkip) {}
 
-    public static Object reportSplashClicked(Object p0, int p1) { return null; }
+    public static Object reportSplashClicked(Object splashOrder, int gestureType) { return null; }
 
-    public static void reportViewRenderFinish(Object p0, int p1) {}
+    public static void reportViewRenderFinish(Object splashOrder, int duration) {}
 
     public static void reportSoLoadStart() {}
 
-    public static Object reportSoLoadFinish(boolean p0, int p1, long p2) { return null; }
+    public static Object reportSoLoadFinish(boolean success, int loadState, long timeCost) { return null; }
 
     public static void reportEngineInitStart() {}
 
-    public static Object reportEngineInitFailed(int p0, long p1) { return null; }
+    public static Object reportEngineInitFailed(int errorCode, long timeCost) { return null; }
 
-    public static Object reportEngineInitSuccess(long p0) { return null; }
+    public static Object reportEngineInitSuccess(long timeCost) { return null; }
 }

@@ -3,5 +3,5 @@ package com.tencent.ams.fusion.utils;
 
 public class DateUtil {
 
-    public static Object getAfterTodayDate(int p0) { return null; }
+    public static Object getAfterTodayDate(int days) { return null; }
 }

@@ -3,5 +3,5 @@ package com.tencent.ams.fusion.utils;
 
 public class FusionSharedPreferencesUtil {
 
-    public static String getString(String p0, String p1) { return null; }
+    public static String getString(String key, String defaultValue) { return null; }
 }

@@ -5,17 +5,17 @@ import org.json.JSONObject;
 
 public class JSONUtil {
 
-    public static Object jsonObjectToMap(JSONObject p0) { return null; }
+    public static Object jsonObjectToMap(JSONObject jsonObject) { return null; }
 
-    public static boolean optBoolean(JSONObject p0, String p1, boolean p2) { return false; }
+    public static boolean optBoolean(JSONObject jsonObject, String key, boolean defaultValue) { return false; }
 
-    public static int optInt(JSONObject p0, String p1, int p2) { return 0; }
+    public static int optInt(JSONObject jsonObject, String key, int defaultValue) { return 0; }
 
-    public static boolean optBoolean(JSONObject p0, String p1) { return false; }
+    public static boolean optBoolean(JSONObject jsonObject, String key) { return false; }
 
-    public static int optInt(JSONObject p0, String p1) { return 0; }
+    public static int optInt(JSONObject jsonObject, String key) { return 0; }
 
-    public static String optString(JSONObject p0, String p1, String p2) { return null; }
+    public static String optString(JSONObject jsonObject, String key, String defaultValue) { return null; }
 
-    public static JSONObject newJSONObject(Object p0) { return null; }
+    public static JSONObject newJSONObject(Object json) { return null; }
 }

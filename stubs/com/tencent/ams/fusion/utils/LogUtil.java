@@ -3,21 +3,21 @@ package com.tencent.ams.fusion.utils;
 
 public class LogUtil {
 
-    public static void w(String p0) {}
+    public static void w(String msg) {}
 
-    public static void i(String p0, String p1) {}
+    public static void i(String tag, String msg) {}
 
-    public static void e(String p0, String p1) {}
+    public static void e(String tag, String msg) {}
 
-    public static void e(String p0, Throwable p1) {}
+    public static void e(String tag, Throwable throwable) {}
 
-    public static void e(String p0, String p1, Exception p2) {}
+    public static void e(String tag, String msg, Exception e) {}
 
-    public static void e(String p0) {}
+    public static void e(String msg) {}
 
-    public static void i(String p0) {}
+    public static void i(String msg) {}
 
-    public static Object w(String p0, String p1) { return null; }
+    public static Object w(String tag, String msg) { return null; }
 
-    public static void e(String p0, String p1, Throwable p2) {}
+    public static void e(String tag, String msg, Throwable throwable) {}
 }

@@ -5,5 +5,5 @@ import com.tencent.ams.fusion.service.splash.model.SplashOrder;
 
 public class OrderUtil {
 
-    public static int getAdShowTimes(SplashOrder p0) { return 0; }
+    public static int getAdShowTimes(SplashOrder order) { return 0; }
 }

@@ -3,11 +3,11 @@ package com.tencent.ams.fusion.widget.alphaplayer;
 
 public class PlayInfo {
 
-    public void setVideoPath(String p0) {}
+    public void setVideoPath(String videoPath) {}
 
-    public void setLoopPlay(boolean p0) {}
+    public void setLoopPlay(boolean loopPlay) {}
 
-    public void setFormatType(int p0) {}
+    public void setFormatType(int formatType) {}
 
     public String getAppId() { return null; }
 }

@@ -9,13 +9,13 @@ import android.graphics.Bitmap;
 
 public class AnimationItem {
 
-    public static AnimationItem createImageItem(Bitmap p0, int p1, int p2) { return null; }
+    public static AnimationItem createImageItem(Bitmap bitmap, int width, int height) { return null; }
     public static class AnimationBody {
     }
 
-    public void setElementUserData(ElementUserData p0) {}
+    public void setElementUserData(ElementUserData userData) {}
 
-    public void setBody(AnimationBody p0) {}
+    public void setBody(AnimationBody body) {}
 
-    public static AnimationItem createBrokenItem(Object p0) { return null; }
+    public static AnimationItem createBrokenItem(Object brokenElement) { return null; }
 }

@@ -5,37 +5,37 @@ import java.util.List;
 
 public class AnimationPlayInfo {
 
-    public void setAnimationType(int p0) {}
+    public void setAnimationType(int animationType) {}
 
-    public void setAnimationItems(List<AnimationItem> p0) {}
+    public void setAnimationItems(List<AnimationItem> animationItems) {}
 
-    public void setStackable(boolean p0) {}
+    public void setStackable(boolean stackable) {}
 
-    public void setPileUpAreaLeft(int p0) {}
+    public void setPileUpAreaLeft(int left) {}
 
-    public void setGravity(Object p0) {}
+    public void setGravity(Object gravity) {}
 
-    public void setXGravityFactor(Object p0) {}
+    public void setXGravityFactor(Object factor) {}
 
-    public void setYGravityFactor(Object p0) {}
+    public void setYGravityFactor(Object factor) {}
 
-    public void setZGravityFactor(Object p0) {}
+    public void setZGravityFactor(Object factor) {}
 
-    public void setEdgeHeightFactor(Object p0) {}
+    public void setEdgeHeightFactor(Object factor) {}
 
-    public void setGravityAngle(Object p0) {}
+    public void setGravityAngle(Object angle) {}
 
-    public Object setEnableGravityAngleControlBySensor(Object p0) { return null; }
+    public Object setEnableGravityAngleControlBySensor(Object enable) { return null; }
 
-    public void setFriction(Object p0) {}
+    public void setFriction(Object friction) {}
 
-    public void setFixedRotation(Object p0) {}
+    public void setFixedRotation(Object fixedRotation) {}
 
-    public void setRestitution(Object p0) {}
+    public void setRestitution(Object restitution) {}
 
-    public void setFPS(Object p0) {}
+    public void setFPS(Object fps) {}
 
-    public void setPileUpAreaRight(Object p0) {}
+    public void setPileUpAreaRight(Object right) {}
 
-    public void setPileUpAreaY(Object p0) {}
+    public void setPileUpAreaY(Object y) {}
 }

@@ -22,9 +22,9 @@ public class AnimationPlayerView extends View {
 
 
 
-    public boolean isInterceptTouchEvent(MotionEvent p0) { return false; }
+    public boolean isInterceptTouchEvent(MotionEvent ev) { return false; }
 
-    public void setAnimationPlayInfo(AnimationPlayInfo p0) {}
+    public void setAnimationPlayInfo(AnimationPlayInfo playInfo) {}
 
     public void start() {}
 
@@ -34,11 +34,11 @@ public class AnimationPlayerView extends View {
 
     public void pause() {}
 
-    public Object setAnimationClickListener(AnimationClickListener p0) { return null; }
+    public Object setAnimationClickListener(AnimationClickListener listener) { return null; }
 
-    public Object setAnimationPlayListener(AnimationPlayListener p0) { return null; }
+    public Object setAnimationPlayListener(AnimationPlayListener listener) { return null; }
 
-    public void setViewsShowOnTop(ViewShowOnTop[] p0) {}
+    public void setViewsShowOnTop(ViewShowOnTop[] viewsShowOnTop) {}
 
 
 
@@ -47,7 +47,7 @@ public class AnimationPlayerView extends View {
 
     public AnimationPlayerView() { super((android.content.Context) null); }
 
-    public AnimationPlayerView(Context p0, int p1) { super(p0); }
+    public AnimationPlayerView(Context context, int p1) { super(context); }
 
 
 

@@ -120,7 +120,7 @@ public class AnimatorView extends View {
 
     public ViewShowOnTop() {}
 
-    public ViewShowOnTop(View p0) {}
+    public ViewShowOnTop(View view) {}
 }
 
 
@@ -132,11 +132,11 @@ public class AnimatorView extends View {
 
 
 
-    public void addLayer(CircleShapeLayer p0) {}
+    public void addLayer(CircleShapeLayer layer) {}
 
-    public void postOnAnimation(Runnable p0) {}
+    public void postOnAnimation(Runnable action) {}
 
-    public void addLayer(BitmapLayer p0) {}
+    public void addLayer(BitmapLayer layer) {}
 
 
 
@@ -147,11 +147,11 @@ public class AnimatorView extends View {
 
     public AnimatorView() { super((android.content.Context) null); }
 
-    public AnimatorView(Context p0) { super(p0); }
+    public AnimatorView(Context context) { super(context); }
 
 
 
 
 
-    public Object removeLayer(DrawableLayer p0) { return null; }
+    public Object removeLayer(DrawableLayer layer) { return null; }
 }

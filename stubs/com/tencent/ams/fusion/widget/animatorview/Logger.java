@@ -3,5 +3,5 @@ package com.tencent.ams.fusion.widget.animatorview;
 
 public class Logger {
 
-    public static void i(String p0, String p1) {}
+    public static void i(String tag, String msg) {}
 }

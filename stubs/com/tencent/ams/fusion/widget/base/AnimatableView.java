@@ -13,9 +13,9 @@ public interface AnimatableView {
 
     void stop();
 
-    default Object postOnAnimation(Runnable p0) { return null; }
+    default Object postOnAnimation(Runnable action) { return null; }
 
-    default void addLayer(GroupLayer p0) {}
+    default void addLayer(GroupLayer layer) {}
 
     default void startAnimation() {}
 

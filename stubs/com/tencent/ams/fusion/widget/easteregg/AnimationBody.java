@@ -3,15 +3,15 @@ package com.tencent.ams.fusion.widget.easteregg;
 
 public class AnimationBody {
 
-    public void setScale(float p0) {}
+    public void setScale(float scale) {}
 
-    public void setAngle(Object p0) {}
+    public void setAngle(Object angle) {}
 
-    public void setBorder(Object p0) {}
+    public void setBorder(Object border) {}
 
-    public void setElementX(int p0) {}
+    public void setElementX(int x) {}
 
-    public void setElementY(int p0) {}
+    public void setElementY(int y) {}
 
-    public void setAnimationTime(Object p0) {}
+    public void setAnimationTime(Object animationTime) {}
 }

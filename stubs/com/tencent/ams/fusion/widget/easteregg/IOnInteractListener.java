@@ -3,13 +3,13 @@ package com.tencent.ams.fusion.widget.easteregg;
 
 public class IOnInteractListener {
 
-    public void onJump(int p0) {}
+    public void onJump(int jumpType) {}
 
-    public void onAnimatorFinish(boolean p0) {}
+    public void onAnimatorFinish(boolean result) {}
 
     public void onAnimatorStart() {}
 
-    public void onTimeTick(long p0) {}
+    public void onTimeTick(long showLeftTime) {}
 
-    public void onClick(int p0, float p1, float p2) {}
+    public void onClick(int clickType, float x, float y) {}
 }

@@ -9,15 +9,15 @@ import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
 
 public class ArrowShapeLayer extends AnimatorLayer {
 
-    public void postProgress(float p0) {}
+    public void postProgress(float progress) {}
 
-    public void postProgress(int p0) {}
+    public void postProgress(int progress) {}
 
-    public void setAnimator(SequentialAnimator p0) {}
+    public void setAnimator(SequentialAnimator animator) {}
 
-    public Object init(int p0, int p1, int p2, int p3, int p4, int p5, float p6, float p7, float p8, float p9) { return null; }
+    public Object init(int centerX, int centerY, int width, int height, int direction, int color, float lineHeightRatio, float lineWidthRatio, float lineRadius, float triangleRadius) { return null; }
 
-    public void setAnimator(KeepAnimator p0) {}
+    public void setAnimator(KeepAnimator animator) {}
 
-    public void postAlpha(int p0) {}
+    public void postAlpha(int alpha) {}
 }

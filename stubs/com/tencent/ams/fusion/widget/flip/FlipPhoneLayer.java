@@ -7,5 +7,5 @@ public class FlipPhoneLayer extends AnimatorLayer {
 
     public static Object startInteractive() { return null; }
 
-    public static Object init(Object p0, int p1, int p2, int p3, int p4, int p5) { return null; }
+    public static Object init(Object context, int centerX, int centerY, int width, int height, int cameraLocationZ) { return null; }
 }

@@ -3,11 +3,11 @@ package com.tencent.ams.fusion.widget.flip;
 
 public class IFlipInteractiveListener {
 
-    public void onInteractStart(int p0) {}
+    public void onInteractStart(int interactType) {}
 
-    public void onInteractProgress(float p0) {}
+    public void onInteractProgress(float progress) {}
 
-    public void onBackInteractProgress(float p0) {}
+    public void onBackInteractProgress(float progress) {}
 
-    public void onInteractResult(int p0, boolean p1) {}
+    public void onInteractResult(int interactType, boolean isForward) {}
 }

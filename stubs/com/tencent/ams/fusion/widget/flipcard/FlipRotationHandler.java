@@ -21,13 +21,13 @@ public class FlipRotationHandler {
     public void onError() {}
 }
 
-    public void setTargetRotationThreshold(float p0) {}
+    public void setTargetRotationThreshold(float threshold) {}
 
-    public void setReverseRotationThreshold(float p0) {}
+    public void setReverseRotationThreshold(float threshold) {}
 
-    public void setTargetRotationThreshold(Object p0) {}
+    public void setTargetRotationThreshold(Object threshold) {}
 
-    public void setReverseRotationThreshold(Object p0) {}
+    public void setReverseRotationThreshold(Object threshold) {}
 
-    public void setRotationListener(IFlipRotationListener p0) {}
+    public void setRotationListener(IFlipRotationListener listener) {}
 }

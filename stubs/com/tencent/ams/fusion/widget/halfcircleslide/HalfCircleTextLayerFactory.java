@@ -7,7 +7,7 @@ import android.content.Context;
 
 public class HalfCircleTextLayerFactory {
 
-    public static TextLayer createTitleLayer(Context p0, int p1, int p2, String p3) { return null; }
+    public static TextLayer createTitleLayer(Context context, int width, int height, String title) { return null; }
 
-    public static TextLayer createSubtitleLayer(Context p0, int p1, int p2, String p3) { return null; }
+    public static TextLayer createSubtitleLayer(Context context, int width, int height, String subtitle) { return null; }
 }

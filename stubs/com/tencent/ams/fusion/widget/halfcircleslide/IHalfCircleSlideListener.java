@@ -5,5 +5,5 @@ public class IHalfCircleSlideListener {
 
     public void onClickInteractSuccess() {}
 
-    public void onSlideInteractResult(boolean p0, float p1) {}
+    public void onSlideInteractResult(boolean success, float swipeRatio) {}
 }

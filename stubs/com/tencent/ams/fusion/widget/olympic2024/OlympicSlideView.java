@@ -20,7 +20,7 @@ public class OlympicSlideView {
 
     public interface SlideHandTopRectLayer {
     
-    void setAnimator(AlphaAnimator p0);
+    void setAnimator(AlphaAnimator animator);
 }
 
     public TitleLayer mTitleLayer;
@@ -37,8 +37,8 @@ public class OlympicSlideView {
 
     public interface SlideHandLayer {
     
-    void setAnimator(GroupAnimator p0);
+    void setAnimator(GroupAnimator animator);
 
-    void setAnimator(AlphaAnimator p0);
+    void setAnimator(AlphaAnimator animator);
 }
 }

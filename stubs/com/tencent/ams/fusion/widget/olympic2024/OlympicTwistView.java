@@ -27,7 +27,7 @@ public class OlympicTwistView {
 
     protected void initViews(Context context, int widthPx) {}
 
-    public void addView(View p0) {}
+    public void addView(View view) {}
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {}
 
@@ -85,7 +85,7 @@ public class OlympicTwistView {
 
     public OlympicTwistView() {}
 
-    public OlympicTwistView(Context p0, int p1) {}
+    public OlympicTwistView(Context context, int p1) {}
 
 
 

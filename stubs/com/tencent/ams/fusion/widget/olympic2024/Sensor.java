@@ -7,11 +7,11 @@ public class Sensor {
 
     public void stop() {}
 
-    public void updateEnableOrientationCheck(boolean p0) {}
+    public void updateEnableOrientationCheck(boolean enable) {}
 
     public void start() {}
 
-    public void setOnRotationChangeListener(FlipRotationHandler p0) {}
+    public void setOnRotationChangeListener(FlipRotationHandler listener) {}
 
-    public void setOnRotationChangeListener(Object p0) {}
+    public void setOnRotationChangeListener(Object listener) {}
 }

@@ -7,7 +7,7 @@ public class CircleMoveAnimator {
 
     public CircleMoveAnimator() {}
 
-    public CircleMoveAnimator(CircleShapeLayer p0, int p1, float p2, float p3) {}
+    public CircleMoveAnimator(CircleShapeLayer layer, int axis, float from, float to) {}
 
     public float getFrom() { return 0; }
 }

@@ -25,9 +25,9 @@ public interface SemiArcRotationHandler {
 
 }
 
-    void setSlopeAngle(float p0);
+    void setSlopeAngle(float angle);
 
-    void setSlopeReverseAngle(float p0);
+    void setSlopeReverseAngle(float angle);
 
     void reset();
 

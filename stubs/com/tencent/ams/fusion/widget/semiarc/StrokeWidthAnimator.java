@@ -7,5 +7,5 @@ public class StrokeWidthAnimator {
 
     public StrokeWidthAnimator() {}
 
-    public StrokeWidthAnimator(RingShapeLayer p0, float p1, int p2, int p3) {}
+    public StrokeWidthAnimator(RingShapeLayer layer, float radius, int fromStrokeWidth, int toStrokeWidth) {}
 }

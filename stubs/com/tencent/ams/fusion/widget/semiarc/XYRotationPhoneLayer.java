@@ -7,11 +7,11 @@ public class XYRotationPhoneLayer {
 
     public XYRotationPhoneLayer() {}
 
-    public XYRotationPhoneLayer(Context p0) {}
+    public XYRotationPhoneLayer(Context context) {}
 
-    public void setX(float p0) {}
+    public void setX(float x) {}
 
-    public void setY(int p0) {}
+    public void setY(int y) {}
 
     public void stop() {}
 }

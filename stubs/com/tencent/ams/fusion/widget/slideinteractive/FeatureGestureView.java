@@ -11,21 +11,21 @@ public class FeatureGestureView extends View {
 
 
 
-    public Object setGestureSlideHotArea(int p0, int p1, int p2, int p3) { return null; }
+    public Object setGestureSlideHotArea(int leftMargin, int rightMargin, int bottomMargin, int height) { return null; }
 
-    public Object setGestureSlideValidHeightDp(int p0) { return null; }
+    public Object setGestureSlideValidHeightDp(int heightDp) { return null; }
 
-    public void setGestureStrokeWidthDp(int p0) {}
+    public void setGestureStrokeWidthDp(int widthDp) {}
 
-    public void setGestureVisible(Object p0) {}
+    public void setGestureVisible(Object visible) {}
 
-    public void setGestureColor(Object p0) {}
+    public void setGestureColor(Object color) {}
 
-    public Object setSlideGestureListener(ISlideGestureListener p0) { return null; }
+    public Object setSlideGestureListener(ISlideGestureListener listener) { return null; }
 
 
 
     public FeatureGestureView() { super((android.content.Context) null); }
 
-    public FeatureGestureView(Context p0) { super(p0); }
+    public FeatureGestureView(Context context) { super(context); }
 }

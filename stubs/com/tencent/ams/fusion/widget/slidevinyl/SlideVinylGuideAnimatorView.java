@@ -19,5 +19,5 @@ public class SlideVinylGuideAnimatorView extends View {
 
     public SlideVinylGuideAnimatorView() { super((android.content.Context) null); }
 
-    public SlideVinylGuideAnimatorView(Context p0, SlideVinylInfo p1) { super(p0); }
+    public SlideVinylGuideAnimatorView(Context context, SlideVinylInfo slideVinylInfo) { super(context); }
 }

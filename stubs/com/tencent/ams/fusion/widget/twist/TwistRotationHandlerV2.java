@@ -19,15 +19,15 @@ public interface TwistRotationHandlerV2 {
 
 }
 
-    void setDirection(int p0);
+    void setDirection(int direction);
 
-    void setTargetAngle(float p0);
+    void setTargetAngle(float angle);
 
-    void setReverseAngle(float p0);
+    void setReverseAngle(float angle);
 
     int getInteractSuccessDirection();
 
-    void setTargetAngle(Object p0);
+    void setTargetAngle(Object angle);
 
-    void setReverseAngle(Object p0);
+    void setReverseAngle(Object angle);
 }

@@ -3,15 +3,15 @@ package com.tencent.ams.fusion.widget.twistscroll;
 
 public class TwistScrollListener {
 
-    public void onInteractResult(boolean p0) {}
+    public void onInteractResult(boolean success) {}
 
     public void onSensorError() {}
 
     public void onInteractStart() {}
 
-    public void onInteractProgress(float p0, int p1) {}
+    public void onInteractProgress(float angle, int progress) {}
 
-    public void onBackInteractProgress(float p0, int p1) {}
+    public void onBackInteractProgress(float angle, int progress) {}
 
     public void onInteractSuccessAnimationStart() {}
 

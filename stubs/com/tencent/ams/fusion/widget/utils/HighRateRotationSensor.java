@@ -7,5 +7,5 @@ public class HighRateRotationSensor extends RotationSensor {
 
     public HighRateRotationSensor() {}
 
-    public HighRateRotationSensor(Context p0, boolean p1) {}
+    public HighRateRotationSensor(Context context, boolean p1) {}
 }

@@ -3,17 +3,17 @@ package com.tencent.ams.fusion.widget.utils;
 
 public class Logger {
 
-    public static void i(String p0, String p1) {}
+    public static void i(String tag, String msg) {}
 
-    public static void e(String p0, String p1) {}
+    public static void e(String tag, String msg) {}
 
-    public static void e(String p0, String p1, Throwable p2) {}
+    public static void e(String tag, String msg, Throwable throwable) {}
 
-    public static void i(String p0) {}
+    public static void i(String msg) {}
 
-    public static void e(String p0) {}
+    public static void e(String msg) {}
 
-    public static void d(String p0, String p1) {}
+    public static void d(String tag, String msg) {}
 
-    public static void w(String p0, String p1) {}
+    public static void w(String tag, String msg) {}
 }

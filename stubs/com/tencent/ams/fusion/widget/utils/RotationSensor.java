@@ -13,7 +13,7 @@ import com.tencent.ams.fusion.widget.twist.TwistRotationHandlerV2;
 
 public class RotationSensor extends Sensor {
 
-    public void setOnRotationChangeListener(TwistRotationHandlerV2 p0) {}
+    public void setOnRotationChangeListener(TwistRotationHandlerV2 listener) {}
 
     public void start() {}
 
@@ -27,13 +27,13 @@ public class RotationSensor extends Sensor {
 
     public RotationSensor() {}
 
-    public RotationSensor(Context p0) {}
+    public RotationSensor(Context context) {}
 
-    public void setOnRotationChangeListener(SemiArcRotationHandler p0) {}
+    public void setOnRotationChangeListener(SemiArcRotationHandler listener) {}
 
-    public void updateEnableOrientationCheck(boolean p0) {}
+    public void updateEnableOrientationCheck(boolean enable) {}
 
     public void resetRotation() {}
 
-    public void setOnRotationChangeListener(Object p0) {}
+    public void setOnRotationChangeListener(Object listener) {}
 }

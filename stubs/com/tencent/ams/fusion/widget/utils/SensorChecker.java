@@ -23,5 +23,5 @@ public class SensorChecker {
 
     public SensorChecker() {}
 
-    public SensorChecker(Object p0, int p1, int p2) {}
+    public SensorChecker(Object context, int sensorType, int waitTime) {}
 }

@@ -9,51 +9,51 @@ import android.graphics.Bitmap;
 
 public class Utils {
 
-    public static float dp2px(int p0) { return 0; }
+    public static float dp2px(int dp) { return 0; }
 
-    public static Bitmap scaleBitmapSafe(Bitmap p0, int p1, int p2) { return null; }
+    public static Bitmap scaleBitmapSafe(Bitmap bitmap, int width, int height) { return null; }
 
-    public static boolean isFilePathValid(String p0) { return false; }
+    public static boolean isFilePathValid(String filePath) { return false; }
 
-    public static int buildColorFromARGB(float p0, int p1, int p2, int p3) { return 0; }
+    public static int buildColorFromARGB(float alpha, int red, int green, int blue) { return 0; }
 
-    public static int getRelativeSize375(Context p0, int p1) { return 0; }
+    public static int getRelativeSize375(Context context, int size) { return 0; }
 
-    public static boolean isClickEvent(ViewConfiguration p0, float p1, float p2, float p3, float p4) { return false; }
+    public static boolean isClickEvent(ViewConfiguration viewConfiguration, float downX, float downY, float upX, float upY) { return false; }
 
-    public static int getRelativeSize375(Context p0, float p1) { return 0; }
+    public static int getRelativeSize375(Context context, float size) { return 0; }
 
-    public static int getRelativeSize(Context p0, int p1) { return 0; }
+    public static int getRelativeSize(Context context, int size) { return 0; }
 
-    public static Object runOnUiThread(Runnable p0) { return null; }
+    public static Object runOnUiThread(Runnable runnable) { return null; }
 
-    public static int dp2px(float p0) { return 0; }
+    public static int dp2px(float dp) { return 0; }
 
-    public static Object runOnUiThread(Runnable p0, int p1) { return null; }
+    public static Object runOnUiThread(Runnable runnable, int delay) { return null; }
 
-    public static Object getScreenRealWidth(Context p0) { return null; }
+    public static Object getScreenRealWidth(Context context) { return null; }
 
-    public static Object getScreenWidth(Context p0) { return null; }
+    public static Object getScreenWidth(Context context) { return null; }
 
-    public static Object getScreenRealHeight(Context p0) { return null; }
+    public static Object getScreenRealHeight(Context context) { return null; }
 
-    public static Object getScreenHeight(Context p0) { return null; }
+    public static Object getScreenHeight(Context context) { return null; }
 
-    public static int buildColorFromARGB(float p0, float p1, float p2, float p3) { return 0; }
+    public static int buildColorFromARGB(float alpha, float red, float green, float blue) { return 0; }
 
     public static final android.os.Handler MAIN_HANDLER = new android.os.Handler(android.os.Looper.getMainLooper());
 
-    public static int safeParseColor(String p0, int p1) { return 0; }
+    public static int safeParseColor(String color, int defaultColor) { return 0; }
 
-    public static int getTextPaintBaselineToBottom(float p0) { return 0; }
+    public static int getTextPaintBaselineToBottom(float textSize) { return 0; }
 
-    public static float getTextWidth(float p0, boolean p1, String p2) { return 0; }
+    public static float getTextWidth(float textSize, boolean isBold, String text) { return 0; }
 
-    public static Object runOnAsyncThread(Runnable p0) { return null; }
+    public static Object runOnAsyncThread(Runnable runnable) { return null; }
 
-    public static int getScreenWidth(Object p0) { return 0; }
+    public static int getScreenWidth(Object context) { return 0; }
 
-    public static Object getScreenHeight(Object p0) { return null; }
+    public static Object getScreenHeight(Object context) { return null; }
 
-    public static void recycleBitmap(Object p0) {}
+    public static void recycleBitmap(Object bitmap) {}
 }

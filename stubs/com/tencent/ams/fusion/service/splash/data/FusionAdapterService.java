@@ -3,5 +3,5 @@ package com.tencent.ams.fusion.service.splash.data;
 
 public class FusionAdapterService {
 
-    public boolean reportDp3(int p0, String[] p1, String[] p2) { return false; }
+    public boolean reportDp3(int event, String[] keys, String[] values) { return false; }
 }

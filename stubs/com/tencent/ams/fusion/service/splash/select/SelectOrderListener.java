@@ -7,17 +7,17 @@ import com.tencent.ams.fusion.service.splash.select.task.SelectOrderTask;
 
 public class SelectOrderListener {
 
-    public void onSelectTaskStart(SelectOrderTask p0) {}
+    public void onSelectTaskStart(SelectOrderTask task) {}
 
-    public void onSelectTaskFinish(SelectOrderTask p0) {}
+    public void onSelectTaskFinish(SelectOrderTask task) {}
 
-    public void onSelectTaskSuccess(SelectOrderTask p0) {}
+    public void onSelectTaskSuccess(SelectOrderTask task) {}
 
-    public void onSelectTaskFailure(SelectOrderTask p0) {}
+    public void onSelectTaskFailure(SelectOrderTask task) {}
 
-    public void onSelectFinish(SelectOrderResponseImpl p0) {}
+    public void onSelectFinish(SelectOrderResponseImpl response) {}
 
-    public void onSelectFinish(Object p0) {}
+    public void onSelectFinish(Object response) {}
 
-    public void onSelectFinish(SelectOrderResponse p0) {}
+    public void onSelectFinish(SelectOrderResponse response) {}
 }

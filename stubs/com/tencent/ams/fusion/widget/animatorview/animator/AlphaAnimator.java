@@ -15,18 +15,18 @@ public class AlphaAnimator implements Animator {
 
     public AlphaAnimator() {}
 
-    public AlphaAnimator(CircleShapeLayer p0, float p1, float p2) {}
+    public AlphaAnimator(CircleShapeLayer layer, float fromAlpha, float toAlpha) {}
 
-    public AlphaAnimator(RingShapeLayer p0, float p1, float p2) {}
+    public AlphaAnimator(RingShapeLayer layer, float fromAlpha, float toAlpha) {}
 
 
-    public void setDuration(long p0) {}
+    public void setDuration(long duration) {}
 
     public float getFromAlpha() { return 0; }
 
 
 
-    public void setDuration(int p0) {}
+    public void setDuration(int duration) {}
 
-    public static Object setInterpolator(LinearInterpolator p0) { return null; }
+    public static Object setInterpolator(LinearInterpolator interpolator) { return null; }
 }

@@ -13,7 +13,7 @@ public interface Animator {
 
     default void cancelAnimation() {}
 
-    default Object setPathInterpolator(float p0, float p1, float p2, float p3) { return null; }
+    default Object setPathInterpolator(float x1, float y1, float x2, float y2) { return null; }
     public static class AnimatorProgressListener {
     
     public void onAnimationProgressUpdate(float animatorValue) {}
@@ -21,7 +21,7 @@ public interface Animator {
     public int updateInterval() { return 0; }
 }
 
-    default Object setAnimatorListener(AnimatorListener p0) { return null; }
+    default Object setAnimatorListener(AnimatorListener listener) { return null; }
 
-    default Object setAnimatorProgressListener(AnimatorProgressListener p0) { return null; }
+    default Object setAnimatorProgressListener(AnimatorProgressListener listener) { return null; }
 }

@@ -21,18 +21,18 @@ public class GroupAnimator implements Animator {
 
     public GroupAnimator() {}
 
-    public GroupAnimator(CircleShapeLayer p0) {}
+    public GroupAnimator(CircleShapeLayer layer) {}
 
 
-    public void setDuration(long p0) {}
+    public void setDuration(long duration) {}
 
-    public GroupAnimator(RingShapeLayer p0) {}
+    public GroupAnimator(RingShapeLayer layer) {}
 
-    public void addAnimators(AlphaAnimator p0) {}
+    public void addAnimators(AlphaAnimator animator) {}
 
-    public void addAnimators(CircleMoveAnimator p0, CircleMoveAnimator p1) {}
+    public void addAnimators(CircleMoveAnimator animatorX, CircleMoveAnimator animatorY) {}
 
-    public void addAnimators(AlphaAnimator p0, StrokeWidthAnimator p1) {}
+    public void addAnimators(AlphaAnimator alphaAnimator, StrokeWidthAnimator strokeWidthAnimator) {}
 
     public List<Animator> getAnimators() { return null; }
 

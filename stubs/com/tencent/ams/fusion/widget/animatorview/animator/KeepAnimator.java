@@ -23,22 +23,22 @@ public class KeepAnimator implements Animator {
 
     public KeepAnimator() {}
 
-    public KeepAnimator(PathShapeLayer p0) {}
+    public KeepAnimator(PathShapeLayer layer) {}
 
-    public KeepAnimator(MovingIconLayer p0) {}
+    public KeepAnimator(MovingIconLayer layer) {}
 
-    public KeepAnimator(TextLayer p0) {}
+    public KeepAnimator(TextLayer layer) {}
 
-    public KeepAnimator(DrawableLayer p0) {}
+    public KeepAnimator(DrawableLayer layer) {}
 
-    public KeepAnimator(CircleShapeLayer p0) {}
+    public KeepAnimator(CircleShapeLayer layer) {}
 
-    public KeepAnimator(RingShapeLayer p0) {}
+    public KeepAnimator(RingShapeLayer layer) {}
 
-    public KeepAnimator(Object p0) {}
+    public KeepAnimator(Object layer) {}
 
-    public KeepAnimator(ArrowShapeLayer p0) {}
+    public KeepAnimator(ArrowShapeLayer layer) {}
 
 
-    public KeepAnimator(RectangleShapeLayer p0) {}
+    public KeepAnimator(RectangleShapeLayer layer) {}
 }

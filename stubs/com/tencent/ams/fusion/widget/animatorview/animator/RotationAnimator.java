@@ -14,10 +14,10 @@ public class RotationAnimator {
     public RotationAnimator() {}
 
 
-    public android.animation.ValueAnimator setRotationDegrees(float p0, float p1) { return null; }
+    public android.animation.ValueAnimator setRotationDegrees(float fromDegrees, float toDegrees) { return null; }
 
 
-    public RotationAnimator(AnimatorLayer p0) {}
+    public RotationAnimator(AnimatorLayer layer) {}
 
-    public RotationAnimator(BitmapLayer p0) {}
+    public RotationAnimator(BitmapLayer layer) {}
 }

@@ -10,16 +10,16 @@ public class RotationYAnimator {
     public RotationYAnimator() {}
 
 
-    public void setRotationDegrees(float p0, float p1) {}
+    public void setRotationDegrees(float fromDegrees, float toDegrees) {}
 
-    public void setDuration(long p0) {}
+    public void setDuration(long duration) {}
 
-    public void setPathInterpolator(float p0, float p1, float p2, float p3) {}
+    public void setPathInterpolator(float x1, float y1, float x2, float y2) {}
 
-    public void setLocation(float p0, float p1, int p2) {}
+    public void setLocation(float x, float y, int z) {}
 
 
-    public RotationYAnimator(AnimatorLayer p0) {}
+    public RotationYAnimator(AnimatorLayer layer) {}
 
-    public RotationYAnimator(BitmapLayer p0) {}
+    public RotationYAnimator(BitmapLayer layer) {}
 }

@@ -11,13 +11,13 @@ public class ScaleAnimator {
 
     public ScaleAnimator() {}
 
-    public ScaleAnimator(RingShapeLayer p0, float p1, float p2, float p3, float p4) {}
+    public ScaleAnimator(RingShapeLayer layer, float fromScaleX, float toScaleX, float fromScaleY, float toScaleY) {}
 
-    public void setDuration(long p0) {}
+    public void setDuration(long duration) {}
 
-    public void setPathInterpolator(float p0, int p1, float p2, int p3) {}
+    public void setPathInterpolator(float x1, int y1, float x2, int y2) {}
 
 
-    public android.animation.ValueAnimator setPathInterpolator(float p0, float p1, float p2, float p3) { return null; }
+    public android.animation.ValueAnimator setPathInterpolator(float x1, float y1, float x2, float y2) { return null; }
 
 }

@@ -13,26 +13,26 @@ public class SequentialAnimator implements Animator {
 
     public SequentialAnimator() {}
 
-    public SequentialAnimator(RingShapeLayer p0, ScaleAnimator p1, ScaleAnimator p2) {}
+    public SequentialAnimator(RingShapeLayer layer, ScaleAnimator firstAnimator, ScaleAnimator secondAnimator) {}
 
-    public void setRepeatCount(int p0) {}
+    public void setRepeatCount(int repeatCount) {}
 
-    public void setRepeatMode(int p0) {}
+    public void setRepeatMode(int repeatMode) {}
 
-    public SequentialAnimator(CircleShapeLayer p0) {}
+    public SequentialAnimator(CircleShapeLayer layer) {}
 
-    public void addAnimator(Animator p0) {}
+    public void addAnimator(Animator animator) {}
 
-    public SequentialAnimator(RingShapeLayer p0) {}
+    public SequentialAnimator(RingShapeLayer layer) {}
 
-    public void addAnimator(AlphaAnimator p0) {}
+    public void addAnimator(AlphaAnimator animator) {}
 
-    public void addAnimator(GroupAnimator p0) {}
+    public void addAnimator(GroupAnimator animator) {}
 
-    public SequentialAnimator(ArrowShapeLayer p0) {}
+    public SequentialAnimator(ArrowShapeLayer layer) {}
 
-    public SequentialAnimator(Object p0) {}
+    public SequentialAnimator(Object layer) {}
 
 
-    public static Object setDuration(int p0) { return null; }
+    public static Object setDuration(int duration) { return null; }
 }

@@ -9,16 +9,16 @@ import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
 
 public class TranslateAnimator implements Animator {
 
-    public void setDuration(long p0) {}
+    public void setDuration(long duration) {}
 
 
 
     public TranslateAnimator() {}
 
 
-    public TranslateAnimator(AnimatorLayer p0, float p1, float p2, int p3, float p4) {}
+    public TranslateAnimator(AnimatorLayer layer, float fromX, float toX, int fromY, float toY) {}
 
-    public TranslateAnimator(AnimatorLayer p0, float p1, float p2, float p3, int p4) {}
+    public TranslateAnimator(AnimatorLayer layer, float fromX, float toX, float fromY, int toY) {}
 
-    public TranslateAnimator(BitmapLayer p0, float p1, float p2, float p3, float p4) {}
+    public TranslateAnimator(BitmapLayer layer, float fromX, float toX, float fromY, float toY) {}
 }

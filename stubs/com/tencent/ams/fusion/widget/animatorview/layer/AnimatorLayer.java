@@ -13,11 +13,11 @@ public class AnimatorLayer extends RingShapeLayer {
 
     public Animator getAnimator() { return null; }
 
-    public void setAnimator(Animator p0) {}
+    public void setAnimator(Animator animator) {}
 
     public void clear() {}
 
-    public void postAlpha(int p0) {}
+    public void postAlpha(int alpha) {}
 
-    public void postRotationY(float p0) {}
+    public void postRotationY(float rotationY) {}
 }

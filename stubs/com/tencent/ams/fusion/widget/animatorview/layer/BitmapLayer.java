@@ -5,9 +5,9 @@ import com.tencent.ams.fusion.widget.animatorview.animator.SequentialAnimator;
 
 public class BitmapLayer extends AnimatorLayer {
 
-    public void setWidth(int p0) {}
+    public void setWidth(int width) {}
 
-    public void setHeight(int p0) {}
+    public void setHeight(int height) {}
 
     public void clear() {}
 
@@ -15,17 +15,17 @@ public class BitmapLayer extends AnimatorLayer {
 
     public void reset() {}
 
-    public void setY(float p0) {}
+    public void setY(float y) {}
 
     public BitmapLayer() {}
 
-    public BitmapLayer(Object p0) {}
+    public BitmapLayer(Object bitmap) {}
 
-    public void setX(Object p0) {}
+    public void setX(Object x) {}
 
-    public void setBitmap(Object p0) {}
+    public void setBitmap(Object bitmap) {}
 
-    public Object setAnimator(SequentialAnimator p0) { return null; }
+    public Object setAnimator(SequentialAnimator animator) { return null; }
 
-    public Object setAnimator(Object p0) { return null; }
+    public Object setAnimator(Object animator) { return null; }
 }

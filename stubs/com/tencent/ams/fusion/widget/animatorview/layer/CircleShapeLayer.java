@@ -13,19 +13,19 @@ public class CircleShapeLayer {
 
     public CircleShapeLayer() {}
 
-    public CircleShapeLayer(float p0, float p1, float p2) {}
+    public CircleShapeLayer(float centerX, float centerY, float radius) {}
 
     public Object getX() { return null; }
 
     public Object getY() { return null; }
 
-    public void setShader(LinearGradient p0) {}
+    public void setShader(LinearGradient shader) {}
 
-    public void postAlpha(int p0) {}
+    public void postAlpha(int alpha) {}
 
-    public void setAnimator(SequentialAnimator p0) {}
+    public void setAnimator(SequentialAnimator animator) {}
 
-    public void setAnimator(GroupAnimator p0) {}
+    public void setAnimator(GroupAnimator animator) {}
 
     public Animator getAnimator() { return null; }
 }

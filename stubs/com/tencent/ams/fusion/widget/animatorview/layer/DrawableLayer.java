@@ -9,25 +9,25 @@ import com.tencent.ams.fusion.widget.apng.APNGDrawable;
 
 public class DrawableLayer {
 
-    public void setDrawable(Object p0) {}
+    public void setDrawable(Object drawable) {}
 
-    public void setDrawable(APNGDrawable p0) {}
+    public void setDrawable(APNGDrawable drawable) {}
 
-    public void setWidth(int p0) {}
+    public void setWidth(int width) {}
 
-    public void setHeight(int p0) {}
+    public void setHeight(int height) {}
 
-    public void setX(int p0) {}
+    public void setX(int x) {}
 
-    public void setY(int p0) {}
+    public void setY(int y) {}
 
-    public void setAnimator(KeepAnimator p0) {}
+    public void setAnimator(KeepAnimator animator) {}
 
-    public Object setWidth(Object p0) { return null; }
+    public Object setWidth(Object width) { return null; }
 
-    public Object setHeight(Object p0) { return null; }
+    public Object setHeight(Object height) { return null; }
 
-    public void setDrawable(ColorDrawable p0) {}
+    public void setDrawable(ColorDrawable drawable) {}
 
-    public void postAlpha(int p0) {}
+    public void postAlpha(int alpha) {}
 }

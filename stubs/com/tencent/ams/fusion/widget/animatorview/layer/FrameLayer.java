@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 
 public class FrameLayer {
 
-    public void setFrameBitmaps(Bitmap[] p0) {}
+    public void setFrameBitmaps(Bitmap[] frameBitmaps) {}
 
-    public void setFrameBitmaps(Object p0) {}
+    public void setFrameBitmaps(Object frameBitmaps) {}
 
-    public void postProgress(float p0) {}
+    public void postProgress(float progress) {}
 }

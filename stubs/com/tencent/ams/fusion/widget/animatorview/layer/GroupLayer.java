@@ -7,9 +7,9 @@ public class GroupLayer {
 
     public GroupLayer() {}
 
-    public GroupLayer(AnimatorLayer[] p0) {}
+    public GroupLayer(AnimatorLayer[] layers) {}
 
-    public GroupLayer(Object p0, Object p1, Object p2, Object p3, ArrowShapeLayer p4, ArrowShapeLayer p5, ArrowShapeLayer p6, ArrowShapeLayer p7) {}
+    public GroupLayer(Object bgShaderLayer, Object titleLayer, Object subTitleLayer, Object phoneLayer, ArrowShapeLayer leftArrowBgLayer, ArrowShapeLayer rightArrowBgLayer, ArrowShapeLayer leftArrowFrontLayer, ArrowShapeLayer rightArrowFrontLayer) {}
 
-    public GroupLayer(TextLayer p0, TextLayer p1, Object p2) {}
+    public GroupLayer(TextLayer titleLayer, TextLayer subTitleLayer, Object flipFrameLayer) {}
 }

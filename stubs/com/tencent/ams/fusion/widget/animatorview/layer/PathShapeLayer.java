@@ -12,15 +12,15 @@ public class PathShapeLayer extends AnimatorLayer {
 
     public PathShapeLayer() {}
 
-    public PathShapeLayer(Path p0, LinearGradient p1, Style p2) {}
+    public PathShapeLayer(Path path, LinearGradient shader, Style style) {}
 
-    public PathShapeLayer(Path p0, Object p1, Style p2) {}
+    public PathShapeLayer(Path path, Object shader, Style style) {}
 
     public Object getPaint() { return null; }
 
-    public void setColor(Object p0) {}
+    public void setColor(Object color) {}
 
-    public void setStrokeWidth(int p0) {}
+    public void setStrokeWidth(int strokeWidth) {}
 
-    public void setAnimator(KeepAnimator p0) {}
+    public void setAnimator(KeepAnimator animator) {}
 }

@@ -11,19 +11,19 @@ public class RectangleShapeLayer extends AnimatorLayer {
 
     public int getWidth() { return 0; }
 
-    public void setWidth(int p0) {}
+    public void setWidth(int width) {}
 
-    public void setHeight(int p0) {}
+    public void setHeight(int height) {}
 
-    public void setRadius(float p0) {}
+    public void setRadius(float radius) {}
 
-    public void setY(float p0) {}
+    public void setY(float y) {}
 
     public Object getY() { return null; }
 
-    public void setColor(Object p0) {}
+    public void setColor(Object color) {}
 
-    public void setCenterY(int p0) {}
+    public void setCenterY(int centerY) {}
 
-    public void setAnimator(KeepAnimator p0) {}
+    public void setAnimator(KeepAnimator animator) {}
 }

@@ -19,29 +19,29 @@ public class RingShapeLayer {
 
     public RingShapeLayer() {}
 
-    public RingShapeLayer(float p0, float p1, float p2, int p3, int p4) {}
+    public RingShapeLayer(float centerX, float centerY, float radius, int color, int strokeWidth) {}
 
-    public void setStrokeCap(Cap p0) {}
+    public void setStrokeCap(Cap cap) {}
 
-    public void setStartAngle(int p0) {}
+    public void setStartAngle(int startAngle) {}
 
-    public void setSweepAngle(int p0) {}
+    public void setSweepAngle(int sweepAngle) {}
 
-    public void setStyle(Style p0) {}
+    public void setStyle(Style style) {}
 
-    public void postProgress(float p0) {}
+    public void postProgress(float progress) {}
 
     public Paint getPaint() { return null; }
 
-    public void setAnimator(SequentialAnimator p0) {}
+    public void setAnimator(SequentialAnimator animator) {}
 
-    public void setStartAngle(float p0) {}
+    public void setStartAngle(float startAngle) {}
 
-    public void setSweepAngle(float p0) {}
+    public void setSweepAngle(float sweepAngle) {}
 
-    public void setUseCenter(boolean p0) {}
+    public void setUseCenter(boolean useCenter) {}
 
-    public void setAnimator(GroupAnimator p0) {}
+    public void setAnimator(GroupAnimator animator) {}
 
-    public void setAnimator(AlphaAnimator p0) {}
+    public void setAnimator(AlphaAnimator animator) {}
 }

@@ -10,29 +10,29 @@ public class TextLayer extends AnimatorLayer {
 
     public TextLayer() {}
 
-    public TextLayer(String p0, int p1, float p2) {}
+    public TextLayer(String text, int color, float textSize) {}
 
-    public void setShadowLayer(float p0, float p1, float p2, int p3) {}
+    public void setShadowLayer(float radius, float dx, float dy, int shadowColor) {}
 
-    public void setTextAlign(Align p0) {}
+    public void setTextAlign(Align align) {}
 
-    public void setX(float p0) {}
+    public void setX(float x) {}
 
-    public void setY(float p0) {}
+    public void setY(float y) {}
 
-    public void setTextBold(boolean p0) {}
+    public void setTextBold(boolean bold) {}
 
-    public void setAnimator(KeepAnimator p0) {}
+    public void setAnimator(KeepAnimator animator) {}
 
-    public void setText(String p0) {}
+    public void setText(String text) {}
 
-    public void setText(Object p0) {}
+    public void setText(Object text) {}
 
-    public void postAlpha(int p0) {}
+    public void postAlpha(int alpha) {}
 
-    public void setTextSize(float p0) {}
+    public void setTextSize(float textSize) {}
 
-    public void setCenterX(float p0) {}
+    public void setCenterX(float centerX) {}
 
     public int getY() { return 0; }
 
@@ -40,13 +40,13 @@ public class TextLayer extends AnimatorLayer {
 
     public Object getX() { return null; }
 
-    public void setEllipsizeAtEnd(boolean p0) {}
+    public void setEllipsizeAtEnd(boolean ellipsizeAtEnd) {}
 
-    public void setWidth(int p0) {}
+    public void setWidth(int width) {}
 
-    public void setMaxLines(int p0) {}
+    public void setMaxLines(int maxLines) {}
 
-    public void setTextColor(Object p0) {}
+    public void setTextColor(Object color) {}
 
-    public Object setCenterY(int p0) { return null; }
+    public Object setCenterY(int centerY) { return null; }
 }

@@ -3,5 +3,5 @@ package com.tencent.ams.fusion.widget.apng.decode;
 
 public class APNGParser {
 
-    public static boolean isAPNG(String p0) { return false; }
+    public static boolean isAPNG(String filePath) { return false; }
 }

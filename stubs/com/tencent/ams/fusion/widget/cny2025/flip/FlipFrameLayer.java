@@ -9,13 +9,13 @@ public class FlipFrameLayer extends FrameLayer {
 
     public FlipFrameLayer() {}
 
-    public FlipFrameLayer(Bitmap[] p0, boolean p1) {}
+    public FlipFrameLayer(Bitmap[] frameBitmaps, boolean p1) {}
 
-    public void setAnimatorDuration(long p0) {}
+    public void setAnimatorDuration(long duration) {}
 
-    public void setWidth(int p0) {}
+    public void setWidth(int width) {}
 
-    public void setHeight(int p0) {}
+    public void setHeight(int height) {}
 
-    public void setY(int p0) {}
+    public void setY(int y) {}
 }

@@ -79,7 +79,7 @@ public class FrameAnimFlipView {
 
     public FrameAnimFlipView() {}
 
-    public FrameAnimFlipView(Context p0) {}
+    public FrameAnimFlipView(Context context) {}
 
-    public TextLayer createTextLayer(Object p0, int p1, int p2, float p3, float p4, boolean p5) { return null; }
+    public TextLayer createTextLayer(Object text, int color, int textSize, float centerX, float centerY, boolean isBold) { return null; }
 }

@@ -11,7 +11,7 @@ public class CNYTwistView {
 
     public Object playApngAnimator() { return null; }
 
-    public Object updateAnimationByProgress(float p0, int p1) { return null; }
+    public Object updateAnimationByProgress(float angle, int progress) { return null; }
 
     public Object mReverseTitle;
 
@@ -19,11 +19,11 @@ public class CNYTwistView {
 
     public interface InteractListener {
     
-    Object onBackInteractProgress(float p0, int p1);
+    Object onBackInteractProgress(float angle, int progress);
 
     Object onInteractStart();
 
-    Object onInteractProgress(float p0, int p1);
+    Object onInteractProgress(float angle, int progress);
 
     Object onSensorError();
 
@@ -44,5 +44,5 @@ public class CNYTwistView {
 
     public boolean mNeedCallCollisionApngAnimationEnd;
 
-    public Object updateTitleLayer(Object p0) { return null; }
+    public Object updateTitleLayer(Object title) { return null; }
 }

@@ -5,11 +5,11 @@ public class ICNYTwistViewListener {
 
     public void onInteractStart() {}
 
-    public void onInteractProgress(float p0, int p1) {}
+    public void onInteractProgress(float angle, int progress) {}
 
-    public void onBackInteractProgress(float p0, int p1) {}
+    public void onBackInteractProgress(float angle, int progress) {}
 
     public void onSensorError() {}
 
-    public void onInteractResult(boolean p0) {}
+    public void onInteractResult(boolean success) {}
 }

@@ -9,19 +9,19 @@ public class BannerLayer {
 
     public static int ICON_END_WIDTH;
 
-    public void setLeftIcon(Bitmap p0) {}
+    public void setLeftIcon(Bitmap icon) {}
 
-    public void setRightIcon(Bitmap p0) {}
+    public void setRightIcon(Bitmap icon) {}
 
     public BannerLayer() {}
 
-    public BannerLayer(Object p0, int p1, int p2, Bitmap p3, Bitmap p4) {}
+    public BannerLayer(Object context, int centerX, int centerY, Bitmap leftIcon, Bitmap rightIcon) {}
 
     public void startGuideAnimation() {}
 
     public void startBackAnimation() {}
 
-    public void startEndAnimation(boolean p0, int p1) {}
+    public void startEndAnimation(boolean isLeftToRight, int duration) {}
 
     public float getCenterY() { return 0; }
 
@@ -31,5 +31,5 @@ public class BannerLayer {
 
     public Object mAnimationStep;
 
-    public void setRotationChangeListener(OnRotationChangeListener p0) {}
+    public void setRotationChangeListener(OnRotationChangeListener listener) {}
 }

@@ -9,21 +9,21 @@ import android.graphics.Bitmap;
 
 public class MovingIconLayer {
 
-    public void setBitmap(Bitmap p0) {}
+    public void setBitmap(Bitmap bitmap) {}
 
-    public void startGuideAnimation(int p0) {}
+    public void startGuideAnimation(int distance) {}
 
-    public void postRotation(float p0) {}
+    public void postRotation(float rotation) {}
 
     public MovingIconLayer() {}
 
-    public MovingIconLayer(int p0, int p1) {}
+    public MovingIconLayer(int centerX, int centerY) {}
 
-    public void setWidth(int p0) {}
+    public void setWidth(int width) {}
 
-    public void setHeight(int p0) {}
+    public void setHeight(int height) {}
 
-    public void setAnimator(KeepAnimator p0) {}
+    public void setAnimator(KeepAnimator animator) {}
 
-    public void startEndAnimation(boolean p0, AnimatorListener p1, int p2) {}
+    public void startEndAnimation(boolean isLeftToRight, AnimatorListener listener, int duration) {}
 }

@@ -5,5 +5,5 @@ import com.tencent.ams.fusion.service.splash.data.cache.impl.SplashCacheDataRequ
 
 public class SplashCacheDataService {
 
-    public SplashCacheDataResponse requestSync(SplashCacheDataRequestImpl p0) { return null; }
+    public SplashCacheDataResponse requestSync(SplashCacheDataRequestImpl request) { return null; }
 }

@@ -3,13 +3,13 @@ package com.tencent.ams.fusion.service.splash.data.cache.impl;
 
 public class SplashCacheDataRequestImpl {
 
-    public void setDate(Object p0) {}
+    public void setDate(Object date) {}
 
-    public void setAppId(Object p0) {}
+    public void setAppId(Object appId) {}
 
-    public void setHotLaunch(Object p0) {}
+    public void setHotLaunch(Object hotLaunch) {}
 
-    public void setPlacementId(Object p0) {}
+    public void setPlacementId(Object placementId) {}
 
-    public void setCustomRequestParams(Object p0) {}
+    public void setCustomRequestParams(Object customRequestParams) {}
 }

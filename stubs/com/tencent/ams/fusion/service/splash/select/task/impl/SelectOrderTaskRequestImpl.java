@@ -9,9 +9,9 @@ import com.tencent.ams.fusion.service.splash.select.SelectOrderRequest;
 
 public class SelectOrderTaskRequestImpl extends SelectOrderTaskRequest {
 
-    public void setSelectOrderRequest(SelectOrderRequest p0) {}
+    public void setSelectOrderRequest(SelectOrderRequest request) {}
 
-    public void setSplashPreloadInfo(SplashPreloadInfo p0) {}
+    public void setSplashPreloadInfo(SplashPreloadInfo preloadInfo) {}
 
-    public void setTimeout(Object p0) {}
+    public void setTimeout(Object timeout) {}
 }

@@ -5,5 +5,5 @@ public class AssetStreamLoader extends Loader {
 
     public AssetStreamLoader() {}
 
-    public AssetStreamLoader(Object p0, String p1) {}
+    public AssetStreamLoader(Object context, String assetName) {}
 }

@@ -5,5 +5,5 @@ public class FileLoader extends Loader {
 
     public FileLoader() {}
 
-    public FileLoader(String p0) {}
+    public FileLoader(String path) {}
 }

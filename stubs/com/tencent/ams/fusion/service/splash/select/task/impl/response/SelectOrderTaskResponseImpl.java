@@ -7,5 +7,5 @@ import com.tencent.ams.fusion.service.splash.select.SelectOrderResponse;
 
 public class SelectOrderTaskResponseImpl extends SelectOrderTaskResponse {
 
-    public void setSelectOrderResponse(SelectOrderResponse p0) {}
+    public void setSelectOrderResponse(SelectOrderResponse response) {}
 }

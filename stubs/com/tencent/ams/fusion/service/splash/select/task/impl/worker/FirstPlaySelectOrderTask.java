@@ -7,5 +7,5 @@ import com.tencent.ams.fusion.service.splash.select.task.impl.SelectOrderTaskReq
 
 public class FirstPlaySelectOrderTask implements SelectOrderTask {
 
-    public void setRequest(SelectOrderTaskRequestImpl p0) {}
+    public void setRequest(SelectOrderTaskRequestImpl request) {}
 }

@@ -7,9 +7,9 @@ import com.tencent.ams.fusion.service.splash.select.task.impl.SelectOrderTaskReq
 
 public class ParallelSelectOrderTask implements SelectOrderTask {
 
-    public void setRequest(SelectOrderTaskRequestImpl p0) {}
+    public void setRequest(SelectOrderTaskRequestImpl request) {}
 
-    public void addTask(RealTimeSelectOrderTask p0) {}
+    public void addTask(RealTimeSelectOrderTask task) {}
 
-    public void addTask(LocalSelectOrderTask p0) {}
+    public void addTask(LocalSelectOrderTask task) {}
 }

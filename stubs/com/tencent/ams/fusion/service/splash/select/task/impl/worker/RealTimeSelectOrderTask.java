@@ -5,5 +5,5 @@ import com.tencent.ams.fusion.service.splash.select.task.impl.SelectOrderTaskReq
 
 public class RealTimeSelectOrderTask {
 
-    public void setRequest(SelectOrderTaskRequestImpl p0) {}
+    public void setRequest(SelectOrderTaskRequestImpl request) {}
 }
