@@ -11,7 +11,7 @@ public class DataPageListener {
 
     private static final DataPageListener INSTANCE = new DataPageListener();
 
-    public void setInvokeListener(InvokeListener p0) {}
+    public void setInvokeListener(InvokeListener listener) {}
 
-    public Context wrapContext(Context p0, long p1) { return null; }
+    public Context wrapContext(Context context, long flags) { return null; }
 }

@@ -38,19 +38,19 @@ public class MosaicConfig {
     public void e(String tag, String msg, Throwable throwable) {}
 }
 
-    public static Object setPauseAnimationInBackground(boolean p0) { return null; }
+    public static Object setPauseAnimationInBackground(boolean pause) { return null; }
 
-    public static Object setGlobalInfo(Map<String,Object> p0) { return null; }
+    public static Object setGlobalInfo(Map<String,Object> globalInfo) { return null; }
 
-    public static Object setFileProviderUri(IFileProviderUri p0) { return null; }
+    public static Object setFileProviderUri(IFileProviderUri fileProviderUri) { return null; }
 
-    public static Object setLogSupport(LogSupport p0) { return null; }
+    public static Object setLogSupport(LogSupport logSupport) { return null; }
 
-    public static Object setUseNewVideoControllerView(boolean p0) { return null; }
+    public static Object setUseNewVideoControllerView(boolean useNewVideoControllerView) { return null; }
 
     public static boolean isNativeBridgeCallbackOnCurrentThread() { return false; }
 
-    public static Object setDebugJs(Object p0) { return null; }
+    public static Object setDebugJs(Object debugJs) { return null; }
 
-    public static Object setDebugTemplate(Object p0) { return null; }
+    public static Object setDebugTemplate(Object debugTemplate) { return null; }
 }

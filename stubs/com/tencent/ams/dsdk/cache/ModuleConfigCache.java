@@ -5,5 +5,5 @@ import com.tencent.ams.dsdk.data.ModuleInfo;
 
 public class ModuleConfigCache {
 
-    public static ModuleInfo getModuleInfo(String p0) { return null; }
+    public static ModuleInfo getModuleInfo(String moduleName) { return null; }
 }

@@ -7,5 +7,5 @@ public class TemplateManager {
 
     private static final TemplateManager INSTANCE = new TemplateManager();
 
-    public static String getTemplatePath(String p0, boolean p1, int p2, String p3) { return null; }
+    public static String getTemplatePath(String templateId, boolean p1, int p2, String p3) { return null; }
 }

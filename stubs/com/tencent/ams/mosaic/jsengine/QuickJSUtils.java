@@ -7,5 +7,5 @@ import com.tencent.ams.hippo.quickjs.android.JSObject;
 
 public class QuickJSUtils {
 
-    public static Map<String,Object> covertJSObjectToMap(Object p0, JSObject p1) { return null; }
+    public static Map<String,Object> covertJSObjectToMap(Object jsContext, JSObject jsObject) { return null; }
 }

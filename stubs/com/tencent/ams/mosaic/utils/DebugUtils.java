@@ -7,5 +7,5 @@ public class DebugUtils {
 
     private static final DebugUtils INSTANCE = new DebugUtils();
 
-    public static Object setDebugIpAddress(Object p0) { return null; }
+    public static Object setDebugIpAddress(Object ipAddress) { return null; }
 }

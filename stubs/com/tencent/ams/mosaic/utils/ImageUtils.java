@@ -5,5 +5,5 @@ import android.graphics.drawable.Drawable;
 
 public class ImageUtils {
 
-    public static Drawable getDrawableFromAssert(String p0) { return null; }
+    public static Drawable getDrawableFromAssert(String assetPath) { return null; }
 }

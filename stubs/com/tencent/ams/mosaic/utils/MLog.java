@@ -3,15 +3,15 @@ package com.tencent.ams.mosaic.utils;
 
 public class MLog {
 
-    public static void i(String p0, String p1) {}
+    public static void i(String tag, String msg) {}
 
-    public static void e(String p0, String p1) {}
+    public static void e(String tag, String msg) {}
 
-    public static void e(String p0, String p1, Throwable p2) {}
+    public static void e(String tag, String msg, Throwable throwable) {}
 
-    public static void w(String p0, String p1) {}
+    public static void w(String tag, String msg) {}
 
-    public static void d(String p0, String p1) {}
+    public static void d(String tag, String msg) {}
 
-    public static void w(String p0, String p1, Throwable p2) {}
+    public static void w(String tag, String msg, Throwable throwable) {}
 }

@@ -8,13 +8,13 @@ import android.content.Context;
 
 public class MosaicUtils {
 
-    public static float dp2px(int p0) { return 0; }
+    public static float dp2px(int dp) { return 0; }
 
-    public static Bitmap bitmapFromAssets(Context p0, Object p1) { return null; }
+    public static Bitmap bitmapFromAssets(Context context, Object assetPath) { return null; }
 
-    public static Bitmap bitmapFromAssets(Context p0, String p1) { return null; }
+    public static Bitmap bitmapFromAssets(Context context, String assetPath) { return null; }
 
-    public static Object runOnUiThread(Runnable p0) { return null; }
+    public static Object runOnUiThread(Runnable runnable) { return null; }
 
     /** Seconds as "mm:ss" (or "h:mm:ss" from an hour on). */
     public static String second2TimeStr(int seconds) {
@@ -24,9 +24,9 @@ public class MosaicUtils {
                 : String.format(java.util.Locale.US, "%02d:%02d", s / 60, s % 60);
     }
 
-    public static Object runOnUiThread(Object p0) { return null; }
+    public static Object runOnUiThread(Object runnable) { return null; }
 
-    public static void removeUiThreadTask(Runnable p0) {}
+    public static void removeUiThreadTask(Runnable runnable) {}
 
-    public static void runOnUiThread(Runnable p0, int p1) {}
+    public static void runOnUiThread(Runnable runnable, int delay) {}
 }

@@ -4,5 +4,5 @@ package com.tencent.ams.mosaic.utils;
 
 public class ReflectionUtil {
 
-    public static boolean setField(Object p0, String p1, Object p2) { return false; }
+    public static boolean setField(Object target, String fieldName, Object value) { return false; }
 }

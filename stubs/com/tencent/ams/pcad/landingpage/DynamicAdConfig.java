@@ -11,7 +11,7 @@ public class DynamicAdConfig {
 
     private static final DynamicAdConfig INSTANCE = new DynamicAdConfig();
 
-    public static Object setPageDataLoader(PageDataLoader p0) { return null; }
+    public static Object setPageDataLoader(PageDataLoader loader) { return null; }
 
     public static long getTimeout() { return 0; }
 

@@ -7,13 +7,13 @@ public class DynamicAdListener {
 
     public void onDynamicAdTimeout() {}
 
-    public void onDynamicAdCreated(View p0) {}
+    public void onDynamicAdCreated(View view) {}
 
     public void onDynamicAdLoadComplete() {}
 
-    public void onDynamicAdFailed(int p0) {}
+    public void onDynamicAdFailed(int errorCode) {}
 
-    public void onDynamicAdDowngrade(int p0) {}
+    public void onDynamicAdDowngrade(int errorCode) {}
 
-    public void onDynamicAdTitleChanged(String p0) {}
+    public void onDynamicAdTitleChanged(String title) {}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 public class NativeAdView extends View {
 
-    public void setEventListener(VerticalVideoEventListener p0) {}
+    public void setEventListener(VerticalVideoEventListener listener) {}
 
-    public void setEventListener(VideoEventListener p0) {}
+    public void setEventListener(VideoEventListener listener) {}
 
     public NativeAdView(android.content.Context context) { super(context); }
 }

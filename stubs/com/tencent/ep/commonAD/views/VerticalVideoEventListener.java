@@ -7,5 +7,5 @@ public class VerticalVideoEventListener {
 
     public VerticalVideoEventListener() {}
 
-    public VerticalVideoEventListener(GDTVerticalVideoStyle p0, MixADEventListener p1) {}
+    public VerticalVideoEventListener(GDTVerticalVideoStyle style, MixADEventListener listener) {}
 }

@@ -5,7 +5,7 @@ public class VerticalVideoInitRunnable implements Runnable {
 
     public VerticalVideoInitRunnable() {}
 
-    public VerticalVideoInitRunnable(GDTVerticalVideoStyle p0) {}
+    public VerticalVideoInitRunnable(GDTVerticalVideoStyle style) {}
 
     public void run() {}
 }

@@ -7,5 +7,5 @@ public class VideoEventListener {
 
     public VideoEventListener() {}
 
-    public VideoEventListener(GDTVideoStyle p0, MixADEventListener p1) {}
+    public VideoEventListener(GDTVideoStyle style, MixADEventListener listener) {}
 }

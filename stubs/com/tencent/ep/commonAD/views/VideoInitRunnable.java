@@ -7,7 +7,7 @@ public class VideoInitRunnable implements Runnable {
 
     public VideoInitRunnable() {}
 
-    public VideoInitRunnable(GDTVideoStyle p0, NativeUnifiedADData p1) {}
+    public VideoInitRunnable(GDTVideoStyle style, NativeUnifiedADData adData) {}
 
     public void run() {}
 }

@@ -13,15 +13,15 @@ public class DKVerticalScrollViewFocusHelper {
 
     public DKVerticalScrollViewFocusHelper() {}
 
-    public DKVerticalScrollViewFocusHelper(DKVerticalScrollView p0) {}
+    public DKVerticalScrollViewFocusHelper(DKVerticalScrollView scrollView) {}
 
-    public void handleRequestFocusFromTouch(MotionEvent p0) {}
+    public void handleRequestFocusFromTouch(MotionEvent ev) {}
 
-    public View focusSearch(View p0, int p1) { return null; }
+    public View focusSearch(View focused, int direction) { return null; }
 
-    public boolean requestFocusInDescendants(int p0, Rect p1) { return false; }
+    public boolean requestFocusInDescendants(int direction, Rect previouslyFocusedRect) { return false; }
 
-    public boolean addFocusablesImp(ArrayList<View> p0, int p1, int p2) { return false; }
+    public boolean addFocusablesImp(ArrayList<View> views, int direction, int focusableMode) { return false; }
 
-    public void scrollToFocusChild(View p0) {}
+    public void scrollToFocusChild(View focused) {}
 }

@@ -8,5 +8,5 @@ import com.tencent.mtt.hippy.HippyEngineContext;
 public class XJDowngrade extends HippyNativeModuleBase {
 
 
-    public XJDowngrade(HippyEngineContext p0) { super(p0); }
+    public XJDowngrade(HippyEngineContext context) { super(context); }
 }

@@ -8,5 +8,5 @@ import com.tencent.mtt.hippy.HippyEngineContext;
 public class XJDownloader extends HippyNativeModuleBase {
 
 
-    public XJDownloader(HippyEngineContext p0) { super(p0); }
+    public XJDownloader(HippyEngineContext context) { super(context); }
 }

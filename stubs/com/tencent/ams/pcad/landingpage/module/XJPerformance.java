@@ -8,5 +8,5 @@ import com.tencent.mtt.hippy.HippyEngineContext;
 public class XJPerformance extends HippyNativeModuleBase {
 
 
-    public XJPerformance(HippyEngineContext p0) { super(p0); }
+    public XJPerformance(HippyEngineContext context) { super(context); }
 }

@@ -8,5 +8,5 @@ import com.tencent.mtt.hippy.HippyEngineContext;
 public class XJRouter extends HippyNativeModuleBase {
 
 
-    public XJRouter(HippyEngineContext p0) { super(p0); }
+    public XJRouter(HippyEngineContext context) { super(context); }
 }

@@ -11,9 +11,9 @@ public class Performance {
 
     public Performance() {}
 
-    public Performance(long p0) {}
+    public Performance(long navigationStart) {}
 
-    public void mark(String p0, long p1) {}
+    public void mark(String name, long time) {}
 
-    public void mark(String p0) {}
+    public void mark(String name) {}
 }

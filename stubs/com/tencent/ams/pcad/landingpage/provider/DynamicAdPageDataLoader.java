@@ -3,7 +3,7 @@ package com.tencent.ams.pcad.landingpage.provider;
 
 public class DynamicAdPageDataLoader {
 
-    public boolean checkPageData(String p0, String p1, String p2, String p3) { return false; }
+    public boolean checkPageData(String adId, String pageId, String productId, String channelId) { return false; }
 
-    public String getPageData(String p0, String p1, String p2, String p3) { return null; }
+    public String getPageData(String adId, String pageId, String productId, String channelId) { return null; }
 }

@@ -5,9 +5,9 @@ import com.tencent.mtt.hippy.modules.Promise;
 
 public class DynamicAdUtils {
 
-    public static String readFile(String p0) { return null; }
+    public static String readFile(String path) { return null; }
 
-    public static Object handlePromiseError(int p0, String p1, Promise p2) { return null; }
+    public static Object handlePromiseError(int code, String message, Promise promise) { return null; }
 
-    public static String buildPageDataUrl(String p0, String p1, String p2, String p3) { return null; }
+    public static String buildPageDataUrl(String adId, String pageId, String productId, String channelId) { return null; }
 }

@@ -3,5 +3,5 @@ package com.tencent.ams.pcad.landingpage.utils;
 
 public class Log {
 
-    public static void d(String p0, String p1) {}
+    public static void d(String tag, String msg) {}
 }

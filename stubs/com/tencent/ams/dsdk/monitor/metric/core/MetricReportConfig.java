@@ -5,5 +5,5 @@ public class MetricReportConfig {
 
     public MetricReportConfig() {}
 
-    public MetricReportConfig(String p0, int p1, int p2, long p3, boolean p4) {}
+    public MetricReportConfig(String url, int maxCount, int countThreshold, long intervalThreshold, boolean enableFlush) {}
 }

@@ -3,5 +3,5 @@ package com.tencent.ams.mosaic.jsengine.component.video;
 
 public class VideoComponent {
 
-    public void setOutputMute(boolean p0) {}
+    public void setOutputMute(boolean mute) {}
 }

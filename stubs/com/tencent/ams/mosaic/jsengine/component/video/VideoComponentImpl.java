@@ -3,11 +3,11 @@ package com.tencent.ams.mosaic.jsengine.component.video;
 
 public class VideoComponentImpl extends VideoComponent {
 
-    public void setPlaySpeed(float p0) {}
+    public void setPlaySpeed(float speed) {}
 
     public boolean isFullScreen() { return false; }
 
     public Object getControllerView() { return null; }
 
-    public void onPlayClick(Object p0) {}
+    public void onPlayClick(Object controllerView) {}
 }

@@ -9,26 +9,26 @@ public class VideoSeekbar extends SeekBar {
 
 
 
-    public void setLayoutParams(LayoutParams p0) {}
+    public void setLayoutParams(LayoutParams params) {}
 
-    public void setMaxHeight(int p0) {}
+    public void setMaxHeight(int maxHeight) {}
 
-    public void setMinHeight(int p0) {}
+    public void setMinHeight(int minHeight) {}
 
 
-    public void setMax(int p0) {}
+    public void setMax(int max) {}
 
-    public void setProgress(int p0) {}
+    public void setProgress(int progress) {}
 
-    public void setFullscreen(boolean p0) {}
+    public void setFullscreen(boolean fullscreen) {}
 
-    public void setLandscape(boolean p0) {}
+    public void setLandscape(boolean landscape) {}
 
 
 
 
     public VideoSeekbar() { super((android.content.Context) null); }
 
-    public VideoSeekbar(Context p0) { super(p0); }
+    public VideoSeekbar(Context context) { super(context); }
 
 }

@@ -3,7 +3,7 @@ package com.tencent.ams.mosaic.jsengine.component.container.scrollview;
 
 public class MOScrollChangeListener {
 
-    public void onScrollChange(MOHorizontalScrollView p0, int p1, int p2, int p3, int p4) {}
+    public void onScrollChange(MOHorizontalScrollView scrollView, int l, int t, int oldl, int oldt) {}
 
-    public void onScrollStop(MOHorizontalScrollView p0) {}
+    public void onScrollStop(MOHorizontalScrollView scrollView) {}
 }

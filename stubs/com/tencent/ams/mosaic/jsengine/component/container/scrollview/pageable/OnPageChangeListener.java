@@ -3,11 +3,11 @@ package com.tencent.ams.mosaic.jsengine.component.container.scrollview.pageable;
 
 public class OnPageChangeListener {
 
-    public void onPageScrolled(int p0, float p1, int p2) {}
+    public void onPageScrolled(int page, float show, int childBottomY) {}
 
-    public void onPageScrolling(int p0) {}
+    public void onPageScrolling(int scrollY) {}
 
-    public void onPageTouchMove(boolean p0, float p1) {}
+    public void onPageTouchMove(boolean isVertical, float offset) {}
 
-    public void onPageSelected(int p0, int p1) {}
+    public void onPageSelected(int oldPage, int newPage) {}
 }

@@ -7,13 +7,13 @@ public class PageableScrollViewDelegate {
 
     public int getHeight() { return 0; }
 
-    public void superFling(int p0) {}
+    public void superFling(int velocityY) {}
 
-    public boolean superDispatchTouchEvent(MotionEvent p0) { return false; }
+    public boolean superDispatchTouchEvent(MotionEvent event) { return false; }
 
     public int getScrollY() { return 0; }
 
-    public void smoothScrollTo(int p0, int p1) {}
+    public void smoothScrollTo(int x, int y) {}
 
-    public boolean superOverScrollBy(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, boolean p8) { return false; }
+    public boolean superOverScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) { return false; }
 }
