@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.ep.pushmanu.api.TMFPushMessage;
+import com.tencent.ep.pushmanu.impl.GlobalConstants;
 import com.tencent.ep.pushmanu.impl.ManufacturePushManager;
 import com.tencent.ep.pushmanu.impl.PushJumpProcessor;
 import com.tencent.ep.pushmanu.impl.vendor.ManufacturePushClient;
@@ -77,7 +78,7 @@ public class HonorTransferActivity extends Activity {
                 message.setJumpParam(param);
                 message.setTmfKv(tmfKv);
                 message.setJsonExtra(jsonExtra);
-                message.setSource(9);
+                message.setSource(GlobalConstants.TYPE_HONOR);
 
                 if (mClient == null) {
                     mClient = ManufacturePushManager.getInstance().getManufacturePushClient();

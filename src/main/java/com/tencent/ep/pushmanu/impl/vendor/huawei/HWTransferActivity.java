@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.ep.pushmanu.api.TMFPushMessage;
+import com.tencent.ep.pushmanu.impl.GlobalConstants;
 import com.tencent.ep.pushmanu.impl.ManufacturePushManager;
 import com.tencent.ep.pushmanu.impl.PushJumpProcessor;
 import com.tencent.ep.pushmanu.impl.vendor.ManufacturePushClient;
@@ -74,7 +75,7 @@ public class HWTransferActivity extends Activity {
                 pushMessage.setJumpParam(param);
                 pushMessage.setTmfKv(tmf_kv);
                 pushMessage.setJsonExtra(jsonStr);
-                pushMessage.setSource(1);
+                pushMessage.setSource(GlobalConstants.TYPE_HUAWEI);
 
                 // Fetched lazily from the manager unless already set. If no client is available
                 // the click is dropped after logging.

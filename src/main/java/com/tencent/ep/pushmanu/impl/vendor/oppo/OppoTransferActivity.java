@@ -8,6 +8,7 @@ import android.util.Patterns;
 import android.webkit.URLUtil;
 
 import com.tencent.ep.pushmanu.api.TMFPushMessage;
+import com.tencent.ep.pushmanu.impl.GlobalConstants;
 import com.tencent.ep.pushmanu.impl.ManufacturePushManager;
 import com.tencent.ep.pushmanu.impl.PushJumpProcessor;
 import com.tencent.ep.pushmanu.impl.vendor.ManufacturePushClient;
@@ -111,7 +112,7 @@ public class OppoTransferActivity extends Activity {
             pushMessage.setJumpParam(tmfUri);
             pushMessage.setJsonExtra(obj.toString());
             pushMessage.setTmfKv(tmfKv);
-            pushMessage.setSource(3);
+            pushMessage.setSource(GlobalConstants.TYPE_OPPO);
 
             // Fetched lazily from the manager. With no client the click is only logged and the
             // activity still finishes.

@@ -8,6 +8,7 @@ import android.util.Patterns;
 import android.webkit.URLUtil;
 
 import com.tencent.ep.pushmanu.api.TMFPushMessage;
+import com.tencent.ep.pushmanu.impl.GlobalConstants;
 import com.tencent.ep.pushmanu.impl.ManufacturePushManager;
 import com.tencent.ep.pushmanu.impl.PushJumpProcessor;
 import com.tencent.ep.pushmanu.impl.vendor.ManufacturePushClient;
@@ -108,7 +109,7 @@ public class VIVOTransferActivity extends Activity {
             pushMessage.setJumpParam(tmfUri);
             pushMessage.setJsonExtra(obj.toString());
             pushMessage.setTmfKv(tmfKv);
-            pushMessage.setSource(4);
+            pushMessage.setSource(GlobalConstants.TYPE_VIVO);
 
             // Reuses a preset client if there is one; otherwise asks the manager. A missing client
             // is logged and the click is dropped.

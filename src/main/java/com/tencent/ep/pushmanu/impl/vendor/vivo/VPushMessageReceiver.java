@@ -7,6 +7,7 @@ import android.util.Patterns;
 import android.webkit.URLUtil;
 
 import com.tencent.ep.pushmanu.api.TMFPushMessage;
+import com.tencent.ep.pushmanu.impl.GlobalConstants;
 import com.tencent.ep.pushmanu.impl.vendor.ManufacturePushClient;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
@@ -107,7 +108,7 @@ public class VPushMessageReceiver extends OpenClientPushMessageReceiver {
         pushMessage.setJumpParam(url);
         pushMessage.setJsonExtra(obj.toString());
         pushMessage.setTmfKv(tmfKv);
-        pushMessage.setSource(4);
+        pushMessage.setSource(GlobalConstants.TYPE_VIVO);
 
         Log.i(TAG, "vivo UPSNotificationMessage to: " + pushMessage.toString());
 

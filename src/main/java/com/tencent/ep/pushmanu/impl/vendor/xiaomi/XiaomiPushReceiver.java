@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.ep.pushmanu.api.TMFPushMessage;
+import com.tencent.ep.pushmanu.impl.GlobalConstants;
 import com.tencent.ep.pushmanu.impl.ManufacturePushManager;
 import com.tencent.ep.pushmanu.impl.report.EventReportHelper;
 import com.tencent.ep.pushmanu.impl.vendor.ManufacturePushClient;
@@ -74,7 +75,7 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
 
         }
 
-        msg.setSource(2);
+        msg.setSource(GlobalConstants.TYPE_XIAOMI);
         msg.setNotifyId(miPushMessage.getNotifyId());
 
         Log.i(TAG, "MiPushMessage to :" + msg.toString());
