@@ -92,8 +92,7 @@ public class PushJumpProcessor {
                     break;
                 case 3:
                     try {
-                        // 1 is Intent.URI_INTENT_SCHEME, which parses "intent:" URIs.
-                        intent = Intent.parseUri(jumpParam, 1);
+                        intent = Intent.parseUri(jumpParam, Intent.URI_INTENT_SCHEME);
 
                         // Dropping the explicit component and selector makes resolution go through
                         // intent filters only, so checkIntentLegal tests what will actually

@@ -2,6 +2,7 @@ package com.tencent.ams.fusion.widget.downloadcard;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class DownloadCardView$8 extends AnimatorListenerAdapter {
     final /* synthetic */ DownloadCardView cardView;
@@ -14,18 +15,15 @@ class DownloadCardView$8 extends AnimatorListenerAdapter {
     }
 
     /**
-     * INVISIBLE (4) keeps the tip's layout space. Clearing the text stops stale text from showing
+     * INVISIBLE keeps the tip's layout space. Clearing the text stops stale text from showing
      * on the next start.
      */
     public void onAnimationEnd(Animator animation) {
         this.cardView.mTipsView.setText("");
-        this.cardView.mTipsView.setVisibility(4);
+        this.cardView.mTipsView.setVisibility(View.INVISIBLE);
     }
 
-    /**
-     * VISIBLE (0) while the tip animates.
-     */
     public void onAnimationStart(Animator animation) {
-        this.cardView.mTipsView.setVisibility(0);
+        this.cardView.mTipsView.setVisibility(View.VISIBLE);
     }
 }

@@ -84,18 +84,17 @@ public class NewRotationSensorChecker {
         this.mStartTime = SystemClock.uptimeMillis();
         Context context = this.mContext;
         if (context != null) {
-            this.mSensorManager = (SensorManager) context.getSystemService("sensor");
+            this.mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         }
         Logger.i(TAG, "start() mSensorManager: " + this.mSensorManager);
         if (this.mSensorManager == null) {
-            onResult(1);
+            onResult(SensorResultCode.FAIL_REASON_NO_SENSOR_MANAGER);
             return;
         }
-        // 4 is Sensor.TYPE_GYROSCOPE
-        this.mSensor = this.mSensorManager.getDefaultSensor(4);
+        this.mSensor = this.mSensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
         Logger.i(TAG, "start() mSensor: " + this.mSensor);
         if (this.mSensor == null) {
-            onResult(2);
+            onResult(SensorResultCode.FAIL_REASON_NO_SENSOR);
             return;
         }
         // Events are delivered on a dedicated thread so they can arrive while start() is blocked
@@ -105,14 +104,13 @@ public class NewRotationSensorChecker {
         this.mHandler = new Handler(this.mHandlerThread.getLooper());
         this.mSuccess = false;
         this.mCountDownLatch = new CountDownLatch(1);
-        // Rate 1 is SENSOR_DELAY_GAME.
-        boolean registerListener = this.mSensorManager.registerListener(this.mSensorEventListener, this.mSensor, 1, this.mHandler);
+        boolean registerListener = this.mSensorManager.registerListener(this.mSensorEventListener, this.mSensor, SensorManager.SENSOR_DELAY_GAME, this.mHandler);
         Logger.i(TAG, "start() isRegistered: " + registerListener);
         if (!registerListener) {
             // The listener is unregistered even though registration failed.
             this.mSensorManager.unregisterListener(this.mSensorEventListener);
             clear();
-            onResult(3);
+            onResult(SensorResultCode.FAIL_REASON_REGISTER_FAIL);
             return;
         }
         try {
@@ -123,14 +121,14 @@ public class NewRotationSensorChecker {
         catch (InterruptedException e) {
             Logger.i(TAG, "start() mCountDownLatch.InterruptedException: " + e);
             clear();
-            onResult(5);
+            onResult(SensorResultCode.FAIL_REASON_EXCEPTION);
             return;
         }
         clear();
         if (this.mSuccess) {
-            onResult(0);
+            onResult(SensorResultCode.SUCCESS);
         } else {
-            onResult(4);
+            onResult(SensorResultCode.FAIL_REASON_NO_DATA_BACK);
         }
     }
 
@@ -145,7 +143,7 @@ public class NewRotationSensorChecker {
         }
         if (this.mHandlerThread != null) {
             // quitSafely() exists only from API 18. Older versions fall back to quit().
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 this.mHandlerThread.quitSafely();
             } else {
                 this.mHandlerThread.quit();

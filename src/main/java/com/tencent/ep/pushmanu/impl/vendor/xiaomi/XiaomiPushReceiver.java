@@ -256,7 +256,7 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
         Log.w(TAG, "xiaomi onRequirePermissions is called. need permission" +
                 arrayToString(permissions));
         // This branch only logs; no permission is requested from here.
-        if(Build.VERSION.SDK_INT >= 23 && context.getApplicationInfo().targetSdkVersion >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M){
             Log.w(TAG, "xiaomi onRequirePermissions SDK_INT >= 23");
         }
     }
