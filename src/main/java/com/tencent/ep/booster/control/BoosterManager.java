@@ -33,11 +33,11 @@ public final class BoosterManager {
 		// Stored records are cleared on every call, before the receiver is registered.
 		database.clearRecords();
 
-		IntentFilter localFilter = new IntentFilter();
-		localFilter.addAction("com.tencent.ep.booster.action.kc_bst_presp");
-		localFilter.addAction(context.getPackageName()+ ".booster.action.kc_ask");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.tencent.ep.booster.action.kc_bst_presp");
+		filter.addAction(context.getPackageName()+ ".booster.action.kc_ask");
 		// Each call registers a new receiver instance.
-		context.registerReceiver(new BoosterReceiver(), localFilter);
+		context.registerReceiver(new BoosterReceiver(), filter);
 
 		// A null value skips the wake-up bind. A non-Boolean value throws ClassCastException on
 		// the cast below.

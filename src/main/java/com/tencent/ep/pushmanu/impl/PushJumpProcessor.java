@@ -30,14 +30,14 @@ public class PushJumpProcessor {
     private static boolean checkIntentLegal(Context context, Intent intent) {
 
         try {
-            List<ResolveInfo> localList = context.getPackageManager().queryIntentActivities(intent, 0);
+            List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 0);
 
-            Log.i(TAG, "checkIntentLegal localList: " + localList);
+            Log.i(TAG, "checkIntentLegal localList: " + resolveInfos);
 
-            if (localList !=  null && localList.size() > 0) {
+            if (resolveInfos !=  null && resolveInfos.size() > 0) {
 
-                for (int i = 0; i < localList.size(); i++) {
-                    if (localList.get(i).activityInfo != null && context.getPackageName().equals(localList.get(i).activityInfo.applicationInfo.packageName)) {
+                for (int i = 0; i < resolveInfos.size(); i++) {
+                    if (resolveInfos.get(i).activityInfo != null && context.getPackageName().equals(resolveInfos.get(i).activityInfo.applicationInfo.packageName)) {
                         return true;
                     }
                 }

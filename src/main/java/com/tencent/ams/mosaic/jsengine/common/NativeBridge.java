@@ -32,17 +32,17 @@ public class NativeBridge implements INativeBridge {
             // The JS params object is converted to a map here, at call time, before the provider
             // runs.
             nativeApiProvider.invoke(bridgeName, params, new MethodParams(jsBridgeFunctionObject),
-                    (obj, errCode) -> {
+                    (result, errCode) -> {
                         // With no JS callback, the native result and error code are discarded.
                         if (jsFunction != null) {
                             // The thread mode is read from the config each time a result arrives,
                             // not when the call was made. Arguments always reach JS in the order
                             // (result, errCode).
                             if (MosaicConfig.getInstance().isNativeBridgeCallbackOnCurrentThread()) {
-                                mJsEngine.callJsFunctionInCurrentThread(jsFunction, new Object[] {obj, errCode},
+                                mJsEngine.callJsFunctionInCurrentThread(jsFunction, new Object[] {result, errCode},
                                         null);
                             } else {
-                                mJsEngine.callJsFunction(jsFunction, new Object[] {obj, errCode}, null);
+                                mJsEngine.callJsFunction(jsFunction, new Object[] {result, errCode}, null);
                             }
                         }
                     });
@@ -55,13 +55,13 @@ public class NativeBridge implements INativeBridge {
         NativeApiProvider nativeApiProvider = mJsEngine.getNativeApiProvider();
         if (nativeApiProvider != null) {
             nativeApiProvider.invokeApi(containerId, methodName, new MethodParams(jsParamsObject),
-                    (obj, errCode) -> {
+                    (result, errCode) -> {
                         if (jsCallbackFunction != null) {
                             if (MosaicConfig.getInstance().isNativeBridgeCallbackOnCurrentThread()) {
-                                mJsEngine.callJsFunctionInCurrentThread(jsCallbackFunction, new Object[] {obj, errCode},
+                                mJsEngine.callJsFunctionInCurrentThread(jsCallbackFunction, new Object[] {result, errCode},
                                         null);
                             } else {
-                                mJsEngine.callJsFunction(jsCallbackFunction, new Object[] {obj, errCode}, null);
+                                mJsEngine.callJsFunction(jsCallbackFunction, new Object[] {result, errCode}, null);
                             }
                         }
                     });

@@ -16,9 +16,9 @@ class XJPage$1 implements Runnable {
     final String val$pageDataUrl;
     final Promise val$promise;
 
-    XJPage$1(XJPage this$0, String str, Promise promise) {
+    XJPage$1(XJPage this$0, String pageDataUrl, Promise promise) {
         this.this$0 = this$0;
-        this.val$pageDataUrl = str;
+        this.val$pageDataUrl = pageDataUrl;
         this.val$promise = promise;
     }
 

@@ -14,9 +14,9 @@ class XJPage$2 implements Runnable {
     final String val$pageDataPath;
     final Promise val$promise;
 
-    XJPage$2(XJPage this$0, String str, Promise promise) {
+    XJPage$2(XJPage this$0, String pageDataPath, Promise promise) {
         this.this$0 = this$0;
-        this.val$pageDataPath = str;
+        this.val$pageDataPath = pageDataPath;
         this.val$promise = promise;
     }
 

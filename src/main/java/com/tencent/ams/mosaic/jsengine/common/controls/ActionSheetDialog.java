@@ -217,7 +217,7 @@ public class ActionSheetDialog extends FrameLayout implements DialogInterface, A
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 if (mWindowManager != null) {
                     try {
                         // Errors from removal are swallowed so the dismiss listener still runs.
@@ -237,7 +237,7 @@ public class ActionSheetDialog extends FrameLayout implements DialogInterface, A
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
     }

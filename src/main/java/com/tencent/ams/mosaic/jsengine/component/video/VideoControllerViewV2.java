@@ -104,8 +104,8 @@ public class VideoControllerViewV2 extends FrameLayout implements IVideoControll
     private void initTopController(Context context) {
         int topHeight = (int) MosaicUtils.dp2px(BOTTOM_CONTAINER_HEIGHT);
         ImageView backBtn = new ImageView(context);
-        int p = (int) MosaicUtils.dp2px(10);
-        backBtn.setPadding(p, p, p, p);
+        int padding = (int) MosaicUtils.dp2px(10);
+        backBtn.setPadding(padding, padding, padding, padding);
         backBtn.setImageBitmap(
                 MosaicUtils.bitmapFromAssets(getContext(),
                         mIsVideoLandscape ? "images/ic_small_screen_landscape.png" : "images/ic_small_screen.png"));
@@ -365,13 +365,13 @@ public class VideoControllerViewV2 extends FrameLayout implements IVideoControll
         drawable.setCornerRadius(16);
         speedContainer.setBackgroundDrawable(drawable);
 
-        int p = (int) MosaicUtils.dp2px(10);
-        int p1 = (int) MosaicUtils.dp2px(3);
+        int verticalPadding = (int) MosaicUtils.dp2px(10);
+        int innerPadding = (int) MosaicUtils.dp2px(3);
         ImageView iconView = new ImageView(context);
         mSpeedIconView = iconView;
         iconView.setLayoutParams(
                 new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        iconView.setPadding((int) MosaicUtils.dp2px(12), p, p1, p);
+        iconView.setPadding((int) MosaicUtils.dp2px(12), verticalPadding, innerPadding, verticalPadding);
         speedContainer.addView(iconView);
         TextView tv = new TextView(context);
         tv.setLayoutParams(
@@ -380,7 +380,7 @@ public class VideoControllerViewV2 extends FrameLayout implements IVideoControll
         tv.setTextColor(0xffffffff);
         tv.setGravity(Gravity.CENTER);
         tv.setText("2倍速播放中");
-        tv.setPadding(p1, 0, (int) MosaicUtils.dp2px(12), 0);
+        tv.setPadding(innerPadding, 0, (int) MosaicUtils.dp2px(12), 0);
         speedContainer.addView(tv);
         mSpeedContainer = speedContainer;
         this.addView(speedContainer);

@@ -55,7 +55,7 @@ public class OppoTransferActivity extends Activity {
             // Receives every extra except tmf_kv and tmf_uri. Bundle.getString yields null for
             // non-String values, and JSONObject.put with null removes the key, so such extras are
             // left out.
-            JSONObject obj = new JSONObject();
+            JSONObject jsonExtra = new JSONObject();
             try {
                 Bundle bundle = getIntent().getExtras();
                 if(null == bundle) {
@@ -75,7 +75,7 @@ public class OppoTransferActivity extends Activity {
                             } else if (key.equals("tmf_uri")) {
                                 tmfUri = bundle.getString(key);
                             } else {
-                                obj.put(key, bundle.getString(key));
+                                jsonExtra.put(key, bundle.getString(key));
                             }
                         }
                     }
@@ -110,7 +110,7 @@ public class OppoTransferActivity extends Activity {
             TMFPushMessage pushMessage = new TMFPushMessage();
             pushMessage.setJumpType(jumptype);
             pushMessage.setJumpParam(tmfUri);
-            pushMessage.setJsonExtra(obj.toString());
+            pushMessage.setJsonExtra(jsonExtra.toString());
             pushMessage.setTmfKv(tmfKv);
             pushMessage.setSource(GlobalConstants.TYPE_OPPO);
 

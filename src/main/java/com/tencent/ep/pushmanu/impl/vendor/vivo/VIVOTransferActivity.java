@@ -54,7 +54,7 @@ public class VIVOTransferActivity extends Activity {
 
             // Gets every extra except tmf_kv and tmf_uri. A non-String extra reads as null through
             // getString and is dropped by JSONObject.put.
-            JSONObject obj = new JSONObject();
+            JSONObject jsonExtra = new JSONObject();
             try {
                 Bundle bundle = getIntent().getExtras();
                 if(null == bundle) {
@@ -72,7 +72,7 @@ public class VIVOTransferActivity extends Activity {
                             } else if (key.equals("tmf_uri")) {
                                 tmfUri = bundle.getString(key);
                             } else {
-                                obj.put(key, bundle.getString(key));
+                                jsonExtra.put(key, bundle.getString(key));
                             }
                         }
                     }
@@ -107,7 +107,7 @@ public class VIVOTransferActivity extends Activity {
             TMFPushMessage pushMessage = new TMFPushMessage();
             pushMessage.setJumpType(jumptype);
             pushMessage.setJumpParam(tmfUri);
-            pushMessage.setJsonExtra(obj.toString());
+            pushMessage.setJsonExtra(jsonExtra.toString());
             pushMessage.setTmfKv(tmfKv);
             pushMessage.setSource(GlobalConstants.TYPE_VIVO);
 

@@ -62,7 +62,7 @@ public class VPushMessageReceiver extends OpenClientPushMessageReceiver {
         pushMessage.setTitle(msg.getTitle());
         pushMessage.setContent(msg.getContent());
 
-        JSONObject obj = new JSONObject();
+        JSONObject jsonExtra = new JSONObject();
         String tmfKv = "";
         // Only JSONException is caught here. Keys already added before a failure stay in the
         // extra.
@@ -75,7 +75,7 @@ public class VPushMessageReceiver extends OpenClientPushMessageReceiver {
                 if (param.getKey().equals("tmf_kv")) {
                     tmfKv = param.getValue();
                 } else {
-                    obj.put(param.getKey(), param.getValue());
+                    jsonExtra.put(param.getKey(), param.getValue());
                 }
 
 
@@ -106,7 +106,7 @@ public class VPushMessageReceiver extends OpenClientPushMessageReceiver {
         pushMessage.setJumpType(jumptype);
         // Passed through unchanged, so the jump param may be null or empty.
         pushMessage.setJumpParam(url);
-        pushMessage.setJsonExtra(obj.toString());
+        pushMessage.setJsonExtra(jsonExtra.toString());
         pushMessage.setTmfKv(tmfKv);
         pushMessage.setSource(GlobalConstants.TYPE_VIVO);
 
