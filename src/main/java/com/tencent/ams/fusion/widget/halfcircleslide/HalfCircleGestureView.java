@@ -222,7 +222,7 @@ public class HalfCircleGestureView extends FrameLayout implements
     private boolean isInHalfCircleClickHotArea(float targetX, float targetY) {
         // Float division keeps the half pixel of an odd width. For example, 375 gives 187.5
         // instead of 187.
-        float centerX = getWidth() / (float) 2;
+        float centerX = getWidth() / 2f;
         // The centre is recomputed from the current view size on every call, so the area follows
         // layout changes.
         float centerY = getHeight() - mClickCenterBottomMarginPx;

@@ -112,7 +112,7 @@ final class HalfCircleRingLayerFactory {
      */
     private static RingShapeLayer createRingLayer(
             int width, int height, int margin, int radius, int strokeWidth) {
-        float centerX = width / (float) 2;
+        float centerX = width / 2f;
         // The centre sits only margin px above the bottom edge, so most of the circle lies below
         // the view and only the upper arc shows.
         float centerY = height - margin;

@@ -365,9 +365,9 @@ public class TwistScrollView extends AnimatorView implements AnimatableView, ITw
             text = "";
         }
         TextLayer textLayer = new TextLayer(text, textColor, textSize);
-        float radius = (float) 1;
-        float shadowX = (float) 1;
-        float shadowY = (float) 1;
+        float radius = 1f;
+        float shadowX = 1f;
+        float shadowY = 1f;
         // A 1px shadow offset down and right, in 20% black.
         int shadowColor = Utils.buildColorFromARGB(0.2f, 0, 0, 0);
         textLayer.setShadowLayer(radius, shadowX, shadowY, shadowColor);

@@ -116,7 +116,7 @@ public class NewRotationSensorChecker {
         try {
             // The await result is ignored: a timeout and an early release both fall through to the
             // mSuccess check.
-            this.mCountDownLatch.await((long) this.mCheckWaitTime, TimeUnit.MILLISECONDS);
+            this.mCountDownLatch.await(this.mCheckWaitTime, TimeUnit.MILLISECONDS);
         }
         catch (InterruptedException e) {
             Logger.i(TAG, "start() mCountDownLatch.InterruptedException: " + e);
