@@ -35,7 +35,7 @@ public class SoPlatform implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.abi);
         parcel.writeTypedList(this.soList);
     }

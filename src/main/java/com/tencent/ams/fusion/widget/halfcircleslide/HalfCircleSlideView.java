@@ -441,9 +441,11 @@ public class HalfCircleSlideView extends FrameLayout implements AnimatableView,
     /**
      * 设置手势热区，参数原样传给手势视图
      */
-    public void setGestureHotArea(int x, int y, int e, int f) {
+    public void setGestureHotArea(int leftBottomWidthRatio, int leftBottomHeightRatio,
+            int rightBottomWidthRatio, int rightBottomHeightRatio) {
         // The four values go to the gesture view unchanged and in the same order.
-        mGestureView.setGestureHotArea(x, y, e, f);
+        mGestureView.setGestureHotArea(
+                leftBottomWidthRatio, leftBottomHeightRatio, rightBottomWidthRatio, rightBottomHeightRatio);
     }
 
 

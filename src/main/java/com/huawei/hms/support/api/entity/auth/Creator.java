@@ -13,7 +13,7 @@ class Creator implements Parcelable.Creator<Scope> {
     }
 
     @Override // android.os.Parcelable.Creator
-    public Scope[] newArray(int i) {
-        return new Scope[i];
+    public Scope[] newArray(int size) {
+        return new Scope[size];
     }
 }

@@ -323,13 +323,13 @@ public class VideoControllerViewV2 extends FrameLayout implements IVideoControll
     }
 
     @Override
-    public void setPaused(boolean b) {
-        MLog.d(TAG, "setPaused: " + b);
-        mIsPaused = b;
+    public void setPaused(boolean paused) {
+        MLog.d(TAG, "setPaused: " + paused);
+        mIsPaused = paused;
         MosaicUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mPauseBtn.setVisibility(b ? VISIBLE : GONE);
+                mPauseBtn.setVisibility(paused ? VISIBLE : GONE);
             }
         });
     }
@@ -569,9 +569,9 @@ public class VideoControllerViewV2 extends FrameLayout implements IVideoControll
     }
 
     @Override
-    public void setMute(boolean b) {
-        MLog.d(TAG, "setMute: " + b);
-        mIsMute = b;
+    public void setMute(boolean mute) {
+        MLog.d(TAG, "setMute: " + mute);
+        mIsMute = mute;
     }
 
     /**

@@ -27,16 +27,16 @@ public class CustomHonorPushClient extends ManufacturePushClient {
                     // get token
                     HonorPushClient.getInstance().getPushToken(new HonorPushCallback<String>() {
                         @Override
-                        public void onSuccess(String s) {
-                            onToken(s);
-                            Log.w(TAG, "getPushToken onSuccess->" + s);
+                        public void onSuccess(String token) {
+                            onToken(token);
+                            Log.w(TAG, "getPushToken onSuccess->" + token);
                             EventReportHelper.getInstance().reportInitState(true, null);
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
-                            EventReportHelper.getInstance().reportTokenFailed(i, s);
-                            onRegisterFailed(i, s);
+                        public void onFailure(int errorCode, String errorMessage) {
+                            EventReportHelper.getInstance().reportTokenFailed(errorCode, errorMessage);
+                            onRegisterFailed(errorCode, errorMessage);
                         }
 
                     });
@@ -59,14 +59,14 @@ public class CustomHonorPushClient extends ManufacturePushClient {
 
             HonorPushClient.getInstance().getNotificationCenterStatus(new HonorPushCallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean enabled) {
                     // Return the notification center state
-                    Log.d(TAG, "getNotificationCenterStatus onSuccess:" + aBoolean);
+                    Log.d(TAG, "getNotificationCenterStatus onSuccess:" + enabled);
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
-                    Log.d(TAG, "onFailure onFailure:" + s);
+                public void onFailure(int errorCode, String errorMessage) {
+                    Log.d(TAG, "onFailure onFailure:" + errorMessage);
                 }
 
             });

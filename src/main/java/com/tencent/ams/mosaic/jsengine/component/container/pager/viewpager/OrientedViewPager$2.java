@@ -7,8 +7,8 @@ class OrientedViewPager$2 implements Interpolator {
     }
 
     @Override
-    public float getInterpolation(float f) {
-        float f2 = f - 1.0f;
-        return (f2 * f2 * f2 * f2 * f2) + 1.0f;
+    public float getInterpolation(float input) {
+        float t = input - 1.0f;
+        return (t * t * t * t * t) + 1.0f;
     }
 }

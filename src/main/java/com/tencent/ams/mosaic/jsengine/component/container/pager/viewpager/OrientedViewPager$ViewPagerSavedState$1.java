@@ -16,7 +16,7 @@ class OrientedViewPager$ViewPagerSavedState$1
     }
 
     @Override
-    public OrientedViewPager.ViewPagerSavedState[] newArray(int i) {
-        return new OrientedViewPager.ViewPagerSavedState[i];
+    public OrientedViewPager.ViewPagerSavedState[] newArray(int size) {
+        return new OrientedViewPager.ViewPagerSavedState[size];
     }
 }
