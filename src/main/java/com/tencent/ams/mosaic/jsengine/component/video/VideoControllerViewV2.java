@@ -270,7 +270,7 @@ public class VideoControllerViewV2 extends FrameLayout implements IVideoControll
 
     private void initLoadFailedContainer(Context context) {
         LinearLayout loadFailedContainer = new LinearLayout(context);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         loadFailedContainer.setLayoutParams(lp);
         loadFailedContainer.setGravity(Gravity.CENTER);
         loadFailedContainer.setOrientation(LinearLayout.VERTICAL);
