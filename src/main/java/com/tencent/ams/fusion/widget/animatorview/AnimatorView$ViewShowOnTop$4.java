@@ -7,24 +7,24 @@ import android.view.View;
  * false or the stored location is still (0, 0).
  */
 class AnimatorView$ViewShowOnTop$4 implements Runnable {
-    final /* synthetic */ AnimatorView.ViewShowOnTop this$1;
+    final /* synthetic */ AnimatorView.ViewShowOnTop viewShowOnTop;
 
     AnimatorView$ViewShowOnTop$4(AnimatorView.ViewShowOnTop viewShowOnTop) {
-        this.this$1 = viewShowOnTop;
+        this.viewShowOnTop = viewShowOnTop;
     }
 
     public void run() {
-        if (!this.this$1.isBitmapInValid()) {
+        if (!this.viewShowOnTop.isBitmapInValid()) {
             Logger.i("AnimatorView", "recover alpha, bitmap invalid");
-        } else if (this.this$1.mViewLocation[0] == 0 && this.this$1.mViewLocation[1] == 0) {
+        } else if (this.viewShowOnTop.mViewLocation[0] == 0 && this.viewShowOnTop.mViewLocation[1] == 0) {
             Logger.i("AnimatorView", "recover alpha, position invalid");
         } else {
-            View view = this.this$1.getView();
+            View view = this.viewShowOnTop.getView();
             if (view != null) {
-                view.setAlpha(this.this$1.mOriginViewAlpha);
+                view.setAlpha(this.viewShowOnTop.mOriginViewAlpha);
                 // Removing first keeps at most one pending draw, however often recovery runs.
-                view.removeCallbacks(this.this$1.mDrawBitmapRunnable);
-                view.post(this.this$1.mDrawBitmapRunnable);
+                view.removeCallbacks(this.viewShowOnTop.mDrawBitmapRunnable);
+                view.post(this.viewShowOnTop.mDrawBitmapRunnable);
             }
         }
     }

@@ -9,28 +9,28 @@ import android.view.View;
  * alpha recovery.
  */
 class AnimatorView$ViewShowOnTop$5 implements Runnable {
-    final /* synthetic */ AnimatorView.ViewShowOnTop this$1;
+    final /* synthetic */ AnimatorView.ViewShowOnTop viewShowOnTop;
 
     AnimatorView$ViewShowOnTop$5(AnimatorView.ViewShowOnTop viewShowOnTop) {
-        this.this$1 = viewShowOnTop;
+        this.viewShowOnTop = viewShowOnTop;
     }
 
     public void run() {
-        if (!this.this$1.isBitmapInValid()) {
+        if (!this.viewShowOnTop.isBitmapInValid()) {
             Logger.i("AnimatorView", "draw bitmap, bitmap invalid");
-        } else if (this.this$1.mViewLocation[0] == 0 && this.this$1.mViewLocation[1] == 0) {
+        } else if (this.viewShowOnTop.mViewLocation[0] == 0 && this.viewShowOnTop.mViewLocation[1] == 0) {
             Logger.i("AnimatorView", "draw bitmap, position invalid");
         } else {
-            View view = this.this$1.getView();
+            View view = this.viewShowOnTop.getView();
             if (view != null) {
                 // Locks on the view, so this bitmap swap and draw do not interleave with other
                 // code synchronizing on it.
                 synchronized (view) {
-                    this.this$1.mCurBitmap = Bitmap.createBitmap(this.this$1.getWidth(), this.this$1.getHeight(), Bitmap.Config.ARGB_8888);
-                    view.draw(new Canvas(this.this$1.mCurBitmap));
+                    this.viewShowOnTop.mCurBitmap = Bitmap.createBitmap(this.viewShowOnTop.getWidth(), this.viewShowOnTop.getHeight(), Bitmap.Config.ARGB_8888);
+                    view.draw(new Canvas(this.viewShowOnTop.mCurBitmap));
                 }
                 // Alpha is read before it is zeroed, so the recovery runnable can put it back.
-                this.this$1.mOriginViewAlpha = view.getAlpha();
+                this.viewShowOnTop.mOriginViewAlpha = view.getAlpha();
                 view.setAlpha(0.0f);
             }
         }

@@ -1,50 +1,50 @@
 package com.tencent.ams.fusion.widget.downloadcard;
 
 class DownloadCardView$1$1 implements Runnable {
-    final /* synthetic */ DownloadCardView$1 this$1;
-    final /* synthetic */ DownloadStatus val$status;
+    final /* synthetic */ DownloadCardView$1 statusGetter;
+    final /* synthetic */ DownloadStatus status;
 
     DownloadCardView$1$1(DownloadCardView$1 statusGetter, DownloadStatus status) {
-        this.this$1 = statusGetter;
-        this.val$status = status;
+        this.statusGetter = statusGetter;
+        this.status = status;
     }
 
     /**
      * Applies the fetched status. The button is always updated first.
      */
     public void run() {
-        this.this$1.cardView.updateDownloadButtonStatus(this.val$status);
+        this.statusGetter.cardView.updateDownloadButtonStatus(this.status);
         // Registered before any start, resume or install call, so status changes those calls
         // trigger can reach the card view.
-        this.this$1.val$handler.registerDownloadStatusChangeListener(this.this$1.info, this.this$1.cardView);
+        this.statusGetter.handler.registerDownloadStatusChangeListener(this.statusGetter.info, this.statusGetter.cardView);
         // Code 0 or 8 starts and 2 resumes, each only with auto download on, and 3 installs unless
         // the info asks for a manual install. Any other code just updates the button.
-        boolean startDownload = this.val$status.getStatus() == 0 || this.val$status.getStatus() == 8;
-        if (startDownload && this.this$1.info.isAutoDownload()) {
-            this.this$1.val$handler.startDownload(this.this$1.info);
-        } else if (this.val$status.getStatus() == 2 && this.this$1.info.isAutoDownload()) {
-            this.this$1.val$handler.resumeDownload(this.this$1.info);
-        } else if (this.val$status.getStatus() == 3 && !this.this$1.info.isManualInstall()) {
-            this.this$1.val$handler.installApp(this.this$1.info);
+        boolean startDownload = this.status.getStatus() == 0 || this.status.getStatus() == 8;
+        if (startDownload && this.statusGetter.info.isAutoDownload()) {
+            this.statusGetter.handler.startDownload(this.statusGetter.info);
+        } else if (this.status.getStatus() == 2 && this.statusGetter.info.isAutoDownload()) {
+            this.statusGetter.handler.resumeDownload(this.statusGetter.info);
+        } else if (this.status.getStatus() == 3 && !this.statusGetter.info.isManualInstall()) {
+            this.statusGetter.handler.installApp(this.statusGetter.info);
         }
 
         // A bitmap already in info is used directly. Otherwise the handler loads the icon from
         // getAppIconUrl().
-        if (this.this$1.cardView.mAppIconView != null) {
-            if (this.this$1.info.getAppIcon() != null) {
-                this.this$1.cardView.mAppIconView.setImageBitmap(this.this$1.info.getAppIcon());
+        if (this.statusGetter.cardView.mAppIconView != null) {
+            if (this.statusGetter.info.getAppIcon() != null) {
+                this.statusGetter.cardView.mAppIconView.setImageBitmap(this.statusGetter.info.getAppIcon());
             } else {
-                this.this$1.val$handler.displayImage(this.this$1.info.getAppIconUrl(), this.this$1.cardView.mAppIconView);
+                this.statusGetter.handler.displayImage(this.statusGetter.info.getAppIconUrl(), this.statusGetter.cardView.mAppIconView);
             }
         }
 
         // The toast appears for every network type other than 5.
-        if (this.this$1.cardView.mDownloadHandler.getNetWorkType() != 5) {
-            this.this$1.cardView.showTipsToast("当前为非WIFI情况下载");
+        if (this.statusGetter.cardView.mDownloadHandler.getNetWorkType() != 5) {
+            this.statusGetter.cardView.showTipsToast("当前为非WIFI情况下载");
         }
 
-        if (this.this$1.cardView.mListener != null) {
-            this.this$1.cardView.mListener.onViewShow();
+        if (this.statusGetter.cardView.mListener != null) {
+            this.statusGetter.cardView.mListener.onViewShow();
         }
     }
 }

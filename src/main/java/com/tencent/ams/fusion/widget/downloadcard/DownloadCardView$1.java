@@ -3,12 +3,12 @@ package com.tencent.ams.fusion.widget.downloadcard;
 class DownloadCardView$1 implements DownloadHandler.DownloadStatusGetter {
     final /* synthetic */ DownloadCardView cardView;
     final /* synthetic */ DownloadInfo info;
-    final /* synthetic */ DownloadHandler val$handler;
+    final /* synthetic */ DownloadHandler handler;
 
 
     DownloadCardView$1(DownloadCardView cardView, DownloadHandler handler, DownloadInfo info) {
         this.cardView = cardView;
-        this.val$handler = handler;
+        this.handler = handler;
         this.info = info;
     }
 

@@ -2,11 +2,11 @@ package com.tencent.ams.fusion.widget.downloadcard;
 
 class DownloadCardView$9 implements Runnable {
     final /* synthetic */ DownloadCardView cardView;
-    final /* synthetic */ DownloadStatus val$status;
+    final /* synthetic */ DownloadStatus status;
 
     DownloadCardView$9(DownloadCardView cardView, DownloadStatus status) {
         this.cardView = cardView;
-        this.val$status = status;
+        this.status = status;
     }
 
     /**
@@ -14,10 +14,10 @@ class DownloadCardView$9 implements Runnable {
      * and cancel views.
      */
     public void run() {
-        this.cardView.updateDownloadButtonStatus(this.val$status);
-        if (this.val$status.getStatus() == 7) {
+        this.cardView.updateDownloadButtonStatus(this.status);
+        if (this.status.getStatus() == 7) {
             this.cardView.showTipsToast("下载失败");
-        } else if (this.val$status.getStatus() == 1) {
+        } else if (this.status.getStatus() == 1) {
             this.cardView.setPauseAndCancelViewVisible(true, true);
         }
 

@@ -12,28 +12,28 @@ import com.tencent.mtt.hippy.modules.Promise;
  */
 class XJPage$1 implements Runnable {
 
-    final XJPage this$0;
-    final String val$pageDataUrl;
-    final Promise val$promise;
+    final XJPage page;
+    final String pageDataUrl;
+    final Promise promise;
 
-    XJPage$1(XJPage this$0, String pageDataUrl, Promise promise) {
-        this.this$0 = this$0;
-        this.val$pageDataUrl = pageDataUrl;
-        this.val$promise = promise;
+    XJPage$1(XJPage page, String pageDataUrl, Promise promise) {
+        this.page = page;
+        this.pageDataUrl = pageDataUrl;
+        this.promise = promise;
     }
 
     @Override
     public void run() {
-        String pageData = HttpUtils.getHttpJson(this.val$pageDataUrl, 1000, 2);
+        String pageData = HttpUtils.getHttpJson(this.pageDataUrl, 1000, 2);
         HippyMap result = new HippyMap();
         // An empty body is treated the same as a failed request and rejects.
         if (!TextUtils.isEmpty(pageData)) {
             result.pushString("pageData", pageData);
             result.pushBoolean("cached", false);
-            this.val$promise.resolve(result);
+            this.promise.resolve(result);
         } else {
             DynamicAdUtils.handlePromiseError(
-                    404, "Not Found: PageData HTTP Request Error", this.val$promise);
+                    404, "Not Found: PageData HTTP Request Error", this.promise);
         }
     }
 }

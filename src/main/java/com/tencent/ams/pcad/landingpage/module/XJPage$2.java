@@ -10,28 +10,28 @@ import com.tencent.mtt.hippy.modules.Promise;
  */
 class XJPage$2 implements Runnable {
 
-    final XJPage this$0;
-    final String val$pageDataPath;
-    final Promise val$promise;
+    final XJPage page;
+    final String pageDataPath;
+    final Promise promise;
 
-    XJPage$2(XJPage this$0, String pageDataPath, Promise promise) {
-        this.this$0 = this$0;
-        this.val$pageDataPath = pageDataPath;
-        this.val$promise = promise;
+    XJPage$2(XJPage page, String pageDataPath, Promise promise) {
+        this.page = page;
+        this.pageDataPath = pageDataPath;
+        this.promise = promise;
     }
 
     @Override
     public void run() {
-        String pageData = DynamicAdUtils.readFile(this.val$pageDataPath);
+        String pageData = DynamicAdUtils.readFile(this.pageDataPath);
         // Only null counts as failure, so an empty file still resolves, unlike the HTTP path.
         if (pageData != null) {
             HippyMap result = new HippyMap();
             result.pushString("pageData", pageData);
             result.pushBoolean("cached", true);
-            this.val$promise.resolve(result);
+            this.promise.resolve(result);
         } else {
             DynamicAdUtils.handlePromiseError(
-                    404, "Not Found: PageData Read Error", this.val$promise);
+                    404, "Not Found: PageData Read Error", this.promise);
         }
     }
 }

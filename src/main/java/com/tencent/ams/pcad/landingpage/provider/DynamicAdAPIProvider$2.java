@@ -11,16 +11,16 @@ import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
  */
 class DynamicAdAPIProvider$2 implements Provider<HippyNativeModuleBase> {
 
-    final DynamicAdAPIProvider this$0;
-    final HippyEngineContext val$context;
+    final DynamicAdAPIProvider provider;
+    final HippyEngineContext context;
 
-    DynamicAdAPIProvider$2(DynamicAdAPIProvider this$0, HippyEngineContext hippyEngineContext) {
-        this.this$0 = this$0;
-        this.val$context = hippyEngineContext;
+    DynamicAdAPIProvider$2(DynamicAdAPIProvider provider, HippyEngineContext hippyEngineContext) {
+        this.provider = provider;
+        this.context = hippyEngineContext;
     }
 
     @Override
     public HippyNativeModuleBase get() {
-        return new XJDownloader(this.val$context);
+        return new XJDownloader(this.context);
     }
 }

@@ -11,16 +11,16 @@ import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
  */
 class DynamicAdAPIProvider$4 implements Provider<HippyNativeModuleBase> {
 
-    final DynamicAdAPIProvider this$0;
-    final HippyEngineContext val$context;
+    final DynamicAdAPIProvider provider;
+    final HippyEngineContext context;
 
-    DynamicAdAPIProvider$4(DynamicAdAPIProvider this$0, HippyEngineContext hippyEngineContext) {
-        this.this$0 = this$0;
-        this.val$context = hippyEngineContext;
+    DynamicAdAPIProvider$4(DynamicAdAPIProvider provider, HippyEngineContext hippyEngineContext) {
+        this.provider = provider;
+        this.context = hippyEngineContext;
     }
 
     @Override
     public HippyNativeModuleBase get() {
-        return new XJPerformance(this.val$context);
+        return new XJPerformance(this.context);
     }
 }

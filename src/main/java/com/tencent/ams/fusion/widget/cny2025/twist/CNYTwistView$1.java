@@ -8,18 +8,18 @@ import com.tencent.ams.fusion.widget.utils.Logger;
  * the call is only logged.
  */
 class CNYTwistView$1 implements TwistRotationHandlerV2.TwistCallbackV2 {
-    final /* synthetic */ CNYTwistView this$0;
+    final /* synthetic */ CNYTwistView twistView;
 
     CNYTwistView$1(CNYTwistView twistView) {
-        this.this$0 = twistView;
+        this.twistView = twistView;
     }
 
     public void onBackInteractStart() {
         Logger.i("CNYTwistView", "onBackInteractStart");
         // With a positive mReverseAngle, the APNG plays when back interaction starts. With zero,
         // it plays in onInteractSuccess instead.
-        if (this.this$0.mReverseAngle > 0.0F) {
-            this.this$0.playApngAnimator();
+        if (this.twistView.mReverseAngle > 0.0F) {
+            this.twistView.playApngAnimator();
         }
 
     }
@@ -27,11 +27,11 @@ class CNYTwistView$1 implements TwistRotationHandlerV2.TwistCallbackV2 {
     public void onBackInteractProgress(float angle, int progress) {
         // Progress is clamped to 0..100, e.g. 130 becomes 100 and -5 becomes 0.
         int realProgress = Math.max(0, Math.min(progress, 100));
-        this.this$0.updateAnimationByProgress(angle, realProgress);
+        this.twistView.updateAnimationByProgress(angle, realProgress);
         // Only back progress redraws the title, and it uses mReverseTitle.
-        this.this$0.updateTitleLayer(this.this$0.mReverseTitle);
-        if (this.this$0.mInteractListener != null) {
-            this.this$0.mInteractListener.onBackInteractProgress(angle, realProgress);
+        this.twistView.updateTitleLayer(this.twistView.mReverseTitle);
+        if (this.twistView.mInteractListener != null) {
+            this.twistView.mInteractListener.onBackInteractProgress(angle, realProgress);
         } else {
             Logger.i("CNYTwistView", "onBackInteractProgress, listener is null");
         }
@@ -42,9 +42,9 @@ class CNYTwistView$1 implements TwistRotationHandlerV2.TwistCallbackV2 {
         Logger.i("CNYTwistView", "onInteractStart");
         // The flag is set before the listener is notified, so the listener already sees it as
         // true.
-        this.this$0.mIsInteractStart = true;
-        if (this.this$0.mInteractListener != null) {
-            this.this$0.mInteractListener.onInteractStart();
+        this.twistView.mIsInteractStart = true;
+        if (this.twistView.mInteractListener != null) {
+            this.twistView.mInteractListener.onInteractStart();
         } else {
             Logger.i("CNYTwistView", "onInteractStart, listener is null");
         }
@@ -54,18 +54,18 @@ class CNYTwistView$1 implements TwistRotationHandlerV2.TwistCallbackV2 {
     public void onInteractSuccess() {
         Logger.i("CNYTwistView", "onInteractSuccess");
         // Counterpart of onBackInteractStart: the zero-angle case plays the APNG here.
-        if (this.this$0.mReverseAngle == 0.0F) {
-            this.this$0.playApngAnimator();
+        if (this.twistView.mReverseAngle == 0.0F) {
+            this.twistView.playApngAnimator();
         }
 
-        this.this$0.handleInteractSuccess();
+        this.twistView.handleInteractSuccess();
     }
 
     public void onInteractProgress(float angle, int progress) {
         int realProgress = Math.max(0, Math.min(progress, 100));
-        this.this$0.updateAnimationByProgress(angle, realProgress);
-        if (this.this$0.mInteractListener != null) {
-            this.this$0.mInteractListener.onInteractProgress(angle, realProgress);
+        this.twistView.updateAnimationByProgress(angle, realProgress);
+        if (this.twistView.mInteractListener != null) {
+            this.twistView.mInteractListener.onInteractProgress(angle, realProgress);
         } else {
             Logger.i("CNYTwistView", "onInteractProgress, listener is null");
         }
@@ -74,8 +74,8 @@ class CNYTwistView$1 implements TwistRotationHandlerV2.TwistCallbackV2 {
 
     public void onSensorError() {
         Logger.i("CNYTwistView", "onSensorError");
-        if (this.this$0.mInteractListener != null) {
-            this.this$0.mInteractListener.onSensorError();
+        if (this.twistView.mInteractListener != null) {
+            this.twistView.mInteractListener.onSensorError();
         } else {
             Logger.i("CNYTwistView", "onSensorError, listener is null");
         }
