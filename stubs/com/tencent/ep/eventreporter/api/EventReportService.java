@@ -4,5 +4,5 @@ package com.tencent.ep.eventreporter.api;
 import java.util.HashMap;
 
 public interface EventReportService {
-    void report(String eventName, HashMap<String, NativeAdView> params);
+    void report(String eventName, HashMap<String, ReportValue> params);
 }

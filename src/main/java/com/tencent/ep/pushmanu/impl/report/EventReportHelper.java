@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.ep.common.adapt.ServiceAdapter;
 import com.tencent.ep.eventreporter.api.EventReportService;
-import com.tencent.ep.eventreporter.api.NativeAdView;
+import com.tencent.ep.eventreporter.api.ReportValue;
 
 import eppushm.CommonReportEvent;
 
@@ -56,7 +56,7 @@ public final class EventReportHelper {
 
         // toReportParams also fills eventName, so it must run before eventName is read on the next
         // line.
-        HashMap<String, NativeAdView> reportParams = toReportParams(commonReportEvent);
+        HashMap<String, ReportValue> reportParams = toReportParams(commonReportEvent);
         if (reportParams.isEmpty()) {
             return;
         }
@@ -64,28 +64,28 @@ public final class EventReportHelper {
     }
 
     @SuppressWarnings("unchecked")
-    private HashMap<String, NativeAdView> toReportParams(CommonReportEvent commonReportEvent) {
+    private HashMap<String, ReportValue> toReportParams(CommonReportEvent commonReportEvent) {
         if (commonReportEvent == null) {
             return (HashMap) Collections.EMPTY_MAP;
         }
 
-        HashMap<String, NativeAdView> params = new HashMap<>();
+        HashMap<String, ReportValue> params = new HashMap<>();
         // An id with no case in eventIdToName gets "" as its name.
         commonReportEvent.eventName = eventIdToName(commonReportEvent.eventId);
-        params.put(EVENT_REPORT_UUID, new NativeAdView(commonReportEvent.uuid));
-        params.put(EVENT_REPORT_MANUFACTURE, new NativeAdView(commonReportEvent.manufacture));
-        params.put(EVENT_REPORT_MSG_ID, new NativeAdView(commonReportEvent.messageId));
-        params.put(EVENT_REPORT_TASK_ID, new NativeAdView(commonReportEvent.taskId));
-        params.put(EVENT_REPORT_PKG_NAME, new NativeAdView(commonReportEvent.pkgName));
-        params.put(EVENT_REPORT_PRODUCT_ID, new NativeAdView(commonReportEvent.productId));
-        params.put(EVENT_REPORT_EVENT_ID, new NativeAdView(commonReportEvent.eventId));
-        params.put(EVENT_REPORT_EVENT_NAME, new NativeAdView(commonReportEvent.eventName));
+        params.put(EVENT_REPORT_UUID, new ReportValue(commonReportEvent.uuid));
+        params.put(EVENT_REPORT_MANUFACTURE, new ReportValue(commonReportEvent.manufacture));
+        params.put(EVENT_REPORT_MSG_ID, new ReportValue(commonReportEvent.messageId));
+        params.put(EVENT_REPORT_TASK_ID, new ReportValue(commonReportEvent.taskId));
+        params.put(EVENT_REPORT_PKG_NAME, new ReportValue(commonReportEvent.pkgName));
+        params.put(EVENT_REPORT_PRODUCT_ID, new ReportValue(commonReportEvent.productId));
+        params.put(EVENT_REPORT_EVENT_ID, new ReportValue(commonReportEvent.eventId));
+        params.put(EVENT_REPORT_EVENT_NAME, new ReportValue(commonReportEvent.eventName));
         Map<String, String> mEventParams = commonReportEvent.params;
         // Extra params are added after the fixed keys, so a param named like a fixed key, such as
         // "uuid", replaces it.
         if (mEventParams != null && !mEventParams.isEmpty()) {
             for (Map.Entry<String, String> entry : commonReportEvent.params.entrySet()) {
-                params.put(entry.getKey(), new NativeAdView(entry.getValue()));
+                params.put(entry.getKey(), new ReportValue(entry.getValue()));
             }
         }
         return params;

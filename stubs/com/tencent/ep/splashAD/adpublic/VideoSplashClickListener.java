@@ -6,12 +6,12 @@ import android.view.View;
 import com.tencent.qqpim.discovery.AdDisplayModel;
 import com.tencent.qqpim.discovery.AdReporter;
 
-public class NativeAdView implements View.OnClickListener {
+public class VideoSplashClickListener implements View.OnClickListener {
 
     private final View view;
     private final AdDisplayModel model;
 
-    public NativeAdView(View view, AdDisplayModel model, AdReporter reporter) {
+    public VideoSplashClickListener(View view, AdDisplayModel model, AdReporter reporter) {
         this.view = view;
         this.model = model;
     }
