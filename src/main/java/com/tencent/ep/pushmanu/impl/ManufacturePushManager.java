@@ -171,8 +171,7 @@ public final class ManufacturePushManager {
             sOpenUrlForPush = new IOpenUrlForPush() {
                 @Override
                 public Intent getIntent2OpenUrl(Context context, String url) {
-                    Intent intent = mBusinessPushService.webService.getIntent2OpenUrl(context, url);
-                    return intent;
+                    return mBusinessPushService.webService.getIntent2OpenUrl(context, url);
                 }
             };
         }

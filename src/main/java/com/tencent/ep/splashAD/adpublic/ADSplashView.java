@@ -81,8 +81,7 @@ public class ADSplashView extends BaseSplashView {
 
 
     private OnClickListener createClickListener(AdDisplayModel adDisplayModel,AdReporter reporter){
-        OnClickListener onClickListener = new SplashClickListener(this,adDisplayModel,reporter);
-        return onClickListener;
+        return new SplashClickListener(this,adDisplayModel,reporter);
     }
 
     /**

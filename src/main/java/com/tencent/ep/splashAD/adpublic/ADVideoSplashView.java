@@ -172,8 +172,7 @@ public class ADVideoSplashView extends BaseSplashView {
         }
     }
     private OnClickListener createClickListener(AdDisplayModel adDisplayModel,AdReporter reporter){
-        OnClickListener onClickListener = new VideoSplashClickListener(this,adDisplayModel,reporter);
-        return onClickListener;
+        return new VideoSplashClickListener(this,adDisplayModel,reporter);
     }
 
     /**

@@ -435,8 +435,7 @@ public class SemiArcSlopeView extends FrameLayout implements AnimatableView {
         float x = getWidth() / 2f;
         float y = getHeight() - mMarginBottomTitlePx;
 
-        TextLayer layer = createTextLayer(mTitle, TITLE_TEXT_COLOR, mTitleSizePx, x, y, true);
-        return layer;
+        return createTextLayer(mTitle, TITLE_TEXT_COLOR, mTitleSizePx, x, y, true);
     }
 
     private CircleShapeLayer createInnerCircleLayer() {
