@@ -119,8 +119,8 @@ public class ManuPushChecker {
         String line = null;
         BufferedReader input = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
-            input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
+            Process process = Runtime.getRuntime().exec("getprop " + propName);
+            input = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             // readLine returns null when getprop prints nothing.
             line = input.readLine();
             Log.d(TAG, "getprop line: " + line);

@@ -53,8 +53,8 @@ public class LinearContainerImpl extends ContainerComponent implements Container
     @Override
     public void setDirection(String value) {
         // Only "column" gives vertical; any other value, null included, gives horizontal.
-        int o = "column".equals(value) ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL;
-        mView.setOrientation(o);
+        int orientation = "column".equals(value) ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL;
+        mView.setOrientation(orientation);
     }
 
     @Override

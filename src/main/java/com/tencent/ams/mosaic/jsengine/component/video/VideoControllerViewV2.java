@@ -674,8 +674,8 @@ public class VideoControllerViewV2 extends FrameLayout implements IVideoControll
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(GradientDrawable.OVAL);
             gradientDrawable.setColor(0xffffffff);
-            int r = (int) MosaicUtils.dp2px(12);
-            gradientDrawable.setSize(r, r);
+            int size = (int) MosaicUtils.dp2px(12);
+            gradientDrawable.setSize(size, size);
             seekBar.setThumb(gradientDrawable);
             seekBar.invalidate();
         } catch (Throwable t) {
