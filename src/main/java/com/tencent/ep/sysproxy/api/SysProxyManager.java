@@ -2,7 +2,7 @@ package com.tencent.ep.sysproxy.api;
 
 import android.content.Context;
 
-import epsysproxy.DataPageListener;
+import epsysproxy.SysProxy;
 
 public class SysProxyManager {
     /**
@@ -47,8 +47,8 @@ public class SysProxyManager {
 
     public static void setInvokeListener(InvokeListener l) {
 
-        DataPageListener dataPageListener = DataPageListener.getInstance();
-        dataPageListener.setInvokeListener(l);
+        SysProxy sysProxy = SysProxy.getInstance();
+        sysProxy.setInvokeListener(l);
     }
 
     public static Context getWrappedContext() {
@@ -59,8 +59,8 @@ public class SysProxyManager {
      * getWrappedContext returns null until this has been called.
      */
     public static void wrappeContext(Context context, long flags) {
-        DataPageListener dataPageListener = DataPageListener.getInstance();
-        wrappedContext = dataPageListener.wrapContext(context, flags);
+        SysProxy sysProxy = SysProxy.getInstance();
+        wrappedContext = sysProxy.wrapContext(context, flags);
     }
 
 }
