@@ -11,8 +11,6 @@ import android.view.MotionEvent;
 
 import android.view.View;
 
-import com.tencent.ams.fusion.widget.easteregg.OnLayoutChangeListener;
-
 import android.content.Context;
 
 public class AnimationPlayerView extends View {

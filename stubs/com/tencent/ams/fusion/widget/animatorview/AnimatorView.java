@@ -1,25 +1,11 @@
 // Stand-in for the maker's ad SDK (AMS), not served: AnimatorView, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview;
 
-import com.tencent.ams.fusion.widget.animatorview.layer.GroupLayer;
-
 import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.CircleShapeLayer;
 
-import com.tencent.ams.fusion.widget.semiarc.XYRotationPhoneLayer;
-
-import com.tencent.ams.fusion.widget.animatorview.layer.RingShapeLayer;
-
 import com.tencent.ams.fusion.widget.animatorview.layer.DrawableLayer;
-
-import com.tencent.ams.fusion.widget.animatorview.layer.TextLayer;
-
-import com.tencent.ams.fusion.widget.twistscroll.layer.MovingIconLayer;
-
-import com.tencent.ams.fusion.widget.twistscroll.layer.BannerLayer;
-
-import com.tencent.ams.fusion.widget.animatorview.layer.PathShapeLayer;
 
 import android.content.Context;
 

@@ -5,8 +5,6 @@ import com.tencent.ams.fusion.widget.animatorview.animator.AlphaAnimator;
 
 import com.tencent.ams.fusion.widget.animatorview.animator.GroupAnimator;
 
-import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
-
 public class OlympicSlideView {
 
     public void createHandAutoMoveAnimation() {}

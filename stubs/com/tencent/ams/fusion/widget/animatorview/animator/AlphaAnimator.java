@@ -5,8 +5,6 @@ import android.view.animation.LinearInterpolator;
 
 
 
-import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
-
 import com.tencent.ams.fusion.widget.animatorview.layer.RingShapeLayer;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.CircleShapeLayer;

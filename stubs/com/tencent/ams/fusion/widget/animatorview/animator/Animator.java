@@ -1,10 +1,6 @@
 // Stand-in for the maker's ad SDK (AMS), not served: Animator, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.animator;
 
-import com.tencent.ams.fusion.widget.slidevinyl.AnimatorProgressListener;
-
-import com.tencent.ams.fusion.widget.slidevinyl.AnimatorListener;
-
 public interface Animator {
     public interface AnimatorListener {
     

@@ -1,12 +1,6 @@
 // Stand-in for the maker's ad SDK (AMS), not served: GroupAnimator, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.animator;
 
-import com.tencent.ams.fusion.widget.semiarc.AnimatorListener;
-
-import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
-
-import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
-
 import java.util.List;
 
 import com.tencent.ams.fusion.widget.semiarc.StrokeWidthAnimator;

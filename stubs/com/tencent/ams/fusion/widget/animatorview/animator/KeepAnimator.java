@@ -3,8 +3,6 @@ package com.tencent.ams.fusion.widget.animatorview.animator;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.RectangleShapeLayer;
 
-import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
-
 import com.tencent.ams.fusion.widget.flip.ArrowShapeLayer;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.RingShapeLayer;

@@ -1,10 +1,6 @@
 // Stand-in for the maker's ad SDK (AMS), not served: ScaleAnimator, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.animator;
 
-import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
-
-import com.tencent.ams.fusion.widget.animatorview.layer.AnimatorLayer;
-
 import com.tencent.ams.fusion.widget.animatorview.layer.RingShapeLayer;
 
 public class ScaleAnimator {

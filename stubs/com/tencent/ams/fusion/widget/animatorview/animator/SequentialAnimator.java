@@ -1,8 +1,6 @@
 // Stand-in for the maker's ad SDK (AMS), not served: SequentialAnimator, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.animator;
 
-import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
-
 import com.tencent.ams.fusion.widget.flip.ArrowShapeLayer;
 
 import com.tencent.ams.fusion.widget.animatorview.layer.CircleShapeLayer;

@@ -1,15 +1,9 @@
 // Stand-in for the maker's ad SDK (AMS), not served: AnimatorLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.animatorview.layer;
 
-import com.tencent.ams.fusion.widget.slidevinyl.RingShapeLayer;
-
-import com.tencent.ams.fusion.widget.animatorview.layer.BitmapLayer;
-
-import com.tencent.ams.fusion.widget.flip.FlipPhoneLayer;
-
 import com.tencent.ams.fusion.widget.animatorview.animator.Animator;
 
-public class AnimatorLayer extends RingShapeLayer {
+public class AnimatorLayer {
 
     public Animator getAnimator() { return null; }
 

@@ -1,7 +1,7 @@
 // Stand-in for the maker's ad SDK (AMS), not served: MovingIconLayer, only what the project calls.
 package com.tencent.ams.fusion.widget.twistscroll.layer;
 
-import com.tencent.ams.fusion.widget.twistscroll.AnimatorListener;
+import com.tencent.ams.fusion.widget.animatorview.animator.Animator;
 
 import com.tencent.ams.fusion.widget.animatorview.animator.KeepAnimator;
 
@@ -25,5 +25,5 @@ public class MovingIconLayer {
 
     public void setAnimator(KeepAnimator animator) {}
 
-    public void startEndAnimation(boolean isLeftToRight, AnimatorListener listener, int duration) {}
+    public void startEndAnimation(boolean isLeftToRight, Animator.AnimatorListener listener, int duration) {}
 }
