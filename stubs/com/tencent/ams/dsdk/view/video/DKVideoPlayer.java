@@ -13,7 +13,7 @@ public interface DKVideoPlayer {
         CONTAIN, COVER, FILL
     }
 
-    void setVideoPath(String s);
+    void setVideoPath(String path);
 
     void start();
 
@@ -21,7 +21,7 @@ public interface DKVideoPlayer {
 
     void stop();
 
-    void setMute(boolean b);
+    void setMute(boolean mute);
 
     boolean isPlaying();
 

@@ -16,9 +16,9 @@ public class AlphaPlayer {
 
     public void onComplete() {}
 
-    public void onError(int i) {}
+    public void onError(int errorCode) {}
 
-    public boolean onInfo(int i, int i2) { return false; }
+    public boolean onInfo(int what, int extra) { return false; }
 
     public boolean executeTask(Runnable runnable) { return false; }
 }

@@ -30,7 +30,7 @@ public class SlideVinylInfo {
         }
 
         @Override public void onSlideGestureStart() { listener.onSlideGestureStart(); }
-        @Override public void onSlideGestureFinish(boolean s, float x, float y, float a) { listener.onSlideGestureFinish(s, x, y, a); }
+        @Override public void onSlideGestureFinish(boolean success, float xOffset, float yOffset, float angle) { listener.onSlideGestureFinish(success, xOffset, yOffset, angle); }
         @Override public void onSlideAnimatorStart() { listener.onSlideAnimatorStart(); }
         @Override public void onSlideAnimatorFinish() { listener.onSlideAnimatorFinish(); }
         @Override public void onSlideBonusAnimatorFinish() { listener.onSlideBonusAnimatorFinish(); }

@@ -13,9 +13,9 @@ public interface DKGLVideoPlayer {
 
     View getView();
 
-    void setVid(String s);
+    void setVid(String vid);
 
-    void setVideoPath(String s);
+    void setVideoPath(String path);
 
     void start();
 
@@ -23,7 +23,7 @@ public interface DKGLVideoPlayer {
 
     void stop();
 
-    void setMute(boolean b);
+    void setMute(boolean mute);
 
     boolean isPlaying();
 
@@ -37,15 +37,15 @@ public interface DKGLVideoPlayer {
 
     void setVolume(float v);
 
-    void setAutoPlay(boolean b);
+    void setAutoPlay(boolean autoPlay);
 
-    void setLoop(boolean b);
+    void setLoop(boolean loop);
 
     void setObjectFit(DKVideoPlayer.ObjectFit objectFit);
 
-    void seekTo(int i);
+    void seekTo(int time);
 
     void onDestroy();
 
-    void setFormatType(int i);
+    void setFormatType(int formatType);
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 public interface IVideoControllerView {
 
-    void setPaused(boolean b);
+    void setPaused(boolean paused);
 
     void setLoadRefreshOnceAction(Runnable refreshAction);
 
@@ -19,7 +19,7 @@ public interface IVideoControllerView {
 
     void setFullScreen(boolean fullscreen, boolean landscape);
 
-    void setMute(boolean b);
+    void setMute(boolean mute);
 
     void setControllerVisibility(boolean show);
 
