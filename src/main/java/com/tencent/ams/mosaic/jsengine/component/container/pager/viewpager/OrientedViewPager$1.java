@@ -7,7 +7,7 @@ class OrientedViewPager$1 implements Comparator<OrientedViewPager.ItemInfo> {
     }
 
     @Override
-    public int compare(OrientedViewPager.ItemInfo itemInfo, OrientedViewPager.ItemInfo itemInfo2) {
-        return itemInfo.position - itemInfo2.position;
+    public int compare(OrientedViewPager.ItemInfo lhs, OrientedViewPager.ItemInfo rhs) {
+        return lhs.position - rhs.position;
     }
 }
