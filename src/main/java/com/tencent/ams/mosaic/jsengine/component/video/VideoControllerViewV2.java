@@ -270,7 +270,8 @@ public class VideoControllerViewV2 extends FrameLayout implements IVideoControll
 
     private void initLoadFailedContainer(Context context) {
         LinearLayout loadFailedContainer = new LinearLayout(context);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         loadFailedContainer.setLayoutParams(lp);
         loadFailedContainer.setGravity(Gravity.CENTER);
         loadFailedContainer.setOrientation(LinearLayout.VERTICAL);
