@@ -7,7 +7,7 @@ import android.view.View;
  * false or the stored location is still (0, 0).
  */
 class AnimatorView$ViewShowOnTop$4 implements Runnable {
-    final /* synthetic */ AnimatorView.ViewShowOnTop viewShowOnTop;
+    final AnimatorView.ViewShowOnTop viewShowOnTop;
 
     AnimatorView$ViewShowOnTop$4(AnimatorView.ViewShowOnTop viewShowOnTop) {
         this.viewShowOnTop = viewShowOnTop;

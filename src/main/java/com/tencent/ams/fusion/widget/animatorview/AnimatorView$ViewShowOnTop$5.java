@@ -9,7 +9,7 @@ import android.view.View;
  * alpha recovery.
  */
 class AnimatorView$ViewShowOnTop$5 implements Runnable {
-    final /* synthetic */ AnimatorView.ViewShowOnTop viewShowOnTop;
+    final AnimatorView.ViewShowOnTop viewShowOnTop;
 
     AnimatorView$ViewShowOnTop$5(AnimatorView.ViewShowOnTop viewShowOnTop) {
         this.viewShowOnTop = viewShowOnTop;

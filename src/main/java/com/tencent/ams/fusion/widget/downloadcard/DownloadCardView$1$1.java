@@ -1,8 +1,8 @@
 package com.tencent.ams.fusion.widget.downloadcard;
 
 class DownloadCardView$1$1 implements Runnable {
-    final /* synthetic */ DownloadCardView$1 statusGetter;
-    final /* synthetic */ DownloadStatus status;
+    final DownloadCardView$1 statusGetter;
+    final DownloadStatus status;
 
     DownloadCardView$1$1(DownloadCardView$1 statusGetter, DownloadStatus status) {
         this.statusGetter = statusGetter;

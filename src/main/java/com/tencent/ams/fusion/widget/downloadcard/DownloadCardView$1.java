@@ -1,9 +1,9 @@
 package com.tencent.ams.fusion.widget.downloadcard;
 
 class DownloadCardView$1 implements DownloadHandler.DownloadStatusGetter {
-    final /* synthetic */ DownloadCardView cardView;
-    final /* synthetic */ DownloadInfo info;
-    final /* synthetic */ DownloadHandler handler;
+    final DownloadCardView cardView;
+    final DownloadInfo info;
+    final DownloadHandler handler;
 
 
     DownloadCardView$1(DownloadCardView cardView, DownloadHandler handler, DownloadInfo info) {

@@ -4,7 +4,7 @@ package com.tencent.ams.fusion.widget.downloadcard;
  * Reports that the permission web view closed. Without a listener it does nothing.
  */
 class DownloadCardView$3 implements DownloadWebView.DownloadWebViewListener {
-    final /* synthetic */ DownloadCardView cardView;
+    final DownloadCardView cardView;
 
     DownloadCardView$3(DownloadCardView cardView) {
         this.cardView = cardView;

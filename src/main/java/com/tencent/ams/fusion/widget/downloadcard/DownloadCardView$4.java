@@ -4,7 +4,7 @@ package com.tencent.ams.fusion.widget.downloadcard;
  * Reports that the agreement web view closed. Without a listener it does nothing.
  */
 class DownloadCardView$4 implements DownloadWebView.DownloadWebViewListener {
-    final /* synthetic */ DownloadCardView cardView;
+    final DownloadCardView cardView;
 
     DownloadCardView$4(DownloadCardView cardView) {
         this.cardView = cardView;

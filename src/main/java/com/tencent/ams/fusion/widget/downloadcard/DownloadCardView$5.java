@@ -4,7 +4,7 @@ package com.tencent.ams.fusion.widget.downloadcard;
  * Reports that the ICP info web view closed. Without a listener it does nothing.
  */
 class DownloadCardView$5 implements DownloadWebView.DownloadWebViewListener {
-    final /* synthetic */ DownloadCardView cardView;
+    final DownloadCardView cardView;
 
     DownloadCardView$5(DownloadCardView cardView) {
         this.cardView = cardView;

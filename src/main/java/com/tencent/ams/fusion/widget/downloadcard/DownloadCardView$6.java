@@ -3,8 +3,8 @@ package com.tencent.ams.fusion.widget.downloadcard;
 import android.view.View;
 
 class DownloadCardView$6 implements View.OnClickListener {
-    final /* synthetic */ DownloadCardView cardView;
-    final /* synthetic */ DownloadCancelView cancelView;
+    final DownloadCardView cardView;
+    final DownloadCancelView cancelView;
 
     DownloadCardView$6(DownloadCardView cardView, DownloadCancelView cancelView) {
         this.cardView = cardView;

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 class DownloadCardView$8 extends AnimatorListenerAdapter {
-    final /* synthetic */ DownloadCardView cardView;
+    final DownloadCardView cardView;
 
     DownloadCardView$8(DownloadCardView cardView) {
         this.cardView = cardView;

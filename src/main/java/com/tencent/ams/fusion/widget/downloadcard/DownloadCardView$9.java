@@ -1,8 +1,8 @@
 package com.tencent.ams.fusion.widget.downloadcard;
 
 class DownloadCardView$9 implements Runnable {
-    final /* synthetic */ DownloadCardView cardView;
-    final /* synthetic */ DownloadStatus status;
+    final DownloadCardView cardView;
+    final DownloadStatus status;
 
     DownloadCardView$9(DownloadCardView cardView, DownloadStatus status) {
         this.cardView = cardView;

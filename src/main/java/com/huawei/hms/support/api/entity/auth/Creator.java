@@ -7,12 +7,12 @@ import android.os.Parcelable;
  * Lets a Parcel rebuild Scope objects and arrays through the Scope(Parcel) constructor.
  */
 class Creator implements Parcelable.Creator<Scope> {
-    @Override // android.os.Parcelable.Creator
+    @Override
     public Scope createFromParcel(Parcel parcel) {
         return new Scope(parcel);
     }
 
-    @Override // android.os.Parcelable.Creator
+    @Override
     public Scope[] newArray(int size) {
         return new Scope[size];
     }

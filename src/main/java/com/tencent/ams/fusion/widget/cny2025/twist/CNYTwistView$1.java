@@ -8,7 +8,7 @@ import com.tencent.ams.fusion.widget.utils.Logger;
  * the call is only logged.
  */
 class CNYTwistView$1 implements TwistRotationHandlerV2.TwistCallbackV2 {
-    final /* synthetic */ CNYTwistView twistView;
+    final CNYTwistView twistView;
 
     CNYTwistView$1(CNYTwistView twistView) {
         this.twistView = twistView;

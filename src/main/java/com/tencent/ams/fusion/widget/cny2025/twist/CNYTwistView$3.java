@@ -3,7 +3,7 @@ package com.tencent.ams.fusion.widget.cny2025.twist;
 import com.tencent.ams.fusion.widget.utils.Logger;
 
 class CNYTwistView$3 implements Runnable {
-    final /* synthetic */ CNYTwistView twistView;
+    final CNYTwistView twistView;
 
     CNYTwistView$3(CNYTwistView twistView) {
         this.twistView = twistView;
