@@ -32,8 +32,8 @@ final class UsageDatabase {
 			dbHelper = new UsageDbHelper(context, "softuseinfo_log.db");
 			try {
 				database = dbHelper.getWritableDatabase();
-			} catch (Throwable localThrowable1) {
-				localThrowable1.printStackTrace();
+			} catch (Throwable e) {
+				e.printStackTrace();
 			}
 			if (null == database) {
 				try {
@@ -42,12 +42,12 @@ final class UsageDatabase {
 					}
 					try {
 						UsageDbHelper.deleteDatabase(context, "softuseinfo_log.db");
-					} catch (Throwable localThrowable2) {
-						localThrowable2.printStackTrace();
+					} catch (Throwable e) {
+						e.printStackTrace();
 					}
 					database = dbHelper.getWritableDatabase();
-				} catch (Throwable localThrowable3) {
-				    localThrowable3.printStackTrace();
+				} catch (Throwable e) {
+				    e.printStackTrace();
 				}
 			}
 
@@ -78,9 +78,9 @@ final class UsageDatabase {
 				return null;
 			}
 
-			ArrayList<UsageRecord> localArrayList = new ArrayList<UsageRecord>();
+			ArrayList<UsageRecord> records = new ArrayList<UsageRecord>();
 			if (!cursor.moveToFirst()) {
-				return localArrayList;
+				return records;
 			}
 
 			while (!cursor.isAfterLast()) {
@@ -97,13 +97,13 @@ final class UsageDatabase {
 				record.setExtraInt(cursor.getInt(cursor.getColumnIndex("extra_int_key")));
 				record.setExtraChar(cursor.getString(cursor.getColumnIndex("extra_char_key")));
 				record.setFeatureId(cursor.getInt(cursor.getColumnIndex("feature_id")));
-				localArrayList.add(record);
+				records.add(record);
 				cursor.moveToNext();
 			}
 
-			return localArrayList;
-		} catch (Exception localException1) {
-			localException1.printStackTrace();
+			return records;
+		} catch (Exception e) {
+			e.printStackTrace();
 			return null;
 		} finally {
 			if (cursor != null) {
@@ -116,25 +116,25 @@ final class UsageDatabase {
 	 * True only when insert returns a row id. Insert errors are printed and reported as false.
 	 */
 	public final boolean insertRecord(UsageRecord record) {
-		long l = -1L;
+		long rowId = -1L;
 		openDatabase();
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("feature_id", Integer.valueOf(record.getFeatureId()));
-		localContentValues.put("lc", record.getLocale());
-		localContentValues.put("net_type", Integer.valueOf(record.getNetType()));
-		localContentValues.put("succ", Integer.valueOf(record.getSuccess()));
-		localContentValues.put("time", Integer.valueOf(record.getCount()));
-		localContentValues.put("current_time", Long.valueOf(record.getTimestamp()));
-		localContentValues.put("fail_reason", Integer.valueOf(record.getFailReason()));
-		localContentValues.put("process", Long.valueOf(record.getProcessId()));
-		localContentValues.put("param_values", record.getParamValues());
-		localContentValues.put("extra_int_key", Integer.valueOf(record.getExtraInt()));
-		localContentValues.put("extra_char_key", record.getExtraChar());
+		ContentValues values = new ContentValues();
+		values.put("feature_id", Integer.valueOf(record.getFeatureId()));
+		values.put("lc", record.getLocale());
+		values.put("net_type", Integer.valueOf(record.getNetType()));
+		values.put("succ", Integer.valueOf(record.getSuccess()));
+		values.put("time", Integer.valueOf(record.getCount()));
+		values.put("current_time", Long.valueOf(record.getTimestamp()));
+		values.put("fail_reason", Integer.valueOf(record.getFailReason()));
+		values.put("process", Long.valueOf(record.getProcessId()));
+		values.put("param_values", record.getParamValues());
+		values.put("extra_int_key", Integer.valueOf(record.getExtraInt()));
+		values.put("extra_char_key", record.getExtraChar());
 		try {
-			l = database.insert("software_use_info", "_id", localContentValues);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			rowId = database.insert("software_use_info", "_id", values);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return l != -1L;
+		return rowId != -1L;
 	}
 }

@@ -45,51 +45,51 @@ class UsageUploader {
             HashMap<Integer, ArrayList<UsageRecord>> statKeyMap = new HashMap();
             List<UsageRecord> records = this.records;
             if (records != null && records.size() > 0) {
-                for(UsageRecord localUsageRecord : records) {
-                    if(localUsageRecord == null) {
+                for(UsageRecord record : records) {
+                    if(record == null) {
                         continue;
                     }
-                    Integer localInteger = Integer.valueOf(localUsageRecord.getFeatureId());
-                    ArrayList localList = statKeyMap.get(localInteger);
-                    if(localList == null) {
-                        localList = new ArrayList(1);
-                        localList.add(localUsageRecord);
-                        statKeyMap.put(localInteger, localList);
+                    Integer featureId = Integer.valueOf(record.getFeatureId());
+                    ArrayList featureRecords = statKeyMap.get(featureId);
+                    if(featureRecords == null) {
+                        featureRecords = new ArrayList(1);
+                        featureRecords.add(record);
+                        statKeyMap.put(featureId, featureRecords);
                         continue;
                     }
-                    if(UsageClassifier.MergeMode.KIND_UPDATE == UsageClassifier.classify(localUsageRecord)) {
-                        ((UsageRecord)localList.get(0)).setSuccess(localUsageRecord.getSuccess());
+                    if(UsageClassifier.MergeMode.KIND_UPDATE == UsageClassifier.classify(record)) {
+                        ((UsageRecord)featureRecords.get(0)).setSuccess(record.getSuccess());
                         continue;
                     }
                     // Records with non-empty param values are each sent on their own.
-                    if(UsageClassifier.MergeMode.KIND_ADD == UsageClassifier.classify(localUsageRecord)) {
-                        localList.add(localUsageRecord);
+                    if(UsageClassifier.MergeMode.KIND_ADD == UsageClassifier.classify(record)) {
+                        featureRecords.add(record);
                         continue;
                     }
                     // Records without params are merged by day. Days are ms / 86400000 in UTC, so
                     // 1000 and 86399999 share day 0, while 86400000 is day 1. Every matching entry
                     // is incremented, including ones kept for their params. A count <= 1 adds 1;
                     // otherwise the count itself is added.
-                    if(UsageClassifier.MergeMode.KIND_MERGE == UsageClassifier.classify(localUsageRecord)) {
+                    if(UsageClassifier.MergeMode.KIND_MERGE == UsageClassifier.classify(record)) {
                         // records with the same network type and result on the same day are summed into one count
-                        boolean bool = true;
-                        Iterator localIterator = localList.iterator();
-                        UsageRecord localUsageRecord2;
-                        while(localIterator.hasNext()) {
-                            localUsageRecord2 = (UsageRecord)localIterator.next();
-                            if((localUsageRecord2.getNetType() != localUsageRecord.getNetType()) || (localUsageRecord2.getSuccess() != localUsageRecord.getSuccess()))
+                        boolean noMatch = true;
+                        Iterator iterator = featureRecords.iterator();
+                        UsageRecord existing;
+                        while(iterator.hasNext()) {
+                            existing = (UsageRecord)iterator.next();
+                            if((existing.getNetType() != record.getNetType()) || (existing.getSuccess() != record.getSuccess()))
                                 continue;
-                            long l1 = localUsageRecord2.getTimestamp();
-                            long l2 = localUsageRecord.getTimestamp();
-                            if(l1 / 86400000 == l2 / 86400000) {
-                                int bin = localInteger.intValue();
-                                bool = false;
-                                localUsageRecord2.setCount(localUsageRecord2.getCount() + (localUsageRecord.getCount() > 1 ? localUsageRecord.getCount() : 1));
+                            long existingTime = existing.getTimestamp();
+                            long recordTime = record.getTimestamp();
+                            if(existingTime / 86400000 == recordTime / 86400000) {
+                                int bin = featureId.intValue();
+                                noMatch = false;
+                                existing.setCount(existing.getCount() + (record.getCount() > 1 ? record.getCount() : 1));
                             }
                         }
                         // No entry matched, so this record is kept as a new entry.
-                        if(bool) {
-                            localList.add(localUsageRecord);
+                        if(noMatch) {
+                            featureRecords.add(record);
                             continue;
                         }
                     }
@@ -117,10 +117,10 @@ class UsageUploader {
                         continue;
                     }
 
-                    Iterator localIterator = filterRecords.iterator();
+                    Iterator iterator = filterRecords.iterator();
                     String paramValues;
-                    while (localIterator.hasNext()) {
-                        UsageRecord usageRecord = (UsageRecord) localIterator.next();
+                    while (iterator.hasNext()) {
+                        UsageRecord usageRecord = (UsageRecord) iterator.next();
                         UsageRecordInfo info = new UsageRecordInfo();
                         info.featureId = usageRecord.getFeatureId();
                         // Milliseconds are cut to whole seconds, for example 1700000000123 becomes
@@ -168,13 +168,13 @@ class UsageUploader {
         }
 
         if (request != null && request.records != null && request.records.size() > 0) {
-            CountDownLatch localCountDownLatch = new CountDownLatch(1);
+            CountDownLatch latch = new CountDownLatch(1);
             // Command 3651 with a 5000 ms timeout. The handler accepts only reply command 13651.
-            SharkManager.getInstance().sendRequest(3651, request, new UploadResponse(), new UploadResponseHandler(this, callback, localCountDownLatch), 5000L);
+            SharkManager.getInstance().sendRequest(3651, request, new UploadResponse(), new UploadResponseHandler(this, callback, latch), 5000L);
             try {
                 // The await has no time limit of its own. An interrupt ends the wait without
                 // reporting a result here.
-                localCountDownLatch.await();
+                latch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

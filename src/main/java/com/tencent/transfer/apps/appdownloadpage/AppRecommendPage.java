@@ -70,27 +70,27 @@ public class AppRecommendPage
   private View.OnClickListener clickListener = new RecommendClickListener(this);
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_recommend_app);
-    Intent localIntent = getIntent();
-    if (localIntent == null)
+    Intent intent = getIntent();
+    if (intent == null)
     {
       finish();
     }
     else
     {
-      this.title = localIntent.getStringExtra(EXTRA_TITLE);
-      this.url = localIntent.getStringExtra(EXTRA_URL);
-      this.packageName = localIntent.getStringExtra(EXTRA_PACKAGE_NAME);
-      this.buttonTitle = localIntent.getStringExtra(EXTRA_BUTTON_TITLE);
+      this.title = intent.getStringExtra(EXTRA_TITLE);
+      this.url = intent.getStringExtra(EXTRA_URL);
+      this.packageName = intent.getStringExtra(EXTRA_PACKAGE_NAME);
+      this.buttonTitle = intent.getStringExtra(EXTRA_BUTTON_TITLE);
       // Category, logo and name become empty strings when absent. Title, url, package name and
       // button title may stay null.
-      this.categoryId = StringUtil.nullToEmpty(localIntent.getStringExtra(EXTRA_CATEGORY_ID));
-      this.appLogo = StringUtil.nullToEmpty(localIntent.getStringExtra(EXTRA_APP_LOGO));
-      this.appName = StringUtil.nullToEmpty(localIntent.getStringExtra(EXTRA_APP_NAME));
-      this.items = localIntent.getParcelableArrayListExtra(EXTRA_MESSAGE_LIST);
+      this.categoryId = StringUtil.nullToEmpty(intent.getStringExtra(EXTRA_CATEGORY_ID));
+      this.appLogo = StringUtil.nullToEmpty(intent.getStringExtra(EXTRA_APP_LOGO));
+      this.appName = StringUtil.nullToEmpty(intent.getStringExtra(EXTRA_APP_NAME));
+      this.items = intent.getParcelableArrayListExtra(EXTRA_MESSAGE_LIST);
       // Reported on every creation with a non-null intent, before any view is set up. The item id
       // matches the one RecommendClickListener gives the download item.
       BusinessDispatcher.add(2, StringUtil.nullToEmpty(this.appName), StringUtil.nullToEmpty(this.packageName), "", 0, 0L, StringUtil.nullToEmpty(this.url), appId, 0, StringUtil.nullToEmpty(this.packageName) + idSuffix, null);
@@ -98,35 +98,35 @@ public class AppRecommendPage
     this.indicatorGroup = ((LinearLayout)findViewById(R.id.banner_point_group));
     this.titleView = ((TextView)findViewById(R.id.activity_recommend_template_title));
     this.titleView.setText(StringUtil.nullToEmpty(this.title));
-    LayoutInflater localLayoutInflater = getLayoutInflater();
+    LayoutInflater inflater = getLayoutInflater();
     // Page views must be complete before the adapter is set, because the adapter counts and serves
     // pageViews directly.
     for (int i = 0; i < this.items.size(); i++)
     {
-      View localView = localLayoutInflater.inflate(R.layout.fragment_recommend_gallery_manager, null);
-      AppRecommendPageItemInfo localAppRecommendPageItemInfo = this.items.get(i);
-      ImageView localImageView = (ImageView)localView.findViewById(R.id.activity_recommend_gallery_manager_img);
-      TextView localTextView1 = (TextView)localView.findViewById(R.id.activity_recommend_gallery_manager_text1);
-      TextView localTextView2 = (TextView)localView.findViewById(R.id.activity_recommend_gallery_manager_text2);
-      com.bumptech.glide.Glide.with(this).load(localAppRecommendPageItemInfo.imageUrl).into(localImageView);
-      localTextView1.setText(StringUtil.nullToEmpty(localAppRecommendPageItemInfo.title));
-      localTextView2.setText(StringUtil.nullToEmpty(localAppRecommendPageItemInfo.subtitle));
-      this.pageViews.add(localView);
+      View pageView = inflater.inflate(R.layout.fragment_recommend_gallery_manager, null);
+      AppRecommendPageItemInfo item = this.items.get(i);
+      ImageView imageView = (ImageView)pageView.findViewById(R.id.activity_recommend_gallery_manager_img);
+      TextView titleText = (TextView)pageView.findViewById(R.id.activity_recommend_gallery_manager_text1);
+      TextView subtitleText = (TextView)pageView.findViewById(R.id.activity_recommend_gallery_manager_text2);
+      com.bumptech.glide.Glide.with(this).load(item.imageUrl).into(imageView);
+      titleText.setText(StringUtil.nullToEmpty(item.title));
+      subtitleText.setText(StringUtil.nullToEmpty(item.subtitle));
+      this.pageViews.add(pageView);
     }
-    RecommendPagerAdapter localAdapter = new RecommendPagerAdapter(this);
-    ViewPager localViewPager = (ViewPager)findViewById(R.id.activity_recommend_template_viewpager);
-    localViewPager.setAdapter(localAdapter);
+    RecommendPagerAdapter adapter = new RecommendPagerAdapter(this);
+    ViewPager viewPager = (ViewPager)findViewById(R.id.activity_recommend_template_viewpager);
+    viewPager.setAdapter(adapter);
     // Adds one 5dp dot per item, 4dp apart, only the current page's dot enabled. RecommendPageChangeListener
     // addresses dots by page index, so the dot count must equal the page count.
     for (int i = 0; i < this.items.size(); i++)
     {
-      View localView = new View(this);
-      localView.setBackgroundResource(R.drawable.app_install_indicator_background);
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F));
-      localLayoutParams.leftMargin = ScreenUtils.dpToPx(4.0F);
-      localView.setLayoutParams(localLayoutParams);
-      localView.setEnabled(i == this.currentPage);
-      this.indicatorGroup.addView(localView);
+      View dot = new View(this);
+      dot.setBackgroundResource(R.drawable.app_install_indicator_background);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F));
+      layoutParams.leftMargin = ScreenUtils.dpToPx(4.0F);
+      dot.setLayoutParams(layoutParams);
+      dot.setEnabled(i == this.currentPage);
+      this.indicatorGroup.addView(dot);
     }
     // A single page needs no indicator. INVISIBLE keeps its space in the layout.
     if (this.items.size() == 1) {
@@ -140,39 +140,38 @@ public class AppRecommendPage
     if (!StringUtil.isBlank(this.buttonTitle)) {
       this.button.setText(this.buttonTitle);
     }
-    localViewPager.addOnPageChangeListener(new RecommendPageChangeListener(this));
+    viewPager.addOnPageChangeListener(new RecommendPageChangeListener(this));
   }
   
   /**
    * Opens the page, or does nothing when the title or package name is blank or the list is empty.
-   * Parameters in order: title, button title, url, package name, app name, logo, items.
    */
-  public static void start(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, ArrayList<AppRecommendPageItemInfo> paramArrayList)
+  public static void start(Context context, String title, String buttonTitle, String url, String packageName, String appName, String appLogo, ArrayList<AppRecommendPageItemInfo> items)
   {
-    if ((StringUtil.isBlank(paramString1)) || (StringUtil.isBlank(paramString4)) || (paramArrayList.size() == 0)) {
+    if ((StringUtil.isBlank(title)) || (StringUtil.isBlank(packageName)) || (items.size() == 0)) {
       return;
     }
-    Intent localIntent = new Intent(paramContext, AppRecommendPage.class);
-    localIntent.putExtra(EXTRA_TITLE, paramString1);
-    localIntent.putExtra(EXTRA_URL, paramString3);
-    localIntent.putExtra(EXTRA_PACKAGE_NAME, paramString4);
-    localIntent.putExtra(EXTRA_BUTTON_TITLE, paramString2);
+    Intent intent = new Intent(context, AppRecommendPage.class);
+    intent.putExtra(EXTRA_TITLE, title);
+    intent.putExtra(EXTRA_URL, url);
+    intent.putExtra(EXTRA_PACKAGE_NAME, packageName);
+    intent.putExtra(EXTRA_BUTTON_TITLE, buttonTitle);
     // The category is always passed as null, so onCreate turns it into an empty string.
-    localIntent.putExtra(EXTRA_CATEGORY_ID, (String)null);
-    localIntent.putExtra(EXTRA_APP_LOGO, paramString6);
-    localIntent.putExtra(EXTRA_APP_NAME, paramString5);
+    intent.putExtra(EXTRA_CATEGORY_ID, (String)null);
+    intent.putExtra(EXTRA_APP_LOGO, appLogo);
+    intent.putExtra(EXTRA_APP_NAME, appName);
     // FLAG_ACTIVITY_NEW_TASK is needed because the given context may not be an activity.
-    localIntent.setFlags(268435456);
-    localIntent.putParcelableArrayListExtra(EXTRA_MESSAGE_LIST, paramArrayList);
+    intent.setFlags(268435456);
+    intent.putParcelableArrayListExtra(EXTRA_MESSAGE_LIST, items);
     // A failed launch is only logged, and the caller gets no signal.
     try
     {
-      paramContext.startActivity(localIntent);
+      context.startActivity(intent);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -67,9 +67,9 @@ public class AppRecommendForUnfinishTransferActivity
   private final View.OnClickListener clickListener = new UnfinishClickListener(this);
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_app_recommend_for_unfinish_transfer);
     this.recyclerView = ((RecyclerView)findViewById(R.id.recommend_recyclerview));
     this.messageText = ((TextView)findViewById(R.id.recommend_btn_msg));
@@ -78,8 +78,8 @@ public class AppRecommendForUnfinishTransferActivity
     findViewById(R.id.checkbox_block).setOnClickListener(this.clickListener);
     this.actionButton.setOnClickListener(this.clickListener);
     findViewById(R.id.close_icon).setOnClickListener(new FinishClickListener(this));
-    Intent localIntent = getIntent();
-    if (localIntent != null) {
+    Intent intent = getIntent();
+    if (intent != null) {
       // Only an extra of exactly 1 selects the new-device variant. A missing extra or any other
       // value means old.
       this.isNewMachine = (getIntent().getIntExtra("NEW_OR_OLD_MACHINE_RECOMMEND", 0) == 1);
@@ -147,9 +147,9 @@ public class AppRecommendForUnfinishTransferActivity
    * Wi-Fi or non-Wi-Fi text. Only the background changes, never the enabled state, so clicks still
    * arrive and noneSelected records the state for them.
    */
-  final void updateButtons(boolean paramBoolean)
+  final void updateButtons(boolean noneChecked)
   {
-    if (paramBoolean)
+    if (noneChecked)
     {
       this.actionButton.setText(R.string.str_app_install_btn_select_none);
       this.actionButton.setBackgroundResource(R.drawable.btn_disable);
@@ -169,7 +169,7 @@ public class AppRecommendForUnfinishTransferActivity
     this.actionButton.setText(R.string.str_app_install_without_wifi);
   }
   
-  final void startDownload(boolean paramBoolean)
+  final void startDownload(boolean waitForWifi)
   {
     if (this.isNewMachine) {
       StatReporter.reportCount(90386);
@@ -177,77 +177,77 @@ public class AppRecommendForUnfinishTransferActivity
       StatReporter.reportCount(90390);
     }
     // The toast appears only when waiting for Wi-Fi was requested and the device is not on Wi-Fi.
-    if ((paramBoolean) && (!NetworkUtils.isWifiNetwork(this))) {
+    if ((waitForWifi) && (!NetworkUtils.isWifiNetwork(this))) {
       ToastUtil.showToast("有WiFi网络时自动下载", 1);
     }
-    ArrayList<RecommendItem> localSelected = this.adapter.getCheckedItems();
-    ArrayList<DownloadItem> localArrayList = new ArrayList<>(localSelected.size());
-    for (RecommendItem localItem : localSelected)
+    ArrayList<RecommendItem> selected = this.adapter.getCheckedItems();
+    ArrayList<DownloadItem> downloadItems = new ArrayList<>(selected.size());
+    for (RecommendItem item : selected)
     {
       // The file name is package name, version name and ".apk", then sanitized. For example,
       // "com.x" and "1.2" give "com.x1.2.apk" before sanitizing. Apps whose file already exists
       // are neither queued nor reported.
-      String str = TextSanitizer.stripNonAlphanumeric(localItem.detailId + localItem.version + ".apk");
+      String fileName = TextSanitizer.stripNonAlphanumeric(item.detailId + item.version + ".apk");
       DownloadManager.getInstance();
-      if (!DownloadManager.isFileExist(str))
+      if (!DownloadManager.isFileExist(fileName))
       {
-        DownloadItem localDownloadItem = new DownloadItem();
-        localDownloadItem.key = str;
-        localDownloadItem.notify = paramBoolean;
-        localDownloadItem.currentSize = localItem.fileSize;
-        localDownloadItem.apkUrl = localItem.sourceUrl;
-        localDownloadItem.packageName = localItem.detailId;
-        localDownloadItem.title = localItem.appName;
-        localDownloadItem.iconUrl = localItem.iconUrl;
-        localDownloadItem.category = localItem.version;
-        localDownloadItem.versionCode = localItem.versionCode;
-        localDownloadItem.timestamp = localItem.timestamp;
-        localDownloadItem.installAttempts = localItem.flags;
-        localDownloadItem.md5 = localItem.md5;
-        localDownloadItem.payload = localItem.signature;
-        localDownloadItem.notify = paramBoolean;
-        localArrayList.add(localDownloadItem);
-        BusinessDispatcher.add(1, localItem.appName, localItem.detailId, localItem.version, localItem.versionCode, localItem.fileSize, localItem.sourceUrl, localItem.timestamp, localItem.flags, localItem.md5, localItem.signature);
+        DownloadItem downloadItem = new DownloadItem();
+        downloadItem.key = fileName;
+        downloadItem.notify = waitForWifi;
+        downloadItem.currentSize = item.fileSize;
+        downloadItem.apkUrl = item.sourceUrl;
+        downloadItem.packageName = item.detailId;
+        downloadItem.title = item.appName;
+        downloadItem.iconUrl = item.iconUrl;
+        downloadItem.category = item.version;
+        downloadItem.versionCode = item.versionCode;
+        downloadItem.timestamp = item.timestamp;
+        downloadItem.installAttempts = item.flags;
+        downloadItem.md5 = item.md5;
+        downloadItem.payload = item.signature;
+        downloadItem.notify = waitForWifi;
+        downloadItems.add(downloadItem);
+        BusinessDispatcher.add(1, item.appName, item.detailId, item.version, item.versionCode, item.fileSize, item.sourceUrl, item.timestamp, item.flags, item.md5, item.signature);
       }
     }
     // Queue errors are only logged. The items were already reported inside the loop.
     try
     {
-      DownloadManager.getInstance().addDownloadItems(localArrayList);
+      DownloadManager.getInstance().addDownloadItems(downloadItems);
       return;
     }
-    catch (DownloadException localDownloadException)
+    catch (DownloadException e)
     {
-      localDownloadException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    catch (DownloadStorageException localDownloadStorageException)
+    catch (DownloadStorageException e)
     {
-      localDownloadStorageException.printStackTrace();
+      e.printStackTrace();
       return;
     }
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // KEYCODE_BACK is consumed, so the system back key never closes this page.
-    if (paramInt == 4) {
+    if (keyCode == 4) {
       return true;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
   
-  static void showAllChecked(AppRecommendForUnfinishTransferActivity paramActivity)
+  static void showAllChecked(AppRecommendForUnfinishTransferActivity activity)
   {
-    paramActivity.selectAllCheckbox.setTag(Boolean.TRUE);
-    paramActivity.selectAllCheckbox.setImageResource(R.drawable.checkbox_on);
+    activity.selectAllCheckbox.setTag(Boolean.TRUE);
+    activity.selectAllCheckbox.setImageResource(R.drawable.checkbox_on);
   }
   
-  static void showAllUnchecked(AppRecommendForUnfinishTransferActivity paramActivity)
+  static void showAllUnchecked(AppRecommendForUnfinishTransferActivity activity)
   {
-    paramActivity.selectAllCheckbox.setTag(Boolean.FALSE);
-    paramActivity.selectAllCheckbox.setImageResource(R.drawable.checkbox_off);
+    activity.selectAllCheckbox.setTag(Boolean.FALSE);
+    activity.selectAllCheckbox.setImageResource(R.drawable.checkbox_off);
   }
   
   /**
@@ -255,56 +255,56 @@ public class AppRecommendForUnfinishTransferActivity
    * remain start checked: limit 3 with 5 uninstalled apps checks the first three. If no row
    * remains, the page finishes.
    */
-  static void showRecommendApps(AppRecommendForUnfinishTransferActivity paramActivity, ArrayList paramArrayList)
+  static void showRecommendApps(AppRecommendForUnfinishTransferActivity activity, ArrayList loadedItems)
   {
-    int size = paramArrayList.size();
-    ArrayList<RecommendItem> localItems = new ArrayList<>(size);
-    int limit = paramActivity.isNewMachine ? SoftRecommendForUnfinishTransferConfig.getAutoCheckNumForNew()
+    int size = loadedItems.size();
+    ArrayList<RecommendItem> items = new ArrayList<>(size);
+    int limit = activity.isNewMachine ? SoftRecommendForUnfinishTransferConfig.getAutoCheckNumForNew()
         : SoftRecommendForUnfinishTransferConfig.getAutoCheckNumForOld();
     int checkedCount = 0;
     for (int i = 0; i < size; i++)
     {
-      com.tencent.transfer.business.RecommendItem localInfo = (com.tencent.transfer.business.RecommendItem)paramArrayList.get(i);
-      if (!ApkInstallChecker.isInstalled(localInfo.packageName))
+      com.tencent.transfer.business.RecommendItem loaded = (com.tencent.transfer.business.RecommendItem)loadedItems.get(i);
+      if (!ApkInstallChecker.isInstalled(loaded.packageName))
       {
-        RecommendItem localItem = new RecommendItem();
+        RecommendItem item = new RecommendItem();
         // only the first configured number of apps start out checked
         if (checkedCount < limit)
         {
-          localItem.checked = true;
+          item.checked = true;
           checkedCount++;
         }
-        localItem.description = localInfo.description;
-        localItem.iconUrl = localInfo.iconUrl;
-        localItem.appName = localInfo.appName;
-        localItem.fileSize = localInfo.fileSize;
-        localItem.version = localInfo.versionName;
-        localItem.versionCode = localInfo.versionCode;
-        localItem.detailId = localInfo.packageName;
-        localItem.sourceUrl = localInfo.signature;
-        localItem.timestamp = localInfo.updateTime;
-        localItem.flags = localInfo.index;
-        localItem.md5 = localInfo.description;
-        localItem.signature = localInfo.iconData;
-        localItems.add(localItem);
-        BusinessDispatcher.add(2, localItem.appName, localItem.detailId, localItem.version, localItem.versionCode, localItem.fileSize, localItem.sourceUrl, localItem.timestamp, localItem.flags, localItem.md5, localItem.signature);
+        item.description = loaded.description;
+        item.iconUrl = loaded.iconUrl;
+        item.appName = loaded.appName;
+        item.fileSize = loaded.fileSize;
+        item.version = loaded.versionName;
+        item.versionCode = loaded.versionCode;
+        item.detailId = loaded.packageName;
+        item.sourceUrl = loaded.signature;
+        item.timestamp = loaded.updateTime;
+        item.flags = loaded.index;
+        item.md5 = loaded.description;
+        item.signature = loaded.iconData;
+        items.add(item);
+        BusinessDispatcher.add(2, item.appName, item.detailId, item.version, item.versionCode, item.fileSize, item.sourceUrl, item.timestamp, item.flags, item.md5, item.signature);
       }
     }
-    if (localItems.isEmpty())
+    if (items.isEmpty())
     {
-      paramActivity.dismissLoading();
-      paramActivity.finish();
+      activity.dismissLoading();
+      activity.finish();
       return;
     }
     // Items are set before the adapter is attached, so the first layout sees the full list.
-    paramActivity.adapter.addItems(localItems);
-    paramActivity.recyclerView.setAdapter(paramActivity.adapter);
-    paramActivity.dismissLoading();
+    activity.adapter.addItems(items);
+    activity.recyclerView.setAdapter(activity.adapter);
+    activity.dismissLoading();
   }
   
-  static void onLoadFailed(AppRecommendForUnfinishTransferActivity paramActivity)
+  static void onLoadFailed(AppRecommendForUnfinishTransferActivity activity)
   {
-    paramActivity.dismissLoading();
+    activity.dismissLoading();
     ToastUtil.showToast("\u62c9\u53d6\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u5237\u65b0\u91cd\u8bd5", 1);
   }
   
@@ -312,37 +312,37 @@ public class AppRecommendForUnfinishTransferActivity
    * Reloads only when a network is available. Otherwise nothing happens and no loading dialog
    * appears. The second argument is true here but false in onCreate.
    */
-  static void reloadIfNetworkAvailable(AppRecommendForUnfinishTransferActivity paramActivity)
+  static void reloadIfNetworkAvailable(AppRecommendForUnfinishTransferActivity activity)
   {
     if (NetworkUtils.isNetworkAvailable(SdkGlobals.appContext))
     {
-      RecommendManager.loadWithRetry(paramActivity.downloadListener, true, paramActivity.isNewMachine, false);
-      paramActivity.showLoading();
+      RecommendManager.loadWithRetry(activity.downloadListener, true, activity.isNewMachine, false);
+      activity.showLoading();
     }
   }
   
   /**
    * Asks for storage and phone-state permissions. DownloadPermissionCallback receives the result.
    */
-  static void requestDownloadPermission(AppRecommendForUnfinishTransferActivity paramActivity)
+  static void requestDownloadPermission(AppRecommendForUnfinishTransferActivity activity)
   {
     new PermissionRequester.RequestBuilder().setRationaleMessageRes(R.string.str_download_app_permission_rationale)
         .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-        "android.permission.READ_PHONE_STATE").setCallback(new UnfinishPermissionCallback(paramActivity))
-        .setActivity(paramActivity).build().request();
+        "android.permission.READ_PHONE_STATE").setCallback(new UnfinishPermissionCallback(activity))
+        .setActivity(activity).build().request();
   }
   
   /**
    * Flips the tag-held state and applies it to every row. Unchecking all puts the button in the
    * none-selected state.
    */
-  static void toggleSelectAll(AppRecommendForUnfinishTransferActivity paramActivity)
+  static void toggleSelectAll(AppRecommendForUnfinishTransferActivity activity)
   {
-    boolean checked = !(Boolean)paramActivity.selectAllCheckbox.getTag();
-    paramActivity.selectAllCheckbox.setTag(Boolean.valueOf(checked));
-    paramActivity.selectAllCheckbox.setImageResource(checked ? R.drawable.checkbox_on : R.drawable.checkbox_off);
-    paramActivity.adapter.selectAll(checked);
-    paramActivity.updateButtons(!checked);
+    boolean checked = !(Boolean)activity.selectAllCheckbox.getTag();
+    activity.selectAllCheckbox.setTag(Boolean.valueOf(checked));
+    activity.selectAllCheckbox.setImageResource(checked ? R.drawable.checkbox_on : R.drawable.checkbox_off);
+    activity.adapter.selectAll(checked);
+    activity.updateButtons(!checked);
   }
   
   /**
@@ -350,26 +350,26 @@ public class AppRecommendForUnfinishTransferActivity
    * with the summed size of the selected items, for example 10 MB and 5 MB give a formatted 15 MB.
    * The page then stays open and the dialog's listeners decide.
    */
-  static void confirmDownload(AppRecommendForUnfinishTransferActivity paramActivity)
+  static void confirmDownload(AppRecommendForUnfinishTransferActivity activity)
   {
-    if (!NetworkUtils.isWifiNetwork(paramActivity))
+    if (!NetworkUtils.isWifiNetwork(activity))
     {
-      CommonDialog.Builder localBuilder = new TransferDialog.Builder(paramActivity,
+      CommonDialog.Builder builder = new TransferDialog.Builder(activity,
           AppRecommendForUnfinishTransferActivity.class).setTitle("\u6e29\u99a8\u63d0\u793a");
-      Object[] arrayOfObject = new Object[1];
+      Object[] formatArgs = new Object[1];
       // The sum is a long, so large totals past the int range still add up.
       long totalSize = 0L;
-      for (RecommendItem localItem : paramActivity.adapter.getCheckedItems()) {
-        totalSize += localItem.fileSize;
+      for (RecommendItem item : activity.adapter.getCheckedItems()) {
+        totalSize += item.fileSize;
       }
-      arrayOfObject[0] = SizeFormatter.format(totalSize);
-      localBuilder.setMessage((CharSequence)paramActivity.getString(R.string.str_download_without_wifi_warning, arrayOfObject))
-          .setPositiveButton(R.string.str_download_without_wifi_positive, new UnfinishExitCancelListener(paramActivity))
-          .setNegativeButton(R.string.str_download_without_wifi_negative, new UnfinishExitConfirmListener(paramActivity)).setStyle(2).show();
+      formatArgs[0] = SizeFormatter.format(totalSize);
+      builder.setMessage((CharSequence)activity.getString(R.string.str_download_without_wifi_warning, formatArgs))
+          .setPositiveButton(R.string.str_download_without_wifi_positive, new UnfinishExitCancelListener(activity))
+          .setNegativeButton(R.string.str_download_without_wifi_negative, new UnfinishExitConfirmListener(activity)).setStyle(2).show();
       return;
     }
-    paramActivity.startDownload(false);
-    paramActivity.finish();
+    activity.startDownload(false);
+    activity.finish();
   }
   
   static void noOp() {}
@@ -383,45 +383,45 @@ public class AppRecommendForUnfinishTransferActivity
   {
     private final WeakReference<AppRecommendForUnfinishTransferActivity> activityRef;
     
-    UnfinishHandler(AppRecommendForUnfinishTransferActivity paramAppRecommendForUnfinishTransferActivity)
+    UnfinishHandler(AppRecommendForUnfinishTransferActivity activity)
     {
-      this.activityRef = new WeakReference<>(paramAppRecommendForUnfinishTransferActivity);
+      this.activityRef = new WeakReference<>(activity);
     }
     
     @Override
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-      super.handleMessage(paramMessage);
-      if (paramMessage == null) {
+      super.handleMessage(msg);
+      if (msg == null) {
         return;
       }
-      AppRecommendForUnfinishTransferActivity localAppRecommendForUnfinishTransferActivity = this.activityRef.get();
-      if (localAppRecommendForUnfinishTransferActivity == null) {
+      AppRecommendForUnfinishTransferActivity activity = this.activityRef.get();
+      if (activity == null) {
         return;
       }
       // Every known code except 5 posts its work through runOnUiThread, while 5 finishes directly.
       // Unknown codes are ignored.
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       default: 
         return;
       case 0: 
-        localAppRecommendForUnfinishTransferActivity.runOnUiThread(new ShowRecommendedAppsRunnable(this, localAppRecommendForUnfinishTransferActivity, paramMessage));
+        activity.runOnUiThread(new ShowRecommendedAppsRunnable(this, activity, msg));
         return;
       case 1: 
-        localAppRecommendForUnfinishTransferActivity.runOnUiThread(new UnfinishRefreshRunnable(this, localAppRecommendForUnfinishTransferActivity));
+        activity.runOnUiThread(new UnfinishRefreshRunnable(this, activity));
         return;
       case 2: 
-        localAppRecommendForUnfinishTransferActivity.runOnUiThread(new UnfinishReloadRunnable(this, localAppRecommendForUnfinishTransferActivity));
+        activity.runOnUiThread(new UnfinishReloadRunnable(this, activity));
         return;
       case 3: 
-        localAppRecommendForUnfinishTransferActivity.runOnUiThread(new UnfinishCleanupRunnable(this, localAppRecommendForUnfinishTransferActivity));
+        activity.runOnUiThread(new UnfinishCleanupRunnable(this, activity));
         return;
       case 4: 
-        localAppRecommendForUnfinishTransferActivity.runOnUiThread(new UnfinishFinishRunnable(this, localAppRecommendForUnfinishTransferActivity));
+        activity.runOnUiThread(new UnfinishFinishRunnable(this, activity));
         return;
       case 5: 
-        localAppRecommendForUnfinishTransferActivity.finish();
+        activity.finish();
         return;
       }
     }
