@@ -46,16 +46,16 @@ public class BTService
   
   public static void terminate()
   {
-    Intent localIntent = serviceIntent;
-    if (localIntent != null) {
-      AppContextHolder.context.stopService(localIntent);
+    Intent intent = serviceIntent;
+    if (intent != null) {
+      AppContextHolder.context.stopService(intent);
     }
   }
   
   /**
    * Binding is not supported. The service is driven only through startService commands.
    */
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     return null;
   }
@@ -70,33 +70,33 @@ public class BTService
     super.onDestroy();
   }
   
-  public void onRebind(Intent paramIntent)
+  public void onRebind(Intent intent)
   {
-    super.onRebind(paramIntent);
+    super.onRebind(intent);
   }
   
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  public int onStartCommand(Intent intent, int flags, int startId)
   {
     // A null Intent, as on a restart by the system, carries no command and is ignored.
-    if (paramIntent == null) {
-      return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    if (intent == null) {
+      return super.onStartCommand(intent, flags, startId);
     }
-    String str = paramIntent.getAction();
-    if ("SCAN".equals(str))
+    String action = intent.getAction();
+    if ("SCAN".equals(action))
     {
       if (this.scanner == null) {
         this.scanner = new BtScanner();
       }
       this.scanner.startScan();
     }
-    else if ("ADVERTISING".equals(str))
+    else if ("ADVERTISING".equals(action))
     {
       if (this.advertiser == null) {
         this.advertiser = new BtAdvertiser();
       }
       this.advertiser.startAdvertising();
     }
-    else if ("SCAN_STOP".equals(str))
+    else if ("SCAN_STOP".equals(action))
     {
       // A stop can arrive before any start, so an instance is created for it to act on.
       if (this.scanner == null) {
@@ -104,7 +104,7 @@ public class BTService
       }
       this.scanner.stopScan();
     }
-    else if ("ADVERTISING_STOP".equals(str))
+    else if ("ADVERTISING_STOP".equals(action))
     {
       // A stop can arrive before any start, so an instance is created for it to act on.
       if (this.advertiser == null) {
@@ -112,9 +112,9 @@ public class BTService
       }
       this.advertiser.stopAdvertising();
     }
-    else if ("CONN_GATT".equals(str))
+    else if ("CONN_GATT".equals(action))
     {
-      Parcelable parcelable = paramIntent.getParcelableExtra("BT");
+      Parcelable parcelable = intent.getParcelableExtra("BT");
       // Without a BluetoothDevice under "BT" the request is ignored, and no scanner is created for
       // it.
       if ((parcelable instanceof BluetoothDevice))
@@ -126,11 +126,11 @@ public class BTService
         this.scanner.connectGatt(device);
       }
     }
-    return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    return super.onStartCommand(intent, flags, startId);
   }
   
-  public boolean onUnbind(Intent paramIntent)
+  public boolean onUnbind(Intent intent)
   {
-    return super.onUnbind(paramIntent);
+    return super.onUnbind(intent);
   }
 }

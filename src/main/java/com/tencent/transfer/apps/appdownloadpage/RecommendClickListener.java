@@ -27,15 +27,15 @@ final class RecommendClickListener
 {
   final AppRecommendPage page;
   
-  RecommendClickListener(AppRecommendPage paramAppRecommendPage)
+  RecommendClickListener(AppRecommendPage page)
   {
-    this.page = paramAppRecommendPage;
+    this.page = page;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default: 
       return;
@@ -62,69 +62,69 @@ final class RecommendClickListener
    * SOFTWARE_DIR has the same package name, it only opens ReceivedAppActivity. Otherwise it queues
    * one item, reports it, and then opens that activity.
    */
-  private static void downloadApp(AppRecommendPage paramAppRecommendPage)
+  private static void downloadApp(AppRecommendPage page)
   {
     AppRecommendPage.downloadStarted = true;
-    List<DownloadItem> localList = DownloadManager.getInstance().getDownloadItems();
-    if (!localList.isEmpty())
+    List<DownloadItem> downloadItems = DownloadManager.getInstance().getDownloadItems();
+    if (!downloadItems.isEmpty())
     {
-      for (DownloadItem localItem : localList) {
-        if (paramAppRecommendPage.packageName.equals(localItem.packageName))
+      for (DownloadItem item : downloadItems) {
+        if (page.packageName.equals(item.packageName))
         {
-          paramAppRecommendPage.startActivity(new Intent(paramAppRecommendPage, ReceivedAppActivity.class));
+          page.startActivity(new Intent(page, ReceivedAppActivity.class));
           return;
         }
       }
     }
     // The path is joined to file names by plain concatenation, so SOFTWARE_DIR must end with a
     // separator.
-    File localFile = new File(TransferPaths.SOFTWARE_DIR);
-    if ((localFile.exists()) && (localFile.isDirectory()) && (localFile.list().length > 0))
+    File softwareDir = new File(TransferPaths.SOFTWARE_DIR);
+    if ((softwareDir.exists()) && (softwareDir.isDirectory()) && (softwareDir.list().length > 0))
     {
-      String[] arrayOfString = localFile.list(new ApkFilenameFilter(paramAppRecommendPage));
-      int j = arrayOfString.length;
+      String[] apkNames = softwareDir.list(new ApkFilenameFilter(page));
+      int apkCount = apkNames.length;
       int i = 0;
-      while (i < j)
+      while (i < apkCount)
       {
-        AppDetail localAppDetail = PackageUtil.getApkInfo(paramAppRecommendPage, TransferPaths.SOFTWARE_DIR + arrayOfString[i]);
-        if ((localAppDetail != null) && (paramAppRecommendPage.packageName.equals(localAppDetail.packageName)))
+        AppDetail appDetail = PackageUtil.getApkInfo(page, TransferPaths.SOFTWARE_DIR + apkNames[i]);
+        if ((appDetail != null) && (page.packageName.equals(appDetail.packageName)))
         {
-          paramAppRecommendPage.startActivity(new Intent(paramAppRecommendPage, ReceivedAppActivity.class));
+          page.startActivity(new Intent(page, ReceivedAppActivity.class));
           return;
         }
         i += 1;
       }
     }
-    ArrayList<DownloadItem> localArrayList = new ArrayList<>(1);
-    DownloadItem localDownloadItem = new DownloadItem();
-    localDownloadItem.packageName = paramAppRecommendPage.packageName;
-    localDownloadItem.title = paramAppRecommendPage.appName;
+    ArrayList<DownloadItem> items = new ArrayList<>(1);
+    DownloadItem downloadItem = new DownloadItem();
+    downloadItem.packageName = page.packageName;
+    downloadItem.title = page.appName;
     // The file name is the app name plus ".apk", so an empty app name gives just ".apk".
-    localDownloadItem.key = (paramAppRecommendPage.appName + ".apk");
-    localDownloadItem.apkUrl = paramAppRecommendPage.url;
-    localDownloadItem.iconUrl = paramAppRecommendPage.appLogo;
-    localDownloadItem.timestamp = AppRecommendPage.appId;
-    localDownloadItem.filePath = (paramAppRecommendPage.packageName + AppRecommendPage.idSuffix);
-    localArrayList.add(localDownloadItem);
+    downloadItem.key = (page.appName + ".apk");
+    downloadItem.apkUrl = page.url;
+    downloadItem.iconUrl = page.appLogo;
+    downloadItem.timestamp = AppRecommendPage.appId;
+    downloadItem.filePath = (page.packageName + AppRecommendPage.idSuffix);
+    items.add(downloadItem);
     // Download errors are logged and end the method. The report and the ReceivedAppActivity
     // launch below are skipped.
     try
     {
-      DownloadManager.getInstance().startDownloadItems(localArrayList);
+      DownloadManager.getInstance().startDownloadItems(items);
     }
-    catch (DownloadException localDownloadException)
+    catch (DownloadException e)
     {
-      localDownloadException.printStackTrace();
+      e.printStackTrace();
       AppRecommendPage.downloadStarted = false;
       return;
     }
-    catch (DownloadStorageException localDownloadStorageException)
+    catch (DownloadStorageException e)
     {
-      localDownloadStorageException.printStackTrace();
+      e.printStackTrace();
       AppRecommendPage.downloadStarted = false;
       return;
     }
-    BusinessDispatcher.add(1, StringUtil.nullToEmpty(paramAppRecommendPage.appName), StringUtil.nullToEmpty(paramAppRecommendPage.packageName), "", 0, 0L, StringUtil.nullToEmpty(paramAppRecommendPage.url), AppRecommendPage.appId, 0, StringUtil.nullToEmpty(paramAppRecommendPage.packageName) + AppRecommendPage.idSuffix, null);
-    paramAppRecommendPage.startActivity(new Intent(paramAppRecommendPage, ReceivedAppActivity.class));
+    BusinessDispatcher.add(1, StringUtil.nullToEmpty(page.appName), StringUtil.nullToEmpty(page.packageName), "", 0, 0L, StringUtil.nullToEmpty(page.url), AppRecommendPage.appId, 0, StringUtil.nullToEmpty(page.packageName) + AppRecommendPage.idSuffix, null);
+    page.startActivity(new Intent(page, ReceivedAppActivity.class));
   }
 }

@@ -7,25 +7,25 @@ final class RecommendPageChangeListener
 {
   final AppRecommendPage page;
   
-  RecommendPageChangeListener(AppRecommendPage paramAppRecommendPage)
+  RecommendPageChangeListener(AppRecommendPage page)
   {
-    this.page = paramAppRecommendPage;
+    this.page = page;
   }
   
   /**
-   * Moves the enabled dot from currentPage to paramInt, then records paramInt. indicatorGroup must
+   * Moves the enabled dot from currentPage to position, then records position. indicatorGroup must
    * hold a child for both indexes.
    */
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
     page.indicatorGroup.getChildAt(page.currentPage).setEnabled(false);
-    page.indicatorGroup.getChildAt(paramInt).setEnabled(true);
-    page.currentPage = paramInt;
+    page.indicatorGroup.getChildAt(position).setEnabled(true);
+    page.currentPage = position;
   }
   
   @Override
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
   @Override
   public final void onPageScrollStateChanged(int state) {}

@@ -14,9 +14,9 @@ final class RecommendPagerAdapter
 {
   final AppRecommendPage page;
   
-  RecommendPagerAdapter(AppRecommendPage paramAppRecommendPage)
+  RecommendPagerAdapter(AppRecommendPage page)
   {
-    this.page = paramAppRecommendPage;
+    this.page = page;
   }
   
   @Override
@@ -26,22 +26,22 @@ final class RecommendPagerAdapter
   }
   
   @Override
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
-    paramViewGroup.removeView((View)page.pageViews.get(paramInt));
+    container.removeView((View)page.pageViews.get(position));
   }
   
   @Override
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
-    paramViewGroup.addView((View)page.pageViews.get(paramInt));
-    return page.pageViews.get(paramInt);
+    container.addView((View)page.pageViews.get(position));
+    return page.pageViews.get(position);
   }
   
   @Override
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
     // Identity works because instantiateItem returns the view itself as the page key.
-    return paramView == paramObject;
+    return view == object;
   }
 }

@@ -126,31 +126,31 @@ public final class StatusDispatcher {
         enqueue(transferStatusMsg);
     }
 
-    final void sendDataBegin(int i) {
+    final void sendDataBegin(int dataType) {
         TransferStatusMsg transferStatusMsg = new TransferStatusMsg();
         transferStatusMsg.setStatus(UTransferState.TRANSFER_DATA_BEGIN);
-        transferStatusMsg.setDataType(toDataType(i));
+        transferStatusMsg.setDataType(toDataType(dataType));
         // Begin reserves 5 points, and item progress fills the remaining 95.
         transferStatusMsg.setProgress(5);
         enqueue(transferStatusMsg);
     }
 
-    final void sendDataTransferring(int i, int i2, int i3) {
+    final void sendDataTransferring(int dataType, int currentIndex, int totalIndex) {
         // A zero total would divide by zero, so such updates are dropped.
-        if (i3 != 0) {
+        if (totalIndex != 0) {
             TransferStatusMsg transferStatusMsg = new TransferStatusMsg();
             transferStatusMsg.setStatus(UTransferState.TRANSFER_DATA_TRANSFERRING);
-            transferStatusMsg.setDataType(toDataType(i));
+            transferStatusMsg.setDataType(toDataType(dataType));
             // Example: item 3 of 10 gives 3*95/10 = 28 by integer division, plus 5, so 33. The
             // last item gives exactly 100.
-            transferStatusMsg.setProgress(i2 * 95 / i3 + 5);
-            transferStatusMsg.setTotalIndex(i3);
-            transferStatusMsg.setCurrentIndex(i2);
+            transferStatusMsg.setProgress(currentIndex * 95 / totalIndex + 5);
+            transferStatusMsg.setTotalIndex(totalIndex);
+            transferStatusMsg.setCurrentIndex(currentIndex);
             enqueue(transferStatusMsg);
         }
     }
 
-    final void sendDataEnd(int i, MediaStats mediaStats) {
+    final void sendDataEnd(int dataType, MediaStats mediaStats) {
         TransferStatusMsg transferStatusMsg = new TransferStatusMsg();
         // The pairing is fixed here: songs to total index, videos to add, apps to update, others
         // to repeat, photos to result code.
@@ -159,16 +159,16 @@ public final class StatusDispatcher {
         transferStatusMsg.setUpdate(mediaStats.apps);
         transferStatusMsg.setRepeat(mediaStats.others);
         transferStatusMsg.setStatus(UTransferState.TRANSFER_DATA_END);
-        transferStatusMsg.setDataType(toDataType(i));
+        transferStatusMsg.setDataType(toDataType(dataType));
         transferStatusMsg.setProgress(100);
         transferStatusMsg.setResultCode(mediaStats.photos);
         enqueue(transferStatusMsg);
     }
 
-    final void sendAllEnd(int i) {
+    final void sendAllEnd(int resultCode) {
         TransferStatusMsg transferStatusMsg = new TransferStatusMsg();
         transferStatusMsg.setStatus(UTransferState.TRANSFER_ALL_END);
-        transferStatusMsg.setResultCode(i);
+        transferStatusMsg.setResultCode(resultCode);
         enqueue(transferStatusMsg);
     }
 
@@ -199,7 +199,7 @@ public final class StatusDispatcher {
                 break;
             case TRANSFER_DATA_END:
                 progressState = (ProgressState) this.progressStates.get(transferStatusMsg.getDataType());
-                int i = progressState != null ? progressState.progress : 0;
+                int progress = progressState != null ? progressState.progress : 0;
                 if (progressState != null) {
                     // Removing the state stops the idle tick from animating this type any further.
                     this.progressStates.remove(transferStatusMsg.getDataType());
@@ -207,12 +207,12 @@ public final class StatusDispatcher {
                 // Climbs from the shown value to 100 in 2-point steps 10 ms apart, then sends the
                 // end message. From 40 that is 30 steps, about 300 ms, and no queued message is
                 // read meanwhile.
-                while (i < 100) {
-                    i += 2;
-                    if (i > 100) {
-                        i = 100;
+                while (progress < 100) {
+                    progress += 2;
+                    if (progress > 100) {
+                        progress = 100;
                     }
-                    deliver(createProgressMsg(transferStatusMsg.getDataType(), i, progressState != null ? progressState.currentIndex : 0, progressState != null ? progressState.totalIndex : 0));
+                    deliver(createProgressMsg(transferStatusMsg.getDataType(), progress, progressState != null ? progressState.currentIndex : 0, progressState != null ? progressState.totalIndex : 0));
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
@@ -284,9 +284,9 @@ public final class StatusDispatcher {
     /**
      * Codes not listed here, including 4, map to TRANSFER_NONE.
      */
-    private static UTransferDataType toDataType(int i) {
+    private static UTransferDataType toDataType(int dataType) {
         UTransferDataType transferDataType = UTransferDataType.TRANSFER_NONE;
-        switch (i) {
+        switch (dataType) {
             case 0:
                 return UTransferDataType.TRANSFER_CONTACT;
             case 1:
@@ -302,12 +302,12 @@ public final class StatusDispatcher {
         }
     }
 
-    private static TransferStatusMsg createProgressMsg(UTransferDataType uTransferDataType, int i, int i2, int i3) {
+    private static TransferStatusMsg createProgressMsg(UTransferDataType uTransferDataType, int progress, int currentIndex, int totalIndex) {
         TransferStatusMsg transferStatusMsg = new TransferStatusMsg();
         transferStatusMsg.setDataType(uTransferDataType);
-        transferStatusMsg.setProgress(i);
-        transferStatusMsg.setCurrentIndex(i2);
-        transferStatusMsg.setTotalIndex(i3);
+        transferStatusMsg.setProgress(progress);
+        transferStatusMsg.setCurrentIndex(currentIndex);
+        transferStatusMsg.setTotalIndex(totalIndex);
         transferStatusMsg.setFileName("");
         transferStatusMsg.setStatus(UTransferState.TRANSFER_DATA_TRANSFERRING);
         return transferStatusMsg;

@@ -47,26 +47,26 @@ public final class TransferTaskImpl implements TransferTask, SyncProgressCallbac
     }
 
     @Override
-    public final void onStatus(int i) {
-        this.statusNotifier.sendDataBegin(i);
+    public final void onStatus(int dataType) {
+        this.statusNotifier.sendDataBegin(dataType);
     }
 
     @Override
-    public final void onStatsUpdate(int i, MediaStats mediaStats) {
-        this.statusNotifier.sendDataEnd(i, mediaStats);
+    public final void onStatsUpdate(int dataType, MediaStats mediaStats) {
+        this.statusNotifier.sendDataEnd(dataType, mediaStats);
     }
 
     @Override
-    public final void onError(int i) {
-        this.statusNotifier.sendAllEnd(i);
+    public final void onError(int errorCode) {
+        this.statusNotifier.sendAllEnd(errorCode);
     }
 
     /**
      * Passed on as type code, current index and total. A total of zero produces no message.
      */
     @Override
-    public final void onCount(int i, int i2, int i3) {
-        this.statusNotifier.sendDataTransferring(i, i2, i3);
+    public final void onCount(int dataType, int currentIndex, int totalIndex) {
+        this.statusNotifier.sendDataTransferring(dataType, currentIndex, totalIndex);
     }
 
     @Override
