@@ -1,6 +1,7 @@
 package com.tencent.transfer.usage;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.tencent.shark.network.SharkManager;
 
@@ -81,7 +82,7 @@ class UsageUploader {
                                 continue;
                             long existingTime = existing.getTimestamp();
                             long recordTime = record.getTimestamp();
-                            if(existingTime / 86400000 == recordTime / 86400000) {
+                            if(existingTime / DateUtils.DAY_IN_MILLIS == recordTime / DateUtils.DAY_IN_MILLIS) {
                                 int bin = featureId.intValue();
                                 noMatch = false;
                                 existing.setCount(existing.getCount() + (record.getCount() > 1 ? record.getCount() : 1));

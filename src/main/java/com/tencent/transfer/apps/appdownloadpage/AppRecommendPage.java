@@ -130,7 +130,7 @@ public class AppRecommendPage
     }
     // A single page needs no indicator. INVISIBLE keeps its space in the layout.
     if (this.items.size() == 1) {
-      this.indicatorGroup.setVisibility(4);
+      this.indicatorGroup.setVisibility(View.INVISIBLE);
     }
     findViewById(R.id.activity_recommend_template_back).setOnClickListener(this.clickListener);
     this.button = ((Button)findViewById(R.id.activity_recommend_template_btn));
@@ -161,7 +161,7 @@ public class AppRecommendPage
     intent.putExtra(EXTRA_APP_LOGO, appLogo);
     intent.putExtra(EXTRA_APP_NAME, appName);
     // FLAG_ACTIVITY_NEW_TASK is needed because the given context may not be an activity.
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putParcelableArrayListExtra(EXTRA_MESSAGE_LIST, items);
     // A failed launch is only logged, and the caller gets no signal.
     try

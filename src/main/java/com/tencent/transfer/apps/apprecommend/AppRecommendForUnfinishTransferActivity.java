@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -161,11 +162,11 @@ public class AppRecommendForUnfinishTransferActivity
     if (this.isWifi)
     {
       // The extra message shows only on Wi-Fi. INVISIBLE elsewhere keeps its space.
-      this.messageText.setVisibility(0);
+      this.messageText.setVisibility(View.VISIBLE);
       this.actionButton.setText(R.string.str_app_install_in_wifi);
       return;
     }
-    this.messageText.setVisibility(4);
+    this.messageText.setVisibility(View.INVISIBLE);
     this.actionButton.setText(R.string.str_app_install_without_wifi);
   }
   
@@ -178,7 +179,7 @@ public class AppRecommendForUnfinishTransferActivity
     }
     // The toast appears only when waiting for Wi-Fi was requested and the device is not on Wi-Fi.
     if ((waitForWifi) && (!NetworkUtils.isWifiNetwork(this))) {
-      ToastUtil.showToast("有WiFi网络时自动下载", 1);
+      ToastUtil.showToast("有WiFi网络时自动下载", Toast.LENGTH_LONG);
     }
     ArrayList<RecommendItem> selected = this.adapter.getCheckedItems();
     ArrayList<DownloadItem> downloadItems = new ArrayList<>(selected.size());
@@ -232,7 +233,7 @@ public class AppRecommendForUnfinishTransferActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // KEYCODE_BACK is consumed, so the system back key never closes this page.
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       return true;
     }
     return super.onKeyDown(keyCode, event);
@@ -305,7 +306,7 @@ public class AppRecommendForUnfinishTransferActivity
   static void onLoadFailed(AppRecommendForUnfinishTransferActivity activity)
   {
     activity.dismissLoading();
-    ToastUtil.showToast("\u62c9\u53d6\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u5237\u65b0\u91cd\u8bd5", 1);
+    ToastUtil.showToast("\u62c9\u53d6\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u5237\u65b0\u91cd\u8bd5", Toast.LENGTH_LONG);
   }
   
   /**
