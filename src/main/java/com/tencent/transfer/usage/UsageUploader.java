@@ -51,7 +51,7 @@ class UsageUploader {
                         continue;
                     }
                     Integer featureId = Integer.valueOf(record.getFeatureId());
-                    ArrayList featureRecords = statKeyMap.get(featureId);
+                    ArrayList<UsageRecord> featureRecords = statKeyMap.get(featureId);
                     if(featureRecords == null) {
                         featureRecords = new ArrayList(1);
                         featureRecords.add(record);
@@ -59,7 +59,7 @@ class UsageUploader {
                         continue;
                     }
                     if(UsageClassifier.MergeMode.KIND_UPDATE == UsageClassifier.classify(record)) {
-                        ((UsageRecord)featureRecords.get(0)).setSuccess(record.getSuccess());
+                        featureRecords.get(0).setSuccess(record.getSuccess());
                         continue;
                     }
                     // Records with non-empty param values are each sent on their own.
@@ -74,16 +74,15 @@ class UsageUploader {
                     if(UsageClassifier.MergeMode.KIND_MERGE == UsageClassifier.classify(record)) {
                         // records with the same network type and result on the same day are summed into one count
                         boolean noMatch = true;
-                        Iterator iterator = featureRecords.iterator();
+                        Iterator<UsageRecord> iterator = featureRecords.iterator();
                         UsageRecord existing;
                         while(iterator.hasNext()) {
-                            existing = (UsageRecord)iterator.next();
+                            existing = iterator.next();
                             if((existing.getNetType() != record.getNetType()) || (existing.getSuccess() != record.getSuccess()))
                                 continue;
                             long existingTime = existing.getTimestamp();
                             long recordTime = record.getTimestamp();
                             if(existingTime / DateUtils.DAY_IN_MILLIS == recordTime / DateUtils.DAY_IN_MILLIS) {
-                                int bin = featureId.intValue();
                                 noMatch = false;
                                 existing.setCount(existing.getCount() + (record.getCount() > 1 ? record.getCount() : 1));
                             }
@@ -112,16 +111,16 @@ class UsageUploader {
                     if (entrySet == null) {
                         continue;
                     }
-                    Integer featureID = (Integer)entrySet.getKey();
-                    List<UsageRecord> filterRecords = (List)entrySet.getValue();
+                    Integer featureID = entrySet.getKey();
+                    List<UsageRecord> filterRecords = entrySet.getValue();
                     if (featureID == null || filterRecords == null || filterRecords.size() <= 0) {
                         continue;
                     }
 
-                    Iterator iterator = filterRecords.iterator();
+                    Iterator<UsageRecord> iterator = filterRecords.iterator();
                     String paramValues;
                     while (iterator.hasNext()) {
-                        UsageRecord usageRecord = (UsageRecord) iterator.next();
+                        UsageRecord usageRecord = iterator.next();
                         UsageRecordInfo info = new UsageRecordInfo();
                         info.featureId = usageRecord.getFeatureId();
                         // Milliseconds are cut to whole seconds, for example 1700000000123 becomes

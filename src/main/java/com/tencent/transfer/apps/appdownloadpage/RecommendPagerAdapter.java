@@ -28,13 +28,13 @@ final class RecommendPagerAdapter
   @Override
   public final void destroyItem(ViewGroup container, int position, Object object)
   {
-    container.removeView((View)page.pageViews.get(position));
+    container.removeView(page.pageViews.get(position));
   }
   
   @Override
   public final Object instantiateItem(ViewGroup container, int position)
   {
-    container.addView((View)page.pageViews.get(position));
+    container.addView(page.pageViews.get(position));
     return page.pageViews.get(position);
   }
   

@@ -364,7 +364,7 @@ public class AppRecommendForUnfinishTransferActivity
         totalSize += item.fileSize;
       }
       formatArgs[0] = SizeFormatter.format(totalSize);
-      builder.setMessage((CharSequence)activity.getString(R.string.str_download_without_wifi_warning, formatArgs))
+      builder.setMessage(activity.getString(R.string.str_download_without_wifi_warning, formatArgs))
           .setPositiveButton(R.string.str_download_without_wifi_positive, new UnfinishExitCancelListener(activity))
           .setNegativeButton(R.string.str_download_without_wifi_negative, new UnfinishExitConfirmListener(activity)).setStyle(2).show();
       return;
