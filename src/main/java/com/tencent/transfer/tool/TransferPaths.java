@@ -50,8 +50,8 @@ public final class TransferPaths {
          * getIndex() returns the number given here, not ordinal(), so reordering constants does
          * not change it.
          */
-        WifiSecurityType(int i) {
-            index = i;
+        WifiSecurityType(int index) {
+            this.index = index;
         }
 
         /**
@@ -81,8 +81,8 @@ public final class TransferPaths {
          */
         PLATFORM_WINDOWPHONE(2);
 
-        PlatformType(int i) {
-            index = i;
+        PlatformType(int index) {
+            this.index = index;
         }
 
         /**

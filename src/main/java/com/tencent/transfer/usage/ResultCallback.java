@@ -4,5 +4,5 @@ interface ResultCallback {
 	/**
 	 * 1 means uploaded, 0 means failed, and 2 means there was nothing to send.
 	 */
-	void onResult(int paramInt);
+	void onResult(int result);
 }

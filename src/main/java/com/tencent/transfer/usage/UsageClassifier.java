@@ -21,8 +21,8 @@ final class UsageClassifier {
     /**
      * False for null records and for null or "" param values.
      */
-    public static boolean hasParamValues(UsageRecord paramUsageRecord) {
-        return paramUsageRecord != null && !TextUtils.isEmpty(paramUsageRecord.getParamValues());
+    public static boolean hasParamValues(UsageRecord record) {
+        return record != null && !TextUtils.isEmpty(record.getParamValues());
     }
 
     public static final class MergeMode {

@@ -23,8 +23,8 @@ final class UsageDbHelper extends SQLiteOpenHelper {
 			// locale. Errors are swallowed, so the table may be missing afterwards.
 			database
 					.execSQL("CREATE TABLE IF NOT EXISTS software_use_info (_id INTEGER PRIMARY KEY AUTOINCREMENT,feature_id INTEGER,net_type INTEGER,succ INTEGER,lc VARCHAR(50),time INTEGER,current_time LONG,fail_reason INTEGER,process INTEGER,param_values VARCHAR(5000),extra_int_key INTEGER,extra_char_key VARCHAR(128))");
-		} catch (Exception localException) {
-			new StringBuilder("onCreate(), ").append(localException.toString());
+		} catch (Exception e) {
+			new StringBuilder("onCreate(), ").append(e.toString());
 		}
 	}
 

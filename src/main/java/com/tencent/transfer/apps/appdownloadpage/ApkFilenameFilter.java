@@ -9,11 +9,11 @@ import java.io.FilenameFilter;
 final class ApkFilenameFilter
   implements FilenameFilter
 {
-  ApkFilenameFilter(AppRecommendPage paramAppRecommendPage) {}
+  ApkFilenameFilter(AppRecommendPage page) {}
   
   @Override
-  public final boolean accept(File paramFile, String paramString)
+  public final boolean accept(File dir, String name)
   {
-    return paramString.endsWith(".apk");
+    return name.endsWith(".apk");
   }
 }

@@ -10,14 +10,14 @@ final class ItemInfoCreator
   implements Parcelable.Creator
 {
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new AppRecommendPageItemInfo[paramInt];
+    return new AppRecommendPageItemInfo[size];
   }
   
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel source)
   {
-    return new AppRecommendPageItemInfo(paramParcel);
+    return new AppRecommendPageItemInfo(source);
   }
 }

@@ -24,7 +24,7 @@ public class DaemonService extends Service {
     private Handler handler;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Returning null means the service cannot be bound; it is only started.
         return null;
     }

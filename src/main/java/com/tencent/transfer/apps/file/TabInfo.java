@@ -69,7 +69,7 @@ public class TabInfo implements Parcelable
         keepAlive = parcel.readInt() == 1;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         parcel.writeInt(position);
         parcel.writeString(title);

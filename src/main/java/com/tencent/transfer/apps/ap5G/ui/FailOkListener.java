@@ -11,11 +11,11 @@ final class FailOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Only the positive button returns RESULT_FAIL and closes the activity; any other button
         // only dismisses the dialog.
-        if (i == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             Intent intent = new Intent();
             dialogRunnable.activity.setResult(Ap5GGuideActivity.RESULT_FAIL, intent);
             dialogRunnable.activity.finish();

@@ -13,19 +13,19 @@ final class SharePanelClickListener
 {
   final Ap5GDialog dialog;
   
-  SharePanelClickListener(Ap5GDialog paramAp5GDialog)
+  SharePanelClickListener(Ap5GDialog dialog)
   {
-    this.dialog = paramAp5GDialog;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // With no listener set, every click is ignored, including close.
     if (dialog.callback == null) {
       return;
     }
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default: 
       return;

@@ -25,14 +25,14 @@ final class ItemCheckListener implements OnItemActionListener
     }
 
     @Override
-    public final void onCheckClick(int i, View view, Object obj)
+    public final void onCheckClick(int position, View view, Object item)
     {
-        CheckableItem checkableitem = (CheckableItem)fragment.softwareItems.get(i);
+        CheckableItem checkableitem = (CheckableItem)fragment.softwareItems.get(position);
         if (checkableitem.selected)
         {
             // Each check builds a new bucket, so the item itself is never an element of
             // selectedItems. The bucket to drop is found by its id.
-            AlbumBucket albumbucket = SoftwareFragment.findSelectedBucket(fragment, ((CheckableItem)fragment.softwareItems.get(i)).id);
+            AlbumBucket albumbucket = SoftwareFragment.findSelectedBucket(fragment, ((CheckableItem)fragment.softwareItems.get(position)).id);
             fragment.selectedItems.remove(albumbucket);
             fragment.allSelected = SoftwareFragment.updateSelectedState(fragment.softwareItems, fragment.selectedItems);
         } else
@@ -65,7 +65,7 @@ final class ItemCheckListener implements OnItemActionListener
     }
 
     @Override
-    public final void onItemClick(int i, View view, Object obj)
+    public final void onItemClick(int position, View view, Object item)
     {
     }
 }

@@ -25,29 +25,29 @@ final class ItemSelectListener implements OnItemActionListener
     }
 
     @Override
-    public final void onItemClick(int i, View view, Object obj)
+    public final void onItemClick(int position, View view, Object item)
     {
-        onCheckClick(i, view, obj);
+        onCheckClick(position, view, item);
     }
 
     /**
      * 点击checkbox
-     * @param i
+     * @param position
      * @param view
-     * @param obj
+     * @param item
      */
     @Override
-    public final void onCheckClick(int i, View view, Object obj)
+    public final void onCheckClick(int position, View view, Object item)
     {
-        // i indexes mediaItems directly.
-        MediaFile mediafile = fragment.mediaItems.get(i);
+        // position indexes mediaItems directly.
+        MediaFile mediafile = fragment.mediaItems.get(position);
         if (mediafile.selected)
         {
         	/**去掉点小圆圈**/
             mediafile.selected = false;
             
             /**移除选中数组中的选定项**/
-            AlbumBucket albumbucket = VideoFragment.findSelectedBucket(fragment, fragment.mediaItems.get(i).path);
+            AlbumBucket albumbucket = VideoFragment.findSelectedBucket(fragment, fragment.mediaItems.get(position).path);
             // A bucket is rebuilt on each check, so the one to drop is found by path. A null
             // result leaves the list unchanged.
             fragment.selectedItems.remove(albumbucket);
@@ -91,7 +91,7 @@ final class ItemSelectListener implements OnItemActionListener
         }
         
         /**更新item**/
-        fragment.mediaAdapter.notifyItemChanged(i, Integer.valueOf(1));
+        fragment.mediaAdapter.notifyItemChanged(position, Integer.valueOf(1));
         
         /**TransferItem数据处理**/
         VideoFragment.updateSelectionState(fragment);

@@ -18,16 +18,16 @@ final class ScrollListener
      * Scroll position is ignored.
      */
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k)
+    public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i)
+    public final void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
         // 0, 1 and 2 are AbsListView's idle, touch-scroll and fling states. Each case only reads
         // the adapter and changes nothing.
-        switch (i)
+        switch (scrollState)
         {
         default:
             return;

@@ -9,9 +9,9 @@ final class SectionAdapter extends HeaderAdapter
 {
     final VideoFragment fragment;
 
-    SectionAdapter(VideoFragment videofragment, int i)
+    SectionAdapter(VideoFragment videofragment, int itemCount)
     {
-        super(i);
+        super(itemCount);
         fragment = videofragment;
     }
 
@@ -19,7 +19,7 @@ final class SectionAdapter extends HeaderAdapter
      * No section titles: every position gives null.
      */
     @Override
-    public final String getHeaderName(int i)
+    public final String getHeaderName(int position)
     {
         return null;
     }

@@ -10,10 +10,10 @@ final class TabInfoCreator
     implements Parcelable.Creator
 {
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        // The array holds i nulls.
-        return new TabInfo[i];
+        // The array holds size nulls.
+        return new TabInfo[size];
     }
 
     @Override

@@ -14,14 +14,14 @@ final class UpdateSelectAllCheckboxCachedRunnable implements Runnable {
       MusicFragment host = this.fragment;
       // Same rule as UpdateSelectAllCheckboxRunnable, but it uses the drawables the fragment holds
       // instead of fetching them through q() on every run.
-      label22: {
+      showUnchecked: {
          if(host.selectedGroups != null && this.fragment.selectedGroups.size() == this.fragment.musicFiles.size()) {
             host.allSelected = true;
             if(this.fragment.allSelected) {
                this.fragment.selectAllIcon.setImageDrawable(this.fragment.checkedDrawable);
                return;
             }
-            break label22;
+            break showUnchecked;
          }
 
          host.allSelected = false;

@@ -17,14 +17,14 @@ final class UpdateSelectAllCheckboxRunnable implements Runnable {
       // In effect, allSelected is true only when selectedGroups is non-null and its size equals
       // musicFiles.size(). The icon then shows checkbox_n_on, otherwise checkbox_n_off. Only the
       // counts are compared.
-      label22: {
+      showUnchecked: {
          if(host.selectedGroups != null && this.fragment.selectedGroups.size() == this.fragment.musicFiles.size()) {
             host.allSelected = true;
             if(this.fragment.allSelected) {
                this.fragment.selectAllIcon.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.checkbox_n_on));
                return;
             }
-            break label22;
+            break showUnchecked;
          }
 
          host.allSelected = false;

@@ -23,8 +23,8 @@ public final class FragmentListAdapter extends FragmentPagerAdapter {
     }
     
     @Override
-    public final Fragment getItem(int i) {
-        return fragments.get(i);
+    public final Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SoftItem implements Parcelable, Comparable<Object> {
     }
     
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
     	// Fields go out in this fixed order, and the reading side must consume them in the same
     	// order. icon, state, origin and updateTime are not written, so they do not cross the
     	// parcel.

@@ -38,7 +38,7 @@ public class PushNotifyBase implements Parcelable, Comparable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // writeValue allows null fields. The Parcel constructor must read priority and then
         // sequence, in this order.
         parcel.writeValue(this.priority);

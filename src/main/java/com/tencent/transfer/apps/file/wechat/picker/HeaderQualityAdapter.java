@@ -8,8 +8,8 @@ import com.tencent.transfer.apps.file.wechat.picture.HeaderAdapter;
 final class HeaderQualityAdapter extends HeaderAdapter {
     final WechatMediaFragment fragment;
 
-    HeaderQualityAdapter(WechatMediaFragment wechatMediaFragment, int i) {
-        super(i);
+    HeaderQualityAdapter(WechatMediaFragment wechatMediaFragment, int itemCount) {
+        super(itemCount);
         this.fragment = wechatMediaFragment;
     }
 

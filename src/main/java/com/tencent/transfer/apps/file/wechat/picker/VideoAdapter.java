@@ -67,17 +67,17 @@ public class VideoAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public VideoAdapter(Context context2, List<VideoItem> list) {
-        this.context = context2;
+    public VideoAdapter(Context context, List<VideoItem> list) {
+        this.context = context;
         this.items = list;
     }
 
-    public final void setSelectionMode(boolean flag) {
-        this.selectionMode = flag;
+    public final void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
     }
 
-    public final void setOnItemActionListener(OnItemActionListener listener2) {
-        this.listener = listener2;
+    public final void setOnItemActionListener(OnItemActionListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -105,7 +105,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_wechat_video_select, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

@@ -128,16 +128,16 @@ public class WechatMediaFragment extends WechatFileBaseFragment implements Progr
     /**
      * Sets every loader video to the given state and updates its header text.
      */
-    void selectSpecific(boolean z) {
+    void selectSpecific(boolean checked) {
         // Nothing happens when there are no loader videos, so the checkbox and header are left
         // alone.
         if (this.specificItems != null && this.specificItems.size() != 0) {
-            this.specificCheckBox.setChecked(z);
+            this.specificCheckBox.setChecked(checked);
             Iterator<VideoItem> it = this.specificItems.iterator();
             while (it.hasNext()) {
-                it.next().checked = z;
+                it.next().checked = checked;
             }
-            this.specificSelectedCount = z ? this.specificItems.size() : 0;
+            this.specificSelectedCount = checked ? this.specificItems.size() : 0;
             this.specificHeaderText.setText(SdkGlobals.appContext.getString(R.string.str_wechat_video_header_specific, Integer.valueOf(this.specificSelectedCount), Integer.valueOf(this.specificItems.size())));
             // Loader videos occupy positions 0 to size minus 1 in allItems, so the refreshed range
             // starts at 0.
@@ -150,16 +150,16 @@ public class WechatMediaFragment extends WechatFileBaseFragment implements Progr
      * Same as selectSpecific for camera videos. Their checkbox and header text may not exist, so
      * both are null-checked.
      */
-    void selectNormal(boolean z) {
+    void selectNormal(boolean checked) {
         if (this.normalItems != null && this.normalItems.size() != 0) {
             if (this.normalCheckBox != null) {
-                this.normalCheckBox.setChecked(z);
+                this.normalCheckBox.setChecked(checked);
             }
             Iterator<VideoItem> it = this.normalItems.iterator();
             while (it.hasNext()) {
-                it.next().checked = z;
+                it.next().checked = checked;
             }
-            this.normalSelectedCount = z ? this.normalItems.size() : 0;
+            this.normalSelectedCount = checked ? this.normalItems.size() : 0;
             if (this.normalHeaderText != null) {
                 this.normalHeaderText.setText(SdkGlobals.appContext.getString(R.string.str_wechat_video_header_normal, Integer.valueOf(this.normalSelectedCount), Integer.valueOf(this.normalItems.size())));
             }

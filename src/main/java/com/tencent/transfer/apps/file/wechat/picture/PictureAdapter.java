@@ -67,17 +67,17 @@ public class PictureAdapter extends RecyclerView.Adapter {
         viewHolder.checkBox.setBackgroundResource(this.items.get(position).checked ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
     }
 
-    public PictureAdapter(Context context2, List<SelectableFile> list) {
-        this.context = context2;
+    public PictureAdapter(Context context, List<SelectableFile> list) {
+        this.context = context;
         this.items = list;
     }
 
-    public final void setSelectionMode(boolean flag) {
-        this.selectionMode = flag;
+    public final void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
     }
 
-    public final void setOnItemActionListener(OnItemActionListener listener2) {
-        this.listener = listener2;
+    public final void setOnItemActionListener(OnItemActionListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -104,7 +104,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_wechat_picture_select, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

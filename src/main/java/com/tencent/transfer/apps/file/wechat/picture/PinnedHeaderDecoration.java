@@ -77,7 +77,7 @@ public abstract class PinnedHeaderDecoration extends RecyclerView.ItemDecoration
         this.headerTapListener = headerTapListener;
     }
 
-    public abstract String getHeaderName(int i);
+    public abstract String getHeaderName(int position);
 
     public final void setViewProvider(HeaderViewProvider headerViewProvider) {
         this.viewProvider = headerViewProvider;

@@ -30,7 +30,7 @@ public class NavView extends LinearLayout {
     int selectedId = 0;
 
     public interface OnNavItemSelectedListener {
-        void onItemSelected(int i);
+        void onItemSelected(int itemId);
     }
 
     public NavView(Context context) {
