@@ -70,7 +70,7 @@ public class PermissionSettingActivity extends Activity
         addPermissionItem(3, new String[]{"NOTIFICATION"},
                 R.string.str_permission_setting_notification, R.string.str_permission_setting_notification_desc);
         //适配android 8.0的位置权限提示
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Added only on API 26 and above, so older devices list seven items.
             addPermissionItem(9, new String[]{"android.permission.ACCESS_COARSE_LOCATION"},
                     R.string.str_permission_setting_location, R.string.str_permission_setting_location_desc);
@@ -134,7 +134,7 @@ public class PermissionSettingActivity extends Activity
         boolean isGranted = false;
         // On API 25 and below, items are not checkable and stay not granted, so the adapter shows
         // the manual label and every tap opens settings.
-        if (Build.VERSION.SDK_INT <= 25)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)
         {
             checkable = false;
         }

@@ -265,7 +265,7 @@ public class TransferAccuracyReporter {
         }
         
         // no report on vivo devices with API level 25 or lower
-        if ((Build.VERSION.SDK_INT <= 25
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1
                 && Build.MANUFACTURER.equalsIgnoreCase("vivo"))) {
             return;
         }

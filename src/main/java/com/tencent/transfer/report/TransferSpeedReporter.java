@@ -112,7 +112,7 @@ public class TransferSpeedReporter {
                     eventMap.put("ap_type", is5G ? "5G" : "2.4G");
                     
                     // no report on vivo devices with API level 25 or lower
-                    if ((Build.VERSION.SDK_INT <= 25
+                    if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1
                             && Build.MANUFACTURER.equalsIgnoreCase("vivo"))) {
                         continue;
                     }

@@ -349,7 +349,7 @@ public class TransferDataUpload {
         LogUtil.i(TAG, map.toString());
         // The Beacon event is skipped on vivo devices at SDK 25 or lower. The same map still goes
         // out through 91464 below.
-        if (!(android.os.Build.VERSION.SDK_INT <= 25 && android.os.Build.MANUFACTURER.equalsIgnoreCase("vivo"))) {
+        if (!(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.N_MR1 && android.os.Build.MANUFACTURER.equalsIgnoreCase("vivo"))) {
             UserAction.onUserAction("We_Share_Transfer_Data_Accuracy", true, -1, -1, map, true);
         }
 

@@ -2,6 +2,7 @@ package com.tencent.transfer.apps.apprecommend;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.tencent.transfer.ui.util.ToastUtil;
 import com.tencent.transfer.usage.StatReporter;
@@ -25,7 +26,7 @@ final class WifiSettingsDialogListener implements DialogInterface.OnClickListene
                 this.activity.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 111);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.showToast("跳转失败，请手动连接网络", 1);
+                ToastUtil.showToast("跳转失败，请手动连接网络", Toast.LENGTH_LONG);
             }
         } else {
             // Any other button starts loading without changing the network.

@@ -112,7 +112,7 @@ public class MainPageActivity extends FragmentActivity {
 
         // Preload is skipped only on vivo devices at API 25 or lower. Otherwise it needs a mobile
         // or Wi-Fi connection.
-        if ((Build.VERSION.SDK_INT > 25 || !Build.MANUFACTURER.equalsIgnoreCase("vivo"))) {
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 || !Build.MANUFACTURER.equalsIgnoreCase("vivo"))) {
             if (NetworkUtils.isMobileConnected(SdkGlobals.appContext) || NetworkUtils.isWifiConnected(SdkGlobals.appContext)) {
                 RecommendManager.startPreload();
             }

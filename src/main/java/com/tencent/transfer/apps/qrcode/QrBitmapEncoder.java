@@ -1,6 +1,7 @@
 package com.tencent.transfer.apps.qrcode;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.tencent.qbar.QBar;
 
@@ -19,14 +20,13 @@ public final class QrBitmapEncoder {
 
       Bitmap bmpQrcode = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.RGB_565);
       int[] pixels = new int[(size[0] * size[1])];
-      Arrays.fill(pixels, -1);
+      Arrays.fill(pixels, Color.WHITE);
 
       for(int y = 0; y < size[1]; ++y) {
          for(int x = 0; x < size[0]; ++x) {
             // The matrix is row-major with row width size[0].
             if(binaryMatrix[size[0] * y + x] != 0) {
-               // color is black
-               pixels[size[0] * y + x] = -16777216;
+               pixels[size[0] * y + x] = Color.BLACK;
             }
          }
       }

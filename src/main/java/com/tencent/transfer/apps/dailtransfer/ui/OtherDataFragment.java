@@ -103,7 +103,7 @@ public class OtherDataFragment extends Fragment implements TransferCallbackAware
      * checked regardless; on 25 and below the item stays denied unless the flag is true.
      */
     void loadCalendar(boolean permissionGranted) {
-        if ((permissionGranted || Build.VERSION.SDK_INT > 25)
+        if ((permissionGranted || Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
                 && PermissionChecker.hasPermission(getContext(), Manifest.permission.READ_CALENDAR)) {
             calendarItem.permissionDenied = false;
             // Null means not counted yet; the task stores the result, so later calls take the
@@ -278,7 +278,7 @@ public class OtherDataFragment extends Fragment implements TransferCallbackAware
      * Same rule as loadCalendar, for READ_CONTACTS.
      */
     void loadContacts(boolean permissionGranted) {
-        if ((permissionGranted || Build.VERSION.SDK_INT > 25)
+        if ((permissionGranted || Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
                 && PermissionChecker.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
             contactsItem.permissionDenied = false;
             if (contactsStats == null) {
@@ -297,7 +297,7 @@ public class OtherDataFragment extends Fragment implements TransferCallbackAware
      * Same rule as loadCalendar, for READ_CALL_LOG.
      */
     void loadCallLog(boolean permissionGranted) {
-        if ((permissionGranted || Build.VERSION.SDK_INT > 25)
+        if ((permissionGranted || Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
                 && PermissionChecker.hasPermission(getContext(), Manifest.permission.READ_CALL_LOG)) {
             callLogItem.permissionDenied = false;
             if (callLogStats == null) {
@@ -316,7 +316,7 @@ public class OtherDataFragment extends Fragment implements TransferCallbackAware
      * Same rule as loadCalendar, for READ_SMS.
      */
     void loadSms(boolean permissionGranted) {
-        if ((permissionGranted || Build.VERSION.SDK_INT > 25)
+        if ((permissionGranted || Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
                 && PermissionChecker.hasPermission(getContext(), Manifest.permission.READ_SMS)) {
             smsItem.permissionDenied = false;
             if (smsStats == null) {

@@ -25,26 +25,25 @@ final class ScrollListener
     @Override
     public final void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
-        // 0, 1 and 2 are AbsListView's idle, touch-scroll and fling states. Each case only reads
-        // the adapter and changes nothing.
+        // Each case only reads the adapter and changes nothing.
         switch (scrollState)
         {
         default:
             return;
 
-        case 1:
+        case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
         {
             VideoGridAdapter adapter = fragment.mediaAdapter;
             return;
         }
 
-        case 2:
+        case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
         {
             VideoGridAdapter adapter = fragment.mediaAdapter;
             return;
         }
 
-        case 0:
+        case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
         {
             VideoGridAdapter adapter = fragment.mediaAdapter;
             break;

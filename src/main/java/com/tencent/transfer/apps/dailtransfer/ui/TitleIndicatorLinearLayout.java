@@ -257,9 +257,9 @@ public class TitleIndicatorLinearLayout extends LinearLayout implements View.OnC
          }
 
          if(showTips) {
-            tipsIcon.setVisibility(0);
+            tipsIcon.setVisibility(View.VISIBLE);
          } else {
-            tipsIcon.setVisibility(8);
+            tipsIcon.setVisibility(View.GONE);
          }
 
          // The id is the index plus 16776960, the value onClick subtracts.
@@ -279,9 +279,9 @@ public class TitleIndicatorLinearLayout extends LinearLayout implements View.OnC
     */
    public final void setTabTip(int index, String tip) {
       if(TextUtils.isEmpty(tip)) {
-         this.tipViews.get(index).setVisibility(8);
+         this.tipViews.get(index).setVisibility(View.GONE);
       } else {
-         this.tipViews.get(index).setVisibility(0);
+         this.tipViews.get(index).setVisibility(View.VISIBLE);
          this.tipViews.get(index).setText(tip);
       }
    }
@@ -320,7 +320,7 @@ public class TitleIndicatorLinearLayout extends LinearLayout implements View.OnC
           View currentView = this.getChildAt(this.currentTab);
           currentView.setSelected(true);
           this.updateTabStyle(currentView, true);
-          ((ImageView)currentView.findViewById(R.id.tab_title_tips)).setVisibility(8);
+          ((ImageView)currentView.findViewById(R.id.tab_title_tips)).setVisibility(View.GONE);
           if (this.pager != null) {
               this.pager.setCurrentItem(this.currentTab);
           }

@@ -80,9 +80,9 @@ public class VideoFragment extends Fragment
             return false;
         boolean flag = PermissionChecker.hasPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE");
         if (flag)
-            noPermView.setVisibility(8);
+            noPermView.setVisibility(View.GONE);
         else
-            noPermView.setVisibility(0);
+            noPermView.setVisibility(View.VISIBLE);
         return flag;
     }
 

@@ -20,7 +20,7 @@ final class HeaderInterceptListener implements RecyclerView.OnItemTouchListener 
     @Override
     public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
         new StringBuilder("onInterceptTouchEvent y ").append(event.getY());
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             new StringBuilder("onInterceptTouchEvent : Y ").append(event.getY());
             // The press must land within headerHeight of the top, and the first header must have a
             // non-blank name. With no named header, nothing is claimed.

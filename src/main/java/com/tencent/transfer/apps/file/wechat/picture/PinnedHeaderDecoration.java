@@ -52,10 +52,7 @@ public abstract class PinnedHeaderDecoration extends RecyclerView.ItemDecoration
     private RecyclerView.OnItemTouchListener scrollListener = new HeaderInterceptListener(this);
     private GestureDetector.OnGestureListener gestureListener = new HeaderGestureListener(this);
     private Map<String, Drawable> drawableCache = new HashMap();
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    private Paint textPaint = new Paint(1);
+    private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint backgroundPaint;
     private final float textBaseline;
 
@@ -64,7 +61,7 @@ public abstract class PinnedHeaderDecoration extends RecyclerView.ItemDecoration
         this.textPaint.setTextSize((float) this.textSize);
         this.textPaint.setTextAlign(Paint.Align.LEFT);
 
-        this.backgroundPaint = new Paint(1);
+        this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.backgroundPaint.setColor(this.headerBackgroundColor);
 
         Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();

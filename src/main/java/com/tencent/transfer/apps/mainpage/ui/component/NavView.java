@@ -58,8 +58,8 @@ public class NavView extends LinearLayout {
                 // refreshSelection styles only the last views for it.
                 this.items.put(item.itemId, item);
                 LinearLayout container = new LinearLayout(getContext());
-                // 1 is vertical: icon above label.
-                container.setOrientation(1);
+                // Icon above label.
+                container.setOrientation(LinearLayout.VERTICAL);
                 ImageView iconView = new ImageView(getContext());
                 iconView.setBackgroundResource(item.iconRes);
                 this.iconViews.put(item.itemId, iconView);

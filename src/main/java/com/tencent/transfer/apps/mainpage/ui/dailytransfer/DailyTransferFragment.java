@@ -211,12 +211,12 @@ public class DailyTransferFragment extends Fragment {
 
             intent.setClass(context, ResourcePackActivity.class);
 
-            // If the first launch throws, it is retried once with FLAG_ACTIVITY_NEW_TASK
-            // (268435456). A second failure propagates.
+            // If the first launch throws, it is retried once with FLAG_ACTIVITY_NEW_TASK. A second
+            // failure propagates.
             try {
                 startActivity(intent);
             } catch (Exception e) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         }

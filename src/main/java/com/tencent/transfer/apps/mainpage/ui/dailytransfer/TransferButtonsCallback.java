@@ -20,7 +20,7 @@ final class TransferButtonsCallback implements FileTransferButtonsView.Callback 
       String tag = DailyTransferFragment.TAG;
       StatReporter.reportCount(91213);
       fragment.getActivity().runOnUiThread(new NotSelectedToast(this));
-    } else if (Build.VERSION.SDK_INT >= 26) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       if (SensitiveInformationHelper.hasSensitiveItems(new int[]{3})) {
         StatReporter.reportCount(91390);
         SensitiveInformationHelper.showForIds(fragment.getActivity(), new int[]{3}, new ConfirmDialogListener(this));
