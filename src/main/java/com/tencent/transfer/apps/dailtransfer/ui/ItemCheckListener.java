@@ -27,12 +27,12 @@ final class ItemCheckListener implements OnItemActionListener
     @Override
     public final void onCheckClick(int position, View view, Object item)
     {
-        CheckableItem checkableitem = (CheckableItem)fragment.softwareItems.get(position);
+        CheckableItem checkableitem = fragment.softwareItems.get(position);
         if (checkableitem.selected)
         {
             // Each check builds a new bucket, so the item itself is never an element of
             // selectedItems. The bucket to drop is found by its id.
-            AlbumBucket albumbucket = SoftwareFragment.findSelectedBucket(fragment, ((CheckableItem)fragment.softwareItems.get(position)).id);
+            AlbumBucket albumbucket = SoftwareFragment.findSelectedBucket(fragment, fragment.softwareItems.get(position).id);
             fragment.selectedItems.remove(albumbucket);
             fragment.allSelected = SoftwareFragment.updateSelectedState(fragment.softwareItems, fragment.selectedItems);
         } else

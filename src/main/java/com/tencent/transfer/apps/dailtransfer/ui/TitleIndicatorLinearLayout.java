@@ -320,7 +320,7 @@ public class TitleIndicatorLinearLayout extends LinearLayout implements View.OnC
           View currentView = this.getChildAt(this.currentTab);
           currentView.setSelected(true);
           this.updateTabStyle(currentView, true);
-          ((ImageView)currentView.findViewById(R.id.tab_title_tips)).setVisibility(View.GONE);
+          currentView.findViewById(R.id.tab_title_tips).setVisibility(View.GONE);
           if (this.pager != null) {
               this.pager.setCurrentItem(this.currentTab);
           }
