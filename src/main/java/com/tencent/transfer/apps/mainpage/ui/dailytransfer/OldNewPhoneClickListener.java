@@ -65,7 +65,7 @@ final class OldNewPhoneClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.setClass(this.fragment.getActivity(), PackActivity.class);
             this.fragment.startActivity(intent);
-            // Lets z() open the old-machine recommendation when the page is shown again.
+            // Lets onResume() open the old-machine recommendation when the page is shown again.
             this.fragment.pendingOldMachine = true;
             StatReporter.reportCount(90184);
         } else {

@@ -19,7 +19,7 @@ import com.tencent.transfer.ui.MediaListActivity;
 
 /**
  * Page with the old-phone and new-phone entries. The pending flags decide which recommendation
- * screen z() opens when the page is shown again.
+ * screen onResume() opens when the page is shown again.
  */
 public class PhoneTransferFragment extends Fragment {
     static final String TAG = "q";
