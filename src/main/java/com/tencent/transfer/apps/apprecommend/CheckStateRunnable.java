@@ -12,7 +12,6 @@ final class CheckStateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = AppRecommendActivity.TAG;
         this.parent.activity.loadRecommend(false);
     }
 }

@@ -18,7 +18,6 @@ final class RestoreAppsResultListener implements DetailRequester.DetailCallback 
 
     @Override // com.tencent.transfer.business.DetailRequester.DetailCallback
     public final void onSuccess(List<DownloadItem> apps) {
-        String str = AppRecommendActivity.TAG;
         new StringBuilder("changeRestoreApp onSuccess : ").append(apps.size());
         if (this.activity.isNewPhone) {
             StatReporter.reportCount(91245);
@@ -43,7 +42,6 @@ final class RestoreAppsResultListener implements DetailRequester.DetailCallback 
         if (this.activity.isNewPhone) {
             StatReporter.reportCount(91246);
         }
-        String str = AppRecommendActivity.TAG;
         this.activity.restoreDone.set(true);
         this.activity.tryShowList();
     }

@@ -19,7 +19,6 @@ final class TransferListLoadedRunnable implements Runnable {
     public final void run() {
         // Runs before restoreList is read below.
         this.activity.collectLocalPackages();
-        String str = AppRecommendActivity.TAG;
         new StringBuilder("getTransferListWithBusiniessRequest FINISH , SIZE : ").append(this.activity.restoreList.size());
         // With nothing to restore, restore is marked done so that tryShowList can go ahead without
         // it.
@@ -27,11 +26,9 @@ final class TransferListLoadedRunnable implements Runnable {
             if (this.activity.isNewPhone) {
                 StatReporter.reportCount(91239);
             }
-            String str2 = AppRecommendActivity.TAG;
             this.activity.restoreDone.set(true);
             this.activity.tryShowList();
         } else if (NetworkUtils.isWifiConnected(SdkGlobals.appContext) || NetworkUtils.isMobileConnected(SdkGlobals.appContext)) {
-            String str3 = AppRecommendActivity.TAG;
             if (this.activity.isNewPhone) {
                 StatReporter.reportCount(91242);
             }

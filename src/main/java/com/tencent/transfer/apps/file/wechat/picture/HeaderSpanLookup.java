@@ -18,7 +18,6 @@ final class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup
     if (adapter.headerSpans.indexOfKey(position) >= 0)
     {
       spanSize = (Integer) adapter.headerSpans.valueAt(adapter.headerSpans.indexOfKey(position));
-      String tag = HeaderAdapter.TAG;
       StringBuilder messageBuilder = new StringBuilder("\u8bbe\u7f6espan").append(position).append("span==");
       messageBuilder.append(spanSize);
     }

@@ -13,13 +13,11 @@ final class OffsetListener implements MainPageActivity.PageOffsetListener {
   public void onPageOffset(float offset) {
     // Ignored while topBar is null, which stays true until the view has been created.
     if (fragment.topBar != null) {
-      String tag = DailyTransferFragment.TAG;
       StringBuilder message = new StringBuilder();
       message.append("OFFSET : ").append(Float.toString(offset));
       double value = (double) offset;
       Double.isNaN(value);
       Math.abs(0.5D - value);
-      String tagAfter = DailyTransferFragment.TAG;
     }
   }
 }

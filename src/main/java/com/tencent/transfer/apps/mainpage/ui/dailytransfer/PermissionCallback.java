@@ -15,8 +15,6 @@ final class PermissionCallback implements PermissionRequester.RequestCallback {
   public void onGranted() {
     // Granted: show the waiting prompt, then connect. The prompt stays up until openResourcePack
     // dismisses it.
-    String tag = DailyTransferFragment.TAG;
-    String tagAgain = DailyTransferFragment.TAG;
     this.fragment.showPrompt("请稍候");
     this.fragment.connectHotspot();
   }

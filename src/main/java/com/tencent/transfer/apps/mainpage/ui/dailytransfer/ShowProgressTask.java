@@ -13,7 +13,6 @@ final class ShowProgressTask implements Runnable {
 
   @Override
   public void run() {
-    String tag = DailyTransferFragment.TAG;
     // A new dialog is created only when none is showing, so repeated prompts never stack. Back can
     // cancel it; outside touches cannot.
     if (this.fragment.progressDialog == null || !this.fragment.progressDialog.isShowing()) {

@@ -17,7 +17,6 @@ final class TransferButtonsCallback implements FileTransferButtonsView.Callback 
   public void onTransferClick() {
     // Nothing selected: report and show a toast instead of starting a transfer.
     if (fragment.lastSelectedCount == 0) {
-      String tag = DailyTransferFragment.TAG;
       StatReporter.reportCount(91213);
       fragment.getActivity().runOnUiThread(new NotSelectedToast(this));
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -28,7 +27,6 @@ final class TransferButtonsCallback implements FileTransferButtonsView.Callback 
         fragment.requestLocationPermission(true);
       }
     } else {
-      String tag = DailyTransferFragment.TAG;
       fragment.showPrompt("请稍候");
       fragment.connectHotspot();
     }
