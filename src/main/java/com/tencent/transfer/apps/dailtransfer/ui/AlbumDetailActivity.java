@@ -88,7 +88,7 @@ public class AlbumDetailActivity extends Activity implements OnItemActionListene
       this.topBar = (TopBar)this.findViewById(R.id.album_detail_picture_one_top_bar);
       this.topBar.setTitleTextId(R.string.picture_list_topbar, R.color.black);
       this.topBar.setBackgroundColor(this.getResources().getColor(R.color.pack_background));
-      this.topBar.setLeftButton(true, new AlbumBackClickListener2(this), R.drawable.bg_btn_back);
+      this.topBar.setLeftButton(true, new AlbumTopBarBackClickListener(this), R.drawable.bg_btn_back);
       this.topBar.setRightButton(false, (View.OnClickListener)null);
       TopBar bar = this.topBar;
       bar.setAllCheckButton(true, new AlbumSelectAllClickListener(this), R.color.common_gray);

@@ -232,7 +232,7 @@ public class AlbumDetailFragment extends Fragment implements TransferCallbackAwa
         loadingFlag.set(false);
     }
 
-    private View.OnClickListener selectAllClickListener = new SelectAllClickListener3(this);
+    private View.OnClickListener selectAllClickListener = new AlbumDetailSelectAllClickListener(this);
 
     ImageView selectAllView;
 

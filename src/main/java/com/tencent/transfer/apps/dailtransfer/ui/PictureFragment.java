@@ -217,7 +217,7 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
         mediaListView.setAdapter(albumAdapter);
         
         selectAllView = (ImageView) view.findViewById(R.id.select_all);
-        selectAllView.setOnClickListener(new SelectAllClickListener4(this));
+        selectAllView.setOnClickListener(new PictureSelectAllClickListener(this));
         
         noPermissionView = view.findViewById(R.id.layout_no_perm);
         view.findViewById(R.id.no_perm_button).setOnClickListener(new PermissionButtonClickListener(this));

@@ -72,7 +72,7 @@ public class SoftwareFragment extends Fragment implements TransferCallbackAware 
         adapter = new SoftRecyclerAdapter(getContext(), new ItemCheckListener(this), this.softwareItems);
         gridList.setAdapter(adapter);
         noPermView = view.findViewById(R.id.layout_no_perm);
-        view.findViewById(R.id.no_perm_button).setOnClickListener(new StoragePermissionClickListener2(this));
+        view.findViewById(R.id.no_perm_button).setOnClickListener(new SoftwarePermissionClickListener(this));
         return view;
     }
 

@@ -135,7 +135,7 @@ public class VideoFragment extends Fragment
         View view = layoutinflater.inflate(R.layout.layout_frag_daily_video, viewgroup, false);
         recyclerView = (RecyclerView)view.findViewById(R.id.frag_video_recycle_view);
         selectAllView = (ImageView)view.findViewById(R.id.select_all);
-        selectAllView.setOnClickListener(new SelectAllClickListener2(this));
+        selectAllView.setOnClickListener(new VideoSelectAllClickListener(this));
         recyclerView.setAlwaysDrawnWithCacheEnabled(true);
         // The adapter gets the mediaItems list itself. scanMedia refills that list in place rather
         // than replacing it.

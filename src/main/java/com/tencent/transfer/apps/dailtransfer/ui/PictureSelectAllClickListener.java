@@ -2,10 +2,10 @@ package com.tencent.transfer.apps.dailtransfer.ui;
 
 import android.view.View;
 
-final class SelectAllClickListener4 implements View.OnClickListener {
+final class PictureSelectAllClickListener implements View.OnClickListener {
     final PictureFragment fragment;
 
-    SelectAllClickListener4(PictureFragment fragment) {
+    PictureSelectAllClickListener(PictureFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -19,11 +19,11 @@ import java.util.HashMap;
  * Toggles selection of every group together, then rebuilds the selection the same way
  * SelectionCallback does.
  */
-final class SelectAllClickListener3 implements View.OnClickListener {
+final class AlbumDetailSelectAllClickListener implements View.OnClickListener {
 
     final AlbumDetailFragment fragment;
 
-    SelectAllClickListener3(AlbumDetailFragment fragment) {
+    AlbumDetailSelectAllClickListener(AlbumDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,14 +4,14 @@ import com.tencent.qqpim.mpermission.mpermission.PermissionRequester;
 
 import java.util.List;
 
-final class StoragePermissionCallback2
+final class SoftwarePermissionCallback
     implements PermissionRequester.RequestCallback
 {
-    final StoragePermissionClickListener2 listener;
+    final SoftwarePermissionClickListener listener;
 
-    StoragePermissionCallback2(StoragePermissionClickListener2 storagepermissionclicklistener2)
+    SoftwarePermissionCallback(SoftwarePermissionClickListener listener)
     {
-        listener = storagepermissionclicklistener2;
+        this.listener = listener;
     }
 
     /**

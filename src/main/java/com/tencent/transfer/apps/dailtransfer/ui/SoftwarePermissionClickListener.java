@@ -8,11 +8,11 @@ import com.tencent.qqpim.mpermission.mpermission.PermissionRequester;
  * Asks for READ_EXTERNAL_STORAGE from the fragment's host. The software list reloads only on a
  * grant.
  */
-final class StoragePermissionClickListener2 implements View.OnClickListener
+final class SoftwarePermissionClickListener implements View.OnClickListener
 {
     final SoftwareFragment fragment;
 
-    StoragePermissionClickListener2(SoftwareFragment softwarefragment)
+    SoftwarePermissionClickListener(SoftwareFragment softwarefragment)
     {
         fragment = softwarefragment;
     }
@@ -22,6 +22,6 @@ final class StoragePermissionClickListener2 implements View.OnClickListener
     {
         (new PermissionRequester.RequestBuilder()).setPermissions(new String[] {
             "android.permission.READ_EXTERNAL_STORAGE"
-        }).setActivity(fragment.getActivity()).setCallback(new StoragePermissionCallback2(this)).build().request();
+        }).setActivity(fragment.getActivity()).setCallback(new SoftwarePermissionCallback(this)).build().request();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Header back button; acts like the system back key.
  */
-final class AlbumBackClickListener2 implements View.OnClickListener {
+final class AlbumTopBarBackClickListener implements View.OnClickListener {
     final AlbumDetailActivity activity;
 
-    AlbumBackClickListener2(AlbumDetailActivity activity) {
+    AlbumTopBarBackClickListener(AlbumDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -14,13 +14,13 @@ import java.util.List;
 /**
  * Toggles selecting every video at once.
  */
-final class SelectAllClickListener2
+final class VideoSelectAllClickListener
     implements View.OnClickListener
 {
 
     final VideoFragment fragment;
 
-    SelectAllClickListener2(VideoFragment videofragment)
+    VideoSelectAllClickListener(VideoFragment videofragment)
     {
         fragment = videofragment;
     }
