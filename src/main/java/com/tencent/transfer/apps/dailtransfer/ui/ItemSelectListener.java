@@ -81,7 +81,7 @@ final class ItemSelectListener implements OnItemActionListener
         /**全选勾选按钮变换**/
         if (fragment.allSelected)
         {
-            // The icon changes only when fragment.u() holds.
+            // The icon changes only when fragment.isAdded() holds.
             if (fragment.isAdded())
                 fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_on));
         } else

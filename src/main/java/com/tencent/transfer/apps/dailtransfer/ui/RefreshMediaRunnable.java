@@ -9,7 +9,7 @@ final class RefreshMediaRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // This may run late, so scanning is skipped when fragment.o() is null or finishing.
+      // This may run late, so scanning is skipped when fragment.getActivity() is null or finishing.
       if(this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
          this.fragment.scanMusic();
       }

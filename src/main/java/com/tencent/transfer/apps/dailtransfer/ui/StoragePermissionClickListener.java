@@ -12,7 +12,7 @@ final class StoragePermissionClickListener implements View.OnClickListener {
    }
 
    /**
-    * Requests storage read permission with fragment.o() as the activity. Music is loaded only on a
+    * Requests storage read permission with fragment.getActivity() as the activity. Music is loaded only on a
     * grant.
     */
    @Override

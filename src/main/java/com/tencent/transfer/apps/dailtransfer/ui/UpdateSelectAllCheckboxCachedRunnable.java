@@ -13,7 +13,7 @@ final class UpdateSelectAllCheckboxCachedRunnable implements Runnable {
       MusicFragment.refreshSelection(this.fragment);
       MusicFragment host = this.fragment;
       // Same rule as UpdateSelectAllCheckboxRunnable, but it uses the drawables the fragment holds
-      // instead of fetching them through q() on every run.
+      // instead of fetching them through getResources() on every run.
       showUnchecked: {
          if(host.selectedGroups != null && this.fragment.selectedGroups.size() == this.fragment.musicFiles.size()) {
             host.allSelected = true;

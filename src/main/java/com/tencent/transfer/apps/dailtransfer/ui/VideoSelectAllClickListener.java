@@ -30,7 +30,7 @@ final class VideoSelectAllClickListener
     {
         if (fragment.allSelected)
         {
-            // The icon changes only when fragment.u() holds. The flag and the selection change
+            // The icon changes only when fragment.isAdded() holds. The flag and the selection change
             // either way.
             if (fragment.isAdded())
                 fragment.selectAllView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.checkbox_n_off));

@@ -176,7 +176,7 @@ public class WechatFileVideoFragment extends WechatFileBaseFragment implements P
 
 	/**
 	 * Copies the files into the shared list; when allSelected is set, every new item is selected,
-	 * overriding the restored flags. No refresh is posted when o() returns null.
+	 * overriding the restored flags. No refresh is posted when getActivity() returns null.
 	 */
 	private void setFiles(List<MediaFile> files) {
 		this.files.clear();

@@ -14,7 +14,7 @@ final class FragmentLoadCallback implements ScanCallback2 {
 
     @Override
     public final void onReady() {
-        // When o() is null the result is dropped and the list is not built.
+        // When getActivity() is null the result is dropped and the list is not built.
         if (this.fragment.getActivity() != null) {
             this.fragment.getActivity().runOnUiThread(new LoadCompleteRunnable(this));
         }

@@ -21,7 +21,7 @@ final class ScanCompleteListener implements ScanCallback2 {
 
     @Override
     public final void onReady() {
-        // If o() returns null, the result is dropped and no state changes.
+        // If getActivity() returns null, the result is dropped and no state changes.
         if (this.fragment.getActivity() == null) {
             return;
         }
