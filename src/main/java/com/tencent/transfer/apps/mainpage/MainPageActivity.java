@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -187,9 +188,8 @@ public class MainPageActivity extends FragmentActivity {
             if (lastShowExitDialogTime == 0) {
                 confirmExit();
             } else {
-                // 86400000 ms is 24 hours, so the dialog appears at most once a day. Within that
-                // window the app exits directly.
-                if (System.currentTimeMillis() - lastShowExitDialogTime > 86400000L) {
+                // The dialog appears at most once a day. Within that window the app exits directly.
+                if (System.currentTimeMillis() - lastShowExitDialogTime > DateUtils.DAY_IN_MILLIS) {
                     confirmExit();
                 } else {
                     // 首页再次返回，直接退出
