@@ -774,12 +774,12 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
                 if (!itemIterator.hasNext()) {
                     return;
                 }
-                SoftItem obj = (SoftItem) itemIterator.next();
-                if (obj.key.equals(key)) {
-                    obj.state = DownloadState.RUNNING;
-                    obj.progress = progress;
-                    obj.downloadedSize = size;
-                    postItemUpdate(this.buttonAdapter, mButtonCardGridView, pos, obj);
+                SoftItem item = (SoftItem) itemIterator.next();
+                if (item.key.equals(key)) {
+                    item.state = DownloadState.RUNNING;
+                    item.progress = progress;
+                    item.downloadedSize = size;
+                    postItemUpdate(this.buttonAdapter, mButtonCardGridView, pos, item);
                     return;
                 }
                 pos++;

@@ -8,8 +8,8 @@ import com.tencent.transfer.apps.file.filescan.ScanCallback2;
 final class FragmentLoadCallback implements ScanCallback2 {
     final WechatMediaFragment fragment;
 
-    FragmentLoadCallback(WechatMediaFragment fragment2) {
-        this.fragment = fragment2;
+    FragmentLoadCallback(WechatMediaFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

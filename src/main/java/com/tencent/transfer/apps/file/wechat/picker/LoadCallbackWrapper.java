@@ -9,9 +9,9 @@ final class LoadCallbackWrapper implements ScanCallback2 {
     final ScanCallback2 callback;
     final WechatFileLoader loader;
 
-    LoadCallbackWrapper(WechatFileLoader loader2, ScanCallback2 scanCallback2) {
-        this.loader = loader2;
-        this.callback = scanCallback2;
+    LoadCallbackWrapper(WechatFileLoader loader, ScanCallback2 callback) {
+        this.loader = loader;
+        this.callback = callback;
     }
 
     @Override

@@ -26,22 +26,22 @@ public final class WechatFileLoader {
         this.useSystemScan = useSystemScan;
     }
 
-    public final void loadFiles(ScanCallback2 scanCallback2) {
+    public final void loadFiles(ScanCallback2 callback) {
         // In system-scan mode loading only registers a callback with the scan manager. No files
         // are listed here.
         if (this.useSystemScan) {
-            ScanManager.getInstance().addCallback(new LoadCallbackWrapper(this, scanCallback2));
+            ScanManager.getInstance().addCallback(new LoadCallbackWrapper(this, callback));
         } else if (this.paths == null) {
             this.paths = WechatFileLister.listReceivedFiles();
-            for (String str : this.paths) {
+            for (String path : this.paths) {
                 // Only paths that FileTypes accepts as video and that still exist on disk are
                 // cached.
-                if (FileTypes.isVideo(str)) {
-                    File file = new File(str);
+                if (FileTypes.isVideo(path)) {
+                    File file = new File(path);
                     if (file.exists()) {
                         LocalFileInfo localFileInfo = new LocalFileInfo();
                         localFileInfo.source = 1;
-                        localFileInfo.path = str;
+                        localFileInfo.path = path;
                         localFileInfo.name = file.getName();
                         localFileInfo.lastModified = file.lastModified();
                         localFileInfo.size = file.length();
@@ -50,9 +50,9 @@ public final class WechatFileLoader {
                 }
             }
             // onReady runs on the calling thread after the cache is filled.
-            scanCallback2.onReady();
+            callback.onReady();
         } else {
-            scanCallback2.onReady();
+            callback.onReady();
         }
     }
 

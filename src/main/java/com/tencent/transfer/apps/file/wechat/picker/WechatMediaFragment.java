@@ -113,16 +113,16 @@ public class WechatMediaFragment extends WechatFileBaseFragment implements Progr
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_select_wechat_picture, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.activity_wechat_file_recycler_view);
-        this.contentLayout = (ViewGroup) inflate.findViewById(R.id.wechat_loading_layout);
-        this.loadingAnimation = (LottieAnimationView) inflate.findViewById(R.id.wechat_loading_anim_view);
+        View root = layoutInflater.inflate(R.layout.fragment_select_wechat_picture, viewGroup, false);
+        this.recyclerView = (RecyclerView) root.findViewById(R.id.activity_wechat_file_recycler_view);
+        this.contentLayout = (ViewGroup) root.findViewById(R.id.wechat_loading_layout);
+        this.loadingAnimation = (LottieAnimationView) root.findViewById(R.id.wechat_loading_anim_view);
         // Picks up selectMode as it is now, since it may have changed after the field was
         // initialized.
         this.fileLoader.useSystemScan = this.selectMode;
         showLoading();
         this.fileLoader.loadFiles(new FragmentLoadCallback(this));
-        return inflate;
+        return root;
     }
 
     /**

@@ -105,12 +105,12 @@ public class PictureAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_wechat_picture_select, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_wechat_picture_select, viewGroup, false);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.img);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = columnWidth;
         layoutParams.height = columnWidth;
         imageView.setLayoutParams(layoutParams);
-        return new PictureViewHolder(inflate);
+        return new PictureViewHolder(itemView);
     }
 }

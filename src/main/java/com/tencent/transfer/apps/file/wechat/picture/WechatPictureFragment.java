@@ -148,12 +148,12 @@ public class WechatPictureFragment extends WechatFileBaseFragment implements Pro
       this.normalTitleText.getText().toString();
       refreshSelectionCount();
     }
-    int i = this.specificItems.size();
-    int j = this.normalItems.size();
-    int k = this.selectedSpecificCount + this.selectedNormalCount;
+    int specificTotal = this.specificItems.size();
+    int normalTotal = this.normalItems.size();
+    int selected = this.selectedSpecificCount + this.selectedNormalCount;
     // Precondition: setProgressListener must be called before toggling, because this call does not
     // go through refreshSelectionCount.
-    this.selectionListener.onProgress(k, i + j);
+    this.selectionListener.onProgress(selected, specificTotal + normalTotal);
     if (this.allSelected)
     {
       // Select-all and deselect-all report different stat ids.
@@ -188,11 +188,11 @@ public class WechatPictureFragment extends WechatFileBaseFragment implements Pro
   {
     if (this.selectionListener != null)
     {
-      int i = this.specificItems.size();
-      int j = this.normalItems.size();
-      int k = this.selectedSpecificCount + this.selectedNormalCount;
+      int specificTotal = this.specificItems.size();
+      int normalTotal = this.normalItems.size();
+      int selected = this.selectedSpecificCount + this.selectedNormalCount;
 
-      this.selectionListener.onProgress(k, i + j);
+      this.selectionListener.onProgress(selected, specificTotal + normalTotal);
     }
   }
 

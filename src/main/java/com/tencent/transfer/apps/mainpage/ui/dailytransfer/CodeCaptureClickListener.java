@@ -39,10 +39,10 @@ final class CodeCaptureClickListener implements View.OnClickListener {
             // The iOS path has no location check.
             case R.id.ios:
                 StatReporter.reportCount(90637);
-                Intent intent2 = new Intent();
-                intent2.putExtra("isToIos", true);
-                intent2.setClass(this.fragment.getContext(), CodeCaptureActivity.class);
-                this.fragment.startActivity(intent2);
+                Intent iosIntent = new Intent();
+                iosIntent.putExtra("isToIos", true);
+                iosIntent.setClass(this.fragment.getContext(), CodeCaptureActivity.class);
+                this.fragment.startActivity(iosIntent);
                 return;
             default:
                 return;

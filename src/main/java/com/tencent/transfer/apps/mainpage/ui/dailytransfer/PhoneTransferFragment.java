@@ -62,9 +62,9 @@ public class PhoneTransferFragment extends Fragment {
             startActivity(intent);
             this.pendingNewMachine = false;
         } else if (this.pendingOldMachine && SoftRecommendForUnfinishTransferConfig.isRecommendForOld()) {
-            Intent intent2 = new Intent(getActivity(), AppRecommendForUnfinishTransferActivity.class);
-            intent2.putExtra("NEW_OR_OLD_MACHINE_RECOMMEND", 0);
-            startActivity(intent2);
+            Intent intent = new Intent(getActivity(), AppRecommendForUnfinishTransferActivity.class);
+            intent.putExtra("NEW_OR_OLD_MACHINE_RECOMMEND", 0);
+            startActivity(intent);
             this.pendingOldMachine = false;
         } else {
             jumpToApp = false;
