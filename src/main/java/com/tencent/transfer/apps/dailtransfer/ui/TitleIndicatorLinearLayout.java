@@ -111,7 +111,7 @@ public class TitleIndicatorLinearLayout extends LinearLayout implements View.OnC
       this.strokePaint = new Paint();
       this.strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
       this.strokePaint.setColor(color);
-      this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
    }
 
    /**

@@ -1,6 +1,7 @@
 package com.tencent.transfer.apps.mainpage.ui.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,8 +41,7 @@ public class NavView extends LinearLayout {
     public NavView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setPadding(horizontalPadding, 0, horizontalPadding, 0);
-        // -1 is opaque white.
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
     }
 
     public void setNavItem(List<NavItem> itemList, OnNavItemSelectedListener onNavItemSelectedListener) {
