@@ -4,19 +4,18 @@ final class DeleteRecordsTask implements Runnable {
 
 	final UsageManager manager;
 
-	final int statId;
-	DeleteRecordsTask(UsageManager manager, int statId) {
+	final int recordId;
+	DeleteRecordsTask(UsageManager manager, int recordId) {
 		this.manager = manager;
-		this.statId = statId;
+		this.recordId = recordId;
 	}
 
 	@Override
 	public final void run() {
 		try {
 			UsageRecorder recorder = manager.recorder;
-			int i = statId;
 			// Errors are printed and dropped. The rows stay and are sent again on the next upload.
-			recorder.database.deleteRecords(i);
+			recorder.database.deleteRecords(recordId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,8 +15,7 @@ final class WriteStringTask implements Runnable {
     @Override
     public final void run() {
         UsageRecorder recorder = manager.recorder;
-        int i = statId;
         // There are no param values. paramStr fills the value slot, so it is stored as the locale.
-        recorder.record(i, null, paramStr);
+        recorder.record(statId, null, paramStr);
     }
 }

@@ -17,9 +17,7 @@ final class WriteStringValueTask implements Runnable {
 	@Override
 	public final void run() {
 		UsageRecorder recorder = manager.recorder;
-		int i = statId;
-		String s = paramStr;
 		// paramStr becomes the param values, and value becomes the locale.
-		recorder.record(i, s, value);
+		recorder.record(statId, paramStr, value);
 	}
 }
