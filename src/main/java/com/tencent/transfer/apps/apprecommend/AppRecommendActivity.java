@@ -583,29 +583,29 @@ public class AppRecommendActivity extends Activity {
 
         ArrayList<RecommendItem> list = new ArrayList<RecommendItem>();
         while (i < len) {
-            com.tencent.transfer.business.RecommendItem app2 = recommendItems.get(i);
-            if (((downloadList == null) || !downloadList.contains(app2.packageName))
-                    && !ApkInstallChecker.isInstalled(app2.packageName)) {
-                if (!addedPackages.contains(app2.packageName)) {
-                    addedPackages.add(app2.packageName);
+            com.tencent.transfer.business.RecommendItem loaded = recommendItems.get(i);
+            if (((downloadList == null) || !downloadList.contains(loaded.packageName))
+                    && !ApkInstallChecker.isInstalled(loaded.packageName)) {
+                if (!addedPackages.contains(loaded.packageName)) {
+                    addedPackages.add(loaded.packageName);
                     RecommendItem recommendItem = new RecommendItem();
                     recommendItem.checked = true;
-                    recommendItem.description = app2.softName;
-                    recommendItem.iconUrl = app2.iconUrl;
-                    recommendItem.appName = app2.appName;
-                    recommendItem.fileSize = app2.fileSize;
-                    recommendItem.version = app2.versionName;
-                    recommendItem.versionCode = app2.versionCode;
-                    recommendItem.detailId = app2.packageName;
-                    recommendItem.sourceUrl = app2.signature;
-                    recommendItem.timestamp = app2.updateTime;
-                    recommendItem.flags = app2.index;
-                    recommendItem.md5 = app2.description;
-                    recommendItem.signature = app2.iconData;
+                    recommendItem.description = loaded.softName;
+                    recommendItem.iconUrl = loaded.iconUrl;
+                    recommendItem.appName = loaded.appName;
+                    recommendItem.fileSize = loaded.fileSize;
+                    recommendItem.version = loaded.versionName;
+                    recommendItem.versionCode = loaded.versionCode;
+                    recommendItem.detailId = loaded.packageName;
+                    recommendItem.sourceUrl = loaded.signature;
+                    recommendItem.timestamp = loaded.updateTime;
+                    recommendItem.flags = loaded.index;
+                    recommendItem.md5 = loaded.description;
+                    recommendItem.signature = loaded.iconData;
                     // Default entries are flagged installed, which routes them to restore tasks in
                     // startDownloads.
-                    if (app2.isDefault) {
-                        recommendItem.iconAssetName = app2.extraInfo;
+                    if (loaded.isDefault) {
+                        recommendItem.iconAssetName = loaded.extraInfo;
                         recommendItem.installed = true;
                     }
                     // Every new item starts checked, so this counts each recommendation item

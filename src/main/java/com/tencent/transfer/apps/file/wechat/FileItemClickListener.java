@@ -22,7 +22,7 @@ final class FileItemClickListener implements View.OnClickListener {
 		// The view tag must hold the row position as an Integer, or the cast throws.
 		int position = (Integer) view.getTag();
 		MediaFile mediaFile = this.adapter.items.get(position);
-        int i = 0;
+        int selectedCount = 0;
 
         if (this.adapter.fragment.selectMode) {
 			boolean oldSelected = mediaFile.selected;
@@ -41,13 +41,13 @@ final class FileItemClickListener implements View.OnClickListener {
                     checkStatus = false;
                     continue;
                 }
-                i++;
+                selectedCount++;
             }
 			// selectAll is true only when no item is unselected, which also holds for an empty
 			// list.
 			this.adapter.fragment.selectAll = checkStatus;
 			// Reports the selected count against the total, e.g. 3 of 5 as (3, 5).
-			WechatDocumentFragment.reportProgress(this.adapter.fragment, i, this.adapter.fragment.items.size());
+			WechatDocumentFragment.reportProgress(this.adapter.fragment, selectedCount, this.adapter.fragment.items.size());
 			return;
 		}
 

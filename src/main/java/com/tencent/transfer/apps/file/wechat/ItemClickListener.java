@@ -23,18 +23,18 @@ final class ItemClickListener implements View.OnClickListener {
         // In select mode a click toggles the item and recomputes allSelected; otherwise the file
         // is opened.
         if (adapter.outer.selectMode) {
-            boolean b = true;
+            boolean allSelected = true;
             file.selected = !file.selected;
             adapter.notifyItemChanged(position);
             // Stops at the first unselected file. An empty list counts as all selected.
             for (MediaFile f : adapter.outer.files) {
                 if (!f.selected) {
-                    b = false;
+                    allSelected = false;
                     break;
                 }
             }
-            adapter.outer.allSelected = b;
-            WechatFileVideoFragment.reportProgress(adapter.outer, b);
+            adapter.outer.allSelected = allSelected;
+            WechatFileVideoFragment.reportProgress(adapter.outer, allSelected);
         } else {
             WechatFileHelper.openFile(adapter.outer.getContext(), file.path);
         }

@@ -33,9 +33,9 @@ public final class WechatFileLoader {
 
 	public final List<LocalFileInfo> getFiles() {
 		if (this.local) {
-            int i = this.fileType;
-            if (i != 2) {
-                if (i != 3) {
+            int type = this.fileType;
+            if (type != 2) {
+                if (type != 3) {
                     // In local mode any file type other than 2 or 3 yields null.
                     return null;
                 }

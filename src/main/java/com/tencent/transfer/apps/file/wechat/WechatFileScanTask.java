@@ -27,9 +27,9 @@ final class WechatFileScanTask implements Runnable {
 		if (this.owner.paths == null) {
             this.owner.paths = WechatFileLister.listReceivedFiles();
             for (String filePath : this.owner.paths) {
-                int i = this.owner.fileType;
+                int type = this.owner.fileType;
                 // skips files that do not match the requested type (2: video, 3: document)
-                if (i != 2 ? i == 3 && !FileTypes.isDocument(filePath) : !FileTypes.isVideo(filePath)) {
+                if (type != 2 ? type == 3 && !FileTypes.isDocument(filePath) : !FileTypes.isVideo(filePath)) {
                     continue;
                 }
                 // Files of any other type pass the filter; paths no longer on disk are dropped.
