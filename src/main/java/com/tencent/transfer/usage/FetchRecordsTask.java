@@ -3,20 +3,19 @@ package com.tencent.transfer.usage;
 final class FetchRecordsTask implements Runnable {
 
     final UsageManager manager;
-    final UsageManager.UsageListener value;
+    final UsageManager.UsageListener listener;
 
-    FetchRecordsTask(UsageManager manager, UsageManager.UsageListener value) {
+    FetchRecordsTask(UsageManager manager, UsageManager.UsageListener listener) {
         this.manager = manager;
-        this.value = value;
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
-        UsageManager.UsageListener value2 = value;
-        if (value2 != null) {
+        if (listener != null) {
             // Runs on the callback thread. The listener gets null when the query fails, and an
             // upload blocks this thread until its response.
-            value2.onRecordsLoaded(manager.recorder.database.queryRecords());
+            listener.onRecordsLoaded(manager.recorder.database.queryRecords());
         }
     }
 }

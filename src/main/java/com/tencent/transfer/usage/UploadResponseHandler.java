@@ -34,9 +34,9 @@ final class UploadResponseHandler implements ResponseCallback {
 		// Only a 13651 UploadResponse produces a result: retCode 0 gives 1, anything else gives 0.
 		// Other replies call nothing, so the rows stay stored.
 		if (13651 == cmdId && (response instanceof UploadResponse)) {
-			UploadResponse response2 = (UploadResponse) response;
+			UploadResponse uploadResponse = (UploadResponse) response;
 			if (callback != null) {
-				callback.onResult(response2.retCode == 0 ? 1 : 0);
+				callback.onResult(uploadResponse.retCode == 0 ? 1 : 0);
 			}
 		}
 		// Every path counts down once, so the blocked upload call returns.

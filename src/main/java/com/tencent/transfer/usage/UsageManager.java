@@ -58,7 +58,7 @@ class UsageManager {
 	}
 
 	public static abstract interface UsageListener {
-		public abstract void onRecordsLoaded(List<UsageRecord> paramList);
+		public abstract void onRecordsLoaded(List<UsageRecord> records);
 	}
 
 }
