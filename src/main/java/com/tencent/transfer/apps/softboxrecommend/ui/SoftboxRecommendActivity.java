@@ -579,11 +579,11 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
             }
             removeInstalledItems(this.mButtonItems);
             for (int i = 0; i < this.mButtonItems.size(); i++) {
-                SoftItem item2 = this.mButtonItems.get(i);
-                SoftUseInfoReporter.report(2, 8, item2.description, item2.name, item2.versionName, item2.versionCode,
-                        item2.summary, item2.canInstall, false, (int) (item2.fileSize << 10),
-                        item2.downloadUrl, item2.packageName,
-                        item2.md5, item2.signature, item2.sourceId);
+                SoftItem item = this.mButtonItems.get(i);
+                SoftUseInfoReporter.report(2, 8, item.description, item.name, item.versionName, item.versionCode,
+                        item.summary, item.canInstall, false, (int) (item.fileSize << 10),
+                        item.downloadUrl, item.packageName,
+                        item.md5, item.signature, item.sourceId);
             }
             SoftUseInfoUploadLogic.add(90144, this.mButtonItems.size() + "");
         }

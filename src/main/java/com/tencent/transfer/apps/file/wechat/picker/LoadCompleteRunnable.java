@@ -53,18 +53,18 @@ final class LoadCompleteRunnable implements Runnable {
         // Camera videos are added only in system-scan mode. Folder mode shows loader videos alone.
         List<LocalFileInfo> cameraVideos = fragment.fileLoader.useSystemScan ? FileCollector.getCameraVideos() : null;
         if (cameraVideos != null) {
-            for (LocalFileInfo localFileInfo2 : cameraVideos) {
-                VideoItem videoItem2 = new VideoItem(localFileInfo2, false);
-                fragment.normalItems.add(videoItem2);
-                fragment.allItems.add(videoItem2);
+            for (LocalFileInfo localFileInfo : cameraVideos) {
+                VideoItem videoItem = new VideoItem(localFileInfo, false);
+                fragment.normalItems.add(videoItem);
+                fragment.allItems.add(videoItem);
                 if (fragment.allSelected) {
-                    videoItem2.checked = true;
+                    videoItem.checked = true;
                     fragment.normalSelectedCount++;
-                } else if (fragment.selectedPaths.containsKey(videoItem2.fileInfo.path)) {
-                    videoItem2.checked = true;
+                } else if (fragment.selectedPaths.containsKey(videoItem.fileInfo.path)) {
+                    videoItem.checked = true;
                     fragment.normalSelectedCount++;
                 } else {
-                    videoItem2.checked = false;
+                    videoItem.checked = false;
                 }
             }
         }

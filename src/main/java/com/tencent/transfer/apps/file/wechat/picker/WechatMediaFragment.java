@@ -76,23 +76,23 @@ public class WechatMediaFragment extends WechatFileBaseFragment implements Progr
 
     @Override
     public final ArrayList<AlbumBucket> getSelectedItems() {
-        ArrayList<AlbumBucket> arrayList = new ArrayList<>();
+        ArrayList<AlbumBucket> selected = new ArrayList<>();
         for (VideoItem videoItem : this.allItems) {
             if (videoItem.checked) {
                 AlbumBucket albumBucket = new AlbumBucket();
                 albumBucket.count = 1;
                 albumBucket.size = videoItem.fileInfo.size;
                 albumBucket.path = videoItem.fileInfo.path;
-                List<MediaItem> arrayList2 = new ArrayList<>();
+                List<MediaItem> items = new ArrayList<>();
                 MediaItem mediaItem = new MediaItem();
                 mediaItem.path = videoItem.fileInfo.path;
                 mediaItem.name = videoItem.fileInfo.name;
-                arrayList2.add(mediaItem);
-                albumBucket.items = arrayList2;
-                arrayList.add(albumBucket);
+                items.add(mediaItem);
+                albumBucket.items = items;
+                selected.add(albumBucket);
             }
         }
-        return arrayList;
+        return selected;
     }
 
     @Override

@@ -43,12 +43,12 @@ final class HeaderGestureListener implements GestureDetector.OnGestureListener {
             // Each entry's value is the header's bottom y and its key is the position used for the
             // name. With headerHeight 195 and value 500, taps at y 305 to 500 match.
             for (int i = 0; i < this.headerView.headerPositions.size(); i++) {
-                int intValue = ((Integer) this.headerView.headerPositions.valueAt(i)).intValue();
-                if (intValue - this.headerView.headerHeight <= y && y <= intValue) {
+                int headerBottom = this.headerView.headerPositions.valueAt(i).intValue();
+                if (headerBottom - this.headerView.headerHeight <= y && y <= headerBottom) {
                     if (this.headerView.headerTapListener != null) {
-                        PinnedHeaderDecoration.HeaderTapListener tapListener2 = this.headerView.headerTapListener;
-                        PinnedHeaderDecoration decoration2 = this.headerView;
-                        tapListener2.onHeaderTap(decoration2.getHeaderName(decoration2.headerPositions.keyAt(i)));
+                        PinnedHeaderDecoration.HeaderTapListener tapListener = this.headerView.headerTapListener;
+                        PinnedHeaderDecoration decoration = this.headerView;
+                        tapListener.onHeaderTap(decoration.getHeaderName(decoration.headerPositions.keyAt(i)));
                     }
                     return true;
                 }
