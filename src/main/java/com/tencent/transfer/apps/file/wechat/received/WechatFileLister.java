@@ -17,30 +17,30 @@ public final class WechatFileLister {
      * FileTimeComparator.
      */
     public static List<String> listReceivedFiles() {
-        long currentTimeMillis = System.currentTimeMillis();
-        List<String> arrayList = new ArrayList<>();
-        File file = new File(WechatFileProvider.WECHAT_FILE_PATH);
+        long startTime = System.currentTimeMillis();
+        List<String> paths = new ArrayList<>();
+        File folder = new File(WechatFileProvider.WECHAT_FILE_PATH);
         // A missing folder gives an empty list rather than null.
-        if (!file.exists()) {
-            return arrayList;
+        if (!folder.exists()) {
+            return paths;
         }
-        File[] listFiles = file.listFiles();
+        File[] files = folder.listFiles();
         // listFiles returns null when the folder cannot be read; the list then stays empty.
-        if (listFiles != null) {
-            List asList = Arrays.asList(listFiles);
-            Collections.sort(asList, new FileTimeComparator());
-            Iterator it = asList.iterator();
+        if (files != null) {
+            List sorted = Arrays.asList(files);
+            Collections.sort(sorted, new FileTimeComparator());
+            Iterator it = sorted.iterator();
             while (it.hasNext()) {
                 String absolutePath = ((File) it.next()).getAbsolutePath();
                 // Entries with an empty path are skipped, so the result may be shorter than the
                 // folder listing.
                 if (!TextUtils.isEmpty(absolutePath)) {
-                    arrayList.add(absolutePath);
+                    paths.add(absolutePath);
                 }
             }
         }
-        long currentTimeMillis2 = System.currentTimeMillis();
-        new StringBuilder("getALlReceivedFiles耗时 ").append(currentTimeMillis2 - currentTimeMillis);
-        return arrayList;
+        long endTime = System.currentTimeMillis();
+        new StringBuilder("getALlReceivedFiles耗时 ").append(endTime - startTime);
+        return paths;
     }
 }
