@@ -6,10 +6,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * 点击AP频段
  *
  */
-final class NodeMatcher7 extends NodeMatcher {
+final class ApBandMatcher extends NodeMatcher {
     final WifiSettingsScanner scanner;
 
-    NodeMatcher7(WifiSettingsScanner scanner) {
+    ApBandMatcher(WifiSettingsScanner scanner) {
         this.scanner = scanner;
     }
 

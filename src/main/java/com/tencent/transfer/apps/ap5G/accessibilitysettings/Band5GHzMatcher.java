@@ -6,10 +6,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * 选择“5 GHz 频段”
  *
  */
-final class NodeMatcher8 extends NodeMatcher {
+final class Band5GHzMatcher extends NodeMatcher {
     final WifiSettingsScanner scanner;
 
-    NodeMatcher8(WifiSettingsScanner scanner) {
+    Band5GHzMatcher(WifiSettingsScanner scanner) {
         this.scanner = scanner;
     }
 

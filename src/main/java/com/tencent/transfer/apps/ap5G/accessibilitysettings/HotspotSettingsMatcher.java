@@ -6,10 +6,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * 点击“个人热点设置”按钮
  *
  */
-final class NodeMatcher4 extends NodeMatcher {
+final class HotspotSettingsMatcher extends NodeMatcher {
     final WifiSettingsScanner scanner;
 
-    NodeMatcher4(WifiSettingsScanner scanner) {
+    HotspotSettingsMatcher(WifiSettingsScanner scanner) {
         this.scanner = scanner;
     }
 

@@ -6,14 +6,14 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * 搜索并点击“个人热点”开关
  *
  */
-final class NodeMatcher3 extends NodeMatcher {
+final class HotspotSwitchMatcher extends NodeMatcher {
     /**
      * Held so this matcher shares state with the other matchers on the same scanner; this class
      * only stores it.
      */
     final WifiSettingsScanner scanner;
 
-    NodeMatcher3(WifiSettingsScanner scanner) {
+    HotspotSwitchMatcher(WifiSettingsScanner scanner) {
         this.scanner = scanner;
     }
 

@@ -6,10 +6,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * 设置密码
  *
  */
-final class NodeMatcher6 extends NodeMatcher {
+final class PasswordMatcher extends NodeMatcher {
     final WifiSettingsScanner scanner;
 
-    NodeMatcher6(WifiSettingsScanner scanner) {
+    PasswordMatcher(WifiSettingsScanner scanner) {
         this.scanner = scanner;
     }
 

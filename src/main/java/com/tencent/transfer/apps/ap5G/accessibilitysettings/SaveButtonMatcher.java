@@ -6,10 +6,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * 点击保存
  *
  */
-final class NodeMatcher9 extends NodeMatcher {
+final class SaveButtonMatcher extends NodeMatcher {
     final WifiSettingsScanner scanner;
 
-    NodeMatcher9(WifiSettingsScanner scanner) {
+    SaveButtonMatcher(WifiSettingsScanner scanner) {
         this.scanner = scanner;
     }
 

@@ -6,10 +6,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * 设置名称（SSID）
  *
  */
-final class NodeMatcher5 extends NodeMatcher {
+final class SsidMatcher extends NodeMatcher {
     final WifiSettingsScanner scanner;
 
-    NodeMatcher5(WifiSettingsScanner scanner) {
+    SsidMatcher(WifiSettingsScanner scanner) {
         this.scanner = scanner;
     }
 

@@ -24,13 +24,13 @@ public final class WifiSettingsScanner {
 
     public WifiSettingsScanner(Listener listener) {
         this.listener = listener;
-        steps.add(new NodeMatcher4(this));
-        steps.add(new NodeMatcher5(this));
-        steps.add(new NodeMatcher6(this));
-        steps.add(new NodeMatcher7(this));
-        steps.add(new NodeMatcher8(this));
-        steps.add(new NodeMatcher9(this));
-        steps.add(new NodeMatcher3(this));
+        steps.add(new HotspotSettingsMatcher(this));
+        steps.add(new SsidMatcher(this));
+        steps.add(new PasswordMatcher(this));
+        steps.add(new ApBandMatcher(this));
+        steps.add(new Band5GHzMatcher(this));
+        steps.add(new SaveButtonMatcher(this));
+        steps.add(new HotspotSwitchMatcher(this));
     }
 
     public final boolean isFinished() {
