@@ -6,12 +6,12 @@ package com.tencent.transfer.apps.file.filescan;
 final class CallbackRunnable implements Runnable {
 
     final ScanManager manager;
-    final ScanCallback2 callback;
+    final ScanCallback callback;
 
     /**
      * 构造器
      */
-    CallbackRunnable(ScanManager manager, ScanCallback2 callback) {
+    CallbackRunnable(ScanManager manager, ScanCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

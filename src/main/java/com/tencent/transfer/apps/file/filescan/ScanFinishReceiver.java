@@ -31,7 +31,7 @@ final class ScanFinishReceiver extends BroadcastReceiver {
         // Callbacks run inside the lock, so a concurrent addCallback waits until all are notified
         // and the list is cleared.
         synchronized (ScanManager.class) {
-            for (ScanCallback2 callback : manager.callbacks) {
+            for (ScanCallback callback : manager.callbacks) {
                 callback.onReady();
             }
             manager.callbacks.clear();

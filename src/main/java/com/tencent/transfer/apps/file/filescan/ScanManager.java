@@ -46,13 +46,13 @@ public class ScanManager {
 
     boolean scanFinished = false;
 
-    List<ScanCallback2> callbacks = new ArrayList<>();
+    List<ScanCallback> callbacks = new ArrayList<>();
 
     /**
      * Queues the callback and starts at most one scan. Once the scan is finished, the callback
      * runs on a pool thread instead. A null callback still starts the scan.
      */
-    public final void addCallback(ScanCallback2 callback) {
+    public final void addCallback(ScanCallback callback) {
         synchronized (ScanManager.class) {
             // Nothing here resets scanFinished, so after the first scan no new scan starts and
             // later callers are answered at once.

@@ -1,7 +1,7 @@
 package com.tencent.transfer.apps.file.wechat;
 
 import com.tencent.qqpim.filescanner.LocalFileInfo;
-import com.tencent.transfer.apps.file.filescan.ScanCallback2;
+import com.tencent.transfer.apps.file.filescan.ScanCallback;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Hands the loader's results to the fragment once the scan is ready; a null result from getFiles
  * yields an empty grid.
  */
-final class FileLoadReadyCallback implements ScanCallback2 {
+final class FileLoadReadyCallback implements ScanCallback {
 	final WechatFileVideoFragment fragment;
 
 	FileLoadReadyCallback(WechatFileVideoFragment fragment) {

@@ -1,15 +1,15 @@
 package com.tencent.transfer.apps.file.wechat;
 
-import com.tencent.transfer.apps.file.filescan.ScanCallback2;
+import com.tencent.transfer.apps.file.filescan.ScanCallback;
 
 /**
  * Passes ScanManager's ready signal on to the loader's caller unchanged.
  */
-final class LoaderReadyForwarder implements ScanCallback2 {
+final class LoaderReadyForwarder implements ScanCallback {
 	final WechatFileLoader owner;
-	final ScanCallback2 callback;
+	final ScanCallback callback;
 
-    LoaderReadyForwarder(WechatFileLoader owner, ScanCallback2 callback) {
+    LoaderReadyForwarder(WechatFileLoader owner, ScanCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

@@ -3,7 +3,7 @@ package com.tencent.transfer.apps.file.wechat;
 import android.text.TextUtils;
 
 import com.tencent.qqpim.filescanner.LocalFileInfo;
-import com.tencent.transfer.apps.file.filescan.ScanCallback2;
+import com.tencent.transfer.apps.file.filescan.ScanCallback;
 import com.tencent.transfer.ui.component.AlbumBucket;
 import com.tencent.transfer.ui.component.MediaFile;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Turns the scan result into list items once the scan is ready. Work that touches views is posted
  * to the UI thread.
  */
-final class ScanReadyCallback implements ScanCallback2 {
+final class ScanReadyCallback implements ScanCallback {
 
     final WechatDocumentFragment owner;
 

@@ -1,15 +1,15 @@
 package com.tencent.transfer.apps.file.wechat;
 
-import com.tencent.transfer.apps.file.filescan.ScanCallback2;
+import com.tencent.transfer.apps.file.filescan.ScanCallback;
 
 /**
  * Passes ScanManager's ready signal on to the scanner's caller unchanged.
  */
-final class ScannerReadyForwarder implements ScanCallback2 {
+final class ScannerReadyForwarder implements ScanCallback {
 	final WechatFileScanner owner;
-	final ScanCallback2 callback;
+	final ScanCallback callback;
 
-    ScannerReadyForwarder(WechatFileScanner owner, ScanCallback2 callback) {
+    ScannerReadyForwarder(WechatFileScanner owner, ScanCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

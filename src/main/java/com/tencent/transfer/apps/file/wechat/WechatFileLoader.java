@@ -1,7 +1,7 @@
 package com.tencent.transfer.apps.file.wechat;
 
 import com.tencent.qqpim.filescanner.LocalFileInfo;
-import com.tencent.transfer.apps.file.filescan.ScanCallback2;
+import com.tencent.transfer.apps.file.filescan.ScanCallback;
 import com.tencent.transfer.apps.file.filescan.ScanManager;
 import com.tencent.wscl.threads.CustomThreadPool;
 
@@ -23,7 +23,7 @@ public final class WechatFileLoader {
 		this.fileType = fileType;
 	}
 
-	public final void scan(ScanCallback2 callback) {
+	public final void scan(ScanCallback callback) {
 		if (this.local) {
 			ScanManager.getInstance().addCallback(new LoaderReadyForwarder(this, callback));
 		} else {

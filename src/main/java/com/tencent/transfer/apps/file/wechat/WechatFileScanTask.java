@@ -2,7 +2,7 @@ package com.tencent.transfer.apps.file.wechat;
 
 import com.tencent.qqpim.filescanner.FileTypes;
 import com.tencent.qqpim.filescanner.LocalFileInfo;
-import com.tencent.transfer.apps.file.filescan.ScanCallback2;
+import com.tencent.transfer.apps.file.filescan.ScanCallback;
 import com.tencent.transfer.apps.file.wechat.received.WechatFileLister;
 
 import java.io.File;
@@ -12,9 +12,9 @@ import java.io.File;
  */
 final class WechatFileScanTask implements Runnable {
 	final WechatFileLoader owner;
-	final ScanCallback2 callback;
+	final ScanCallback callback;
 
-    WechatFileScanTask(WechatFileLoader owner, ScanCallback2 callback) {
+    WechatFileScanTask(WechatFileLoader owner, ScanCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

@@ -3,7 +3,7 @@ package com.tencent.transfer.apps.file.wechat;
 import com.tencent.qqpim.filescanner.FileCollector;
 import com.tencent.qqpim.filescanner.FileTypes;
 import com.tencent.qqpim.filescanner.LocalFileInfo;
-import com.tencent.transfer.apps.file.filescan.ScanCallback2;
+import com.tencent.transfer.apps.file.filescan.ScanCallback;
 import com.tencent.transfer.apps.file.filescan.ScanManager;
 import com.tencent.transfer.apps.file.wechat.received.WechatFileLister;
 
@@ -29,7 +29,7 @@ public final class WechatFileScanner {
 		this.local = local;
 	}
 
-	public final void scan(ScanCallback2 callback) {
+	public final void scan(ScanCallback callback) {
 		if (this.local) {
 			ScanManager.getInstance().addCallback(new ScannerReadyForwarder(this, callback));
 			return;

@@ -1,11 +1,11 @@
 package com.tencent.transfer.apps.file.wechat.picker;
 
-import com.tencent.transfer.apps.file.filescan.ScanCallback2;
+import com.tencent.transfer.apps.file.filescan.ScanCallback;
 
 /**
  * Receives load completion and moves the list rebuild onto the UI thread.
  */
-final class FragmentLoadCallback implements ScanCallback2 {
+final class FragmentLoadCallback implements ScanCallback {
     final WechatMediaFragment fragment;
 
     FragmentLoadCallback(WechatMediaFragment fragment) {

@@ -1,15 +1,15 @@
 package com.tencent.transfer.apps.file.wechat.picker;
 
-import com.tencent.transfer.apps.file.filescan.ScanCallback2;
+import com.tencent.transfer.apps.file.filescan.ScanCallback;
 
 /**
  * Passes scan readiness straight to the wrapped callback.
  */
-final class LoadCallbackWrapper implements ScanCallback2 {
-    final ScanCallback2 callback;
+final class LoadCallbackWrapper implements ScanCallback {
+    final ScanCallback callback;
     final WechatFileLoader loader;
 
-    LoadCallbackWrapper(WechatFileLoader loader, ScanCallback2 callback) {
+    LoadCallbackWrapper(WechatFileLoader loader, ScanCallback callback) {
         this.loader = loader;
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package com.tencent.transfer.apps.file.wechat.picker;
 import com.tencent.qqpim.filescanner.FileCollector;
 import com.tencent.qqpim.filescanner.FileTypes;
 import com.tencent.qqpim.filescanner.LocalFileInfo;
-import com.tencent.transfer.apps.file.filescan.ScanCallback2;
+import com.tencent.transfer.apps.file.filescan.ScanCallback;
 import com.tencent.transfer.apps.file.filescan.ScanManager;
 import com.tencent.transfer.apps.file.wechat.received.WechatFileLister;
 
@@ -26,7 +26,7 @@ public final class WechatFileLoader {
         this.useSystemScan = useSystemScan;
     }
 
-    public final void loadFiles(ScanCallback2 callback) {
+    public final void loadFiles(ScanCallback callback) {
         // In system-scan mode loading only registers a callback with the scan manager. No files
         // are listed here.
         if (this.useSystemScan) {

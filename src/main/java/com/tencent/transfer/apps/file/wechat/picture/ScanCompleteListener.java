@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.tencent.qqpim.filescanner.LocalFileInfo;
 import com.tencent.qqpim.screen.ScreenUtils;
-import com.tencent.transfer.apps.file.filescan.ScanCallback2;
+import com.tencent.transfer.apps.file.filescan.ScanCallback;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Rebuilds list state, counters, adapters and RecyclerView wiring each time the scan reports
  * ready.
  */
-final class ScanCompleteListener implements ScanCallback2 {
+final class ScanCompleteListener implements ScanCallback {
     final WechatPictureFragment fragment;
 
     ScanCompleteListener(WechatPictureFragment fragment) {
