@@ -32,7 +32,7 @@ final class AwakenBoosterCallback implements BoosterConfigProvider {
     }
 
     @Override
-    public Object getValue(Context context1, String key) {
+    public Object getValue(Context callerContext, String key) {
         // Unknown, empty or null keys return null. Known keys return mixed types: Integer, Boolean
         // or String.
         if (TextUtils.isEmpty(key)) {
@@ -58,7 +58,7 @@ final class AwakenBoosterCallback implements BoosterConfigProvider {
             return "coro_pj_t";
         }
         if ("is_biz_process".equals(key)) {
-            return ProcessUtil.isMainProcess(context1);
+            return ProcessUtil.isMainProcess(callerContext);
         }
         if ("has_user_auth".equals(key)) {
             return SettingsManager.getInstance().getBoolean("KY_HA_AW_PC");
@@ -70,12 +70,12 @@ final class AwakenBoosterCallback implements BoosterConfigProvider {
      * Starts AWKSplashActivity. It returns true only if startActivity did not throw.
      */
     @Override
-    public boolean handlePresp(Context context1, JSONObject extraParam) {
+    public boolean handlePresp(Context callerContext, JSONObject extraParam) {
         try {
             ComponentName cn = new ComponentName("com.tencent.transfer",
                     "com.tencent.transfer.apps.awaken.AWKSplashActivity");
             Intent intent = new Intent();
-            // NEW_TASK lets context1 start the activity even when it is not an Activity.
+            // NEW_TASK lets callerContext start the activity even when it is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("platform_id", "epbooster");
             // With no extraParam, only "platform_id" is sent, and the activity reads defaults.
@@ -98,7 +98,7 @@ final class AwakenBoosterCallback implements BoosterConfigProvider {
                 intent.putExtra("caller_mainReason", mainReason);
             }
             intent.setComponent(cn);
-            context1.startActivity(intent);
+            callerContext.startActivity(intent);
             return true;
         } catch (Throwable e) {
         }
@@ -110,9 +110,9 @@ final class AwakenBoosterCallback implements BoosterConfigProvider {
      * startService throws.
      */
     @Override
-    public boolean handleAsk(Context context1, JSONObject extraParam) {
+    public boolean handleAsk(Context callerContext, JSONObject extraParam) {
         try {
-            Intent wakenIntent = new Intent(context1, DaemonService.class);
+            Intent wakenIntent = new Intent(callerContext, DaemonService.class);
             wakenIntent.putExtra("platform_id", "epbooster");
             if (extraParam != null) {
                 String extraParamStr = "";
@@ -131,7 +131,7 @@ final class AwakenBoosterCallback implements BoosterConfigProvider {
                 wakenIntent.putExtra("caller_guid", guid);
                 wakenIntent.putExtra("caller_mainReason", mainReason);
             }
-            context1.startService(wakenIntent);
+            callerContext.startService(wakenIntent);
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
