@@ -63,7 +63,7 @@ public final class StatusDispatcher {
                     // No pending message: advance the displayed progress step by step toward the reported one.
                     try {
                         for (Map.Entry<UTransferDataType, ProgressState> entry : StatusDispatcher.this.progressStates.entrySet()) {
-                            ProgressState progressState = (ProgressState) entry.getValue();
+                            ProgressState progressState = entry.getValue();
                             if (progressState.progress < progressState.lastProgress) {
                                 // Fast phase, used while still below the previous report: 2 points
                                 // per 30 ms tick, capped at 100.
@@ -71,7 +71,7 @@ public final class StatusDispatcher {
                                 if (progressState.progress > 100) {
                                     progressState.progress = 100;
                                 }
-                                StatusDispatcher.this.deliver(StatusDispatcher.createProgressMsg((UTransferDataType) entry.getKey(), progressState.progress, progressState.currentIndex, progressState.totalIndex));
+                                StatusDispatcher.this.deliver(StatusDispatcher.createProgressMsg(entry.getKey(), progressState.progress, progressState.currentIndex, progressState.totalIndex));
                             } else if (progressState.progress < progressState.targetProgress) {
                                 // Slow phase toward the newest report: idleTicks gains 30 per
                                 // tick, so it passes 2000 on the 68th tick. That gives one point
@@ -79,7 +79,7 @@ public final class StatusDispatcher {
                                 if (progressState.idleTicks > 2000) {
                                     progressState.progress++;
                                     progressState.idleTicks = 0;
-                                    StatusDispatcher.this.deliver(StatusDispatcher.createProgressMsg((UTransferDataType) entry.getKey(), progressState.progress, progressState.currentIndex, progressState.totalIndex));
+                                    StatusDispatcher.this.deliver(StatusDispatcher.createProgressMsg(entry.getKey(), progressState.progress, progressState.currentIndex, progressState.totalIndex));
                                 } else {
                                     progressState.idleTicks += 30;
                                 }
@@ -198,7 +198,7 @@ public final class StatusDispatcher {
                 deliver(transferStatusMsg);
                 break;
             case TRANSFER_DATA_END:
-                progressState = (ProgressState) this.progressStates.get(transferStatusMsg.getDataType());
+                progressState = this.progressStates.get(transferStatusMsg.getDataType());
                 int progress = progressState != null ? progressState.progress : 0;
                 if (progressState != null) {
                     // Removing the state stops the idle tick from animating this type any further.
@@ -222,7 +222,7 @@ public final class StatusDispatcher {
                 deliver(transferStatusMsg);
                 break;
             case TRANSFER_DATA_BEGIN:
-                progressState = (ProgressState) this.progressStates.get(transferStatusMsg.getDataType());
+                progressState = this.progressStates.get(transferStatusMsg.getDataType());
                 if (progressState != null) {
                     // A repeated begin keeps the shown progress and clears the catch-up mark, so
                     // only the slow phase runs.
@@ -244,7 +244,7 @@ public final class StatusDispatcher {
                 deliver(transferStatusMsg);
                 return true;
             case TRANSFER_DATA_TRANSFERRING:
-                progressState = (ProgressState) this.progressStates.get(transferStatusMsg.getDataType());
+                progressState = this.progressStates.get(transferStatusMsg.getDataType());
                 // The first report for a type is stored, not delivered. The idle tick animates
                 // toward it from 0.
                 if (progressState == null) {

@@ -27,7 +27,7 @@ final class OtherDataItemCallback implements OnItemActionListener {
     @Override
     public final void onCheckClick(final int position, final View v, final Object renderData) {
 
-        final TransferItem transferItem = (TransferItem) fragment.items.get(position);
+        final TransferItem transferItem = fragment.items.get(position);
 
         // Types pending sensitive confirmation show a dialog first, and the click is applied only
         // on confirm. Contacts and SMS also report a count when the dialog is shown.

@@ -852,7 +852,7 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
         for (String key : keyList) {
             if (this.mButtonItems != null) {
                 for (int position = 0; position < this.mButtonItems.size(); position++) {
-                    SoftItem item = (SoftItem) this.mButtonItems.get(position);
+                    SoftItem item = this.mButtonItems.get(position);
                     if (item.key.equals(key)) {
                         item.state = DownloadState.NORMAL;
                         // Progress and downloaded size are cleared so the cell shows a fresh

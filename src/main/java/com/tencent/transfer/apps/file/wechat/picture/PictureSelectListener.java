@@ -76,7 +76,7 @@ final class PictureSelectListener implements PictureAdapter.OnItemActionListener
         }
 
         // position indexes allItems directly, so adapter order must match allItems order.
-        LocalFileInfo file = ((SelectableFile) this.fragment.allItems.get(position)).fileInfo;
+        LocalFileInfo file = this.fragment.allItems.get(position).fileInfo;
         WechatFileHelper.openFile(this.fragment.getContext(), file.path);
     }
 }

@@ -174,7 +174,7 @@ public abstract class PinnedHeaderDecoration extends RecyclerView.ItemDecoration
                             CrashReporter.report(e);
                         }
                     } else {
-                        View headerView = (View) this.headerViewCache.get(pos);
+                        View headerView = this.headerViewCache.get(pos);
                         headerView.setDrawingCacheEnabled(false);
                         headerView.setDrawingCacheEnabled(true);
                         try {
@@ -224,7 +224,7 @@ public abstract class PinnedHeaderDecoration extends RecyclerView.ItemDecoration
                     CrashReporter.report(e);
                 }
             } else {
-                View headerView = (View) this.headerViewCache.get(firstPos);
+                View headerView = this.headerViewCache.get(firstPos);
                 headerView.setDrawingCacheEnabled(false);
                 headerView.setDrawingCacheEnabled(true);
                 try {
