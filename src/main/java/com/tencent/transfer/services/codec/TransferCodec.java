@@ -42,16 +42,16 @@ final class TransferCodec extends BasePacketHandler {
      * 打包请求
      */
     @Override
-    public final SyncPacket buildRequest(int i, Object paramObject, int k, int i1) {
+    public final SyncPacket buildRequest(int type, Object data, int sendSeq, int receiveSeq) {
         // Most codes go out with the same value as the header type, but several are remapped.
         // App lists 16–19 go out as 1001–1004, 21–30 as 1006–1015, and 33 and 34 as 1016 and 1017.
         // Code 31 becomes command 16 and code 32 becomes command 17. parseResponse reverses this
         // mapping, so the two switches must change together.
-        switch (i) {
+        switch (type) {
             default:
                 return null;
             case 1: {
-                PageResult pageResult = (PageResult) paramObject;
+                PageResult pageResult = (PageResult) data;
                 // Only this case tolerates a null PageResult. The other list codes call getItems
                 // on it directly.
                 if (pageResult != null && pageResult.getItems() != null && pageResult.getItems().size() != 0) {
@@ -79,100 +79,100 @@ final class TransferCodec extends BasePacketHandler {
                         dataRecord.payload = keyValueMessage.toByteArray();
                         dataRecords.add(dataRecord);
                     }
-                    AlbumModel header1 = HeaderFactory.buildHeader(this.info);
-                    header1.command = 4;
-                    header1.type = 1;
-                    header1.protocol = k;
-                    header1.id = i1;
-                    SyncPacket syncPacket1 = new SyncPacket();
-                    syncPacket1.header = header1;
+                    AlbumModel header = HeaderFactory.buildHeader(this.info);
+                    header.command = 4;
+                    header.type = 1;
+                    header.protocol = sendSeq;
+                    header.id = receiveSeq;
+                    SyncPacket syncPacket = new SyncPacket();
+                    syncPacket.header = header;
                     // The total is copied from the PageResult as given, independent of how many
                     // records this packet holds.
-                    syncPacket1.payload = dataListToBytes(wrapDataList(dataRecords, pageResult.getTotal()));
-                    return syncPacket1;
+                    syncPacket.payload = dataListToBytes(wrapDataList(dataRecords, pageResult.getTotal()));
+                    return syncPacket;
                 }
                 return null;
             }
             case 2:
-                return packContactList((PageResult)paramObject, k, i1);
+                return packContactList((PageResult)data, sendSeq, receiveSeq);
             case 3:
-                return packFileInfoList((PageResult)paramObject, k, i1);
+                return packFileInfoList((PageResult)data, sendSeq, receiveSeq);
             case 4:
-                return packVoiceList((PageResult)paramObject, k, i1);
+                return packVoiceList((PageResult)data, sendSeq, receiveSeq);
             case 6:
-                return packDataList((PageResult)paramObject, k, i1);
+                return packDataList((PageResult)data, sendSeq, receiveSeq);
             case 7:
-                // A chunk is sent without any emptiness check. A null paramObject throws here.
-                DataChunk dataChunk2 = (DataChunk) paramObject;
-                ChunkPacket chunkPacket2 = new ChunkPacket();
-                chunkPacket2.data = dataChunk2.getData();
-                ChunkInfo chunkInfo4 = new ChunkInfo();
-                chunkInfo4.name = dataChunk2.getName();
-                chunkInfo4.position = dataChunk2.getPosition();
-                chunkInfo4.length = dataChunk2.getLength();
-                chunkPacket2.info = chunkInfo4;
+                // A chunk is sent without any emptiness check. Null data throws here.
+                DataChunk dataChunk = (DataChunk) data;
+                ChunkPacket chunkPacket = new ChunkPacket();
+                chunkPacket.data = dataChunk.getData();
+                ChunkInfo chunkInfo = new ChunkInfo();
+                chunkInfo.name = dataChunk.getName();
+                chunkInfo.position = dataChunk.getPosition();
+                chunkInfo.length = dataChunk.getLength();
+                chunkPacket.info = chunkInfo;
                 AlbumModel header = HeaderFactory.buildHeader(this.info);
                 header.command = 4;
                 header.type = 7;
-                header.protocol = k;
-                header.id = i1;
-                SyncPacket syncPacket2 = new SyncPacket();
-                syncPacket2.header = header;
-                syncPacket2.payload = chunkPacket2.toByteArray();
-                return syncPacket2;
+                header.protocol = sendSeq;
+                header.id = receiveSeq;
+                SyncPacket syncPacket = new SyncPacket();
+                syncPacket.header = header;
+                syncPacket.payload = chunkPacket.toByteArray();
+                return syncPacket;
             case 8:
                 // Codes 8–11 and 31 share one chunk layout and differ only in the command value.
-                return packSingleItem((DataChunk) paramObject, 8, k, i1);
+                return packSingleItem((DataChunk) data, 8, sendSeq, receiveSeq);
             case 9:
-                return packSingleItem((DataChunk) paramObject, 9, k, i1);
+                return packSingleItem((DataChunk) data, 9, sendSeq, receiveSeq);
             case 10:
-                return packSingleItem((DataChunk) paramObject, 10, k, i1);
+                return packSingleItem((DataChunk) data, 10, sendSeq, receiveSeq);
             case 11:
-                return packSingleItem((DataChunk) paramObject, 11, k, i1);
+                return packSingleItem((DataChunk) data, 11, sendSeq, receiveSeq);
             case 12:
-                return packFileList((PageResult)paramObject, 12, k, i1);
+                return packFileList((PageResult)data, 12, sendSeq, receiveSeq);
             case 13:
-                return packFileList((PageResult)paramObject, 13, k, i1);
+                return packFileList((PageResult)data, 13, sendSeq, receiveSeq);
             case 14:
-                return packFileList((PageResult)paramObject, 14, k, i1);
+                return packFileList((PageResult)data, 14, sendSeq, receiveSeq);
             case 15:
-                return packSoftwareList((PageResult)paramObject, k, i1);
+                return packSoftwareList((PageResult)data, sendSeq, receiveSeq);
             case 16:
-                return packAppList((PageResult)paramObject, 1001, k, i1);
+                return packAppList((PageResult)data, 1001, sendSeq, receiveSeq);
             case 17:
-                return packAppList((PageResult)paramObject, 1002, k, i1);
+                return packAppList((PageResult)data, 1002, sendSeq, receiveSeq);
             case 18:
-                return packAppList((PageResult)paramObject, 1003, k, i1);
+                return packAppList((PageResult)data, 1003, sendSeq, receiveSeq);
             case 19:
-                return packAppList((PageResult)paramObject, 1004, k, i1);
+                return packAppList((PageResult)data, 1004, sendSeq, receiveSeq);
             case 21:
-                return packAppList((PageResult)paramObject, 1006, k, i1);
+                return packAppList((PageResult)data, 1006, sendSeq, receiveSeq);
             case 22:
-                return packAppList((PageResult)paramObject, 1007, k, i1);
+                return packAppList((PageResult)data, 1007, sendSeq, receiveSeq);
             case 23:
-                return packAppList((PageResult)paramObject, 1008, k, i1);
+                return packAppList((PageResult)data, 1008, sendSeq, receiveSeq);
             case 24:
-                return packAppList((PageResult)paramObject, 1009, k, i1);
+                return packAppList((PageResult)data, 1009, sendSeq, receiveSeq);
             case 25:
-                return packAppList((PageResult)paramObject, 1010, k, i1);
+                return packAppList((PageResult)data, 1010, sendSeq, receiveSeq);
             case 26:
-                return packAppList((PageResult)paramObject, 1011, k, i1);
+                return packAppList((PageResult)data, 1011, sendSeq, receiveSeq);
             case 27:
-                return packAppList((PageResult)paramObject, 1012, k, i1);
+                return packAppList((PageResult)data, 1012, sendSeq, receiveSeq);
             case 28:
-                return packAppList((PageResult)paramObject, 1013, k, i1);
+                return packAppList((PageResult)data, 1013, sendSeq, receiveSeq);
             case 29:
-                return packAppList((PageResult)paramObject, 1014, k, i1);
+                return packAppList((PageResult)data, 1014, sendSeq, receiveSeq);
             case 30:
-                return packAppList((PageResult)paramObject, 1015, k, i1);
+                return packAppList((PageResult)data, 1015, sendSeq, receiveSeq);
             case 31:
-                return packSingleItem((DataChunk) paramObject, 16, k, i1);
+                return packSingleItem((DataChunk) data, 16, sendSeq, receiveSeq);
             case 32:
-                return packFileList((PageResult)paramObject, 17, k, i1);
+                return packFileList((PageResult)data, 17, sendSeq, receiveSeq);
             case 33:
-                return packAppList((PageResult)paramObject, 1016, k, i1);
+                return packAppList((PageResult)data, 1016, sendSeq, receiveSeq);
             case 34:
-                return packAppList((PageResult)paramObject, 1017, k, i1);
+                return packAppList((PageResult)data, 1017, sendSeq, receiveSeq);
         }
     }
 
@@ -180,98 +180,98 @@ final class TransferCodec extends BasePacketHandler {
      * Encodes MediaFileDetail items as SoftwareItem entries under command 15. Returns null for a
      * null or empty item list. No total is sent in this format.
      */
-    private SyncPacket packSoftwareList(PageResult paramPageResult, int paramInt1, int paramInt2)
+    private SyncPacket packSoftwareList(PageResult page, int sendSeq, int receiveSeq)
     {
-        if ((paramPageResult.getItems() == null) || (paramPageResult.getItems().size() == 0)) {
+        if ((page.getItems() == null) || (page.getItems().size() == 0)) {
             return null;
         }
         SoftwareCallback softwareRequest = new SoftwareCallback();
         softwareRequest.items = new ArrayList();
-        for (MediaFileDetail localMediaFileDetail : (List<MediaFileDetail>) (List) paramPageResult.getItems())
+        for (MediaFileDetail detail : (List<MediaFileDetail>) (List) page.getItems())
         {
             SoftwareItem softwareItem = new SoftwareItem();
-            // obj holds the default uniqueName, which is replaced only when the source value is
+            // uniqueName starts as the default "", which is replaced only when the source value is
             // non-null.
-            String obj = "";
+            String uniqueName = "";
             // Null strings become "" so that every encoded item carries a string in each of these
             // fields.
-            softwareItem.packageName = localMediaFileDetail.album2 == null ? "" : localMediaFileDetail.album2;
-            StringBuilder item = new StringBuilder();
-            item.append("packageName : ");
-            item.append(softwareItem.packageName);
-            softwareItem.signature = localMediaFileDetail.artist2 == null ? "" : localMediaFileDetail.artist2;
-            item = new StringBuilder();
-            item.append("signature : ");
-            item.append(softwareItem.signature);
+            softwareItem.packageName = detail.album2 == null ? "" : detail.album2;
+            StringBuilder message = new StringBuilder();
+            message.append("packageName : ");
+            message.append(softwareItem.packageName);
+            softwareItem.signature = detail.artist2 == null ? "" : detail.artist2;
+            message = new StringBuilder();
+            message.append("signature : ");
+            message.append(softwareItem.signature);
             // versionCode is sent as the decimal text of duration. For example, duration 120
             // becomes "120", and parseSoftwareRecords turns it back into 120 with
             // Integer.parseInt.
-            softwareItem.versionCode = String.valueOf(localMediaFileDetail.duration);
-            item = new StringBuilder();
-            item.append("versionCode : ");
-            item.append(softwareItem.versionCode);
-            softwareItem.size = ((int)localMediaFileDetail.dateTaken);
-            item = new StringBuilder();
-            item.append("size : ");
-            item.append(softwareItem.size);
-            softwareItem.md5 = localMediaFileDetail.path == null ? "" : localMediaFileDetail.path;
-            item = new StringBuilder();
-            item.append("md5 : ");
-            item.append(softwareItem.md5);
-            softwareItem.name = localMediaFileDetail.genre == null ? "" : localMediaFileDetail.genre;
-            item = new StringBuilder();
-            item.append("name : ");
-            item.append(softwareItem.name);
-            if (localMediaFileDetail.artist != null) {
-                obj = localMediaFileDetail.artist;
+            softwareItem.versionCode = String.valueOf(detail.duration);
+            message = new StringBuilder();
+            message.append("versionCode : ");
+            message.append(softwareItem.versionCode);
+            softwareItem.size = ((int)detail.dateTaken);
+            message = new StringBuilder();
+            message.append("size : ");
+            message.append(softwareItem.size);
+            softwareItem.md5 = detail.path == null ? "" : detail.path;
+            message = new StringBuilder();
+            message.append("md5 : ");
+            message.append(softwareItem.md5);
+            softwareItem.name = detail.genre == null ? "" : detail.genre;
+            message = new StringBuilder();
+            message.append("name : ");
+            message.append(softwareItem.name);
+            if (detail.artist != null) {
+                uniqueName = detail.artist;
             }
-            softwareItem.uniqueName = obj;
-            item = new StringBuilder();
-            item.append("uniqueName : ");
-            item.append(softwareItem.uniqueName);
+            softwareItem.uniqueName = uniqueName;
+            message = new StringBuilder();
+            message.append("uniqueName : ");
+            message.append(softwareItem.uniqueName);
             softwareRequest.items.add(softwareItem);
         }
-        AlbumModel localHeader = HeaderFactory.buildHeader(this.info);
-        localHeader.command = 4;
-        localHeader.type = 15;
-        localHeader.protocol = paramInt1;
-        localHeader.id = paramInt2;
+        AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
+        albumModel.command = 4;
+        albumModel.type = 15;
+        albumModel.protocol = sendSeq;
+        albumModel.id = receiveSeq;
         SyncPacket syncPacket = new SyncPacket();
-        syncPacket.header = localHeader;
+        syncPacket.header = albumModel;
         syncPacket.payload = softwareRequest.toByteArray();
         return syncPacket;
     }
 
     /**
-     * Encodes MediaFile items as a MediaList. paramInt1 is the command (12, 13, 14 or 17),
-     * paramInt2 is the id and paramInt3 is the sequence. Returns null for a null or empty list. No
+     * Encodes MediaFile items as a MediaList. commandType is the command (12, 13, 14 or 17),
+     * sendSeq goes into the header's protocol and receiveSeq into its id. Returns null for a null or empty list. No
      * total is sent.
      */
-    private SyncPacket packFileList(PageResult paramPageResult, int paramInt1, int paramInt2, int paramInt3)
+    private SyncPacket packFileList(PageResult page, int commandType, int sendSeq, int receiveSeq)
     {
-        if ((paramPageResult.getItems() == null) || (paramPageResult.getItems().size() == 0)) {
+        if ((page.getItems() == null) || (page.getItems().size() == 0)) {
             return null;
         }
         MediaList mediaList = new MediaList();
         mediaList.items = new ArrayList();
-        for (MediaFile localObject1 : (List<MediaFile>) (List) paramPageResult.getItems()) {
+        for (MediaFile mediaFile : (List<MediaFile>) (List) page.getItems()) {
             BluetoothDataParser bluetoothMediaFile = new BluetoothDataParser();
-            bluetoothMediaFile.width = localObject1.width;
-            bluetoothMediaFile.album = localObject1.album;
-            bluetoothMediaFile.path = localObject1.path;
-            bluetoothMediaFile.dateTaken = (int)localObject1.dateTaken;
-            bluetoothMediaFile.artist = localObject1.artist;
-            bluetoothMediaFile.height = localObject1.height;
+            bluetoothMediaFile.width = mediaFile.width;
+            bluetoothMediaFile.album = mediaFile.album;
+            bluetoothMediaFile.path = mediaFile.path;
+            bluetoothMediaFile.dateTaken = (int)mediaFile.dateTaken;
+            bluetoothMediaFile.artist = mediaFile.artist;
+            bluetoothMediaFile.height = mediaFile.height;
             mediaList.items.add(bluetoothMediaFile);
         }
-        AlbumModel localHeader2 = HeaderFactory.buildHeader(this.info);
+        AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
 
-        localHeader2.command = 4;
-        localHeader2.type = paramInt1;
-        localHeader2.protocol = paramInt2;
-        localHeader2.id = paramInt3;
+        albumModel.command = 4;
+        albumModel.type = commandType;
+        albumModel.protocol = sendSeq;
+        albumModel.id = receiveSeq;
         SyncPacket syncPacket = new SyncPacket();
-        syncPacket.header = localHeader2;
+        syncPacket.header = albumModel;
         syncPacket.payload = mediaList.toByteArray();
         return syncPacket;
     }
@@ -305,13 +305,13 @@ final class TransferCodec extends BasePacketHandler {
      * tell the two apart.
      */
     private static ChunkPacket parseSingleItem(byte[] bs) {
-        ChunkPacket object = null;
+        ChunkPacket result = null;
         if (bs != null) {
             try {
                 JceInputStream jceInputStream = new JceInputStream(bs);
-                ChunkPacket josePacket = new ChunkPacket();
-                josePacket.readFrom(jceInputStream);
-                object = josePacket;
+                ChunkPacket chunkPacket = new ChunkPacket();
+                chunkPacket.readFrom(jceInputStream);
+                result = chunkPacket;
             }
             catch (Throwable throwable) {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -320,20 +320,20 @@ final class TransferCodec extends BasePacketHandler {
                 return null;
             }
         }
-        return object;
+        return result;
     }
 
     /**
      * Encodes only each record's value, as ValueInfo under command 6. The header is left without a
      * name, so the key is not part of the packet.
      */
-    private SyncPacket packDataList(PageResult paramPageResult, int paramInt1, int paramInt2)
+    private SyncPacket packDataList(PageResult page, int sendSeq, int receiveSeq)
     {
-        if ((paramPageResult.getItems() == null) || (paramPageResult.getItems().size() == 0)) {
+        if ((page.getItems() == null) || (page.getItems().size() == 0)) {
             return null;
         }
         ArrayList<Record> dataRecords = new ArrayList<Record>();
-        for (KeyValueRecord keyValueRecord : (List<KeyValueRecord>) (List) paramPageResult.getItems())
+        for (KeyValueRecord keyValueRecord : (List<KeyValueRecord>) (List) page.getItems())
         {
             ValueInfo dataMessage = new ValueInfo();
             dataMessage.value = keyValueRecord.getValue();
@@ -343,14 +343,14 @@ final class TransferCodec extends BasePacketHandler {
             dataRecord.payload = dataMessage.toByteArray();
             dataRecords.add(dataRecord);
         }
-        AlbumModel localHeader2 = HeaderFactory.buildHeader(this.info);
-        localHeader2.command = 4;
-        localHeader2.type = 6;
-        localHeader2.protocol = paramInt1;
-        localHeader2.id = paramInt2;
+        AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
+        albumModel.command = 4;
+        albumModel.type = 6;
+        albumModel.protocol = sendSeq;
+        albumModel.id = receiveSeq;
         SyncPacket syncPacket = new SyncPacket();
-        syncPacket.header = localHeader2;
-        syncPacket.payload = dataListToBytes(wrapDataList(dataRecords, paramPageResult.getTotal()));
+        syncPacket.header = albumModel;
+        syncPacket.payload = dataListToBytes(wrapDataList(dataRecords, page.getTotal()));
         return syncPacket;
     }
 
@@ -358,46 +358,46 @@ final class TransferCodec extends BasePacketHandler {
      * Encodes FileNameFilter items under command 2 with an empty header. The receiver still
      * requires the header to be present before it reads the payload.
      */
-    private SyncPacket packContactList(PageResult paramPageResult, int paramInt1, int paramInt2)
+    private SyncPacket packContactList(PageResult page, int sendSeq, int receiveSeq)
     {
-        if ((paramPageResult.getItems() == null) || (paramPageResult.getItems().size() == 0)) {
+        if ((page.getItems() == null) || (page.getItems().size() == 0)) {
             return null;
         }
         ArrayList<Record> dataRecords = new ArrayList<Record>();
-        for (FileNameFilter fileRequest : (List<FileNameFilter>) (List) paramPageResult.getItems())
+        for (FileNameFilter fileRequest : (List<FileNameFilter>) (List) page.getItems())
         {
-            FileNameRequest localObject2 = new FileNameRequest();
-            localObject2.extension = fileRequest.getExtension();
-            localObject2.suffix = fileRequest.getSuffix();
-            localObject2.fileNames = fileRequest.getFileNames();
+            FileNameRequest fileNameRequest = new FileNameRequest();
+            fileNameRequest.extension = fileRequest.getExtension();
+            fileNameRequest.suffix = fileRequest.getSuffix();
+            fileNameRequest.fileNames = fileRequest.getFileNames();
             Header header = new Header();
             Record dataRecord = new Record();
             dataRecord.header = header;
-            dataRecord.payload = localObject2.toByteArray();
+            dataRecord.payload = fileNameRequest.toByteArray();
             dataRecords.add(dataRecord);
         }
         AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
         albumModel.command = 4;
         albumModel.type = 2;
-        albumModel.protocol = paramInt1;
-        albumModel.id = paramInt2;
-        SyncPacket localObject1 = new SyncPacket();
-        localObject1.header = albumModel;
-        localObject1.payload = dataListToBytes(wrapDataList(dataRecords, paramPageResult.getTotal()));
-        return localObject1;
+        albumModel.protocol = sendSeq;
+        albumModel.id = receiveSeq;
+        SyncPacket syncPacket = new SyncPacket();
+        syncPacket.header = albumModel;
+        syncPacket.payload = dataListToBytes(wrapDataList(dataRecords, page.getTotal()));
+        return syncPacket;
     }
 
     /**
      * Encodes KeyValueRecord items as ValueRequest records under command 3, with the key in
      * header.name.
      */
-    private SyncPacket packFileInfoList(PageResult paramPageResult, int paramInt1, int paramInt2)
+    private SyncPacket packFileInfoList(PageResult page, int sendSeq, int receiveSeq)
     {
-        if ((paramPageResult.getItems() == null) || (paramPageResult.getItems().size() == 0)) {
+        if ((page.getItems() == null) || (page.getItems().size() == 0)) {
             return null;
         }
         ArrayList<Record> dataRecords = new ArrayList<Record>();
-        for (KeyValueRecord keyValueRequest : (List<KeyValueRecord>) (List) paramPageResult.getItems())
+        for (KeyValueRecord keyValueRequest : (List<KeyValueRecord>) (List) page.getItems())
         {
             ValueRequest keyValueMessage = new ValueRequest();
             keyValueMessage.value = keyValueRequest.getValue();
@@ -408,45 +408,45 @@ final class TransferCodec extends BasePacketHandler {
             dataRecord.payload = keyValueMessage.toByteArray();
             dataRecords.add(dataRecord);
         }
-        AlbumModel localHeader2 = HeaderFactory.buildHeader(this.info);
-        localHeader2.command = 4;
-        localHeader2.type = 3;
-        localHeader2.protocol = paramInt1;
-        localHeader2.id = paramInt2;
+        AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
+        albumModel.command = 4;
+        albumModel.type = 3;
+        albumModel.protocol = sendSeq;
+        albumModel.id = receiveSeq;
         SyncPacket syncPacket = new SyncPacket();
-        syncPacket.header = localHeader2;
-        syncPacket.payload = dataListToBytes(wrapDataList(dataRecords, paramPageResult.getTotal()));
+        syncPacket.header = albumModel;
+        syncPacket.payload = dataListToBytes(wrapDataList(dataRecords, page.getTotal()));
         return syncPacket;
     }
 
     /**
      * Uses the same layout as packFileInfoList, but with DataPageListener payloads and command 4.
      */
-    private SyncPacket packVoiceList(PageResult paramPageResult, int paramInt1, int paramInt2)
+    private SyncPacket packVoiceList(PageResult page, int sendSeq, int receiveSeq)
     {
-        if ((paramPageResult.getItems() == null) || (paramPageResult.getItems().size() == 0)) {
+        if ((page.getItems() == null) || (page.getItems().size() == 0)) {
             return null;
         }
         ArrayList<Record> dataRecords = new ArrayList<Record>();
-        for (KeyValueRecord keyValueRecord : (List<KeyValueRecord>) (List) paramPageResult.getItems())
+        for (KeyValueRecord keyValueRecord : (List<KeyValueRecord>) (List) page.getItems())
         {
-            DataPageListener localObject1 = new DataPageListener();
-            localObject1.value = keyValueRecord.getValue();
+            DataPageListener dataPageListener = new DataPageListener();
+            dataPageListener.value = keyValueRecord.getValue();
             Header header = new Header();
             header.name = keyValueRecord.getKey();
             Record dataRecord = new Record();
             dataRecord.header = header;
-            dataRecord.payload = localObject1.toByteArray();
+            dataRecord.payload = dataPageListener.toByteArray();
             dataRecords.add(dataRecord);
         }
-        AlbumModel localHeader2 = HeaderFactory.buildHeader(this.info);
-        localHeader2.command = 4;
-        localHeader2.type = 4;
-        localHeader2.protocol = paramInt1;
-        localHeader2.id = paramInt2;
+        AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
+        albumModel.command = 4;
+        albumModel.type = 4;
+        albumModel.protocol = sendSeq;
+        albumModel.id = receiveSeq;
         SyncPacket syncPacket = new SyncPacket();
-        syncPacket.header = localHeader2;
-        syncPacket.payload = dataListToBytes(wrapDataList(dataRecords, paramPageResult.getTotal()));
+        syncPacket.header = albumModel;
+        syncPacket.payload = dataListToBytes(wrapDataList(dataRecords, page.getTotal()));
         return syncPacket;
     }
 
@@ -454,14 +454,14 @@ final class TransferCodec extends BasePacketHandler {
      * Returns null for an empty list. An empty page therefore never produces an encoded
      * RecordList.
      */
-    private static RecordList wrapDataList(ArrayList<Record> paramArrayList, int paramInt)
+    private static RecordList wrapDataList(ArrayList<Record> records, int total)
     {
-        if (paramArrayList.size() == 0) {
+        if (records.size() == 0) {
             return null;
         }
         RecordList dataList = new RecordList();
-        dataList.items = paramArrayList;
-        dataList.total = paramInt;
+        dataList.items = records;
+        dataList.total = total;
         return dataList;
     }
 
@@ -470,61 +470,61 @@ final class TransferCodec extends BasePacketHandler {
      * empty item list still produces a packet, whose payload is null through wrapDataList and
      * dataListToBytes.
      */
-    private SyncPacket packAppList(PageResult paramPageResult, int commandId, int paramInt1, int paramInt2)
+    private SyncPacket packAppList(PageResult page, int commandId, int sendSeq, int receiveSeq)
     {
         ArrayList<Record> dataRecords = new ArrayList<Record>();
-        for (TaskStatus localObject2 : (List<TaskStatus>) (List) paramPageResult.getItems())
+        for (TaskStatus taskStatus : (List<TaskStatus>) (List) page.getItems())
         {
-            Header localObject3 = new Header();
-            String taskId = localObject2.getTaskId();
-            String str = localObject2.getTaskName();
+            Header header = new Header();
+            String taskId = taskStatus.getTaskId();
+            String taskName = taskStatus.getTaskName();
             // Header fields are set only for non-null values, so a null id or name keeps the
             // Header's own default.
             if (taskId != null) {
-                localObject3.id = taskId;
+                header.id = taskId;
             }
-            if (str != null) {
-                localObject3.name = str;
+            if (taskName != null) {
+                header.name = taskName;
             }
-            BluetoothConstants localObject4 = new BluetoothConstants();
-            localObject4.priority = localObject2.getPriority();
+            BluetoothConstants bluetoothConstants = new BluetoothConstants();
+            bluetoothConstants.priority = taskStatus.getPriority();
             // finished is sent as 1 or 0. parseAppRecords treats only exactly 1 as finished.
-            localObject4.finished = (localObject2.isFinished() ? 1 : 0);
-            localObject4.speed = localObject2.getSpeed();
-            localObject4.taskPath = localObject2.getTaskPath();
+            bluetoothConstants.finished = (taskStatus.isFinished() ? 1 : 0);
+            bluetoothConstants.speed = taskStatus.getSpeed();
+            bluetoothConstants.taskPath = taskStatus.getTaskPath();
             Record dataRecord = new Record();
-            dataRecord.header = localObject3;
-            dataRecord.payload = localObject4.toByteArray();
+            dataRecord.header = header;
+            dataRecord.payload = bluetoothConstants.toByteArray();
             dataRecords.add(dataRecord);
         }
         AlbumModel albumModel = HeaderFactory.buildHeader(this.info);
         albumModel.command = 4;
         albumModel.type = commandId;
-        albumModel.protocol = paramInt1;
-        albumModel.id = paramInt2;
-        SyncPacket localObject1 = new SyncPacket();
-        localObject1.header = albumModel;
-        localObject1.payload = dataListToBytes(wrapDataList(dataRecords, paramPageResult.getTotal()));
-        return localObject1;
+        albumModel.protocol = sendSeq;
+        albumModel.id = receiveSeq;
+        SyncPacket syncPacket = new SyncPacket();
+        syncPacket.header = albumModel;
+        syncPacket.payload = dataListToBytes(wrapDataList(dataRecords, page.getTotal()));
+        return syncPacket;
     }
 
     /**
      * Decodes a RecordList. Any Throwable during decoding makes it return null.
      */
-    private static RecordList parseDataList(byte[] paramArrayOfByte)
+    private static RecordList parseDataList(byte[] bytes)
     {
         try
         {
-            JceInputStream jceInputStream = new JceInputStream(paramArrayOfByte);
+            JceInputStream jceInputStream = new JceInputStream(bytes);
             RecordList dataList = new RecordList();
             dataList.readFrom(jceInputStream);
             return dataList;
         }
         catch (Throwable throwable)
         {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append("byte2DataList() error = ");
-            localStringBuilder.append(throwable.toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("byte2DataList() error = ");
+            stringBuilder.append(throwable.toString());
         }
         return null;
     }
@@ -568,11 +568,11 @@ final class TransferCodec extends BasePacketHandler {
      * NullPointerException. That is caught here, so the method returns null and the packet gets a
      * null payload instead of an encoded empty list.
      */
-    private static byte[] dataListToBytes(RecordList paramDataList)
+    private static byte[] dataListToBytes(RecordList dataList)
     {
         try
         {
-            return paramDataList.toByteArray();
+            return dataList.toByteArray();
         }
         catch (Throwable t)
         {
@@ -587,84 +587,83 @@ final class TransferCodec extends BasePacketHandler {
      * 解包
      */
     @Override
-    public final Object parseResponse(SyncPacket paramSyncPacket, MessageFrame paramMessageFrame)
+    public final Object parseResponse(SyncPacket packet, MessageFrame frame)
     {
-        int i = paramSyncPacket.header.type;
-        Object localObject = null;
-        switch (i) {
+        Object result = null;
+        switch (packet.header.type) {
             default:
                 return null;
             case 12:
-                localObject = parseMediaRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 12;
-                return localObject;
+                result = parseMediaRecords(packet.payload);
+                frame.sequence = 12;
+                return result;
             // Returns null when the list or its items cannot be read. Records missing a header or
             // payload are skipped. A decoding error inside one record is not caught here and
             // propagates out of parseResponse.
             case 1: {
-                RecordList recordList = parseDataList(paramSyncPacket.payload);
+                RecordList recordList = parseDataList(packet.payload);
                 if (recordList != null) {
                     List records = recordList.items;
                     if (records != null) {
                         PageResult pageResult = new PageResult();
-                        localObject = pageResult;
+                        result = pageResult;
                         List keyValueRecords = new ArrayList<>();
                         pageResult.setItems(keyValueRecords);
                         pageResult.setTotal(recordList.total);
                         for (Record record : (List<Record>) records) {
-                            Header localHeader = record.header;
-                            if ((localHeader != null) && (record.payload != null)) {
+                            Header header = record.header;
+                            if ((header != null) && (record.payload != null)) {
                                 JceInputStream jceInputStream = new JceInputStream(record.payload);
-                                KeyValueMessage localF = new KeyValueMessage();
-                                KeyValueRecord localKeyValueRecord = new KeyValueRecord();
-                                localF.readFrom(jceInputStream);
-                                localKeyValueRecord.setValue(localF.value);
-                                if (localF.type != null) {
-                                    localKeyValueRecord.setType(localF.type.type);
+                                KeyValueMessage keyValueMessage = new KeyValueMessage();
+                                KeyValueRecord keyValueRecord = new KeyValueRecord();
+                                keyValueMessage.readFrom(jceInputStream);
+                                keyValueRecord.setValue(keyValueMessage.value);
+                                if (keyValueMessage.type != null) {
+                                    keyValueRecord.setType(keyValueMessage.type.type);
                                 }
                                 // String.valueOf turns a null header name into the four-character
                                 // text "null", so the key is never null.
-                                localKeyValueRecord.setKey(String.valueOf(localHeader.name));
-                                keyValueRecords.add(localKeyValueRecord);
+                                keyValueRecord.setKey(String.valueOf(header.name));
+                                keyValueRecords.add(keyValueRecord);
                             }
                         }
                     }
                 }
-                paramMessageFrame.sequence = 1;
-                return localObject;
+                frame.sequence = 1;
+                return result;
             }
             case 15:
-                localObject = parseSoftwareRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 15;
-                return localObject;
+                result = parseSoftwareRecords(packet.payload);
+                frame.sequence = 15;
+                return result;
             case 14:
-                localObject = parseMediaRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 14;
-                return localObject;
+                result = parseMediaRecords(packet.payload);
+                frame.sequence = 14;
+                return result;
             case 13:
-                localObject = parseMediaRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 13;
-                return localObject;
+                result = parseMediaRecords(packet.payload);
+                frame.sequence = 13;
+                return result;
             case 11:
-                localObject = parseSingleRecord(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 11;
-                return localObject;
+                result = parseSingleRecord(packet.payload);
+                frame.sequence = 11;
+                return result;
             case 10:
-                localObject = parseSingleRecord(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 10;
-                return localObject;
+                result = parseSingleRecord(packet.payload);
+                frame.sequence = 10;
+                return result;
             case 9:
-                localObject = parseSingleRecord(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 9;
-                return localObject;
+                result = parseSingleRecord(packet.payload);
+                frame.sequence = 9;
+                return result;
             case 8:
-                localObject = parseSingleRecord(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 8;
-                return localObject;
+                result = parseSingleRecord(packet.payload);
+                frame.sequence = 8;
+                return result;
             case 7:
                 // Performs the same conversion as parseSingleRecord. The decoded info is read
                 // without a null check, so it must be present.
-                ChunkPacket chunkPacket = parseSingleItem(paramSyncPacket.payload);
+                ChunkPacket chunkPacket = parseSingleItem(packet.payload);
                 if (chunkPacket != null)
                 {
                     DataChunk dataChunk = new DataChunk();
@@ -672,98 +671,98 @@ final class TransferCodec extends BasePacketHandler {
                     dataChunk.setName(chunkPacket.info.name);
                     dataChunk.setLength(chunkPacket.info.length);
                     dataChunk.setPosition(chunkPacket.info.position);
-                    localObject = dataChunk;
+                    result = dataChunk;
                 }
-                paramMessageFrame.sequence = 7;
-                return localObject;
+                frame.sequence = 7;
+                return result;
             case 6:
-                localObject = parseDataRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 6;
-                return localObject;
+                result = parseDataRecords(packet.payload);
+                frame.sequence = 6;
+                return result;
             case 4:
-                localObject = parseVoiceRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 4;
-                return localObject;
+                result = parseVoiceRecords(packet.payload);
+                frame.sequence = 4;
+                return result;
             case 3:
-                localObject = parseFileRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 3;
-                return localObject;
+                result = parseFileRecords(packet.payload);
+                frame.sequence = 3;
+                return result;
             case 1006:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 21;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 21;
+                return result;
             case 1004:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 19;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 19;
+                return result;
             case 1003:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 18;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 18;
+                return result;
             case 1014:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 29;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 29;
+                return result;
             case 1013:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 28;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 28;
+                return result;
             case 1012:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 27;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 27;
+                return result;
             case 1011:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 26;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 26;
+                return result;
             case 1010:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 25;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 25;
+                return result;
             case 1009:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 24;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 24;
+                return result;
             case 1008:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 23;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 23;
+                return result;
             case 1007:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 22;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 22;
+                return result;
             case 1002:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 17;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 17;
+                return result;
             case 1001:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 16;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 16;
+                return result;
             case 17:
-                localObject = parseMediaRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 32;
-                return localObject;
+                result = parseMediaRecords(packet.payload);
+                frame.sequence = 32;
+                return result;
             case 16:
-                localObject = parseSingleRecord(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 31;
-                return localObject;
+                result = parseSingleRecord(packet.payload);
+                frame.sequence = 31;
+                return result;
             case 1016:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 33;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 33;
+                return result;
             case 1017:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 34;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 34;
+                return result;
             case 1015:
-                localObject = parseAppRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 30;
-                return localObject;
+                result = parseAppRecords(packet.payload);
+                frame.sequence = 30;
+                return result;
             case 2:
-                localObject = parseContactRecords(paramSyncPacket.payload);
-                paramMessageFrame.sequence = 2;
-                return localObject;
+                result = parseContactRecords(packet.payload);
+                frame.sequence = 2;
+                return result;
         }
     }
 
@@ -771,9 +770,9 @@ final class TransferCodec extends BasePacketHandler {
      * Returns null when decoding fails or the item list is missing, and skips null entries. total
      * is never set here, because this format carries none.
      */
-    private static Object parseSoftwareRecords(byte[] paramArrayOfByte)
+    private static Object parseSoftwareRecords(byte[] bytes)
     {
-        SoftwareCallback softwareList = parseSoftwareList(paramArrayOfByte);
+        SoftwareCallback softwareList = parseSoftwareList(bytes);
         List itemList;
         if (softwareList == null) {
             return null;
@@ -785,20 +784,20 @@ final class TransferCodec extends BasePacketHandler {
         PageResult pageResult = new PageResult();
         ArrayList fileInfos = new ArrayList();
         pageResult.setItems(fileInfos);
-        for (SoftwareItem bluetoothMediaFile : (List<SoftwareItem>) itemList)
+        for (SoftwareItem softwareItem : (List<SoftwareItem>) itemList)
         {
-            if (bluetoothMediaFile != null) {
+            if (softwareItem != null) {
                 MediaFileDetail fileInfo = new MediaFileDetail();
-                fileInfo.album2 = bluetoothMediaFile.packageName;
-                fileInfo.artist2 = bluetoothMediaFile.signature;
+                fileInfo.album2 = softwareItem.packageName;
+                fileInfo.artist2 = softwareItem.signature;
                 // Integer.parseInt throws NumberFormatException for a null or non-numeric
                 // versionCode, and nothing on this path catches it, so it leaves parseResponse.
-                fileInfo.duration = Integer.parseInt(bluetoothMediaFile.versionCode);
-                fileInfo.dateTaken = bluetoothMediaFile.size;
-                fileInfo.path = bluetoothMediaFile.md5;
-                fileInfo.genre = bluetoothMediaFile.name;
-                fileInfo.artist = bluetoothMediaFile.uniqueName;
-                fileInfo.mimeType = bluetoothMediaFile.uniqueName;
+                fileInfo.duration = Integer.parseInt(softwareItem.versionCode);
+                fileInfo.dateTaken = softwareItem.size;
+                fileInfo.path = softwareItem.md5;
+                fileInfo.genre = softwareItem.name;
+                fileInfo.artist = softwareItem.uniqueName;
+                fileInfo.mimeType = softwareItem.uniqueName;
                 fileInfos.add(fileInfo);
             }
         }
@@ -809,9 +808,9 @@ final class TransferCodec extends BasePacketHandler {
      * Shared by commands 12, 13, 14 and 17. Returns null when decoding fails or items are missing,
      * and skips null entries. total is never set.
      */
-    private static Object parseMediaRecords(byte[] paramArrayOfByte)
+    private static Object parseMediaRecords(byte[] bytes)
     {
-        MediaList mediaList = parseMediaList(paramArrayOfByte);
+        MediaList mediaList = parseMediaList(bytes);
         if (mediaList == null) {
             return null;
         }
@@ -822,16 +821,16 @@ final class TransferCodec extends BasePacketHandler {
         PageResult pageResult = new PageResult();
         ArrayList fileInfos = new ArrayList();
         pageResult.setItems(fileInfos);
-        for (BluetoothDataParser localItem : (List<BluetoothDataParser>) items)
+        for (BluetoothDataParser mediaItem : (List<BluetoothDataParser>) items)
         {
-            if (localItem != null) {
+            if (mediaItem != null) {
                 MediaFile fileInfo = new MediaFile();
-                fileInfo.width = localItem.width;
-                fileInfo.path = localItem.path;
-                fileInfo.album = localItem.album;
-                fileInfo.dateTaken = localItem.dateTaken;
-                fileInfo.artist = localItem.artist;
-                fileInfo.height = localItem.height;
+                fileInfo.width = mediaItem.width;
+                fileInfo.path = mediaItem.path;
+                fileInfo.album = mediaItem.album;
+                fileInfo.dateTaken = mediaItem.dateTaken;
+                fileInfo.artist = mediaItem.artist;
+                fileInfo.height = mediaItem.height;
                 fileInfos.add(fileInfo);
             }
         }
@@ -842,9 +841,9 @@ final class TransferCodec extends BasePacketHandler {
      * Shared by app commands 1001–1017. Records lacking a header or payload are skipped. A
      * decoding error in one record propagates to the caller.
      */
-    private static Object parseAppRecords(byte[] paramArrayOfByte)
+    private static Object parseAppRecords(byte[] bytes)
     {
-        RecordList recordList = parseDataList(paramArrayOfByte);
+        RecordList recordList = parseDataList(bytes);
         if (recordList == null) {
             return null;
         }
@@ -858,25 +857,25 @@ final class TransferCodec extends BasePacketHandler {
         pageResult.setTotal(recordList.total);
         for (Record record : (List<Record>) records)
         {
-            Header localHeader = record.header;
-            if ((localHeader != null) && (record.payload != null))
+            Header header = record.header;
+            if ((header != null) && (record.payload != null))
             {
                 BluetoothConstants bluetoothConstants = new BluetoothConstants();
                 JceInputStream jceInputStream = new JceInputStream(record.payload);
                 TaskStatus taskInfo = new TaskStatus();
                 bluetoothConstants.readFrom(jceInputStream);
-                taskInfo.setTaskId(localHeader.id);
-                taskInfo.setTaskName(localHeader.name);
+                taskInfo.setTaskId(header.id);
+                taskInfo.setTaskName(header.name);
                 taskInfo.setPriority(bluetoothConstants.priority);
                 taskInfo.setSpeed(bluetoothConstants.speed);
                 taskInfo.setTaskPath(bluetoothConstants.taskPath);
-                int i = bluetoothConstants.finished;
-                boolean bool = true;
+                int finished = bluetoothConstants.finished;
+                boolean isFinished = true;
                 // Only the value 1 counts as finished. 0 or any other value gives false.
-                if (i != 1) {
-                    bool = false;
+                if (finished != 1) {
+                    isFinished = false;
                 }
-                taskInfo.setFinished(bool);
+                taskInfo.setFinished(isFinished);
                 taskInfos.add(taskInfo);
             }
         }
@@ -886,8 +885,8 @@ final class TransferCodec extends BasePacketHandler {
     /**
      * Shared by commands 8–11 and 16. Returns null if the packet cannot be decoded.
      */
-    private static Object parseSingleRecord(byte[] paramArrayOfByte) {
-        ChunkPacket chunkPacket = parseSingleItem(paramArrayOfByte);
+    private static Object parseSingleRecord(byte[] bytes) {
+        ChunkPacket chunkPacket = parseSingleItem(bytes);
         if (chunkPacket == null) {
             return null;
         }
@@ -903,9 +902,9 @@ final class TransferCodec extends BasePacketHandler {
      * Decodes command 4 records into KeyValueRecords, with the key taken from header.name. Records
      * missing a header or payload are skipped.
      */
-    private static Object parseVoiceRecords(byte[] paramArrayOfByte)
+    private static Object parseVoiceRecords(byte[] bytes)
     {
-        RecordList recordList = parseDataList(paramArrayOfByte);
+        RecordList recordList = parseDataList(bytes);
         if (recordList == null) {
             return null;
         }
@@ -919,15 +918,15 @@ final class TransferCodec extends BasePacketHandler {
         pageResult.setTotal(recordList.total);
         for (Record record : (List<Record>) records)
         {
-            Header localHeader = record.header;
-            if ((localHeader != null) && (record.payload != null))
+            Header header = record.header;
+            if ((header != null) && (record.payload != null))
             {
                 JceInputStream jceInputStream = new JceInputStream(record.payload);
                 DataPageListener dataPageListener = new DataPageListener();
                 KeyValueRecord keyValueRecord = new KeyValueRecord();
                 dataPageListener.readFrom(jceInputStream);
                 keyValueRecord.setValue(dataPageListener.value);
-                keyValueRecord.setKey(String.valueOf(localHeader.name));
+                keyValueRecord.setKey(String.valueOf(header.name));
                 keyValueRecords.add(keyValueRecord);
             }
         }
@@ -938,9 +937,9 @@ final class TransferCodec extends BasePacketHandler {
      * Decodes command 3 records into KeyValueRecords. It follows the same skip rules as
      * parseVoiceRecords.
      */
-    private static Object parseFileRecords(byte[] paramArrayOfByte)
+    private static Object parseFileRecords(byte[] bytes)
     {
-        RecordList recordList = parseDataList(paramArrayOfByte);
+        RecordList recordList = parseDataList(bytes);
         if (recordList == null) {
             return null;
         }
@@ -954,15 +953,15 @@ final class TransferCodec extends BasePacketHandler {
         pageResult.setTotal(recordList.total);
         for (Record record : (List<Record>) records)
         {
-            Header localHeader = record.header;
-            if ((localHeader != null) && (record.payload != null))
+            Header header = record.header;
+            if ((header != null) && (record.payload != null))
             {
                 JceInputStream jceInputStream = new JceInputStream(record.payload);
                 ValueRequest valueRequest = new ValueRequest();
                 KeyValueRecord keyValueRecord = new KeyValueRecord();
                 valueRequest.readFrom(jceInputStream);
                 keyValueRecord.setValue(valueRequest.value);
-                keyValueRecord.setKey(String.valueOf(localHeader.name));
+                keyValueRecord.setKey(String.valueOf(header.name));
                 keyValueRecords.add(keyValueRecord);
             }
         }
@@ -973,9 +972,9 @@ final class TransferCodec extends BasePacketHandler {
      * Decodes command 2 records into FileNameFilters. The header is required to be non-null even
      * though none of its fields are read.
      */
-    private static Object parseContactRecords(byte[] paramArrayOfByte)
+    private static Object parseContactRecords(byte[] bytes)
     {
-        RecordList recordList = parseDataList(paramArrayOfByte);
+        RecordList recordList = parseDataList(bytes);
         if (recordList == null) {
             return null;
         }
@@ -993,9 +992,9 @@ final class TransferCodec extends BasePacketHandler {
             {
                 byte[] payload = record.payload;
                 if (payload != null) {
-                    JceInputStream localDataInput = new JceInputStream(payload);
+                    JceInputStream jceInputStream = new JceInputStream(payload);
                     FileNameRequest contactRequest = new FileNameRequest();
-                    contactRequest.readFrom(localDataInput);
+                    contactRequest.readFrom(jceInputStream);
                     FileNameFilter fileRequest = new FileNameFilter();
                     fileRequest.setSuffix(contactRequest.suffix);
                     fileRequest.setFileNames(contactRequest.fileNames);
@@ -1011,9 +1010,9 @@ final class TransferCodec extends BasePacketHandler {
      * Decodes command 6 records. packDataList never sets header.name, so the key here is whatever
      * the received name holds, passed through String.valueOf.
      */
-    private static PageResult parseDataRecords(byte[] paramArrayOfByte)
+    private static PageResult parseDataRecords(byte[] bytes)
     {
-        RecordList recordList = parseDataList(paramArrayOfByte);
+        RecordList recordList = parseDataList(bytes);
         if (recordList == null) {
             return null;
         }
@@ -1027,15 +1026,15 @@ final class TransferCodec extends BasePacketHandler {
         pageResult.setTotal(recordList.total);
         for (Record record : (List<Record>) records)
         {
-            Header localHeader = record.header;
-            if ((localHeader != null) && (record.payload != null))
+            Header header = record.header;
+            if ((header != null) && (record.payload != null))
             {
-                JceInputStream localDataInput = new JceInputStream(record.payload);
+                JceInputStream jceInputStream = new JceInputStream(record.payload);
                 ValueInfo valueInfo = new ValueInfo();
                 KeyValueRecord keyValueRecord = new KeyValueRecord();
-                valueInfo.readFrom(localDataInput);
+                valueInfo.readFrom(jceInputStream);
                 keyValueRecord.setValue(valueInfo.value);
-                keyValueRecord.setKey(String.valueOf(localHeader.name));
+                keyValueRecord.setKey(String.valueOf(header.name));
                 keyValueRecords.add(keyValueRecord);
             }
         }
