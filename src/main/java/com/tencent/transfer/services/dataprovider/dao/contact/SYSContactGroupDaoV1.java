@@ -35,13 +35,13 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
   private HashMap<String, Integer> groupIds = new HashMap();
   private ContentResolver mContentResolver;
   
-  public SYSContactGroupDaoV1(Context paramContext)
+  public SYSContactGroupDaoV1(Context context)
   {
-    this.mContentResolver = paramContext.getContentResolver();
+    this.mContentResolver = context.getContentResolver();
   }
   
   // Hook for subclasses to add extra columns before a group is inserted.
-  protected void prepareGroupValues(ContentValues paramContentValues) {}
+  protected void prepareGroupValues(ContentValues values) {}
   
   /**
    * Clears both caches before refilling them, so groups that no longer exist do not stay cached.
@@ -53,31 +53,31 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
     {
       this.groupNames.clear();
       this.groupIds.clear();
-      Cursor localCursor = null;
+      Cursor cursor = null;
       try
       {
-        localCursor = this.mContentResolver.query(Contacts.Groups.CONTENT_URI, new String[] { "_id", "name" }, null, null, null);
-        if (localCursor == null) {
+        cursor = this.mContentResolver.query(Contacts.Groups.CONTENT_URI, new String[] { "_id", "name" }, null, null, null);
+        if (cursor == null) {
           return;
         }
-        if (localCursor.moveToFirst()) {
+        if (cursor.moveToFirst()) {
           do
           {
-            int i = localCursor.getInt(0);
-            String str = localCursor.getString(1);
-            this.groupNames.put(i, str);
-            this.groupIds.put(str, Integer.valueOf(i));
-          } while (localCursor.moveToNext());
+            int groupId = cursor.getInt(0);
+            String groupName = cursor.getString(1);
+            this.groupNames.put(groupId, groupName);
+            this.groupIds.put(groupName, Integer.valueOf(groupId));
+          } while (cursor.moveToNext());
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        new StringBuilder("readAllGroups(), ").append(localException.toString());
+        new StringBuilder("readAllGroups(), ").append(e.toString());
       }
       finally
       {
-        if (localCursor != null) {
-          localCursor.close();
+        if (cursor != null) {
+          cursor.close();
         }
       }
     }
@@ -86,76 +86,76 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
   /**
    * Returns null until readAllGroups has cached this id.
    */
-  private String getGroupName(int paramInt)
+  private String getGroupName(int groupId)
   {
     if (this.groupNames == null) {
       return null;
     }
-    return (String)this.groupNames.get(paramInt);
+    return (String)this.groupNames.get(groupId);
   }
   
   /**
    * Returns -1 when the name is not cached, including before readAllGroups has run.
    */
-  public final int getGroupId(String paramString)
+  public final int getGroupId(String groupName)
   {
     if (this.groupIds == null) {
       return -1;
     }
-    Integer localInteger = (Integer)this.groupIds.get(paramString);
-    if (localInteger == null) {
+    Integer groupId = (Integer)this.groupIds.get(groupName);
+    if (groupId == null) {
       return -1;
     }
-    return localInteger.intValue();
+    return groupId.intValue();
   }
   
   /**
    * Returns true only if the provider returned a URI for the new membership row.
    */
-  public final boolean addGroupMember(long paramLong, int paramInt)
+  public final boolean addGroupMember(long contactId, int groupId)
   {
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("group_id", Integer.valueOf(paramInt));
-    localContentValues.put("person", Long.valueOf(paramLong));
-    return this.mContentResolver.insert(Contacts.GroupMembership.CONTENT_URI, localContentValues) != null;
+    ContentValues values = new ContentValues();
+    values.put("group_id", Integer.valueOf(groupId));
+    values.put("person", Long.valueOf(contactId));
+    return this.mContentResolver.insert(Contacts.GroupMembership.CONTENT_URI, values) != null;
   }
   
   /**
    * Returns -2 when the insert yields no URI, and the new row id otherwise.
    */
-  public final long createGroup(String paramString)
+  public final long createGroup(String groupName)
   {
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("name", paramString);
+    ContentValues values = new ContentValues();
+    values.put("name", groupName);
     // Runs after "name" is set, so a subclass can add columns or replace the name.
-    prepareGroupValues(localContentValues);
-    Uri localUri = this.mContentResolver.insert(Contacts.Groups.CONTENT_URI, localContentValues);
-    if (localUri == null) {
+    prepareGroupValues(values);
+    Uri uri = this.mContentResolver.insert(Contacts.Groups.CONTENT_URI, values);
+    if (uri == null) {
       return -2L;
     }
-    return ContentUris.parseId(localUri);
+    return ContentUris.parseId(uri);
   }
   
   /**
    * Returns null when the query itself returns null, which is distinct from an empty list for a
    * contact with no groups.
    */
-  public final List<Integer> queryGroupIds(String paramString)
+  public final List<Integer> queryGroupIds(String contactId)
   {
-    Cursor localCursor = this.mContentResolver.query(Contacts.GroupMembership.CONTENT_URI, new String[] { "group_id" }, "person = ?", new String[] { String.valueOf(paramString) }, null);
-    if (localCursor == null) {
+    Cursor cursor = this.mContentResolver.query(Contacts.GroupMembership.CONTENT_URI, new String[] { "group_id" }, "person = ?", new String[] { String.valueOf(contactId) }, null);
+    if (cursor == null) {
       return null;
     }
-    ArrayList localArrayList = new ArrayList();
-    while (localCursor.moveToNext())
+    ArrayList ids = new ArrayList();
+    while (cursor.moveToNext())
     {
-      int i = localCursor.getInt(localCursor.getColumnIndex("group_id"));
-      if (-1 != i) {
-        localArrayList.add(Integer.valueOf(i));
+      int groupId = cursor.getInt(cursor.getColumnIndex("group_id"));
+      if (-1 != groupId) {
+        ids.add(Integer.valueOf(groupId));
       }
     }
-    localCursor.close();
-    return localArrayList;
+    cursor.close();
+    return ids;
   }
   
   /**
@@ -163,64 +163,64 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
    * ids 3 and 7 named "A" and "B" give "A,B". Returns an empty string for no memberships and null
    * for null input or a failed query.
    */
-  public final String getGroupNames(String paramString)
+  public final String getGroupNames(String contactId)
   {
-    if (paramString == null) {
+    if (contactId == null) {
       return null;
     }
-    StringBuffer localStringBuffer = new StringBuffer("");
-    List<Integer> localList = queryGroupIds(paramString);
-    if (localList == null) {
+    StringBuffer names = new StringBuffer("");
+    List<Integer> ids = queryGroupIds(contactId);
+    if (ids == null) {
       return null;
     }
-    Iterator<Integer> localIterator = localList.iterator();
-    while (localIterator.hasNext())
+    Iterator<Integer> iterator = ids.iterator();
+    while (iterator.hasNext())
     {
-      int i = ((Integer)localIterator.next()).intValue();
-      if (-1 != i)
+      int groupId = ((Integer)iterator.next()).intValue();
+      if (-1 != groupId)
       {
-        String str = getGroupName(i);
-        if (str == null) {
+        String groupName = getGroupName(groupId);
+        if (groupName == null) {
           continue;
         }
-        if (localStringBuffer.length() > 0) {
-          localStringBuffer.append(',');
+        if (names.length() > 0) {
+          names.append(',');
         }
-        localStringBuffer.append(str);
+        names.append(groupName);
       }
     }
-    return localStringBuffer.toString();
+    return names.toString();
   }
   
   /**
-   * Same joined string as getGroupNames, but also appends each group id to paramList. paramList
+   * Same joined string as getGroupNames, but also appends each group id to collectedIds, which
    * must be non-null and mutable.
    */
-  public final String collectGroupNames(String paramString, List<Integer> paramList)
+  public final String collectGroupNames(String contactId, List<Integer> collectedIds)
   {
-    StringBuffer localStringBuffer = new StringBuffer("");
-    Cursor localCursor = this.mContentResolver.query(Contacts.GroupMembership.CONTENT_URI, new String[] { "group_id" }, "person = ?", new String[] { String.valueOf(paramString) }, null);
-    if (localCursor == null) {
+    StringBuffer names = new StringBuffer("");
+    Cursor cursor = this.mContentResolver.query(Contacts.GroupMembership.CONTENT_URI, new String[] { "group_id" }, "person = ?", new String[] { String.valueOf(contactId) }, null);
+    if (cursor == null) {
       return null;
     }
-    while (localCursor.moveToNext())
+    while (cursor.moveToNext())
     {
-      int i = localCursor.getInt(localCursor.getColumnIndex("group_id"));
-      if (-1 != i)
+      int groupId = cursor.getInt(cursor.getColumnIndex("group_id"));
+      if (-1 != groupId)
       {
-        paramList.add(Integer.valueOf(i));
-        String str = getGroupName(i);
-        if (str == null) {
+        collectedIds.add(Integer.valueOf(groupId));
+        String groupName = getGroupName(groupId);
+        if (groupName == null) {
           continue;
         }
-        if (localStringBuffer.length() > 0) {
-          localStringBuffer.append(',');
+        if (names.length() > 0) {
+          names.append(',');
         }
-        localStringBuffer.append(str);
+        names.append(groupName);
       }
     }
-    localCursor.close();
-    return localStringBuffer.toString();
+    cursor.close();
+    return names.toString();
   }
   
   /**
@@ -229,40 +229,40 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
   @Override
   public final List<AccountInfo> getEntities()
   {
-    ArrayList localArrayList = new ArrayList();
-    Cursor localCursor = null;
+    ArrayList groups = new ArrayList();
+    Cursor cursor = null;
     try
     {
-      localCursor = this.mContentResolver.query(Contacts.Groups.CONTENT_URI, new String[] { "_id", "name" }, null, null, null);
-      if (localCursor == null) {
-        return localArrayList;
+      cursor = this.mContentResolver.query(Contacts.Groups.CONTENT_URI, new String[] { "_id", "name" }, null, null, null);
+      if (cursor == null) {
+        return groups;
       }
-      if (localCursor.moveToFirst()) {
+      if (cursor.moveToFirst()) {
         do
         {
-          int i = localCursor.getInt(0);
-          String str = localCursor.getString(1);
-          if (str != null)
+          int groupId = cursor.getInt(0);
+          String groupName = cursor.getString(1);
+          if (groupName != null)
           {
-            AccountInfo localGroupInfo = new AccountInfo();
-            localGroupInfo.setAccountName(str);
-            localGroupInfo.setAccountId(i);
-            localArrayList.add(localGroupInfo);
+            AccountInfo group = new AccountInfo();
+            group.setAccountName(groupName);
+            group.setAccountId(groupId);
+            groups.add(group);
           }
-        } while (localCursor.moveToNext());
+        } while (cursor.moveToNext());
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      new StringBuilder("getGroupDetails(), ").append(localException.toString());
+      new StringBuilder("getGroupDetails(), ").append(e.toString());
     }
     finally
     {
-      if (localCursor != null) {
-        localCursor.close();
+      if (cursor != null) {
+        cursor.close();
       }
     }
-    return localArrayList;
+    return groups;
   }
   
   /**
@@ -275,31 +275,31 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
     if (this.mContentResolver == null) {
       return 0;
     }
-    String[] arrayOfString = queryGroupIdStrings();
-    if (arrayOfString == null) {
+    String[] groupIds = queryGroupIdStrings();
+    if (groupIds == null) {
       return -1;
     }
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.setLength(0);
-    localStringBuilder.append("_id IN(");
+    StringBuilder selectionBuilder = new StringBuilder();
+    selectionBuilder.setLength(0);
+    selectionBuilder.append("_id IN(");
     int j = 0;
     // One placeholder per id, so three ids give "_id IN(?,?,?)", matching the selection arguments.
-    while (j < arrayOfString.length)
+    while (j < groupIds.length)
     {
       if (j != 0) {
-        localStringBuilder.append(',');
+        selectionBuilder.append(',');
       }
-      localStringBuilder.append('?');
+      selectionBuilder.append('?');
       j += 1;
     }
-    String str = "" + localStringBuilder.append(')').toString();
-    int i = 0;
+    String selection = "" + selectionBuilder.append(')').toString();
+    int deletedCount = 0;
     try
     {
-      i = this.mContentResolver.delete(Contacts.Groups.CONTENT_URI, str, arrayOfString);
+      deletedCount = this.mContentResolver.delete(Contacts.Groups.CONTENT_URI, selection, groupIds);
     }
-    catch (Exception localException) {}
-    return i;
+    catch (Exception e) {}
+    return deletedCount;
   }
   
   /**
@@ -308,31 +308,31 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
    */
   private String[] queryGroupIdStrings()
   {
-    Cursor localCursor = null;
-    List localList = null;
+    Cursor cursor = null;
+    List ids = null;
     try
     {
-      localCursor = this.mContentResolver.query(Contacts.Groups.CONTENT_URI, new String[] { "_id" }, null, null, null);
-      if (localCursor == null) {
+      cursor = this.mContentResolver.query(Contacts.Groups.CONTENT_URI, new String[] { "_id" }, null, null, null);
+      if (cursor == null) {
         return null;
       }
-      localList = new ArrayList();
-      if (localCursor.moveToFirst()) {
+      ids = new ArrayList();
+      if (cursor.moveToFirst()) {
         do
         {
-          localList.add(String.valueOf(localCursor.getInt(0)));
-        } while (localCursor.moveToNext());
+          ids.add(String.valueOf(cursor.getInt(0)));
+        } while (cursor.moveToNext());
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     finally
     {
-      if (localCursor != null) {
-        localCursor.close();
+      if (cursor != null) {
+        cursor.close();
       }
     }
-    if (localList != null) {
-      return (String[])localList.toArray(new String[0]);
+    if (ids != null) {
+      return (String[])ids.toArray(new String[0]);
     }
     return null;
   }
@@ -342,29 +342,29 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
    * stay in place.
    */
   @Override
-  public final boolean saveEntities(List<ContactGroup> paramList)
+  public final boolean saveEntities(List<ContactGroup> groups)
   {
     try
     {
-      Iterator<ContactGroup> localIterator = paramList.iterator();
-      while (localIterator.hasNext())
+      Iterator<ContactGroup> groupIterator = groups.iterator();
+      while (groupIterator.hasNext())
       {
-        ContactGroup localGroupMembership = (ContactGroup)localIterator.next();
-        String str = localGroupMembership.getGroupId();
-        List<String> localList = localGroupMembership.getMembers();
-        if ((localList != null) && (localList.size() != 0))
+        ContactGroup group = (ContactGroup)groupIterator.next();
+        String groupId = group.getGroupId();
+        List<String> members = group.getMembers();
+        if ((members != null) && (members.size() != 0))
         {
-          Iterator<String> localMemberIterator = localList.iterator();
-          while (localMemberIterator.hasNext()) {
-            addGroupMember(Long.valueOf((String)localMemberIterator.next()).longValue(), Integer.valueOf(str).intValue());
+          Iterator<String> memberIterator = members.iterator();
+          while (memberIterator.hasNext()) {
+            addGroupMember(Long.valueOf((String)memberIterator.next()).longValue(), Integer.valueOf(groupId).intValue());
           }
         }
       }
       return true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.getMessage();
+      e.getMessage();
     }
     return false;
   }
@@ -373,82 +373,82 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
    * Returns null for empty input, for a null cursor, or when there are no membership rows at all.
    */
   @Override
-  public final List<ContactGroup> convertEntities(List<AccountInfo> paramList)
+  public final List<ContactGroup> convertEntities(List<AccountInfo> accounts)
   {
-    if ((paramList == null) || (paramList.size() == 0)) {
+    if ((accounts == null) || (accounts.size() == 0)) {
       return null;
     }
-    List localResultList = null;
-    HashMap localHashMap = new HashMap();
-    Iterator<AccountInfo> localIterator = paramList.iterator();
-    while (localIterator.hasNext())
+    List result = null;
+    HashMap groupsById = new HashMap();
+    Iterator<AccountInfo> iterator = accounts.iterator();
+    while (iterator.hasNext())
     {
-      AccountInfo localGroupInfo = (AccountInfo)localIterator.next();
-      ContactGroup localGroupMembership = new ContactGroup();
-      localGroupMembership.setGroupId(String.valueOf(localGroupInfo.getAccountId()));
-      localGroupMembership.setGroupName(String.valueOf(localGroupInfo.getAccountName()));
-      localHashMap.put(localGroupInfo.getAccountId(), localGroupMembership);
+      AccountInfo account = (AccountInfo)iterator.next();
+      ContactGroup group = new ContactGroup();
+      group.setGroupId(String.valueOf(account.getAccountId()));
+      group.setGroupName(String.valueOf(account.getAccountName()));
+      groupsById.put(account.getAccountId(), group);
     }
-    Cursor localCursor = null;
+    Cursor cursor = null;
     try
     {
-      localCursor = this.mContentResolver.query(Contacts.GroupMembership.CONTENT_URI, new String[] { "person", "group_id" }, null, null, null);
-      if (localCursor == null) {
+      cursor = this.mContentResolver.query(Contacts.GroupMembership.CONTENT_URI, new String[] { "person", "group_id" }, null, null, null);
+      if (cursor == null) {
         return null;
       }
-      if (localCursor.moveToFirst())
+      if (cursor.moveToFirst())
       {
         do
         {
-          int i = localCursor.getInt(0);
+          int contactId = cursor.getInt(0);
           // Rows whose group is not among the input groups are ignored.
-          ContactGroup localGroupMembership = (ContactGroup)localHashMap.get(Integer.valueOf(localCursor.getInt(1)));
-          if (localGroupMembership != null)
+          ContactGroup group = (ContactGroup)groupsById.get(Integer.valueOf(cursor.getInt(1)));
+          if (group != null)
           {
-            List<String> localMemberIds = localGroupMembership.getMembers();
-            if (localMemberIds != null)
+            List<String> memberIds = group.getMembers();
+            if (memberIds != null)
             {
-              localMemberIds.add(String.valueOf(i));
+              memberIds.add(String.valueOf(contactId));
             }
             else
             {
-              List<String> localNewMemberIds = new ArrayList();
-              localNewMemberIds.add(String.valueOf(i));
-              localGroupMembership.setMembers(localNewMemberIds);
+              List<String> newMemberIds = new ArrayList();
+              newMemberIds.add(String.valueOf(contactId));
+              group.setMembers(newMemberIds);
             }
           }
-        } while (localCursor.moveToNext());
-        Set localSet = localHashMap.entrySet();
-        localResultList = new ArrayList();
-        Iterator localEntryIterator = localSet.iterator();
-        while (localEntryIterator.hasNext()) {
-          localResultList.add(((Map.Entry)localEntryIterator.next()).getValue());
+        } while (cursor.moveToNext());
+        Set entries = groupsById.entrySet();
+        result = new ArrayList();
+        Iterator entryIterator = entries.iterator();
+        while (entryIterator.hasNext()) {
+          result.add(((Map.Entry)entryIterator.next()).getValue());
         }
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     finally
     {
-      if (localCursor != null) {
-        localCursor.close();
+      if (cursor != null) {
+        cursor.close();
       }
     }
-    return localResultList;
+    return result;
   }
   
   /**
-   * Refills paramList2 with one new id per name, in the same order. A failed create contributes
-   * "-2". paramList2 must be non-null whenever paramList1 is.
+   * Refills newIds with one new id per name, in the same order. A failed create contributes
+   * "-2". newIds must be non-null whenever groupNames is.
    */
   @Override
-  public final boolean updateEntityIds(List<String> paramList1, List<String> paramList2)
+  public final boolean updateEntityIds(List<String> groupNames, List<String> newIds)
   {
-    if (paramList1 != null)
+    if (groupNames != null)
     {
-      paramList2.clear();
-      Iterator<String> localIterator = paramList1.iterator();
-      while (localIterator.hasNext()) {
-        paramList2.add(String.valueOf(createGroup((String)localIterator.next())));
+      newIds.clear();
+      Iterator<String> iterator = groupNames.iterator();
+      while (iterator.hasNext()) {
+        newIds.add(String.valueOf(createGroup((String)iterator.next())));
       }
       return true;
     }
