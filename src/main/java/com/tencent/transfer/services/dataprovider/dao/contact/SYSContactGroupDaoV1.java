@@ -176,7 +176,7 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
     Iterator<Integer> iterator = ids.iterator();
     while (iterator.hasNext())
     {
-      int groupId = ((Integer)iterator.next()).intValue();
+      int groupId = iterator.next().intValue();
       if (-1 != groupId)
       {
         String groupName = getGroupName(groupId);
@@ -349,14 +349,14 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
       Iterator<ContactGroup> groupIterator = groups.iterator();
       while (groupIterator.hasNext())
       {
-        ContactGroup group = (ContactGroup)groupIterator.next();
+        ContactGroup group = groupIterator.next();
         String groupId = group.getGroupId();
         List<String> members = group.getMembers();
         if ((members != null) && (members.size() != 0))
         {
           Iterator<String> memberIterator = members.iterator();
           while (memberIterator.hasNext()) {
-            addGroupMember(Long.valueOf((String)memberIterator.next()).longValue(), Integer.valueOf(groupId).intValue());
+            addGroupMember(Long.valueOf(memberIterator.next()).longValue(), Integer.valueOf(groupId).intValue());
           }
         }
       }
@@ -383,7 +383,7 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
     Iterator<AccountInfo> iterator = accounts.iterator();
     while (iterator.hasNext())
     {
-      AccountInfo account = (AccountInfo)iterator.next();
+      AccountInfo account = iterator.next();
       ContactGroup group = new ContactGroup();
       group.setGroupId(String.valueOf(account.getAccountId()));
       group.setGroupName(String.valueOf(account.getAccountName()));
@@ -448,7 +448,7 @@ public class SYSContactGroupDaoV1 extends SYSContactGroupDao
       newIds.clear();
       Iterator<String> iterator = groupNames.iterator();
       while (iterator.hasNext()) {
-        newIds.add(String.valueOf(createGroup((String)iterator.next())));
+        newIds.add(String.valueOf(createGroup(iterator.next())));
       }
       return true;
     }
