@@ -10,17 +10,17 @@ public class ProtocolServiceActivator
    * Registers under "WsProtocolService". stop must unregister the same key.
    */
   @Override
-  public void start(IBundleContext paramIBundleContext)
+  public void start(IBundleContext bundleContext)
   {
-    paramIBundleContext.registerService("WsProtocolService", new ProtocolService());
+    bundleContext.registerService("WsProtocolService", new ProtocolService());
   }
   
   /**
    * Unregisters the key used in start.
    */
   @Override
-  public void stop(IBundleContext paramIBundleContext)
+  public void stop(IBundleContext bundleContext)
   {
-    paramIBundleContext.unRegisterService("WsProtocolService");
+    bundleContext.unRegisterService("WsProtocolService");
   }
 }

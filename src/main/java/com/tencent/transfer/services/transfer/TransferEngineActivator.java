@@ -11,17 +11,17 @@ public class TransferEngineActivator
    * Registers under "WsTransferEngine". stop must unregister the same key.
    */
   @Override
-  public void start(IBundleContext paramIBundleContext)
+  public void start(IBundleContext bundleContext)
   {
-    paramIBundleContext.registerService("WsTransferEngine", new TransferWorker());
+    bundleContext.registerService("WsTransferEngine", new TransferWorker());
   }
   
   /**
    * Unregisters the key used in start.
    */
   @Override
-  public void stop(IBundleContext paramIBundleContext)
+  public void stop(IBundleContext bundleContext)
   {
-    paramIBundleContext.unRegisterService("WsTransferEngine");
+    bundleContext.unRegisterService("WsTransferEngine");
   }
 }

@@ -10,17 +10,17 @@ public class WsSoftUseInfoUploadActivator
    * Registers under "WsSoftUseInfoUploadService". stop must unregister the same key.
    */
   @Override
-  public void start(IBundleContext paramIBundleContext)
+  public void start(IBundleContext bundleContext)
   {
-    paramIBundleContext.registerService("WsSoftUseInfoUploadService", new SoftUseInfoUploadService());
+    bundleContext.registerService("WsSoftUseInfoUploadService", new SoftUseInfoUploadService());
   }
   
   /**
    * Unregisters the key used in start.
    */
   @Override
-  public void stop(IBundleContext paramIBundleContext)
+  public void stop(IBundleContext bundleContext)
   {
-    paramIBundleContext.unRegisterService("WsSoftUseInfoUploadService");
+    bundleContext.unRegisterService("WsSoftUseInfoUploadService");
   }
 }

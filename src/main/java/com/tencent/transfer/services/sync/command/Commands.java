@@ -89,10 +89,10 @@ public abstract interface Commands
     private int cmdValue = 0;
     private CommandCategory cmdType = CommandCategory.CMD_TYPE_PROCEDURE;
 
-    private Command(CommandCategory paramCommandCategory, int paramInt)
+    private Command(CommandCategory type, int value)
     {
-      cmdValue = paramInt;
-      cmdType = paramCommandCategory;
+      cmdValue = value;
+      cmdType = type;
     }
 
     /**

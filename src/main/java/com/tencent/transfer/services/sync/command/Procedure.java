@@ -13,7 +13,7 @@ import java.util.List;
  */
 public abstract interface Procedure
 {
-  public abstract Procedure.ProcedureContext handle(Commands.Command paramCommand);
+  public abstract Procedure.ProcedureContext handle(Commands.Command command);
 
   public abstract List<TransferListener.TransferRecord> getTasks();
 

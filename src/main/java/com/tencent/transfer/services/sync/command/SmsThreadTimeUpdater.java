@@ -13,18 +13,18 @@ final class SmsThreadTimeUpdater
 {
   final TransferProcedure procedure;
 
-  SmsThreadTimeUpdater(TransferProcedure paramTransferProcedure)
+  SmsThreadTimeUpdater(TransferProcedure transferProcedure)
   {
-    procedure = paramTransferProcedure;
+    procedure = transferProcedure;
   }
 
   @Override
   public final void run()
   {
-    IDataProvider localIDataProvider = ProviderFactory.createProvider(DataProviderType.DATA_SMS);
+    IDataProvider provider = ProviderFactory.createProvider(DataProviderType.DATA_SMS);
     // A null provider is skipped. The cast assumes the SMS provider implements ThreadTimeListener;
     // any other provider type throws ClassCastException here.
-    if (localIDataProvider != null)
-      ((ThreadTimeListener)localIDataProvider).updateAllThreadTime();
+    if (provider != null)
+      ((ThreadTimeListener)provider).updateAllThreadTime();
   }
 }

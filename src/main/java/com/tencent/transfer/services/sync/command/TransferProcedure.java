@@ -22,24 +22,24 @@ public class TransferProcedure extends BaseSyncSession
    * A true flag selects ReconnectingSocketClient as the data handler; false selects
    * ServerReconnector.
    */
-  public TransferProcedure(TransferParams paramTransferParams, Queue<TransferDataItem> paramQueue, boolean paramBoolean)
+  public TransferProcedure(TransferParams params, Queue<TransferDataItem> dataItems, boolean useReconnectingClient)
   {
     transferTask = new PacketInfo();
 
-    transferTask.setSessionId(paramTransferParams.getSessionId());
-    transferTask.setUserId(paramTransferParams.getSourceDevice());
-    transferTask.setToken(paramTransferParams.getSourceVersion());
-    transferTask.setTimestamp(paramTransferParams.getTotalSize());
-    transferTask.setFilePath(paramTransferParams.getTargetDevice());
-    transferTask.setFileName(paramTransferParams.getTargetVersion());
-    transferTask.setFileHash(paramTransferParams.getExtra());
-    transferTask.setPort(paramTransferParams.getPort());
-    transferTask.setPort(paramTransferParams.getCount());
-    transferTask.setSendType(paramTransferParams.getMode());
-    processor = new SyncCommandProcessor(transferTask, paramQueue);
+    transferTask.setSessionId(params.getSessionId());
+    transferTask.setUserId(params.getSourceDevice());
+    transferTask.setToken(params.getSourceVersion());
+    transferTask.setTimestamp(params.getTotalSize());
+    transferTask.setFilePath(params.getTargetDevice());
+    transferTask.setFileName(params.getTargetVersion());
+    transferTask.setFileHash(params.getExtra());
+    transferTask.setPort(params.getPort());
+    transferTask.setPort(params.getCount());
+    transferTask.setSendType(params.getMode());
+    processor = new SyncCommandProcessor(transferTask, dataItems);
     // Registers this session with the processor, so the processor's callbacks arrive here.
     processor.addListener(this);
-    if (paramBoolean)
+    if (useReconnectingClient)
     {
       dataHandler = new ReconnectingSocketClient();
       return;
@@ -48,25 +48,25 @@ public class TransferProcedure extends BaseSyncSession
   }
 
   @Override
-  public final Procedure.ProcedureContext handle(Commands.Command paramCommand)
+  public final Procedure.ProcedureContext handle(Commands.Command command)
   {
     // The same context object is returned on every call. Resetting it first keeps one step's
     // result or error code from leaking into the next.
     result.reset();
-    if (paramCommand.getCmdType() == Commands.CommandCategory.CMD_TYPE_DATA)
+    if (command.getCmdType() == Commands.CommandCategory.CMD_TYPE_DATA)
     {
       // data commands are either sent out or awaited, depending on their kind
-      if (CommandClassifier.isOperateResultCommand(paramCommand))
+      if (CommandClassifier.isOperateResultCommand(command))
       {
-        processPacket(paramCommand, processor, dataHandler, result);
+        processPacket(command, processor, dataHandler, result);
       }
       else
       {
-        handleReceive(paramCommand, processor, dataHandler, result);
+        handleReceive(command, processor, dataHandler, result);
       }
     }
     else
-      switch (paramCommand)
+      switch (command)
       {
       case CMD_COMMAND_CSSyncInit:
       case CMD_COMMAND_CSSyncEnd:
@@ -79,10 +79,10 @@ public class TransferProcedure extends BaseSyncSession
       case CMD_COMMAND_SCGetStuff:
       case CMD_COMMAND_SCStreamDataEnd:
       case CMD_COMMAND_CSRECONNECT:
-        processPacket(paramCommand, processor, dataHandler, result);
+        processPacket(command, processor, dataHandler, result);
         break;
       case CMD_COMMAND_SCRECONNECT:
-        processPacket(paramCommand, processor, dataHandler, result);
+        processPacket(command, processor, dataHandler, result);
         StatReporter.reportCount(90957);
         break;
       // Does nothing, so the caller gets RET_SUCCESS straight from reset.
@@ -101,13 +101,13 @@ public class TransferProcedure extends BaseSyncSession
       case CMD_COMMAND_WAIT_SCSyncEnd_SENDED:
       case CMD_COMMAND_WAIT_SCRECONNECT:
         // A false return replaces whatever result handleReceive left with RET_RECEIVE_ERROR_CMD.
-        if (!handleReceive(paramCommand, processor, dataHandler, result))
+        if (!handleReceive(command, processor, dataHandler, result))
           result.result = Procedure.ResultCode.RET_RECEIVE_ERROR_CMD;
         break;
       case CMD_COMMAND_WAIT_SCSyncCancel:
         // Processor queues are reset before waiting for the cancel reply, not after.
         processor.reset();
-        if (!handleReceive(paramCommand, processor, dataHandler, result))
+        if (!handleReceive(command, processor, dataHandler, result))
           result.result = Procedure.ResultCode.RET_RECEIVE_ERROR_CMD;
         break;
       // Unlisted commands fall through untouched and report RET_SUCCESS. This covers
