@@ -12,25 +12,25 @@ public class DeviceIdProvider {
     private static volatile String mId;
 
     public static String getId() {
-        String s1;
+        String id;
         synchronized (DeviceIdProvider.class) {
             if (mId != null) {
                 return mId;
             }
-            s1 = DeviceInfo.getImei();
-            if (!TextUtils.isEmpty(s1)) {
-                mId = s1;
-                return s1;
+            id = DeviceInfo.getImei();
+            if (!TextUtils.isEmpty(id)) {
+                mId = id;
+                return id;
             } else {
                 try {
-                    s1 = SharkManager.getInstance().getGuid();
+                    id = SharkManager.getInstance().getGuid();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    s1 = "";
+                    id = "";
                 }
 
-                if (!TextUtils.isEmpty(s1)) {
-                    mId = s1;
+                if (!TextUtils.isEmpty(id)) {
+                    mId = id;
                 } else {
                     // Fall back to the current time plus four random digits
                     long currentTimeMillis = System.currentTimeMillis();
@@ -39,11 +39,11 @@ public class DeviceIdProvider {
                     stringBuilder.append(currentTimeMillis);
                     currentTimeMillis = randomLong;
                     stringBuilder.append(String.format(Locale.CHINA, "%04d", new Object[]{Long.valueOf(currentTimeMillis)}));
-                    s1 = stringBuilder.toString();
-                    mId = s1;
+                    id = stringBuilder.toString();
+                    mId = id;
                 }
 
-                return s1;
+                return id;
             }
         }
     }

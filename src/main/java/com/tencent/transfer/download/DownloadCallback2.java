@@ -11,20 +11,20 @@ public interface DownloadCallback2 {
 
     public abstract void onItemAdded(DownloadItem downloadItem);
 
-    public abstract void onItemRemoved(String str);
+    public abstract void onItemRemoved(String key);
 
     /**
      * Removes several items in one call rather than one at a time.
      */
     public abstract void removeItems(List<String> list);
 
-    public abstract void onProgress(String str, int i, long j, long j2);
+    public abstract void onProgress(String key, int progress, long currentSize, long totalSize);
 
-    public abstract void onStatusChanged(String str, String str2);
+    public abstract void onStatusChanged(String key, String filePath);
 
-    public abstract void onItemFinished(String str);
+    public abstract void onItemFinished(String key);
 
-    public abstract void onItemCancelled(String str);
+    public abstract void onItemCancelled(String key);
 
     public abstract void onListLoaded(List<DownloadItem> list);
 

@@ -119,15 +119,15 @@ public final class DownloadWorker implements DownloadInfoCallback {
         connectionState = 1;
 
         try {
-            Intent localIntent1 = new Intent(SdkGlobals.appContext, DownloadService.class);
+            Intent intent = new Intent(SdkGlobals.appContext, DownloadService.class);
             // The service is both bound and started, so it keeps running after an unbind until
             // onSyncStart stops it.
-            SdkGlobals.appContext.bindService(localIntent1, connection,
+            SdkGlobals.appContext.bindService(intent, connection,
                     Context.BIND_AUTO_CREATE);
-            ServiceHelper.startServiceCompat(SdkGlobals.appContext, localIntent1);
-        } catch (Throwable localThrowable) {
+            ServiceHelper.startServiceCompat(SdkGlobals.appContext, intent);
+        } catch (Throwable t) {
             // After a failure connectionState stays 1, so later requests keep queueing.
-            localThrowable.printStackTrace();
+            t.printStackTrace();
         }
     }
 

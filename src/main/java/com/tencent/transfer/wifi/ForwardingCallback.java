@@ -19,9 +19,9 @@ final class ForwardingCallback implements WifiController.HotspotListener {
      * it must not be null.
      */
     @Override
-    public final void onHotspotStarted(String s, String s1)
+    public final void onHotspotStarted(String ssid, String password)
     {
-        callback.onHotspotStarted(s, s1);
+        callback.onHotspotStarted(ssid, password);
     }
 
     @Override

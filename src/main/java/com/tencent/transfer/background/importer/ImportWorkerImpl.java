@@ -81,12 +81,12 @@ public final class ImportWorkerImpl implements ImportWorker {
     private final class ImportStatusCallback implements TransferTaskListener {
         
         @Override
-        public final void onStatus(TransferStatusMsg obj) {
+        public final void onStatus(TransferStatusMsg status) {
 
             // A null status is dropped and never reaches the listener.
-            if (obj != null) {
+            if (status != null) {
                 // 是否恢复结束
-                if (obj.getStatus() == UTransferState.TRANSFER_ALL_END) {
+                if (status.getStatus() == UTransferState.TRANSFER_ALL_END) {
                     // Cleared only on the final status. Other statuses are just forwarded.
                     running = false;
                 }
@@ -94,7 +94,7 @@ public final class ImportWorkerImpl implements ImportWorker {
                 if (listener != null) {
                     // Each status goes to the listener in a new Message, carried in obj.
                     Message msg = new Message();
-                    msg.obj = obj;
+                    msg.obj = status;
                     listener.onMessage(msg);
                 }
             }

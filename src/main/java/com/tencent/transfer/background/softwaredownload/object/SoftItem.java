@@ -100,10 +100,10 @@ public class SoftItem implements Parcelable, Comparable {
     public SoftItem() {}
 
     @Override
-    public int compareTo(Object arg0) {
+    public int compareTo(Object other) {
         // Orders by rating, highest first: 4.5 sorts before 3.0, and equal ratings compare as 0. A
         // non-SoftItem argument throws ClassCastException.
-        return this.rating > ((SoftItem) (arg0)).rating ? -1 : (this.rating == ((SoftItem) (arg0)).rating) ? 0 : 1;
+        return this.rating > ((SoftItem) (other)).rating ? -1 : (this.rating == ((SoftItem) (other)).rating) ? 0 : 1;
     }
 
     public static final Creator<SoftItem> CREATOR = new SoftItemCreator();

@@ -567,8 +567,8 @@ public abstract class SYSCalendarNewDao implements DataDao {
             }
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                String obj = cursor.getString(0);
-                list.add(obj);
+                String id = cursor.getString(0);
+                list.add(id);
                 cursor.moveToNext();
             }
         }

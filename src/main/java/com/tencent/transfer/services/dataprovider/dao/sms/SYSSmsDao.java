@@ -738,7 +738,7 @@ public abstract class SYSSmsDao implements DataDao {
     resolver.delete(threadUri, where, null);
   }
 
-  public abstract List<ContactEntity> queryBatch(List<String> paramList);
+  public abstract List<ContactEntity> queryBatch(List<String> ids);
 
   @Override
   public String queryNameById(String id) {
