@@ -32,31 +32,31 @@ final class WifiStateReceiver extends BroadcastReceiver {
             }
             return;
         }
-        String s = intent.getAction();
-        if ("android.net.wifi.STATE_CHANGE".equals(s)) {
+        String action = intent.getAction();
+        if ("android.net.wifi.STATE_CHANGE".equals(action)) {
             handleNetworkStateChange(context, (NetworkInfo) intent.getParcelableExtra("networkInfo"));
             return;
         }
-        if ("android.net.wifi.WIFI_STATE_CHANGED".equals(s)) {
+        if ("android.net.wifi.WIFI_STATE_CHANGED".equals(action)) {
             // A missing extra defaults to 4, WifiManager's unknown state, so it falls into case 4
             // below.
-            int i = intent.getIntExtra("wifi_state", 4);
-            int j = intent.getIntExtra("previous_wifi_state", 4);
-            (new StringBuilder("handleWifiStateChangedAction currentState=")).append(i).append(", previousState=").
-                    append(j);
+            int currentState = intent.getIntExtra("wifi_state", 4);
+            int previousState = intent.getIntExtra("previous_wifi_state", 4);
+            (new StringBuilder("handleWifiStateChangedAction currentState=")).append(currentState).append(", previousState=").
+                    append(previousState);
             // Case values are WifiManager's WIFI_STATE constants: 0 disabling, 1 disabled, 2
             // enabling, 3 enabled, 4 unknown. Any other value goes to the same target as unknown.
-            switch (i) {
+            switch (currentState) {
                 default:
                     owner.sendMessage(10);
-                    (new StringBuilder("handleWifiStateChangedAction() ERR currentState ")).append(i)
-                            .append(", previousState ").append(j);
+                    (new StringBuilder("handleWifiStateChangedAction() ERR currentState ")).append(currentState)
+                            .append(", previousState ").append(previousState);
                     break;
 
-                case 1: // '\001'
+                case 1:
                     owner.sendMessage(7);
-                    if (j == 0) {
-                        (new StringBuilder("WIFI_STATE_DISABLED,previousState")).append(j)
+                    if (previousState == 0) {
+                        (new StringBuilder("WIFI_STATE_DISABLED,previousState")).append(previousState)
                                 .append(", 关闭Wifi成功");
                     }
                     // Listeners are told only about the final disabled and enabled states, never
@@ -64,90 +64,90 @@ final class WifiStateReceiver extends BroadcastReceiver {
                     owner.notifyStateChanged(false);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     owner.sendMessage(8);
-                    if (j == 1) {
-                        (new StringBuilder("WIFI_STATE_ENABLING,previousState ")).append(j)
+                    if (previousState == 1) {
+                        (new StringBuilder("WIFI_STATE_ENABLING,previousState ")).append(previousState)
                                 .append(", 正在开启Wifi，等一下吧。");
                     }
                     break;
 
-                case 3: // '\003'
+                case 3:
                     owner.sendMessage(9);
-                    if (j == 2) {
-                        (new StringBuilder("WIFI_STATE_ENABLED,previousState ")).append(j)
+                    if (previousState == 2) {
+                        (new StringBuilder("WIFI_STATE_ENABLED,previousState ")).append(previousState)
                                 .append(", 打开Wifi成功");
                     }
                     owner.notifyStateChanged(true);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     owner.sendMessage(10);
                     break;
 
-                case 0: // '\0'
+                case 0:
                     owner.sendMessage(6);
-                    if (j == 3) {
-                        (new StringBuilder("WIFI_STATE_DISABLING,previousState ")).append(j)
+                    if (previousState == 3) {
+                        (new StringBuilder("WIFI_STATE_DISABLING,previousState ")).append(previousState)
                                 .append(", 正在关Wifi，等一下吧");
                     }
                     break;
             }
-        } else if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(s)) {
-            int k = intent.getIntExtra("wifi_state", 14);
-            int l = intent.getIntExtra("previous_wifi_state", 14);
-            (new StringBuilder("handleWifiApStateChanged currentState=")).append(k).append(", previousState=")
-                    .append(l);
+        } else if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(action)) {
+            int rawApState = intent.getIntExtra("wifi_state", 14);
+            int rawPreviousApState = intent.getIntExtra("previous_wifi_state", 14);
+            (new StringBuilder("handleWifiApStateChanged currentState=")).append(rawApState).append(", previousState=")
+                    .append(rawPreviousApState);
             // Raw values are passed through WifiApStateMapper first, so the cases compare mapped
             // values. By the log texts below these are 10 disabling, 11 disabled, 12 enabling, 13
             // enabled and 14 failed.
-            int i1 = WifiApStateMapper.mapState(k);
-            int j1 = WifiApStateMapper.mapState(l);
-            switch (i1) {
+            int apState = WifiApStateMapper.mapState(rawApState);
+            int previousApState = WifiApStateMapper.mapState(rawPreviousApState);
+            switch (apState) {
                 default:
                     owner.sendMessage(15);
-                    (new StringBuilder("handleWifiApStateChanged() currentState ")).append(i1)
-                            .append(", previousState ").append(j1);
+                    (new StringBuilder("handleWifiApStateChanged() currentState ")).append(apState)
+                            .append(", previousState ").append(previousApState);
                     break;
 
-                case 14: // '\016'
+                case 14:
                     owner.sendMessage(15);
-                    (new StringBuilder("currentState WIFI_AP_STATE_FAILED currentState ")).append(i1)
-                            .append(", previousState ").append(j1);
+                    (new StringBuilder("currentState WIFI_AP_STATE_FAILED currentState ")).append(apState)
+                            .append(", previousState ").append(previousApState);
                     break;
 
-                case 13: // '\r'
+                case 13:
                     owner.sendMessage(14);
                     // A scan is requested each time the access point reports enabled.
                     owner.requestScan();
-                    if (j1 == 12) {
-                        (new StringBuilder("WIFI_AP_STATE_ENABLED, previousState ")).append(j1)
+                    if (previousApState == 12) {
+                        (new StringBuilder("WIFI_AP_STATE_ENABLED, previousState ")).append(previousApState)
                                 .append(", 打开AP成功");
                     }
                     break;
 
-                case 11: // '\013'
+                case 11:
                     owner.sendMessage(12);
                     // The owner hears that the hotspot closed only on the final disabled state.
                     owner.notifyApClosed();
-                    if (j1 == 10) {
-                        (new StringBuilder("WIFI_AP_STATE_DISABLED, previousState ")).append(j1)
+                    if (previousApState == 10) {
+                        (new StringBuilder("WIFI_AP_STATE_DISABLED, previousState ")).append(previousApState)
                                 .append(", 关闭AP成功");
                     }
                     break;
 
-                case 10: // '\n'
+                case 10:
                     owner.sendMessage(11);
-                    if (j1 == 13) {
-                        (new StringBuilder("WIFI_AP_STATE_DISABLING, previousState ")).append(j1)
+                    if (previousApState == 13) {
+                        (new StringBuilder("WIFI_AP_STATE_DISABLING, previousState ")).append(previousApState)
                                 .append(", 正在关闭AP，稍等。");
                     }
                     break;
 
-                case 12: // '\f'
+                case 12:
                     owner.sendMessage(13);
-                    if (j1 == 11) {
-                        (new StringBuilder("WIFI_AP_STATE_ENABLING previousState ")).append(j1)
+                    if (previousApState == 11) {
+                        (new StringBuilder("WIFI_AP_STATE_ENABLING previousState ")).append(previousApState)
                                 .append(", 正在开启AP，稍等。");
                     }
                     break;
