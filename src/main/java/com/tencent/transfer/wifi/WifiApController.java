@@ -531,10 +531,10 @@ class WifiApController extends StateMachine implements TransferController {
         }
     }
 
-    /** Request 4: open the hotspot named by obj. */
-    final Message obtainMessage(Object obj) {
+    /** Request 4: open the hotspot named by ssid. */
+    final Message obtainMessage(Object ssid) {
         Message message = obtainMessage(4);
-        message.obj = obj;
+        message.obj = ssid;
         return message;
     }
 
@@ -545,10 +545,10 @@ class WifiApController extends StateMachine implements TransferController {
         return message;
     }
 
-    public WifiApController(Context c, StopCallback callback) {
+    public WifiApController(Context context, StopCallback callback) {
         super("WeShare");
         this.stopCallback = callback;
-        this.context = c;
+        this.context = context;
         this.wifiHelper = WifiController.getInstance(this.context);
     }
 
@@ -591,26 +591,27 @@ class WifiApController extends StateMachine implements TransferController {
 
     /**
      * Picks the starting state from the live radio state. Wi-Fi codes line up with WifiManager's
-     * WIFI_STATE_* values (0 disabling, 1 disabled, 2 enabling, 3 enabled, 4 unknown). z marks
-     * Wi-Fi as on or changing; only when it is off or unknown does the hotspot state get a say.
+     * WIFI_STATE_* values (0 disabling, 1 disabled, 2 enabling, 3 enabled, 4 unknown).
+     * wifiActive marks Wi-Fi as on or changing; only when it is off or unknown does the hotspot
+     * state get a say.
      */
     private void initialState() {
-        boolean z = false;
+        boolean wifiActive = false;
         switch (this.wifiHelper.getWifiState()) {
             case 1:
                 transitionTo(this.wifiDisabledState);
                 break;
             case 3:
                 transitionTo(this.wifiEnabledState);
-                z = true;
+                wifiActive = true;
                 break;
             case 0:
                 transitionTo(this.wifiDisablingState);
-                z = true;
+                wifiActive = true;
                 break;
             case 2:
                 transitionTo(this.wifiEnablingState);
-                z = true;
+                wifiActive = true;
                 break;
             case 4:
                 transitionTo(this.defaultState);
@@ -619,7 +620,7 @@ class WifiApController extends StateMachine implements TransferController {
                 transitionTo(this.defaultState);
                 break;
         }
-        if (!z) {
+        if (!wifiActive) {
             // Hotspot codes line up with WifiManager's AP state values (10 disabling, 11 disabled,
             // 12 enabling, 13 enabled, 14 failed). This transition is issued after the Wi-Fi one
             // and replaces it as the destination. Example: Wi-Fi 1 with AP 11 starts in
@@ -720,25 +721,25 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final synchronized void setParam(String str, String str2) {
+    public final synchronized void setParam(String ssid, String password) {
         new StringBuilder("connAp() currentState ").append(getCurrentState().getName());
-        this.ssid = str;
-        Message obtainMessage = obtainMessage();
-        obtainMessage.what = 0;
+        this.ssid = ssid;
+        Message message = obtainMessage();
+        message.what = 0;
         Bundle bundle = new Bundle();
-        bundle.putString("SSID", str);
-        bundle.putString("PWD", str2);
-        obtainMessage.setData(bundle);
+        bundle.putString("SSID", ssid);
+        bundle.putString("PWD", password);
+        message.setData(bundle);
         IState currentState = getCurrentState();
         int wifiState = this.wifiHelper.getWifiState();
         // The machine may still sit in wifiApDisabledState while Wi-Fi already reports enabled
         // (3). In that case the connect is deferred behind a close-Wi-Fi request. A disabled state
         // that later sees the deferred connect turns Wi-Fi back on and defers it again.
         if (currentState == this.wifiApDisabledState && wifiState == 3) {
-            deferMessage(obtainMessage);
+            deferMessage(message);
             sendMessage(3);
         } else {
-            sendMessage(obtainMessage);
+            sendMessage(message);
         }
     }
 
@@ -762,30 +763,30 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final synchronized void startTask(String str, TransferController.StateListener onStatusChangeListener, boolean z) {
-        Message obtainMessage;
+    public final synchronized void startTask(String ssid, TransferController.StateListener onStatusChangeListener, boolean apEnabled) {
+        Message message;
         new StringBuilder("openAP() currentState ").append(getCurrentState().getName());
         if (Build.VERSION.SDK_INT != 25) {
             this.openCallback = onStatusChangeListener;
-            obtainMessage = obtainMessage(str);
+            message = obtainMessage(ssid);
             IState currentState = getCurrentState();
             int wifiState = this.wifiHelper.getWifiState();
             if (currentState == this.wifiApDisabledState && wifiState == 3) {
-                deferMessage(obtainMessage);
+                deferMessage(message);
                 sendMessage(3);
                 return;
             }
-            sendMessage(obtainMessage);
+            sendMessage(message);
         } else if (this.wifiHelper.isWifiApEnabled()) {
-            if (z) {
+            if (apEnabled) {
                 new StringBuilder("AP已经打开").append(getCurrentState());
-                obtainMessage = obtainMessage(str);
+                message = obtainMessage(ssid);
             } else {
                 new StringBuilder("AP已经打开，提示用户关闭再开").append(getCurrentState());
                 onStatusChangeListener.onStateChange(true);
                 return;
             }
-            sendMessage(obtainMessage);
+            sendMessage(message);
         } else {
             onStatusChangeListener.onStateChange(false);
         }
