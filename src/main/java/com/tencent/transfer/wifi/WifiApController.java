@@ -590,30 +590,28 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     /**
-     * Picks the starting state from the live radio state. Wi-Fi codes line up with WifiManager's
-     * WIFI_STATE_* values (0 disabling, 1 disabled, 2 enabling, 3 enabled, 4 unknown).
-     * wifiActive marks Wi-Fi as on or changing; only when it is off or unknown does the hotspot
-     * state get a say.
+     * Picks the starting state from the live radio state. wifiActive marks Wi-Fi as on or
+     * changing; only when it is off or unknown does the hotspot state get a say.
      */
     private void initialState() {
         boolean wifiActive = false;
         switch (this.wifiHelper.getWifiState()) {
-            case 1:
+            case WifiManager.WIFI_STATE_DISABLED:
                 transitionTo(this.wifiDisabledState);
                 break;
-            case 3:
+            case WifiManager.WIFI_STATE_ENABLED:
                 transitionTo(this.wifiEnabledState);
                 wifiActive = true;
                 break;
-            case 0:
+            case WifiManager.WIFI_STATE_DISABLING:
                 transitionTo(this.wifiDisablingState);
                 wifiActive = true;
                 break;
-            case 2:
+            case WifiManager.WIFI_STATE_ENABLING:
                 transitionTo(this.wifiEnablingState);
                 wifiActive = true;
                 break;
-            case 4:
+            case WifiManager.WIFI_STATE_UNKNOWN:
                 transitionTo(this.defaultState);
                 break;
             default:
@@ -732,10 +730,10 @@ class WifiApController extends StateMachine implements TransferController {
         message.setData(bundle);
         IState currentState = getCurrentState();
         int wifiState = this.wifiHelper.getWifiState();
-        // The machine may still sit in wifiApDisabledState while Wi-Fi already reports enabled
-        // (3). In that case the connect is deferred behind a close-Wi-Fi request. A disabled state
+        // The machine may still sit in wifiApDisabledState while Wi-Fi already reports
+        // enabled. In that case the connect is deferred behind a close-Wi-Fi request. A disabled state
         // that later sees the deferred connect turns Wi-Fi back on and defers it again.
-        if (currentState == this.wifiApDisabledState && wifiState == 3) {
+        if (currentState == this.wifiApDisabledState && wifiState == WifiManager.WIFI_STATE_ENABLED) {
             deferMessage(message);
             sendMessage(3);
         } else {
@@ -746,7 +744,7 @@ class WifiApController extends StateMachine implements TransferController {
     @Override
     public final synchronized void addStateListener(TransferController.StateListener state) {
         new StringBuilder("openWiFi() currentState ").append(getCurrentState());
-        if (Build.VERSION.SDK_INT != 25 || !this.wifiHelper.isWifiApEnabled()) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1 || !this.wifiHelper.isWifiApEnabled()) {
             sendMessage(2);
         } else if (state != null) {
             // Removes itself before sending, so it fires at most once. A later start() clears the
@@ -766,12 +764,12 @@ class WifiApController extends StateMachine implements TransferController {
     public final synchronized void startTask(String ssid, TransferController.StateListener onStatusChangeListener, boolean apEnabled) {
         Message message;
         new StringBuilder("openAP() currentState ").append(getCurrentState().getName());
-        if (Build.VERSION.SDK_INT != 25) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
             this.openCallback = onStatusChangeListener;
             message = obtainMessage(ssid);
             IState currentState = getCurrentState();
             int wifiState = this.wifiHelper.getWifiState();
-            if (currentState == this.wifiApDisabledState && wifiState == 3) {
+            if (currentState == this.wifiApDisabledState && wifiState == WifiManager.WIFI_STATE_ENABLED) {
                 deferMessage(message);
                 sendMessage(3);
                 return;

@@ -415,7 +415,7 @@ public class WifiController {
         // Only the value 0, meaning already on the requested SSID, is read below.
         int connectState = 60;
         WifiConfiguration config = null;
-        if(this.wifiManager.getWifiState() == 3) {
+        if(this.wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             WifiInfo connectionInfo = this.wifiManager.getConnectionInfo();
             if(connectionInfo == null) {
                 connectState = 10;
@@ -542,7 +542,7 @@ public class WifiController {
         WifiConfiguration target = null;
         search: {
             boolean connected = false;
-            if(this.wifiManager.getWifiState() == 3) {
+            if(this.wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
                 WifiInfo connectionInfo = this.wifiManager.getConnectionInfo();
                 if(connectionInfo != null) {
                     int currentId = connectionInfo.getNetworkId();

@@ -38,14 +38,13 @@ final class WifiStateReceiver extends BroadcastReceiver {
             return;
         }
         if ("android.net.wifi.WIFI_STATE_CHANGED".equals(action)) {
-            // A missing extra defaults to 4, WifiManager's unknown state, so it falls into case 4
-            // below.
-            int currentState = intent.getIntExtra("wifi_state", 4);
-            int previousState = intent.getIntExtra("previous_wifi_state", 4);
+            // A missing extra defaults to WifiManager's unknown state.
+            int currentState = intent.getIntExtra("wifi_state", WifiManager.WIFI_STATE_UNKNOWN);
+            int previousState = intent.getIntExtra("previous_wifi_state", WifiManager.WIFI_STATE_UNKNOWN);
             (new StringBuilder("handleWifiStateChangedAction currentState=")).append(currentState).append(", previousState=").
                     append(previousState);
-            // Case values are WifiManager's WIFI_STATE constants: 0 disabling, 1 disabled, 2
-            // enabling, 3 enabled, 4 unknown. Any other value goes to the same target as unknown.
+            // A value that is none of WifiManager's WIFI_STATE constants goes to the same target as
+            // unknown.
             switch (currentState) {
                 default:
                     owner.sendMessage(10);
@@ -53,9 +52,9 @@ final class WifiStateReceiver extends BroadcastReceiver {
                             .append(", previousState ").append(previousState);
                     break;
 
-                case 1:
+                case WifiManager.WIFI_STATE_DISABLED:
                     owner.sendMessage(7);
-                    if (previousState == 0) {
+                    if (previousState == WifiManager.WIFI_STATE_DISABLING) {
                         (new StringBuilder("WIFI_STATE_DISABLED,previousState")).append(previousState)
                                 .append(", 关闭Wifi成功");
                     }
@@ -64,30 +63,30 @@ final class WifiStateReceiver extends BroadcastReceiver {
                     owner.notifyStateChanged(false);
                     break;
 
-                case 2:
+                case WifiManager.WIFI_STATE_ENABLING:
                     owner.sendMessage(8);
-                    if (previousState == 1) {
+                    if (previousState == WifiManager.WIFI_STATE_DISABLED) {
                         (new StringBuilder("WIFI_STATE_ENABLING,previousState ")).append(previousState)
                                 .append(", 正在开启Wifi，等一下吧。");
                     }
                     break;
 
-                case 3:
+                case WifiManager.WIFI_STATE_ENABLED:
                     owner.sendMessage(9);
-                    if (previousState == 2) {
+                    if (previousState == WifiManager.WIFI_STATE_ENABLING) {
                         (new StringBuilder("WIFI_STATE_ENABLED,previousState ")).append(previousState)
                                 .append(", 打开Wifi成功");
                     }
                     owner.notifyStateChanged(true);
                     break;
 
-                case 4:
+                case WifiManager.WIFI_STATE_UNKNOWN:
                     owner.sendMessage(10);
                     break;
 
-                case 0:
+                case WifiManager.WIFI_STATE_DISABLING:
                     owner.sendMessage(6);
-                    if (previousState == 3) {
+                    if (previousState == WifiManager.WIFI_STATE_ENABLED) {
                         (new StringBuilder("WIFI_STATE_DISABLING,previousState ")).append(previousState)
                                 .append(", 正在关Wifi，等一下吧");
                     }
