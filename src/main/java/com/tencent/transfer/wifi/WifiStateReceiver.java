@@ -166,15 +166,15 @@ final class WifiStateReceiver extends BroadcastReceiver {
         (new StringBuilder("network state change - detailedState=")).append(info.getDetailedState()).append(": ").
                 append(info.toString());
         if (info.getDetailedState() == android.net.NetworkInfo.DetailedState.CONNECTED) {
-            Object infoSsid = null;
+            String infoSsid = null;
             WifiInfo wifiinfo = owner.wifiHelper.getConnectionInfo();
             if (wifiinfo != null)
                 infoSsid = wifiinfo.getSSID();
-            String ssid = ((String) (infoSsid));
+            String ssid = infoSsid;
             // Each fallback runs only while the SSID is still empty or the "<unknown ssid>"
             // placeholder. The order is the application's WifiManager, then the broadcast's extra
             // info, then a lookup by network id.
-            if (TextUtils.isEmpty(((CharSequence) (infoSsid))) || "<unknown ssid>".equals(infoSsid)) {
+            if (TextUtils.isEmpty(infoSsid) || "<unknown ssid>".equals(infoSsid)) {
                 WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
                 if (wifiManager != null)
                     try {
