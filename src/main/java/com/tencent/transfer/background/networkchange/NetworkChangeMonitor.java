@@ -34,28 +34,28 @@ public final class NetworkChangeMonitor implements NetworkChangeCallback {
         }
         if (this.lastObject == null) {
             this.lastObject = object;
-            Message obtain = Message.obtain();
-            obtain.arg1 = 0;
+            Message message = Message.obtain();
+            message.arg1 = 0;
             Bundle bundle = new Bundle();
             bundle.setClassLoader(NetworkChangeObject.class.getClassLoader());
             bundle.putParcelable("NETWORKINFO", this.lastObject);
-            obtain.setData(bundle);
+            message.setData(bundle);
             if (this.listener != null) {
-                this.listener.handleMessage(obtain);
+                this.listener.handleMessage(message);
             }
         } else {
-            final boolean sameState = isSameState(this.lastObject.mobileState, object.mobileState);
-            final boolean sameState2 = isSameState(this.lastObject.wifiState, object.wifiState);
-            if (!sameState || !sameState2) {
+            final boolean sameMobileState = isSameState(this.lastObject.mobileState, object.mobileState);
+            final boolean sameWifiState = isSameState(this.lastObject.wifiState, object.wifiState);
+            if (!sameMobileState || !sameWifiState) {
                 this.lastObject = object;
-                Message obtain2 = Message.obtain();
-                obtain2.arg1 = 0;
-                Bundle bundle2 = new Bundle();
-                bundle2.setClassLoader(NetworkChangeObject.class.getClassLoader());
-                bundle2.putParcelable("NETWORKINFO", this.lastObject);
-                obtain2.setData(bundle2);
+                Message message = Message.obtain();
+                message.arg1 = 0;
+                Bundle bundle = new Bundle();
+                bundle.setClassLoader(NetworkChangeObject.class.getClassLoader());
+                bundle.putParcelable("NETWORKINFO", this.lastObject);
+                message.setData(bundle);
                 if (this.listener != null) {
-                    this.listener.handleMessage(obtain2);
+                    this.listener.handleMessage(message);
                 }
             }
         }
