@@ -111,8 +111,7 @@ public class DownloadItemDao {
                             downloadItem.totalSize = query.getLong(query.getColumnIndex("currentsize"));
                             downloadItem.category = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("versionname")));
                             downloadItem.retryCount = query.getInt(query.getColumnIndex("versioncode"));
-                            boolean z = query.getInt(query.getColumnIndex("isrecommend")) == 1;
-                            downloadItem.resumable = z;
+                            downloadItem.resumable = query.getInt(query.getColumnIndex("isrecommend")) == 1;
                             downloadItem.description = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("certmd5")));
                             downloadItem.state = DownloadState.fromInt(query.getInt(query.getColumnIndex("status")));
                             downloadItem.notify = query.getInt(query.getColumnIndex("isonlywifidownload")) == 1;
@@ -124,8 +123,7 @@ public class DownloadItemDao {
                             downloadItem.sourceTag = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("topicid")));
                             downloadItem.channel = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("cmscategory")));
                             downloadItem.pageFrom = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("cmstopicid")));
-                            boolean delFalg = query.getInt(query.getColumnIndex("haspause")) == 1;
-                            downloadItem.deleted = delFalg;
+                            downloadItem.deleted = query.getInt(query.getColumnIndex("haspause")) == 1;
                             downloadItem.tag = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("businessstream")));
                             downloadItem.extraInfo = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("cloudext")));
                             arrayList.add(downloadItem);
