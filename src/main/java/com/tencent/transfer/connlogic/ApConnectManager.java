@@ -52,7 +52,7 @@ public class ApConnectManager {
         // connectToAp, 3 for the server.
         SettingsManager.getInstance().putInt("K_TP_R", 0);
         // vivo 设备在 Android 8.0 以下不执行
-        if (Build.VERSION.SDK_INT <= 25 && Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
             // The mode is already saved when this early return happens, and started stays false.
             return;
         }

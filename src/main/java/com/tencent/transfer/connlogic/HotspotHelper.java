@@ -99,9 +99,8 @@ public final class HotspotHelper {
                 return;
             } catch (Exception e) {
                 try {
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, used for the retry after the
-                    // plain launch throws.
-                    intent.addFlags(268435456);
+                    // Retried as a new task after the plain launch throws.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.activity.startActivity(intent);
                     return;
                 } catch (Exception e1) {

@@ -26,7 +26,7 @@ final class OpenWriteSettingsListener implements DialogInterface.OnClickListener
         } else {
             // The write-settings screen needs API 23; on earlier versions this button does nothing
             // after dismissing.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             }
 

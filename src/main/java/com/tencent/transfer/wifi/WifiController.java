@@ -181,7 +181,7 @@ public class WifiController {
      * fails.
      */
     final boolean isWifiApEnabled() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return isWifiApEnabledViaService();
         }
 
@@ -252,8 +252,7 @@ public class WifiController {
      */
     public final boolean openHotspot(String ssid) {
         boolean started = true;
-        if (Build.VERSION.SDK_INT >= 26) {
-            //API 26
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (hotspotReservation != null) {
                 hotspotReservation.close();
                 hotspotReservation = null;
@@ -270,7 +269,7 @@ public class WifiController {
             }
         }
 
-        if(Build.VERSION.SDK_INT == 25) {
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             return started;
         }
 
@@ -294,7 +293,7 @@ public class WifiController {
      * configuration is reported at once, or a failure if it is null.
      */
     public final void setStatusListener(HotspotListener  listener) {
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (hotspotReservation == null) {
                 this.listener = new ForwardingCallback(this, listener);
                 return;
@@ -329,7 +328,7 @@ public class WifiController {
      * fails.
      */
     public final String[] getHotspotCredentials() {
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if(this.hotspotReservation == null) {
                 return null;
             }
@@ -372,7 +371,7 @@ public class WifiController {
      * credential lookups return null.
      */
     public final boolean closeHotspot() {
-        if(Build.VERSION.SDK_INT < 26) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             try {
                 return ((Boolean)wifiManager.getClass()
                         .getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class)

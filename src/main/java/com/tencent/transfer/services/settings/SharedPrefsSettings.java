@@ -1,5 +1,6 @@
 package com.tencent.transfer.services.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.qqpim.sdk.config.SdkGlobals;
@@ -17,7 +18,7 @@ public final class SharedPrefsSettings implements SettingsStorage
     private SharedPreferences.Editor editor = null;
 
     public SharedPrefsSettings() {
-        prefs = SdkGlobals.appContext.getSharedPreferences("SettingInfo", 0);
+        prefs = SdkGlobals.appContext.getSharedPreferences("SettingInfo", Context.MODE_PRIVATE);
         if (null != prefs) {
             editor = prefs.edit();
         }

@@ -19,7 +19,7 @@ public final class LegacyCalendarAccountDao extends CalendarDaoBase {
     static {
         // API level 8 and above uses the com.android.calendar authority. Earlier levels use the
         // calendar authority.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             calendarUri = android.net.Uri
                     .parse("content://com.android.calendar/calendars");
         else

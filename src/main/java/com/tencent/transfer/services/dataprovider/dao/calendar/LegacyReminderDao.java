@@ -21,7 +21,7 @@ public final class LegacyReminderDao extends ReminderDaoBase {
     static {
         // API level 8 and above uses the com.android.calendar authority. Earlier levels use the
         // calendar authority.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             remindersUri = android.net.Uri
                     .parse("content://com.android.calendar/reminders");
         else

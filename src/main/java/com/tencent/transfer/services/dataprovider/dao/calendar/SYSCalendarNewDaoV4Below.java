@@ -30,7 +30,7 @@ public class SYSCalendarNewDaoV4Below extends SYSCalendarNewDao
     {
         // SDK 8 and later use the com.android.calendar authority; earlier levels use the bare
         // calendar authority.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         {
             calanderEventURI = Uri.parse("content://com.android.calendar/events");
         }

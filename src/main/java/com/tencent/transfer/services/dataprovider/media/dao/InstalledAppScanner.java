@@ -256,7 +256,7 @@ public class InstalledAppScanner
         }
         try
         {
-            if (Build.VERSION.SDK_INT >= 9)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             {
                 appInfo.setLastModified(packageInfo.firstInstallTime);
                 appInfo.setUpdateTime(packageInfo.lastUpdateTime);
