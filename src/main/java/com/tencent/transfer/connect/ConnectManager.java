@@ -47,7 +47,7 @@ public class ConnectManager implements TransferListener {
     private DeviceScanner connectSession;
 
     public ConnectManager() {
-        networkManager.addDoneListener(new ManagerReadyCallback(this));
+        networkManager.start(new ManagerReadyCallback(this));
     }
 
     /**
@@ -57,7 +57,7 @@ public class ConnectManager implements TransferListener {
     public final void onCompletion(CompletionListener callback) {
         // Registers the callback for the controller's done event, then applies the stored K_TP_R
         // state. A value of 1 stops, 2 pauses and 3 resumes; any other value changes nothing.
-        networkManager.addDoneListener(new ConnectStartCallback(this, callback));
+        networkManager.start(new ConnectStartCallback(this, callback));
         WifiHelper.refresh();
         int state = SettingsManager.getInstance().getInt("K_TP_R");
         if (state == 1) {
@@ -121,7 +121,7 @@ public class ConnectManager implements TransferListener {
         // Started before the running check, so it starts on both paths.
         wifiController.start();
         if (networkManager.isRunning()) {
-            networkManager.addStateListener(new AuthCheckCallback(this, action));
+            networkManager.openWifi(new AuthCheckCallback(this, action));
             return;
         }
         Context context = SdkGlobals.appContext;

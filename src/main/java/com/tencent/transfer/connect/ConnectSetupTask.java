@@ -17,6 +17,6 @@ final class ConnectSetupTask implements CompletionListener {
      */
     @Override
     public final void onComplete() {
-        this.manager.networkManager.addStateListener(new ConnectSetupCallback(this));
+        this.manager.networkManager.openWifi(new ConnectSetupCallback(this));
     }
 }

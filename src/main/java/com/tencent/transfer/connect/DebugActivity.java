@@ -112,7 +112,7 @@ public class DebugActivity extends Activity {
         // The toast reports the controller's paused state and is shown only on Android 8.0 (API
         // 26) and later.
         final TransferController wifi = ConnectionControllerFactory.create(SdkGlobals.appContext);
-        final boolean paused = wifi.isPaused();
+        final boolean paused = wifi.isWifiApEnabled();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // API 26, Android 8.0

@@ -137,11 +137,11 @@ public class ApConnectManager {
     }
 
     /**
-     * @return true on Android O or later when the connection controller reports isPaused(), otherwise false.
+     * @return true on Android O or later when the connection controller reports isWifiApEnabled(), otherwise false.
      */
     public static boolean isSupported() {
         // A new controller is created on every call.
         TransferController contoller = ConnectionControllerFactory.create(SdkGlobals.appContext);
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && contoller.isPaused();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && contoller.isWifiApEnabled();
     }
 }

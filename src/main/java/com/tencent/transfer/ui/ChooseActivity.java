@@ -374,7 +374,7 @@ public class ChooseActivity extends Activity {
 		// 解绑定后台服务
 		new BackgroundServiceLogic().stopBackgroundService(ChooseActivity.this);
 		//停止连接管理器
-		ConnectionControllerFactory.getInstance(SdkGlobals.appContext).release();
+		ConnectionControllerFactory.getInstance(SdkGlobals.appContext).saveCurrentNetworkId();
 		// 释放音频播放资源
 		SoundPlayer.release();
 		// 释放连接管理资源

@@ -393,7 +393,7 @@ public class PackActivity extends Activity implements ILogicObsv {
                 // ap5gReturned makes showTransferTimeDialog use the 5G layout instead of computed
                 // times.
                 ap5gReturned = true;
-                if (ConnectionControllerFactory.getController(SdkGlobals.appContext).isPaused()) {
+                if (ConnectionControllerFactory.getController(SdkGlobals.appContext).isWifiApEnabled()) {
                     WifiManualOpGuideActivity.start(this);
                     // Returning here skips the super.onActivityResult call at the end of this
                     // method.
@@ -639,7 +639,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         // startTransferIfReady, so that call is left to the dialog and permission listeners. Below
         // O the hotspot connection starts here and execution falls through to
         // startTransferIfReady.
-        if (!ConnectionControllerFactory.getController(SdkGlobals.appContext).isPaused() || connectMode != 2) {
+        if (!ConnectionControllerFactory.getController(SdkGlobals.appContext).isWifiApEnabled() || connectMode != 2) {
             StatReporter.reportCount(90437);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean hasSensitiveItem = SensitiveInformationHelper.hasSensitiveItems(new int[]{3});

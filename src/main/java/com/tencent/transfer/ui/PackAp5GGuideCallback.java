@@ -24,7 +24,7 @@ final class PackAp5GGuideCallback implements ApModeDialog.ApModeListener {
         // The manual Wi-Fi guide opens only when ap5gReturned is set and the controller reports a
         // connection. Otherwise the normal flow runs.
         if (activity.ap5gReturned
-                && ConnectionControllerFactory.getInstance(SdkGlobals.appContext).isPaused()) {
+                && ConnectionControllerFactory.getInstance(SdkGlobals.appContext).isWifiApEnabled()) {
             WifiManualOpGuideActivity.start(activity);
         } else {
             activity.checkConnectionAndPermissions();

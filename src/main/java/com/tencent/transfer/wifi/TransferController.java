@@ -2,13 +2,13 @@ package com.tencent.transfer.wifi;
 
 /**
  * Start, error, result and complete listeners come in add/remove pairs. State and done listeners
- * can only be added here, and startTask takes its own StateListener directly.
+ * can only be added here, and openAp takes its own StateListener directly.
  */
 public abstract interface TransferController
 {
-  public abstract void start();
+  public abstract void clearStartListeners();
 
-  public abstract void release();
+  public abstract void saveCurrentNetworkId();
 
   public abstract void addStartListener(StartListener listener);
 
@@ -26,31 +26,31 @@ public abstract interface TransferController
 
   public abstract void removeCompleteListener(CompleteListener listener);
 
-  public abstract void setParam(String key, String value);
+  public abstract void connectAp(String ssid, String password);
 
   public abstract boolean isRunning();
 
   public abstract void cancel();
 
-  public abstract void pause();
+  public abstract void closeAp();
 
-  public abstract void resume();
+  public abstract void reconnectLastWifi();
 
-  public abstract void startTask(String taskId, StateListener listener, boolean flag);
+  public abstract void openAp(String ssid, StateListener listener, boolean apEnabled);
 
-  public abstract void addStateListener(StateListener listener);
+  public abstract void openWifi(StateListener listener);
 
-  public abstract void addDoneListener(DoneListener listener);
+  public abstract void start(DoneListener listener);
 
-  public abstract int getTaskStatus(String taskId);
+  public abstract int matchHotspotSsid(String ssid);
 
-  public abstract String getCurrentUrl();
+  public abstract String getIpAddress();
 
-  public abstract boolean isCancelled();
+  public abstract boolean isFiveGhzConnected();
 
-  public abstract boolean isPaused();
+  public abstract boolean isWifiApEnabled();
 
-  public abstract boolean isFinished();
+  public abstract boolean isWifiEnabled();
 
   public static abstract interface CompleteListener
   {

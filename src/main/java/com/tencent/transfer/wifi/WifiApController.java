@@ -37,7 +37,7 @@ class WifiApController extends StateMachine implements TransferController {
      */
     AtomicBoolean pendingStart = new AtomicBoolean(false);
     /**
-     * Volatile so isStarted can read it without taking the lock.
+     * Volatile so isRunning can read it without taking the lock.
      */
     volatile boolean started;
     String ssid;
@@ -53,7 +53,7 @@ class WifiApController extends StateMachine implements TransferController {
     private static List<TransferController.ResultListener> stateListeners = new CopyOnWriteArrayList();
     private final String unknownSsid = "<unknown ssid>";
     /**
-     * Stamped by addDoneListener; startNow measures its 3000 ms wait from it.
+     * Stamped by start; startNow measures its 3000 ms wait from it.
      */
     long startTime;
 
@@ -166,7 +166,7 @@ class WifiApController extends StateMachine implements TransferController {
                 case 3:
                     // When closeWifi returns false, openCallback.onStart is called at once; when
                     // it returns true, nothing is called here. openCallback is set only by
-                    // startTask on API levels other than 25, so it may be null.
+                    // openAp on API levels other than 25, so it may be null.
                     if (!WifiApController.this.wifiHelper.closeWifi() && WifiApController.this.openCallback != null) {
                         WifiApController.this.openCallback.onStart();
                     }
@@ -553,7 +553,7 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final int getTaskStatus(String currentSsid) {
+    public final int matchHotspotSsid(String currentSsid) {
         String[] results = this.wifiHelper.getHotspotCredentials();
         if (results == null) {
             StatReporter.reportCount(91193);
@@ -652,7 +652,7 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final synchronized void addDoneListener(final TransferController.DoneListener listener) {
+    public final synchronized void start(final TransferController.DoneListener listener) {
         if (this.started) {
             listener.onDone();
         } else {
@@ -669,10 +669,10 @@ class WifiApController extends StateMachine implements TransferController {
 
     private void startNow(final TransferController.DoneListener listener) {
         // Polls every 100 ms until pendingStart is set or 3000 ms have passed since
-        // addDoneListener stamped startTime. After that it starts anyway. Example: if the flag
+        // start stamped startTime. After that it starts anyway. Example: if the flag
         // never turns true, about 30 re-posts happen and the machine starts near the 3 s mark.
         if (!this.pendingStart.get() && System.currentTimeMillis() - this.startTime < 3000) {
-            // new Handler() binds to the calling thread's Looper, so addDoneListener must run on a
+            // new Handler() binds to the calling thread's Looper, so start must run on a
             // thread that has one.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -688,7 +688,7 @@ class WifiApController extends StateMachine implements TransferController {
             listener.onDone();
         } else {
             // The state tree and initial state must be in place before startStateMachine. started
-            // turns true only after the machine runs, so isStarted reports false until then.
+            // turns true only after the machine runs, so isRunning reports false until then.
             addStateTransitions();
             initialState();
             this.wifiHelper.acquireWifiLock();
@@ -719,7 +719,7 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final synchronized void setParam(String ssid, String password) {
+    public final synchronized void connectAp(String ssid, String password) {
         new StringBuilder("connAp() currentState ").append(getCurrentState().getName());
         this.ssid = ssid;
         Message message = obtainMessage();
@@ -742,13 +742,13 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final synchronized void addStateListener(TransferController.StateListener state) {
+    public final synchronized void openWifi(TransferController.StateListener state) {
         new StringBuilder("openWiFi() currentState ").append(getCurrentState());
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1 || !this.wifiHelper.isWifiApEnabled()) {
             sendMessage(2);
         } else if (state != null) {
-            // Removes itself before sending, so it fires at most once. A later start() clears the
-            // list and drops it unfired.
+            // Removes itself before sending, so it fires at most once. A later clearStartListeners()
+            // empties the list and drops it unfired.
             addStartListener(new TransferController.StartListener() {
                 @Override
                 public final void onBegin() {
@@ -761,7 +761,7 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final synchronized void startTask(String ssid, TransferController.StateListener onStatusChangeListener, boolean apEnabled) {
+    public final synchronized void openAp(String ssid, TransferController.StateListener onStatusChangeListener, boolean apEnabled) {
         Message message;
         new StringBuilder("openAP() currentState ").append(getCurrentState().getName());
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
@@ -791,7 +791,7 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final synchronized void pause() {
+    public final synchronized void closeAp() {
         new StringBuilder("closeAp() currentState ").append(getCurrentState().getName()).append(", mStart=").append(this.started);
         // Sends close-hotspot (5). Transitional states defer it, and wifiApDisabledState lets it
         // pass without action.
@@ -799,32 +799,32 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final String getCurrentUrl() {
+    public final String getIpAddress() {
         return this.wifiHelper.getIpAddress();
     }
 
     @Override
-    public final boolean isPaused() {
+    public final boolean isWifiApEnabled() {
         return this.wifiHelper.isWifiApEnabled();
     }
 
     @Override
-    public final boolean isFinished() {
+    public final boolean isWifiEnabled() {
         return this.wifiHelper.isWifiEnabled();
     }
 
     @Override
-    public final boolean isCancelled() {
+    public final boolean isFiveGhzConnected() {
         return this.wifiHelper.isFiveGhzConnected();
     }
 
     @Override
-    public final void resume() {
+    public final void reconnectLastWifi() {
         this.wifiHelper.reconnectLastWifi();
     }
 
     @Override
-    public final void release() {
+    public final void saveCurrentNetworkId() {
         this.wifiHelper.saveCurrentNetworkId();
     }
 
@@ -858,8 +858,8 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final synchronized void start() {
-        // Drops every StartListener, including a one-shot still waiting from addStateListener.
+    public final synchronized void clearStartListeners() {
+        // Drops every StartListener, including a one-shot still waiting from openWifi.
         apCloseListeners.clear();
     }
 

@@ -467,7 +467,7 @@ public class AppRecommendActivity extends Activity {
             // WiFi is usable without manual steps, so a retry message is posted after 500 ms
             // instead of asking the user.
             if (NetworkStateUtil.isWifiAvailable()
-                    && !ConnectionControllerFactory.getController(SdkGlobals.appContext).isPaused()) {
+                    && !ConnectionControllerFactory.getController(SdkGlobals.appContext).isWifiApEnabled()) {
                 showLoadingDialog();
                 handler.sendEmptyMessageDelayed(3, 500L);
             } else {
@@ -532,7 +532,7 @@ public class AppRecommendActivity extends Activity {
         }
         // The manual WiFi guide opens at most once per activity. Later calls show the message
         // dialog instead.
-        if (ConnectionControllerFactory.getController(SdkGlobals.appContext).isPaused() && !wifiGuideShown) {
+        if (ConnectionControllerFactory.getController(SdkGlobals.appContext).isWifiApEnabled() && !wifiGuideShown) {
             wifiGuideShown = true;
             Intent intent = new Intent(this, WifiManualOpGuideActivity.class);
             startActivityForResult(intent, 120);
@@ -723,7 +723,7 @@ public class AppRecommendActivity extends Activity {
     @Override
     public void onBackPressed() {
         // While WiFi needs manual steps, back opens the guide instead of leaving.
-        if (ConnectionControllerFactory.getController(SdkGlobals.appContext).isPaused()) {
+        if (ConnectionControllerFactory.getController(SdkGlobals.appContext).isWifiApEnabled()) {
             WifiManualOpGuideActivity.start(AppRecommendActivity.this);
         } else {
             if (isNewPhone) {

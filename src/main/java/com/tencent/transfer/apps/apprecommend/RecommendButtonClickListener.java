@@ -24,7 +24,7 @@ final class RecommendButtonClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.activity_app_recommend_btn:
                 // When manual Wi-Fi setup is needed, the guide opens and the click ends here.
-                if (ConnectionControllerFactory.getInstance(SdkGlobals.appContext).isPaused()) {
+                if (ConnectionControllerFactory.getInstance(SdkGlobals.appContext).isWifiApEnabled()) {
                     WifiManualOpGuideActivity.start(this.activity);
                     return;
                 }

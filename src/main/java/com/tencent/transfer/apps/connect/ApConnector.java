@@ -103,7 +103,7 @@ public final class ApConnector {
         while (connectRetry > 0) {
             connectRetry--;
             // Credentials are issued again at the start of every round.
-            connection.setParam(senderAp, senderApPassword);
+            connection.connectAp(senderAp, senderApPassword);
             try {
                 latch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException ex) {

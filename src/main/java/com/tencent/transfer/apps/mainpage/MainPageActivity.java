@@ -209,7 +209,7 @@ public class MainPageActivity extends FragmentActivity {
         sRunning = false;
         SoftwareCache.getInstance().clearCache();
         new BackgroundServiceLogic().stopBackgroundService(MainPageActivity.this);
-        ConnectionControllerFactory.getInstance(SdkGlobals.appContext).release();
+        ConnectionControllerFactory.getInstance(SdkGlobals.appContext).saveCurrentNetworkId();
         SoundPlayer.release();
         finish();
     }

@@ -39,14 +39,14 @@ public class WifiApConnector implements ConnectHandler, TransferController.Compl
         if (wifiManager == null) {
             wifiManager = ConnectionControllerFactory.create(SdkGlobals.appContext);
         }
-        if (!wifiManager.isFinished()) {
+        if (!wifiManager.isWifiEnabled()) {
             callback.onResult(false, null, 103);
             return;
         }
         // 监听连接状态
         wifiManager.addCompleteListener(this);
         // 连接热点
-        wifiManager.setParam(ssid, password);
+        wifiManager.connectAp(ssid, password);
     }
 
     /**

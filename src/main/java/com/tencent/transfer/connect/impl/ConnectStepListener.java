@@ -4,7 +4,7 @@ import com.tencent.transfer.connlogic.HotspotHelper;
 import com.tencent.transfer.wifi.TransferController;
 
 /**
- * State listener for the direct startTask path: it passes !finished to the helper and reports
+ * State listener for the direct openAp path: it passes !finished to the helper and reports
  * failure with nulls when the task starts.
  */
 final class ConnectStepListener implements TransferController.StateListener {

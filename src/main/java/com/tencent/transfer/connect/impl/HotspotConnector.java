@@ -20,13 +20,13 @@ public final class HotspotConnector {
 
     public final void connect(HotspotHelper connlogic, ReadyCallback callback) {
         // When the task has already finished, it reports ready at once and registers no listeners.
-        if (transferManager.isFinished()) {
+        if (transferManager.isWifiEnabled()) {
             callback.onReady(true);
         } else {
             // Otherwise readiness comes later, through ReadyListener when the task finishes or
             // ReadyTaskHandler when it starts.
             transferManager.addResultListener(new ReadyListener(this, callback));
-            transferManager.addStateListener(new ReadyTaskHandler(this, connlogic, callback));
+            transferManager.openWifi(new ReadyTaskHandler(this, connlogic, callback));
         }
     }
 
@@ -35,9 +35,9 @@ public final class HotspotConnector {
         // calling the callback.
         switch (connectId.getValue()) {
             case 1:
-                if (!transferManager.isFinished()) {
+                if (!transferManager.isWifiEnabled()) {
                     transferManager.addResultListener(new ReadyResultListener(this, callback));
-                    transferManager.addStateListener(null);
+                    transferManager.openWifi(null);
                 } else {
                     // Success is reported with empty strings, not null, as ReadyResultListener
                     // also does.
@@ -53,15 +53,15 @@ public final class HotspotConnector {
                     connlogic.handleHotspotResult(3, true);
                     // Fails at once with nulls after handing result 3 to the helper.
                     callback.onResult(false, null, null);
-                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && transferManager.isFinished()) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && transferManager.isWifiEnabled()) {
                     // Above Android 7 with the task finished, a dialog must be confirmed before a
                     // new task starts; HotspotStepHandler continues from there.
                     connlogic.showWifiCloseDialog(new HotspotStepHandler(this, callback, connlogic));
                 } else {
-                    // The error listener is registered before startTask, so a failure raised while
+                    // The error listener is registered before openAp, so a failure raised while
                     // starting still reaches it.
                     transferManager.addErrorListener(new ServiceDiscoveryListener(this, callback));
-                    transferManager.startTask(ClientTransferLogic.getApSsid(), new ConnectStepListener(this, connlogic, callback), transferManager.isPaused());
+                    transferManager.openAp(ClientTransferLogic.getApSsid(), new ConnectStepListener(this, connlogic, callback), transferManager.isWifiApEnabled());
                 }
                 break;
             default:

@@ -22,9 +22,9 @@ final class HotspotStepHandler implements HotspotHelper.HotspotDialogListener {
     @Override
     public void onConfirm() {
 
-        // As in the direct path of handleState, the error listener is added before startTask.
+        // As in the direct path of handleState, the error listener is added before openAp.
         connector.transferManager.addErrorListener(new ServiceDiscoveryHandler(this));
-        connector.transferManager.startTask(ClientTransferLogic.getApSsid(), new ServiceCallbackHandler(this), connector.transferManager.isPaused());
+        connector.transferManager.openAp(ClientTransferLogic.getApSsid(), new ServiceCallbackHandler(this), connector.transferManager.isWifiApEnabled());
     }
 
     @Override

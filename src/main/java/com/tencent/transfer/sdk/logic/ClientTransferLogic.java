@@ -106,7 +106,7 @@ public class ClientTransferLogic extends TransferLogicBase implements IClientLog
     }
     
     public final void startStateMachine() {
-        apController.start();
+        apController.clearStartListeners();
     }
     
     @Override
@@ -139,17 +139,17 @@ public class ClientTransferLogic extends TransferLogicBase implements IClientLog
 
     @Override
     public boolean isWiFiOpen() {
-        return apController.isFinished();
+        return apController.isWifiEnabled();
     }
 
     @Override
     public void openWiFi() {
-        apController.addStateListener(null);
+        apController.openWifi(null);
     }
 
     @Override
     public boolean isApOpen() {
-        return apController.isPaused();
+        return apController.isWifiApEnabled();
     }
     
     boolean connected;
@@ -180,12 +180,12 @@ public class ClientTransferLogic extends TransferLogicBase implements IClientLog
     @Override
     public void openAP(com.tencent.transfer.wifi.TransferController.StateListener pair) {
         // connected becomes true once ClientConnectionListener reports the AP open.
-        apController.startTask(getApSsid(), pair, connected);
+        apController.openAp(getApSsid(), pair, connected);
     }
 
     @Override
     public void closeAp() {
-        apController.pause();
+        apController.closeAp();
     }
 
     boolean dataTransferEnabled = true;

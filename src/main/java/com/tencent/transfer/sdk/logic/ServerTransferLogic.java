@@ -87,12 +87,12 @@ public class ServerTransferLogic extends TransferLogicBase implements IServerLog
 
     @Override
     public boolean isApOpen() {
-        return apController.isPaused();
+        return apController.isWifiApEnabled();
     }
 
     @Override
     public void openWifi() {
-        apController.addStateListener(null);
+        apController.openWifi(null);
     }
 
     @Override

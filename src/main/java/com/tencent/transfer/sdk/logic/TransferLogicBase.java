@@ -194,13 +194,13 @@ public abstract class TransferLogicBase  extends LogicBase {
     
                         // On failure, records whether the AP and Wi-Fi were open when the transfer
                         // ended.
-                        if (apController.isPaused()) {
+                        if (apController.isWifiApEnabled()) {
                             StatReporter.reportCount(90225);
                         } else {
                             StatReporter.reportCount(90224);
                         }
     
-                        if (apController.isFinished()) {
+                        if (apController.isWifiEnabled()) {
                             StatReporter.reportCount(90223);
                         } else {
                             StatReporter.reportCount(90222);
@@ -211,16 +211,16 @@ public abstract class TransferLogicBase  extends LogicBase {
                             default:
                                 break;
                         }
-                        if (apController.isPaused()) {
+                        if (apController.isWifiApEnabled()) {
                             StatReporter.reportCount(90226);
                         } else {
                             StatReporter.reportCount(90227);
                         }
     
-                        if (apController.isFinished()) {
+                        if (apController.isWifiEnabled()) {
                             StatReporter.reportCount(90228);
     
-                            String url = apController.getCurrentUrl();
+                            String url = apController.getIpAddress();
     
                             // Empty URL, URL equal to deviceName and any other URL each get their
                             // own counter.
@@ -280,7 +280,7 @@ public abstract class TransferLogicBase  extends LogicBase {
         }
         StatReporter.uploadRecords();
         // Fetches the controller from the factory again rather than using apController.
-        ConnectionControllerFactory.getController(SdkGlobals.appContext).resume();
+        ConnectionControllerFactory.getController(SdkGlobals.appContext).reconnectLastWifi();
         // Runs last, after records are uploaded and the controller is resumed.
         onTransferEnd();
     }

@@ -195,7 +195,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
             boolean apRequirementMet = receiveFromIos;
             ((CommonTransferLogic) transferLogic).setResumeEnabled(apRequirementMet);
 
-            is5gMode = ConnectionControllerFactory.create(SdkGlobals.appContext).isCancelled();
+            is5gMode = ConnectionControllerFactory.create(SdkGlobals.appContext).isFiveGhzConnected();
 
             ((CommonTransferLogic) transferLogic).setRunning(is5gMode);
         } else {
