@@ -52,7 +52,7 @@ public final class DeviceScanner {
     public final List<DeviceInfo> getLanDevices() {
         // Stays null unless the peer map was read. Null means nothing could be checked; an empty
         // list means no peer qualified.
-        Object deviceList = null;
+        List<DeviceInfo> deviceList = null;
 
         WifiSnapshot snapshot = WifiHelper.getSnapshot();
         new StringBuilder().append(snapshot);
@@ -82,7 +82,7 @@ public final class DeviceScanner {
                                 // DeviceInfo entries.
                                 if (ResultCodes.isAboveThreshold(peer.startTime)
                                 ) {
-                                    ((List<DeviceInfo>)deviceList).add(new DeviceInfo(peer));
+                                    deviceList.add(new DeviceInfo(peer));
                                 }
                             } else {
                                 // Takes a fresh snapshot so the mismatch report pairs the peer's
@@ -100,7 +100,7 @@ public final class DeviceScanner {
             }
         }
 
-        return (List<DeviceInfo>) deviceList;
+        return deviceList;
     }
 
     /**
