@@ -67,14 +67,14 @@ final class DataTransferController
     }
 
     @Override
-    public final OperationResult getTaskAccessFor(Object obj, Command command) {
+    public final OperationResult getTaskAccessFor(Object data, Command command) {
         new StringBuilder("writeBack : ").append(command);
 
         initDataProvider(command);
         boolean isOperateCommand = CommandClassifier.isOperateResultCommand(command);
         IDataProvider dataProvider = this.dataProvider;
         DataPacket dataPacket = new DataPacket();
-        dataPacket.setData(obj);
+        dataPacket.setData(data);
         // Both branches capture MD5 lists after the write, so on the writing side the lists come
         // from written-back list data.
         if (isOperateCommand) {

@@ -20,6 +20,6 @@ public interface SyncController {
 
     public abstract DataItem getTaskAccess(final Commands.Command command);
 
-    public abstract OperationResult getTaskAccessFor(final Object baseContext,
+    public abstract OperationResult getTaskAccessFor(final Object data,
             final Commands.Command command);
 }
