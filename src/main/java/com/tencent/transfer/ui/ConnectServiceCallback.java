@@ -3,7 +3,7 @@ package com.tencent.transfer.ui;
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.wifi.TransferController;
 
-final class ConnectServiceCallback implements TransferController.StartListener {
+final class ConnectServiceCallback implements TransferController.ApCloseListener {
     final ConnectServiceTask task;
 
     ConnectServiceCallback(ConnectServiceTask connectServiceTask) {
@@ -11,7 +11,7 @@ final class ConnectServiceCallback implements TransferController.StartListener {
     }
 
     @Override
-    public final void onBegin() {
+    public final void onApClosed() {
         // Only the stat report checks isFinishing. Mode 1, the cleared pending QR and the start
         // attempt happen even for a finishing activity.
         if (!this.task.activity.isFinishing()) {

@@ -11,8 +11,8 @@ final class ConnectServiceTask implements Runnable {
 
     @Override
     public final void run() {
-        // Skipped if the activity is finishing. The start listener is added before connecting, so
-        // onBegin cannot be missed.
+        // Skipped if the activity is finishing. The AP-close listener is added before connecting, so
+        // onApClosed cannot be missed.
         if (!this.activity.isFinishing()) {
             this.activity.apConnector = ClientTransferLogic.getInstance(this.activity.getApplicationContext());
             this.activity.apConnector.addListener(new ConnectServiceCallback(this));

@@ -1,30 +1,30 @@
 package com.tencent.transfer.wifi;
 
 /**
- * Start, error, result and complete listeners come in add/remove pairs. State and done listeners
+ * AP-close, AP, Wi-Fi state and Wi-Fi listeners come in add/remove pairs. State and done listeners
  * can only be added here, and openAp takes its own StateListener directly.
  */
 public abstract interface TransferController
 {
-  public abstract void clearStartListeners();
+  public abstract void clearApCloseListeners();
 
   public abstract void saveCurrentNetworkId();
 
-  public abstract void addStartListener(StartListener listener);
+  public abstract void addApCloseListener(ApCloseListener listener);
 
-  public abstract void addErrorListener(ErrorListener listener);
+  public abstract void addApListener(ApListener listener);
 
-  public abstract void addResultListener(ResultListener listener);
+  public abstract void addWifiStateListener(WifiStateListener listener);
 
-  public abstract void addCompleteListener(CompleteListener listener);
+  public abstract void addWifiListener(WifiListener listener);
 
-  public abstract void removeStartListener(StartListener listener);
+  public abstract void removeApCloseListener(ApCloseListener listener);
 
-  public abstract void removeErrorListener(ErrorListener listener);
+  public abstract void removeApListener(ApListener listener);
 
-  public abstract void removeResultListener(ResultListener listener);
+  public abstract void removeWifiStateListener(WifiStateListener listener);
 
-  public abstract void removeCompleteListener(CompleteListener listener);
+  public abstract void removeWifiListener(WifiListener listener);
 
   public abstract void connectAp(String ssid, String password);
 
@@ -52,29 +52,29 @@ public abstract interface TransferController
 
   public abstract boolean isWifiEnabled();
 
-  public static abstract interface CompleteListener
+  public static abstract interface WifiListener
   {
-    public abstract void onComplete(boolean success, String code, String message, String extra);
+    public abstract void onWifiResult(boolean success, String ssid, String ip, String gateway);
   }
 
-  public static abstract interface ResultListener
+  public static abstract interface WifiStateListener
   {
-    public abstract void onResult(boolean result);
+    public abstract void onWifiStateChanged(boolean opened);
   }
 
   /**
-   * onFailed carries no detail. onFailedWithReason supplies a code and a message.
+   * onApFailed carries no detail. onApStarted supplies the hotspot's SSID and password.
    */
-  public static abstract interface ErrorListener
+  public static abstract interface ApListener
   {
-    public abstract void onFailed();
+    public abstract void onApFailed();
 
-    public abstract void onFailedWithReason(String code, String message);
+    public abstract void onApStarted(String ssid, String password);
   }
 
-  public static abstract interface StartListener
+  public static abstract interface ApCloseListener
   {
-    public abstract void onBegin();
+    public abstract void onApClosed();
   }
 
   public static abstract interface StateListener

@@ -47,10 +47,10 @@ class WifiApController extends StateMachine implements TransferController {
     /**
      * These lists are static, so every controller instance shares the same listeners.
      */
-    private static List<TransferController.CompleteListener> wifiListeners = new CopyOnWriteArrayList();
-    static List<TransferController.ErrorListener> apListeners = new CopyOnWriteArrayList();
-    private static List<TransferController.StartListener> apCloseListeners = new CopyOnWriteArrayList();
-    private static List<TransferController.ResultListener> stateListeners = new CopyOnWriteArrayList();
+    private static List<TransferController.WifiListener> wifiListeners = new CopyOnWriteArrayList();
+    static List<TransferController.ApListener> apListeners = new CopyOnWriteArrayList();
+    private static List<TransferController.ApCloseListener> apCloseListeners = new CopyOnWriteArrayList();
+    private static List<TransferController.WifiStateListener> stateListeners = new CopyOnWriteArrayList();
     private final String unknownSsid = "<unknown ssid>";
     /**
      * Stamped by start; startNow measures its 3000 ms wait from it.
@@ -747,12 +747,12 @@ class WifiApController extends StateMachine implements TransferController {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1 || !this.wifiHelper.isWifiApEnabled()) {
             sendMessage(2);
         } else if (state != null) {
-            // Removes itself before sending, so it fires at most once. A later clearStartListeners()
+            // Removes itself before sending, so it fires at most once. A later clearApCloseListeners()
             // empties the list and drops it unfired.
-            addStartListener(new TransferController.StartListener() {
+            addApCloseListener(new TransferController.ApCloseListener() {
                 @Override
-                public final void onBegin() {
-                    WifiApController.this.removeStartListener(this);
+                public final void onApClosed() {
+                    WifiApController.this.removeApCloseListener(this);
                     WifiApController.this.sendMessage(2);
                 }
             });
@@ -829,7 +829,7 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final synchronized void addCompleteListener(TransferController.CompleteListener wifi) {
+    public final synchronized void addWifiListener(TransferController.WifiListener wifi) {
         new StringBuilder("addWiFiListener ").append(wifi);
         if (!wifiListeners.contains(wifi)) {
             wifiListeners.add(wifi);
@@ -837,7 +837,7 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final synchronized void addErrorListener(TransferController.ErrorListener ap) {
+    public final synchronized void addApListener(TransferController.ApListener ap) {
         new StringBuilder("addApListener ").append(ap);
         if (!apListeners.contains(ap)) {
             apListeners.add(ap);
@@ -845,7 +845,7 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final synchronized void addStartListener(TransferController.StartListener apClose) {
+    public final synchronized void addApCloseListener(TransferController.ApCloseListener apClose) {
         new StringBuilder("addApCloseListener ").append(apClose);
         if (!apCloseListeners.contains(apClose)) {
             apCloseListeners.add(apClose);
@@ -853,24 +853,24 @@ class WifiApController extends StateMachine implements TransferController {
     }
 
     @Override
-    public final synchronized void removeStartListener(TransferController.StartListener apClose) {
+    public final synchronized void removeApCloseListener(TransferController.ApCloseListener apClose) {
         apCloseListeners.remove(apClose);
     }
 
     @Override
-    public final synchronized void clearStartListeners() {
-        // Drops every StartListener, including a one-shot still waiting from openWifi.
+    public final synchronized void clearApCloseListeners() {
+        // Drops every ApCloseListener, including a one-shot still waiting from openWifi.
         apCloseListeners.clear();
     }
 
     @Override
-    public final synchronized void removeCompleteListener(TransferController.CompleteListener wifi) {
+    public final synchronized void removeWifiListener(TransferController.WifiListener wifi) {
         new StringBuilder("removeWiFiListener ").append(wifi);
         wifiListeners.remove(wifi);
     }
 
     @Override
-    public final synchronized void removeErrorListener(TransferController.ErrorListener ap) {
+    public final synchronized void removeApListener(TransferController.ApListener ap) {
         new StringBuilder("removeApListener ").append(ap);
         apListeners.remove(ap);
     }
@@ -879,9 +879,9 @@ class WifiApController extends StateMachine implements TransferController {
         synchronized (this) {
             if (!apCloseListeners.isEmpty()) {
                 // The loop walks a CopyOnWriteArrayList snapshot, so a listener may remove itself
-                // inside onBegin without disturbing the iteration.
-                for (TransferController.StartListener startListener : apCloseListeners) {
-                    startListener.onBegin();
+                // inside onApClosed without disturbing the iteration.
+                for (TransferController.ApCloseListener apCloseListener : apCloseListeners) {
+                    apCloseListener.onApClosed();
                 }
             }
         }
@@ -902,32 +902,32 @@ class WifiApController extends StateMachine implements TransferController {
             } else {
                 StatReporter.reportCount(90716);
             }
-            for (TransferController.CompleteListener wifiListener : wifiListeners) {
-                wifiListener.onComplete(success, ssid, ip, msg);
+            for (TransferController.WifiListener wifiListener : wifiListeners) {
+                wifiListener.onWifiResult(success, ssid, ip, msg);
             }
         }
     }
 
     @Override
-    public final void addResultListener(TransferController.ResultListener resultListener) {
+    public final void addWifiStateListener(TransferController.WifiStateListener stateListener) {
         // Locks the class rather than the instance and skips the duplicate check other add methods
         // make, so a listener added twice is notified twice.
         synchronized (WifiApController.class) {
-            stateListeners.add(resultListener);
+            stateListeners.add(stateListener);
         }
     }
 
     @Override
-    public final void removeResultListener(TransferController.ResultListener resultListener) {
+    public final void removeWifiStateListener(TransferController.WifiStateListener stateListener) {
         synchronized (WifiApController.class) {
-            stateListeners.remove(resultListener);
+            stateListeners.remove(stateListener);
         }
     }
 
     final void notifyStateChanged(boolean opened) {
         synchronized (this) {
-            for (TransferController.ResultListener resultListener : stateListeners) {
-                resultListener.onResult(opened);
+            for (TransferController.WifiStateListener stateListener : stateListeners) {
+                stateListener.onWifiStateChanged(opened);
             }
         }
     }

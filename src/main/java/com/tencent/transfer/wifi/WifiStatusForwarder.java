@@ -12,7 +12,7 @@ final class WifiStatusForwarder implements WifiController.HotspotListener {
 
     /**
      * Forwards the hotspot SSID and key to every listener in WifiApController's shared list
-     * through onFailedWithReason. Nothing is sent when the list is empty.
+     * through onApStarted. Nothing is sent when the list is empty.
      */
     @Override
     public final void onHotspotStarted(String ssid, String pwd)
@@ -22,8 +22,8 @@ final class WifiStatusForwarder implements WifiController.HotspotListener {
         {
             for(Iterator iterator = WifiApController.apListeners.iterator(); iterator.hasNext();)
             {
-                TransferController.ErrorListener listener = (TransferController.ErrorListener)iterator.next();
-                listener.onFailedWithReason(ssid, pwd);
+                TransferController.ApListener listener = (TransferController.ApListener)iterator.next();
+                listener.onApStarted(ssid, pwd);
             }
 
         }
@@ -37,7 +37,7 @@ final class WifiStatusForwarder implements WifiController.HotspotListener {
     {
         if(!WifiApController.apListeners.isEmpty())
         {
-            for(Iterator iterator = WifiApController.apListeners.iterator(); iterator.hasNext(); ((TransferController.ErrorListener)iterator.next()).onFailed());
+            for(Iterator iterator = WifiApController.apListeners.iterator(); iterator.hasNext(); ((TransferController.ApListener)iterator.next()).onApFailed());
         }
     }
 }

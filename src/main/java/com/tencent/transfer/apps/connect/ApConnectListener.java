@@ -7,7 +7,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * 连接监听
  */
-final class ApConnectListener implements TransferController.CompleteListener {
+final class ApConnectListener implements TransferController.WifiListener {
 
     /**
      * ApConnector对象
@@ -41,12 +41,12 @@ final class ApConnectListener implements TransferController.CompleteListener {
      * ApConnector.senderIp and the owner's listener, this object, is detached.
      */
     @Override
-    public final void onComplete(boolean successful, String senderId, String androidIp, String socketIp) {
+    public final void onWifiResult(boolean successful, String senderId, String androidIp, String socketIp) {
         if (successful) {
             this.owner.connected = true;
             new StringBuilder("ip = ").append(androidIp).append(" port = 8124， ").append(socketIp);
             ApConnector.senderIp = socketIp;
-            this.connection.removeCompleteListener(this.owner.listener);
+            this.connection.removeWifiListener(this.owner.listener);
         } else {
             this.owner.connected = false;
         }

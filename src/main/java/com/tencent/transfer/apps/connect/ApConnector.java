@@ -32,7 +32,7 @@ public final class ApConnector {
     /**
      * WIFI连接监听
      */
-    TransferController.CompleteListener listener;
+    TransferController.WifiListener listener;
 
     /**
      * 连接回调
@@ -98,7 +98,7 @@ public final class ApConnector {
         final CountDownLatch latch = new CountDownLatch(1);
         // The listener sets connected and senderIp on this object and releases the latch.
         this.listener = new ApConnectListener(this, connection, latch);
-        connection.addCompleteListener(this.listener);
+        connection.addWifiListener(this.listener);
         new StringBuilder("connAp = ").append(StringUtil.nullToEmpty(senderAp)).append(" ").append(StringUtil.nullToEmpty(senderApPassword));
         while (connectRetry > 0) {
             connectRetry--;

@@ -12,13 +12,13 @@ import com.tencent.wscl.device.StringUtil;
 /**
  * 通过 SSID 和密码连接热点
  */
-public class WifiApConnector implements ConnectHandler, TransferController.CompleteListener {
+public class WifiApConnector implements ConnectHandler, TransferController.WifiListener {
     private static final String TAG = "a";
     private ConnectResultListener callback;
     private TransferController wifiManager;
 
     /**
-     * Stores the listener before checking the config so that onComplete can report to it later. A
+     * Stores the listener before checking the config so that onWifiResult can report to it later. A
      * null config or identity is reported as code 101 and nothing is connected.
      */
     @Override
@@ -44,7 +44,7 @@ public class WifiApConnector implements ConnectHandler, TransferController.Compl
             return;
         }
         // 监听连接状态
-        wifiManager.addCompleteListener(this);
+        wifiManager.addWifiListener(this);
         // 连接热点
         wifiManager.connectAp(ssid, password);
     }
@@ -54,7 +54,7 @@ public class WifiApConnector implements ConnectHandler, TransferController.Compl
      * an endpoint built from ip and port.
      */
     @Override
-    public final void onComplete(boolean connected, String apName, String ip, String port) {
+    public final void onWifiResult(boolean connected, String apName, String ip, String port) {
         // Nothing is reported until connect has stored a callback.
         if (null == callback) {
             return;
@@ -63,13 +63,13 @@ public class WifiApConnector implements ConnectHandler, TransferController.Compl
         if (connected) {
             ApConnector.setSenderIp(ip);
 
-            wifiManager.removeCompleteListener(this);
+            wifiManager.removeWifiListener(this);
             ServerEndpoint endpoint = new ServerEndpoint(ip, port);
             callback.onResult(true, endpoint, 100);
         } else {
             ServerEndpoint endpoint = new ServerEndpoint(ip, port);
             callback.onResult(false, endpoint, 102);
-            wifiManager.removeCompleteListener(this);
+            wifiManager.removeWifiListener(this);
         }
     }
 }

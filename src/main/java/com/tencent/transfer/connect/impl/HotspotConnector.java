@@ -25,7 +25,7 @@ public final class HotspotConnector {
         } else {
             // Otherwise readiness comes later, through ReadyListener when the task finishes or
             // ReadyTaskHandler when it starts.
-            transferManager.addResultListener(new ReadyListener(this, callback));
+            transferManager.addWifiStateListener(new ReadyListener(this, callback));
             transferManager.openWifi(new ReadyTaskHandler(this, connlogic, callback));
         }
     }
@@ -36,7 +36,7 @@ public final class HotspotConnector {
         switch (connectId.getValue()) {
             case 1:
                 if (!transferManager.isWifiEnabled()) {
-                    transferManager.addResultListener(new ReadyResultListener(this, callback));
+                    transferManager.addWifiStateListener(new ReadyResultListener(this, callback));
                     transferManager.openWifi(null);
                 } else {
                     // Success is reported with empty strings, not null, as ReadyResultListener
@@ -58,9 +58,9 @@ public final class HotspotConnector {
                     // new task starts; HotspotStepHandler continues from there.
                     connlogic.showWifiCloseDialog(new HotspotStepHandler(this, callback, connlogic));
                 } else {
-                    // The error listener is registered before openAp, so a failure raised while
+                    // The AP listener is registered before openAp, so a failure raised while
                     // starting still reaches it.
-                    transferManager.addErrorListener(new ServiceDiscoveryListener(this, callback));
+                    transferManager.addApListener(new ServiceDiscoveryListener(this, callback));
                     transferManager.openAp(ClientTransferLogic.getApSsid(), new ConnectStepListener(this, connlogic, callback), transferManager.isWifiApEnabled());
                 }
                 break;

@@ -22,8 +22,8 @@ final class HotspotStepHandler implements HotspotHelper.HotspotDialogListener {
     @Override
     public void onConfirm() {
 
-        // As in the direct path of handleState, the error listener is added before openAp.
-        connector.transferManager.addErrorListener(new ServiceDiscoveryHandler(this));
+        // As in the direct path of handleState, the AP listener is added before openAp.
+        connector.transferManager.addApListener(new ServiceDiscoveryHandler(this));
         connector.transferManager.openAp(ClientTransferLogic.getApSsid(), new ServiceCallbackHandler(this), connector.transferManager.isWifiApEnabled());
     }
 

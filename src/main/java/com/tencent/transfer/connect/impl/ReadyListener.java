@@ -5,7 +5,7 @@ import com.tencent.transfer.wifi.TransferController;
 /**
  * Ignores unfinished results; on the first finished one it unregisters itself and reports ready.
  */
-final class ReadyListener implements TransferController.ResultListener {
+final class ReadyListener implements TransferController.WifiStateListener {
 
     final HotspotConnector connector;
 
@@ -17,9 +17,9 @@ final class ReadyListener implements TransferController.ResultListener {
     }
 
     @Override
-    public void onResult(boolean finished) {
+    public void onWifiStateChanged(boolean finished) {
         if (finished) {
-            connector.transferManager.removeResultListener(this);
+            connector.transferManager.removeWifiStateListener(this);
             callback.onReady(true);
         }
     }

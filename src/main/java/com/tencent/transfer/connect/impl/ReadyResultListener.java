@@ -6,7 +6,7 @@ import com.tencent.transfer.wifi.TransferController;
  * Waits for a finished result, then unregisters and reports success with empty SSID and BSSID,
  * matching the already-finished branch.
  */
-final class ReadyResultListener implements TransferController.ResultListener {
+final class ReadyResultListener implements TransferController.WifiStateListener {
 
     final HotspotConnector connector;
 
@@ -18,10 +18,10 @@ final class ReadyResultListener implements TransferController.ResultListener {
     }
 
     @Override
-    public void onResult(boolean finished) {
+    public void onWifiStateChanged(boolean finished) {
 
         if (finished) {
-            connector.transferManager.removeResultListener(this);
+            connector.transferManager.removeWifiStateListener(this);
             callback.onResult(true, "", "");
         }
     }

@@ -6,7 +6,7 @@ import com.tencent.transfer.wifi.TransferController;
  * Removes itself before reporting. With a reason, it reports success and passes error and detail
  * in the SSID and BSSID slots.
  */
-final class ServiceDiscoveryHandler implements TransferController.ErrorListener {
+final class ServiceDiscoveryHandler implements TransferController.ApListener {
 
     final HotspotStepHandler stepHandler;
 
@@ -15,15 +15,15 @@ final class ServiceDiscoveryHandler implements TransferController.ErrorListener 
     }
 
     @Override
-    public void onFailedWithReason(String error, String detail) {
+    public void onApStarted(String ssid, String password) {
 
-        stepHandler.connector.transferManager.removeErrorListener(this);
-        stepHandler.callback.onResult(true, error, detail);
+        stepHandler.connector.transferManager.removeApListener(this);
+        stepHandler.callback.onResult(true, ssid, password);
     }
 
     @Override
-    public void onFailed() {
-        stepHandler.connector.transferManager.removeErrorListener(this);
+    public void onApFailed() {
+        stepHandler.connector.transferManager.removeApListener(this);
         stepHandler.callback.onResult(false, null, null);
     }
 }

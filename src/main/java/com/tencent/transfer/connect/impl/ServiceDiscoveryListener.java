@@ -3,10 +3,10 @@ package com.tencent.transfer.connect.impl;
 import com.tencent.transfer.wifi.TransferController;
 
 /**
- * Direct-path error listener. It removes itself before reporting; onFailedWithReason reports
- * success, with error and detail in the SSID and BSSID slots.
+ * Direct-path AP listener. It removes itself before reporting; onApStarted reports success with
+ * the hotspot's SSID and password.
  */
-final class ServiceDiscoveryListener implements TransferController.ErrorListener {
+final class ServiceDiscoveryListener implements TransferController.ApListener {
 
     final HotspotConnector connector;
 
@@ -18,14 +18,14 @@ final class ServiceDiscoveryListener implements TransferController.ErrorListener
     }
 
     @Override
-    public void onFailedWithReason(String error, String detail) {
-        connector.transferManager.removeErrorListener(this);
-        callback.onResult(true, error, detail);
+    public void onApStarted(String ssid, String password) {
+        connector.transferManager.removeApListener(this);
+        callback.onResult(true, ssid, password);
     }
 
     @Override
-    public void onFailed() {
-        connector.transferManager.removeErrorListener(this);
+    public void onApFailed() {
+        connector.transferManager.removeApListener(this);
         callback.onResult(false, null, null);
     }
 }

@@ -12,7 +12,7 @@ import com.tencent.transfer.wifi.TransferController;
  * One-shot listener: after either outcome it removes itself from the controller, so later AP
  * events do not reach it.
  */
-final class ClientConnectionListener implements TransferController.ErrorListener {
+final class ClientConnectionListener implements TransferController.ApListener {
     final ClientTransferLogic owner;
 
     ClientConnectionListener(ClientTransferLogic owner) {
@@ -20,14 +20,14 @@ final class ClientConnectionListener implements TransferController.ErrorListener
     }
 
     @Override
-    public final void onFailed() {
+    public final void onApFailed() {
         owner.sendMessage(20);
         StatReporter.reportCount(90050);
-        owner.apController.removeErrorListener(owner.connectionListener);
+        owner.apController.removeApListener(owner.connectionListener);
     }
 
     @Override
-    public final void onFailedWithReason(String ssid, String pwd) {
+    public final void onApStarted(String ssid, String pwd) {
         owner.connected = true;
         Message msg = Message.obtain();
         // Code 27 carries the SSID and password in a Bundle under "SSID" and "PWD", not in obj, so
@@ -58,6 +58,6 @@ final class ClientConnectionListener implements TransferController.ErrorListener
 
         String ipAddr = TransferIpAddressProvider.getIpAddress(owner.context);
         ipAddr = "  ip : " + ipAddr + "  port : 8124";
-        owner.apController.removeErrorListener(owner.connectionListener);
+        owner.apController.removeApListener(owner.connectionListener);
     }
 }

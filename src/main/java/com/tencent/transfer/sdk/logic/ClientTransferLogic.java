@@ -95,18 +95,18 @@ public class ClientTransferLogic extends TransferLogicBase implements IClientLog
         // Each call registers a new listener, and only the latest is kept in connectionListener.
         // exit and the listener itself remove that one.
         connectionListener = new ClientConnectionListener(this);
-        apController.addErrorListener(connectionListener);
+        apController.addApListener(connectionListener);
     }
     
-    com.tencent.transfer.wifi.TransferController.ErrorListener connectionListener;
+    com.tencent.transfer.wifi.TransferController.ApListener connectionListener;
 
-    public final void addListener(com.tencent.transfer.wifi.TransferController.StartListener listener)
+    public final void addListener(com.tencent.transfer.wifi.TransferController.ApCloseListener listener)
     {
-        apController.addStartListener(listener);
+        apController.addApCloseListener(listener);
     }
     
     public final void startStateMachine() {
-        apController.clearStartListeners();
+        apController.clearApCloseListeners();
     }
     
     @Override
@@ -119,7 +119,7 @@ public class ClientTransferLogic extends TransferLogicBase implements IClientLog
         // Same as exit: remove the AP listener and clear the singleton under the class lock, so
         // the next getInstance creates a new object.
         synchronized (ClientTransferLogic.class) {
-            apController.removeErrorListener(connectionListener);
+            apController.removeApListener(connectionListener);
             instance = null;
         }
     }
@@ -127,7 +127,7 @@ public class ClientTransferLogic extends TransferLogicBase implements IClientLog
     @Override
     public void exit() {
         synchronized (ClientTransferLogic.class) {
-            apController.removeErrorListener(connectionListener);
+            apController.removeApListener(connectionListener);
             instance = null;
         }
     }

@@ -32,7 +32,7 @@ public class ServerTransferLogic extends TransferLogicBase implements IServerLog
 
     SocketClient transferClient;
 
-    private com.tencent.transfer.wifi.TransferController.CompleteListener wifiListener;
+    private com.tencent.transfer.wifi.TransferController.WifiListener wifiListener;
 
     private ServerTransferLogic(Context context) {
         super(context);
@@ -72,9 +72,9 @@ public class ServerTransferLogic extends TransferLogicBase implements IServerLog
         if (wifiListener != null) {
             return;
         }
-        wifiListener = new com.tencent.transfer.wifi.TransferController.CompleteListener() {
+        wifiListener = new com.tencent.transfer.wifi.TransferController.WifiListener() {
             @Override
-            public void onComplete(boolean success, String ssid, String ip, String msg) {
+            public void onWifiResult(boolean success, String ssid, String ip, String msg) {
                 if (success) {
                     connectApSucc(ip, PORT, ssid);
                 } else {
@@ -82,7 +82,7 @@ public class ServerTransferLogic extends TransferLogicBase implements IServerLog
                 }
             }
         };
-        apController.addCompleteListener(wifiListener);
+        apController.addWifiListener(wifiListener);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ServerTransferLogic extends TransferLogicBase implements IServerLog
     public void exit() {
         synchronized (ServerTransferLogic.class) {
             if (wifiListener != null) {
-                apController.removeCompleteListener(wifiListener);
+                apController.removeWifiListener(wifiListener);
                 wifiListener = null;
             }
             onTransferEnd();

@@ -7,7 +7,7 @@ import com.tencent.transfer.wifi.TransferController;
  * 按引擎类型上报统计
  *
  */
-final class EndCallback implements TransferController.StartListener {
+final class EndCallback implements TransferController.ApCloseListener {
     final TransferWorker engine;
 
     EndCallback(TransferWorker engine) {
@@ -19,7 +19,7 @@ final class EndCallback implements TransferController.StartListener {
      * the server statistic.
      */
     @Override
-    public final void onBegin() {
+    public final void onApClosed() {
         if (this.engine.engineType == TransferEngine.EngineType.ETEngineClient) {
             StatReporter.reportCount(90884);
         } else {

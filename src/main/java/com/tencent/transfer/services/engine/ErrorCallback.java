@@ -3,7 +3,7 @@ package com.tencent.transfer.services.engine;
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.wifi.TransferController;
 
-final class ErrorCallback implements TransferController.CompleteListener {
+final class ErrorCallback implements TransferController.WifiListener {
 
     final TransferWorker engine;
 
@@ -16,7 +16,7 @@ final class ErrorCallback implements TransferController.CompleteListener {
      * failure are counted the same way.
      */
     @Override
-    public final void onComplete(final boolean success, final String message, final String detail, final String extra) {
+    public final void onWifiResult(final boolean success, final String message, final String detail, final String extra) {
         if (this.engine.engineType == TransferEngine.EngineType.ETEngineClient) {
             StatReporter.reportCount(90886);
         } else {

@@ -62,8 +62,8 @@ public final class TransferWorker implements TransferEngine {
     private int resultCode;
     private int cancelCode;
     private String errorMessage;
-    private TransferController.StartListener engineListener;
-    private TransferController.CompleteListener dataListener;
+    private TransferController.ApCloseListener engineListener;
+    private TransferController.WifiListener dataListener;
 
     /**
      * Maps session events to task stages and speed markers. Every task sent from here carries
@@ -247,8 +247,8 @@ public final class TransferWorker implements TransferEngine {
             this.cancelCode = -1;
             // Listeners added here are removed in the finally block, so each run registers them
             // exactly once.
-            this.engine.addStartListener(this.engineListener);
-            this.engine.addCompleteListener(this.dataListener);
+            this.engine.addApCloseListener(this.engineListener);
+            this.engine.addWifiListener(this.dataListener);
             this.stopRequested = false;
             this.commandQueue.clearSteps();
             // Clears process-wide HEIF flags, statistics and speed markers, so counters from an
@@ -326,8 +326,8 @@ public final class TransferWorker implements TransferEngine {
             this.reportResults();
             com.tencent.transfer.report.TransferSpeedReporter.markTransferEnd();
             com.tencent.transfer.services.dataprovider.media.dataProcess.HeifConversionQueue.getInstance().finishIfDone();
-            this.engine.removeStartListener(this.engineListener);
-            this.engine.removeCompleteListener(this.dataListener);
+            this.engine.removeApCloseListener(this.engineListener);
+            this.engine.removeWifiListener(this.dataListener);
             this.notifyResult2(TransferTask.TaskStage.ETState_ALL_END, this.resultCode, this.cancelCode, this.getResultState(), this.errorMessage, this.transferResults, this.config.getTitle());
             TransferStatistics.report((this.engineType == TransferEngine.EngineType.ETEngineClient), (this.destPlatform == 1), getResultState(), this.resultCode);
             // Speed is reported to the engine only on the server side and only after a successful

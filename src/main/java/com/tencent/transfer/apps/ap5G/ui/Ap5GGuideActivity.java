@@ -55,7 +55,7 @@ public class Ap5GGuideActivity extends Activity {
         videoView.setClickable(false);
 
         // Started here, before the user leaves for the accessibility settings.
-        ConnectionControllerFactory.create(SdkGlobals.appContext).clearStartListeners();
+        ConnectionControllerFactory.create(SdkGlobals.appContext).clearApCloseListeners();
 
         TextView tv = (TextView) findViewById(R.id.guide_tips);
         SpannableString ss = new SpannableString(getString(R.string.ap_guide_tips));
