@@ -90,51 +90,51 @@ public class DownloadItemDao {
             openDatabase();
             List<DownloadItem> list = null;
             try {
-                Cursor query = this.database.query("softbox_download_info", null, null, null, null, null, "_id DESC", null);
-                List<DownloadItem> arrayList = new ArrayList<>();
-                if (query != null) {
-                    if (query.moveToFirst()) {
-                        while (!query.isAfterLast()) {
+                Cursor cursor = this.database.query("softbox_download_info", null, null, null, null, null, "_id DESC", null);
+                List<DownloadItem> items = new ArrayList<>();
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        while (!cursor.isAfterLast()) {
                             // Each field reads the column that addItem writes it to. The two
                             // mappings must stay in step, or items will round-trip with swapped
                             // values.
                             DownloadItem downloadItem = new DownloadItem();
-                            downloadItem.title = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("appname")));
-                            downloadItem.packageName = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("packagename")));
-                            downloadItem.key = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("filename")));
-                            downloadItem.iconUrl = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("downloadurl")));
-                            downloadItem.apkPath = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("retryurl")));
-                            downloadItem.md5 = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("logourl")));
-                            downloadItem.apkUrl = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("filepath")));
+                            downloadItem.title = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("appname")));
+                            downloadItem.packageName = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("packagename")));
+                            downloadItem.key = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("filename")));
+                            downloadItem.iconUrl = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("downloadurl")));
+                            downloadItem.apkPath = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("retryurl")));
+                            downloadItem.md5 = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("logourl")));
+                            downloadItem.apkUrl = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("filepath")));
                             // The size columns are read as long, as addItem stores them.
-                            downloadItem.currentSize = query.getLong(query.getColumnIndex("filesize"));
-                            downloadItem.totalSize = query.getLong(query.getColumnIndex("currentsize"));
-                            downloadItem.category = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("versionname")));
-                            downloadItem.retryCount = query.getInt(query.getColumnIndex("versioncode"));
-                            downloadItem.resumable = query.getInt(query.getColumnIndex("isrecommend")) == 1;
-                            downloadItem.description = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("certmd5")));
-                            downloadItem.state = DownloadState.fromInt(query.getInt(query.getColumnIndex("status")));
-                            downloadItem.notify = query.getInt(query.getColumnIndex("isonlywifidownload")) == 1;
-                            downloadItem.priority = query.getInt(query.getColumnIndex("type"));
-                            downloadItem.source = DownloadItem.Source.fromInt(query.getInt(query.getColumnIndex("sourcetype")));
-                            downloadItem.scene = DownloadItem.Scene.fromInt(query.getInt(query.getColumnIndex("fromsource")));
-                            downloadItem.errorCode = query.getInt(query.getColumnIndex("position"));
-                            downloadItem.style = DownloadItem.DisplayStyle.fromInt(query.getInt(query.getColumnIndex("template")));
-                            downloadItem.sourceTag = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("topicid")));
-                            downloadItem.channel = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("cmscategory")));
-                            downloadItem.pageFrom = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("cmstopicid")));
-                            downloadItem.deleted = query.getInt(query.getColumnIndex("haspause")) == 1;
-                            downloadItem.tag = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("businessstream")));
-                            downloadItem.extraInfo = StringUtil.nullToEmpty(query.getString(query.getColumnIndex("cloudext")));
-                            arrayList.add(downloadItem);
-                            query.moveToNext();
+                            downloadItem.currentSize = cursor.getLong(cursor.getColumnIndex("filesize"));
+                            downloadItem.totalSize = cursor.getLong(cursor.getColumnIndex("currentsize"));
+                            downloadItem.category = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("versionname")));
+                            downloadItem.retryCount = cursor.getInt(cursor.getColumnIndex("versioncode"));
+                            downloadItem.resumable = cursor.getInt(cursor.getColumnIndex("isrecommend")) == 1;
+                            downloadItem.description = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("certmd5")));
+                            downloadItem.state = DownloadState.fromInt(cursor.getInt(cursor.getColumnIndex("status")));
+                            downloadItem.notify = cursor.getInt(cursor.getColumnIndex("isonlywifidownload")) == 1;
+                            downloadItem.priority = cursor.getInt(cursor.getColumnIndex("type"));
+                            downloadItem.source = DownloadItem.Source.fromInt(cursor.getInt(cursor.getColumnIndex("sourcetype")));
+                            downloadItem.scene = DownloadItem.Scene.fromInt(cursor.getInt(cursor.getColumnIndex("fromsource")));
+                            downloadItem.errorCode = cursor.getInt(cursor.getColumnIndex("position"));
+                            downloadItem.style = DownloadItem.DisplayStyle.fromInt(cursor.getInt(cursor.getColumnIndex("template")));
+                            downloadItem.sourceTag = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("topicid")));
+                            downloadItem.channel = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("cmscategory")));
+                            downloadItem.pageFrom = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("cmstopicid")));
+                            downloadItem.deleted = cursor.getInt(cursor.getColumnIndex("haspause")) == 1;
+                            downloadItem.tag = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("businessstream")));
+                            downloadItem.extraInfo = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("cloudext")));
+                            items.add(downloadItem);
+                            cursor.moveToNext();
                         }
-                        query.close();
+                        cursor.close();
                     } else {
-                        query.close();
+                        cursor.close();
                         closeDatabase();
                     }
-                    list = arrayList;
+                    list = items;
                 }
             } catch (Exception e) {
                 new StringBuilder("getAllLog e = ").append(e.toString());

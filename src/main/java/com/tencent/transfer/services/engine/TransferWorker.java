@@ -633,17 +633,17 @@ public final class TransferWorker implements TransferEngine {
         if (list == null || list.size() == 0) {
             return null;
         }
-        final LinkedList<TransferRecord> linkedList = new LinkedList<>();
+        final LinkedList<TransferRecord> records = new LinkedList<>();
         for (final IntPair intPair : list) {
             if (intPair != null) {
                 final TransferRecord record = new TransferRecord();
                 record.dataType = DataTypeMask.flagToDataType(intPair.x);
                 record.task = TransferRecord.EngineResult.ETRANSENGINE_REFUSED;
                 record.errorCode = intPair.y;
-                linkedList.add(record);
+                records.add(record);
             }
         }
-        return linkedList;
+        return records;
     }
 
     private static UTransferDataType toUTransferType(final TransferConstants.DataType type) {
