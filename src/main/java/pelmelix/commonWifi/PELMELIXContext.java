@@ -7,7 +7,7 @@ public class PELMELIXContext
 {
   public static final int JNI_ID_TCC_CRYPTOR = 0;
   
-  private static native int doRegisterNatives(int paramInt, Class<?> paramClass);
+  private static native int doRegisterNatives(int jniId, Class<?> nativeClass);
   
   private static native int getProcBitStatus();
   
@@ -26,14 +26,14 @@ public class PELMELIXContext
     }
   }
   
-  public static void registerNatives(int paramInt, Class<?> paramClass)
+  public static void registerNatives(int jniId, Class<?> nativeClass)
   {
     // The library must be loaded before doRegisterNatives can run; any nonzero result becomes an
     // UnsatisfiedLinkError.
     loadSdkLibraryIfNot();
-    int ret = doRegisterNatives(paramInt, paramClass);
+    int ret = doRegisterNatives(jniId, nativeClass);
     if (ret != 0) {
-      throw new UnsatisfiedLinkError("Failed to register " + paramClass.toString() + "(err=" + ret + ")");
+      throw new UnsatisfiedLinkError("Failed to register " + nativeClass.toString() + "(err=" + ret + ")");
     }
   }
 }

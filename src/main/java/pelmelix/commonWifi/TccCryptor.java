@@ -9,21 +9,21 @@ public class TccCryptor
     PELMELIXContext.registerNatives(0, TccCryptor.class);
   }
   
-  public static native byte[] decrypt(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2);
+  public static native byte[] decrypt(byte[] data, byte[] key);
   
   @Deprecated
-  public static byte[] decryptWithDefaultKey(byte[] paramArrayOfByte)
+  public static byte[] decryptWithDefaultKey(byte[] data)
   {
-    return decrypt(paramArrayOfByte, null);
+    return decrypt(data, null);
   }
   
-  public static native byte[] encrypt(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2);
+  public static native byte[] encrypt(byte[] data, byte[] key);
   
   @Deprecated
-  public static byte[] encryptWithDefaultKey(byte[] paramArrayOfByte)
+  public static byte[] encryptWithDefaultKey(byte[] data)
   {
-    return encrypt(paramArrayOfByte, null);
+    return encrypt(data, null);
   }
   
-  public static native byte[] makePassword(byte[] paramArrayOfByte);
+  public static native byte[] makePassword(byte[] data);
 }

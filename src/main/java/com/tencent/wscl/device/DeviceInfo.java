@@ -381,18 +381,18 @@ public class DeviceInfo {
             e.printStackTrace();
             return kernelVersion;
         }
-        BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(inputStream), 8 * 1024);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream), 8 * 1024);
         StringBuilder stringBuilder = new StringBuilder(kernelVersion);
         String line;
         try {
-            while ((line = localBufferedReader.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
             try {
-                localBufferedReader.close();
+                reader.close();
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -31,23 +31,23 @@ public class AppDownloadTask extends NetworkLoadTask implements Parcelable {
 	
 
 	@Override
-	public void writeToParcel(Parcel paramParcel, int paramInt) {
-		paramParcel.writeInt(index);
-		paramParcel.writeLong(totalSize);
-		paramParcel.writeInt(status);
-		paramParcel.writeString(url);
-		paramParcel.writeString(savePath);
-		paramParcel.writeLong(downloadedSize);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeInt(index);
+		dest.writeLong(totalSize);
+		dest.writeInt(status);
+		dest.writeString(url);
+		dest.writeString(savePath);
+		dest.writeLong(downloadedSize);
 		// Booleans go out as int 1 or 0, and the reader treats only 1 as true.
-		paramParcel.writeInt(cancelled ? 1 : 0);
-		paramParcel.writeString(fileName);
-		paramParcel.writeInt(threadCount);
-		paramParcel.writeInt(resumable ? 1 : 0);
-		paramParcel.writeString(tempPath);
-		paramParcel.writeString(targetPath);
-		paramParcel.writeString(url2);
-		paramParcel.writeInt(wifiOnly ? 1 : 0);
-		paramParcel.writeLong(totalBytes);
-		paramParcel.writeInt(retryTimes);
+		dest.writeInt(cancelled ? 1 : 0);
+		dest.writeString(fileName);
+		dest.writeInt(threadCount);
+		dest.writeInt(resumable ? 1 : 0);
+		dest.writeString(tempPath);
+		dest.writeString(targetPath);
+		dest.writeString(url2);
+		dest.writeInt(wifiOnly ? 1 : 0);
+		dest.writeLong(totalBytes);
+		dest.writeInt(retryTimes);
 	}
 }

@@ -9,35 +9,35 @@ import android.os.Parcelable;
 final class AppDownloadTaskCreator implements Parcelable.Creator {
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		return new AppDownloadTask[paramInt];
+	public final Object[] newArray(int size) {
+		return new AppDownloadTask[size];
 	}
 
 	@Override
-	public final Object createFromParcel(Parcel paramParcel) {
+	public final Object createFromParcel(Parcel in) {
 		// Constructing the task still advances AppDownloadTask.nextIndex, even though index is
 		// replaced on the next line.
-		AppDownloadTask asyncFileDownloadTask = new AppDownloadTask();
+		AppDownloadTask task = new AppDownloadTask();
 
 		// The read order must mirror AppDownloadTask.writeToParcel field for field. A mismatch
 		// shifts every later value.
-		asyncFileDownloadTask.index = paramParcel.readInt();
-		asyncFileDownloadTask.totalSize = paramParcel.readLong();
-		asyncFileDownloadTask.status = paramParcel.readInt();
-		asyncFileDownloadTask.url = paramParcel.readString();
-		asyncFileDownloadTask.savePath = paramParcel.readString();
-		asyncFileDownloadTask.downloadedSize = paramParcel.readLong();
+		task.index = in.readInt();
+		task.totalSize = in.readLong();
+		task.status = in.readInt();
+		task.url = in.readString();
+		task.savePath = in.readString();
+		task.downloadedSize = in.readLong();
 		// Only an int equal to 1 is true, matching the 1/0 the writer emits.
-		asyncFileDownloadTask.cancelled = paramParcel.readInt() == 1;
-		asyncFileDownloadTask.fileName = paramParcel.readString();
-		asyncFileDownloadTask.threadCount = paramParcel.readInt();
-		asyncFileDownloadTask.resumable = paramParcel.readInt() == 1;
-		asyncFileDownloadTask.tempPath = paramParcel.readString();
-		asyncFileDownloadTask.targetPath = paramParcel.readString();
-		asyncFileDownloadTask.url2 = paramParcel.readString();
-		asyncFileDownloadTask.wifiOnly = paramParcel.readInt() == 1;
-		asyncFileDownloadTask.totalBytes = paramParcel.readLong();
-		asyncFileDownloadTask.retryTimes = paramParcel.readInt();
-		return asyncFileDownloadTask;
+		task.cancelled = in.readInt() == 1;
+		task.fileName = in.readString();
+		task.threadCount = in.readInt();
+		task.resumable = in.readInt() == 1;
+		task.tempPath = in.readString();
+		task.targetPath = in.readString();
+		task.url2 = in.readString();
+		task.wifiOnly = in.readInt() == 1;
+		task.totalBytes = in.readLong();
+		task.retryTimes = in.readInt();
+		return task;
 	}
 }

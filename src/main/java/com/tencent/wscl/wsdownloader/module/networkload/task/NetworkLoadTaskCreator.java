@@ -6,13 +6,13 @@ import android.os.Parcelable;
 final class NetworkLoadTaskCreator implements Parcelable.Creator {
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		return new NetworkLoadTask[paramInt];
+	public final Object[] newArray(int size) {
+		return new NetworkLoadTask[size];
 	}
 
 	@Override
-	public final Object createFromParcel(Parcel paramParcel) {
+	public final Object createFromParcel(Parcel in) {
 		// All field decoding happens in the NetworkLoadTask(Parcel) constructor.
-		return new NetworkLoadTask(paramParcel);
+		return new NetworkLoadTask(in);
 	}
 }
