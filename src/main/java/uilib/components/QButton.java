@@ -185,25 +185,25 @@ public class QButton extends QRelativeLayout
       this.contentView = ViewFactory.createTextView("e_purple");
       // Resets alpha after a disabled (0.2) or pressed (0.6) state may have dimmed the view.
       // setAlpha exists only from API 11.
-      if (Build.VERSION.SDK_INT >= 11)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         setAlpha(1.0F);
       break;
     case 16777218:
       setBackgroundDrawable(ResourceUtils.getDrawable(this.context, ThemeResources.DrawableResources.alphaPurpleBackground));
       this.contentView = ViewFactory.createTextView("e_purple");
-      if (Build.VERSION.SDK_INT >= 11)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         setAlpha(1.0F);
       break;
     case 16777219:
       setBackgroundDrawable(ResourceUtils.getDrawable(this.context, ThemeResources.DrawableResources.alphaPurpleAltBackground));
       this.contentView = ViewFactory.createTextView("e_purple");
-      if (Build.VERSION.SDK_INT >= 11)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         setAlpha(1.0F);
       break;
     case 16777220:
       setBackgroundDrawable(ResourceUtils.getDrawable(this.context, ThemeResources.DrawableResources.alphaWhiteBackground));
       this.contentView = ViewFactory.createTextView("e_white");
-      if (Build.VERSION.SDK_INT >= 11)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         setAlpha(1.0F);
       break;
     default:
@@ -380,7 +380,7 @@ public class QButton extends QRelativeLayout
   {
     TextView textView;
     // Types flagged with 0x1000000 keep their style and are dimmed through alpha
-    if (((this.buttonType & 0x1000000) == 16777216) && (Build.VERSION.SDK_INT >= 11))
+    if (((this.buttonType & 0x1000000) == 16777216) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB))
     {
       applyButtonType(this.buttonType);
       setAlpha(0.2F);
@@ -437,7 +437,7 @@ public class QButton extends QRelativeLayout
   {
     // Only enabled types with 0x1000000 show a press, through 0.6 alpha. Children are not given
     // the pressed state here.
-    if ((isEnabled()) && ((this.buttonType & 0x1000000) == 16777216) && (Build.VERSION.SDK_INT >= 11))
+    if ((isEnabled()) && ((this.buttonType & 0x1000000) == 16777216) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB))
       if (pressed)
         setAlpha(0.6F);
       else

@@ -139,7 +139,7 @@ public class QTextView extends TextView {
             return;
         }
 
-        if (!ResourceUtils.isSupported() && Build.VERSION.SDK_INT == 17) {
+        if (!ResourceUtils.isSupported() && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
             textWorkaroundState = 1;
         } else {
             textWorkaroundState = 0;

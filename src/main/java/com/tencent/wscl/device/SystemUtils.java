@@ -275,7 +275,7 @@ public final class SystemUtils {
             String userAgent = "";
             // WebSettings.getDefaultUserAgent exists from API 17. Before that, or if it throws,
             // the JVM's http.agent property is used.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     userAgent = WebSettings.getDefaultUserAgent(context);
                 } catch (Exception e) {

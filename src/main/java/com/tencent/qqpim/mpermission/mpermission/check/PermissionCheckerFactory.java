@@ -29,7 +29,7 @@ public class PermissionCheckerFactory {
             // On API 23 and below, the two manufacturers matched here go through AppOps and all
             // others through TestPermissionChecker. Note that AppOpsPermissionChecker passes
             // everything below API 23.
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 // 6.0 及以下
                 if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi") || Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
                     manufacturerMatched = true;
@@ -51,7 +51,7 @@ public class PermissionCheckerFactory {
                 // second manufacturer on API 24 only, since API 23 was handled above.
                 if (alwaysCanNotGetForXiaoMi) {
                     permissionChecker = new AppOpsPermissionChecker();
-                } else if (Build.MANUFACTURER.equalsIgnoreCase("vivo") && Build.VERSION.SDK_INT <= 24) {
+                } else if (Build.MANUFACTURER.equalsIgnoreCase("vivo") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     permissionChecker = new AppOpsPermissionChecker();
                 } else {
                     boolean isOPPOQequirePermission;
@@ -60,7 +60,7 @@ public class PermissionCheckerFactory {
                         LogUtil.error("Manufacturer  : " + Build.MANUFACTURER + "     ROM : " + Build.DISPLAY + " " + Build.ID + "   SDK_INT : " + Build.VERSION.SDK_INT);
                         // True only for this manufacturer on API 24 or 25, because this branch
                         // already has SDK_INT above 23.
-                        if (!Build.MANUFACTURER.equalsIgnoreCase("oppo") || Build.VERSION.SDK_INT > 25) {
+                        if (!Build.MANUFACTURER.equalsIgnoreCase("oppo") || Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                             manufacturerMatched = false;
                         } else {
                             manufacturerMatched = true;

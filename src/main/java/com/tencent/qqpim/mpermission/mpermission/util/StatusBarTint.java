@@ -18,7 +18,7 @@ public final class StatusBarTint {
      */
     public static void setStatusBarColor(Activity activity, int color) {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Window window = activity.getWindow();
                 // Translucency lets content draw under the status bar, so the colored view shows
                 // through it.

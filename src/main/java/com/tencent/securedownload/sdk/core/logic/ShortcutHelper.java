@@ -11,7 +11,7 @@ import java.util.Collections;
 public class ShortcutHelper {
     /** Takes the shortcut (or, with isGroup, the shortcut folder) of that name off the desktop. */
     public static void removeShortcut(Context context, boolean isGroup, String name) {
-        if (TextUtils.isEmpty(name) || Build.VERSION.SDK_INT < 25) {
+        if (TextUtils.isEmpty(name) || Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return;
         }
         ShortcutManager manager = context.getSystemService(ShortcutManager.class);

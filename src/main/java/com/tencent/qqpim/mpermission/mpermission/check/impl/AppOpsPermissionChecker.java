@@ -42,7 +42,7 @@ public class AppOpsPermissionChecker implements PermissionChecker {
         }
 
         // Below API 23 everything passes without consulting AppOps.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 

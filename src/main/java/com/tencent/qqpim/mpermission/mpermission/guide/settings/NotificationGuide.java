@@ -13,7 +13,7 @@ public class NotificationGuide extends PermissionGuide {
 
     @Override
     public final void request(final Context context, final int requestCode, final PermissionGuide.Callback callback) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             new GuideFallbackHelper().request(context, requestCode, callback);
             return;
         }

@@ -16,7 +16,7 @@ public class OverlayGuide extends PermissionGuide {
     @Override
     public final void request(final Context context, final int requestCode, final PermissionGuide.Callback callback) {
         // Before API 23 there is no overlay settings page to open, so the flow completes at once.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             if (callback != null) {
                 callback.onComplete();
             }
@@ -27,7 +27,7 @@ public class OverlayGuide extends PermissionGuide {
             Intent intent;
             // From API 26 the page opens without a package URI; below that it targets this package
             // directly.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             } else {
                 intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

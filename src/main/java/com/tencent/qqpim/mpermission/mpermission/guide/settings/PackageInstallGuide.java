@@ -25,7 +25,7 @@ public class PackageInstallGuide extends PermissionGuide {
      */
     @Override
     public final void request(final Context context, final int requestCode, final PermissionGuide.Callback callback) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (callback != null) {
                 callback.onComplete();
             }

@@ -16,7 +16,7 @@ public final class UsageStatsGuide extends PermissionGuide {
      */
     @Override
     public final void request(final Context context, final int requestCode, final PermissionGuide.Callback callback) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (callback != null) {
                 callback.onComplete();
             }

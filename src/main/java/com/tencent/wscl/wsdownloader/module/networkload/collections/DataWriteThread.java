@@ -56,7 +56,7 @@ public final class DataWriteThread extends NetworkLoadThread {
         Object offsets;
         // SparseLongArray exists from API 18; older devices use SparseArrayMap<Long>. Both hold
         // the bytes written per index.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             offsets = new SparseLongArray(2);
         } else {
             offsets = new SparseArrayMap<Long>(2);
@@ -108,7 +108,7 @@ public final class DataWriteThread extends NetworkLoadThread {
                     storeFile = new RandomAccessFile(new File(filePath), "rw");
                     openFiles.put(chunk.index, storeFile);
                     long offset;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         offset = ((SparseLongArray) offsets).get(chunk.index);
                     } else {
                         Long offsetLong = ((SparseArrayMap<Long>) offsets).get(chunk.index);
@@ -122,7 +122,7 @@ public final class DataWriteThread extends NetworkLoadThread {
                 // retryCount counts consecutive failed writes, so a success resets it.
                 retryCount = 0;
 
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     long offset = ((SparseLongArray) offsets).get(chunk.index);
                     // Zero means nothing has been written for this index yet.
                     if (offset == 0) {

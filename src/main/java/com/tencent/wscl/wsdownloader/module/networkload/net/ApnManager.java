@@ -259,7 +259,7 @@ public class ApnManager {
 	private static int wifiSignalLevel(int rssi) {
 		// From API 14 the platform computes the level (0..4). Otherwise it is linear: rssi -70
 		// gives 30*4/45 = 2.67, which truncates to 2.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return WifiManager.calculateSignalLevel(rssi, 5);
 		}
 		if (rssi <= -100) {

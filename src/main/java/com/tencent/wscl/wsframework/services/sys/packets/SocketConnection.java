@@ -129,7 +129,7 @@ public final class SocketConnection
         // On API 28 and above the socket is bound to the current Wi-Fi network. This must happen
         // before connect, because Network.bindSocket rejects a connected socket. Any failure in
         // the reflection or the bind leaves the socket on the default network.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             // 将Socket绑定到当前WiFi网络
             try {
                 Network wifiNetwork = null;

@@ -48,7 +48,7 @@ public final boolean hasPermission(Context context) {
     } catch (Exception e) {
       // A SecurityException means not granted on every version; other exceptions mean granted only
       // below API 23.
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         // 6.0以下出现异常时视为已有权限
         return true;
       }
