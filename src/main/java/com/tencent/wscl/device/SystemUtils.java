@@ -101,8 +101,7 @@ public final class SystemUtils {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getMethod("get", String.class);
             method.setAccessible(true);
-            Object obj = method.invoke(null, prop);
-            property = (String) obj;
+            property = (String) method.invoke(null, prop);
             if (property == null) {
                 property = "";
             }
