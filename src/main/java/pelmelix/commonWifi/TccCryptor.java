@@ -4,9 +4,9 @@ public class TccCryptor
 {
   static
   {
-    // Id 0 equals JNI_ID_TCC_CRYPTOR. A registration error is raised on first use of this class,
-    // and later uses fail with NoClassDefFoundError.
-    PELMELIXContext.registerNatives(0, TccCryptor.class);
+    // A registration error is raised on first use of this class, and later uses fail with
+    // NoClassDefFoundError.
+    PELMELIXContext.registerNatives(PELMELIXContext.JNI_ID_TCC_CRYPTOR, TccCryptor.class);
   }
   
   public static native byte[] decrypt(byte[] data, byte[] key);

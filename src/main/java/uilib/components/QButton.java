@@ -1,6 +1,7 @@
 package uilib.components;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.text.SpannableString;
 import android.util.AttributeSet;
@@ -264,24 +265,21 @@ public class QButton extends QRelativeLayout
     }
     if (this.contentView != null)
     {
-      // Style 1 is bold.
-      this.contentView.setTypeface(null, 1);
+      this.contentView.setTypeface(null, Typeface.BOLD);
       this.contentView.setSingleLine(true);
       this.contentView.setText(this.label);
       if (this.currentView != null)
         removeView(this.currentView);
-      // -2 is WRAP_CONTENT and rule 13 is CENTER_IN_PARENT, so the text sits centred in the
-      // button.
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-      params.addRule(13);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      params.addRule(RelativeLayout.CENTER_IN_PARENT);
       addView(this.contentView, params);
       this.currentView = this.contentView;
     }
   }
 
   /**
-   * 1073741824 is MeasureSpec.EXACTLY. Types 16777217 (61dp) and 16777218 to 16777220 (43dp) force
-   * their height and keep the incoming width. Types 14 and 15 are fixed at 280 by 37dp.
+   * Types 16777217 (61dp) and 16777218 to 16777220 (43dp) force their height and keep the incoming
+   * width. Types 14 and 15 are fixed at 280 by 37dp.
    */
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
@@ -289,17 +287,17 @@ public class QButton extends QRelativeLayout
     int type = this.buttonType;
     if (type == 16777217)
     {
-      super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(DimenUtils.dpToPx(this.context, 61.0F), 1073741824));
+      super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(DimenUtils.dpToPx(this.context, 61.0F), View.MeasureSpec.EXACTLY));
     }
     else if ((type == 14) || (type == 15))
     {
-      heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(DimenUtils.dpToPx(this.context, 37.0F), 1073741824);
-      widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DimenUtils.dpToPx(this.context, 280.0F), 1073741824);
+      heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(DimenUtils.dpToPx(this.context, 37.0F), View.MeasureSpec.EXACTLY);
+      widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DimenUtils.dpToPx(this.context, 280.0F), View.MeasureSpec.EXACTLY);
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     else if ((type == 16777218) || (type == 16777219) || (type == 16777220))
     {
-      super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(DimenUtils.dpToPx(this.context, 43.0F), 1073741824));
+      super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(DimenUtils.dpToPx(this.context, 43.0F), View.MeasureSpec.EXACTLY));
     }
     else
     {
@@ -425,8 +423,8 @@ public class QButton extends QRelativeLayout
       textView.setText(this.label);
       if (this.currentView != null)
         removeView(this.currentView);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-      params.addRule(13);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      params.addRule(RelativeLayout.CENTER_IN_PARENT);
       addView(textView, params);
       this.currentView = textView;
     }

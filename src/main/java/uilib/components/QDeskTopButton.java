@@ -102,8 +102,8 @@ public class QDeskTopButton extends QRelativeLayout {
 			this.contentView.setText(this.text);
 			if (this.currentView != null)
 				removeView(this.currentView);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-			params.addRule(13);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			addView(this.contentView, params);
 			this.currentView = this.contentView;
 		}

@@ -3,6 +3,7 @@ package uilib.components;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -101,7 +102,7 @@ public class QEditText extends EditText implements View.OnFocusChangeListener {
 			setBackgroundDrawable(ResourceUtils.getDrawable(this.context, ThemeResources.DrawableResources.editTextAltBackground));
 			break;
 		}
-		setGravity(80);
+		setGravity(Gravity.BOTTOM);
 		setPadding(DimenUtils.dpToPx(this.context, 4.0F), 0, DimenUtils.dpToPx(this.context, 4.0F),
 				DimenUtils.dpToPx(this.context, 7.0F));
 	}

@@ -2,8 +2,11 @@ package com.tencent.securedownload.sdk.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -206,18 +209,18 @@ public class ShortCutGroupActivity extends Activity
 			{
 				ex.printStackTrace();
 			}
-			(this.rootLayout = new LinearLayout(this.getApplicationContext(), null)).setOrientation(1);
-			this.rootLayout.setGravity(1);
+			(this.rootLayout = new LinearLayout(this.getApplicationContext(), null)).setOrientation(LinearLayout.VERTICAL);
+			this.rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 			this.rootLayout.setOnClickListener(new GroupClickListener(this));
 			this.rootLayout.setBackgroundDrawable(com.tencent.securedownload.sdk.common.util.ResourceLoader.loadDrawable(this, "download/bg_folder.jpg"));
 			this.setContentView(this.rootLayout);
-			(this.titleView = new TextView(this.getApplicationContext())).setGravity(81);
-			this.titleView.setTextColor(-1);
-			this.titleView.setTextSize(2, 20.0F);
+			(this.titleView = new TextView(this.getApplicationContext())).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+			this.titleView.setTextColor(Color.WHITE);
+			this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
 			// The title and grid share the height by weights 45 and 10.
-			this.rootLayout.addView(this.titleView, new LinearLayout.LayoutParams(-1, -1, 45.0F));
+			this.rootLayout.addView(this.titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 45.0F));
 			(this.gridView = new GridView(this.getApplicationContext(), null)).setNumColumns(3);
-			final LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -1, 10.0F);
+			final LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 10.0F);
 			linearParams.setMargins(DisplayUtil.dpToPx(40.0F), DisplayUtil.dpToPx(30.0F), DisplayUtil.dpToPx(40.0F), DisplayUtil.dpToPx(30.0F));
 			this.rootLayout.addView(this.gridView, linearParams);
 			this.adapter = new ShortCutGroupAdapter(this);

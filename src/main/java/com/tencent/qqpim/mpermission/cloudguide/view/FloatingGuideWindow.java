@@ -2,8 +2,10 @@ package com.tencent.qqpim.mpermission.cloudguide.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnticipateInterpolator;
@@ -229,14 +231,13 @@ public class FloatingGuideWindow {
 
     private static WindowManager.LayoutParams createLayoutParams(int type, int flags) {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        // -2 is WRAP_CONTENT and -3 is PixelFormat.TRANSLUCENT. 51 is Gravity.TOP | Gravity.LEFT,
-        // which makes x and y offsets from the top-left corner.
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        // Top-left gravity makes x and y offsets from the top-left corner.
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.flags = flags;
         layoutParams.type = type;
-        layoutParams.format = -3;
-        layoutParams.gravity = 51;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         return layoutParams;
     }
 
