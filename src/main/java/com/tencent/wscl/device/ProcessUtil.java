@@ -90,7 +90,7 @@ public final class ProcessUtil {
         boolean isInMainProcess = false;
         ActivityManager manager;
         try {
-            manager = (ActivityManager) mContext.getSystemService(mContext.ACTIVITY_SERVICE);
+            manager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         } catch (Throwable th) {
             th.printStackTrace();
             return isInMainProcess;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -194,8 +195,8 @@ public class ShortCutGroupActivity extends Activity
 	protected void onCreate(final Bundle bundle)
 	{
 		super.onCreate(bundle);
-		// Feature 1 is no-title, and it must be requested before setContentView.
-		this.requestWindowFeature(1);
+		// No-title must be requested before setContentView.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		boolean debug = SdkConfig.debugEnabled;
 		// Set before loadShortCuts and the tasks below run.
 		SdkGlobals.context = getApplicationContext();

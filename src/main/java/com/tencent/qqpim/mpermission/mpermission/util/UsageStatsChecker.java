@@ -40,7 +40,7 @@ public class UsageStatsChecker {
         // no access.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
-                UsageStatsManager usage = (UsageStatsManager) context.getSystemService("usagestats");
+                UsageStatsManager usage = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
                 if (usage == null) {
                     return null;
                 }

@@ -51,9 +51,8 @@ public final class BackgroundConnectorImpl implements BackgroundConnector {
             this.callback.onConnected();
             return true;
         }
-        // Flag 1 is Context.BIND_AUTO_CREATE, so binding also creates the service if it isn't
-        // running.
-        bound = context.bindService(createIntent(context), connection, 1);
+        // Binding also creates the service if it isn't running.
+        bound = context.bindService(createIntent(context), connection, Context.BIND_AUTO_CREATE);
         // If this is false the system refused the bind and onServiceConnected will not be called.
         return bound;
     }
