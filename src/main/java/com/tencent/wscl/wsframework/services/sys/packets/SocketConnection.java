@@ -1,5 +1,6 @@
 package com.tencent.wscl.wsframework.services.sys.packets;
 
+import android.content.Context;
 import android.net.Network;
 import android.net.wifi.WifiManager;
 
@@ -134,12 +135,11 @@ public final class SocketConnection
             try {
                 Network wifiNetwork = null;
                 try {
-                    WifiManager systemService = (WifiManager) SdkGlobals.appContext.getSystemService("wifi");
-                    Class wifiClass = WifiManager.class;
-                    Method currentNetworkMethod = wifiClass.getMethod("getCurrentNetwork");
+                    WifiManager wifiManager = (WifiManager) SdkGlobals.appContext.getSystemService(Context.WIFI_SERVICE);
+                    Method currentNetworkMethod = WifiManager.class.getMethod("getCurrentNetwork");
                     currentNetworkMethod.setAccessible(true);
 
-                    wifiNetwork = (Network) currentNetworkMethod.invoke(systemService);
+                    wifiNetwork = (Network) currentNetworkMethod.invoke(wifiManager);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (InvocationTargetException e) {
