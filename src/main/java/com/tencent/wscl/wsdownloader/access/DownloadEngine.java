@@ -148,8 +148,8 @@ public final class DownloadEngine {
         info.status = status.toInt();
         info.totalSize = task.totalSize;
         info.downloadedSize = task.downloadedSize;
-        info.errorCode = status == DownloadInfo.Status.STATUS_SINGLE_FAILED ? task.retryCount : 0;
-        info.extraInfo = task.tag;
+        info.errorCode = status == DownloadInfo.Status.STATUS_SINGLE_FAILED ? task.errorCode : 0;
+        info.extraInfo = task.errorDetail;
         synchronized (names) {
             info.appName = names.get(task.url);
         }

@@ -39,8 +39,8 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
         mTask = task;
         mPath = filePath;
         mSaveDir = savePath;
-        mTask.loadState = NetworkUtils.getNetworkType();
-        mTask.message = NetworkUtils.getWifiSsid();
+        mTask.networkType = NetworkUtils.getNetworkType();
+        mTask.wifiSsid = NetworkUtils.getWifiSsid();
         // Headroom is max heap minus heap already reserved. Below 2 MB the limit is fixed at 1 MB,
         // otherwise it is half the headroom. For example, 256 MB max with 64 MB reserved gives a
         // 96 MB limit.
@@ -120,15 +120,15 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
             }
 
             int responseCode = mGet.getResponseCode();
-            // On 206, cancelled is set true, which run() takes as the signal to download in
+            // On 206, rangeSupported is set true, which run() takes as the signal to download in
             // pieces. The size comes from the total of the range reply, not the body length.
             if (responseCode == 206) {
-                mTask.cancelled = true;
+                mTask.rangeSupported = true;
                 mTask.totalSize = mGet.getTotalLength();
                 new StringBuilder("initTask() responseCode = ").append(responseCode)
                         .append(" mSize = ").append(mTask.totalSize);
             } else if (responseCode == 200) {
-                mTask.cancelled = false;
+                mTask.rangeSupported = false;
                 mTask.totalSize = mGet.getContentLength();
                 new StringBuilder("initTask() responseCode = ").append(responseCode)
                         .append(" mSize = ").append(mTask.totalSize);
@@ -154,7 +154,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
     // the nested call, so failures inside a retried call keep counting. It waits 10 s for the
     // listed codes and 3 s otherwise. An interrupt during the wait is swallowed.
     private void retryOrFail(boolean rangeDownload, NetworkStateException soex) throws NetworkStateException {
-        while (mTask.loadState != ConnectionType.CT_NONE
+        while (mTask.networkType != ConnectionType.CT_NONE
                 && mRunning.get()
                 && mStatus++ < 3) {
 
@@ -194,8 +194,8 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
             if (t == ConnectionType.CT_NONE) {
                 continue;
             }
-            mTask.loadState = t;
-            mTask.message = NetworkUtils.getWifiSsid();
+            mTask.networkType = t;
+            mTask.wifiSsid = NetworkUtils.getWifiSsid();
             if (rangeDownload) {
                 initTask2();
                 return;
@@ -226,8 +226,8 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                 // Already complete from an earlier run: report done without any request.
                 if (mTask.downloadedSize == mTask.totalSize && mTask.downloadedSize > 0) {
                     mTask.status = 3;
-                    mTask.retryCount = 0;
-                    mTask.tag += "";
+                    mTask.errorCode = 0;
+                    mTask.errorDetail += "";
                     mTask.priority = -1;
                     mTask.progress = 1f;
                     listener.notifyTaskChanged(mTask);
@@ -237,20 +237,20 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                         saveDir.mkdirs();
                     }
                     if (!saveDir.isDirectory()) {
-                        mTask.retryCount = -7;
-                        mTask.tag = "create saveDir fail. saveDir:" + mSaveDir;
+                        mTask.errorCode = -7;
+                        mTask.errorDetail = "create saveDir fail. saveDir:" + mSaveDir;
                         mTask.status = 2;
                     } else {
                         initTask2();
                         int res = mGet.getResponseCode();
                         if (res != 200 && res != 206) {
                             mTask.status = 2;
-                            mTask.tag = "获取文件信息失败，http返回码为：" + String.valueOf(res);
-                            mTask.retryCount = res;
+                            mTask.errorDetail = "获取文件信息失败，http返回码为：" + String.valueOf(res);
+                            mTask.errorCode = res;
                         } else {
-                            // cancelled false means the server answered 200 to the probe, so the
-                            // whole body is streamed once. True means ranges work.
-                            if (!mTask.cancelled) {
+                            // rangeSupported false means the server answered 200 to the probe, so
+                            // the whole body is streamed once. True means ranges work.
+                            if (!mTask.rangeSupported) {
                                 downloadWithoutRange();
                             } else if (prepareFile()) {
                                 downloadInSegments();
@@ -267,8 +267,8 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                 nse.printStackTrace();
                 if (mRunning.get()) {
                     mTask.status = 2;
-                    mTask.retryCount = nse.getErrorCode();
-                    mTask.tag += " " + nse.getDetailMessage();
+                    mTask.errorCode = nse.getErrorCode();
+                    mTask.errorDetail += " " + nse.getDetailMessage();
                 }
             } catch (Exception e) {
 
@@ -276,17 +276,17 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
 
                 if (mRunning.get()) {
                     mTask.status = 2;
-                    mTask.retryCount = -14;
-                    mTask.tag += " final exception " + e.getClass().getName() + " :" + e.getMessage();
+                    mTask.errorCode = -14;
+                    mTask.errorDetail += " final exception " + e.getClass().getName() + " :" + e.getMessage();
                 }
             } finally {
                 // Done when the known size is reached, or when the size is unknown and the
                 // single-stream download ended without error while still running.
                 if (mTask.downloadedSize >= mTask.totalSize && mTask.downloadedSize > 0
-                        || (mTask.status != 2 && mRunning.get() && !mTask.cancelled && mTask.totalSize <= 0 && mTask.downloadedSize > 0)) {
+                        || (mTask.status != 2 && mRunning.get() && !mTask.rangeSupported && mTask.totalSize <= 0 && mTask.downloadedSize > 0)) {
                     if (mTask.status != 2) {
-                        mTask.retryCount = 0;
-                        mTask.tag += " ";
+                        mTask.errorCode = 0;
+                        mTask.errorDetail += " ";
                     }
                     mTask.priority = -1;
                     mTask.status = 3;
@@ -295,14 +295,14 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                 }
                 mTask.cookie = null;
                 if (mGet != null) {
-                    mTask.localPath = mGet.getServerIp();
+                    mTask.serverIp = mGet.getServerIp();
                     // The request URL is kept in cookie only for a failed request whose server IP
                     // is loopback.
-                    if ("127.0.0.1".equals(mTask.localPath) && mTask.status == 2) {
+                    if ("127.0.0.1".equals(mTask.serverIp) && mTask.status == 2) {
                         mTask.cookie = mGet.getUrl();
                     }
                 } else {
-                    mTask.localPath = "";
+                    mTask.serverIp = "";
                 }
                 // A cancelled task is reported as status 1, whatever the outcome above.
                 if (!mRunning.get()) {
@@ -342,12 +342,12 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
             } else if (IoErrorUtil.isReadOnlyError(ex)) {
                 error = -4;
             }
-            mTask.retryCount = error;
-            mTask.tag = ex.getMessage();
+            mTask.errorCode = error;
+            mTask.errorDetail = ex.getMessage();
         } catch (Exception ex) {
             ex.printStackTrace();
-            mTask.retryCount = -18;
-            mTask.tag = ex.getMessage();
+            mTask.errorCode = -18;
+            mTask.errorDetail = ex.getMessage();
         } finally {
             if (rfile != null) {
                 try {
@@ -419,17 +419,17 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                             // Every 300 KB, rate is bytes per millisecond since this attempt
                             // began, roughly KB/s. For example, 1,200,000 bytes in 10,000 ms gives
                             // 120, so the 128 KB block is used. Below 33 the 8 KB block is used,
-                            // below 65 the 64 KB block. connections keeps a running mean of these
+                            // below 65 the 64 KB block. speed keeps a running mean of these
                             // rates.
                             long millis = System.currentTimeMillis() - starttime;
                             if (millis <= 0) {
                                 millis = 1;
                             }
                             int rate = (int) ((mTask.downloadedSize - processedSize) / millis);
-                            if (mTask.connections == 0) {
-                                mTask.connections = rate;
+                            if (mTask.speed == 0) {
+                                mTask.speed = rate;
                             } else {
-                                mTask.connections = (mTask.connections + rate) / 2;
+                                mTask.speed = (mTask.speed + rate) / 2;
                             }
                             if (rate < 33) {
                                 if (buf.length != 1024 * blockSizesKb[0]) {
@@ -761,8 +761,8 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
             } else {
                 mTask.status = 1;
             }
-            mTask.retryCount = nse.getErrorCode();
-            mTask.tag += nse.getDetailMessage();
+            mTask.errorCode = nse.getErrorCode();
+            mTask.errorDetail += nse.getDetailMessage();
         } else if (mTask.downloadedSize < mTask.totalSize) {
             if (isPauseOnError) {
                 mTask.status = 2;
@@ -770,8 +770,8 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                 mTask.status = 1;
             }
             if (lastError != null) {
-                mTask.retryCount = lastError.getErrorCode();
-                mTask.tag += lastError.getDetailMessage();
+                mTask.errorCode = lastError.getErrorCode();
+                mTask.errorDetail += lastError.getDetailMessage();
                 lastError = null;
             }
         }

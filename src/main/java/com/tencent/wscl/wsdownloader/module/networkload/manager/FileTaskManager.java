@@ -69,7 +69,7 @@ public final class FileTaskManager<T extends NetworkLoadTask> extends
 		String tmp = dest + ".qdld";
 		File tmpFile = new File(tmp);
 		File destFile = new File(dest);
-		if (task.cancelled) {
+		if (task.rangeSupported) {
 		} else {
 			String old = dest + ".bk";
 			File oldFile = new File(old);

@@ -256,15 +256,15 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
        
         task.contentType = TextUtils.isEmpty(fields[2]) ? null : fields[2];
         task.status = Integer.valueOf(fields[3]);
-        task.connections = Integer.valueOf(fields[4]);
-        task.retryCount = Integer.valueOf(fields[5]);
+        task.speed = Integer.valueOf(fields[4]);
+        task.errorCode = Integer.valueOf(fields[5]);
         task.progress = Float.valueOf(fields[6]);
         task.fileName = TextUtils.isEmpty(fields[7]) ? null : fields[7];
         task.savePath = TextUtils.isEmpty(fields[8]) ? null : fields[8];
         task.priority = Integer.valueOf(fields[9]);
         // Only the exact text "true" gives true.
         task.resumable = null != fields[10] && fields[10].equals("true") ? true : false;  
-        task.localPath = null != fields[11] ? fields[11]:"";
+        task.serverIp = null != fields[11] ? fields[11]:"";
         task.totalSize = (fields[12] != null ? Long.parseLong(fields[12]) : 0);
         task.downloadedSize =  (fields[13] != null ? Long.parseLong(fields[13]) : 0) ;
         task.retryTimes = (fields[14] != null ? Integer.parseInt(fields[14]) : 0) ;
@@ -317,10 +317,10 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
                     	 sb.append(backurl).append("@@@");
                      }
                      }
-                    sb.append(',').append(null == task.contentType ? "" : task.contentType).append(',').append(task.status).append(',').append(task.connections)
-                    .append(',').append(task.retryCount).append(',').append(task.progress).append(',').append(null == task.fileName ? "" : task.fileName)
+                    sb.append(',').append(null == task.contentType ? "" : task.contentType).append(',').append(task.status).append(',').append(task.speed)
+                    .append(',').append(task.errorCode).append(',').append(task.progress).append(',').append(null == task.fileName ? "" : task.fileName)
                     .append(',').append(null == task.savePath ? "" : task.savePath).append(',').append(task.priority).append(',')
-                    .append(task.resumable ? "true" : "false").append(',').append(null == task.localPath ? "" : task.localPath).append(',').append(task.totalSize).append(',')
+                    .append(task.resumable ? "true" : "false").append(',').append(null == task.serverIp ? "" : task.serverIp).append(',').append(task.totalSize).append(',')
                     .append(task.downloadedSize).append(',').append(task.retryTimes).append(';');
                 }
             }

@@ -39,7 +39,7 @@ public class AppDownloadTask extends NetworkLoadTask implements Parcelable {
 		dest.writeString(savePath);
 		dest.writeLong(downloadedSize);
 		// Booleans go out as int 1 or 0, and the reader treats only 1 as true.
-		dest.writeInt(cancelled ? 1 : 0);
+		dest.writeInt(rangeSupported ? 1 : 0);
 		dest.writeString(fileName);
 		dest.writeInt(threadCount);
 		dest.writeInt(resumable ? 1 : 0);

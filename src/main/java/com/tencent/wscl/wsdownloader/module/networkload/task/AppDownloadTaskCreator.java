@@ -28,7 +28,7 @@ final class AppDownloadTaskCreator implements Parcelable.Creator {
 		task.savePath = in.readString();
 		task.downloadedSize = in.readLong();
 		// Only an int equal to 1 is true, matching the 1/0 the writer emits.
-		task.cancelled = in.readInt() == 1;
+		task.rangeSupported = in.readInt() == 1;
 		task.fileName = in.readString();
 		task.threadCount = in.readInt();
 		task.resumable = in.readInt() == 1;

@@ -19,28 +19,28 @@ public class NetworkLoadTask implements Parcelable {
             = new NetworkLoadTaskCreator();
 
     /**
-     * Neither workerThread nor tag is written to the parcel, so a task read back from a parcel has
-     * no thread and an empty tag.
+     * Neither workerThread nor errorDetail is written to the parcel, so a task read back from a
+     * parcel has no thread and an empty errorDetail.
      */
     public transient Thread workerThread;
-    public boolean cancelled = false;
+    public boolean rangeSupported = false;
     public int status = -2;
     public long totalSize = -1;
     public String url;
     public long downloadedSize;
     public String contentType;
     public boolean running = false;
-    public int retryCount = 0;
-    public String message = "";
-    public transient String tag = "";
+    public int errorCode = 0;
+    public String wifiSsid = "";
+    public transient String errorDetail = "";
     public int priority = -1;
 
     public String savePath;
     public String fileName;
-    public int connections;
-    public ConnectionType loadState;
+    public int speed;
+    public ConnectionType networkType;
     public float progress;
-    public String localPath = "";
+    public String serverIp = "";
     public boolean silent = false;
     public String cookie;
     public List<String> backupUrls;
@@ -65,7 +65,7 @@ public class NetworkLoadTask implements Parcelable {
     protected NetworkLoadTask(Parcel in) {
         url = in.readString();
         // Booleans travel as single bytes, and any nonzero byte reads as true.
-        cancelled = in.readByte() != 0;
+        rangeSupported = in.readByte() != 0;
         status = in.readInt();
         fileName = in.readString();
         savePath = in.readString();
@@ -74,15 +74,15 @@ public class NetworkLoadTask implements Parcelable {
         contentType = in.readString();
         progress = in.readFloat();
         running = in.readByte() != 0;
-        connections = in.readInt();
-        retryCount = in.readInt();
-        message = in.readString();
-        int tmpLoadState = in.readInt();
-        // -1 stands for a null loadState. Any other value indexes ConnectionType.values(), so
+        speed = in.readInt();
+        errorCode = in.readInt();
+        wifiSsid = in.readString();
+        int networkTypeOrdinal = in.readInt();
+        // -1 stands for a null networkType. Any other value indexes ConnectionType.values(), so
         // reordering the enum constants changes what stored parcels mean.
-        loadState = tmpLoadState == -1 ? null : ConnectionType.values()[tmpLoadState];
+        networkType = networkTypeOrdinal == -1 ? null : ConnectionType.values()[networkTypeOrdinal];
         priority = in.readInt();
-        localPath = in.readString();
+        serverIp = in.readString();
         silent = in.readByte() != 0;
         cookie = in.readString();
         // A null list written by writeStringList comes back as null here.
@@ -105,7 +105,7 @@ public class NetworkLoadTask implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
-        dest.writeByte((byte) (cancelled ? 1 : 0));
+        dest.writeByte((byte) (rangeSupported ? 1 : 0));
         dest.writeInt(status);
         dest.writeString(fileName);
         dest.writeString(savePath);
@@ -114,13 +114,13 @@ public class NetworkLoadTask implements Parcelable {
         dest.writeString(contentType);
         dest.writeFloat(progress);
         dest.writeByte((byte) (running ? 1 : 0));
-        dest.writeInt(connections);
-        dest.writeInt(retryCount);
-        dest.writeString(message);
+        dest.writeInt(speed);
+        dest.writeInt(errorCode);
+        dest.writeString(wifiSsid);
         // Stored by ordinal, with -1 for null, to match the read in the constructor.
-        dest.writeInt(loadState == null ? -1 : loadState.ordinal());
+        dest.writeInt(networkType == null ? -1 : networkType.ordinal());
         dest.writeInt(priority);
-        dest.writeString(localPath);
+        dest.writeString(serverIp);
         dest.writeByte((byte) (silent ? 1 : 0));
         dest.writeString(cookie);
         dest.writeStringList(backupUrls);
