@@ -105,7 +105,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
 
     private NetworkStateException lastError;
 
-    private void initTask2() throws NetworkStateException {
+    private void initTask() throws NetworkStateException {
         try {
             mGet = HttpRequest.open(mTask.url);
             // Probe with a 300 KB range (bytes=0-307199). A 206 reply means the server honours
@@ -197,7 +197,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
             mTask.networkType = t;
             mTask.wifiSsid = NetworkUtils.getWifiSsid();
             if (rangeDownload) {
-                initTask2();
+                initTask();
                 return;
             } else {
                 downloadWithoutRange();
@@ -241,7 +241,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                         mTask.errorDetail = "create saveDir fail. saveDir:" + mSaveDir;
                         mTask.status = 2;
                     } else {
-                        initTask2();
+                        initTask();
                         int res = mGet.getResponseCode();
                         if (res != 200 && res != 206) {
                             mTask.status = 2;

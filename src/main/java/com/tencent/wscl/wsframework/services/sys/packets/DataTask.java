@@ -36,7 +36,7 @@ public final class DataTask extends Job
 	}
 
 	/**
-	 * Only carries bytes for sendLoop2, so these Job hooks do nothing.
+	 * Only carries bytes for sendLoop, so these Job hooks do nothing.
 	 */
 	@Override
 	public final JobHandle onEvent(Job task) {

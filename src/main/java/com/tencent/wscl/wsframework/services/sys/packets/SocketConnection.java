@@ -89,7 +89,7 @@ public final class SocketConnection
      * leaves the connection marked as running. An unresolvable host returns false and fills
      * errorMessage. Other I/O errors from binding or connecting are thrown to the caller.
      */
-    public final boolean connect3(String hostName, int port, int tcpTimeout) throws IOException
+    public final boolean connect(String hostName, int port, int tcpTimeout) throws IOException
     {
         sentBytes = 0;
         recvBytes = 0;
@@ -203,7 +203,7 @@ public final class SocketConnection
 	/**
 	 * 发送循环
 	 */
-	public final void sendLoop2()
+	public final void sendLoop()
 	{
 		try {
 			do {

@@ -31,7 +31,7 @@ public interface SocketEventListener
 	void onRecvEnded();
 
     /**
-     * Called once whenever sendLoop2 returns, whatever the reason.
+     * Called once whenever sendLoop returns, whatever the reason.
      */
     void onSendLoopEnd();
 

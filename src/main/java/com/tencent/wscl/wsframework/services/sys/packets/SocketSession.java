@@ -50,7 +50,7 @@ public final class SocketSession implements SocketEventListener
     public final boolean connect(String name, int port, int timeout) throws IOException
     {
     	closed = false;
-    	return connection.connect3(name, port, timeout);
+    	return connection.connect(name, port, timeout);
     }
 
 	/**
@@ -59,7 +59,7 @@ public final class SocketSession implements SocketEventListener
 	public final void start() {
 
 		connection.startRecvThread();
-		connection.sendLoop2();
+		connection.sendLoop();
 	}
 
 	/**
