@@ -56,9 +56,9 @@ final class ScanAllTask implements Runnable {
             }
         }
         //收集"/storage/emulated/0/tencent/MicroMsg/WeiXin"目录下的文件
-        File tmp = new File(FileCollector.weixinPath);
-        if (tmp.exists() && tmp.isDirectory()) {
-            File[] files = tmp.listFiles();
+        File weixinDir = new File(FileCollector.weixinPath);
+        if (weixinDir.exists() && weixinDir.isDirectory()) {
+            File[] files = weixinDir.listFiles();
             if (files != null) {
                 for (File subFile : files) {
                     if (!subFile.isDirectory()) {
@@ -90,17 +90,17 @@ final class ScanAllTask implements Runnable {
             if (dir.exists() && dir.isDirectory()) {
                 // Any name of exactly 32 characters is treated as a chat folder. Existence and
                 // directory checks happen later.
-                String[] tmp2 = dir.list(new ThirtyTwoCharDirFilter());
-                if (tmp2 != null) {
-                    chats.addAll(Arrays.asList(tmp2));
+                String[] chatDirNames = dir.list(new ThirtyTwoCharDirFilter());
+                if (chatDirNames != null) {
+                    chats.addAll(Arrays.asList(chatDirNames));
                 }
             }
             //路径：/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg/ 底下的目录名
-            File dir2 = new File(FileCollector.attachmentRootPath);
-            if (dir2.exists() && dir2.isDirectory()) {
-                String[] tmp2 = dir2.list(new ThirtyTwoCharNameFilter());
-                if (tmp2 != null) {
-                    for (String name : tmp2) {
+            File attachmentRoot = new File(FileCollector.attachmentRootPath);
+            if (attachmentRoot.exists() && attachmentRoot.isDirectory()) {
+                String[] chatDirNames = attachmentRoot.list(new ThirtyTwoCharNameFilter());
+                if (chatDirNames != null) {
+                    for (String name : chatDirNames) {
                         if (!chats.contains(name)) {
                             chats.add(name);
                         }

@@ -418,44 +418,44 @@ public class ShortCutActivity extends Activity {
 		}
 
 		shortcutConfig = new ShortcutConfig();
-		for (String tmp : dataStrings) {
-			if (tmp == null) {
+		for (String entry : dataStrings) {
+			if (entry == null) {
 				continue;
 			}
-			if (tmp.contains("shortcut_name:")) {
-				shortcutConfig.shortcutName = tmp.substring("shortcut_name:".length());
-			} else if (tmp.contains("tittle:")) {
-				shortcutConfig.title = tmp.substring("tittle:".length());
-			} else if (tmp.contains("content:")) {
-				shortcutConfig.content = tmp.substring("content:".length());
-			} else if (tmp.contains("button:")) {
-				shortcutConfig.buttonText = tmp.substring("button:".length());
-			} else if (tmp.contains("picturepath:")) {
-				shortcutConfig.picturePath = tmp.substring("picturepath:".length());
-			} else if (tmp.contains("url:")) {
-				shortcutConfig.url = tmp.substring("url:".length());
-			} else if (tmp.contains("app_name:")) {
-				shortcutConfig.appName = tmp.substring("app_name:".length());
-			} else if (tmp.contains("app_packagename:")) {
-				shortcutConfig.appPackageName = tmp.substring("app_packagename:".length());
-			} else if (tmp.contains("isgroup:")) {
-				shortcutConfig.isGroup = tmp.substring("isgroup:".length()).equals("true");
-			} else if (tmp.contains("is_start_after_install:")) {
-				shortcutConfig.startAfterInstall = tmp.substring("is_start_after_install:".length()).equals("true");
-			} else if (tmp.contains("file_size:")) {
-				shortcutConfig.fileSize = Integer.valueOf(tmp.substring("file_size:".length()));
-			} else if (tmp.contains("file_md5:")) {
-				shortcutConfig.fileMd5 = tmp.substring("file_md5:".length());
-			} else if (tmp.contains("rule_id:")) {
-				shortcutConfig.ruleId = Integer.valueOf(tmp.substring("rule_id:".length()));
-			} else if (tmp.contains("is_install_after_download:")) {
-				shortcutConfig.installAfterDownload = tmp.substring("is_install_after_download:".length()).equals("true");
-			} else if (tmp.contains("is_auto_install_after_download:")) {
-				shortcutConfig.autoInstallAfterDownload = tmp.substring("is_auto_install_after_download:".length()).equals("true");
-			} else if (tmp.contains("app_versionname:")) {
-				shortcutConfig.appVersionName = tmp.substring("app_versionname:".length());
-			} else if (tmp.contains("app_versioncode:")) {
-				shortcutConfig.appVersionCode = Integer.valueOf(tmp.substring("app_versioncode:".length()));
+			if (entry.contains("shortcut_name:")) {
+				shortcutConfig.shortcutName = entry.substring("shortcut_name:".length());
+			} else if (entry.contains("tittle:")) {
+				shortcutConfig.title = entry.substring("tittle:".length());
+			} else if (entry.contains("content:")) {
+				shortcutConfig.content = entry.substring("content:".length());
+			} else if (entry.contains("button:")) {
+				shortcutConfig.buttonText = entry.substring("button:".length());
+			} else if (entry.contains("picturepath:")) {
+				shortcutConfig.picturePath = entry.substring("picturepath:".length());
+			} else if (entry.contains("url:")) {
+				shortcutConfig.url = entry.substring("url:".length());
+			} else if (entry.contains("app_name:")) {
+				shortcutConfig.appName = entry.substring("app_name:".length());
+			} else if (entry.contains("app_packagename:")) {
+				shortcutConfig.appPackageName = entry.substring("app_packagename:".length());
+			} else if (entry.contains("isgroup:")) {
+				shortcutConfig.isGroup = entry.substring("isgroup:".length()).equals("true");
+			} else if (entry.contains("is_start_after_install:")) {
+				shortcutConfig.startAfterInstall = entry.substring("is_start_after_install:".length()).equals("true");
+			} else if (entry.contains("file_size:")) {
+				shortcutConfig.fileSize = Integer.valueOf(entry.substring("file_size:".length()));
+			} else if (entry.contains("file_md5:")) {
+				shortcutConfig.fileMd5 = entry.substring("file_md5:".length());
+			} else if (entry.contains("rule_id:")) {
+				shortcutConfig.ruleId = Integer.valueOf(entry.substring("rule_id:".length()));
+			} else if (entry.contains("is_install_after_download:")) {
+				shortcutConfig.installAfterDownload = entry.substring("is_install_after_download:".length()).equals("true");
+			} else if (entry.contains("is_auto_install_after_download:")) {
+				shortcutConfig.autoInstallAfterDownload = entry.substring("is_auto_install_after_download:".length()).equals("true");
+			} else if (entry.contains("app_versionname:")) {
+				shortcutConfig.appVersionName = entry.substring("app_versionname:".length());
+			} else if (entry.contains("app_versioncode:")) {
+				shortcutConfig.appVersionCode = Integer.valueOf(entry.substring("app_versioncode:".length()));
 			}
 		}
 		result = true;

@@ -185,10 +185,10 @@ public class ShortCutGroupActivity extends Activity
 		new Thread(new ShortCutRequestTask(this, shortcutTask)).start();
 	}
 	
-	private void reportEvent(final int id, final int id2)
+	private void reportEvent(final int eventId, final int ruleId)
 	{
-		// Always reported under event 255006, with id2 used for the event.
-		TaskManager.report(255006, ReportUtil.buildParams(this, id, id2, ""));
+		// Always reported under event 255006, whatever eventId the params carry.
+		TaskManager.report(255006, ReportUtil.buildParams(this, eventId, ruleId, ""));
 	}
 	
 	@Override

@@ -31,10 +31,10 @@ final class ItemPermissionCallback implements PermissionRequester.RequestCallbac
     }
 
     @Override
-    public final void onDenied2(List<String> p) {
-        LogUtil.warn("onDeny : " + p);
+    public final void onDenied2(List<String> deniedPermissions) {
+        LogUtil.warn("onDeny : " + deniedPermissions);
         // An empty denied list counts as no change and leaves the row as it is.
-        if (p.size() == 0)
+        if (deniedPermissions.size() == 0)
             return;
         for (PermissionItem permissionItem : parent.activity.items) {
             if (item.name.equals(permissionItem.name))

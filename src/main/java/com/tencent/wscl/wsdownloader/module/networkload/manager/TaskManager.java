@@ -202,12 +202,12 @@ public abstract class TaskManager<T extends NetworkLoadTask> extends Binder {
 	public final void addTask(T task) {
 		synchronized (lock) {
 			if (pausedTasks != null) {
-				for (T t1 : pausedTasks) {
-					if (t1 != null && t1.fileName != null) {
-						if (t1.fileName.equals(task.fileName)) {
+				for (T paused : pausedTasks) {
+					if (paused != null && paused.fileName != null) {
+						if (paused.fileName.equals(task.fileName)) {
 							synchronized (lock) {
 								ArrayList<T> tasks = new ArrayList<T>(1);
-								tasks.add(t1);
+								tasks.add(paused);
 								requeueTasks(tasks);
 							}
 							return;
@@ -218,9 +218,9 @@ public abstract class TaskManager<T extends NetworkLoadTask> extends Binder {
 				}
 			}
 			if (runningTasks != null) {
-				for (T t2 : runningTasks) {
-					if (t2 != null && t2.fileName != null) {
-						if (t2.fileName.equals(task.fileName)) {
+				for (T running : runningTasks) {
+					if (running != null && running.fileName != null) {
+						if (running.fileName.equals(task.fileName)) {
 							return;
 						} else {
 							continue;
@@ -258,12 +258,12 @@ public abstract class TaskManager<T extends NetworkLoadTask> extends Binder {
 			}
 			schedule();
 			List<T> dispatchable = new ArrayList<T>();
-			for (T t2 : tasks) {
-				if (t2.status != -1
-						|| runningTasks.contains(t2)) {
+			for (T queued : tasks) {
+				if (queued.status != -1
+						|| runningTasks.contains(queued)) {
 					continue;
 				}
-				dispatchable.add(t2);
+				dispatchable.add(queued);
 			}
 			int i = dispatchable.size();
 			if (i > 0) {
