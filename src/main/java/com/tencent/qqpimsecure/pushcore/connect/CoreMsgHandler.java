@@ -23,7 +23,7 @@ public class CoreMsgHandler implements ServiceConnection, Handler.Callback {
 
     final Context context;
     final Handler handler;
-    final IPushClient client = new CoreMsgHandler$2(this);
+    final IPushClient client = new PushClientStub(this);
     IPushConnection connection;
     private boolean bound;
 

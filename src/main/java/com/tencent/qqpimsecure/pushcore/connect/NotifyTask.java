@@ -17,17 +17,17 @@ import com.tencent.qqpimsecure.pushcore.ui.NotificationActivity;
 class NotifyTask implements Runnable {
     static final String CHANNEL_ID = "push";
 
-    private final CoreMsgHandler$2 client;
+    private final PushClientStub client;
     private final Bundle bundle;
 
-    NotifyTask(CoreMsgHandler$2 client, Bundle bundle) {
+    NotifyTask(PushClientStub client, Bundle bundle) {
         this.client = client;
         this.bundle = bundle;
     }
 
     @Override
     public void run() {
-        Context context = client.this$0.context;
+        Context context = client.owner.context;
         NotificationBundle nb = new PushBundleHandler(bundle).getNotificationBundle();
         if (nb == null) {
             return;

@@ -6,16 +6,16 @@ import com.tencent.qqpimsecure.pushcore.api.handle.PushBundleHandler;
 
 /** Shows a push as a window over the screen, hosted by PActivity. */
 class ResultTask implements Runnable {
-    private final CoreMsgHandler$2 client;
+    private final PushClientStub client;
     private final Bundle bundle;
 
-    ResultTask(CoreMsgHandler$2 client, Bundle bundle) {
+    ResultTask(PushClientStub client, Bundle bundle) {
         this.client = client;
         this.bundle = bundle;
     }
 
     @Override
     public void run() {
-        PushConnectManager.getInstance().showSession(client.this$0.context, new PushBundleHandler(bundle));
+        PushConnectManager.getInstance().showSession(client.owner.context, new PushBundleHandler(bundle));
     }
 }

@@ -5,12 +5,12 @@ import android.os.RemoteException;
 
 import com.tencent.qqpimsecure.pushcore.IPushClient;
 
-class CoreMsgHandler$2 extends IPushClient.Stub {
-    final CoreMsgHandler this$0;
+class PushClientStub extends IPushClient.Stub {
+    final CoreMsgHandler owner;
 
-    CoreMsgHandler$2(CoreMsgHandler handler) {
+    PushClientStub(CoreMsgHandler handler) {
         super();
-        this$0 = handler;
+        owner = handler;
     }
 
     @Override
@@ -21,23 +21,23 @@ class CoreMsgHandler$2 extends IPushClient.Stub {
                 return;
             }
 
-            Bundle result = this$0.processRequest(ids[0], ids[1], data);
+            Bundle result = owner.processRequest(ids[0], ids[1], data);
             if(result == null) {
                 return;
             }
 
             switch(type) {
                 case 3: {
-                    this$0.handler.post(new NotifyTask(this, result));
+                    owner.handler.post(new NotifyTask(this, result));
                     break;
                 }
                 case 4: {
-                    this$0.handler.post(new ResultTask(this, result));
+                    owner.handler.post(new ResultTask(this, result));
                 }
             }
 
-            this$0.handler.removeMessages(3);
-            this$0.handler.sendEmptyMessageDelayed(3, 20000L);
+            owner.handler.removeMessages(CoreMsgHandler.MSG_IDLE);
+            owner.handler.sendEmptyMessageDelayed(CoreMsgHandler.MSG_IDLE, 20000L);
         }
     }
 }
