@@ -90,15 +90,15 @@ public class PActivity extends Activity
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         ActivityMonitor monitor = new ActivityMonitor(this);
-        pushSession.addMonitor(monitor, 3);
+        pushSession.addMonitor(monitor, PushSession.MONITOR_HOST);
     }
 
     @Override protected void onStop()
     {
         super.onStop();
-        // The session is hidden here only in state 4, and its listener is cleared before
+        // The session is hidden here only when shown, and its listener is cleared before
         // hide(true). The activity finishes in every case.
-        if (pushSession != null && pushSession.getState() == 4)
+        if (pushSession != null && pushSession.getState() == PushSession.STATE_SHOWN)
         {
             pushSession.setListener(null);
             pushSession.hide(true);
@@ -142,7 +142,7 @@ public class PActivity extends Activity
                     if (ScreenUtil.getScreenHeight() - rawY
                             <= ScreenUtil.dip2px(getContext(), 60.0F))
                     {
-                        if (pushSession != null && pushSession.getState() == 4)
+                        if (pushSession != null && pushSession.getState() == PushSession.STATE_SHOWN)
                         {
                             pushSession.setListener(null);
                             pushSession.hide(true);

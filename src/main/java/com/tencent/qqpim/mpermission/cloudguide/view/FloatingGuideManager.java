@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.tencent.qqpim.resource.ResourceIds;
@@ -81,10 +82,9 @@ public class FloatingGuideManager {
             }
 
 
-            // 2038 and 2005 are overlay window types, with TYPE_TOAST used below Android O.
             int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                    ? 2038 // TYPE_APPLICATION_OVERLAY
-                    : 2005; // TYPE_TOAST
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_TOAST;
             floatingWindow = new FloatingGuideWindow(context, root, anchor, windowType, showing);
             floatingWindow.show();
         } catch (Exception e) {
