@@ -35,7 +35,7 @@ final class PermissionCallback implements PermissionRequester.RequestCallback
     }
 
     @Override
-    public final void onDenied2(List<String> permissions)
+    public final void onDenied(List<String> permissions)
     {
         // On denial the states are re-read from the checker instead of being set, on the calling
         // thread.

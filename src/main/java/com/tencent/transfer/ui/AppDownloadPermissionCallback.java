@@ -28,6 +28,6 @@ final class AppDownloadPermissionCallback implements PermissionRequester.Request
      * Denial does nothing; the activity stays open.
      */
     @Override
-    public final void onDenied2(List<String> list) {
+    public final void onDenied(List<String> list) {
     }
 }

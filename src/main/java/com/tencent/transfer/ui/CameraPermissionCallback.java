@@ -33,7 +33,7 @@ final class CameraPermissionCallback implements PermissionRequester.RequestCallb
 
 
 	@Override
-	public final void onDenied2(List<String> deniedPermissions) {
+	public final void onDenied(List<String> deniedPermissions) {
 		new StringBuilder("android11 onDenied() ").append(deniedPermissions);
 		if (deniedPermissions != null) {
 			if (deniedPermissions.contains("android.permission.READ_PHONE_STATE")) {

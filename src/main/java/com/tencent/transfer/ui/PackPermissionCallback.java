@@ -36,6 +36,6 @@ final class PackPermissionCallback implements PermissionRequester.RequestCallbac
     * Denial does nothing here, so the permission stays in the activity's denied set.
     */
    @Override
-   public final void onDenied2(List<String> permissions) {
+   public final void onDenied(List<String> permissions) {
    }
 }

@@ -31,7 +31,7 @@ final class PackPermissionGrantListener implements PermissionRequester.RequestCa
     }
 
     @Override
-    public void onDenied2(List<String> deniedPermissions) {
+    public void onDenied(List<String> deniedPermissions) {
         if (!suppressReport) {
             StatReporter.reportCount(90452);
         }

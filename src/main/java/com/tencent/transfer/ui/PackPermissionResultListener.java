@@ -48,7 +48,7 @@ final class PackPermissionResultListener implements PermissionRequester.RequestC
     }
 
     @Override
-    public void onDenied2(List<String> deniedPermissions) {
+    public void onDenied(List<String> deniedPermissions) {
         // Denials accumulate in the activity's list across results, and this listener never clears
         // it.
         activity.deniedPermissions.addAll(deniedPermissions);

@@ -32,7 +32,7 @@ final class PermissionCallback implements PermissionRequester.RequestCallback {
     }
 
     @Override
-    public final void onDenied2(List<String> list) {
+    public final void onDenied(List<String> list) {
         // Denial handling is posted to the decor view, so it runs later on the main thread with
         // the denied list.
         this.activity.getWindow().getDecorView().post(new PermissionDeniedRunnable(this, list));

@@ -49,7 +49,7 @@ final class PermissionResultListener implements PermissionRequester.RequestCallb
     }
 
     @Override
-    public final void onDenied2(List<String> deniedPermissions) {
+    public final void onDenied(List<String> deniedPermissions) {
         if (deniedPermissions != null) {
             if (deniedPermissions.contains("android.permission.READ_PHONE_STATE")) {
                 StatReporter.reportCount(90429);

@@ -21,6 +21,6 @@ final class ReceivedAppPermissionCallback implements PermissionRequester.Request
     * Denial sets up nothing and starts no scan.
     */
    @Override
-   public final void onDenied2(List<String> permissions) {
+   public final void onDenied(List<String> permissions) {
    }
 }

@@ -346,7 +346,7 @@ public class PermissionRequester {
 
     /**
      * Re-checks each denied permission and drops the ones now granted. It then calls onGranted if
-     * none remain, or onDenied2 otherwise. CopyOnWriteArrayList iterates a snapshot, so removing
+     * none remain, or onDenied otherwise. CopyOnWriteArrayList iterates a snapshot, so removing
      * inside the loop does not disturb it.
      */
     void checkCallback() {
@@ -379,7 +379,7 @@ public class PermissionRequester {
         } else {
             if (callback != null) {
                 // Receives the live deniedPermissions list, not a copy.
-                callback.onDenied2(deniedPermissions);
+                callback.onDenied(deniedPermissions);
             }
         }
     }
@@ -468,11 +468,11 @@ public class PermissionRequester {
 
 
     /**
-     * onDenied2 receives the permissions still denied after the request.
+     * onDenied receives the permissions still denied after the request.
      */
     public interface RequestCallback {
         void onGranted();
 
-        void onDenied2(List<String> permissions);
+        void onDenied(List<String> permissions);
     }
 }

@@ -20,6 +20,6 @@ final class UnfinishPermissionCallback implements PermissionRequester.RequestCal
     }
 
     @Override // com.tencent.qqpim.mpermission.mpermission.PermissionRequester.RequestCallback
-    public final void onDenied2(List<String> deniedPermissions) {
+    public final void onDenied(List<String> deniedPermissions) {
     }
 }

@@ -42,7 +42,7 @@ public class PermissionRequesterTest {
             }
 
             @Override
-            public void onDenied2(List<String> permissions) {
+            public void onDenied(List<String> permissions) {
                 results.add("denied " + permissions);
             }
         };

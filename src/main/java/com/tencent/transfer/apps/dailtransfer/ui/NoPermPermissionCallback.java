@@ -25,7 +25,7 @@ final class NoPermPermissionCallback
      * A denial leaves the overlay shown.
      */
     @Override
-    public final void onDenied2(List<String> list)
+    public final void onDenied(List<String> list)
     {
     }
 }

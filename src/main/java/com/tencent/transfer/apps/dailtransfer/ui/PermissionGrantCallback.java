@@ -44,7 +44,7 @@ final class PermissionGrantCallback implements PermissionRequester.RequestCallba
      * On denial the item stays denied and unselected.
      */
     @Override
-    public final void onDenied2(List<String> list) {
+    public final void onDenied(List<String> list) {
     }
 
 }

@@ -19,7 +19,7 @@ final class PermissionResultCallback implements PermissionRequester.RequestCallb
     }
 
     @Override
-    public void onDenied2(List<String> permissions) {
+    public void onDenied(List<String> permissions) {
         // Nothing to do
     }
 }

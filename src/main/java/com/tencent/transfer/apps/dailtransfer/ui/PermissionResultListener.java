@@ -20,6 +20,6 @@ final class PermissionResultListener implements PermissionRequester.RequestCallb
     }
 
     @Override
-    public final void onDenied2(List<String> permissions) {
+    public final void onDenied(List<String> permissions) {
     }
 }

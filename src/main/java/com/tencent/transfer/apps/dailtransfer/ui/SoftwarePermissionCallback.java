@@ -27,7 +27,7 @@ final class SoftwarePermissionCallback
      * A denial is ignored, so nothing reloads.
      */
     @Override
-    public final void onDenied2(List<String> list)
+    public final void onDenied(List<String> list)
     {
     }
 }

@@ -15,7 +15,7 @@ final class StoragePermissionCallback implements PermissionRequester.RequestCall
     * A denial is ignored, with no load and no message.
     */
    @Override
-   public final void onDenied2(List<String> deniedPermissions) {
+   public final void onDenied(List<String> deniedPermissions) {
    }
 
    /**

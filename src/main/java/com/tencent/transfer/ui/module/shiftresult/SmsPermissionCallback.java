@@ -34,6 +34,6 @@ final class SmsPermissionCallback implements PermissionRequester.RequestCallback
     }
 
     @Override
-    public final void onDenied2(List<String> list) {
+    public final void onDenied(List<String> list) {
     }
 }

@@ -25,7 +25,7 @@ final class AccessibilityRequestCallback implements PermissionRequester.RequestC
     }
 
     @Override
-    public final void onDenied2(List<String> permissions) {
+    public final void onDenied(List<String> permissions) {
         LogUtil.warn("ACCESSIBILITY_SERVICE : onDenied");
     }
 }

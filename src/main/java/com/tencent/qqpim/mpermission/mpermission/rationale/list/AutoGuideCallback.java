@@ -34,7 +34,7 @@ final class AutoGuideCallback implements PermissionRequester.RequestCallback {
     }
 
     @Override
-    public final void onDenied2(List<String> deniedList) {
+    public final void onDenied(List<String> deniedList) {
         LogUtil.warn("AUTO_GUIDE onDeny : " + state.name);
         state.guided = true;
         for (PermissionItem permissionItem : activity.items) {

@@ -31,7 +31,7 @@ final class ItemPermissionCallback implements PermissionRequester.RequestCallbac
     }
 
     @Override
-    public final void onDenied2(List<String> deniedPermissions) {
+    public final void onDenied(List<String> deniedPermissions) {
         LogUtil.warn("onDeny : " + deniedPermissions);
         // An empty denied list counts as no change and leaves the row as it is.
         if (deniedPermissions.size() == 0)

@@ -20,7 +20,7 @@ final class PermissionCallback implements PermissionRequester.RequestCallback {
   }
 
   @Override
-  public void onDenied2(List<String> deniedPermissions) {
+  public void onDenied(List<String> deniedPermissions) {
     // Denied: remove any prompt that is shown.
     this.fragment.dismissPrompt();
   }
