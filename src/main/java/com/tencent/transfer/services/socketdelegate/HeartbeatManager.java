@@ -41,7 +41,7 @@ public final class HeartbeatManager {
         if (heartbeatNo < heartbeatCount) {
             ++heartbeatNo;
             if (this.sender != null) {
-                sender.send2(HEARTBEAT_PACKET);
+                sender.send(HEARTBEAT_PACKET);
             }
             if (this.listener != null) {
                 listener.sendData(this.sock, HEARTBEAT_PACKET);
@@ -70,7 +70,7 @@ public final class HeartbeatManager {
             if (Arrays.equals(HEARTBEAT_PACKET, data)) {
                 // 如果是测试包，则发送应答
                 if (this.sender != null) {
-                    sender.send2(HEARTBEAT_ACK_PACKET);
+                    sender.send(HEARTBEAT_ACK_PACKET);
                 }
                 if (this.listener != null) {
                     listener.sendData(this.sock, HEARTBEAT_ACK_PACKET);

@@ -56,7 +56,7 @@ final class SocketClientDelegateImpl implements SocketClientApi, ClientListener 
     public final boolean sendData(byte[] msg) {
         new StringBuilder("client send data ").append(msg == null ? " is null" : " len:" + msg.length);
 
-        return socket.send2(msg);
+        return socket.send(msg);
     }
 
     @Override

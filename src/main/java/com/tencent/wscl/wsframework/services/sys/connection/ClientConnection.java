@@ -20,7 +20,7 @@ public interface ClientConnection {
     /**
      * 向服务器发送消息
      */
-    public abstract boolean send2(byte[] cmd);
+    public abstract boolean send(byte[] cmd);
 
     /**
      * Drops the task opened by connect. If connect was never called, nothing happens.

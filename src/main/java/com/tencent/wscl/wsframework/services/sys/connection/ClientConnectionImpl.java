@@ -38,12 +38,12 @@ public final class ClientConnectionImpl implements ClientConnection {
 
     // 发送数据给连接的服务器
     @Override
-    public final boolean send2(byte[] data) {
+    public final boolean send(byte[] data) {
         String datastr = data == null ? "null" : String.valueOf(data.length);
         new StringBuilder("send() data len = ").append(datastr);
         DataTask cmd;
         boolean result;
-        // Without a prior connect there is no router, so send2 returns false.
+        // Without a prior connect there is no router, so send returns false.
         if (this.connection == null) {
             result = false;
         } else {
