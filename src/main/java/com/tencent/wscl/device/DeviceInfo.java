@@ -243,8 +243,7 @@ public class DeviceInfo {
         try {
             Class<?> cls = Class.forName("com.huawei.system.BuildEx");
             Method method = cls.getMethod("getOsBrand");
-            Object invoke = method.invoke(cls);
-            return (String) invoke;
+            return (String) method.invoke(cls);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -359,8 +358,7 @@ public class DeviceInfo {
         try {
             Class cls = Class.forName("android.os.Build");
             Method method = cls.getMethod("getRadioVersion");
-            Object invoke = method.invoke(null);
-            version = (String) invoke;
+            version = (String) method.invoke(null);
         } catch (Throwable e) {
             e.printStackTrace();
         }
