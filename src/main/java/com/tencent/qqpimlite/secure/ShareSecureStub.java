@@ -196,9 +196,8 @@ public abstract class ShareSecureStub extends Binder implements IShareSecure {
                 unbindPhone(data.readInt(), data.readString(), data.readInt(), data.readString(), data.readString(), ShareCallbackStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
-            // This is IBinder.INTERFACE_TRANSACTION; it answers a descriptor query without an
-            // interface token.
-            case 1598968902:
+            // Answers a descriptor query without an interface token.
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 break;
             default:

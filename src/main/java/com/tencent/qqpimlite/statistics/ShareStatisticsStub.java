@@ -121,9 +121,8 @@ public abstract class ShareStatisticsStub extends Binder implements IShareStatis
                 getContactChange(ShareCallbackStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
-            // This is IBinder.INTERFACE_TRANSACTION; it returns the descriptor with no token
-            // check.
-            case 1598968902:
+            // Returns the descriptor with no token check.
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 break;
             default:

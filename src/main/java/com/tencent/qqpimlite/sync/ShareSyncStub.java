@@ -148,9 +148,8 @@ public abstract class ShareSyncStub extends Binder implements IShareSync {
                 readSyncLog(ShareCallbackStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
-            // This is IBinder.INTERFACE_TRANSACTION; it answers with DESCRIPTOR without a token
-            // check.
-            case 1598968902:
+            // Answers with DESCRIPTOR without a token check.
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 break;
             default:
