@@ -59,10 +59,10 @@ public class ShortCutGroupActivity extends Activity
 			String[] names = this.uri.split("/");
 			if (names != null && names.length > 0)
 			{
-				String n = names[(names.length - 1)];
-				if (!TextUtils.isEmpty(n))
+				String encodedName = names[(names.length - 1)];
+				if (!TextUtils.isEmpty(encodedName))
 				{
-					byte[] decoded = NameCodec.transform(n);
+					byte[] decoded = NameCodec.transform(encodedName);
 					title = new String(decoded);
 				}
 			}
@@ -76,11 +76,11 @@ public class ShortCutGroupActivity extends Activity
 				String[] files = sFolder.list();
 				if (files != null && files.length != 0)
 				{
-					for (String s : files)
+					for (String fileName : files)
 					{
 						// Every entry in the folder is read as one shortcut file; entries that
 						// read as null are skipped.
-						byte[] data = FileUtil.readFile(this.uri + File.separator + s);
+						byte[] data = FileUtil.readFile(this.uri + File.separator + fileName);
 						if (data != null)
 						{
 							byte[] decrypted = TccTeaEncryptDecrypt.e(data);
@@ -259,18 +259,18 @@ public class ShortCutGroupActivity extends Activity
 		super.onNewIntent(intent);
 		// Replaces the stored intent so later getIntent calls see the new one.
 		this.setIntent(intent);
-		String s = "";
+		String newUri = "";
 		try
 		{
-			s = intent.getStringExtra("uri");
+			newUri = intent.getStringExtra("uri");
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
 		}
 		// Reopening the same folder, compared without case, keeps the current list.
-		if (!this.uri.equalsIgnoreCase(s))
+		if (!this.uri.equalsIgnoreCase(newUri))
 		{
-			this.uri = s;
+			this.uri = newUri;
 			this.groupInfo = null;
 			this.loadShortCuts();
 			if (this.groupInfo != null && !this.launchedUris.contains(this.uri))

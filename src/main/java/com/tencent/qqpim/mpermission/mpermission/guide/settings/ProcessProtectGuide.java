@@ -15,7 +15,7 @@ public class ProcessProtectGuide extends PermissionGuide {
     public final void request(final Context context, final int requestCode, final PermissionGuide.Callback callback) {
         LogUtil.warn("guide");
         // 默认展示引导
-        GuideFallbackHelper guff = new GuideFallbackHelper();
-        guff.request(context, requestCode, callback);
+        GuideFallbackHelper fallbackGuide = new GuideFallbackHelper();
+        fallbackGuide.request(context, requestCode, callback);
     }
 }
