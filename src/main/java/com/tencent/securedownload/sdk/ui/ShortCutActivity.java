@@ -491,8 +491,7 @@ public class ShortCutActivity extends Activity {
 
 						// 静默安装 判定并进行安装
 						com.tencent.securedownload.sdk.core.install.SilentInstallHelper silentInstallHelper = new com.tencent.securedownload.sdk.core.logic.DefaultSilentInstallHelper();
-						boolean b = false;
-						silentInstallHelper.setOption(b);
+						silentInstallHelper.setOption(false);
 						if (silentInstallHelper.canInstallSilently()) {
 							reportEvent(255019, shortcutConfig.ruleId, shortcutConfig.appPackageName);
 							installInBackground(true, packageName, path, b_start_after_install);

@@ -38,7 +38,7 @@ public final class FileTaskManager<T extends NetworkLoadTask> extends
 			tmpFile.delete();
 		}
 		task.downloadedSize = 0;
-		DownloadTaskThread worker = new DownloadTaskThread((T) task, dest,
+		DownloadTaskThread worker = new DownloadTaskThread(task, dest,
 				task.savePath);
 		worker.setListener(this);
 		task.workerThread = worker;
@@ -106,7 +106,7 @@ public final class FileTaskManager<T extends NetworkLoadTask> extends
 		else {
 			task.progress = 0.0F;
 		}
-		DownloadTaskThread worker = new DownloadTaskThread((T) task, dest,
+		DownloadTaskThread worker = new DownloadTaskThread(task, dest,
 				task.savePath);
 		worker.setListener(this);
 		task.workerThread = worker;

@@ -37,9 +37,8 @@ public final class MessageDispatcher {
 				}
 				
 				RequestStartServer req = null;
-				Message param = (Message) msg;
 				// 尝试从bundle取参数
-				Bundle bundle = param.getData();
+				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					// The class loader must be set before getParcelable so RequestStartServer can
 					// be unparcelled. Its key is the class's simple name.

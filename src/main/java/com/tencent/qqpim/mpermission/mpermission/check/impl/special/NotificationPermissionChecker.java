@@ -16,8 +16,7 @@ public class NotificationPermissionChecker extends SpecialPermissionChecker {
     @Override
     boolean judgeByHelper(Context context) {
         final NotificationManagerCompat compat = NotificationManagerCompat.from(context.getApplicationContext());
-        boolean hasPermission = compat.areNotificationsEnabled();
-        return hasPermission;
+        return compat.areNotificationsEnabled();
     }
 
     @Override
