@@ -66,8 +66,8 @@ public class CircleProgressBarView extends View {
 		this.progressPaint.setStrokeWidth(strokeWidth * 2);
 		this.progressPaint.setStyle(Paint.Style.STROKE);
 
-		Shader mGradient = new LinearGradient(0, 0, 100, 100, 0xff3e78c1, 0xff01bcd4, Shader.TileMode.MIRROR );
-		this.progressPaint.setShader(mGradient);
+		Shader gradient = new LinearGradient(0, 0, 100, 100, 0xff3e78c1, 0xff01bcd4, Shader.TileMode.MIRROR );
+		this.progressPaint.setShader(gradient);
 	}
 
 	@Override

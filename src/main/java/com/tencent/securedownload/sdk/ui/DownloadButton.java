@@ -51,10 +51,10 @@ public class DownloadButton extends RelativeLayout {
         this.icon.setDuplicateParentStateEnabled(true);
 
         final StateListDrawable stateListDrawable = new StateListDrawable();
-        final Drawable pNormal = ResourceLoader.loadDrawable(this.context, "download/d_miui_index_btn_download_def.png");
-        final Drawable pPressed = ResourceLoader.loadDrawable(this.context, "download/d_miui_index_btn_download_pre.png");
-        stateListDrawable.addState(View.PRESSED_ENABLED_STATE_SET, pPressed);
-        stateListDrawable.addState(EMPTY_STATE_SET, pNormal);
+        final Drawable normalDrawable = ResourceLoader.loadDrawable(this.context, "download/d_miui_index_btn_download_def.png");
+        final Drawable pressedDrawable = ResourceLoader.loadDrawable(this.context, "download/d_miui_index_btn_download_pre.png");
+        stateListDrawable.addState(View.PRESSED_ENABLED_STATE_SET, pressedDrawable);
+        stateListDrawable.addState(EMPTY_STATE_SET, normalDrawable);
 
         this.icon.setBackgroundDrawable(stateListDrawable);
 

@@ -92,8 +92,8 @@ public final class ScreenUtil {
         try {
             // Reflection reaches getRealMetrics on releases before JELLY_BEAN_MR1. Any failure
             // sets the bar height to 0.
-            Method mGetRealMetrics = Class.forName("android.view.Display").getMethod("getRealMetrics", DisplayMetrics.class);
-            mGetRealMetrics.invoke(display, outMetrics);
+            Method getRealMetrics = Class.forName("android.view.Display").getMethod("getRealMetrics", DisplayMetrics.class);
+            getRealMetrics.invoke(display, outMetrics);
             navigationBarHeight = outMetrics.heightPixels - windowManager.getDefaultDisplay().getHeight();
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,8 +36,7 @@ public class RationaleHelper {
         // An empty configured message falls back to the messageResId template, filled from the
         // permissions' categories.
         if (configuration.message == null || TextUtils.isEmpty(configuration.message)) {
-            SpannableString ssT = buildRationaleMessage(activity, configuration.messageResId, permissionCallbacks);
-            text = ssT;
+            text = buildRationaleMessage(activity, configuration.messageResId, permissionCallbacks);
         } else {
             text = configuration.message;
         }
@@ -58,18 +57,18 @@ public class RationaleHelper {
     /**
      * Formats messageResId with one argument built from the categories of the given permissions.
      */
-    static SpannableString buildRationaleMessage(Context context, int messageResId, List<String> spo) {
+    static SpannableString buildRationaleMessage(Context context, int messageResId, List<String> permissions) {
         LogUtil.warn("getRationaleMsg");
         SpannableStringBuilder ssb = new SpannableStringBuilder("");
         ForegroundColorSpan fcsBlue = new ForegroundColorSpan(Color.parseColor("#009ad6"));
         ForegroundColorSpan fcsBlack = new ForegroundColorSpan(Color.parseColor("#000000"));
-        List<String> cat = new ArrayList<String>();
+        List<String> categories = new ArrayList<String>();
 
         // Each category is kept once, in first-seen order. For example, three permissions in two
         // categories give a list of two.
-        for (String item : spo) {
-            if (!cat.contains(PermissionRegistry.getCategory(item))) {
-                cat.add(PermissionRegistry.getCategory(item));
+        for (String permission : permissions) {
+            if (!categories.contains(PermissionRegistry.getCategory(permission))) {
+                categories.add(PermissionRegistry.getCategory(permission));
             }
         }
 
@@ -77,17 +76,16 @@ public class RationaleHelper {
         // Each of the n categories is appended, with an enumeration comma after each of the first
         // n-2 and the conjunction string before the last. For example, 3 categories give "A、B" then
         // the conjunction and "C"; one category gives just its name.
-        for (int i = 0; i < cat.size(); i++) {
-            title.append(cat.get(i));
-            if (i < cat.size() - 2) {
+        for (int i = 0; i < categories.size(); i++) {
+            title.append(categories.get(i));
+            if (i < categories.size() - 2) {
                 title.append("、");
-            } else if (i == cat.size() - 2) {
+            } else if (i == categories.size() - 2) {
                 title.append(context.getString(ResourceIds.DialogStrings.conjunction));
             }
         }
         String message = context.getString(messageResId, title);
 
-        SpannableString ss = new SpannableString(message);
-        return ss;
+        return new SpannableString(message);
     }
 }
