@@ -69,11 +69,11 @@ public abstract class TaskManager<T extends NetworkLoadTask> extends Binder {
 			for (T task : tasks) {
 				if (!TextUtils.isEmpty(task.savePath)
 						&& !TextUtils.isEmpty(task.fileName)) {
-					File qdld = new File(task.savePath + File.separator
+					File partialFile = new File(task.savePath + File.separator
 							+ task.fileName+".qdld");
 					// Without the partial file there is nothing to resume, so the task is not
 					// restored.
-					if (!qdld.exists()) {
+					if (!partialFile.exists()) {
 						continue;
 					}
 					switch (task.status) {
@@ -318,22 +318,22 @@ public abstract class TaskManager<T extends NetworkLoadTask> extends Binder {
 				return;
 			// Iterate over a copy so that callers can pass one of the manager's own lists without
 			// a ConcurrentModificationException.
-			ArrayList<T> al = new ArrayList<T>();
-			al.addAll(tasks);
-			for (T p : al) {
-				pauseDownload(p);
-				if (!runningTasks.remove(p)) {
-					pendingTasks.remove(p);
-					// running ends up true if the task was waiting and false if it was actually
-					// running.
-					p.running = true;
+			ArrayList<T> copy = new ArrayList<T>();
+			copy.addAll(tasks);
+			for (T task : copy) {
+				pauseDownload(task);
+				if (!runningTasks.remove(task)) {
+					pendingTasks.remove(task);
+					// pausedWhilePending ends up true if the task was waiting and false if it was
+					// actually running.
+					task.pausedWhilePending = true;
 				} else {
-					p.running = false;
+					task.pausedWhilePending = false;
 				}
-				if (!pausedTasks.contains(p)) {
-					pausedTasks.add(p);
+				if (!pausedTasks.contains(task)) {
+					pausedTasks.add(task);
 				}
-				p.status = 1;
+				task.status = 1;
 			}
 			// Every task now has status 1, so dispatch takes the paused branch. schedule() then
 			// fills the freed slots.
@@ -345,16 +345,16 @@ public abstract class TaskManager<T extends NetworkLoadTask> extends Binder {
 	public final void cancelTasks(List<T> tasks) {
 		synchronized (lock) {
 			callback.removeTasks(tasks);
-			ArrayList<T> al = new ArrayList<T>();
-			al.addAll(tasks);
-			for (T d : al) {
-				if (!runningTasks.remove(d) && !pendingTasks.remove(d)
-						&& !pausedTasks.remove(d) && !completedTasks.remove(d)) {
-					failedTasks.remove(d);
+			ArrayList<T> copy = new ArrayList<T>();
+			copy.addAll(tasks);
+			for (T task : copy) {
+				if (!runningTasks.remove(task) && !pendingTasks.remove(task)
+						&& !pausedTasks.remove(task) && !completedTasks.remove(task)) {
+					failedTasks.remove(task);
 				}
-				d.progress = 0f;
-				d.downloadedSize = 0;
-				d.status = 4;
+				task.progress = 0f;
+				task.downloadedSize = 0;
+				task.status = 4;
 			}
 			dispatchTasks(tasks);
 			schedule();

@@ -29,7 +29,7 @@ public class NetworkLoadTask implements Parcelable {
     public String url;
     public long downloadedSize;
     public String contentType;
-    public boolean running = false;
+    public boolean pausedWhilePending = false;
     public int errorCode = 0;
     public String wifiSsid = "";
     public transient String errorDetail = "";
@@ -73,7 +73,7 @@ public class NetworkLoadTask implements Parcelable {
         downloadedSize = in.readLong();
         contentType = in.readString();
         progress = in.readFloat();
-        running = in.readByte() != 0;
+        pausedWhilePending = in.readByte() != 0;
         speed = in.readInt();
         errorCode = in.readInt();
         wifiSsid = in.readString();
@@ -113,7 +113,7 @@ public class NetworkLoadTask implements Parcelable {
         dest.writeLong(downloadedSize);
         dest.writeString(contentType);
         dest.writeFloat(progress);
-        dest.writeByte((byte) (running ? 1 : 0));
+        dest.writeByte((byte) (pausedWhilePending ? 1 : 0));
         dest.writeInt(speed);
         dest.writeInt(errorCode);
         dest.writeString(wifiSsid);
