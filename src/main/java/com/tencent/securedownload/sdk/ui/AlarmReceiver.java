@@ -56,20 +56,20 @@ public class AlarmReceiver extends BroadcastReceiver {
 		} else if (action.equals("com.tencent.securedownload.report_shortcut_morning")
 				|| action
 						.equals("com.tencent.securedownload.report_shortcut_night")) {
-			long now = PreferenceStore.getInstance().getLong("S_P_S_L_R", 0);
+			long lastReportTime = PreferenceStore.getInstance().getLong("S_P_S_L_R", 0);
 
 			boolean needReport = false;
-			int today = 0;
+			int lastReportDay = 0;
 			int nowDay = 0;
+			Calendar lastReportCal = Calendar.getInstance();
 			Calendar nowCal = Calendar.getInstance();
-			Calendar nowNowCal = Calendar.getInstance();
-			nowCal.setTimeInMillis(now);
-			today = nowCal.get(Calendar.DAY_OF_YEAR);
-			nowDay = nowNowCal.get(Calendar.DAY_OF_YEAR);
-			if (today != nowDay) {
+			lastReportCal.setTimeInMillis(lastReportTime);
+			lastReportDay = lastReportCal.get(Calendar.DAY_OF_YEAR);
+			nowDay = nowCal.get(Calendar.DAY_OF_YEAR);
+			if (lastReportDay != nowDay) {
 				needReport = true;
-			} else if (today == nowDay) {
-				if (nowCal.get(Calendar.YEAR) != nowNowCal.get(Calendar.YEAR)) {
+			} else if (lastReportDay == nowDay) {
+				if (lastReportCal.get(Calendar.YEAR) != nowCal.get(Calendar.YEAR)) {
 					needReport = true;
 				}
 			}
