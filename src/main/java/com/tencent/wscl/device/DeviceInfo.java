@@ -209,21 +209,21 @@ public class DeviceInfo {
             } else if (brand.contains("meizu")) {
                 return SystemUtils.getSystemProperty("ro.build.display.id");
             } else if (brand.contains("lenovo")) {
-                String lsAlias = null;
+                String romVersion = null;
                 String display = SystemUtils.getSystemProperty("ro.lenovo.lvp.version");
                 if (!TextUtils.isEmpty(display)) {
                     // Keeps the part before the first "_", e.g. "A_B_C" gives "A". For values such
                     // as "_x" or "_" the first part is empty or absent, so the incremental build
                     // is used instead.
-                    String[] lsSplits = display.split("_");
-                    if (lsSplits != null && lsSplits.length > 0) {
-                        lsAlias = lsSplits[0];
+                    String[] parts = display.split("_");
+                    if (parts != null && parts.length > 0) {
+                        romVersion = parts[0];
                     }
                 }
-                if (TextUtils.isEmpty(lsAlias)) {
-                    lsAlias = SystemUtils.getSystemProperty("ro.build.version.incremental");
+                if (TextUtils.isEmpty(romVersion)) {
+                    romVersion = SystemUtils.getSystemProperty("ro.build.version.incremental");
                 }
-                return lsAlias;
+                return romVersion;
             } else if (brand.contains("letv")) {
                 return SystemUtils.getSystemProperty("ro.letv.eui");
             } else if (brand.contains("oppo")) {

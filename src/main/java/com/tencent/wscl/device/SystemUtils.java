@@ -188,9 +188,9 @@ public final class SystemUtils {
                 if (!TextUtils.isEmpty(version)) {
                     // "_" or "__" split to an empty array, which sets version to null and falls
                     // through to the incremental build.
-                    String[] lsSplits = version.split("_");
-                    if (lsSplits != null && lsSplits.length > 0) {
-                        version = lsSplits[0];
+                    String[] parts = version.split("_");
+                    if (parts != null && parts.length > 0) {
+                        version = parts[0];
                     } else {
                         version = null;
                     }

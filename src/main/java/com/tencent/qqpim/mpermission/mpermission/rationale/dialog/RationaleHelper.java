@@ -26,9 +26,9 @@ public class RationaleHelper {
      *
      * @param activity            Activity 或者 Fragment.getActivity()
      * @param configuration       显示权限申请说明弹窗的配置
-     * @param permissionCallbacks 权限申请说明中需要体现的权限列表
+     * @param permissions 权限申请说明中需要体现的权限列表
      */
-    public static void showRationale(Activity activity, RationaleConfig configuration, List<String> permissionCallbacks) {
+    public static void showRationale(Activity activity, RationaleConfig configuration, List<String> permissions) {
         CharSequence text;
         if (activity == null) {
             return;
@@ -36,7 +36,7 @@ public class RationaleHelper {
         // An empty configured message falls back to the messageResId template, filled from the
         // permissions' categories.
         if (configuration.message == null || TextUtils.isEmpty(configuration.message)) {
-            text = buildRationaleMessage(activity, configuration.messageResId, permissionCallbacks);
+            text = buildRationaleMessage(activity, configuration.messageResId, permissions);
         } else {
             text = configuration.message;
         }
@@ -51,7 +51,7 @@ public class RationaleHelper {
                 activity,
                 configuration,
                 text,
-                permissionCallbacks));
+                permissions));
     }
 
     /**

@@ -388,21 +388,21 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                 in = new BufferedInputStream(mGet.getInputStream(), buf.length);
                 long starttime = System.currentTimeMillis();
                 long processedSize = mTask.downloadedSize;
-                ConnectionType mt = NetworkUtils.getNetworkType();
-                ConnectionType lt = ConnectionType.CT_WIFI;
+                ConnectionType startNetworkType = NetworkUtils.getNetworkType();
+                ConnectionType networkType = ConnectionType.CT_WIFI;
                 int segSize = 0;
-                int tmp;
+                int bytesRead;
                 while (mRunning.get()) {
-                    lt = NetworkUtils.getNetworkType();
+                    networkType = NetworkUtils.getNetworkType();
                     // The network is checked before every read. Losing it throws -5, which goes
                     // through retryOrFail.
-                    if (lt == ConnectionType.CT_NONE) {
+                    if (networkType == ConnectionType.CT_NONE) {
                         throw new NetworkStateException(-5, "downloadWithoutRange network changes");
                     }
-                    if ((tmp = in.read(buf)) > 0) {
-                        out.write(buf, 0, tmp);
-                        mTask.downloadedSize += tmp;
-                        segSize += tmp;
+                    if ((bytesRead = in.read(buf)) > 0) {
+                        out.write(buf, 0, bytesRead);
+                        mTask.downloadedSize += bytesRead;
+                        segSize += bytesRead;
                         if (mTask.totalSize > 0 && mTask.totalSize <= mTask.downloadedSize) {
                             mTask.progress = 1;
                             break;
