@@ -516,12 +516,12 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
         }
     }
 
-    // contentType holds saved piece progress as "id-bytes" pairs joined by "|", as built in
+    // pieceProgress holds saved piece progress as "id-bytes" pairs joined by "|", as built in
     // onDataReceived. A pair that fails to parse discards all saved progress, so the pieces start
     // over. Parts that do not split into exactly two are skipped.
     private void parseSavedProgress(ArrayList<DownloadRecord> progress) {
-        if (!TextUtils.isEmpty(mTask.contentType)) {
-            String[] parts = mTask.contentType.split("\\|");
+        if (!TextUtils.isEmpty(mTask.pieceProgress)) {
+            String[] parts = mTask.pieceProgress.split("\\|");
             if (parts != null) {
                 for (int i = 0; i < parts.length; i++) {
                     String[] line = parts[i].split("-");
@@ -665,7 +665,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                 // totalSize is known here, since pieces only run after a range reply.
                 mTask.downloadedSize += size;
                 mTask.progress = mTask.downloadedSize / (float) mTask.totalSize;
-                // Per-piece totals keyed by piece id. The whole map is rewritten into contentType
+                // Per-piece totals keyed by piece id. The whole map is rewritten into pieceProgress
                 // each time, e.g. "0-1024|1-2048". HashMap order is not fixed, hence the sort on
                 // load.
                 Long oldSize = segmentSize.get(taskStatus);
@@ -688,7 +688,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                 } catch (Exception ex) {
                     value = new StringBuffer();
                 }
-                mTask.contentType = value.toString();
+                mTask.pieceProgress = value.toString();
                 if (mRunning.get()) {
                     listener.reportProgress(mTask);
                 }

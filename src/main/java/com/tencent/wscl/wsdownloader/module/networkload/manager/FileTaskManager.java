@@ -96,7 +96,7 @@ public final class FileTaskManager<T extends NetworkLoadTask> extends
 			if (!tmpFileExists.exists()) {
 				task.downloadedSize = 0;
 				task.progress = 0.0F;
-				task.contentType = "";
+				task.pieceProgress = "";
 			}
 			dest = tmp;
 		}

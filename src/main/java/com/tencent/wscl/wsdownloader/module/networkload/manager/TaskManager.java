@@ -179,8 +179,8 @@ public abstract class TaskManager<T extends NetworkLoadTask> extends Binder {
 				if (worker != null) {
 					task.status = 0;
 					// Only the first start is recorded. Later restarts keep the original time.
-					if (task.rangeStart == 0) {
-						task.rangeStart = System.currentTimeMillis();
+					if (task.startTime == 0) {
+						task.startTime = System.currentTimeMillis();
 					}
 					notifyTaskChanged(task);
 					// Starting a thread twice throws IllegalThreadStateException. The exception is
@@ -400,7 +400,7 @@ public abstract class TaskManager<T extends NetworkLoadTask> extends Binder {
 		// fires only when running and pending are both empty.
 		case 3: { // finished
 			NetworkLoadTask task = tasks.get(0);
-			task.rangeEnd = System.currentTimeMillis();
+			task.endTime = System.currentTimeMillis();
 			callback.removeTask((T) task);
 			onDownloadComplete((T) task);
 			for (TaskListener<T> listener : listeners) {

@@ -254,7 +254,7 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
     	   task.backupUrls = new ArrayList<>();
        }
        
-        task.contentType = TextUtils.isEmpty(fields[2]) ? null : fields[2];
+        task.pieceProgress = TextUtils.isEmpty(fields[2]) ? null : fields[2];
         task.status = Integer.valueOf(fields[3]);
         task.speed = Integer.valueOf(fields[4]);
         task.errorCode = Integer.valueOf(fields[5]);
@@ -317,7 +317,7 @@ public class FileTaskStore implements TaskStore<AppDownloadTask> {
                     	 sb.append(backurl).append("@@@");
                      }
                      }
-                    sb.append(',').append(null == task.contentType ? "" : task.contentType).append(',').append(task.status).append(',').append(task.speed)
+                    sb.append(',').append(null == task.pieceProgress ? "" : task.pieceProgress).append(',').append(task.status).append(',').append(task.speed)
                     .append(',').append(task.errorCode).append(',').append(task.progress).append(',').append(null == task.fileName ? "" : task.fileName)
                     .append(',').append(null == task.savePath ? "" : task.savePath).append(',').append(task.priority).append(',')
                     .append(task.resumable ? "true" : "false").append(',').append(null == task.serverIp ? "" : task.serverIp).append(',').append(task.totalSize).append(',')

@@ -28,7 +28,7 @@ public class NetworkLoadTask implements Parcelable {
     public long totalSize = -1;
     public String url;
     public long downloadedSize;
-    public String contentType;
+    public String pieceProgress;
     public boolean pausedWhilePending = false;
     public int errorCode = 0;
     public String wifiSsid = "";
@@ -44,8 +44,8 @@ public class NetworkLoadTask implements Parcelable {
     public boolean silent = false;
     public String cookie;
     public List<String> backupUrls;
-    public long rangeStart;
-    public long rangeEnd;
+    public long startTime;
+    public long endTime;
     public int tickCount;
     private long lastUpdateTime;
 
@@ -71,7 +71,7 @@ public class NetworkLoadTask implements Parcelable {
         savePath = in.readString();
         totalSize = in.readLong();
         downloadedSize = in.readLong();
-        contentType = in.readString();
+        pieceProgress = in.readString();
         progress = in.readFloat();
         pausedWhilePending = in.readByte() != 0;
         speed = in.readInt();
@@ -87,8 +87,8 @@ public class NetworkLoadTask implements Parcelable {
         cookie = in.readString();
         // A null list written by writeStringList comes back as null here.
         backupUrls = in.createStringArrayList();
-        rangeStart = in.readLong();
-        rangeEnd = in.readLong();
+        startTime = in.readLong();
+        endTime = in.readLong();
         tickCount = in.readInt();
         lastUpdateTime = in.readLong();
     }
@@ -111,7 +111,7 @@ public class NetworkLoadTask implements Parcelable {
         dest.writeString(savePath);
         dest.writeLong(totalSize);
         dest.writeLong(downloadedSize);
-        dest.writeString(contentType);
+        dest.writeString(pieceProgress);
         dest.writeFloat(progress);
         dest.writeByte((byte) (pausedWhilePending ? 1 : 0));
         dest.writeInt(speed);
@@ -124,8 +124,8 @@ public class NetworkLoadTask implements Parcelable {
         dest.writeByte((byte) (silent ? 1 : 0));
         dest.writeString(cookie);
         dest.writeStringList(backupUrls);
-        dest.writeLong(rangeStart);
-        dest.writeLong(rangeEnd);
+        dest.writeLong(startTime);
+        dest.writeLong(endTime);
         dest.writeInt(tickCount);
         dest.writeLong(lastUpdateTime);
     }
