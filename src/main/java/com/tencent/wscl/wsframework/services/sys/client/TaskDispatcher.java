@@ -60,11 +60,11 @@ public final class TaskDispatcher implements Tag {
 		
 		// The manager is tried first; the queue is searched only if no running worker holds the
 		// channel's job.
-		boolean bRemove = this.manager.remove(channel);
-		if (!bRemove) {
-			bRemove = this.monitor.remove(channel);
+		boolean removed = this.manager.remove(channel);
+		if (!removed) {
+			removed = this.monitor.remove(channel);
 		}
-		return bRemove;
+		return removed;
 	}
 
 	/**

@@ -50,20 +50,20 @@ public class TaskManager implements ExtendedDispatcher {
 	public final boolean remove(JobHandle channel) {
 		WorkerThread worker = null;
 		if (null != channel) {
-			WorkerThread workerTmp = this.currentWorker;
-			Job job = (null != workerTmp) ? workerTmp.getCurrentJob() : null;
+			WorkerThread current = this.currentWorker;
+			Job job = (null != current) ? current.getCurrentJob() : null;
 			// The current worker is checked first, then the workers list. Jobs are matched with
 			// equals against the handle's job.
 			if (null != job && job.equals(channel.getJob())) {
 				worker = this.currentWorker;
 			} else {
 				if (null != this.workers) {
-					for (WorkerThread val : this.workers) {
-						if (null == val)
+					for (WorkerThread candidate : this.workers) {
+						if (null == candidate)
 							continue;
-						Job valJob = val.getCurrentJob();
-						if (null != valJob && valJob.equals(channel.getJob())) {
-							worker = val;
+						Job candidateJob = candidate.getCurrentJob();
+						if (null != candidateJob && candidateJob.equals(channel.getJob())) {
+							worker = candidate;
 							break;
 						}
 					}
