@@ -33,27 +33,27 @@ public class DeviceInfo {
      * cached earlier is returned.
      */
     public static String getImei() {
-        String mCacheImei = PrefsUtil.getString("U_D_I_I", "");
+        String cachedImei = PrefsUtil.getString("U_D_I_I", "");
         if (!isPrivacyAllowed()) {
-            new StringBuilder("IMEI Privacy not allowed, return : ").append(StringUtil.nullToEmpty(mCacheImei));
-            return mCacheImei;
+            new StringBuilder("IMEI Privacy not allowed, return : ").append(StringUtil.nullToEmpty(cachedImei));
+            return cachedImei;
         }
         if (isSpecialMachineLimit()) {
-            new StringBuilder("IMEI isSpecialMachineLimit, return : ").append(StringUtil.nullToEmpty(mCacheImei));
-            return mCacheImei;
+            new StringBuilder("IMEI isSpecialMachineLimit, return : ").append(StringUtil.nullToEmpty(cachedImei));
+            return cachedImei;
         }
-        long mLastUpdateTime = PrefsUtil.getLong("L_T_U_D_I");
-        new StringBuilder("IMEI FROM CACHE : ").append(StringUtil.nullToEmpty(mCacheImei));
+        long lastUpdateTime = PrefsUtil.getLong("L_T_U_D_I");
+        new StringBuilder("IMEI FROM CACHE : ").append(StringUtil.nullToEmpty(cachedImei));
         // 172800000 ms = 2 * 24 * 3600 * 1000, i.e. two days.
-        if (System.currentTimeMillis() - mLastUpdateTime > 172800000L) { // 两天從API獲取一次
+        if (System.currentTimeMillis() - lastUpdateTime > 172800000L) { // 两天從API獲取一次
             // An empty result is stored with a fresh timestamp too, so a failed read is not
             // retried for two days.
-            mCacheImei = readImei();
-            new StringBuilder("IMEI FROM RAW : ").append(StringUtil.nullToEmpty(mCacheImei));
-            PrefsUtil.putString("U_D_I_I", mCacheImei);
+            cachedImei = readImei();
+            new StringBuilder("IMEI FROM RAW : ").append(StringUtil.nullToEmpty(cachedImei));
+            PrefsUtil.putString("U_D_I_I", cachedImei);
             PrefsUtil.putLong("L_T_U_D_I", System.currentTimeMillis());
         }
-        return mCacheImei;
+        return cachedImei;
     }
 
     /**
