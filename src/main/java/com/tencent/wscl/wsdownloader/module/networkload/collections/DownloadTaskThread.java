@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,7 +114,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
             // stream.
             mGet.setHeader("Range", "bytes=0-" + (initialRangeSize - 1));
             int res = mGet.execute();
-            if (res != 206) {
+            if (res != HttpURLConnection.HTTP_PARTIAL) {
                 mGet.disconnect();
                 mGet = HttpRequest.open(mTask.url);
                 mGet.execute();
@@ -122,12 +123,12 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
             int responseCode = mGet.getResponseCode();
             // On 206, rangeSupported is set true, which run() takes as the signal to download in
             // pieces. The size comes from the total of the range reply, not the body length.
-            if (responseCode == 206) {
+            if (responseCode == HttpURLConnection.HTTP_PARTIAL) {
                 mTask.rangeSupported = true;
                 mTask.totalSize = mGet.getTotalLength();
                 new StringBuilder("initTask() responseCode = ").append(responseCode)
                         .append(" mSize = ").append(mTask.totalSize);
-            } else if (responseCode == 200) {
+            } else if (responseCode == HttpURLConnection.HTTP_OK) {
                 mTask.rangeSupported = false;
                 mTask.totalSize = mGet.getContentLength();
                 new StringBuilder("initTask() responseCode = ").append(responseCode)
@@ -243,7 +244,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                     } else {
                         initTask();
                         int res = mGet.getResponseCode();
-                        if (res != 200 && res != 206) {
+                        if (res != HttpURLConnection.HTTP_OK && res != HttpURLConnection.HTTP_PARTIAL) {
                             mTask.status = 2;
                             mTask.errorDetail = "获取文件信息失败，http返回码为：" + String.valueOf(res);
                             mTask.errorCode = res;
@@ -384,7 +385,7 @@ public final class DownloadTaskThread<T extends NetworkLoadTask> extends Thread 
                 mGet = HttpRequest.open(mTask.url);
                 mGet.execute();
             }
-            if (mGet.getResponseCode() == 200) {
+            if (mGet.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 in = new BufferedInputStream(mGet.getInputStream(), buf.length);
                 long starttime = System.currentTimeMillis();
                 long processedSize = mTask.downloadedSize;

@@ -8,6 +8,7 @@ import com.tencent.wscl.wsdownloader.module.networkload.task.NetworkLoadTask;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -69,7 +70,7 @@ final class PieceDownloadThread extends Thread {
             request = HttpRequest.open(task.url);
             request.setHeader("Range", "bytes=" + start + "-" + end);
             int code = request.execute();
-            if (code != 206) {
+            if (code != HttpURLConnection.HTTP_PARTIAL) {
                 throw new NetworkStateException(code, "piece " + index + " http " + code);
             }
             in = request.getInputStream();

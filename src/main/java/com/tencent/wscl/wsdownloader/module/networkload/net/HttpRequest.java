@@ -330,7 +330,7 @@ public final class HttpRequest {
                     }
 
 
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         String contentType = getHeaderField("Content-Type");
                         if (contentType != null && (contentType.toLowerCase().startsWith("text/html")
                                 || contentType.toLowerCase().startsWith("text/vnd.wap.wml")
