@@ -16,10 +16,10 @@ final class AlbumHeaderHolder
   /**
    * Both views are looked up once here, so the inflated layout must contain both ids.
    */
-  AlbumHeaderHolder(View paramView)
+  AlbumHeaderHolder(View itemView)
   {
-    super(paramView);
-    titleView = ((TextView)paramView.findViewById(R.id.album_list_header_title));
-    selectAllView = ((TextView)paramView.findViewById(R.id.album_list_header_select_all));
+    super(itemView);
+    titleView = ((TextView)itemView.findViewById(R.id.album_list_header_title));
+    selectAllView = ((TextView)itemView.findViewById(R.id.album_list_header_select_all));
   }
 }

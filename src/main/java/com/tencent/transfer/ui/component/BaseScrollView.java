@@ -42,12 +42,12 @@ public class BaseScrollView extends LinearLayout implements GestureDetector.OnGe
 
     private ScrollAnimator scrollAnimator;
 
-    public BaseScrollView(Context paramContext) {
-        this(paramContext, null);
+    public BaseScrollView(Context context) {
+        this(context, null);
     }
 
-    public BaseScrollView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public BaseScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         if (isInEditMode()) {
             return;
         }
@@ -55,30 +55,30 @@ public class BaseScrollView extends LinearLayout implements GestureDetector.OnGe
         setLongClickable(true);
         scrollAnimator = new ScrollAnimator();
         // The fling threshold is 450 dp/s in pixels, so density 2.0 gives 900 px/s.
-        float f = paramContext.getResources().getDisplayMetrics().density;
-        positiveFlingThreshold = 450.0F * f;
-        negativeFlingThreshold = -450.0F * f;
+        float density = context.getResources().getDisplayMetrics().density;
+        positiveFlingThreshold = 450.0F * density;
+        negativeFlingThreshold = -450.0F * density;
     }
 
     public void setSelectView(int fromPos, int toPos) {
         if (fromPos == toPos) return;
         // toPos is 1-based. With a width of 720, toPos 3 targets offset 1440, and the animator
         // moves by the difference from scrollOffset.
-        int k = (toPos - 1) * getWidth();
-        scrollAnimator.start(decelerateInterpolator, k - scrollOffset);
+        int targetOffset = (toPos - 1) * getWidth();
+        scrollAnimator.start(decelerateInterpolator, targetOffset - scrollOffset);
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         boolean result = false;
-        if (scrolling && paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+        if (scrolling && event.getAction() == MotionEvent.ACTION_UP) {
             if ((scrollOffset < minScroll) || (scrollOffset > maxScroll)) {
             } else {
                 flingDirection = 0;
                 if (gestureDetector != null) {
                     // The UP event must reach the detector first so that onFling can set
                     // flingDirection before the snap target is chosen.
-                    gestureDetector.onTouchEvent(paramMotionEvent);
+                    gestureDetector.onTouchEvent(event);
                 }
                 // Snap to the nearest page, or follow the fling direction
                 int distance = 0;
@@ -88,17 +88,17 @@ public class BaseScrollView extends LinearLayout implements GestureDetector.OnGe
                 } else if (scrollOffset == maxScroll) {
                     distance = -edgeSpan;
                 } else {
-                    // k is the position inside the current page. With a width of 720 and an offset
-                    // of 1000, k is 280.
-                    int k = scrollOffset % getWidth();
+                    // pageOffset is the position inside the current page. With a width of 720 and
+                    // an offset of 1000, pageOffset is 280.
+                    int pageOffset = scrollOffset % getWidth();
                     switch (flingDirection) {
                         // This is a fast fling to the left. Advance to the next page, unless
                         // within the last edgeSpan, where we snap back to the page start.
                         case 1:
                             if (scrollOffset > maxScroll - edgeSpan) {
-                                distance = -k;
+                                distance = -pageOffset;
                             } else {
-                                distance = getWidth() - k;
+                                distance = getWidth() - pageOffset;
                             }
                             break;
                         // This is a fast fling to the right. Return to the page start, or to 0 if
@@ -107,16 +107,16 @@ public class BaseScrollView extends LinearLayout implements GestureDetector.OnGe
                             if (scrollOffset < 0) {
                                 distance = -scrollOffset;
                             } else {
-                                distance = -k;
+                                distance = -pageOffset;
                             }
                             break;
-                        // With no fling, edgeSpan is the threshold. If edgeSpan is 100 and k is
-                        // 80, move back 80. If k is 280, move forward 440.
+                        // With no fling, edgeSpan is the threshold. If edgeSpan is 100 and
+                        // pageOffset is 80, move back 80. If pageOffset is 280, move forward 440.
                         default:
-                            if (k < edgeSpan) {
-                                distance = -k;
+                            if (pageOffset < edgeSpan) {
+                                distance = -pageOffset;
                             } else {
-                                distance = getWidth() - k;
+                                distance = getWidth() - pageOffset;
                             }
                             break;
                     }
@@ -125,13 +125,13 @@ public class BaseScrollView extends LinearLayout implements GestureDetector.OnGe
                 result = true;
             }
             // The release becomes a cancel so children do not treat the end of a drag as a click.
-            paramMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
+            event.setAction(MotionEvent.ACTION_CANCEL);
             scrolling = false;
-        } else if ((gestureDetector != null) && (gestureDetector.onTouchEvent(paramMotionEvent))) {
-            paramMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
+        } else if ((gestureDetector != null) && (gestureDetector.onTouchEvent(event))) {
+            event.setAction(MotionEvent.ACTION_CANCEL);
             result = true;
         }
-        if (super.dispatchTouchEvent(paramMotionEvent)) {
+        if (super.dispatchTouchEvent(event)) {
             result = true;
         }
         if (result) {
@@ -141,7 +141,7 @@ public class BaseScrollView extends LinearLayout implements GestureDetector.OnGe
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent event) {
         return false;
     }
 
@@ -151,7 +151,7 @@ public class BaseScrollView extends LinearLayout implements GestureDetector.OnGe
     }
 
     @Override
-    public void onLongPress(MotionEvent arg0) {
+    public void onLongPress(MotionEvent event) {
 
     }
 
@@ -187,11 +187,11 @@ public class BaseScrollView extends LinearLayout implements GestureDetector.OnGe
     }
 
     @Override
-    public void onShowPress(MotionEvent paramMotionEvent) {
+    public void onShowPress(MotionEvent event) {
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+    public boolean onSingleTapUp(MotionEvent event) {
         return false;
     }
 
@@ -216,9 +216,9 @@ public class BaseScrollView extends LinearLayout implements GestureDetector.OnGe
 
         private long startTime;
 
-        public final void start(Interpolator paramInterpolator, int distance) {
+        public final void start(Interpolator interpolator, int distance) {
             this.distance = distance;
-            interpolator = paramInterpolator;
+            this.interpolator = interpolator;
             startTime = System.currentTimeMillis();
             // This runs a 300 ms animation in 30 ms steps.
             handler.postDelayed(this, 30L);
@@ -226,10 +226,10 @@ public class BaseScrollView extends LinearLayout implements GestureDetector.OnGe
 
         @Override
         public final void run() {
-            float f = (1.0F * (System.currentTimeMillis() - startTime) / 300.0F);
+            float progress = (1.0F * (System.currentTimeMillis() - startTime) / 300.0F);
             // This keeps a single pending callback even if start() was called again.
             handler.removeCallbacks(this);
-            if (f > 1.0F) {
+            if (progress > 1.0F) {
                 // Animation finished: commit the final offset
                 scrollOffset += distance;
                 if (foldFinishListener != null) {
@@ -243,7 +243,7 @@ public class BaseScrollView extends LinearLayout implements GestureDetector.OnGe
                 handler.postDelayed(this, 30L);
                 scrollTo(scrollOffset
                         + (int) (distance
-                                * interpolator.getInterpolation(f)), 0);
+                                * interpolator.getInterpolation(progress)), 0);
                 return;
             }
             handler.removeCallbacks(this);

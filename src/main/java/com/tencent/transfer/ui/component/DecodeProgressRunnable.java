@@ -7,11 +7,11 @@ final class DecodeProgressRunnable
   final long position;
   final long requestId;
   
-  DecodeProgressRunnable(ScanDecodeCallback paramScanDecodeCallback, long paramLong1, long paramLong2)
+  DecodeProgressRunnable(ScanDecodeCallback callback, long sessionId, long progress)
   {
-    outer = paramScanDecodeCallback;
-    requestId = paramLong1;
-    position = paramLong2;
+    outer = callback;
+    requestId = sessionId;
+    position = progress;
   }
   
   @Override

@@ -13,11 +13,11 @@ final class DecodeResultRunnable
   final long requestId;
   final List results;
   
-  DecodeResultRunnable(ScanDecodeCallback paramScanDecodeCallback, long paramLong, List paramList)
+  DecodeResultRunnable(ScanDecodeCallback callback, long sessionId, List resultList)
   {
-    outer = paramScanDecodeCallback;
-    requestId = paramLong;
-    results = paramList;
+    outer = callback;
+    requestId = sessionId;
+    results = resultList;
   }
   
   @Override
@@ -32,20 +32,20 @@ final class DecodeResultRunnable
       {
         // Only the first result is reported; result_raw_data is present only when the decoder
         // supplied raw bytes.
-        Bundle localBundle = new Bundle();
-        String str = ((QBar.QBarResult)results.get(0)).data;
-        localBundle.putString("result_content", str);
-        int i = ((QBar.QBarResult)results.get(0)).typeID;
-        localBundle.putInt("result_code_format", i);
-        localBundle.putString("result_code_name", ((QBar.QBarResult)results.get(0)).typeName);
-        byte[] arrayOfByte = ((QBar.QBarResult)results.get(0)).rawData;
-        if (arrayOfByte != null) {
-          localBundle.putByteArray("result_raw_data", arrayOfByte);
+        Bundle resultBundle = new Bundle();
+        String content = ((QBar.QBarResult)results.get(0)).data;
+        resultBundle.putString("result_content", content);
+        int format = ((QBar.QBarResult)results.get(0)).typeID;
+        resultBundle.putInt("result_code_format", format);
+        resultBundle.putString("result_code_name", ((QBar.QBarResult)results.get(0)).typeName);
+        byte[] rawData = ((QBar.QBarResult)results.get(0)).rawData;
+        if (rawData != null) {
+          resultBundle.putByteArray("result_raw_data", rawData);
         }
-        String.format("scan result format: %d, content:%s", new Object[] { Integer.valueOf(i), str });
+        String.format("scan result format: %d, content:%s", new Object[] { Integer.valueOf(format), content });
         // Without a listener the result is dropped, though decoding has already stopped.
         if (outer.view.resultListener != null) {
-          outer.view.resultListener.onScanResult(localBundle);
+          outer.view.resultListener.onScanResult(resultBundle);
         }
       }
     }

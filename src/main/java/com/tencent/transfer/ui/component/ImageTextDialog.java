@@ -15,10 +15,10 @@ public final class ImageTextDialog
    * The whole dialog is built here from params; null texts and a zero icon leave the layout's
    * defaults in place.
    */
-  public ImageTextDialog(Context paramContext, DialogParams paramDialogParams)
+  public ImageTextDialog(Context context, DialogParams dialogParams)
   {
-    super(paramContext);
-    params = paramDialogParams;
+    super(context);
+    params = dialogParams;
     // Feature 1 must be requested before setContentView, or the window rejects it.
     window.requestFeature(1);
     window.setBackgroundDrawableResource(R.color.transparent);

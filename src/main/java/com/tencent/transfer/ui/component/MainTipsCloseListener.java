@@ -9,13 +9,13 @@ final class MainTipsCloseListener
 {
   final MainTipsAD tipsView;
   
-  MainTipsCloseListener(MainTipsAD paramMainTipsAD)
+  MainTipsCloseListener(MainTipsAD tips)
   {
-    tipsView = paramMainTipsAD;
+    tipsView = tips;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Gone (8) frees the tip's space, unlike the download listener, which uses invisible.
     tipsView.setVisibility(8);

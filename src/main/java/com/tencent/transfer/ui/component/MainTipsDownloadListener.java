@@ -12,16 +12,16 @@ final class MainTipsDownloadListener
 {
   final MainTipsAD tipsView;
   
-  MainTipsDownloadListener(MainTipsAD paramMainTipsAD)
+  MainTipsDownloadListener(MainTipsAD tips)
   {
-    tipsView = paramMainTipsAD;
+    tipsView = tips;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     StatReporter.reportCount(90406);
-    paramView.getContext().startActivity(new Intent(paramView.getContext(), AppDownloadDetailActivity.class));
+    view.getContext().startActivity(new Intent(view.getContext(), AppDownloadDetailActivity.class));
     // Invisible (4) keeps the tip's space in the layout; both listeners then set the same
     // "k_c_m_t_a" flag.
     tipsView.setVisibility(4);

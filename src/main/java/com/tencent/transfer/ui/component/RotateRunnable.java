@@ -5,9 +5,9 @@ final class RotateRunnable
 {
   final RotateImageView view;
   
-  RotateRunnable(RotateImageView paramRotateImageView)
+  RotateRunnable(RotateImageView imageView)
   {
-    view = paramRotateImageView;
+    view = imageView;
   }
   
   @Override

@@ -16,34 +16,34 @@ final class ScanDecodeCallback
 {
   final ScanCodeView view;
   
-  ScanDecodeCallback(ScanCodeView paramScanCodeView)
+  ScanDecodeCallback(ScanCodeView scanCodeView)
   {
-    view = paramScanCodeView;
+    view = scanCodeView;
   }
   
   @Override
-  public final void onDecodeResult(long paramLong, List<QBar.QBarResult> paramList)
+  public final void onDecodeResult(long requestId, List<QBar.QBarResult> results)
   {
-    String.format("after decode %d", new Object[] { Long.valueOf(paramLong) });
+    String.format("after decode %d", new Object[] { Long.valueOf(requestId) });
     // Null or empty result lists stop here and are never posted.
-    if ((paramList == null) || (paramList.isEmpty())) {
-      paramList = null;
+    if ((results == null) || (results.isEmpty())) {
+      results = null;
     }
-    while (paramList == null) {
+    while (results == null) {
       return;
     }
-    view.post(new DecodeResultRunnable(this, paramLong, paramList));
+    view.post(new DecodeResultRunnable(this, requestId, results));
   }
   
   @Override
-  public final void onExtras(long paramLong, Bundle paramBundle)
+  public final void onExtras(long requestId, Bundle extras)
   {
-    view.post(new ZoomRunnable(this, paramLong, paramBundle));
+    view.post(new ZoomRunnable(this, requestId, extras));
   }
   
   @Override
-  public final void onProgress(long paramLong1, long paramLong2)
+  public final void onProgress(long requestId, long position)
   {
-    view.post(new DecodeProgressRunnable(this, paramLong1, paramLong2));
+    view.post(new DecodeProgressRunnable(this, requestId, position));
   }
 }

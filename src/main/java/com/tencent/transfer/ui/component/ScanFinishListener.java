@@ -7,9 +7,9 @@ final class ScanFinishListener
 {
   final ScanCodeView view;
   
-  ScanFinishListener(ScanCodeView paramScanCodeView)
+  ScanFinishListener(ScanCodeView scanCodeView)
   {
-    view = paramScanCodeView;
+    view = scanCodeView;
   }
   
   /**

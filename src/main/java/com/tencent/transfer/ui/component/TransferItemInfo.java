@@ -30,11 +30,11 @@ public final class TransferItemInfo
   /**
    * Shares the lazy creation with getItems, so adding works before any getItems call.
    */
-  public final void addItem(String paramString)
+  public final void addItem(String item)
   {
     if (items == null) {
       items = new ArrayList();
     }
-    items.add(paramString);
+    items.add(item);
   }
 }
