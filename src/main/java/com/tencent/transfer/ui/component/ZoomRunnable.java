@@ -2,8 +2,6 @@ package com.tencent.transfer.ui.component;
 
 import android.os.Bundle;
 
-import com.tencent.scanlib.camera.ScanCamera;
-
 final class ZoomRunnable
   implements Runnable
 {
@@ -32,10 +30,10 @@ final class ZoomRunnable
           if (outer.view.camera.isOpen())
           {
             // scale the camera's maximum zoom by the requested ratio
-            int maxZoom = ((ScanCamera)outer.view.camera).getMaxZoom();
+            int maxZoom = outer.view.camera.getMaxZoom();
             // For example max zoom 60 and ratio 0.5 give 30; fractions truncate toward zero.
             int zoom = (int)(maxZoom * ratio);
-            ((ScanCamera)outer.view.camera).setZoom(zoom);
+            outer.view.camera.setZoom(zoom);
           }
           return;
         }
