@@ -22,32 +22,32 @@ final class AppRecommendDataCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(int requestType, int i2, int retCode, int dataRetCode, JceStruct jceStruct) {
+    public final void onResult(int requestType, int cmdId, int retCode, int dataRetCode, JceStruct jceStruct) {
         String str = AppRecommendLocalActivity.TAG;
         new StringBuilder("retCode : ").append(retCode).append(" dataRetCode :  ").append(dataRetCode);
         // Only the first group is read, and any later groups are ignored.
         if (jceStruct instanceof ItemContainerB) {
             ItemContainerB itemContainerB = (ItemContainerB) jceStruct;
-            ArrayList<RecommendGroup> arrayList = itemContainerB.items;
-            if (arrayList != null && !arrayList.isEmpty()) {
-                RecommendGroup withGroup = arrayList.get(0);
+            ArrayList<RecommendGroup> groups = itemContainerB.items;
+            if (groups != null && !groups.isEmpty()) {
+                RecommendGroup withGroup = groups.get(0);
                 if (withGroup != null) {
-                    ArrayList<RecommendEntry> arrayList2 = withGroup.entries;
-                    if (arrayList2 == null || arrayList2.isEmpty()) {
-                        Message obtainMessage = this.activity.handler.obtainMessage();
-                        obtainMessage.what = 3;
-                        this.activity.handler.sendMessage(obtainMessage);
+                    ArrayList<RecommendEntry> entries = withGroup.entries;
+                    if (entries == null || entries.isEmpty()) {
+                        Message emptyMessage = this.activity.handler.obtainMessage();
+                        emptyMessage.what = 3;
+                        this.activity.handler.sendMessage(emptyMessage);
                         return;
                     }
-                    Message obtainMessage2 = this.activity.handler.obtainMessage();
-                    obtainMessage2.what = 0;
+                    Message resultMessage = this.activity.handler.obtainMessage();
+                    resultMessage.what = 0;
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("softDetail", arrayList2);
+                    bundle.putSerializable("softDetail", entries);
                     // defaultSelectedNum carries the container total, not the size of the entry
                     // list.
                     bundle.putInt("defaultSelectedNum", itemContainerB.total);
-                    obtainMessage2.setData(bundle);
-                    this.activity.handler.sendMessage(obtainMessage2);
+                    resultMessage.setData(bundle);
+                    this.activity.handler.sendMessage(resultMessage);
                     return;
                 }
             }

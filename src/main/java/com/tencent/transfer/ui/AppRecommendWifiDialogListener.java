@@ -19,11 +19,11 @@ final class AppRecommendWifiDialogListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface2, int i2) {
+    public final void onClick(DialogInterface dialog, int which) {
         // -1 is the positive button. Any other button takes the finish path.
-        if (i2 == -1) {
+        if (which == -1) {
             StatReporter.reportCount(90287);
-            dialogInterface2.dismiss();
+            dialog.dismiss();
             // If no screen handles the settings intent, a toast asks the user to connect manually.
             try {
                 this.activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
@@ -35,7 +35,7 @@ final class AppRecommendWifiDialogListener implements DialogInterface.OnClickLis
             StatReporter.reportCount(90288);
             // Local files are cleared before FinishActivity starts and this activity finishes.
             this.activity.clearLocalFiles();
-            dialogInterface2.dismiss();
+            dialog.dismiss();
             Intent intent = new Intent(this.activity, FinishActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("INTENT_EXTRA_RESULT_MESSAGE", this.activity.statusMsg);

@@ -33,10 +33,10 @@ final class ChooseTypeClickListener implements View.OnClickListener {
             case R.id.ios:
                 String str2 = ChooseActivity.TAG;
                 StatReporter.reportCount(90637);
-                Intent intent2 = new Intent();
-                intent2.putExtra("isToIos", true);
-                intent2.setClass(this.activity, CodeCaptureActivity.class);
-                this.activity.startActivity(intent2);
+                Intent iosIntent = new Intent();
+                iosIntent.putExtra("isToIos", true);
+                iosIntent.setClass(this.activity, CodeCaptureActivity.class);
+                this.activity.startActivity(iosIntent);
                 return;
             default:
                 return;

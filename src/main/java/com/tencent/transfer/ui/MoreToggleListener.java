@@ -14,16 +14,16 @@ final class MoreToggleListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The sound and recommend toggles both store their new state under this same key; any
         // other button returns before writing.
-        String str = "k_s_w";
+        String key = "k_s_w";
         switch (compoundButton.getId()) {
             case R.id.togglebutton_sound:
                 break;
             case R.id.togglebutton_recommend:
                 // Only switching recommend off reports a count.
-                if (!z) {
+                if (!isChecked) {
                     StatReporter.reportCount(91353);
                     break;
                 }
@@ -31,6 +31,6 @@ final class MoreToggleListener implements CompoundButton.OnCheckedChangeListener
             default:
                 return;
         }
-        PrefsUtil.putBoolean(str, z);
+        PrefsUtil.putBoolean(key, isChecked);
     }
 }

@@ -26,14 +26,14 @@ final class MusicScanCallback implements ScanFile.MessageListener {
                     this.activity.newMediaPaths = new ArrayList<>();
                 }
                 if (message.obj != null) {
-                    for (String str : (String[]) message.obj) {
-                        this.activity.newMediaPaths.add(str);
+                    for (String path : (String[]) message.obj) {
+                        this.activity.newMediaPaths.add(path);
                     }
                     List items = this.activity.buildItems(this.activity.newMediaPaths);
-                    Message obtainMessage = this.activity.handler.obtainMessage();
-                    obtainMessage.obj = items;
-                    obtainMessage.what = 1;
-                    this.activity.handler.sendMessage(obtainMessage);
+                    Message itemsMessage = this.activity.handler.obtainMessage();
+                    itemsMessage.obj = items;
+                    itemsMessage.what = 1;
+                    this.activity.handler.sendMessage(itemsMessage);
                     return;
                 }
                 return;

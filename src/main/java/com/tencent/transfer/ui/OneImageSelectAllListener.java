@@ -27,8 +27,8 @@ final class OneImageSelectAllListener implements View.OnClickListener {
             this.activity.mediaData.selected = false;
             // Entries found for this album path are removed first, in both branches, so the album
             // never has two entries in the selection.
-            List findItemsByPrefix = OneImageListActivity.findItemsByPrefix(this.activity.mediaData.title, this.activity.selectedItems);
-            this.activity.selectedItems.removeAll(findItemsByPrefix);
+            List albumItems = OneImageListActivity.findItemsByPrefix(this.activity.mediaData.title, this.activity.selectedItems);
+            this.activity.selectedItems.removeAll(albumItems);
             it = this.activity.images.iterator();
             while (it.hasNext()) {
                 ((MediaFile) it.next()).selected = false;
@@ -37,8 +37,8 @@ final class OneImageSelectAllListener implements View.OnClickListener {
         } else {
             this.activity.topBar.setAllCheck(true);
             this.activity.mediaData.selected = true;
-            List findItemsByPrefix2 = OneImageListActivity.findItemsByPrefix(this.activity.mediaData.title, this.activity.selectedItems);
-            this.activity.selectedItems.removeAll(findItemsByPrefix2);
+            List albumItems = OneImageListActivity.findItemsByPrefix(this.activity.mediaData.title, this.activity.selectedItems);
+            this.activity.selectedItems.removeAll(albumItems);
             // The whole album is re-added as one AlbumBucket listing every path in mediaData,
             // named by file name; for example, an album of 3 paths becomes one bucket with 3
             // items.
@@ -46,14 +46,14 @@ final class OneImageSelectAllListener implements View.OnClickListener {
             albumBucket.albumName = this.activity.mediaData.summary;
             albumBucket.albumCover = this.activity.mediaData.getItems().isEmpty() ? null : this.activity.mediaData.getItems().get(0);
             albumBucket.path = this.activity.mediaData.title;
-            List<MediaItem> arrayList = new ArrayList<>();
-            for (String str : this.activity.mediaData.getItems()) {
+            List<MediaItem> mediaItems = new ArrayList<>();
+            for (String path : this.activity.mediaData.getItems()) {
                 MediaItem mediaItem = new MediaItem();
-                mediaItem.path = str;
-                mediaItem.name = FileUtils.getFileName(str);
-                arrayList.add(mediaItem);
+                mediaItem.path = path;
+                mediaItem.name = FileUtils.getFileName(path);
+                mediaItems.add(mediaItem);
             }
-            albumBucket.items = arrayList;
+            albumBucket.items = mediaItems;
             this.activity.selectedItems.add(albumBucket);
             OneImageListActivity.resetSelectedCount(this.activity);
             it = this.activity.images.iterator();

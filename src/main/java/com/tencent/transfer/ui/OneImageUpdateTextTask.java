@@ -14,15 +14,15 @@ final class OneImageUpdateTextTask implements Runnable {
     @Override
     public final void run() {
         // The select-all label flips with allSelected.
-        boolean z = this.activity.mediaData.selected;
+        boolean allSelected = this.activity.mediaData.selected;
         TextView textView = this.activity.checkAllButton;
-        int i = z ? R.string.str_cancel_select_all : R.string.select_all;
-        textView.setText(i);
+        int labelRes = allSelected ? R.string.str_cancel_select_all : R.string.select_all;
+        textView.setText(labelRes);
         textView = this.activity.confirmButton;
         OneImageListActivity oneImageListActivity = this.activity;
-        int i2 = this.activity.selectedCount;
+        int selectedCount = this.activity.selectedCount;
         // The confirm text shows the selected count and the album size, for example 2 of 10 paths.
         int size = this.activity.mediaData != null ? this.activity.mediaData.getItems().size() : 0;
-        textView.setText(oneImageListActivity.getString(R.string.str_ok_with_num, new Object[]{Integer.valueOf(i2), Integer.valueOf(size)}));
+        textView.setText(oneImageListActivity.getString(R.string.str_ok_with_num, new Object[]{Integer.valueOf(selectedCount), Integer.valueOf(size)}));
     }
 }

@@ -30,9 +30,9 @@ final class PermissionResultTask implements Runnable {
         Map map = (Map) this.message.obj;
         // The loop runs over this copy, so later changes to the original map cannot disturb the
         // iteration.
-        Map hashMap = new HashMap();
-        hashMap.putAll(map);
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+        Map snapshot = new HashMap();
+        snapshot.putAll(map);
+        for (Map.Entry entry : (Set<Map.Entry>) snapshot.entrySet()) {
             new StringBuilder().append(entry.getKey()).append("  sum : ").append(((StorageStats) entry.getValue()).count);
             // Keys 1, 2, 3 and 5 are contacts, SMS, call log and calendar, each gated by its own
             // read permission. Keys 6 to 9 and 14 to 16 are file categories. Codes 4, 10 to 13 and

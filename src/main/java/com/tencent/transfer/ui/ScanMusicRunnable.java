@@ -16,10 +16,10 @@ final class ScanMusicRunnable implements Runnable {
         // Paths already gathered are built into items and sent as what 1 at once; otherwise a wait
         // dialog shows and a scan thread starts.
         if (this.activity.newMediaPaths != null) {
-            Message obtainMessage = this.activity.handler.obtainMessage();
-            obtainMessage.obj = this.activity.buildItems(this.activity.newMediaPaths);
-            obtainMessage.what = 1;
-            this.activity.handler.sendMessage(obtainMessage);
+            Message itemsMessage = this.activity.handler.obtainMessage();
+            itemsMessage.obj = this.activity.buildItems(this.activity.newMediaPaths);
+            itemsMessage.what = 1;
+            this.activity.handler.sendMessage(itemsMessage);
             return;
         }
         MusicListActivity.showProgressDialog(this.activity, this.activity.getString(R.string.please_wait));

@@ -51,12 +51,12 @@ final class SelectAllClickListener2 implements View.OnClickListener {
                 albumBucket.count = 1;
                 albumBucket.size = mediaFile.size;
                 albumBucket.path = mediaFile.path;
-                ArrayList arrayList = new ArrayList();
+                ArrayList mediaItems = new ArrayList();
                 MediaItem mediaItem = new MediaItem();
                 mediaItem.path = mediaFile.path;
                 mediaItem.name = FileUtils.getFileName(mediaItem.path);
-                arrayList.add(mediaItem);
-                albumBucket.items = arrayList;
+                mediaItems.add(mediaItem);
+                albumBucket.items = mediaItems;
                 this.activity.selectedItems.add(albumBucket);
             }
             VideoSelectAdapter videosSelectAdapter2 = this.activity.listAdapter;

@@ -26,12 +26,12 @@ public final class FourMediaAdapter extends BaseAdapter {
     OnItemActionListener listener;
     private List<TransferItemInfo> items;
 
-    public FourMediaAdapter(Context context2, OnItemActionListener onItemActionListener, List<TransferItemInfo> list) {
-        this.context = context2;
+    public FourMediaAdapter(Context context, OnItemActionListener onItemActionListener, List<TransferItemInfo> list) {
+        this.context = context;
         this.listener = onItemActionListener;
         this.items = list;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     @Override // android.widget.Adapter
@@ -71,20 +71,20 @@ public final class FourMediaAdapter extends BaseAdapter {
         // The format string receives two arguments: the item's count first, then its type.
         fourMediaHolder.count.setText(view.getContext().getResources().getString(R.string.four_select_count, Integer.valueOf(this.items.get(i).count), Integer.valueOf(this.items.get(i).type)));
         fourMediaHolder.checkbox.setBackgroundResource(this.items.get(i).checked ? R.drawable.checkboxsel : R.drawable.checkboxnor);
-        String str = this.items.get(i).title;
-        List<String> items2 = this.items.get(i).getItems();
+        String title = this.items.get(i).title;
+        List<String> paths = this.items.get(i).getItems();
         // Collects at most four paths that start with the item's title, keeping list order. Only
         // the first one is used for the thumbnail.
-        ArrayList arrayList = new ArrayList();
-        for (int i2 = 0; i2 < items2.size(); i2++) {
-            if (items2.get(i2).startsWith(str)) {
-                arrayList.add(items2.get(i2));
-                if (arrayList.size() == 4) {
+        ArrayList matchedPaths = new ArrayList();
+        for (int index = 0; index < paths.size(); index++) {
+            if (paths.get(index).startsWith(title)) {
+                matchedPaths.add(paths.get(index));
+                if (matchedPaths.size() == 4) {
                     break;
                 }
             }
         }
-        com.bumptech.glide.Glide.with(this.context).load(arrayList.isEmpty() ? null : arrayList.get(0)).into(fourMediaHolder.image);
+        com.bumptech.glide.Glide.with(this.context).load(matchedPaths.isEmpty() ? null : matchedPaths.get(0)).into(fourMediaHolder.image);
         // Listeners and position tags are set again on every bind because a recycled row still
         // carries the tag of its previous position.
         fourMediaHolder.checkbox.setOnClickListener(this.checkClickListener);

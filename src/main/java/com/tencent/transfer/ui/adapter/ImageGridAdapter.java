@@ -47,9 +47,9 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ImageGridAdapter(Context context2, ArrayList<MediaFile> arrayList, OnItemActionListener onItemActionListener) {
-        this.context = context2;
-        this.items = arrayList;
+    public ImageGridAdapter(Context context, ArrayList<MediaFile> mediaFiles, OnItemActionListener onItemActionListener) {
+        this.context = context;
+        this.items = mediaFiles;
         this.listener = onItemActionListener;
     }
 
@@ -74,15 +74,15 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.one_image_item, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.one_image_item, viewGroup, false);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.img);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // Width and height are both set to the same value, which keeps the thumbnail square.
         int i2 = thumbnailSize;
         layoutParams.height = thumbnailSize;
         layoutParams.width = i2;
         imageView.setLayoutParams(layoutParams);
-        return new ImageHolder(inflate);
+        return new ImageHolder(itemView);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

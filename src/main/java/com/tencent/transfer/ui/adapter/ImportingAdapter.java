@@ -23,13 +23,13 @@ public final class ImportingAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList<ImportItem> items = new ArrayList<>(0);
 
-    public ImportingAdapter(Context context2) {
-        this.context = context2;
+    public ImportingAdapter(Context context) {
+        this.context = context;
     }
 
-    public final void addItems(ArrayList<ImportItem> arrayList) {
+    public final void addItems(ArrayList<ImportItem> importItems) {
         // Appends without notifying any observer, so the caller has to trigger a refresh.
-        this.items.addAll(arrayList);
+        this.items.addAll(importItems);
     }
 
     /**

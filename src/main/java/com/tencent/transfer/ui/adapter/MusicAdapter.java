@@ -31,12 +31,12 @@ public final class MusicAdapter extends BaseAdapter {
     private View.OnClickListener rowClickListener = new MusicRowListener(this);
     private List<MediaFile> items;
 
-    public MusicAdapter(Context context2, OnItemActionListener onItemActionListener, List<MediaFile> list) {
-        this.context = context2;
+    public MusicAdapter(Context context, OnItemActionListener onItemActionListener, List<MediaFile> list) {
+        this.context = context;
         this.listener = onItemActionListener;
         this.items = list;
         // Same as Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     @Override // android.widget.Adapter

@@ -33,11 +33,11 @@ public final class MusicRecyclerAdapter extends RecyclerView.Adapter {
     private final int viewTypeItem = 0;
     private final int viewTypeEmpty = 1;
 
-    public MusicRecyclerAdapter(Context context2, OnItemActionListener onItemActionListener, List<MediaFile> list) {
-        this.context = context2;
+    public MusicRecyclerAdapter(Context context, OnItemActionListener onItemActionListener, List<MediaFile> list) {
+        this.context = context;
         this.listener = onItemActionListener;
         this.items = list;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -45,14 +45,14 @@ public final class MusicRecyclerAdapter extends RecyclerView.Adapter {
         RecyclerMusicHolder recyclerMusicHolder;
         // Every view type other than viewTypeEmpty gets a music row.
         if (i != this.viewTypeEmpty) {
-            View inflate = this.inflater.inflate(R.layout.music_list_layout, (ViewGroup) null);
-            RecyclerMusicHolder recyclerMusicHolder2 = new RecyclerMusicHolder(inflate);
-            recyclerMusicHolder2.title = (TextView) inflate.findViewById(R.id.music_name);
-            recyclerMusicHolder2.from = (TextView) inflate.findViewById(R.id.music_from);
-            recyclerMusicHolder2.chooseButton = (ImageButton) inflate.findViewById(R.id.music_choose_btn);
-            recyclerMusicHolder2.row = (RelativeLayout) inflate.findViewById(R.id.music_item_relative_layout);
-            recyclerMusicHolder2.detail = (TextView) inflate.findViewById(R.id.music_detail);
-            recyclerMusicHolder = recyclerMusicHolder2;
+            View itemView = this.inflater.inflate(R.layout.music_list_layout, (ViewGroup) null);
+            RecyclerMusicHolder fileHolder = new RecyclerMusicHolder(itemView);
+            fileHolder.title = (TextView) itemView.findViewById(R.id.music_name);
+            fileHolder.from = (TextView) itemView.findViewById(R.id.music_from);
+            fileHolder.chooseButton = (ImageButton) itemView.findViewById(R.id.music_choose_btn);
+            fileHolder.row = (RelativeLayout) itemView.findViewById(R.id.music_item_relative_layout);
+            fileHolder.detail = (TextView) itemView.findViewById(R.id.music_detail);
+            recyclerMusicHolder = fileHolder;
         } else {
             // The empty row is only inflated, never bound, so its content comes entirely from
             // layout_empty.
@@ -79,9 +79,9 @@ public final class MusicRecyclerAdapter extends RecyclerView.Adapter {
             long lastModified = file.lastModified();
             String formatSizeAuto = SizeFormatter.format(length);
             new Date(lastModified);
-            String obj = DateFormat.format("yyyy.MM.dd", lastModified).toString();
+            String modifiedDate = DateFormat.format("yyyy.MM.dd", lastModified).toString();
             RecyclerMusicHolder recyclerMusicHolder = (RecyclerMusicHolder) viewHolder;
-            recyclerMusicHolder.detail.setText(formatSizeAuto + " " + obj);
+            recyclerMusicHolder.detail.setText(formatSizeAuto + " " + modifiedDate);
             if (this.items.get(i).selected) {
                 recyclerMusicHolder.chooseButton.setImageResource(R.drawable.checkbox_on);
             } else {
