@@ -19,10 +19,9 @@ final class OneImageUpdateTextTask implements Runnable {
         int labelRes = allSelected ? R.string.str_cancel_select_all : R.string.select_all;
         textView.setText(labelRes);
         textView = this.activity.confirmButton;
-        OneImageListActivity oneImageListActivity = this.activity;
         int selectedCount = this.activity.selectedCount;
         // The confirm text shows the selected count and the album size, for example 2 of 10 paths.
         int size = this.activity.mediaData != null ? this.activity.mediaData.getItems().size() : 0;
-        textView.setText(oneImageListActivity.getString(R.string.str_ok_with_num, new Object[]{Integer.valueOf(selectedCount), Integer.valueOf(size)}));
+        textView.setText(this.activity.getString(R.string.str_ok_with_num, new Object[]{Integer.valueOf(selectedCount), Integer.valueOf(size)}));
     }
 }

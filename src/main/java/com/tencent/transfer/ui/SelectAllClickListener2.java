@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.tencent.transfer.R;
 import com.tencent.transfer.services.dataprovider.media.dao.FileUtils;
-import com.tencent.transfer.ui.adapter.VideoSelectAdapter;
 import com.tencent.transfer.ui.component.AlbumBucket;
 import com.tencent.transfer.ui.component.MediaFile;
 import com.tencent.transfer.ui.component.MediaItem;
@@ -24,7 +23,6 @@ final class SelectAllClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = 0;
         // dialogShown acts as the all-selected state here: when true, this click clears
         // everything.
         if (this.activity.dialogShown) {
@@ -35,12 +33,9 @@ final class SelectAllClickListener2 implements View.OnClickListener {
             while (it.hasNext()) {
                 it.next().selected = false;
             }
-            VideoSelectAdapter videosSelectAdapter = this.activity.listAdapter;
-            int size = this.activity.videoItems.size();
-            Integer num = 1;
             // Rebinds every row from 0 with payload 1, the same payload the per-row listener
             // sends.
-            videosSelectAdapter.notifyItemRangeChanged(i, size, num);
+            this.activity.listAdapter.notifyItemRangeChanged(0, this.activity.videoItems.size(), Integer.valueOf(1));
         } else {
             this.activity.checkAllText.setText(R.string.str_cancel_select_all);
             this.activity.dialogShown = true;
@@ -59,10 +54,7 @@ final class SelectAllClickListener2 implements View.OnClickListener {
                 albumBucket.items = mediaItems;
                 this.activity.selectedItems.add(albumBucket);
             }
-            VideoSelectAdapter videosSelectAdapter2 = this.activity.listAdapter;
-            int size2 = this.activity.videoItems.size();
-            Integer num2 = 1;
-            videosSelectAdapter2.notifyItemRangeChanged(i, size2, num2);
+            this.activity.listAdapter.notifyItemRangeChanged(0, this.activity.videoItems.size(), Integer.valueOf(1));
         }
         this.activity.refreshSelection(false);
     }

@@ -21,7 +21,6 @@ final class UpdateCountTextTask implements Runnable {
         int selectedCount;
         int totalCount;
         TextView textView = this.activity.confirmText;
-        VideoListActivity videoListActivity = this.activity;
         Object[] formatArgs = new Object[2];
         // With selectedOnly and selectAllFlag both set, the first count is the whole list.
         // Otherwise it is the selection size, so 30 videos with 4 picked gives 30 instead of 4.
@@ -44,6 +43,6 @@ final class UpdateCountTextTask implements Runnable {
             totalCount = 0;
         }
         formatArgs[1] = totalCount;
-        textView.setText(videoListActivity.getString(R.string.str_ok_with_num, formatArgs));
+        textView.setText(this.activity.getString(R.string.str_ok_with_num, formatArgs));
     }
 }
