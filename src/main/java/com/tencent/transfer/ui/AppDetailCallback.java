@@ -22,7 +22,6 @@ final class AppDetailCallback implements ResponseCallback {
 
     @Override
     public final void onResult(int seqNo, int mReqId, int retCode, int dataRetCode, JceStruct data) {
-        String tag = DownloadAppActivity.TAG;
         new StringBuilder("ID : ").append(mReqId).append("      retCode : ").append(retCode).append("   dataRetCode : ")
                 .append(dataRetCode);
 
@@ -36,7 +35,6 @@ final class AppDetailCallback implements ResponseCallback {
         // count as success.
         if (rsp != null && rsp.items != null && !rsp.items.isEmpty() && rsp.items.get(0) != null
                 && rsp.items.get(0).entries != null && !rsp.items.get(0).entries.isEmpty()) {
-            String detailTag = DownloadAppActivity.TAG;
             new StringBuilder("details : ").append(rsp.items.get(0).entries.size());
             StatReporter.reportCount(90327);
             Message msg = activity.handler.obtainMessage();

@@ -24,7 +24,6 @@ final class AppListCallback implements ResponseCallback {
 
     @Override
     public final void onResult(int seqNo, int mReqId, int retCode, int dataRetCode, JceStruct data) {
-        String tag = DownloadAppActivity.TAG;
         new StringBuilder("ID : ").append(mReqId).append("      retCode : ").append(retCode).append("   dataRetCode : ")
                 .append(dataRetCode);
 
@@ -37,7 +36,6 @@ final class AppListCallback implements ResponseCallback {
                 && rsp.items.get(0).entries != null && !rsp.items.get(0).entries.isEmpty()) {
 
             ArrayList<RecommendEntry> details = rsp.items.get(0).entries;
-            String detailTag = DownloadAppActivity.TAG;
             new StringBuilder("details : ").append(details.size());
             // The list is replaced in full before the refresh is posted, so the runnable sees the
             // complete result.
@@ -50,7 +48,6 @@ final class AppListCallback implements ResponseCallback {
                     continue;
                 }
                 String packageName = detail.appInfo.packageName;
-                String recordTag = DownloadAppActivity.TAG;
                 SoftRecord record = new SoftRecord();
                 record.name = detail.appInfo.appName;
                 record.description = detail.appInfo.description;

@@ -23,7 +23,6 @@ final class AppRecommendDataCallback implements ResponseCallback {
 
     @Override
     public final void onResult(int requestType, int cmdId, int retCode, int dataRetCode, JceStruct jceStruct) {
-        String str = AppRecommendLocalActivity.TAG;
         new StringBuilder("retCode : ").append(retCode).append(" dataRetCode :  ").append(dataRetCode);
         // Only the first group is read, and any later groups are ignored.
         if (jceStruct instanceof ItemContainerB) {

@@ -25,9 +25,7 @@ final class ChooseActivityClickListener implements View.OnClickListener {
 
             case R.id.new_phone_layout: {
                 ApConnectManager.getInstance();
-                String TAG = ChooseActivity.TAG;
                 boolean supported = ApConnectManager.isSupported();
-                String tag = ChooseActivity.TAG;
                 // pendingWifiGuide marks that the guide was shown on an earlier tap. It is cleared
                 // on the next tap, and counted if hotspot support is now false.
                 if (activity.pendingWifiGuide) {
@@ -38,13 +36,12 @@ final class ChooseActivityClickListener implements View.OnClickListener {
                 }
 
                 // While isSupported is true, every tap opens the Wi-Fi guide and stops here. The
-                // heights and access$7500 are skipped.
+                // heights and choosePhone are skipped.
                 if (supported) {
                     WifiManualOpGuideActivity.start(activity);
                     activity.pendingWifiGuide = true;
                     break;
                 } else if (LocationPermissionHelper.isHuaweiNxtDevice() && !LocationPermissionHelper.isLocationEnabled(SdkGlobals.appContext)) {
-                    tag = ChooseActivity.TAG;
                     LocationPermissionHelper.showLocationGuide(activity);
                     break;
                 }
@@ -70,7 +67,6 @@ final class ChooseActivityClickListener implements View.OnClickListener {
                 ApConnectManager.getInstance();
                 boolean supported = ApConnectManager.isSupported();
 
-                String TAG = ChooseActivity.TAG;
                 if (activity.pendingWifiGuide) {
                     activity.pendingWifiGuide = false;
                     if (!supported) {

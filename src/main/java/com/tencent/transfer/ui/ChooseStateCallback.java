@@ -11,7 +11,6 @@ final class ChooseStateCallback implements SoftUpdateChecker.UpdateStarter {
 
     @Override
     public final void start(SoftUpdateChecker.UpdateListener updateListener) {
-        String str = ChooseActivity.TAG;
         new StringBuilder("shouldShow this=").append(this.activity);
         // The listener is stored first. showPendingRecommend runs only when no import dialog is
         // showing.

@@ -21,7 +21,6 @@ final class ChooseTypeClickListener implements View.OnClickListener {
         // Only the two platform ids start a capture, and any other id is ignored.
         switch (view.getId()) {
             case R.id.android:
-                String str = ChooseActivity.TAG;
                 StatReporter.reportCount(90638);
                 Intent intent = new Intent();
                 // isToIos tells CodeCaptureActivity the target: false here, and true for the ios
@@ -31,7 +30,6 @@ final class ChooseTypeClickListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
                 return;
             case R.id.ios:
-                String str2 = ChooseActivity.TAG;
                 StatReporter.reportCount(90637);
                 Intent iosIntent = new Intent();
                 iosIntent.putExtra("isToIos", true);

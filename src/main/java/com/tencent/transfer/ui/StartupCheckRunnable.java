@@ -16,7 +16,6 @@ final class StartupCheckRunnable implements Runnable {
         // Startup preparation runs before any counter is reported.
         FirstActivity.prepareStartup(activity);
         StatReporter.reportCount(90001);
-        String tag = FirstActivity.TAG;
 
         // No connection reports one counter. Otherwise the connected counter is reported plus one
         // per active type, and both are sent when Wi-Fi and mobile are up together.

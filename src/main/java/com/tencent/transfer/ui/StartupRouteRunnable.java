@@ -14,12 +14,10 @@ final class StartupRouteRunnable implements Runnable {
     public final void run() {
         final boolean firstRun = this.activity.checkFirstRun();
         final boolean awPcDeviceIdRefresh = PrivacyIdHelper.isRefreshNeeded();
-        String tag = FirstActivity.TAG;
 
         // When a refresh is needed the flag is cleared before it is read. The read below then
         // returns false and the normal flow runs.
         if (awPcDeviceIdRefresh) {
-            String refreshTag = FirstActivity.TAG;
             SettingsManager.getInstance().putBoolean("KY_HA_AW_PC", false);
         }
         final boolean awPcUpgrade = SettingsManager.getInstance().getBoolean("KY_HA_AW_PC");

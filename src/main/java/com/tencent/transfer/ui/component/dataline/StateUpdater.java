@@ -22,7 +22,6 @@ final class StateUpdater implements Runnable {
     public final void run() {
         switch (this.state) {
             case DataLineView.STATE_DEFAULT:
-                String str1 = DataLineView.TAG;
                 new StringBuilder("type : ").append(this.view.item.dataType).append("    state : STATE_DEFAULT");
                 this.view.titleView.setText(this.view.item.title);
                 this.view.sizeView.setText("正在扫描...");
@@ -34,13 +33,11 @@ final class StateUpdater implements Runnable {
                 this.view.checkboxView.setBackgroundResource(this.view.item.showCheckbox ? R.drawable.checkboxsel : R.drawable.checkboxnor);
                 return;
             case DataLineView.STATE_CALCULATE:
-                String str2 = DataLineView.TAG;
                 new StringBuilder("type : ").append(this.view.item.dataType).append("    state : STATE_CALCULATE");
                 this.view.sizeView.setText("正在扫描...");
                 this.view.checkboxView.setBackgroundResource(!this.view.item.showCheckbox ? R.drawable.checkbox_n_off : R.drawable.checkbox_n_on);
                 return;
             case DataLineView.STATE_FINISH:
-                String str3 = DataLineView.TAG;
                 new StringBuilder("type : ").append(this.view.item.dataType).append("    state : STATE_FINISH ");
                 // Shows the selected count against the total count.
                 this.view.numView.setText(this.view.getResources()
@@ -68,7 +65,6 @@ final class StateUpdater implements Runnable {
                 this.view.titleView.setTextColor(-16777216);
                 return;
             case DataLineView.STATE_PERMISSION_DENY:
-                String str4 = DataLineView.TAG;
                 new StringBuilder("type : ").append(this.view.item.dataType).append("    state : STATE_PERMISSION_DENY");
                 this.view.sizeView.setText(this.view.item.order);
                 this.view.checkboxView.setBackgroundResource(R.drawable.check_box_disable);
