@@ -3,6 +3,7 @@ package com.tencent.transfer.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.tencent.transfer.ui.module.shiftresult.FinishActivity;
 import com.tencent.transfer.ui.util.ToastUtil;
@@ -52,7 +53,7 @@ final class AppRecommendDialogListener implements DialogInterface.OnClickListene
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtil.showToast("跳转失败，请手动连接网络", 1);
+                        ToastUtil.showToast("跳转失败，请手动连接网络", Toast.LENGTH_LONG);
                         return;
                     }
                 } else {

@@ -3,6 +3,7 @@ package com.tencent.transfer.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.tencent.transfer.ui.module.shiftresult.FinishActivity;
 import com.tencent.transfer.ui.util.ToastUtil;
@@ -20,8 +21,8 @@ final class AppRecommendWifiDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is the positive button. Any other button takes the finish path.
-        if (which == -1) {
+        // Any button other than the positive one takes the finish path.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             StatReporter.reportCount(90287);
             dialog.dismiss();
             // If no screen handles the settings intent, a toast asks the user to connect manually.
@@ -29,7 +30,7 @@ final class AppRecommendWifiDialogListener implements DialogInterface.OnClickLis
                 this.activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.showToast("跳转失败，请手动连接网络", 1);
+                ToastUtil.showToast("跳转失败，请手动连接网络", Toast.LENGTH_LONG);
             }
         } else {
             StatReporter.reportCount(90288);

@@ -20,7 +20,7 @@ final class ChooseInitTask implements Runnable {
     public final void run() {
         StatReporter.uploadRecords();
         // AppOpsManager exists only from API 19, so older devices skip this step.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsHelper.tryAllowAppOps(this.activity);
         }
         // Scans for HEIF files on every run, before the scan panel is hidden.

@@ -520,7 +520,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                   public void onClick(View v) {
                       // Below API 23 a hotspot settings action is opened. From 23 on, the Wi-Fi
                       // settings screen is opened.
-                      if (Build.VERSION.SDK_INT < 23) {
+                      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                           Intent openIntent = new Intent(Const.ACTION_APP_SYSTEM_OPEN_AP_SETING);
                           openIntent.addCategory(Const.DEFAULT_CATERGORY);
                           startActivityForResult(openIntent, Const.REQ_START_OPEN_AP_SETING);

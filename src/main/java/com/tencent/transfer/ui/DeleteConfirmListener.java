@@ -29,10 +29,10 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
       if(which == -2) {
          dialog.dismiss();
       } else {
-         if(which == -1 && this.recover != null) {
+         if(which == DialogInterface.BUTTON_POSITIVE && this.recover != null) {
             dialog.dismiss();
             new RecoverDeleteTask(this.recover, this.paths).start();
-         } else if(which == -1) {
+         } else if(which == DialogInterface.BUTTON_POSITIVE) {
             ReceivedAppActivity.deleteSelectedItems(this.activity);
          }
 

@@ -2,6 +2,7 @@ package com.tencent.transfer.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.tencent.transfer.ui.util.ToastUtil;
 import com.tencent.transfer.usage.StatReporter;
@@ -33,7 +34,7 @@ final class DownloadDialogListener implements DialogInterface.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast("跳转失败，请手动连接网络", 1);
+                    ToastUtil.showToast("跳转失败，请手动连接网络", Toast.LENGTH_LONG);
                 }
                 break;
             // Skipping dismisses and moves straight to recommendations.

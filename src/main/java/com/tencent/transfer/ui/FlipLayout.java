@@ -98,7 +98,7 @@ public class FlipLayout extends FrameLayout implements Animation.AnimationListen
     public void onAnimationStart(Animation animation) {
         // A hardware layer is used only while animating, on API 16 and above, and is dropped again
         // at the end.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
     }
@@ -108,7 +108,7 @@ public class FlipLayout extends FrameLayout implements Animation.AnimationListen
         // isFront changes only when the animation ends, so during a run it still describes the
         // starting side.
         isFront = !isFront;
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             this.setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }

@@ -1,6 +1,7 @@
 package com.tencent.transfer.ui;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.tencent.transfer.ui.util.ToastUtil;
 
@@ -18,6 +19,6 @@ final class LocationSettingsCancelListener implements DialogInterface.OnCancelLi
     @Override
     public final void onCancel(DialogInterface dialog) {
         dialog.dismiss();
-        ToastUtil.showToast("创建热点失败", 0);
+        ToastUtil.showToast("创建热点失败", Toast.LENGTH_SHORT);
     }
 }

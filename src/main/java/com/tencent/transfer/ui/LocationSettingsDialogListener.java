@@ -2,6 +2,7 @@ package com.tencent.transfer.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.tencent.transfer.usage.StatReporter;
 import com.tencent.transfer.ui.util.ToastUtil;
@@ -22,7 +23,7 @@ final class LocationSettingsDialogListener implements DialogInterface.OnClickLis
             // button opens location settings, with request code 112.
             if (which == -2) {
                 StatReporter.reportCount(90461);
-                ToastUtil.showToast("创建热点失败", 0);
+                ToastUtil.showToast("创建热点失败", Toast.LENGTH_SHORT);
                 return;
             }
             StatReporter.reportCount(90460);

@@ -196,7 +196,7 @@ public class MoreActivity extends Activity {
         } else if (requestCode == 1) {
             // Request code 1 is the one requestSmsPermission uses, and -1 is RESULT_OK. Data
             // deletion then runs on a new max-priority thread rather than the UI thread.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Thread thread = new Thread(new DeleteAllDataTask(this));
                 thread.setPriority(Thread.MAX_PRIORITY);
                 thread.start();

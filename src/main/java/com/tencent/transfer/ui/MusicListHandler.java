@@ -2,6 +2,7 @@ package com.tencent.transfer.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.transfer.R;
 import com.tencent.transfer.ui.adapter.MusicAdapter;
@@ -21,21 +22,20 @@ final class MusicListHandler extends Handler {
         if (message.what == 1) {
             this.activity.musicItems = (List) message.obj;
             if (this.activity.musicItems.size() > 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                this.activity.summaryText.setVisibility(0);
+                this.activity.summaryText.setVisibility(View.VISIBLE);
             }
             this.activity.allChecked = MusicListActivity.isAllChecked(this.activity.musicItems, this.activity.selectedItems);
             // Empty list: the select-all button is hidden and the zero-items layout shows.
             if (this.activity.musicItems.size() <= 0) {
                 this.activity.topBar.setAllCheckButton(false, null, 0);
-                this.activity.findViewById(R.id.layout_source_zero).setVisibility(0);
+                this.activity.findViewById(R.id.layout_source_zero).setVisibility(View.VISIBLE);
             } else if (this.activity.allChecked) {
                 this.activity.topBar.setAllCheckButton(true, this.activity.itemClickListener, R.color.common_gray);
-                this.activity.findViewById(R.id.layout_source_zero).setVisibility(8);
+                this.activity.findViewById(R.id.layout_source_zero).setVisibility(View.GONE);
                 this.activity.topBar.setAllCheck(true);
             } else {
                 this.activity.topBar.setAllCheckButton(true, this.activity.itemClickListener, R.color.common_gray);
-                this.activity.findViewById(R.id.layout_source_zero).setVisibility(8);
+                this.activity.findViewById(R.id.layout_source_zero).setVisibility(View.GONE);
                 this.activity.topBar.setAllCheck(false);
             }
             this.activity.adapter = new MusicAdapter(this.activity, this.activity, this.activity.musicItems);

@@ -1,6 +1,7 @@
 package com.tencent.transfer.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,7 +85,7 @@ public class OpenLocalServiceGuideDialogActivity extends Activity {
     // 跳转到系统定位设置页
     static void openLocationSettings(OpenLocalServiceGuideDialogActivity activity) {
         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-        intent.setFlags(8454144);
+        intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivityForResult(intent, 0);
         StatReporter.reportCount(90152);
     }
@@ -95,7 +96,7 @@ public class OpenLocalServiceGuideDialogActivity extends Activity {
         ((TextView) activity.guideView.findViewById(R.id.textview_authoritity_toast))
                 .setText(R.string.str_setting_open_local_service);
         activity.guideView.setOnClickListener(new FloatingGuideClickListener(activity));
-        activity.windowManager = (WindowManager) activity.getApplicationContext().getSystemService("window");
+        activity.windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = 2005;
         params.format = -3;

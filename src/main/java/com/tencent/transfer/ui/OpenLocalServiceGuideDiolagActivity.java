@@ -1,5 +1,6 @@
 package com.tencent.transfer.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class OpenLocalServiceGuideDiolagActivity extends TBaseActivity {
 
     static void openLocationSettings(OpenLocalServiceGuideDiolagActivity activity) {
         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-        intent.setFlags(8454144);
+        intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Started for a result so that onActivityResult runs when the user returns, removing the
         // floating view and finishing.
         activity.startActivityForResult(intent, 0);
@@ -45,7 +46,7 @@ public class OpenLocalServiceGuideDiolagActivity extends TBaseActivity {
         ((TextView) activity.guideView.findViewById(R.id.textview_authoritity_toast))
                 .setText(R.string.str_setting_open_local_service);
         activity.guideView.setOnClickListener(new ToastClickListener(activity));
-        activity.windowManager = (WindowManager) activity.getApplicationContext().getSystemService("window");
+        activity.windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         // Floating hint shown over the system settings screen
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = 2005;

@@ -223,7 +223,7 @@ public class PackActivity extends Activity implements ILogicObsv {
                 children.add(wechatVideoCategory);
                 children.add(wechatDocumentCategory);
                 parent.setChildren(children);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // The left margin indents the child rows under the parent.
                 layoutParams.leftMargin = ScreenUtils.scaledDpToPx(18.5f);
 
@@ -332,7 +332,7 @@ public class PackActivity extends Activity implements ILogicObsv {
      * 增加数据项目的显示
      */
     private void addCategoryView(com.tencent.transfer.ui.component.dataline.TransferItem item) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dataItemLayout.addView(item.view, layoutParams);
         categoryItems.put(item.dataType, item);
     }
@@ -1362,14 +1362,14 @@ public class PackActivity extends Activity implements ILogicObsv {
         // storageDenied records the state before this request, so loadTransferData can tell that
         // storage was granted only just now.
         activity.storageDenied = !PermissionCheckUtil.check(activity, storagePermissions);
-        boolean isOreoOrLater = Build.VERSION.SDK_INT >= 26;
+        boolean isOreoOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
         String[] permissions;
         // The permission list depends only on the API level: from 29 on READ_PHONE_STATE is left
         // out, and below 29 it is included, first request or not. The stored flag only decides the
         // firstRequest value handed to the callback.
         if (!PrefsUtil.getBoolean("k_h_s_d_p_r_f_o", false)) {
-            permissions = Build.VERSION.SDK_INT >= 26
-                    ? Build.VERSION.SDK_INT >= 29
+            permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                     ? new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"}
                     : new String[]{"android.permission.READ_EXTERNAL_STORAGE",
@@ -1377,13 +1377,13 @@ public class PackActivity extends Activity implements ILogicObsv {
                     : new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
             firstRequest = true;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         } else {
             permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_PHONE_STATE"};
         }
-        int messageRes = Build.VERSION.SDK_INT >= 29 ? R.string.str_old_permission_dialog_content_without_imei
+        int messageRes = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? R.string.str_old_permission_dialog_content_without_imei
                 : R.string.str_old_permission_dialog_content;
         String title = SdkGlobals.appContext.getString(R.string.str_old_permission_dialog_title);
         new PermissionRequester.RequestBuilder().setPermissions(permissions).setRationaleMessageRes(messageRes)
@@ -1405,7 +1405,7 @@ public class PackActivity extends Activity implements ILogicObsv {
     static void markDeniedPermissions(PackActivity activity) {
         // From API 26 on, each permission is checked on its own. Up to API 25 the four record
         // permissions are marked denied without any check, and storage is not examined at all.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             if (!PermissionCheckUtil.check(activity, "android.permission.READ_CALL_LOG")) {
                 activity.deniedPermissions.add("android.permission.READ_CALL_LOG");
                 activity.resetCategory(UTransferDataType.TRANSFER_CALLLOG);
@@ -1518,7 +1518,7 @@ public class PackActivity extends Activity implements ILogicObsv {
                 wechatFile.expanded = true;
                 if (wechatFile.getChildContainer() != null) {
                     LinearLayout childContainer = wechatFile.getChildContainer();
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // The child container is inserted directly below the parent row. It is removed
                     // again on collapse.
                     activity.dataItemLayout.addView(childContainer, indexOfChild + 1, layoutParams);

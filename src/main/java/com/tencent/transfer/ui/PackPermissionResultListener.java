@@ -53,7 +53,7 @@ final class PackPermissionResultListener implements PermissionRequester.RequestC
         // it.
         activity.deniedPermissions.addAll(deniedPermissions);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (deniedPermissions != null && deniedPermissions.contains("android.permission.ACCESS_COARSE_LOCATION")) {
             }
         }

@@ -149,12 +149,12 @@ public class ReceivedAppActivity extends Activity {
         if (activity.editToggle.isChecked()) {
             activity.adapter.setEditMode(true);
             activity.adapter2.setEditMode(true);
-            activity.findViewById(R.id.activity_received_app_del).setVisibility(0);
+            activity.findViewById(R.id.activity_received_app_del).setVisibility(View.VISIBLE);
             return;
         }
         activity.adapter.setEditMode(false);
         activity.adapter2.setEditMode(false);
-        activity.findViewById(R.id.activity_received_app_del).setVisibility(8);
+        activity.findViewById(R.id.activity_received_app_del).setVisibility(View.GONE);
     }
 
     static void showDeleteDialog(ReceivedAppActivity activity) {

@@ -1,6 +1,7 @@
 package com.tencent.transfer.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -93,7 +95,7 @@ public class RecoverImageListActivity extends BaseActivity implements RecoverLis
         // The report is sent before the empty check, so a count of 0 is reported too.
         StatReporter.reportString(91848, String.valueOf(paths.size()));
         if (paths.isEmpty()) {
-            ToastUtil.showToast("请选择需要删除的图片", 1);
+            ToastUtil.showToast("请选择需要删除的图片", Toast.LENGTH_LONG);
             return;
         }
         DialogUtil.createAlertDialog(this, "确认永久删除照片?", "照片/视频将从本设备相册数据中彻底删除，无法恢复", R.drawable.icon_warning_triangle, "永久删除", "取消", new DeleteConfirmListener(this, paths), new DeleteCancelListener(this), false).show();
@@ -118,7 +120,7 @@ public class RecoverImageListActivity extends BaseActivity implements RecoverLis
      */
     final void showPushDialog() {
         boolean hasPermission = PermissionCheckUtil.check(this, "NOTIFICATION");
-        SharedPreferences sp = getSharedPreferences(TAG, 0);
+        SharedPreferences sp = getSharedPreferences(TAG, Context.MODE_PRIVATE);
         boolean isShow = sp.getBoolean("isPushDialogShow", false);
         SharedPreferences.Editor editor = sp.edit();
 

@@ -212,7 +212,7 @@ public class ResourcePackActivity extends Activity implements ILogicObsv {
         ApConnectManager.getInstance().unregisterStateListener(new ConnectionCallback(this));
         
         boolean is5GSupported = isDualBandSupported();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             StatReporter.reportCount(91292);
             if (is5GSupported) {
                 StatReporter.reportCount(91294);

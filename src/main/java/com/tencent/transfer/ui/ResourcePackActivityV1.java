@@ -471,7 +471,7 @@ public class ResourcePackActivityV1 extends BaseActivity implements ILogicObsv {
         boolean isDualBandEnable = isDualBandSupported();
         LogUtil.i("ResourcePackActivityV1", "isDualBandSupported : " + isDualBandEnable);
         // Reports are split at API 26, with a separate report when dual band is supported.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             StatsReporter.report(91292);
             if (isDualBandEnable) {
                 StatsReporter.report(91294);

@@ -1,6 +1,7 @@
 package com.tencent.transfer.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.tencent.transfer.clean.manager.RecycleBinManager;
 import com.tencent.transfer.ui.util.ToastUtil;
@@ -21,7 +22,7 @@ final class RestoreClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final ArrayList<String> paths = activity.getSelectedPaths();
         if (paths.isEmpty()) {
-            ToastUtil.showToast("请选择需要恢复的图片", 1);
+            ToastUtil.showToast("请选择需要恢复的图片", Toast.LENGTH_LONG);
             return;
         }
         if (activity.restoreDialog != null) {

@@ -220,7 +220,7 @@ public class ServerFinishActivity extends TBaseActivity {
             // full size before scaling up from 0. The listener reveals it when the animation
             // starts.
             resultImage.setVisibility(View.INVISIBLE);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // Scales from 0 up to the view's current scale, so the layout's scale stays the
                 // end state.
                 ObjectAnimator bubbleAnimatorX = ObjectAnimator.ofFloat(resultImage, "scaleX", 0, resultImage.getScaleX());
@@ -901,7 +901,7 @@ public class ServerFinishActivity extends TBaseActivity {
 
     /** 展开传输结果列表 */
     private void showScrollView() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Grows the list from 0 to its current scale. The header views are hidden when the
             // animation starts.
             ObjectAnimator showAnimator =
@@ -942,7 +942,7 @@ public class ServerFinishActivity extends TBaseActivity {
 
     /** 收起传输结果列表 */
     private void hideScrollView() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             final float scaleY = dataScrollView.getScaleY();
             ObjectAnimator hideAnimator =
                 ObjectAnimator.ofFloat(dataScrollView, "scaleY", dataScrollView.getScaleY(), 0.0F);
@@ -1127,7 +1127,7 @@ public class ServerFinishActivity extends TBaseActivity {
             }
             // Only from API 19 on, and only once SMS permission is known to be granted, are the
             // default-SMS and restore-role checks done.
-            if (smsPermissionGranted && Build.VERSION.SDK_INT >= 19) {
+            if (smsPermissionGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (smsPermissionHelper == null) {
                     smsPermissionHelper = new SmsComposer(ServerFinishActivity.this);
                 }

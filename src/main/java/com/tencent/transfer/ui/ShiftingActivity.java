@@ -661,7 +661,7 @@ public class ShiftingActivity extends Activity implements ILogicObsv {
                 activity.shiftingImage.setImageResource(iconRes);
                 // ObjectAnimator and AnimatorSet exist only from API 11, so older devices just
                 // swap the icon without animation.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     AnimatorSet oldSet = activity.animatorSet;
                     if (oldSet != null) {
                         // Ending the previous set first keeps two sets from animating the same

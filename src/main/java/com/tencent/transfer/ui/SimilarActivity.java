@@ -1,6 +1,7 @@
 package com.tencent.transfer.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
         setContentView(R.layout.activity_similar_photo);
         StatusBarTint.setStatusBarColor(this, -1);
         topBar = findViewById(R.id.top_bar);
-        topBar.setBackgroundColor(0xffffffff);
+        topBar.setBackgroundColor(Color.WHITE);
         topBar.setTitleText("相似照片", R.color.black);
         topBar.setLeftButton(true, new SimilarBackClickListener(this), R.drawable.bg_btn_back);
         topBar.setRightLayout(false, null);
@@ -114,7 +115,7 @@ public class SimilarActivity extends BaseActivity implements PhotoGroup.PhotoSel
         selectedItems.clear();
         // parallelStream needs API 24. Older devices take the sequential loop, which yields the
         // same selection.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             groups.parallelStream().forEach(g -> setGroupChecked(isCheck, g));
         } else {
             for (PhotoGroup group : groups) {

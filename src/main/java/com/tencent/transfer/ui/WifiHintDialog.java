@@ -43,7 +43,7 @@ public class WifiHintDialog extends Dialog {
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         getWindow().setAttributes(params);
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_wifi_hint_window, null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentView.setLayoutParams(layoutParams);
         setContentView(contentView);
         confirmButton = contentView.findViewById(R.id.btn);

@@ -2,6 +2,7 @@ package com.tencent.transfer.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.tencent.transfer.ui.util.ToastUtil;
 
@@ -22,7 +23,7 @@ final class WifiRetryDialogListener implements DialogInterface.OnClickListener {
                 activity.startActivity(i);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.showToast("跳转失败，请手动连接网络", 1);
+                ToastUtil.showToast("跳转失败，请手动连接网络", Toast.LENGTH_LONG);
             }
         } else {
             // 重试

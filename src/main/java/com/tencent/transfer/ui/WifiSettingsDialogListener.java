@@ -2,6 +2,7 @@ package com.tencent.transfer.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.tencent.transfer.ui.util.ToastUtil;
 import com.tencent.transfer.usage.StatReporter;
@@ -16,7 +17,7 @@ final class WifiSettingsDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // -1 is DialogInterface.BUTTON_POSITIVE. Any other button skips to the recommend screen.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             StatReporter.reportCount(90274);
             dialog.dismiss();
             // If no activity handles the settings action, the launch throws. A toast then asks the
@@ -29,7 +30,7 @@ final class WifiSettingsDialogListener implements DialogInterface.OnClickListene
                 activity.startActivityForResult(i, 111);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.showToast("跳转失败，请手动连接网络", 1);
+                ToastUtil.showToast("跳转失败，请手动连接网络", Toast.LENGTH_LONG);
             }
         } else {
             StatReporter.reportCount(90275);

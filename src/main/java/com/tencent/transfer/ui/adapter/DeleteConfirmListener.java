@@ -17,7 +17,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // -1 is DialogInterface.BUTTON_POSITIVE: it deletes the item's file by path. Any other
         // button only dismisses.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // The list may have shrunk while the dialog was open, so an out-of-range position is
             // ignored.
             if (this.position >= this.adapter.items.size()) {

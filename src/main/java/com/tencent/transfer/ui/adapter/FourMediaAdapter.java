@@ -30,8 +30,7 @@ public final class FourMediaAdapter extends BaseAdapter {
         this.context = context;
         this.listener = onItemActionListener;
         this.items = list;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override // android.widget.Adapter

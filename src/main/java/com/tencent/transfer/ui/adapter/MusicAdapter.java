@@ -35,8 +35,7 @@ public final class MusicAdapter extends BaseAdapter {
         this.context = context;
         this.listener = onItemActionListener;
         this.items = list;
-        // Same as Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override // android.widget.Adapter

@@ -37,7 +37,7 @@ public final class MusicRecyclerAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.listener = onItemActionListener;
         this.items = list;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -178,15 +179,15 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
         } else {
             holder.name.setText(item.label);
         }
-        // Edit mode swaps the progress button for the checkbox (0 is VISIBLE, 8 is GONE). The
+        // Edit mode swaps the progress button for the checkbox. The
         // checkbox is cleared outside edit mode so recycled rows carry no stale check.
         if (!this.editMode) {
-            holder.progressButton.setVisibility(0);
+            holder.progressButton.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(false);
-            holder.checkBox.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
         } else {
-            holder.progressButton.setVisibility(8);
-            holder.checkBox.setVisibility(0);
+            holder.progressButton.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.VISIBLE);
             ToggleButton toggleButton = holder.checkBox;
             if (item.selected) {
                 checked = true;
@@ -200,7 +201,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
         switch (item.type) {
             case 0:
                 holder.status.setText("");
-                holder.progressButton.setVisibility(8);
+                holder.progressButton.setVisibility(View.GONE);
                 break;
             case 1:
                 holder.status.setText("已成功接收软件包");
@@ -327,7 +328,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
      */
     private synchronized void startDownloadWithNetworkCheck(int position) {
         if (!NetworkUtils.isNetworkAvailable(SdkGlobals.appContext)) {
-            ToastUtil.showToast("当前无网络，有WiFi时将自动下载", 1);
+            ToastUtil.showToast("当前无网络，有WiFi时将自动下载", Toast.LENGTH_LONG);
         } else if (NetworkUtils.isWifiConnected(SdkGlobals.appContext)) {
             DownloadManager.getInstance().resumeDownload(((SoftwareInfo) this.items.get(position)).path);
         } else {

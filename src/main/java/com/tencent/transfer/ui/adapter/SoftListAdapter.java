@@ -45,8 +45,7 @@ public final class SoftListAdapter extends BaseAdapter {
     public SoftListAdapter(Context context, OnItemActionListener listener, List<CheckableItem> items) {
         this.listener = listener;
         this.items = items;
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override // android.widget.Adapter

@@ -44,7 +44,7 @@ public final class SoftRecyclerAdapter extends RecyclerView.Adapter {
         this.typeEmpty = 1;
         this.listener = listener;
         this.items = items;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

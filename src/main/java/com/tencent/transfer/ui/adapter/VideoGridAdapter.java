@@ -57,14 +57,13 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.listener = listener;
         this.items = items;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     private void bindItem(VideoSelectAdapter.VideoViewHolder holder, int position) {
         new StringBuilder().append(position).append(" : ").append(this.items.get(position).path);
         Glide.with(this.context).load(this.items.get(position).path).into(holder.thumbnail);
-        // 0 is View.VISIBLE.
-        holder.checkBox.setVisibility(0);
+        holder.checkBox.setVisibility(View.VISIBLE);
 
         int i;
         ImageView imageView = holder.checkBox;

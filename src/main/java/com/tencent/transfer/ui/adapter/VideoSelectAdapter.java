@@ -93,8 +93,8 @@ public class VideoSelectAdapter extends RecyclerView.Adapter {
     private void bindItem(VideoViewHolder holder, int position) {
         new StringBuilder().append(position).append(" : ").append(this.items.get(position).path);
         Glide.with(this.context).load(this.items.get(position).path).into(holder.thumbnail);
-        // 0 is View.VISIBLE. It is set on every bind since holders are reused.
-        holder.checkBox.setVisibility(0);
+        // It is set on every bind since holders are reused.
+        holder.checkBox.setVisibility(View.VISIBLE);
 
         int i;
         ImageView imageView = holder.checkBox;

@@ -59,7 +59,7 @@ public class BubbleTipsPopupMask extends View {
         Path holePath = new Path();
         holePath.addRoundRect(holeRect, 50, 50, Path.Direction.CW);
         // Cutting the hole out of the mask needs API 26
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipOutPath(holePath);
         }
 

@@ -3,6 +3,7 @@ package com.tencent.transfer.ui.component;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,8 +20,8 @@ public final class ImageTextDialog
   {
     super(context);
     params = dialogParams;
-    // Feature 1 must be requested before setContentView, or the window rejects it.
-    window.requestFeature(1);
+    // The feature must be requested before setContentView, or the window rejects it.
+    window.requestFeature(Window.FEATURE_NO_TITLE);
     window.setBackgroundDrawableResource(R.color.transparent);
     window.setContentView(R.layout.dialog_image_text);
     CharSequence text = params.title;
@@ -43,8 +44,8 @@ public final class ImageTextDialog
     if (params.customView != null)
     {
       // replace the default image area with the caller's view at the same position
-      window.findViewById(R.id.dialog_image).setVisibility(8);
-      window.findViewById(R.id.dialog_image_message).setVisibility(8);
+      window.findViewById(R.id.dialog_image).setVisibility(View.GONE);
+      window.findViewById(R.id.dialog_image_message).setVisibility(View.GONE);
       View panel = window.findViewById(R.id.parentPanel);
       View imageView = panel.findViewById(R.id.dialog_image_view);
       ViewGroup group = (ViewGroup)panel;
@@ -59,14 +60,14 @@ public final class ImageTextDialog
     // the single button acts as positive.
     if (params.oneButton)
     {
-      window.findViewById(R.id.dialog_one_button_layout).setVisibility(0);
-      window.findViewById(R.id.dialog_two_button_layout).setVisibility(8);
+      window.findViewById(R.id.dialog_one_button_layout).setVisibility(View.VISIBLE);
+      window.findViewById(R.id.dialog_two_button_layout).setVisibility(View.GONE);
       text = params.positiveText;
       if (text != null)
       {
-        // The listener travels as the message object and may be null; -1 and -2 mark which button
+        // The listener travels as the message object and may be null; the what marks which button
         // fired.
-        positiveMessage = handler.obtainMessage(-1, params.positiveListener);
+        positiveMessage = handler.obtainMessage(BUTTON1, params.positiveListener);
         positiveButton = ((Button)window.findViewById(R.id.dialog_image_button));
         positiveButton.setText(text);
         positiveButton.setOnClickListener(buttonClickListener);
@@ -79,7 +80,7 @@ public final class ImageTextDialog
       text = params.negativeText;
       if (text != null)
       {
-        negativeMessage = handler.obtainMessage(-2, params.negativeListener);
+        negativeMessage = handler.obtainMessage(BUTTON2, params.negativeListener);
         negativeButton = ((Button)window.findViewById(R.id.dialog_image_button));
         negativeButton.setText(text);
         negativeButton.setOnClickListener(buttonClickListener);
@@ -91,12 +92,12 @@ public final class ImageTextDialog
     }
     // With two buttons, each text is wired to its own button independently; a null text leaves
     // that button unwired.
-    window.findViewById(R.id.dialog_one_button_layout).setVisibility(8);
-    window.findViewById(R.id.dialog_two_button_layout).setVisibility(0);
+    window.findViewById(R.id.dialog_one_button_layout).setVisibility(View.GONE);
+    window.findViewById(R.id.dialog_two_button_layout).setVisibility(View.VISIBLE);
     text = params.positiveText;
     if (text != null)
     {
-      positiveMessage = handler.obtainMessage(-1, params.positiveListener);
+      positiveMessage = handler.obtainMessage(BUTTON1, params.positiveListener);
       positiveButton = ((Button)window.findViewById(R.id.dialog_image_button1));
       positiveButton.setText(text);
       positiveButton.setOnClickListener(buttonClickListener);
@@ -104,7 +105,7 @@ public final class ImageTextDialog
     text = params.negativeText;
     if (text != null)
     {
-      negativeMessage = handler.obtainMessage(-2, params.negativeListener);
+      negativeMessage = handler.obtainMessage(BUTTON2, params.negativeListener);
       negativeButton = ((Button)window.findViewById(R.id.dialog_image_button2));
       negativeButton.setText(text);
       negativeButton.setOnClickListener(buttonClickListener);

@@ -17,8 +17,8 @@ final class MainTipsCloseListener
   @Override
   public final void onClick(View view)
   {
-    // Gone (8) frees the tip's space, unlike the download listener, which uses invisible.
-    tipsView.setVisibility(8);
+    // Gone frees the tip's space, unlike the download listener, which uses invisible.
+    tipsView.setVisibility(View.GONE);
     // remember that the tips were dismissed
     PrefsUtil.putBoolean("k_c_m_t_a", true);
   }

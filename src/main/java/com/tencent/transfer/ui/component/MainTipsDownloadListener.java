@@ -22,9 +22,9 @@ final class MainTipsDownloadListener
   {
     StatReporter.reportCount(90406);
     view.getContext().startActivity(new Intent(view.getContext(), AppDownloadDetailActivity.class));
-    // Invisible (4) keeps the tip's space in the layout; both listeners then set the same
+    // Invisible keeps the tip's space in the layout; both listeners then set the same
     // "k_c_m_t_a" flag.
-    tipsView.setVisibility(4);
+    tipsView.setVisibility(View.INVISIBLE);
     PrefsUtil.putBoolean("k_c_m_t_a", true);
   }
 }

@@ -98,7 +98,7 @@ public class CurDeviceInfoActivity extends Activity {
         String storageStr;
         // From API 26 the total is read through the Context overload. Both branches format it in
         // decimal units.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             storageBytes = StorageInfo.getStorageBytes(this);
             storageStr = ByteSizeFormatUtil.formatDecimalSize(storageBytes);
         } else {

@@ -97,7 +97,7 @@ public class PersonalInfoActivity extends Activity {
 
         long storageBytes;
         String storageStr;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             storageBytes = StorageInfo.getStorageBytes(this);
             storageStr = ByteSizeFormatUtil.formatDecimalSize(storageBytes);
         } else {

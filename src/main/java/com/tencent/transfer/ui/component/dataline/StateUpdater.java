@@ -1,5 +1,8 @@
 package com.tencent.transfer.ui.component.dataline;
 
+import android.graphics.Color;
+import android.view.View;
+
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.R;
 import com.tencent.transfer.TApplication;
@@ -27,9 +30,8 @@ final class StateUpdater implements Runnable {
                 this.view.sizeView.setText("正在扫描...");
                 this.view.numView.setText(
                     this.view.getResources().getString(R.string.str_data_num, new Object[] {Integer.valueOf(0), Integer.valueOf(0)}));
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the hidden arrow still takes up
-                // its space.
-                this.view.arrowView.setVisibility(!this.view.item.showArrow ? 4 : 0);
+                // The hidden arrow is invisible, so it still takes up its space.
+                this.view.arrowView.setVisibility(!this.view.item.showArrow ? View.INVISIBLE : View.VISIBLE);
                 this.view.checkboxView.setBackgroundResource(this.view.item.showCheckbox ? R.drawable.checkboxsel : R.drawable.checkboxnor);
                 return;
             case DataLineView.STATE_CALCULATE:
@@ -61,8 +63,8 @@ final class StateUpdater implements Runnable {
                 }
                 // Resets the colours so a row that later gains data no longer shows the dimmed
                 // look.
-                this.view.numView.setTextColor(-16777216);
-                this.view.titleView.setTextColor(-16777216);
+                this.view.numView.setTextColor(Color.BLACK);
+                this.view.titleView.setTextColor(Color.BLACK);
                 return;
             case DataLineView.STATE_PERMISSION_DENY:
                 new StringBuilder("type : ").append(this.view.item.dataType).append("    state : STATE_PERMISSION_DENY");

@@ -1429,7 +1429,7 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
      * but the in-memory value is visible at once.
      */
     private void saveFinishedFlag() {
-        SharedPreferences preferences = getSharedPreferences(FinishActivity.PREFERENCE_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(FinishActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isCreated", false);
         editor.apply();

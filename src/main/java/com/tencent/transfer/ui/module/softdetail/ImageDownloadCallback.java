@@ -33,7 +33,7 @@ final class ImageDownloadCallback implements RequestListener<Bitmap> {
 		// Glide calls a submit() request's listener on its own thread; the screen work runs on the UI thread.
 		this.task.activity.runOnUiThread(() -> {
 		// Nothing can be shown, so the activity closes after a short toast.
-		Toast.makeText(this.task.activity, "加载失败", 0).show();
+		Toast.makeText(this.task.activity, "加载失败", Toast.LENGTH_SHORT).show();
         this.task.activity.finish();
 		});
 		return false;
