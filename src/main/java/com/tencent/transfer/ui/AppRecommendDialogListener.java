@@ -20,10 +20,10 @@ final class AppRecommendDialogListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // -2 (negative) finishes, -1 (positive) sends the request again, and -3 (neutral) opens
         // Wi-Fi settings. Other values do nothing.
-        switch (i) {
+        switch (which) {
             case -2:
                 StatReporter.reportCount(90288);
                 // Clears local files before leaving, the same as the finish path in the Wi-Fi
@@ -45,7 +45,7 @@ final class AppRecommendDialogListener implements DialogInterface.OnClickListene
                 dialogInterface.dismiss();
                 return;
             default:
-                if (i == -3) {
+                if (which == -3) {
                     StatReporter.reportCount(90287);
                     dialogInterface.dismiss();
                     try {

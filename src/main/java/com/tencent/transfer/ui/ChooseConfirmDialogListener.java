@@ -12,7 +12,7 @@ final class ChooseConfirmDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         StatReporter.reportCount(90739);
         // Pending state is cleared before dismissing, and then the pending recommendation is
         // shown.

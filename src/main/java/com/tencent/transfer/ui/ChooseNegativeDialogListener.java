@@ -12,7 +12,7 @@ final class ChooseNegativeDialogListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Cancels the pending recommendation, unlike confirm, which clears state and shows it.
         ChooseActivity.cancelPendingRecommend(this.activity);
         dialogInterface.dismiss();

@@ -10,7 +10,7 @@ final class ChooseRetryDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Every button exits the app, and the which argument is not checked.
         this.activity.exitApp();
     }

@@ -408,7 +408,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
         TopBar placeHolderTopBar = (TopBar) findViewById(R.id.before_resource_pack_topbar);
         placeHolderTopBar.setLeftButton(true, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 CodeCaptureActivityV1.this.finish();
             }
         }, R.drawable.bg_btn_back);
@@ -433,7 +433,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
         londonText.setSpan(new ClickableColorSpan(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(CodeCaptureActivityV1.this, TransferFeedbackActivity.class);
                 startActivity(intent);
@@ -537,7 +537,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                   }
               }).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     TransferSettings.getInstance(SdkGlobals.appContext).restore();
                 }
               }).create(2).show();
@@ -1000,7 +1000,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                     waitingDialog = ProgressDialog.show(CodeCaptureActivityV1.this, " ", title, true,
                             true, new DialogInterface.OnCancelListener() {
                                @Override
-                               public void onCancel(DialogInterface arg0) {
+                               public void onCancel(DialogInterface dialog) {
                                     cancelConnect();
                                     waitingDialogShown = false;
                                     if (waitingDialog != null) {
@@ -1012,7 +1012,7 @@ public class CodeCaptureActivityV1 extends BaseActivity implements android.view.
                            });
                     waitingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
-                        public void onDismiss(DialogInterface arg0) {
+                        public void onDismiss(DialogInterface dialog) {
                             waitingDialogShown = false;
                         }
                     });

@@ -13,7 +13,7 @@ final class FeedbackCloseListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         activity.finish();
     }
 }

@@ -41,9 +41,9 @@ public class FinishActivity extends Activity {
 
     private View.OnClickListener	clickListener	= new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
-            switch (arg0.getId()) {
+            switch (v.getId()) {
                 case R.id.finish_btn:
                     navigateOnExit();
                     break;
@@ -55,8 +55,8 @@ public class FinishActivity extends Activity {
     };
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_finish);
 

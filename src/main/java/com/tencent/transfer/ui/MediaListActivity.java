@@ -95,8 +95,8 @@ public class MediaListActivity extends Activity implements OnItemActionListener 
     private final View.OnClickListener confirmListener = new ConfirmClickListener(this);
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         loadIntentData();
 
         setContentView(R.layout.activity_media_list);

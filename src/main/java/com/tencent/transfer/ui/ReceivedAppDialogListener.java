@@ -14,7 +14,7 @@ final class ReceivedAppDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Any button opens ReceivedAppActivity. The which argument is ignored, and this activity
         // stays open.
         ChooseActivity chooseActivity = this.activity;

@@ -5,8 +5,8 @@ import com.tencent.transfer.apps.file.wechat.picture.HeaderAdapter;
 final class VideoListSizeCallback extends HeaderAdapter {
     final VideoListHandler owner;
 
-    VideoListSizeCallback(VideoListHandler videoListHandler, int i) {
-        super(i);
+    VideoListSizeCallback(VideoListHandler videoListHandler, int itemCount) {
+        super(itemCount);
         this.owner = videoListHandler;
     }
 
@@ -14,7 +14,7 @@ final class VideoListSizeCallback extends HeaderAdapter {
      * Returns null for every position, so no header text is supplied.
      */
     @Override
-    public final String getHeader(int i) {
+    public final String getHeader(int position) {
         return null;
     }
 }

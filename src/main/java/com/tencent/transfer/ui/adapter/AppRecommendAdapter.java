@@ -128,8 +128,8 @@ public final class AppRecommendAdapter extends RecyclerView.Adapter {
 
     public interface AppSelectionListener {
         /**
-         * Callers pass the checked count as i and the item total as i2.
+         * Callers pass the checked count and the item total.
          */
-        void onSelectionChanged(int i, int i2);
+        void onSelectionChanged(int checkedCount, int totalCount);
     }
 }

@@ -8,15 +8,14 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final ReceivedAppAdapter2 adapter;
     final int position;
 
-    DeleteConfirmListener(ReceivedAppAdapter2 p, int i) {
-        this.adapter = p;
-        this.position = i;
+    DeleteConfirmListener(ReceivedAppAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE: it deletes the item's file by path. Any other
-        // button only dismisses.
+        // The positive button deletes the item's file by path. Any other button only dismisses.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // The list may have shrunk while the dialog was open, so an out-of-range position is
             // ignored.

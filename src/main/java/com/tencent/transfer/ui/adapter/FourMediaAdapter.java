@@ -39,18 +39,18 @@ public final class FourMediaAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The id is the position itself, so ids change whenever the list is reordered or edited.
-        return (long) i;
+        return (long) position;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         FourMediaHolder fourMediaHolder;
         // Standard holder reuse: child views are looked up once per inflated row and stored in its
         // tag.
@@ -66,12 +66,12 @@ public final class FourMediaAdapter extends BaseAdapter {
         } else {
             fourMediaHolder = (FourMediaHolder) view.getTag();
         }
-        fourMediaHolder.title.setText(this.items.get(i).summary);
+        fourMediaHolder.title.setText(this.items.get(position).summary);
         // The format string receives two arguments: the item's count first, then its type.
-        fourMediaHolder.count.setText(view.getContext().getResources().getString(R.string.four_select_count, Integer.valueOf(this.items.get(i).count), Integer.valueOf(this.items.get(i).type)));
-        fourMediaHolder.checkbox.setBackgroundResource(this.items.get(i).checked ? R.drawable.checkboxsel : R.drawable.checkboxnor);
-        String title = this.items.get(i).title;
-        List<String> paths = this.items.get(i).getItems();
+        fourMediaHolder.count.setText(view.getContext().getResources().getString(R.string.four_select_count, Integer.valueOf(this.items.get(position).count), Integer.valueOf(this.items.get(position).type)));
+        fourMediaHolder.checkbox.setBackgroundResource(this.items.get(position).checked ? R.drawable.checkboxsel : R.drawable.checkboxnor);
+        String title = this.items.get(position).title;
+        List<String> paths = this.items.get(position).getItems();
         // Collects at most four paths that start with the item's title, keeping list order. Only
         // the first one is used for the thumbnail.
         ArrayList matchedPaths = new ArrayList();
@@ -87,9 +87,9 @@ public final class FourMediaAdapter extends BaseAdapter {
         // Listeners and position tags are set again on every bind because a recycled row still
         // carries the tag of its previous position.
         fourMediaHolder.checkbox.setOnClickListener(this.checkClickListener);
-        fourMediaHolder.checkbox.setTag(Integer.valueOf(i));
+        fourMediaHolder.checkbox.setTag(Integer.valueOf(position));
         fourMediaHolder.layout.setOnClickListener(this.itemClickListener);
-        fourMediaHolder.layout.setTag(Integer.valueOf(i));
+        fourMediaHolder.layout.setTag(Integer.valueOf(position));
         return view;
     }
 

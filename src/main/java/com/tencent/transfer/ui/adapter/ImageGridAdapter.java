@@ -31,19 +31,19 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
     private static int thumbnailSize = (ScreenUtils.getScreenWidth() / 4);
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((ImageHolder) viewHolder, i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((ImageHolder) viewHolder, position);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         ImageHolder imageHolder = (ImageHolder) viewHolder;
         // An empty payload list means a full rebind. Any non-empty payload only refreshes the
         // checkbox, so the image is not reloaded.
-        if (list.isEmpty()) {
-            bindItem(imageHolder, i);
+        if (payloads.isEmpty()) {
+            bindItem(imageHolder, position);
         } else {
-            imageHolder.checkbox.setBackgroundResource(this.items.get(i).selected ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
+            imageHolder.checkbox.setBackgroundResource(this.items.get(position).selected ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
         }
     }
 
@@ -53,34 +53,34 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
         this.listener = onItemActionListener;
     }
 
-    private void bindItem(ImageHolder imageHolder, int i) {
-        MediaFile mediaFile = this.items.get(i);
+    private void bindItem(ImageHolder imageHolder, int position) {
+        MediaFile mediaFile = this.items.get(position);
         // A cell whose path is null has its checkbox, image and click listener cleared, so tapping
         // it does nothing.
         if (mediaFile.path == null) {
             imageHolder.checkbox.setBackgroundResource(0);
             // The tag is still set here, even though no listener is attached.
-            imageHolder.itemView.setTag(Integer.valueOf(i));
+            imageHolder.itemView.setTag(Integer.valueOf(position));
             imageHolder.itemView.setOnClickListener(null);
             imageHolder.image.setImageResource(0);
             return;
         }
         com.bumptech.glide.Glide.with(this.context).load(mediaFile.path).apply(this.imageOptions).into(imageHolder.image);
-        imageHolder.checkbox.setBackgroundResource(this.items.get(i).selected ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
-        imageHolder.itemView.setTag(Integer.valueOf(i));
+        imageHolder.checkbox.setBackgroundResource(this.items.get(position).selected ? R.drawable.checkbox_select : R.drawable.checkboxblack_nor);
+        imageHolder.itemView.setTag(Integer.valueOf(position));
         // Tag and listener are set on every bind because holders are reused across positions.
         imageHolder.itemView.setOnClickListener(this.itemClickListener);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.one_image_item, viewGroup, false);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.img);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // Width and height are both set to the same value, which keeps the thumbnail square.
-        int i2 = thumbnailSize;
+        int size = thumbnailSize;
         layoutParams.height = thumbnailSize;
-        layoutParams.width = i2;
+        layoutParams.width = size;
         imageView.setLayoutParams(layoutParams);
         return new ImageHolder(itemView);
     }

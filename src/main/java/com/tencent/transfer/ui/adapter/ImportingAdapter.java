@@ -82,14 +82,14 @@ public final class ImportingAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ImportingHolder(LayoutInflater.from(this.context).inflate(R.layout.importing_item, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImportingHolder importingHolder = (ImportingHolder) viewHolder;
-        ImportItem importItem = this.items.get(i);
+        ImportItem importItem = this.items.get(position);
         // The count is followed by a fixed suffix character.
         importingHolder.count.setText(importItem.count + "\u9879");
         // Only these seven types have an icon and name. Any other type leaves the holder's

@@ -44,17 +44,17 @@ public final class MusicAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         MusicHolder musicHolder;
         if (view == null) {
             view = this.inflater.inflate(R.layout.music_list_layout, (ViewGroup) null);
@@ -68,8 +68,8 @@ public final class MusicAdapter extends BaseAdapter {
         } else {
             musicHolder = (MusicHolder) view.getTag();
         }
-        String fileName = FileUtils.getFileName(this.items.get(i).path);
-        MediaFile mediaFile = this.items.get(i);
+        String fileName = FileUtils.getFileName(this.items.get(position).path);
+        MediaFile mediaFile = this.items.get(position);
         // Size and modified time are read from disk on every bind. A missing file gives 0 for
         // both.
         File file = new File(mediaFile.path);
@@ -82,21 +82,21 @@ public final class MusicAdapter extends BaseAdapter {
         musicHolder.detail.setText(sb);
         // Both check states are set explicitly so a recycled row never keeps the previous item's
         // icon.
-        if (this.items.get(i).selected) {
+        if (this.items.get(position).selected) {
             musicHolder.chooseButton.setImageResource(R.drawable.checkbox_on);
         } else {
             musicHolder.chooseButton.setImageResource(R.drawable.checkbox_off);
         }
         musicHolder.name.setText(fileName);
-        musicHolder.from.setText(this.items.get(i).from);
+        musicHolder.from.setText(this.items.get(position).from);
         // Tags and listeners are reassigned on each bind because recycled rows carry stale
         // positions.
         musicHolder.chooseButton.setOnClickListener(this.checkClickListener);
-        musicHolder.chooseButton.setTag(Integer.valueOf(i));
+        musicHolder.chooseButton.setTag(Integer.valueOf(position));
         musicHolder.row.setOnClickListener(this.rowClickListener);
         // The background is reset on every bind so a recycled row never shows another color.
         musicHolder.row.setBackgroundColor(view.getContext().getResources().getColor(R.color.pack_background));
-        musicHolder.row.setTag(Integer.valueOf(i));
+        musicHolder.row.setTag(Integer.valueOf(position));
         return view;
     }
 

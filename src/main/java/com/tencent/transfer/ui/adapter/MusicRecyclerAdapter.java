@@ -41,10 +41,10 @@ public final class MusicRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerMusicHolder recyclerMusicHolder;
         // Every view type other than viewTypeEmpty gets a music row.
-        if (i != this.viewTypeEmpty) {
+        if (viewType != this.viewTypeEmpty) {
             View itemView = this.inflater.inflate(R.layout.music_list_layout, (ViewGroup) null);
             RecyclerMusicHolder fileHolder = new RecyclerMusicHolder(itemView);
             fileHolder.title = (TextView) itemView.findViewById(R.id.music_name);
@@ -62,18 +62,18 @@ public final class MusicRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Positions past the last file map to the empty type. With 5 files, position 5 is the
         // empty row.
-        return i < this.items.size() ? this.viewTypeItem : this.viewTypeEmpty;
+        return position < this.items.size() ? this.viewTypeItem : this.viewTypeEmpty;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The empty row has no backing MediaFile, so binding it is skipped.
-        if (getItemViewType(i) != this.viewTypeEmpty) {
-            String fileName = FileUtils.getFileName(this.items.get(i).path);
-            MediaFile mediaFile = this.items.get(i);
+        if (getItemViewType(position) != this.viewTypeEmpty) {
+            String fileName = FileUtils.getFileName(this.items.get(position).path);
+            MediaFile mediaFile = this.items.get(position);
             File file = new File(mediaFile.path);
             long length = file.length();
             long lastModified = file.lastModified();
@@ -82,18 +82,18 @@ public final class MusicRecyclerAdapter extends RecyclerView.Adapter {
             String modifiedDate = DateFormat.format("yyyy.MM.dd", lastModified).toString();
             RecyclerMusicHolder recyclerMusicHolder = (RecyclerMusicHolder) viewHolder;
             recyclerMusicHolder.detail.setText(formatSizeAuto + " " + modifiedDate);
-            if (this.items.get(i).selected) {
+            if (this.items.get(position).selected) {
                 recyclerMusicHolder.chooseButton.setImageResource(R.drawable.checkbox_on);
             } else {
                 recyclerMusicHolder.chooseButton.setImageResource(R.drawable.checkbox_off);
             }
             recyclerMusicHolder.title.setText(fileName);
-            recyclerMusicHolder.from.setText(this.items.get(i).from);
+            recyclerMusicHolder.from.setText(this.items.get(position).from);
             // The position is stored under a resource-id key instead of the plain tag. The click
             // listeners read the same key.
-            recyclerMusicHolder.chooseButton.setTag(R.layout.one_soft_list_layout, Integer.valueOf(i));
+            recyclerMusicHolder.chooseButton.setTag(R.layout.one_soft_list_layout, Integer.valueOf(position));
             recyclerMusicHolder.chooseButton.setOnClickListener(this.checkClickListener);
-            recyclerMusicHolder.itemView.setTag(R.layout.one_soft_list_layout, Integer.valueOf(i));
+            recyclerMusicHolder.itemView.setTag(R.layout.one_soft_list_layout, Integer.valueOf(position));
             recyclerMusicHolder.itemView.setOnClickListener(this.rowClickListener);
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
  * at that position.
  */
 public interface OnItemActionListener {
-    void onCheckClick(int i, View view, Object obj);
+    void onCheckClick(int position, View view, Object item);
 
-    void onItemClick(int i, View view, Object obj);
+    void onItemClick(int position, View view, Object item);
 }

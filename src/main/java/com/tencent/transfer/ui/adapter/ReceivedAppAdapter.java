@@ -42,14 +42,14 @@ public final class ReceivedAppAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ReceivedAppAdapter(Context context2, ArrayList<SoftRecord> arrayList) {
-        this.context = context2;
+    public ReceivedAppAdapter(Context context, ArrayList<SoftRecord> records) {
+        this.context = context;
         // Copied once at construction. Later changes to the caller's list are not seen.
-        this.items.addAll(arrayList);
+        this.items.addAll(records);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ReceivedAppViewHolder(LayoutInflater.from(this.context).inflate(R.layout.download_app_item_app, parent, false));
     }
 
@@ -100,15 +100,15 @@ public final class ReceivedAppAdapter extends RecyclerView.Adapter {
      * Returns a new list in adapter order, empty when nothing is checked.
      */
     public final ArrayList<SoftRecord> getCheckedItems() {
-        ArrayList<SoftRecord> arrayList = new ArrayList<>();
+        ArrayList<SoftRecord> records = new ArrayList<>();
         Iterator<SoftRecord> it = this.items.iterator();
         while (it.hasNext()) {
             SoftRecord next = it.next();
             if (next.checked) {
-                arrayList.add(next);
+                records.add(next);
             }
         }
-        return arrayList;
+        return records;
     }
 
     public final void setListener(OnSelectionChangedListener onSelectionChangedListener) {
@@ -116,9 +116,9 @@ public final class ReceivedAppAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Callers pass the checked count as i and the item total as i2.
+     * Callers pass the checked count and the item total.
      */
     public interface OnSelectionChangedListener {
-        void onSelectionChanged(int i, int i2);
+        void onSelectionChanged(int checkedCount, int totalCount);
     }
 }

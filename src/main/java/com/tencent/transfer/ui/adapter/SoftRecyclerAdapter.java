@@ -48,11 +48,11 @@ public final class SoftRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         // Placeholder holders leave icon, checkBox and name null. onBindViewHolder never touches
         // them.
-        if (i != this.typeEmpty) {
+        if (viewType != this.typeEmpty) {
             View v = this.inflater.inflate(R.layout.one_soft_list_layout, parent, false);
             viewHolder = new SoftViewHolder(v);
             ((SoftViewHolder) viewHolder).icon = (ImageView) v.findViewById(R.id.soft_icon_btn);

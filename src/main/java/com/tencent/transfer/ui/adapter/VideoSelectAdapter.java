@@ -37,9 +37,9 @@ public class VideoSelectAdapter extends RecyclerView.Adapter {
      * Both methods receive the position of the item whose checked state just changed.
      */
     public interface OnVideoSelectListener {
-        void onDeselected(int i);
+        void onDeselected(int position);
 
-        void onSelected(int i);
+        void onSelected(int position);
     }
 
     static final class VideoViewHolder extends RecyclerView.ViewHolder {

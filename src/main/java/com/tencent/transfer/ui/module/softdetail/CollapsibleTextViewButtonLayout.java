@@ -89,7 +89,7 @@ public class CollapsibleTextViewButtonLayout extends LinearLayout implements Vie
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Clearing the flag makes the next onLayout re-evaluate, and for long text it posts
         // another toggle.
         layoutChecked = false;

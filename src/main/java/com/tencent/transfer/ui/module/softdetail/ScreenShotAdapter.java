@@ -43,17 +43,17 @@ public final class ScreenShotAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.items == null ? null : this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items == null ? null : this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(final int i, View view, ViewGroup viewGroup) {
+    public final View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // A recycled row already carries its holder as the tag; a new row gets one attached so
         // later reuse can find it.
@@ -67,7 +67,7 @@ public final class ScreenShotAdapter extends BaseAdapter {
         }
         // The position is stored on the image itself so the shared click listener can tell which
         // cell was tapped; it must be set on every bind because rows are reused.
-        viewHolder.imageView.setTag(R.id.tag_new_game_banner, Integer.valueOf(i));
+        viewHolder.imageView.setTag(R.id.tag_new_game_banner, Integer.valueOf(position));
         // Placeholder first, so a reused cell does not keep the previous item's image while the
         // new one loads.
         viewHolder.imageView.setImageResource(R.drawable.newgamebg);
@@ -85,7 +85,7 @@ public final class ScreenShotAdapter extends BaseAdapter {
         }
         new Point(i2, i3);
         // The application context ties the request to the app's lifecycle rather than to a screen.
-        Glide.with(this.context.getApplicationContext()).load(this.items.get(i)).into(viewHolder.imageView);
+        Glide.with(this.context.getApplicationContext()).load(this.items.get(position)).into(viewHolder.imageView);
         viewHolder.imageView.setOnClickListener(new ScreenShotClickListener(this));
         return view;
     }
