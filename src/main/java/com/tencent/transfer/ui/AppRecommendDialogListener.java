@@ -21,10 +21,10 @@ final class AppRecommendDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // -2 (negative) finishes, -1 (positive) sends the request again, and -3 (neutral) opens
-        // Wi-Fi settings. Other values do nothing.
+        // Negative finishes, positive sends the request again, and neutral opens Wi-Fi settings.
+        // Other values do nothing.
         switch (which) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 StatReporter.reportCount(90288);
                 // Clears local files before leaving, the same as the finish path in the Wi-Fi
                 // dialog.
@@ -38,14 +38,14 @@ final class AppRecommendDialogListener implements DialogInterface.OnClickListene
                 this.activity.startActivity(intent);
                 this.activity.finish();
                 return;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 StatReporter.reportCount(90290);
                 // The dialog is dismissed only after the request has been sent.
                 this.activity.sendAppListRequest();
                 dialogInterface.dismiss();
                 return;
             default:
-                if (which == -3) {
+                if (which == DialogInterface.BUTTON_NEUTRAL) {
                     StatReporter.reportCount(90287);
                     dialogInterface.dismiss();
                     try {

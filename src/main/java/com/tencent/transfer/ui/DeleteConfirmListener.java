@@ -24,9 +24,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
    }
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE. The neutral button does
-      // nothing here.
-      if(which == -2) {
+      // The neutral button does nothing here.
+      if(which == DialogInterface.BUTTON_NEGATIVE) {
          dialog.dismiss();
       } else {
          if(which == DialogInterface.BUTTON_POSITIVE && this.recover != null) {

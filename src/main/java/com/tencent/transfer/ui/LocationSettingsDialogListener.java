@@ -19,9 +19,9 @@ final class LocationSettingsDialogListener implements DialogInterface.OnClickLis
         // Ignored once the activity is finishing.
         if (!this.activity.isFinishing()) {
             dialog.dismiss();
-            // -2 is the negative button: report a count and toast the hotspot failure. Any other
+            // The negative button reports a count and toasts the hotspot failure. Any other
             // button opens location settings, with request code 112.
-            if (which == -2) {
+            if (which == DialogInterface.BUTTON_NEGATIVE) {
                 StatReporter.reportCount(90461);
                 ToastUtil.showToast("创建热点失败", Toast.LENGTH_SHORT);
                 return;

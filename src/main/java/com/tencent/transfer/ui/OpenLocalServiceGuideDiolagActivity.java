@@ -2,7 +2,9 @@ package com.tencent.transfer.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -49,14 +51,14 @@ public class OpenLocalServiceGuideDiolagActivity extends TBaseActivity {
         activity.windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         // Floating hint shown over the system settings screen
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = 2005;
-        params.format = -3;
-        params.flags = 40;
-        params.gravity = 80;
+        params.type = WindowManager.LayoutParams.TYPE_TOAST;
+        params.format = PixelFormat.TRANSLUCENT;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        params.gravity = Gravity.BOTTOM;
         params.x = 0;
         params.y = 0;
-        params.width = -2;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // A view that is already attached to a window cannot be added again; addView would throw.
         if (activity.guideView.getParent() == null) {
             activity.windowManager.addView(activity.guideView, params);
