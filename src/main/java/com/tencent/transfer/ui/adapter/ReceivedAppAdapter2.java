@@ -147,9 +147,9 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
                 SoftwareInfo item = (SoftwareInfo) iterator.next();
                 if (item.selected) {
                     if (TextUtils.isEmpty(item.subtitle)) {
-                        ArrayList arrayList = new ArrayList();
-                        arrayList.add(item.category);
-                        DownloadManager.getInstance().deleteDownloads(arrayList);
+                        ArrayList categories = new ArrayList();
+                        categories.add(item.category);
+                        DownloadManager.getInstance().deleteDownloads(categories);
                     } else {
                         StorageState.deleteFile(item.subtitle);
                     }
@@ -342,9 +342,9 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
      */
     private synchronized void startDownload(int position) {
         SoftwareInfo info = (SoftwareInfo) this.items.get(position);
-        ArrayList arrayList = new ArrayList(1);
-        arrayList.add(info.category);
-        DownloadManager.getInstance().pauseDownloads(arrayList);
+        ArrayList categories = new ArrayList(1);
+        categories.add(info.category);
+        DownloadManager.getInstance().pauseDownloads(categories);
     }
 
     private synchronized void openItem(int position) {

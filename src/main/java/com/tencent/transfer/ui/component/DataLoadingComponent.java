@@ -34,8 +34,8 @@ public class DataLoadingComponent extends FrameLayout {
      * otherwise the fields stay null.
      */
     private final void initView() {
-        LayoutInflater inflate = LayoutInflater.from(this.context);
-        View contentView = inflate.inflate(R.layout.component_data_loading, null);
+        LayoutInflater inflater = LayoutInflater.from(this.context);
+        View contentView = inflater.inflate(R.layout.component_data_loading, null);
         // Inflated without a parent, so these params decide the size: full width, and height that
         // wraps the content.
         this.addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT,

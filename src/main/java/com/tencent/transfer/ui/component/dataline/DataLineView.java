@@ -37,14 +37,14 @@ public class DataLineView extends RelativeLayout {
         super(context, attributeSet);
         this.context = context;
         // The layout is attached to this view, so the found child views live inside it.
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.component_data_line, this, true);
-        titleView = (TextView) inflate.findViewById(R.id.title);
-        numView = (TextView) inflate.findViewById(R.id.num);
-        sizeView = (TextView) inflate.findViewById(R.id.size);
-        checkboxView = (ImageView) inflate.findViewById(R.id.checkbox);
-        arrowView = (ImageView) inflate.findViewById(R.id.arrow);
-        inflate.findViewById(R.id.block).setOnClickListener(new ExpandClickListener(this));
-        inflate.findViewById(R.id.checkbox_block).setOnClickListener(new CheckboxClickListener(this));
+        View content = LayoutInflater.from(this.context).inflate(R.layout.component_data_line, this, true);
+        titleView = (TextView) content.findViewById(R.id.title);
+        numView = (TextView) content.findViewById(R.id.num);
+        sizeView = (TextView) content.findViewById(R.id.size);
+        checkboxView = (ImageView) content.findViewById(R.id.checkbox);
+        arrowView = (ImageView) content.findViewById(R.id.arrow);
+        content.findViewById(R.id.block).setOnClickListener(new ExpandClickListener(this));
+        content.findViewById(R.id.checkbox_block).setOnClickListener(new CheckboxClickListener(this));
     }
 
     public final void setListener(ViewListener viewListener) {

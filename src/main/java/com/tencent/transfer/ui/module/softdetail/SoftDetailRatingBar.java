@@ -79,19 +79,19 @@ public class SoftDetailRatingBar extends LinearLayout implements View.OnClickLis
         }
         int emptyStarNum = 5 - fillStarNum - (hasHalfStar ? 1 : 0);
         int i = 0;
-        int j = 0;
-        // j carries across all three loops, so stars fill left to right as full, then half, then
-        // empty.
-        for (; i < fillStarNum; i++, j++) {
-            starViews.get(j).setImageDrawable(
+        int starIndex = 0;
+        // starIndex carries across all three loops, so stars fill left to right as full, then half,
+        // then empty.
+        for (; i < fillStarNum; i++, starIndex++) {
+            starViews.get(starIndex).setImageDrawable(
                     SdkGlobals.appContext.getResources().getDrawable(R.drawable.starf));
         }
-        for (i = 0; i < (hasHalfStar ? 1 : 0); i++, j++) {
-            starViews.get(j).setImageDrawable(
+        for (i = 0; i < (hasHalfStar ? 1 : 0); i++, starIndex++) {
+            starViews.get(starIndex).setImageDrawable(
                     SdkGlobals.appContext.getResources().getDrawable(R.drawable.starb));
         }
-        for (i = 0; i < emptyStarNum; i++, j++) {
-            starViews.get(j).setImageDrawable(
+        for (i = 0; i < emptyStarNum; i++, starIndex++) {
+            starViews.get(starIndex).setImageDrawable(
                     SdkGlobals.appContext.getResources().getDrawable(R.drawable.starc));
         }
     }

@@ -96,10 +96,10 @@ public class TransferItemAdapter extends BaseAdapter {
 
                 // The count text is shown only when the total is known, meaning sum is positive.
                 if (item.sum > 0) {
-                    final String str = SdkGlobals.appContext.getString(
+                    final String countText = SdkGlobals.appContext.getString(
                             R.string.str_transfer_data_num, item.current,
                             item.sum);
-                    holder.num.setText(str);
+                    holder.num.setText(countText);
                 } else {
                     holder.num.setText("");
                 }
@@ -111,10 +111,10 @@ public class TransferItemAdapter extends BaseAdapter {
                 holder.stateWording.setText(R.string.str_waiting);
 
                 if (item.sum > 0) {
-                    final String str = SdkGlobals.appContext.getString(
+                    final String countText = SdkGlobals.appContext.getString(
                             R.string.str_transfer_data_num, item.current,
                             item.sum);
-                    holder.num.setText(str);
+                    holder.num.setText(countText);
                 }
                 break;
             case 2: // sending or receiving
@@ -124,10 +124,10 @@ public class TransferItemAdapter extends BaseAdapter {
                 // With no total, only the running count is shown, e.g. "37". Otherwise current and
                 // sum go through str_transfer_data_num.
                 if (item.sum != 0) {
-                    final String str = SdkGlobals.appContext.getString(
+                    final String countText = SdkGlobals.appContext.getString(
                             R.string.str_transfer_data_num, item.current,
                             item.sum);
-                    holder.num.setText(str);
+                    holder.num.setText(countText);
                 } else {
                     holder.num.setText(String.valueOf(item.current));
                 }
@@ -156,10 +156,10 @@ public class TransferItemAdapter extends BaseAdapter {
 
                 // Passes sum for both values, so a finished row reads as complete whatever current
                 // reached.
-                final String str = SdkGlobals.appContext.getString(
+                final String countText = SdkGlobals.appContext.getString(
                         R.string.str_transfer_data_num, item.sum,
                         item.sum);
-                holder.num.setText(str);
+                holder.num.setText(countText);
 
                 holder.stateWording.setText(sending ? R.string.str_sending_finish
                         : R.string.str_received_finish);
