@@ -46,7 +46,7 @@ public final class FourMediaAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public final long getItemId(int position) {
         // The id is the position itself, so ids change whenever the list is reordered or edited.
-        return (long) position;
+        return position;
     }
 
     @Override // android.widget.Adapter
@@ -55,7 +55,7 @@ public final class FourMediaAdapter extends BaseAdapter {
         // Standard holder reuse: child views are looked up once per inflated row and stored in its
         // tag.
         if (view == null) {
-            view = this.inflater.inflate(R.layout.four_media_list_layout, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.four_media_list_layout, null);
             fourMediaHolder = new FourMediaHolder();
             fourMediaHolder.image = (ImageView) view.findViewById(R.id.image);
             fourMediaHolder.title = (TextView) view.findViewById(R.id.title);

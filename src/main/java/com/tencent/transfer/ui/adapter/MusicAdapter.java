@@ -50,14 +50,14 @@ public final class MusicAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override // android.widget.Adapter
     public final View getView(int position, View view, ViewGroup viewGroup) {
         MusicHolder musicHolder;
         if (view == null) {
-            view = this.inflater.inflate(R.layout.music_list_layout, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.music_list_layout, null);
             musicHolder = new MusicHolder();
             musicHolder.name = (TextView) view.findViewById(R.id.music_name);
             musicHolder.from = (TextView) view.findViewById(R.id.music_from);

@@ -45,7 +45,7 @@ public final class MusicRecyclerAdapter extends RecyclerView.Adapter {
         RecyclerMusicHolder recyclerMusicHolder;
         // Every view type other than viewTypeEmpty gets a music row.
         if (viewType != this.viewTypeEmpty) {
-            View itemView = this.inflater.inflate(R.layout.music_list_layout, (ViewGroup) null);
+            View itemView = this.inflater.inflate(R.layout.music_list_layout, null);
             RecyclerMusicHolder fileHolder = new RecyclerMusicHolder(itemView);
             fileHolder.title = (TextView) itemView.findViewById(R.id.music_name);
             fileHolder.from = (TextView) itemView.findViewById(R.id.music_from);

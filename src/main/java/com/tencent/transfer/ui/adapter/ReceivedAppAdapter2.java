@@ -60,7 +60,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
      */
     final synchronized void onItemClick(int position) {
         if (!this.items.isEmpty() && position <= this.items.size() - 1) {
-            SoftwareInfo item = (SoftwareInfo) this.items.get(position);
+            SoftwareInfo item = this.items.get(position);
             if (this.editMode) {
                 item.selected = !item.selected;
                 notifyItemChanged(position);
@@ -144,7 +144,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
         synchronized (this) {
             Iterator<SoftwareInfo> iterator = this.items.iterator();
             while (iterator.hasNext()) {
-                SoftwareInfo item = (SoftwareInfo) iterator.next();
+                SoftwareInfo item = iterator.next();
                 if (item.selected) {
                     if (TextUtils.isEmpty(item.subtitle)) {
                         ArrayList categories = new ArrayList();
@@ -166,7 +166,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
 
     private synchronized void bindItem(ReceivedAppViewHolder holder, int position) {
         boolean checked;
-        SoftwareInfo item = (SoftwareInfo) this.items.get(position);
+        SoftwareInfo item = this.items.get(position);
         if (item.icon == null) {
             com.bumptech.glide.Glide.with(this.activity).load(item.title).into(holder.icon);
         } else {
@@ -240,7 +240,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
             int i = 0;
             while (true) {
                 if (i < size) {
-                    SoftwareInfo item = (SoftwareInfo) this.items.get(i);
+                    SoftwareInfo item = this.items.get(i);
                     // Waiting events match on path against the package name, unlike the others,
                     // which match on category. Only the first match changes.
                     if (item.path.equals(packageInfo.packageName)) {
@@ -264,7 +264,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
         synchronized (this) {
             Iterator<SoftwareInfo> iterator = this.items.iterator();
             while (iterator.hasNext()) {
-                if (category.equals(((SoftwareInfo) iterator.next()).category)) {
+                if (category.equals(iterator.next().category)) {
                     iterator.remove();
                     notifyDataSetChanged();
                     if (this.removeListener != null) {
@@ -282,7 +282,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
             int i = 0;
             while (true) {
                 if (i < size) {
-                    SoftwareInfo item = (SoftwareInfo) this.items.get(i);
+                    SoftwareInfo item = this.items.get(i);
                     if (category.equals(item.category)) {
                         item.type = 3;
                         notifyItemChanged(i);
@@ -306,7 +306,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
             int i = 0;
             while (true) {
                 if (i < size) {
-                    SoftwareInfo item = (SoftwareInfo) this.items.get(i);
+                    SoftwareInfo item = this.items.get(i);
                     if (category.equals(item.category)) {
                         item.size = progress;
                         item.timestamp = total;
@@ -330,7 +330,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
         if (!NetworkUtils.isNetworkAvailable(SdkGlobals.appContext)) {
             ToastUtil.showToast("当前无网络，有WiFi时将自动下载", Toast.LENGTH_LONG);
         } else if (NetworkUtils.isWifiConnected(SdkGlobals.appContext)) {
-            DownloadManager.getInstance().resumeDownload(((SoftwareInfo) this.items.get(position)).path);
+            DownloadManager.getInstance().resumeDownload(this.items.get(position).path);
         } else {
             this.dialog = DialogUtil.showMessageDialog(this.activity, "非WiFi网络", null, "继续下载将消耗手机网络流量", "土豪继续", "等待WiFi", new DeleteConfirmListener(this, position), false);
             this.dialog.show();
@@ -341,14 +341,14 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
      * The category is sent to pauseDownloads as a one-element list.
      */
     private synchronized void startDownload(int position) {
-        SoftwareInfo info = (SoftwareInfo) this.items.get(position);
+        SoftwareInfo info = this.items.get(position);
         ArrayList categories = new ArrayList(1);
         categories.add(info.category);
         DownloadManager.getInstance().pauseDownloads(categories);
     }
 
     private synchronized void openItem(int position) {
-        PackageUtil.launchApp(this.activity, ((SoftwareInfo) this.items.get(position)).path);
+        PackageUtil.launchApp(this.activity, this.items.get(position).path);
     }
 
     /**
@@ -368,7 +368,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
     private synchronized void installItem(int position) {
         // The count is reported before the installer starts.
         StatReporter.reportCount(90277);
-        SoftwareInfo software = (SoftwareInfo) this.items.get(position);
+        SoftwareInfo software = this.items.get(position);
         InstallHelper.install(software.subtitle, this.activity);
         BusinessDispatcher.add(4, software.label, software.path, software.hash, software.flags, software.timestamp, software.extra, software.elapsed, software.code, software.extraInfo, software.data);
     }
@@ -378,7 +378,7 @@ public final class ReceivedAppAdapter2 extends RecyclerView.Adapter<ReceivedAppA
         synchronized (this) {
             Iterator<SoftwareInfo> iterator = this.items.iterator();
             while (iterator.hasNext()) {
-                SoftwareInfo info = (SoftwareInfo) iterator.next();
+                SoftwareInfo info = iterator.next();
                 // For this app's own package, the item is dropped only when the received apk's
                 // version code is no newer than the running one, so a newer self-update stays
                 // listed.

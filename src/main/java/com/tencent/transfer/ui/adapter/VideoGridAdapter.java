@@ -99,6 +99,6 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }

@@ -76,7 +76,7 @@ public class DotView extends View {
             }
             if (currentDot == dotCount) {
                 handler.removeMessages(23);
-                handler.sendEmptyMessageDelayed(23, (long) delay);
+                handler.sendEmptyMessageDelayed(23, delay);
             }
 
             if (currentDot <= dotCount) {

@@ -58,9 +58,9 @@ public class CollapsibleTextViewButtonLayout extends LinearLayout implements Vie
         moreButtonLayout = (LinearLayout) linearlayout.findViewById(R.id.tool_desciption_more);
         operIcon = (ImageView) linearlayout.findViewById(R.id.desciption_oper_icon);
         operText = (TextView) linearlayout.findViewById(R.id.desciption_oper_text);
-        permissionLayout = (View) linearlayout.findViewById(R.id.permission_layout);
+        permissionLayout = linearlayout.findViewById(R.id.permission_layout);
         permissionLayout.setOnClickListener(new LinkClickListener(this));
-        privacyLayout = (View) linearlayout.findViewById(R.id.privacy_layout);
+        privacyLayout = linearlayout.findViewById(R.id.privacy_layout);
         privacyLayout.setOnClickListener(new ImageClickListener(this, context));
         // A click anywhere on the layout re-runs the line check in onLayout.
         this.setOnClickListener(this);
