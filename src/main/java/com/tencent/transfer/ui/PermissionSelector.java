@@ -74,7 +74,7 @@ public final class PermissionSelector {
         // SelectAllClickListener unboxes the tag, so it must be set before the first tap.
         this.selectAllView.setTag(true);
 
-        this.topBar.setLeftButton(true, new BackClickListener2(this), R.drawable.bg_btn_back);
+        this.topBar.setLeftButton(true, new PermissionSelectorBackListener(this), R.drawable.bg_btn_back);
         this.topBar.setRightButton(false, null);
         this.topBar.setBackgroundTransparent();
 

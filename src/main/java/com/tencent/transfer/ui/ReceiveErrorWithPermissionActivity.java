@@ -38,7 +38,7 @@ public class ReceiveErrorWithPermissionActivity extends Activity {
         // The title text set here is overwritten by the switch below.
         top.setTitleTextId(R.string.callLog, R.color.common_gray);
         top.setLeftButton(true,
-                new FinishOnClickListener2(this),
+                new ReceiveErrorFinishListener(this),
                 R.drawable.bg_btn_back);
         TextView permissionError = (TextView)findViewById(R.id.permission_error);
         LinearLayout permissionErrorLy = (LinearLayout)findViewById(R.id.receive_error_description_layout);

@@ -221,7 +221,7 @@ public class VideoListActivity extends Activity {
 
     boolean selectAllFlag;
 
-    boolean dialogShown = false;
+    boolean allSelected = false;
 
     ProgressDialog progressDialog = null;
 
@@ -229,7 +229,7 @@ public class VideoListActivity extends Activity {
 
     volatile boolean scanning = false;
 
-    View.OnClickListener backListener = new SelectAllClickListener2(
+    View.OnClickListener selectAllListener = new VideoSelectAllListener(
             VideoListActivity.this);
 
     /**

@@ -49,14 +49,14 @@ final class VideoListHandler extends Handler {
             }
             // Recomputed from the final lists so the button label below matches the real
             // selection.
-            this.activity.dialogShown = VideoListActivity.markSelected(this.activity, this.activity.videoItems, this.activity.selectedItems);
+            this.activity.allSelected = VideoListActivity.markSelected(this.activity, this.activity.videoItems, this.activity.selectedItems);
             // While scanning or with an empty list, the label stays select-all. Both branches
-            // attach backListener, and only the label differs.
-            if (!this.activity.scanning && this.activity.dialogShown && this.activity.videoItems.size() > 0) {
-                this.activity.checkAllText.setOnClickListener(this.activity.backListener);
+            // attach selectAllListener, and only the label differs.
+            if (!this.activity.scanning && this.activity.allSelected && this.activity.videoItems.size() > 0) {
+                this.activity.checkAllText.setOnClickListener(this.activity.selectAllListener);
                 this.activity.checkAllText.setText(R.string.str_cancel_select_all);
             } else {
-                this.activity.checkAllText.setOnClickListener(this.activity.backListener);
+                this.activity.checkAllText.setOnClickListener(this.activity.selectAllListener);
                 this.activity.checkAllText.setText(R.string.select_all);
             }
             // A new adapter is built on every load, so the selection listener is attached again

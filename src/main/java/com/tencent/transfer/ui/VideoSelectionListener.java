@@ -36,8 +36,8 @@ final class VideoSelectionListener implements VideoSelectAdapter.OnVideoSelectLi
         this.owner.activity.selectedItems.add(albumBucket);
         // All-selected holds only when the counts match. For example, 12 selected out of 12 videos
         // switches the label to cancel-select-all.
-        this.owner.activity.dialogShown = this.owner.activity.selectedItems != null && this.owner.activity.selectedItems.size() == this.owner.activity.videoItems.size();
-        this.owner.activity.checkAllText.setText(this.owner.activity.dialogShown ? R.string.str_cancel_select_all : R.string.select_all);
+        this.owner.activity.allSelected = this.owner.activity.selectedItems != null && this.owner.activity.selectedItems.size() == this.owner.activity.videoItems.size();
+        this.owner.activity.checkAllText.setText(this.owner.activity.allSelected ? R.string.str_cancel_select_all : R.string.select_all);
         // Payload 1 asks for a partial rebind of only this row.
         this.owner.activity.listAdapter.notifyItemChanged(position, Integer.valueOf(1));
         this.owner.activity.refreshSelection(false);
@@ -48,8 +48,8 @@ final class VideoSelectionListener implements VideoSelectAdapter.OnVideoSelectLi
         // Removal is by path lookup, because buckets are new objects that are not tied to the row.
         AlbumBucket bucket = VideoListActivity.findSelected(this.owner.activity, this.owner.activity.videoItems.get(position).path);
         this.owner.activity.selectedItems.remove(bucket);
-        this.owner.activity.dialogShown = this.owner.activity.selectedItems != null && this.owner.activity.selectedItems.size() == this.owner.activity.videoItems.size();
-        this.owner.activity.checkAllText.setText(this.owner.activity.dialogShown ? R.string.str_cancel_select_all : R.string.select_all);
+        this.owner.activity.allSelected = this.owner.activity.selectedItems != null && this.owner.activity.selectedItems.size() == this.owner.activity.videoItems.size();
+        this.owner.activity.checkAllText.setText(this.owner.activity.allSelected ? R.string.str_cancel_select_all : R.string.select_all);
         this.owner.activity.listAdapter.notifyItemChanged(position, Integer.valueOf(1));
         this.owner.activity.refreshSelection(false);
     }

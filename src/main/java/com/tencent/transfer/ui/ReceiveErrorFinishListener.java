@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the owning ReceiveErrorWithPermissionActivity on any click.
  */
-final class FinishOnClickListener2 implements View.OnClickListener {
+final class ReceiveErrorFinishListener implements View.OnClickListener {
    final ReceiveErrorWithPermissionActivity activity;
 
-   FinishOnClickListener2(ReceiveErrorWithPermissionActivity activity) {
+   ReceiveErrorFinishListener(ReceiveErrorWithPermissionActivity activity) {
       this.activity = activity;
    }
    @Override

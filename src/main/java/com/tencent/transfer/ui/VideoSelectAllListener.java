@@ -14,20 +14,19 @@ import java.util.Iterator;
 /**
  * 视频列表全选/取消全选按钮点击事件的监听器
  */
-final class SelectAllClickListener2 implements View.OnClickListener {
+final class VideoSelectAllListener implements View.OnClickListener {
     final VideoListActivity activity;
 
-    SelectAllClickListener2(VideoListActivity videoListActivity) {
+    VideoSelectAllListener(VideoListActivity videoListActivity) {
         this.activity = videoListActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        // dialogShown acts as the all-selected state here: when true, this click clears
-        // everything.
-        if (this.activity.dialogShown) {
+        // When allSelected is true, this click clears everything.
+        if (this.activity.allSelected) {
             this.activity.checkAllText.setText(R.string.select_all);
-            this.activity.dialogShown = false;
+            this.activity.allSelected = false;
             this.activity.selectedItems.clear();
             Iterator<MediaFile> it = this.activity.videoItems.iterator();
             while (it.hasNext()) {
@@ -38,7 +37,7 @@ final class SelectAllClickListener2 implements View.OnClickListener {
             this.activity.listAdapter.notifyItemRangeChanged(0, this.activity.videoItems.size(), Integer.valueOf(1));
         } else {
             this.activity.checkAllText.setText(R.string.str_cancel_select_all);
-            this.activity.dialogShown = true;
+            this.activity.allSelected = true;
             this.activity.selectedItems.clear();
             for (MediaFile mediaFile : this.activity.videoItems) {
                 mediaFile.selected = true;

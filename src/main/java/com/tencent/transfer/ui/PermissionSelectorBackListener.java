@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the top bar back tap; does nothing while no listener is set.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class PermissionSelectorBackListener implements View.OnClickListener {
     final PermissionSelector panel;
 
-    BackClickListener2(PermissionSelector panel) {
+    PermissionSelectorBackListener(PermissionSelector panel) {
         this.panel = panel;
     }
 
