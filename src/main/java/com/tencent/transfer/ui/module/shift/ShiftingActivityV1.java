@@ -292,9 +292,9 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
         birdAnimView.setImageAssetsFolder("transfer/");
 
         if (is5g) {
-            e();
+            start5gAnimation();
         } else {
-            c();
+            startNormalAnimation();
         }
 
         transferList = (ListView) findViewById(R.id.transfer_list);
@@ -559,7 +559,7 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
      * 1500 ms, front trees 2500 ms, speed lines 500 ms. All are linear and repeat forever, and the
      * bird loop then starts through what 1.
      */
-    private void c() {
+    private void startNormalAnimation() {
 
         findViewById(R.id.normal_anim_block).setVisibility(View.VISIBLE);
         findViewById(R.id.anim_5g_block).setVisibility(View.GONE);
@@ -623,7 +623,7 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
      * after a 500 ms delay. Its end listener then schedules the repeated plays with a random
      * length.
      */
-    private void e() {
+    private void start5gAnimation() {
         findViewById(R.id.anim_5g_block).setVisibility(View.VISIBLE);
         findViewById(R.id.normal_anim_block).setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = flyAnim5gView.getLayoutParams();
@@ -825,7 +825,7 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
     /**
      * Switches the time heading to the time-left text. It is called each time a type begins.
      */
-    private void f() {
+    private void showTimeLeftTitle() {
         UiThreadHelper.runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -838,7 +838,7 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
      * Switches the heading to the time-left text only once the calculator's total size is zero or
      * below.
      */
-    private void g() {
+    private void showTimeLeftTitleIfNoSize() {
         UiThreadHelper.runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -850,8 +850,9 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
     }
 
     /**
-     * The branch matters. bgBlock, speedBlock and the tree views are assigned only in c(), so they
-     * are null in 5G mode, and the 5G views are only set up by e().
+     * The branch matters. bgBlock, speedBlock and the tree views are assigned only in
+     * startNormalAnimation(), so they are null in 5G mode, and the 5G views are only set up by
+     * start5gAnimation().
      */
     private void stopAnimations() {
         if (!is5g) {
@@ -1072,7 +1073,7 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
                         transferAdapter.notifyDataSetChanged();
                         if (timeSpeedCalculator != null) {
                             timeSpeedCalculator.startType(item.dataType);
-                            f();
+                            showTimeLeftTitle();
                         }
                         switch (item.dataType) {
                             case TRANSFER_VIDEO:
@@ -1148,11 +1149,11 @@ public class ShiftingActivityV1 extends BaseActivity implements ILogicObsv {
                                 break;
                         }
                     }
-                    // endType runs whenever rows exist, even if this type has none. g() may then
-                    // switch the heading.
+                    // endType runs whenever rows exist, even if this type has none.
+                    // showTimeLeftTitleIfNoSize() may then switch the heading.
                     if (timeSpeedCalculator != null) {
                         timeSpeedCalculator.endType(msg.getDataType());
-                        g();
+                        showTimeLeftTitleIfNoSize();
                     }
                 }
                 break;
