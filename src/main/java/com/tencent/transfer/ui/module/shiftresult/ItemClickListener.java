@@ -27,7 +27,6 @@ final class ItemClickListener implements View.OnClickListener {
         if (!this.item.enabled) {
             switch (this.item.importCount) {
                 case 1:
-                    String unused = this.adapter.TAG;
                     this.adapter.context.startActivity(
                             new Intent(this.adapter.context, ReceivedAppActivity.class));
                     return;
@@ -40,7 +39,6 @@ final class ItemClickListener implements View.OnClickListener {
                     return;
             }
         }
-        String unused2 = this.adapter.TAG;
         new StringBuilder("onClick : ").append(this.item.dataType);
         // On the receiver, WeChat-file rows open the file browser with src "finish". The sender
         // falls through to the error-code check.

@@ -23,7 +23,6 @@ final class SmsPermissionCallback implements PermissionRequester.RequestCallback
      */
     @Override
     public final void onGranted() {
-        String unused = this.activity.TAG;
         // SMS has its own import routine. Every other type goes through the generic one with its
         // data type.
         if (this.dataType == UTransferDataType.TRANSFER_SMS) {
