@@ -2,10 +2,10 @@ package com.tencent.transfer.ui;
 
 import android.view.View;
 
-final class GuidanceCloseListenerDuplicate implements View.OnClickListener {
+final class GuidanceBackListener implements View.OnClickListener {
     final OpenLocalServiceGuidanceActivity activity;
 
-    GuidanceCloseListenerDuplicate(OpenLocalServiceGuidanceActivity openLocalServiceGuidanceActivity) {
+    GuidanceBackListener(OpenLocalServiceGuidanceActivity openLocalServiceGuidanceActivity) {
         this.activity = openLocalServiceGuidanceActivity;
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-final class OneImageOpenMediaListenerDuplicate implements View.OnClickListener {
+final class OneImageBackListener implements View.OnClickListener {
     final OneImageListActivity activity;
 
-    OneImageOpenMediaListenerDuplicate(OneImageListActivity oneImageListActivity) {
+    OneImageBackListener(OneImageListActivity oneImageListActivity) {
         this.activity = oneImageListActivity;
     }
 

@@ -115,7 +115,7 @@ public class OneImageListActivity extends Activity implements OnItemActionListen
 
         topBar.setTitleTextId(R.string.picture_list_topbar, R.color.black);
         topBar.setBackgroundColor(getResources().getColor(R.color.pack_background));
-        topBar.setLeftButton(true, new OneImageOpenMediaListenerDuplicate(this), R.drawable.bg_btn_back);// 设置左上的返回键
+        topBar.setLeftButton(true, new OneImageBackListener(this), R.drawable.bg_btn_back);// 设置左上的返回键
         topBar.setRightButton(false, null);
 
         checkAllButton.setOnClickListener(new OneImageSelectAllListener(OneImageListActivity.this));

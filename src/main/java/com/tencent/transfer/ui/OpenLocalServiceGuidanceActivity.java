@@ -40,7 +40,7 @@ public class OpenLocalServiceGuidanceActivity extends Activity {
         topbar.setBackgroundColor(getResources().getColor(R.color.pack_background));
         topbar.setTitleTextId(R.string.str_local_service_guidance_title, R.color.common_gray);
 
-        topbar.setLeftButton(true, new GuidanceCloseListenerDuplicate(this), R.drawable.bg_btn_back);
+        topbar.setLeftButton(true, new GuidanceBackListener(this), R.drawable.bg_btn_back);
     }
 
 

@@ -27,7 +27,7 @@ public final class ReceivedAppAdapter extends RecyclerView.Adapter {
     final Context context;
     final ArrayList<SoftRecord> items = new ArrayList<>(0);
     OnSelectionChangedListener listener;
-    private final View.OnClickListener itemClickListener = new SoftItemClickListener2(this);
+    private final View.OnClickListener itemClickListener = new ReceivedAppDetailListener(this);
 
     final class ReceivedAppViewHolder extends RecyclerView.ViewHolder {
         private final ImageView checkBox;

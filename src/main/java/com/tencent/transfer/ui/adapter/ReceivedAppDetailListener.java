@@ -10,10 +10,10 @@ import com.tencent.transfer.ui.module.softdetail.SoftboxSoftwareDetailActivity;
  * Opens the detail screen for a received app row. The row's position comes from the clicked view's
  * tag.
  */
-final class SoftItemClickListener2 implements View.OnClickListener {
+final class ReceivedAppDetailListener implements View.OnClickListener {
     final ReceivedAppAdapter owner;
 
-    SoftItemClickListener2(ReceivedAppAdapter receivedAppAdapter) {
+    ReceivedAppDetailListener(ReceivedAppAdapter receivedAppAdapter) {
         this.owner = receivedAppAdapter;
     }
 

@@ -1,10 +1,10 @@
 package com.tencent.transfer.ui.component;
 
-final class DownloadCenterHideRunnableAlt implements Runnable {
-    final DownloadCenterShowRunnableAlt showRunnable;
+final class CleanRecycleAnimateRunnable implements Runnable {
+    final CleanRecycleShowRunnable showRunnable;
 
-    DownloadCenterHideRunnableAlt(DownloadCenterShowRunnableAlt downloadCenterShowRunnableAlt) {
-        showRunnable = downloadCenterShowRunnableAlt;
+    CleanRecycleAnimateRunnable(CleanRecycleShowRunnable cleanRecycleShowRunnable) {
+        showRunnable = cleanRecycleShowRunnable;
     }
 
     @Override

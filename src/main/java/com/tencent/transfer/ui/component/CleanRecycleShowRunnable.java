@@ -2,11 +2,11 @@ package com.tencent.transfer.ui.component;
 
 import android.view.View;
 
-final class DownloadCenterShowRunnableAlt implements Runnable {
+final class CleanRecycleShowRunnable implements Runnable {
 
     final DownloadCenterBlock block;
 
-    DownloadCenterShowRunnableAlt(DownloadCenterBlock downloadCenterBlock) {
+    CleanRecycleShowRunnable(DownloadCenterBlock downloadCenterBlock) {
         block = downloadCenterBlock;
     }
 
@@ -16,6 +16,6 @@ final class DownloadCenterShowRunnableAlt implements Runnable {
         // All pending work on the block's handler is cleared first, so only the hide from the
         // latest show runs 500 ms later.
         block.handler.removeCallbacksAndMessages(null);
-        block.handler.postDelayed(new DownloadCenterHideRunnableAlt(this), 500);
+        block.handler.postDelayed(new CleanRecycleAnimateRunnable(this), 500);
     }
 }

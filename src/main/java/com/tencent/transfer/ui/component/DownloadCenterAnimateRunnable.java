@@ -1,9 +1,9 @@
 package com.tencent.transfer.ui.component;
 
-final class DownloadCenterHideRunnable implements Runnable {
+final class DownloadCenterAnimateRunnable implements Runnable {
     final DownloadCenterShowRunnable showRunnable;
 
-    DownloadCenterHideRunnable(DownloadCenterShowRunnable downloadCenterShowRunnable) {
+    DownloadCenterAnimateRunnable(DownloadCenterShowRunnable downloadCenterShowRunnable) {
         showRunnable = downloadCenterShowRunnable;
     }
 

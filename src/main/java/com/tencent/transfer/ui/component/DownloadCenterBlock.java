@@ -83,7 +83,7 @@ public class DownloadCenterBlock extends RelativeLayout {
     /** Shows the block while downloads are listed, hides it otherwise. Safe from any thread. */
     public void refresh() {
         if (cleanRecycleMode) {
-            handler.post(new DownloadCenterShowRunnableAlt(this));
+            handler.post(new CleanRecycleShowRunnable(this));
             return;
         }
         int count = DownloadManager.getInstance().getDownloadList().size();

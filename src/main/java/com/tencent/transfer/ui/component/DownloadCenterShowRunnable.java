@@ -16,6 +16,6 @@ final class DownloadCenterShowRunnable implements Runnable {
         // All pending work on the block's handler is cleared first, so only the hide from the
         // latest show runs 500 ms later.
         block.handler.removeCallbacksAndMessages(null);
-        block.handler.postDelayed(new DownloadCenterHideRunnable(this), 500);
+        block.handler.postDelayed(new DownloadCenterAnimateRunnable(this), 500);
     }
 }
