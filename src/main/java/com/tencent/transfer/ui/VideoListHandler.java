@@ -65,7 +65,7 @@ final class VideoListHandler extends Handler {
             this.activity.listAdapter.setListener(new VideoSelectionListener(this));
             this.activity.videoRecyclerView.setAdapter(this.activity.listAdapter);
             // The header adapter is sized to the item count at the time of this load.
-            this.activity.headerAdapter = new VideoListSizeCallback(this, this.activity.videoItems.size());
+            this.activity.headerAdapter = new VideoListHeaderAdapter(this, this.activity.videoItems.size());
             this.activity.refreshSelection(true);
             this.activity.videoRecyclerView.addItemDecoration(this.activity.headerAdapter);
             this.activity.videoRecyclerView.setLayoutManager(new GridLayoutManager(this.activity, 4));

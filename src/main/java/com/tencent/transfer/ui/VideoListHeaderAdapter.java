@@ -2,10 +2,10 @@ package com.tencent.transfer.ui;
 
 import com.tencent.transfer.apps.file.wechat.picture.HeaderAdapter;
 
-final class VideoListSizeCallback extends HeaderAdapter {
+final class VideoListHeaderAdapter extends HeaderAdapter {
     final VideoListHandler owner;
 
-    VideoListSizeCallback(VideoListHandler videoListHandler, int itemCount) {
+    VideoListHeaderAdapter(VideoListHandler videoListHandler, int itemCount) {
         super(itemCount);
         this.owner = videoListHandler;
     }
