@@ -21,12 +21,11 @@ final class AppRecommendClickListener implements View.OnClickListener {
             Object tag = view.getTag();
             // A true tag marks retry mode. It is cleared first, so the next tap takes the normal
             // path.
-            if (tag != null && ((boolean) ((Boolean) tag))) {
+            if (tag != null && ((Boolean) tag)) {
                 view.setTag(Boolean.valueOf(false));
                 this.activity.checkNetworkAndRequest();
-                AppRecommendLocalActivity appRecommendLocalActivity = this.activity;
                 // Each retry raises defaultSelectedNum by one.
-                appRecommendLocalActivity.defaultSelectedNum++;
+                this.activity.defaultSelectedNum++;
                 return;
             }
             // Only the literal 跳过 label skips preparing the transfer. The page finishes either

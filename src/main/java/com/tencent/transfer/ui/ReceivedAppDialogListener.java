@@ -17,7 +17,6 @@ final class ReceivedAppDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Any button opens ReceivedAppActivity. The which argument is ignored, and this activity
         // stays open.
-        ChooseActivity chooseActivity = this.activity;
-        chooseActivity.startActivity(new Intent(chooseActivity, ReceivedAppActivity.class));
+        this.activity.startActivity(new Intent(this.activity, ReceivedAppActivity.class));
     }
 }
