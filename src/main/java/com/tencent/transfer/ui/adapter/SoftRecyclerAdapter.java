@@ -69,7 +69,7 @@ public final class SoftRecyclerAdapter extends RecyclerView.Adapter {
         // Placeholder rows have nothing to bind.
         if (getItemViewType(position) != this.typeEmpty) {
             SoftViewHolder holder = (SoftViewHolder) itemHolder;
-            String name = FileUtils.getFileName(((CheckableItem) this.items.get(position)).id);
+            String name = FileUtils.getFileName(this.items.get(position).id);
             if (this.items.get(position).selected) {
                 holder.checkBox.setImageResource(R.drawable.checkbox_on);
             } else {
@@ -82,13 +82,13 @@ public final class SoftRecyclerAdapter extends RecyclerView.Adapter {
                 name = name.substring(0, name.length() - 4);
             }
             textView.setText(name);
-            holder.icon.setImageDrawable(((CheckableItem) this.items.get(position)).icon);
+            holder.icon.setImageDrawable(this.items.get(position).icon);
             // The checkbox carries the position under the layout key for SoftItemClickListener. A
             // checkbox click goes to the listener, while a row click opens the detail screen.
             holder.checkBox.setTag(R.layout.one_soft_list_layout, Integer.valueOf(position));
             holder.checkBox.setOnClickListener(this.itemClickListener);
 
-            CheckableItem item = (CheckableItem) this.items.get(position);
+            CheckableItem item = this.items.get(position);
             // A new listener per bind, holding the item as it was at bind time.
             holder.itemView.setOnClickListener(new SoftDetailClickListener(this, item, holder));
         }

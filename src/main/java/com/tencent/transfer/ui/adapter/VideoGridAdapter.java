@@ -45,7 +45,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
         }
         int i;
         ImageView imageView = ((VideoSelectAdapter.VideoViewHolder) holder).checkBox;
-        if (((MediaFile) this.items.get(position)).selected) {
+        if (this.items.get(position).selected) {
             i = R.drawable.checkbox_select;
         } else {
             i = R.drawable.checkboxblack_nor;
@@ -73,7 +73,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
             i = R.drawable.checkboxblack_nor;
         }
         imageView.setBackgroundResource(i);
-        holder.duration.setText(StringUtil.nullToEmpty(((MediaFile) this.items.get(position)).duration));
+        holder.duration.setText(StringUtil.nullToEmpty(this.items.get(position).duration));
         // A new listener per bind, holding the bind-time position.
         holder.itemView.setOnClickListener(new VideoItemClickListener(this, position));
     }

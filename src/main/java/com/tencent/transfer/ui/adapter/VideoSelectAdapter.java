@@ -104,7 +104,7 @@ public class VideoSelectAdapter extends RecyclerView.Adapter {
             i = R.drawable.checkboxblack_nor;
         }
         imageView.setBackgroundResource(i);
-        holder.duration.setText(StringUtil.nullToEmpty(((MediaFile) this.items.get(position)).duration));
+        holder.duration.setText(StringUtil.nullToEmpty(this.items.get(position).duration));
         // A new listener per bind, holding this position and holder.
         holder.itemView.setOnClickListener(new VideoCheckClickListener(this, position, holder));
     }
