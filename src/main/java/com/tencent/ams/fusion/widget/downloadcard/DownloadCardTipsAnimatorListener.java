@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class DownloadCardView$8 extends AnimatorListenerAdapter {
+class DownloadCardTipsAnimatorListener extends AnimatorListenerAdapter {
     final DownloadCardView cardView;
 
-    DownloadCardView$8(DownloadCardView cardView) {
+    DownloadCardTipsAnimatorListener(DownloadCardView cardView) {
         this.cardView = cardView;
     }
 

@@ -3,10 +3,10 @@ package com.tencent.ams.fusion.widget.downloadcard;
 /**
  * Reports that the feature-list web view closed. Without a listener it does nothing.
  */
-class DownloadCardView$2 implements DownloadWebView.DownloadWebViewListener {
+class DownloadCardFeatureListCloseListener implements DownloadWebView.DownloadWebViewListener {
     final DownloadCardView cardView;
 
-    DownloadCardView$2(DownloadCardView cardView) {
+    DownloadCardFeatureListCloseListener(DownloadCardView cardView) {
         this.cardView = cardView;
     }
 

@@ -2,11 +2,11 @@ package com.tencent.ams.fusion.widget.downloadcard;
 
 import android.view.View;
 
-class DownloadCardView$7 implements View.OnClickListener {
+class DownloadCardConfirmDeleteListener implements View.OnClickListener {
     final DownloadCardView cardView;
     final DownloadCancelView cancelView;
 
-    DownloadCardView$7(DownloadCardView cardView, DownloadCancelView cancelView) {
+    DownloadCardConfirmDeleteListener(DownloadCardView cardView, DownloadCancelView cancelView) {
         this.cardView = cardView;
         this.cancelView = cancelView;
     }

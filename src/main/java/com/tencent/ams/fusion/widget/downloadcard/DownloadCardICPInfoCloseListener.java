@@ -3,10 +3,10 @@ package com.tencent.ams.fusion.widget.downloadcard;
 /**
  * Reports that the ICP info web view closed. Without a listener it does nothing.
  */
-class DownloadCardView$5 implements DownloadWebView.DownloadWebViewListener {
+class DownloadCardICPInfoCloseListener implements DownloadWebView.DownloadWebViewListener {
     final DownloadCardView cardView;
 
-    DownloadCardView$5(DownloadCardView cardView) {
+    DownloadCardICPInfoCloseListener(DownloadCardView cardView) {
         this.cardView = cardView;
     }
 

@@ -3,10 +3,10 @@ package com.tencent.ams.fusion.widget.downloadcard;
 /**
  * Reports that the agreement web view closed. Without a listener it does nothing.
  */
-class DownloadCardView$4 implements DownloadWebView.DownloadWebViewListener {
+class DownloadCardAgreementCloseListener implements DownloadWebView.DownloadWebViewListener {
     final DownloadCardView cardView;
 
-    DownloadCardView$4(DownloadCardView cardView) {
+    DownloadCardAgreementCloseListener(DownloadCardView cardView) {
         this.cardView = cardView;
     }
 

@@ -1,10 +1,10 @@
 package com.tencent.ams.fusion.widget.downloadcard;
 
-class DownloadCardView$1$1 implements Runnable {
-    final DownloadCardView$1 statusGetter;
+class DownloadCardApplyStatusRunnable implements Runnable {
+    final DownloadCardStatusGetter statusGetter;
     final DownloadStatus status;
 
-    DownloadCardView$1$1(DownloadCardView$1 statusGetter, DownloadStatus status) {
+    DownloadCardApplyStatusRunnable(DownloadCardStatusGetter statusGetter, DownloadStatus status) {
         this.statusGetter = statusGetter;
         this.status = status;
     }

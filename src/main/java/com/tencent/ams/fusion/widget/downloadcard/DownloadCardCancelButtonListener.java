@@ -2,11 +2,11 @@ package com.tencent.ams.fusion.widget.downloadcard;
 
 import android.view.View;
 
-class DownloadCardView$6 implements View.OnClickListener {
+class DownloadCardCancelButtonListener implements View.OnClickListener {
     final DownloadCardView cardView;
     final DownloadCancelView cancelView;
 
-    DownloadCardView$6(DownloadCardView cardView, DownloadCancelView cancelView) {
+    DownloadCardCancelButtonListener(DownloadCardView cardView, DownloadCancelView cancelView) {
         this.cardView = cardView;
         this.cancelView = cancelView;
     }

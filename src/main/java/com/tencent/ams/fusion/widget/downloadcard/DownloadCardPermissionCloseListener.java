@@ -3,10 +3,10 @@ package com.tencent.ams.fusion.widget.downloadcard;
 /**
  * Reports that the permission web view closed. Without a listener it does nothing.
  */
-class DownloadCardView$3 implements DownloadWebView.DownloadWebViewListener {
+class DownloadCardPermissionCloseListener implements DownloadWebView.DownloadWebViewListener {
     final DownloadCardView cardView;
 
-    DownloadCardView$3(DownloadCardView cardView) {
+    DownloadCardPermissionCloseListener(DownloadCardView cardView) {
         this.cardView = cardView;
     }
 

@@ -1,10 +1,10 @@
 package com.tencent.ams.fusion.widget.downloadcard;
 
-class DownloadCardView$9 implements Runnable {
+class DownloadCardStatusChangedRunnable implements Runnable {
     final DownloadCardView cardView;
     final DownloadStatus status;
 
-    DownloadCardView$9(DownloadCardView cardView, DownloadStatus status) {
+    DownloadCardStatusChangedRunnable(DownloadCardView cardView, DownloadStatus status) {
         this.cardView = cardView;
         this.status = status;
     }
