@@ -7,10 +7,10 @@ import com.tencent.ams.fusion.widget.utils.Logger;
  * Forwards twist callbacks to the view and to its optional listener. When the listener is null,
  * the call is only logged.
  */
-class CNYTwistView$1 implements TwistRotationHandlerV2.TwistCallbackV2 {
+class CNYTwistInteractCallback implements TwistRotationHandlerV2.TwistCallbackV2 {
     final CNYTwistView twistView;
 
-    CNYTwistView$1(CNYTwistView twistView) {
+    CNYTwistInteractCallback(CNYTwistView twistView) {
         this.twistView = twistView;
     }
 

@@ -2,10 +2,10 @@ package com.tencent.ams.fusion.widget.cny2025.twist;
 
 import com.tencent.ams.fusion.widget.utils.Logger;
 
-class CNYTwistView$3 implements Runnable {
+class CNYTwistSuccessAnimationEndRunnable implements Runnable {
     final CNYTwistView twistView;
 
-    CNYTwistView$3(CNYTwistView twistView) {
+    CNYTwistSuccessAnimationEndRunnable(CNYTwistView twistView) {
         this.twistView = twistView;
     }
 

@@ -8,11 +8,11 @@ import com.tencent.ams.fusion.widget.apng.frame.animation.Animatable2;
 /**
  * Tears down the APNG once it ends. The captured apngDrawable may be null.
  */
-class CNYTwistView$2 extends Animatable2.AnimationCallback {
+class CNYTwistApngEndCallback extends Animatable2.AnimationCallback {
     final CNYTwistView twistView;
     final APNGDrawable apngDrawable;
 
-    CNYTwistView$2(CNYTwistView twistView, APNGDrawable apngDrawable) {
+    CNYTwistApngEndCallback(CNYTwistView twistView, APNGDrawable apngDrawable) {
         this.twistView = twistView;
         this.apngDrawable = apngDrawable;
     }
