@@ -5,9 +5,9 @@ import android.os.Parcel;
 /**
  * Creator callbacks that rebuild saved state from a parcel with the given class loader.
  */
-class OrientedViewPager$ViewPagerSavedState$1
+class ViewPagerSavedStateCreatorCallbacks
         implements OrientedViewPager.ParcelableCompatCreatorCallbacks<OrientedViewPager.ViewPagerSavedState> {
-    OrientedViewPager$ViewPagerSavedState$1() {
+    ViewPagerSavedStateCreatorCallbacks() {
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.tencent.ams.mosaic.jsengine.component.container.pager.viewpager;
 
 import java.util.Comparator;
 
-class OrientedViewPager$1 implements Comparator<OrientedViewPager.ItemInfo> {
-    OrientedViewPager$1() {
+class OrientedViewPagerItemComparator implements Comparator<OrientedViewPager.ItemInfo> {
+    OrientedViewPagerItemComparator() {
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.tencent.ams.mosaic.jsengine.component.container.pager.viewpager;
 
 import android.view.animation.Interpolator;
 
-class OrientedViewPager$2 implements Interpolator {
-    OrientedViewPager$2() {
+class OrientedViewPagerQuinticInterpolator implements Interpolator {
+    OrientedViewPagerQuinticInterpolator() {
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.tencent.ams.mosaic.jsengine.component.container.pager.viewpager;
 
-class OrientedViewPager$3 implements Runnable {
+class OrientedViewPagerEndScrollRunnable implements Runnable {
     final OrientedViewPager viewPager;
 
-    OrientedViewPager$3(OrientedViewPager viewPager) {
+    OrientedViewPagerEndScrollRunnable(OrientedViewPager viewPager) {
         this.viewPager = viewPager;
     }
 
