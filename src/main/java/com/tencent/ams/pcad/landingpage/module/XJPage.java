@@ -139,7 +139,7 @@ public class XJPage extends HippyNativeModuleBase {
         // caller's.
         WorkThreadManager.getInstance()
                 .getImmediateThreadPool()
-                .execute(new XJPage$1(this, pageDataUrl, promise));
+                .execute(new XJPageDataRequestRunnable(this, pageDataUrl, promise));
     }
 
     // 读取页面数据
@@ -151,6 +151,6 @@ public class XJPage extends HippyNativeModuleBase {
         // The file read also runs off the calling thread; the result is flagged as cached.
         WorkThreadManager.getInstance()
                 .getImmediateThreadPool()
-                .execute(new XJPage$2(this, pageDataPath, promise));
+                .execute(new XJPageDataReadRunnable(this, pageDataPath, promise));
     }
 }

@@ -8,13 +8,13 @@ import com.tencent.mtt.hippy.modules.Promise;
  * Pool task that reads page data from the local path. It resolves with cached=true or rejects with
  * 404.
  */
-class XJPage$2 implements Runnable {
+class XJPageDataReadRunnable implements Runnable {
 
     final XJPage page;
     final String pageDataPath;
     final Promise promise;
 
-    XJPage$2(XJPage page, String pageDataPath, Promise promise) {
+    XJPageDataReadRunnable(XJPage page, String pageDataPath, Promise promise) {
         this.page = page;
         this.pageDataPath = pageDataPath;
         this.promise = promise;

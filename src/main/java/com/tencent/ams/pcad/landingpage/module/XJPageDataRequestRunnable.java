@@ -10,13 +10,13 @@ import com.tencent.mtt.hippy.modules.Promise;
 /**
  * Pool task that fetches page data over HTTP. It resolves with cached=false or rejects with 404.
  */
-class XJPage$1 implements Runnable {
+class XJPageDataRequestRunnable implements Runnable {
 
     final XJPage page;
     final String pageDataUrl;
     final Promise promise;
 
-    XJPage$1(XJPage page, String pageDataUrl, Promise promise) {
+    XJPageDataRequestRunnable(XJPage page, String pageDataUrl, Promise promise) {
         this.page = page;
         this.pageDataUrl = pageDataUrl;
         this.promise = promise;
