@@ -28,11 +28,11 @@ public class DynamicAdAPIProvider implements HippyAPIProvider {
         // therefore created per engine, not shared.
         Map<Class<? extends HippyNativeModuleBase>, Provider<? extends HippyNativeModuleBase>> nativeModules =
                 new HashMap<>();
-        nativeModules.put(XJPage.class, new DynamicAdAPIProvider$1(this, context));
-        nativeModules.put(XJDownloader.class, new DynamicAdAPIProvider$2(this, context));
-        nativeModules.put(XJDowngrade.class, new DynamicAdAPIProvider$3(this, context));
-        nativeModules.put(XJPerformance.class, new DynamicAdAPIProvider$4(this, context));
-        nativeModules.put(XJRouter.class, new DynamicAdAPIProvider$5(this, context));
+        nativeModules.put(XJPage.class, new XJPageProvider(this, context));
+        nativeModules.put(XJDownloader.class, new XJDownloaderProvider(this, context));
+        nativeModules.put(XJDowngrade.class, new XJDowngradeProvider(this, context));
+        nativeModules.put(XJPerformance.class, new XJPerformanceProvider(this, context));
+        nativeModules.put(XJRouter.class, new XJRouterProvider(this, context));
         return nativeModules;
     }
 

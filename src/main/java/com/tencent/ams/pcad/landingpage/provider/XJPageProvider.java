@@ -9,12 +9,12 @@ import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
  * Provider for XJPage tied to one engine context. Every get() call builds a new instance, and
  * nothing is reused.
  */
-class DynamicAdAPIProvider$1 implements Provider<HippyNativeModuleBase> {
+class XJPageProvider implements Provider<HippyNativeModuleBase> {
 
     final DynamicAdAPIProvider provider;
     final HippyEngineContext context;
 
-    DynamicAdAPIProvider$1(DynamicAdAPIProvider provider, HippyEngineContext hippyEngineContext) {
+    XJPageProvider(DynamicAdAPIProvider provider, HippyEngineContext hippyEngineContext) {
         this.provider = provider;
         this.context = hippyEngineContext;
     }

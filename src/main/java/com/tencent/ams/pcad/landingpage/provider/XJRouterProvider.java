@@ -1,26 +1,26 @@
 package com.tencent.ams.pcad.landingpage.provider;
 
-import com.tencent.ams.pcad.landingpage.module.XJDowngrade;
+import com.tencent.ams.pcad.landingpage.module.XJRouter;
 import com.tencent.mtt.hippy.HippyEngineContext;
 import com.tencent.mtt.hippy.common.Provider;
 import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
 
 /**
- * Provider for XJDowngrade bound to a single engine context. get() returns a newly constructed
- * module on every call.
+ * Provider for XJRouter tied to one engine context. A new module is constructed on each get()
+ * call, never reused.
  */
-class DynamicAdAPIProvider$3 implements Provider<HippyNativeModuleBase> {
+class XJRouterProvider implements Provider<HippyNativeModuleBase> {
 
     final DynamicAdAPIProvider provider;
     final HippyEngineContext context;
 
-    DynamicAdAPIProvider$3(DynamicAdAPIProvider provider, HippyEngineContext hippyEngineContext) {
+    XJRouterProvider(DynamicAdAPIProvider provider, HippyEngineContext hippyEngineContext) {
         this.provider = provider;
         this.context = hippyEngineContext;
     }
 
     @Override
     public HippyNativeModuleBase get() {
-        return new XJDowngrade(this.context);
+        return new XJRouter(this.context);
     }
 }

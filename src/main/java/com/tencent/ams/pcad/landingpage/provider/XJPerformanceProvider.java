@@ -9,12 +9,12 @@ import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
  * Provider for XJPerformance bound to one engine context. Every get() creates a separate instance,
  * and none is cached.
  */
-class DynamicAdAPIProvider$4 implements Provider<HippyNativeModuleBase> {
+class XJPerformanceProvider implements Provider<HippyNativeModuleBase> {
 
     final DynamicAdAPIProvider provider;
     final HippyEngineContext context;
 
-    DynamicAdAPIProvider$4(DynamicAdAPIProvider provider, HippyEngineContext hippyEngineContext) {
+    XJPerformanceProvider(DynamicAdAPIProvider provider, HippyEngineContext hippyEngineContext) {
         this.provider = provider;
         this.context = hippyEngineContext;
     }

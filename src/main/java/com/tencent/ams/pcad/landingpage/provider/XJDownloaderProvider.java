@@ -9,12 +9,12 @@ import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
  * Provider for XJDownloader tied to one engine context. Each get() call constructs a fresh module,
  * and no instance is kept.
  */
-class DynamicAdAPIProvider$2 implements Provider<HippyNativeModuleBase> {
+class XJDownloaderProvider implements Provider<HippyNativeModuleBase> {
 
     final DynamicAdAPIProvider provider;
     final HippyEngineContext context;
 
-    DynamicAdAPIProvider$2(DynamicAdAPIProvider provider, HippyEngineContext hippyEngineContext) {
+    XJDownloaderProvider(DynamicAdAPIProvider provider, HippyEngineContext hippyEngineContext) {
         this.provider = provider;
         this.context = hippyEngineContext;
     }

@@ -1,26 +1,26 @@
 package com.tencent.ams.pcad.landingpage.provider;
 
-import com.tencent.ams.pcad.landingpage.module.XJRouter;
+import com.tencent.ams.pcad.landingpage.module.XJDowngrade;
 import com.tencent.mtt.hippy.HippyEngineContext;
 import com.tencent.mtt.hippy.common.Provider;
 import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
 
 /**
- * Provider for XJRouter tied to one engine context. A new module is constructed on each get()
- * call, never reused.
+ * Provider for XJDowngrade bound to a single engine context. get() returns a newly constructed
+ * module on every call.
  */
-class DynamicAdAPIProvider$5 implements Provider<HippyNativeModuleBase> {
+class XJDowngradeProvider implements Provider<HippyNativeModuleBase> {
 
     final DynamicAdAPIProvider provider;
     final HippyEngineContext context;
 
-    DynamicAdAPIProvider$5(DynamicAdAPIProvider provider, HippyEngineContext hippyEngineContext) {
+    XJDowngradeProvider(DynamicAdAPIProvider provider, HippyEngineContext hippyEngineContext) {
         this.provider = provider;
         this.context = hippyEngineContext;
     }
 
     @Override
     public HippyNativeModuleBase get() {
-        return new XJRouter(this.context);
+        return new XJDowngrade(this.context);
     }
 }
