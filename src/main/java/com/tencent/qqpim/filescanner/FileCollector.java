@@ -71,7 +71,7 @@ public class FileCollector {
 
     public static ArrayList<LocalFileInfo> getCameraVideos() {return cameraVideos;}
 
-    public final void scan(ScanCallback2 callback) {
+    public final void scan(ScanCallback callback) {
        executor.execute(new ScanAllTask(this, callback));
     }
 

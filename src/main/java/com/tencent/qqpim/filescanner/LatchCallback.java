@@ -2,7 +2,7 @@ package com.tencent.qqpim.filescanner;
 
 import java.util.concurrent.CountDownLatch;
 
-final class LatchCallback implements ScanCallback2 {
+final class LatchCallback implements ScanCallback {
     final ScanTask scanTask;
     final CountDownLatch latch;
 

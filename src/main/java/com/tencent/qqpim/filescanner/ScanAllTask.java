@@ -13,9 +13,9 @@ import java.util.List;
 final class ScanAllTask implements Runnable {
 
     final FileCollector collector;
-    final ScanCallback2 callback;
+    final ScanCallback callback;
 
-    ScanAllTask(FileCollector collector, ScanCallback2 callback) {
+    ScanAllTask(FileCollector collector, ScanCallback callback) {
         this.collector = collector;
         this.callback = callback;
     }

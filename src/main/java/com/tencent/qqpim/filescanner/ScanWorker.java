@@ -2,9 +2,9 @@ package com.tencent.qqpim.filescanner;
 
 final class ScanWorker implements Runnable {
     final ScanTask task;
-    final ScanCallback2 myCallback;
+    final ScanCallback myCallback;
 
-    ScanWorker(ScanTask task, ScanCallback2 myCallback) {
+    ScanWorker(ScanTask task, ScanCallback myCallback) {
         this.task = task;
         this.myCallback = myCallback;
     }

@@ -3,6 +3,6 @@ package com.tencent.qqpim.filescanner;
 /**
  * Signals that one collection pass has finished, sorting included.
  */
-interface ScanCallback2 {
+interface ScanCallback {
     void onComplete();
 }
