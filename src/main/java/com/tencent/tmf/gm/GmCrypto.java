@@ -2,19 +2,18 @@ package com.tencent.tmf.gm;
 
 public final class GmCrypto {
     // 占位密钥, 需替换为实际值
-    private static byte[] defaultKey = new byte[16];
     private static byte[] defaultIv = new byte[16];
 
     /**
      * SM4数据加密
      *
      * @param data:数据源
-     * @param key:密钥, 为null时使用默认密钥
+     * @param key:密钥, 为null时加密失败
      * @return 经过加密后的数据, 若加密失败返回null
      */
     public static byte[] sm4Encrypt(final byte[] data, final byte[] key) {
         // Starts as the input, so null or empty data is returned unchanged rather than as null;
-        // only a nonzero native code yields null.
+        // only a null key or a nonzero native code yields null.
         byte[] buffer = data;
 
         // The do-while(false) runs once and lets each check break straight to the single return.
@@ -25,10 +24,10 @@ public final class GmCrypto {
 
             GmNative.CipherResult cipherResult;
 
-            // A null key falls back to defaultKey; a non-null key is passed as is, with no length
-            // check here.
+            // A null key fails; a non-null key is passed as is, with no length check here.
             if (key == null) {
-                cipherResult = Sm4.encrypt(defaultKey, data);
+                buffer = null;
+                break;
             } else {
                 cipherResult = Sm4.encrypt(key, data);
             }
@@ -48,12 +47,12 @@ public final class GmCrypto {
      * SM4数据解密
      *
      * @param data:数据源
-     * @param key:密钥, 为null时使用默认密钥
+     * @param key:密钥, 为null时解密失败
      * @return 经过解密后的数据, 若解密失败返回null
      */
     public static byte[] sm4Decrypt(final byte[] data, final byte[] key) {
-        // Same contract as sm4Encrypt: empty input comes back unchanged, and a nonzero code gives
-        // null.
+        // Same contract as sm4Encrypt: empty input comes back unchanged, and a null key or a
+        // nonzero code gives null.
         byte[] buffer = data;
 
         do {
@@ -64,7 +63,8 @@ public final class GmCrypto {
             GmNative.CipherResult cipherResult;
 
             if (key == null) {
-                cipherResult = Sm4.decrypt(defaultKey, data);
+                buffer = null;
+                break;
             } else {
                 cipherResult = Sm4.decrypt(key, data);
             }

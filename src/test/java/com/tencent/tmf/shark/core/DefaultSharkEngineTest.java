@@ -12,6 +12,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.shark.engine.ServerConfig;
 import com.tencent.shark.engine.SharkProviderFactory;
+import com.tencent.tmf.gm.GmCrypto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,5 +172,12 @@ public class DefaultSharkEngineTest {
         server.close();
         assertEquals(-21000700, code[0]);
         assertNull(body[0]);
+    }
+
+    @Test
+    public void packetCipherWithoutKeyFails() throws Exception {
+        byte[] data = "guid".getBytes("UTF-8");
+        assertNull(GmCrypto.sm4Encrypt(data, null));
+        assertNull(GmCrypto.sm4Decrypt(GmCrypto.sm4Encrypt(data, new byte[16]), null));
     }
 }
