@@ -34,7 +34,7 @@ public class TransferProcedure extends BaseSyncSession
     transferTask.setFileName(params.getTargetVersion());
     transferTask.setFileHash(params.getExtra());
     transferTask.setPort(params.getPort());
-    transferTask.setPort(params.getCount());
+    transferTask.setVersion((short) params.getCount());
     transferTask.setSendType(params.getMode());
     processor = new SyncCommandProcessor(transferTask, dataItems);
     // Registers this session with the processor, so the processor's callbacks arrive here.
