@@ -42,9 +42,9 @@ public class TGHippyVideoView extends FrameLayout implements com.tencent.ams.dsd
         super(context, null, 0);
         mGDTVideoView = new GDTVideoView(context);
         if (isSilent) {
-            mGDTVideoView.unmute();
-        } else {
             mGDTVideoView.mute();
+        } else {
+            mGDTVideoView.unmute();
         }
         mGDTVideoView.setRenderMode(4);
         // The player fills this view. Centring keeps it in the middle when scaling is applied.
