@@ -54,6 +54,8 @@ public class WebViewRouterHelper {
     private static final class WebViewPresenter extends BasePresenter implements PublicApi.WebViewApi {
 
         private TangramJsBridge tangramJsBridge;
+        private JSONObject tangramJsMsg;
+        private JsCallback tangramJsCallback;
 
         /**
          * Registers this presenter as the only implementation, keyed by PublicApi.WebViewApi.
@@ -181,18 +183,18 @@ public class WebViewRouterHelper {
         }
 
         /**
-         * The bridge is rebuilt only when none exists, or when its web view is known and differs
-         * from view. If the cached bridge has no inner bridge or no web view, it is reused as is.
-         * A reused bridge keeps the msg and callback it was built with, and only jsName changes
-         * per call.
+         * The bridge is reused only when it was built for this view with this msg and callback;
+         * otherwise, or when it has no inner bridge or no web view, it is rebuilt for the call.
          */
         @Override
         public String handleJs(View view, JSONObject msg, String jsName,
                 JsCallback callback) {
-            if (this.tangramJsBridge == null || (this.tangramJsBridge.getBridge() != null
-                    && this.tangramJsBridge.getBridge().getWebView() != null && !this.tangramJsBridge
-                    .getBridge().getWebView().equals(view))) {
+            if (this.tangramJsBridge == null || msg != this.tangramJsMsg || callback != this.tangramJsCallback
+                    || this.tangramJsBridge.getBridge() == null || this.tangramJsBridge.getBridge().getWebView() == null
+                    || !this.tangramJsBridge.getBridge().getWebView().equals(view)) {
                 this.tangramJsBridge = new TangramJsBridge(view, msg, callback);
+                this.tangramJsMsg = msg;
+                this.tangramJsCallback = callback;
             }
             return this.tangramJsBridge.handle(jsName);
         }
