@@ -73,7 +73,6 @@ public class InnerX5WebViewExtAdapterWithAccelerator implements IInnerWebViewExt
         mTangramBridge = new TangramWebBridge(this);
         mInnerWebViewClient.setWebViewWeakReferenceNew(new WeakReference<IX5WebViewWrapper>(mX5WebViewWrapper));
         enableThirdPartyCookie(mX5WebViewWrapper);
-        interceptWebviewDownload(mX5WebViewWrapper, adInfo);
         mX5WebViewWrapper.setOnVisibilityChangedListener(new OnVisibilityChangedListener() {
             @Override
             public void onVisibilityChanged(View view, int visibility) {
@@ -87,6 +86,8 @@ public class InnerX5WebViewExtAdapterWithAccelerator implements IInnerWebViewExt
             }
         });
         init(mInnerWebViewClient, mInnerWebChromeClient);
+        // After init, whose empty download listener would otherwise replace the intercepting one.
+        interceptWebviewDownload(mX5WebViewWrapper, adInfo);
     }
 
     @Override
