@@ -96,7 +96,7 @@ public class TADPrivacyCGI {
             // The switch defaults to 1, so a missing setting leaves the call enabled. When it is
             // off, the cached status is cleared so getCacheResult returns "" instead of an old
             // value.
-            if (GDTADManager.getInstance().getSM().getInteger("enableSetPrivacyCgi", 1) != 1) {
+            if (GDTADManager.getInstance().getSM().getInteger("enableGetPrivacyCgi", 1) != 1) {
                 GDTLogger.i("TADPrivacyCGI [get] function disabled");
                 removeCacheResult(adParams.getLoginAppId(), adParams.getLoginOpenid());
                 EventReporter.report(3200003L,
@@ -137,7 +137,7 @@ public class TADPrivacyCGI {
             return;
         }
         try {
-            if (GDTADManager.getInstance().getSM().getInteger("enableGetPrivacyCgi", 1) != 1) {
+            if (GDTADManager.getInstance().getSM().getInteger("enableSetPrivacyCgi", 1) != 1) {
                 GDTLogger.i("TADPrivacyCGI [set] function disabled");
                 removeCacheResult(adParams.getLoginAppId(), adParams.getLoginOpenid());
                 EventReporter.report(3200006L,
