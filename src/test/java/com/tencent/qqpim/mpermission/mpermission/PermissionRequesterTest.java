@@ -2,6 +2,7 @@ package com.tencent.qqpim.mpermission.mpermission;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import com.tencent.qqpim.mpermission.cloudguide.ui.GuideActivity;
 import com.tencent.qqpim.mpermission.cloudguide.ui.GuideStyle;
 import com.tencent.qqpim.mpermission.mpermission.bridgerequest.BridgeActivity;
+import com.tencent.qqpim.mpermission.mpermission.check.impl.special.SpecialPermissionCheckerFactory;
+import com.tencent.qqpim.mpermission.mpermission.check.impl.util.PermissionCheckUtil;
 import com.tencent.qqpim.mpermission.mpermission.rationale.list.PermissionRequestActivity;
 import com.tencent.qqpim.resource.ResourceIds;
 import com.tencent.transfer.R;
@@ -62,6 +65,17 @@ public class PermissionRequesterTest {
         assertEquals(1, results.size());
         assertEquals("granted", results.get(0));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Process protection counts as granted only once the user has confirmed it. */
+    @Test
+    public void processProtectIsGrantedOnlyOnceConfirmed() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(PermissionCheckUtil.check(app, Permission.PROCESS_PROTECT));
+
+        SpecialPermissionCheckerFactory.create(Permission.PROCESS_PROTECT).confirmByUser(app);
+
+        assertTrue(PermissionCheckUtil.check(app, Permission.PROCESS_PROTECT));
     }
 
     /** A request built without permissions has nothing to ask and is answered as granted. */

@@ -16,8 +16,7 @@ public class ProcessProtectPermissionChecker extends SpecialPermissionChecker {
     @Override
     boolean judgeByHelper(Context context) {
         LogUtil.warn("checkPermission");
-        PowerPermissionFlag.checkPowerFlag(context);
-        return true;
+        return PowerPermissionFlag.checkPowerFlag(context);
     }
 
     @Override
