@@ -18,6 +18,7 @@ import com.tencent.ep.pushmanu.impl.ManufacturePushManager;
 import com.tencent.ep.pushmanu.impl.vendor.honor.HonorMsgService;
 import com.tencent.ep.pushmanu.impl.vendor.honor.HonorTransferActivity;
 import com.tencent.ep.pushmanu.impl.vendor.xiaomi.XiaomiPushReceiver;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,7 +50,8 @@ public class XiaomiPushTest {
     }
 
     /**
-     * On a Xiaomi phone without push keys the registration ends without a token; a message the
+     * On a Xiaomi phone without push keys the registration ends without a token; a successful
+     * register result hands its token on and reports no failure; a message the
      * vendor receiver gets reaches the business receiver, a token from HonorMsgService is handed
      * on, and a click through a vendor activity reaches the receiver and opens the app.
      */
@@ -70,6 +73,14 @@ public class XiaomiPushTest {
         assertNotNull(ManufacturePushManager.getInstance().getManufacturePushClient());
         assertNull(rcv.token);
         assertEquals(101L, rcv.failedCode);
+
+        rcv.failedCode = -1L;
+        MiPushCommandMessage registered = new MiPushCommandMessage();
+        registered.setCommand("register");
+        registered.setCommandArguments(Collections.singletonList("reg-1"));
+        new XiaomiPushReceiver().onReceiveRegisterResult(app, registered);
+        assertEquals("reg-1", rcv.token);
+        assertEquals(-1L, rcv.failedCode);
 
         MiPushMessage msg = new MiPushMessage();
         Map<String, String> extra = new HashMap<>();

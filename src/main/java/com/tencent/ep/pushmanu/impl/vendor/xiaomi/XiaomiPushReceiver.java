@@ -240,7 +240,7 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
                 EventReportHelper.getInstance().reportTokenFailed(miCommandMessage.getResultCode(), miCommandMessage.getReason());
                 log = "Register push fail.";
             }
-            if (mClient != null) {
+            if (mClient != null && miCommandMessage.getResultCode() != 0L) {
                 mClient.onRegisterFailed(miCommandMessage.getResultCode(), miCommandMessage.getReason());
             }
         } else {
