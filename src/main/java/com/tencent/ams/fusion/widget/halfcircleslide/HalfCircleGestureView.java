@@ -160,6 +160,13 @@ public class HalfCircleGestureView extends FrameLayout implements
     }
 
     /**
+     * Enables the slide helper again after stop(), unless a click or slide has already succeeded.
+     */
+    public void start() {
+        mSlideGestureViewHelper.setEnabled(!mHasInteractionSuccess);
+    }
+
+    /**
      * 重写事件分发，在底部圆形热区内处理点击；交互成功后按默认方式分发事件
      */
     @Override

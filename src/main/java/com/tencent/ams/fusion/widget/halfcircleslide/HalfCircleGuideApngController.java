@@ -102,6 +102,10 @@ final class HalfCircleGuideApngController {
      * </p>
      */
     void start() {
+        // stop() drops the drawable, so a start after it loads the guide again.
+        if (mGuideApngDrawable == null) {
+            setupGuideApngDrawable();
+        }
         if (mGuideApngDrawable == null || mGuideApngImageView == null) {
             return;
         }
@@ -147,8 +151,8 @@ final class HalfCircleGuideApngController {
         if (mGuideApngImageView != null) {
             mGuideApngImageView.setImageDrawable(null);
         }
-        // The drawable is dropped, not reloaded. After stop(), start() returns early until setup()
-        // runs again. Resetting mGuideApngStarted lets that next start play.
+        // The drawable is dropped here; the next start() loads it again, and resetting
+        // mGuideApngStarted lets that start play it.
         mGuideApngDrawable = null;
         mGuideApngStarted = false;
     }

@@ -256,6 +256,7 @@ public class HalfCircleSlideView extends FrameLayout implements AnimatableView,
         Logger.i(TAG, "start");
         // Set before the size check so a deferred start still happens in onSizeChanged.
         mIsStarted = true;
+        mGestureView.start();
         // With a zero size the layers would be placed wrongly; for example, a zero height centres
         // the rings at -margin.
         if (!hasMeasuredSize()) {
@@ -309,8 +310,8 @@ public class HalfCircleSlideView extends FrameLayout implements AnimatableView,
     public void stop() {
         Logger.i(TAG, "stop");
         // Cleared first so a later onSizeChanged restarts nothing. mGestureView.stop() disables
-        // the slide helper, and nothing here enables it again. The APNG controller also drops its
-        // drawable, so a later start() rebuilds the layers without the guide animation.
+        // the slide helper and the APNG controller drops its drawable; a later start() enables
+        // the helper and loads the guide animation again.
         mIsStarted = false;
         mGestureView.stop();
         clearContentLayers();
