@@ -2,7 +2,7 @@ package com.tencent.transfer.apps.connect;
 
 import com.tencent.transfer.wifi.TransferController;
 
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 
 /**
  * 连接监听
@@ -22,7 +22,7 @@ final class ApConnectListener implements TransferController.WifiListener {
     /**
      * 锁
      */
-    final CountDownLatch latch;
+    final Semaphore latch;
 
     /**
      * 构造一个ApConnectListener.
@@ -30,7 +30,7 @@ final class ApConnectListener implements TransferController.WifiListener {
      * @param connection 操作WIFI对象
      * @param latch 锁
      */
-    ApConnectListener(ApConnector owner, TransferController connection, CountDownLatch latch) {
+    ApConnectListener(ApConnector owner, TransferController connection, Semaphore latch) {
         this.owner = owner;
         this.connection = connection;
         this.latch = latch;
@@ -51,6 +51,6 @@ final class ApConnectListener implements TransferController.WifiListener {
             this.owner.connected = false;
         }
         // Released on both outcomes, so the wait in ApConnector.connect ends either way.
-        this.latch.countDown();
+        this.latch.release();
     }
 }

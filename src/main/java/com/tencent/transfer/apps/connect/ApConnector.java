@@ -7,7 +7,7 @@ import com.tencent.transfer.wifi.ConnectionControllerFactory;
 import com.tencent.wscl.device.CrashReporter;
 import com.tencent.wscl.device.StringUtil;
 
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -95,8 +95,9 @@ public final class ApConnector {
         this.connected = false;
         int connectRetry = 3;
         TransferController connection = ConnectionControllerFactory.create(SdkGlobals.appContext);
-        final CountDownLatch latch = new CountDownLatch(1);
-        // The listener sets connected and senderIp on this object and releases the latch.
+        final Semaphore latch = new Semaphore(0);
+        // The listener sets connected and senderIp on this object and releases one permit per
+        // result, so each round waits for a result of its own.
         this.listener = new ApConnectListener(this, connection, latch);
         connection.addWifiListener(this.listener);
         new StringBuilder("connAp = ").append(StringUtil.nullToEmpty(senderAp)).append(" ").append(StringUtil.nullToEmpty(senderApPassword));
@@ -105,7 +106,7 @@ public final class ApConnector {
             // Credentials are issued again at the start of every round.
             connection.connectAp(senderAp, senderApPassword);
             try {
-                latch.await(10, TimeUnit.SECONDS);
+                latch.tryAcquire(10, TimeUnit.SECONDS);
             } catch (InterruptedException ex) {
                 CrashReporter.report(ex);
                 // An interrupt counts as a failed attempt and ends the loop.
