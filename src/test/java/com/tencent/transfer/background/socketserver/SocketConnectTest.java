@@ -1,6 +1,7 @@
 package com.tencent.transfer.background.socketserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.wifi.WifiManager;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.background.socketclient.ClientController;
 import com.tencent.transfer.background.socketclient.SocketClient;
+import com.tencent.transfer.connect.state.socket.SocketConnector;
 import com.tencent.transfer.sdk.crypto.TransferIpAddressProvider;
 import com.tencent.transfer.services.TransferServiceConfig;
 
@@ -80,6 +82,51 @@ public class SocketConnectTest {
         assertTrue(connected.await(10, TimeUnit.SECONDS));
         assertTrue(accepted.await(10, TimeUnit.SECONDS));
         client.disconnect();
+        server.stop();
+    }
+
+    /** The new phone gives up while its connect still waits for the network: it does not connect after. */
+    @Test
+    public void disconnectWhileWaitingForNetworkKeepsItUnconnected() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+        SdkGlobals.appContext = context;
+        new TransferServiceConfig().onConfig();
+
+        final CountDownLatch accepted = new CountDownLatch(1);
+        SocketServer server = new SocketServer();
+        server.setListener(new ServerController.ServerListener() {
+            public void onConnectFailed(String errorMsg) {
+            }
+
+            public void onSocketClosed(String errorMsg) {
+            }
+
+            public void onDataError(String errorMsg) {
+            }
+
+            public void onClientAccepted() {
+                accepted.countDown();
+            }
+        });
+        server.start2();
+
+        SocketConnector connector = new SocketConnector(new ClientController.ClientListener() {
+            public void onError(int errorCode, String errorMsg) {
+            }
+
+            public void onConnected() {
+            }
+
+            public void onDisconnected() {
+            }
+        });
+        connector.connect("127.0.0.1", 8124);
+        connector.disconnect();
+
+        assertFalse(accepted.await(3, TimeUnit.SECONDS));
         server.stop();
     }
 }

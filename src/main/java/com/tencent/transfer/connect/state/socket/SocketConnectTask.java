@@ -43,6 +43,9 @@ final class SocketConnectTask implements Runnable {
 
         // The client is stored on the owner so that disconnect can reach it.
         synchronized (owner) {
+            if (owner.disconnected) {
+                return;
+            }
             if (owner.socket == null) {
                 owner.socket = new SocketClient();
             }
