@@ -3,6 +3,7 @@ package com.tencent.transfer.sdk.transfer;
 import android.content.Context;
 
 import com.tencent.transfer.background.transfer.TransferManager;
+import com.tencent.transfer.background.transfer.TransferManagerImpl;
 import com.tencent.transfer.background.transfer.TransferStatusListener;
 import com.tencent.transfer.sdk.access.TransferArgs;
 
@@ -31,7 +32,11 @@ public final class TransferController {
 
     int transferMode;
 
-    TransferManager engine = null;
+    /**
+     * Made with the controller, so a cancel from the caller's thread finds it before any task
+     * has run.
+     */
+    TransferManager engine = new TransferManagerImpl();
 
     public TransferController(Context context) {
         this.context = context;
@@ -100,8 +105,6 @@ public final class TransferController {
      * Cancel to transfer data。
      */
     public void cancelTransfer() {
-        // engine is assigned only inside TransferTask.run, so this needs a transfer whose task has
-        // already run.
         engine.stop();
     }
 }

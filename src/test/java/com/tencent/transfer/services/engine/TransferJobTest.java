@@ -377,6 +377,20 @@ public class TransferJobTest {
         oldPhone.stop();
     }
 
+    /** The old phone cancels at once after its first start: the cancel finds the engine instead of throwing. */
+    @Test
+    public void cancelRightAfterStartReachesTheEngine() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectController oldPhone = connectPhones(context);
+        reset(SharkCommonTransferLogic.class, "instance");
+        Observer newPhone = new Observer();
+        Observer sender = new Observer();
+        start(context, newPhone, sender, UTransferDataType.TRANSFER_CONTACT).cancelTransfer();
+        assertTrue(sender.end.await(30, TimeUnit.SECONDS));
+        assertTrue(newPhone.end.await(30, TimeUnit.SECONDS));
+        oldPhone.stop();
+    }
+
     /** A kind whose import ends without a begin still lets the import's end reach the listener. */
     @Test
     public void importEndFollowsAKindEndingWithoutBegin() throws Exception {
