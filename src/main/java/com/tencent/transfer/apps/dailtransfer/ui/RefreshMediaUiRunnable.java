@@ -1,22 +1,30 @@
 package com.tencent.transfer.apps.dailtransfer.ui;
 
 import com.tencent.transfer.R;
+import com.tencent.transfer.ui.component.MediaFile;
+
+import java.util.List;
 
 final class RefreshMediaUiRunnable
     implements Runnable
 {
     final VideoFragment fragment;
+    final List<MediaFile> items;
 
-    RefreshMediaUiRunnable(VideoFragment videofragment)
+    RefreshMediaUiRunnable(VideoFragment videofragment, List<MediaFile> list)
     {
         fragment = videofragment;
+        items = list;
     }
 
     @Override
     public final void run()
     {
-        // Posted at the end of scanMedia. The selection is reported before allSelected is
-        // recomputed, so the callback gets the previous flag.
+        // Posted at the end of scanMedia with the scanned list, which replaces mediaItems here on
+        // the UI thread. The selection is reported before allSelected is recomputed, so the
+        // callback gets the previous flag.
+        fragment.mediaItems.clear();
+        fragment.mediaItems.addAll(items);
         fragment.mediaAdapter.notifyDataSetChanged();
         VideoFragment.updateSelectionState(fragment);
         boolean flag;

@@ -137,8 +137,8 @@ public class VideoFragment extends Fragment
         selectAllView = (ImageView)view.findViewById(R.id.select_all);
         selectAllView.setOnClickListener(new VideoSelectAllClickListener(this));
         recyclerView.setAlwaysDrawnWithCacheEnabled(true);
-        // The adapter gets the mediaItems list itself. scanMedia refills that list in place rather
-        // than replacing it.
+        // The adapter gets the mediaItems list itself. Each scan's result refills that list in
+        // place, on the UI thread, rather than replacing it.
         mediaAdapter = new VideoGridAdapter(getContext(), new ItemSelectListener(this), mediaItems);
         // The header count is the item count at view creation. A later scan passes it no new
         // count.
@@ -208,13 +208,10 @@ public class VideoFragment extends Fragment
                 }
                 cursor.close();
             }
-            // The new list is built in full before mediaItems is cleared, so the shared list is
-            // empty only between clear and addAll.
+            // The new list is built in full here. This runs on a pool thread, so the list is
+            // posted to the UI thread, which swaps it into mediaItems and refreshes the adapter.
             List<MediaFile> list = collectMediaItems(pathList);
-            mediaItems.clear();
-            mediaItems.addAll(list);
-            // This runs on a pool thread, so the adapter refresh is posted to the UI thread.
-            MainThreadUtil.runOnUiThread(new RefreshMediaUiRunnable(this));
+            MainThreadUtil.runOnUiThread(new RefreshMediaUiRunnable(this, list));
         }
     }
 

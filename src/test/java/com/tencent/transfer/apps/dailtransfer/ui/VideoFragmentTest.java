@@ -38,8 +38,8 @@ public class VideoFragmentTest {
         SelectionRecorder recorder = SelectionRecorder.host(fragment);
         for (int i = 0; i < 100 && fragment.mediaItems.size() < 2; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, fragment.mediaItems.size());
 
         fragment.getView().findViewById(R.id.select_all).performClick();
@@ -49,5 +49,30 @@ public class VideoFragmentTest {
 
         fragment.getView().findViewById(R.id.select_all).performClick();
         assertNull(recorder.last().get(UTransferDataType.TRANSFER_VIDEO));
+    }
+
+    /** A scan on a pool thread leaves the grid's list alone until the UI thread takes its result. */
+    @Test
+    public void rescanChangesTheGridOnlyOnTheUiThread() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        FakeMediaStore.rows = new String[] {FakeMediaStore.file(dir, "a.mp4", 8000)};
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        VideoFragment fragment = new VideoFragment();
+        SelectionRecorder.host(fragment);
+        for (int i = 0; i < 100 && fragment.mediaItems.size() < 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, fragment.mediaAdapter.getItemCount());
+
+        FakeMediaStore.rows = new String[] {FakeMediaStore.rows[0], FakeMediaStore.file(dir, "b.mp4", 9000)};
+        Thread scan = new Thread(fragment::scanMedia);
+        scan.start();
+        scan.join();
+        assertEquals(1, fragment.mediaAdapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fragment.mediaAdapter.getItemCount());
     }
 }
