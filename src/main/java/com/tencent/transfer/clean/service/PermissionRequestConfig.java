@@ -66,5 +66,6 @@ public class PermissionRequestConfig implements Parcelable {
         dest.writeString(negativeText);
         dest.writeInt(requestCode);
         dest.writeByte((byte) (finishOnDeny ? 1 : 0));
+        dest.writeByte((byte) (cancelable ? 1 : 0));
     }
 }

@@ -5,8 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads a PermissionRequestConfig back in the order writeToParcel wrote it; cancelable is not
- * parcelled and keeps its initial value.
+ * Reads a PermissionRequestConfig back in the order writeToParcel wrote it.
  */
 final class PermissionRequestConfigCreator implements Parcelable.Creator<PermissionRequestConfig> {
 
@@ -23,6 +22,7 @@ final class PermissionRequestConfigCreator implements Parcelable.Creator<Permiss
         config.negativeText = in.readString();
         config.requestCode = in.readInt();
         config.finishOnDeny = in.readByte() != 0;
+        config.cancelable = in.readByte() != 0;
         return config;
     }
 
