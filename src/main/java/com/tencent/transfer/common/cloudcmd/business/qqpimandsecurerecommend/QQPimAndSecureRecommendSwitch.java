@@ -73,8 +73,8 @@ public class QQPimAndSecureRecommendSwitch {
         item.packageName = "com.tencent.qqpim";
         item.title = "示例同步";
         item.key = "示例同步.apk";
-        item.iconUrl = "http://tools.example/j/sync";
-        item.md5 = "http://img.example/transfer/sync_icon.png";
+        item.apkUrl = "http://tools.example/j/sync";
+        item.iconUrl = "http://img.example/transfer/sync_icon.png";
         items.add(item);
         // Both download exceptions reach the caller unchanged.
         try {
@@ -92,8 +92,8 @@ public class QQPimAndSecureRecommendSwitch {
         item.packageName = "com.tencent.qqpimsecure";
         item.title = "示例卫士";
         item.key = "示例卫士.apk";
-        item.iconUrl = "http://apps.example/s?aid=index&p=1&c=102909&vt=1&pf=0";
-        item.md5 = "http://img.example/ma_icon/guard_icon/256";
+        item.apkUrl = "http://apps.example/s?aid=index&p=1&c=102909&vt=1&pf=0";
+        item.iconUrl = "http://img.example/ma_icon/guard_icon/256";
         items.add(item);
         try {
             DownloadManager.getInstance().download(items);
