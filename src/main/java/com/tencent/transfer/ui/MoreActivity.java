@@ -100,7 +100,7 @@ public class MoreActivity extends Activity {
         findViewById(R.id.more_btn_yyb).setOnClickListener(new YybClickListener(MoreActivity.this));
 
         // Sound defaults to on when no preference is stored.
-        boolean isSound = PrefsUtil.getBoolean("k_s_w", true);
+        boolean isSound = PrefsUtil.getBoolean("k_sound", true);
 
         soundToggle = (ToggleButton)findViewById(R.id.togglebutton_sound);
         // The listener is attached before setChecked, and setChecked notifies it only when the

@@ -15,11 +15,12 @@ final class MoreToggleListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // The sound and recommend toggles both store their new state under this same key; any
-        // other button returns before writing.
+        // The recommend toggle stores its new state under "k_s_w" and the sound toggle under
+        // "k_sound"; any other button returns before writing.
         String key = "k_s_w";
         switch (compoundButton.getId()) {
             case R.id.togglebutton_sound:
+                key = "k_sound";
                 break;
             case R.id.togglebutton_recommend:
                 // Only switching recommend off reports a count.

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.widget.ExpandableListView;
+import android.widget.ToggleButton;
 
 import com.tencent.transfer.R;
 import com.tencent.transfer.apps.file.wechat.WechatFileBrowseActivity;
@@ -73,6 +74,19 @@ public class MoreScreensTest {
         Shadows.shadowOf(activity.getPackageManager()).installPackage(qqpim);
         Shadows.shadowOf(activity).receiveResult(recommend, Activity.RESULT_OK, null);
         assertFalse(activity.isFinishing());
+    }
+
+    /** Sound switched on stays on after the recommend toggle is switched on and off. */
+    @Test
+    public void recommendToggleLeavesSoundAlone() {
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        ((ToggleButton) activity.findViewById(R.id.togglebutton_sound)).setChecked(true);
+        ToggleButton recommend = activity.findViewById(R.id.togglebutton_recommend);
+        recommend.setChecked(true);
+        recommend.setChecked(false);
+
+        MoreActivity again = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        assertTrue(((ToggleButton) again.findViewById(R.id.togglebutton_sound)).isChecked());
     }
 
     /** 微信文件管理 opens the WeChat file page as coming from More. */

@@ -50,7 +50,7 @@ public class SoundPlayer {
             return;
         }
         // The setting under this key defaults to on when unset. Off skips the sound.
-        if (!PrefsUtil.getBoolean("k_s_w", true)) {
+        if (!PrefsUtil.getBoolean("k_sound", true)) {
             return;
         }
         soundPool.play(soundIds.get(R.raw.begin), 1.0f, 1.0f, 0, 0, 1.0f);
@@ -58,7 +58,7 @@ public class SoundPlayer {
 
     /** Plays one of the loaded sounds (R.raw.begin, success or fail), unless sounds are off. */
     public final void play(int soundRes) {
-        if (soundPool == null || soundIds == null || !PrefsUtil.getBoolean("k_s_w", true)) {
+        if (soundPool == null || soundIds == null || !PrefsUtil.getBoolean("k_sound", true)) {
             return;
         }
         soundPool.play(soundIds.get(soundRes), 1.0f, 1.0f, 0, 0, 1.0f);
