@@ -2,7 +2,6 @@ package com.tencent.transfer.sdk.transfer;
 
 import com.tencent.transfer.apps.task2.TransferDataItem;
 import com.tencent.transfer.apps.task2.TransferParams;
-import com.tencent.transfer.background.transfer.TransferManagerImpl;
 import com.tencent.transfer.sdk.access.TransferArgs;
 import com.tencent.transfer.services.dataprovider.access.BaseRequest;
 import com.tencent.transfer.services.engine.TransferConstants.DataType;
@@ -27,12 +26,7 @@ final class TransferTask implements Runnable {
 
     @Override
     public void run() {
-        // The engine is created only once and then reused by later transfers on the same
-        // controller.
-        if (controller.engine == null) {
-            controller.engine = new TransferManagerImpl();
-
-        }
+        // The controller made the engine, and later transfers on it reuse it.
         controller.engine.setStatusListener(controller.observer);
         TransferParams params = new TransferParams();
         params.setDevices(DeviceInfo.getImsi(), DeviceInfo.getImei(), DeviceInfo.getManufacturer(), DeviceInfo.getModel());
