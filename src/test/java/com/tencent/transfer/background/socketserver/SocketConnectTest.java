@@ -15,6 +15,10 @@ import com.tencent.transfer.background.socketclient.SocketClient;
 import com.tencent.transfer.connect.state.socket.SocketConnector;
 import com.tencent.transfer.sdk.crypto.TransferIpAddressProvider;
 import com.tencent.transfer.services.TransferServiceConfig;
+import com.tencent.wscl.wsframework.services.sys.socket.EventSink;
+import com.tencent.wscl.wsframework.services.sys.socket.ServerEventListener;
+import com.tencent.wscl.wsframework.services.sys.socket.SocketConnectionHolder;
+import com.tencent.wscl.wsframework.services.sys.socket.SocketServerImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The old phone (the sender) listens on its socket and the new phone connects to the address the
@@ -128,5 +134,26 @@ public class SocketConnectTest {
 
         assertFalse(accepted.await(3, TimeUnit.SECONDS));
         server.stop();
+    }
+
+    /** A port that another socket holds: the failure reaches the listener once, not over and over. */
+    @Test
+    public void portInUseIsReportedOnce() throws Exception {
+        ServerSocket taken = new ServerSocket(0);
+        final AtomicInteger failures = new AtomicInteger();
+        SocketServerImpl server = new SocketServerImpl();
+        server.setEventListener(new ServerEventListener() {
+            public void onConnectionReady(EventSink.SocketEvent event, SocketConnectionHolder connection) {
+                failures.incrementAndGet();
+            }
+
+            public void setHeartbeatListener(EventSink.SocketEvent event) {
+            }
+        });
+        server.listen(taken.getLocalPort());
+        Thread.sleep(1000);
+        server.stop();
+        taken.close();
+        assertEquals(1, failures.get());
     }
 }

@@ -50,7 +50,8 @@ public final class SocketServerImpl implements SocketServer {
             return;
         }
         // openServerSocket closes any existing socket first. A failure is reported through
-        // StatReporter, and the accept loop tries to open the socket again.
+        // StatReporter and stops the server: the accept loop tries to open the socket once more,
+        // reports the failure to the listener and ends.
         openServerSocket(port);
         //开启线程循环接受Socket连接
         running = true;
@@ -100,6 +101,7 @@ public final class SocketServerImpl implements SocketServer {
             // 重新开启服务端Socket
             serverSocket = new ServerSocket(port);
         } catch (Exception e) {
+            stopped = true;
             StatReporter.reportString(90235, e.getMessage());
             e.printStackTrace();
         }
@@ -171,7 +173,7 @@ public final class SocketServerImpl implements SocketServer {
             do {
                 try {
                     // Reopens a server socket left closed or never opened, so the loop keeps
-                    // accepting after errors.
+                    // accepting after errors. If it cannot be opened, the loop ends after this pass.
                     if ((SocketServerImpl.this.serverSocket == null) || (SocketServerImpl.this.serverSocket.isClosed())) {
                         SocketServerImpl.this.openServerSocket(SocketServerImpl.this.port);
                     }
