@@ -16,7 +16,7 @@ import com.tencent.transfer.R;
  */
 public class DotView extends View {
     private int offset = 0;
-    private int color;
+    private int color = getResources().getColor(R.color.common_gray);
     private int dotCount;
     private boolean animating = false;
     private int dotRadius = 3;
