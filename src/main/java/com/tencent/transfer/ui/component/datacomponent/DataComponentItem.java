@@ -90,7 +90,7 @@ public class DataComponentItem {
                     itemView.refresh();
                 } else {
                     // 数据项没有子项
-                    if (checkable) {
+                    if (selectable) {
                         toggleSelection();
                         itemView.refresh();
                         if (listener != null) {
@@ -199,8 +199,8 @@ public class DataComponentItem {
     }
 
     /**
-     * Clearing checkable means later clicks on a childless item no longer toggle it until
-     * setCheckable(true) is called. autoSelected is read as "currently all selected", so a true
+     * Clearing checkable means later statistics no longer select the whole total over the
+     * user's choice. autoSelected is read as "currently all selected", so a true
      * value makes this toggle deselect.
      */
     public void toggleSelection() {
