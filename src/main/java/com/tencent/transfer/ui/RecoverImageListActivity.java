@@ -47,6 +47,8 @@ public class RecoverImageListActivity extends BaseActivity implements RecoverLis
     private RelativeLayout emptyLayout;
     private LinearLayout opContainer;
     private Dialog pushDialog = null;
+    private CleanCallbackListener cleanListener;
+    private RecycleDataListener dataListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +68,8 @@ public class RecoverImageListActivity extends BaseActivity implements RecoverLis
         // Both loading dialogs are built once here and reused.
         deleteDialog = DialogUtil.createLoadingDialog(this, 0, null, getString(R.string.str_deleting), true, true, null);
         restoreDialog = DialogUtil.createLoadingDialog(this, 0, null, getString(R.string.str_restoring), true, true, null);
-        CleanManager.getInstance().addScanListener(new CleanCallbackListener(this));
+        cleanListener = new CleanCallbackListener(this);
+        CleanManager.getInstance().addScanListener(cleanListener);
         // Needs the buttons and radio bound in initViews, so it must come after it.
         updateBottomState();
     }
@@ -176,7 +179,15 @@ public class RecoverImageListActivity extends BaseActivity implements RecoverLis
         // The adapter may receive a null list here. reloadData later replaces it through setData.
         adapter = new RecoverImageAdapter(this, items, this);
         recyclerView.setAdapter(adapter);
-        RecycleBinManager.getInstance().addListener(new RecycleDataListener(this));
+        dataListener = new RecycleDataListener(this);
+        RecycleBinManager.getInstance().addListener(dataListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        CleanManager.getInstance().removeScanListener(cleanListener);
+        RecycleBinManager.getInstance().removeListener(dataListener);
+        super.onDestroy();
     }
 
     /**

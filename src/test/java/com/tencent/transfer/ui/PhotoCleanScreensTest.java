@@ -2,6 +2,7 @@ package com.tencent.transfer.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -44,6 +45,20 @@ public class PhotoCleanScreensTest {
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(photo.exists());
+    }
+
+    @Test
+    public void closedRecycleBinHearsNoMoreChanges() throws Exception {
+        RecoverImageListActivity activity = Robolectric.buildActivity(RecoverImageListActivity.class).setup().destroy().get();
+        Object before = activity.items;
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/b.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[100]);
+        }
+        assertTrue(RecycleBinManager.getInstance().recycle(photo.getPath()));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, activity.items);
     }
 
     @Test

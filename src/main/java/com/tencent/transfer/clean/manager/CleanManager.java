@@ -48,6 +48,10 @@ public final class CleanManager {
         }
     }
 
+    public void removeScanListener(ScanListener listener) {
+        scanListeners.remove(listener);
+    }
+
     /** The last result of that scan; null while the first scan runs (listeners hear when it ends). */
     public ScanResult getScanResult(PhotoScanConstants.ScanType type) {
         if (results == null) {

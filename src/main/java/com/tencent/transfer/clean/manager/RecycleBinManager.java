@@ -46,6 +46,10 @@ public final class RecycleBinManager {
         }
     }
 
+    public void removeListener(OnDataChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     private static File getBinDir() {
         return new File(SdkGlobals.appContext.getFilesDir(), "recycle_bin");
     }
