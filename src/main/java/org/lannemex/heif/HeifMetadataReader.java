@@ -14,7 +14,7 @@ public class HeifMetadataReader {
      * Reads metadata from a HEIF file.
      */
     public static Metadata readMetadata(File file) throws IOException {
-        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "");
+        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
 
         Metadata metadata;
         try {

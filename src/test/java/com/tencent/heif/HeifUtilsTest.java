@@ -1,6 +1,7 @@
 package com.tencent.heif;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
@@ -8,6 +9,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lannemex.heif.HeifMetadataReader;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,5 +76,15 @@ public class HeifUtilsTest {
         assertEquals("Abc", exif.getAttribute("Make"));
         assertEquals("N", exif.getAttribute("GPSLatitudeRef"));
         assertEquals("40/1,30/1,1234/100", exif.getAttribute("GPSLatitude"));
+    }
+
+    /** Reading a HEIF file by its File object finds its Exif directories. */
+    @Test
+    public void metadataIsReadFromHeifFile() throws Exception {
+        File src = new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.heic");
+        FileOutputStream out = new FileOutputStream(src);
+        out.write(heif());
+        out.close();
+        assertTrue(HeifMetadataReader.readMetadata(src).getDirectories().iterator().hasNext());
     }
 }
