@@ -103,8 +103,8 @@ public final class FileUtils
         {
             fullName = fullName.substring(0, fullName.length() - 1);
             first = fullName.lastIndexOf(File.separator);
-            first += 1;
         }
+        first += 1;
         if (first > 0)
         {
             result = fullName.substring(first);
