@@ -16,7 +16,7 @@ final class SmsPermissionDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         if (DialogInterface.BUTTON_POSITIVE == which) {
             dialog.dismiss();
-            if (SmsPermissionHelper.hasSmsPermission(activity)) {
+            if (SmsPermissionHelper.isSupported(activity)) {
                 if (SmsPermissionHelper.isDefaultSmsApp(activity)) {
                     activity.startImport(UTransferDataType.TRANSFER_SMS);
                 } else {

@@ -1,7 +1,9 @@
 package com.tencent.transfer.ui.module.shiftresult;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.role.RoleManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,5 +71,15 @@ public class FinishScreenTest {
         assertEquals(activity.getString(R.string.str_transfer_N_data_fail, 1),
                 ((TextView) activity.findViewById(R.id.finish_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.finish_btn_fail).getVisibility());
+    }
+
+    /** Confirming the SMS write guide without the SMS permission yet asks to become the default SMS app. */
+    @Test
+    public void smsGuideAsksForTheSmsRoleWithoutSmsPermission() {
+        FinishActivity activity = Robolectric.buildActivity(FinishActivity.class).setup().get();
+        activity.showSmsWriteGuideDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.oneButton).performClick();
+
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
