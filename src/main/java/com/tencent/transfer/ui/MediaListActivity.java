@@ -426,10 +426,10 @@ public class MediaListActivity extends Activity implements OnItemActionListener 
     }
 
     /**
-     * Replaces mediaPaths with the query result, dropping any list taken from the intent. Paths
-     * under the ignored prefix are skipped, and a null cursor yields an empty list. Albums are
-     * built on the calling thread, including file checks, and sent as message 1. Exceptions are
-     * only printed.
+     * Replaces mediaPaths with the query result, dropping any list taken from the intent. Rows
+     * without a path and paths under the ignored prefix are skipped, and a null cursor yields an
+     * empty list. Albums are built on the calling thread, including file checks, and sent as
+     * message 1. On an exception it is printed and an empty album list is sent.
      */
     static void loadMedia(MediaListActivity activity) {
         try {
@@ -447,7 +447,7 @@ public class MediaListActivity extends Activity implements OnItemActionListener 
                     int dataIndex = cursor.getColumnIndexOrThrow("_data");
                     do {
                         String path = cursor.getString(dataIndex);
-                        if (!path.startsWith(FileScanFilter.ignoredPathPrefix)) {
+                        if (path != null && !path.startsWith(FileScanFilter.ignoredPathPrefix)) {
                             activity.mediaPaths.add(path);
                         }
                     } while (cursor.moveToNext());
@@ -463,6 +463,8 @@ public class MediaListActivity extends Activity implements OnItemActionListener 
             activity.handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.loading = false;
+            activity.handler.sendMessage(activity.handler.obtainMessage(1, new ArrayList<TransferItemInfo>()));
         }
     }
 

@@ -175,6 +175,22 @@ public class PackListsTest {
         assertEquals(21000L, photos.size);
     }
 
+    /** A picture row without a path is passed over, and a failed query still ends the wait, on no albums. */
+    @Test
+    public void albumListLoadsPastAPathlessRowAndAFailedQuery() throws Exception {
+        storage();
+        FakeMediaStore.rows = new String[] {mediaFile("a.jpg", 6000), null};
+        final MediaListActivity albums = Robolectric.buildActivity(MediaListActivity.class).setup().get();
+        waitFor(() -> albums.albums != null && albums.albums.size() == 1);
+        FakeMediaStore.rows = null; // the store's query throws
+        final MediaListActivity failed = Robolectric.buildActivity(MediaListActivity.class).setup().get();
+        try {
+            waitFor(() -> failed.albums != null && failed.albums.isEmpty());
+        } finally {
+            FakeMediaStore.rows = new String[0];
+        }
+    }
+
     @Test
     public void videoListPicksOneOfTwoVideos() throws Exception {
         storage();
