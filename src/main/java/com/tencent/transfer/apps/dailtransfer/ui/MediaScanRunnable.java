@@ -9,7 +9,13 @@ final class MediaScanRunnable implements Runnable {
     
     @Override
     public void run() {
-        // Runs off the UI thread. scanMedia posts the refresh back itself.
-        fragment.scanMedia();
+        // Runs off the UI thread. scanMedia posts the refresh back itself. An exception from the
+        // scan (the fragment left its screen before the scan ran) is printed and dropped; the
+        // albums stay empty, so the next onResume scans again.
+        try {
+            fragment.scanMedia();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -49,4 +49,11 @@ public class PictureFragmentTest {
         fragment.rebuildFolders();
         assertNull(recorder.last().get(UTransferDataType.TRANSFER_PHOTO));
     }
+
+    @Test
+    public void scanQueuedBeforeTheScreenWasLeftEndsQuietly() {
+        PictureFragment fragment = new PictureFragment();
+        new MediaScanRunnable(fragment).run();
+        assertTrue(fragment.albums.isEmpty());
+    }
 }
