@@ -239,9 +239,9 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
                 // A failed register is reported with the SDK's own result code and reason.
                 EventReportHelper.getInstance().reportTokenFailed(miCommandMessage.getResultCode(), miCommandMessage.getReason());
                 log = "Register push fail.";
-            }
-            if (mClient != null && miCommandMessage.getResultCode() != 0L) {
-                mClient.onRegisterFailed(miCommandMessage.getResultCode(), miCommandMessage.getReason());
+                if (mClient != null) {
+                    mClient.onRegisterFailed(miCommandMessage.getResultCode(), miCommandMessage.getReason());
+                }
             }
         } else {
             // 其他指令返回，打印API返回值
