@@ -194,7 +194,7 @@ public class MoreActivity extends Activity {
                 qqpimButton.setText(R.string.more_recommend_open);
             }
         } else if (requestCode == 1) {
-            // Request code 1 is the one requestSmsPermission uses, and -1 is RESULT_OK. Data
+            // Request code 1 is the one requestSmsPermission uses. Data
             // deletion then runs on a new max-priority thread rather than the UI thread.
             if (resultCode == Activity.RESULT_OK) {
                 Thread thread = new Thread(new DeleteAllDataTask(this));

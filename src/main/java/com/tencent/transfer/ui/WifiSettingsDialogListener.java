@@ -16,7 +16,7 @@ final class WifiSettingsDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button skips to the recommend screen.
+        // Any button other than the positive one skips to the recommend screen.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             StatReporter.reportCount(90274);
             dialog.dismiss();

@@ -9,8 +9,8 @@ import java.util.Arrays;
 
 public final class QrBitmapEncoder {
    /**
-    * Renders url as a module matrix, paints set modules black on a white background (-1 is opaque
-    * white), then scales to a codeSize square with filtering off so module edges stay sharp.
+    * Renders url as a module matrix, paints set modules black on a white background, then scales
+    * to a codeSize square with filtering off so module edges stay sharp.
     */
    public static Bitmap createQrBitmap(String url, int codeSize) {
       byte[] binaryMatrix = new byte[40000];
