@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.tencent.transfer.ui.util.ToastUtil;
 
 /**
- * Shows the paused state captured in onResume. A later change is not reflected in the toast.
+ * Shows the hotspot state captured in onResume. A later change is not reflected in the toast.
  */
 final class ApOpenToastRunnable implements Runnable {
     final DebugActivity activity;

@@ -109,14 +109,14 @@ public class DebugActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // The toast reports the controller's paused state and is shown only on Android 8.0 (API
+        // The toast reports whether the hotspot is on and is shown only on Android 8.0 (API
         // 26) and later.
         final TransferController wifi = ConnectionControllerFactory.create(SdkGlobals.appContext);
-        final boolean paused = wifi.isWifiApEnabled();
+        final boolean apEnabled = wifi.isWifiApEnabled();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // API 26, Android 8.0
-            MainThreadUtil.runOnUiThread(new ApOpenToastRunnable(this, paused));
+            MainThreadUtil.runOnUiThread(new ApOpenToastRunnable(this, apEnabled));
 
         }
         super.onResume();

@@ -373,7 +373,7 @@ public class ChooseActivity extends Activity {
 		SoftwareCache.getInstance().clearCache();
 		// 解绑定后台服务
 		new BackgroundServiceLogic().stopBackgroundService(ChooseActivity.this);
-		//停止连接管理器
+		//保存当前 WiFi 网络 ID
 		ConnectionControllerFactory.getInstance(SdkGlobals.appContext).saveCurrentNetworkId();
 		// 释放音频播放资源
 		SoundPlayer.release();

@@ -19,11 +19,11 @@ public final class HotspotConnector {
     TransferController transferManager = ConnectionControllerFactory.getController(SdkGlobals.appContext);
 
     public final void connect(HotspotHelper connlogic, ReadyCallback callback) {
-        // When the task has already finished, it reports ready at once and registers no listeners.
+        // When Wi-Fi is already on, it reports ready at once and registers no listeners.
         if (transferManager.isWifiEnabled()) {
             callback.onReady(true);
         } else {
-            // Otherwise readiness comes later, through ReadyListener when the task finishes or
+            // Otherwise readiness comes later, through ReadyListener when Wi-Fi turns on or
             // ReadyTaskHandler when it starts.
             transferManager.addWifiStateListener(new ReadyListener(this, callback));
             transferManager.openWifi(new ReadyTaskHandler(this, connlogic, callback));
@@ -54,7 +54,7 @@ public final class HotspotConnector {
                     // Fails at once with nulls after handing result 3 to the helper.
                     callback.onResult(false, null, null);
                 } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && transferManager.isWifiEnabled()) {
-                    // Above Android 7 with the task finished, a dialog must be confirmed before a
+                    // Above Android 7 with Wi-Fi on, a dialog must be confirmed before a
                     // new task starts; HotspotStepHandler continues from there.
                     connlogic.showWifiCloseDialog(new HotspotStepHandler(this, callback, connlogic));
                 } else {

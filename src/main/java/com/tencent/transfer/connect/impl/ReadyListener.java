@@ -3,7 +3,7 @@ package com.tencent.transfer.connect.impl;
 import com.tencent.transfer.wifi.TransferController;
 
 /**
- * Ignores unfinished results; on the first finished one it unregisters itself and reports ready.
+ * Ignores Wi-Fi-off reports; on the first Wi-Fi-on report it unregisters itself and reports ready.
  */
 final class ReadyListener implements TransferController.WifiStateListener {
 
@@ -17,8 +17,8 @@ final class ReadyListener implements TransferController.WifiStateListener {
     }
 
     @Override
-    public void onWifiStateChanged(boolean finished) {
-        if (finished) {
+    public void onWifiStateChanged(boolean opened) {
+        if (opened) {
             connector.transferManager.removeWifiStateListener(this);
             callback.onReady(true);
         }

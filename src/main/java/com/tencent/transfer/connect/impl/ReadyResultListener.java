@@ -3,8 +3,8 @@ package com.tencent.transfer.connect.impl;
 import com.tencent.transfer.wifi.TransferController;
 
 /**
- * Waits for a finished result, then unregisters and reports success with empty SSID and BSSID,
- * matching the already-finished branch.
+ * Waits for a Wi-Fi-on report, then unregisters and reports success with empty SSID and BSSID,
+ * matching the Wi-Fi-already-on branch.
  */
 final class ReadyResultListener implements TransferController.WifiStateListener {
 
@@ -18,9 +18,9 @@ final class ReadyResultListener implements TransferController.WifiStateListener 
     }
 
     @Override
-    public void onWifiStateChanged(boolean finished) {
+    public void onWifiStateChanged(boolean opened) {
 
-        if (finished) {
+        if (opened) {
             connector.transferManager.removeWifiStateListener(this);
             callback.onResult(true, "", "");
         }

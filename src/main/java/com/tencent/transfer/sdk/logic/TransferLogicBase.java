@@ -281,7 +281,7 @@ public abstract class TransferLogicBase  extends LogicBase {
         StatReporter.uploadRecords();
         // Fetches the controller from the factory again rather than using apController.
         ConnectionControllerFactory.getController(SdkGlobals.appContext).reconnectLastWifi();
-        // Runs last, after records are uploaded and the controller is resumed.
+        // Runs last, after records are uploaded and the last Wi-Fi network is reconnected.
         onTransferEnd();
     }
 

@@ -13,8 +13,8 @@ final class CleanRecycleShowRunnable implements Runnable {
     @Override
     public final void run() {
         block.setVisibility(View.VISIBLE);
-        // All pending work on the block's handler is cleared first, so only the hide from the
-        // latest show runs 500 ms later.
+        // All pending work on the block's handler is cleared first, so only the animation from
+        // the latest show runs 500 ms later.
         block.handler.removeCallbacksAndMessages(null);
         block.handler.postDelayed(new CleanRecycleAnimateRunnable(this), 500);
     }

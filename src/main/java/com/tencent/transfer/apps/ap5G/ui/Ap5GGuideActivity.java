@@ -54,7 +54,7 @@ public class Ap5GGuideActivity extends Activity {
         //设置不可点击暂停
         videoView.setClickable(false);
 
-        // Started here, before the user leaves for the accessibility settings.
+        // Drops waiting AP-close listeners before the user leaves for the accessibility settings.
         ConnectionControllerFactory.create(SdkGlobals.appContext).clearApCloseListeners();
 
         TextView tv = (TextView) findViewById(R.id.guide_tips);
