@@ -30,7 +30,7 @@ final class TADPrivacyGetCallback implements NetworkCallBack {
 
     @Override
     public final void onException(Exception e) {
-        EventReporter.report(3200003L, new Pair[]{Pair.create("error", "14"),
+        EventReporter.report(3200003L, new Pair[]{Pair.create("error", String.valueOf(TADPrivacyCGI.ErrorCode.RSP_EXCEPTION)),
                 Pair.create("errMsg", e.getMessage())});
         callback.onFailed(TADPrivacyCGI.ErrorCode.RSP_EXCEPTION);
         GDTLogger.e("TADPrivacyCGI [get onException]", e);
@@ -62,13 +62,13 @@ final class TADPrivacyGetCallback implements NetworkCallBack {
                     callback.onFailed(cgiCode);
                 }
             } else {
-                EventReporter.report(3200003L, new Pair[]{Pair.create("error", "15")});
+                EventReporter.report(3200003L, new Pair[]{Pair.create("error", String.valueOf(TADPrivacyCGI.ErrorCode.RSP_CODE_ERROR))});
                 // RSP_CODE_ERROR is used for any HTTP status other than 200.
                 callback.onFailed(TADPrivacyCGI.ErrorCode.RSP_CODE_ERROR);
             }
         } catch (Throwable t) {
             EventReporter.report(3200003L, new Pair[]{
-                    Pair.create("error", "14"),
+                    Pair.create("error", String.valueOf(TADPrivacyCGI.ErrorCode.RSP_EXCEPTION)),
                     Pair.create("errMsg", t.getMessage())});
             callback.onFailed(TADPrivacyCGI.ErrorCode.RSP_EXCEPTION);
             GDTLogger.e("TADPrivacyCGI [get onResponse]", t);

@@ -33,7 +33,7 @@ final class TADPrivacySetCallback implements NetworkCallBack {
     @Override
     public final void onException(Exception e) {
         EventReporter.report(3200006L, new Pair[]{
-                Pair.create("error", "14"),
+                Pair.create("error", String.valueOf(TADPrivacyCGI.ErrorCode.RSP_EXCEPTION)),
                 Pair.create("errMsg", e.getMessage())});
         callback.onFailed(TADPrivacyCGI.ErrorCode.RSP_EXCEPTION);
         EventReporter.reportDuration(3200008L, SystemClock.uptimeMillis() - startTime,
@@ -65,13 +65,13 @@ final class TADPrivacySetCallback implements NetworkCallBack {
                     callback.onFailed(cgiCode);
                 }
             } else {
-                EventReporter.report(3200006L, new Pair[]{Pair.create("error", "15")});
+                EventReporter.report(3200006L, new Pair[]{Pair.create("error", String.valueOf(TADPrivacyCGI.ErrorCode.RSP_CODE_ERROR))});
                 // RSP_CODE_ERROR is used for any HTTP status other than 200.
                 callback.onFailed(TADPrivacyCGI.ErrorCode.RSP_CODE_ERROR);
             }
         } catch (Throwable t) {
             EventReporter.report(3200006L, new Pair[]{
-                    Pair.create("error", "14"),
+                    Pair.create("error", String.valueOf(TADPrivacyCGI.ErrorCode.RSP_EXCEPTION)),
                     Pair.create("errMsg", t.getMessage())});
             callback.onFailed(TADPrivacyCGI.ErrorCode.RSP_EXCEPTION);
             GDTLogger.e("TADPrivacyCGI [set onResponse]", t);
