@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -38,7 +39,11 @@ final class GattCallback extends BluetoothGattCallback {
         super.onConnectionStateChange(gatt, status, newState);
         new StringBuilder("onConnectionStateChange, ").append(status).append(", ").append(newState);
         // 连上以后即去获得读/写特征
-        gatt.discoverServices();
+        if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
+            gatt.discoverServices();
+        } else {
+            gatt.close();
+        }
     }
 
     @Override
