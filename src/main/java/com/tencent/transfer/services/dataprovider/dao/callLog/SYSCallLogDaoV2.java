@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 
+import com.tencent.transfer.services.dataprovider.dao.contact.SYSContactDao;
+import com.tencent.transfer.services.dataprovider.dao.contract.ContactLookup;
 import com.tencent.transfer.services.dataprovider.dao.util.DaoUtil;
 import com.tencent.transfer.services.dataprovider.dao.util.VcardFieldLookup;
 import com.tencent.transfer.services.dataprovider.dao.vcard.ContactEntity;
@@ -55,9 +57,14 @@ public class SYSCallLogDaoV2 extends SYSCallLogDao {
         return rawContactIdColumn;
     }
 
-    /** Puts the id of the contact with that number into column; the system fills it itself. */
+    /** Puts the id of the first contact with that number into column, if one is found. */
     protected void addRawContactID(Context context, String column, String strPhone,
             ContentProviderOperation.Builder callLogBuilder) {
+        ContactLookup lookup = (ContactLookup) SYSContactDao.getIDao(context);
+        String contactID = lookup == null ? null : lookup.lookupFirstContactIDByPhone(strPhone);
+        if (contactID != null && contactID.length() > 0) {
+            callLogBuilder.withValue(column, contactID);
+        }
     }
 
     protected Cursor getQueryNumber() {
@@ -221,8 +228,8 @@ public class SYSCallLogDaoV2 extends SYSCallLogDao {
                 .withSelection(CallLog.Calls._ID + "=?", new String[] {id});
         addRawContactID(context, RAW_CONTACT_ID_COLUMN, number, builder);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
-        ops.add(builder.build());
         try {
+            ops.add(builder.build());
             contentResolver.applyBatch(CallLog.AUTHORITY, ops);
         } catch (Throwable e) {
             // nothing was set, or the row keeps the value the phone gave it

@@ -8,8 +8,10 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 
 import com.tencent.transfer.services.dataprovider.TableProvider;
+import com.tencent.transfer.services.dataprovider.dao.contact.ContactJobTest;
 import com.tencent.transfer.services.dataprovider.dao.contract.DataDao;
 import com.tencent.transfer.services.dataprovider.dao.contract.EntitySerializer;
 import com.tencent.transfer.services.dataprovider.dao.util.VcardParser;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,14 @@ public class CallLogJobTest {
         protected String[] schema() {
             return new String[] {"CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT,"
                     + " name TEXT, date INTEGER, duration INTEGER, type INTEGER)"};
+        }
+    }
+
+    public static class ContactIdCallLogProvider extends TableProvider {
+        @Override
+        protected String[] schema() {
+            return new String[] {"CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT,"
+                    + " name TEXT, date INTEGER, duration INTEGER, type INTEGER, raw_contact_id INTEGER)"};
         }
     }
 
@@ -80,6 +91,29 @@ public class CallLogJobTest {
         assertEquals(CallLog.Calls.INCOMING_TYPE, c.getInt(4));
         c.moveToNext();
         assertEquals(CallLog.Calls.MISSED_TYPE, c.getInt(4));
+        c.close();
+    }
+
+    /** Where the calls table has a contact-id column, an added call gets the id of its number's contact. */
+    @Test
+    public void addedCallGetsItsContactId() throws Exception {
+        Robolectric.setupContentProvider(ContactIdCallLogProvider.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(ContactJobTest.ContactsProvider.class, ContactsContract.AUTHORITY);
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues phone = new ContentValues();
+        phone.put(ContactsContract.Data.RAW_CONTACT_ID, 7);
+        phone.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        phone.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "10086");
+        cr.insert(ContactsContract.Data.CONTENT_URI, phone);
+        call(cr, "10086", null, 1700000000000L, 65, CallLog.Calls.INCOMING_TYPE);
+        DataDao dao = new SYSCallLogDaoV2(RuntimeEnvironment.getApplication());
+        List<ContactEntity> back = new ArrayList<ContactEntity>(Arrays.asList(dao.queryBatch(new String[] {"1"})));
+        dao.deleteAll();
+
+        assertTrue(dao.add(back, new ArrayList<String>(), new int[1]));
+        Cursor c = cr.query(CallLog.Calls.CONTENT_URI, new String[] {"raw_contact_id"}, null, null, null);
+        c.moveToFirst();
+        assertEquals(7, c.getInt(0));
         c.close();
     }
 }
