@@ -8,6 +8,9 @@ import android.app.Application;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
+import com.tencent.wscl.wsdownloader.module.networkload.manager.FileTaskManager;
+import com.tencent.wscl.wsdownloader.module.networkload.store.FileTaskStore;
+import com.tencent.wscl.wsdownloader.module.networkload.task.AppDownloadTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -173,5 +176,26 @@ public class DownloadEngineTest {
         DownloadInfo last = download(url.replace("/app.apk", "/moved.apk"), "moved.apk", "task3");
         assertEquals(DownloadInfo.Status.STATUS_SINGLE_FINSH.toInt(), last.status);
         assertArrayEquals(body, Files.readAllBytes(new File(last.filePath).toPath()));
+    }
+
+    /** A manager that no one listens to still moves a finished file from its partial name to its own. */
+    @Test
+    public void finishedDownloadIsRenamedWithoutListener() throws Exception {
+        SdkGlobals.appContext = RuntimeEnvironment.getApplication();
+        byte[] body = new byte[100 * 1024];
+        String url = serve(body);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bare");
+        FileTaskManager<AppDownloadTask> manager = new FileTaskManager<AppDownloadTask>();
+        manager.setSaveDir(dir.getPath());
+        manager.attach(FileTaskStore.getInstance());
+        AppDownloadTask task = new AppDownloadTask();
+        task.url = url;
+        task.fileName = "bare.apk";
+        manager.addTask(task);
+        File file = new File(dir, "bare.apk");
+        for (int i = 0; i < 100 && !file.exists(); i++) {
+            Thread.sleep(100);
+        }
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
     }
 }

@@ -374,13 +374,10 @@ public abstract class TaskManager<T extends NetworkLoadTask> extends Binder {
 
 	/**
 	 * The branch is chosen from the first task's status alone, so callers pass lists that share
-	 * one status. With no listeners, nothing happens, including store updates and file completion.
+	 * one status.
 	 */
 	private void dispatchTasks(List<T> tasks) {
 		if (tasks == null || tasks.size() == 0) {
-			return;
-		}
-		if (listeners == null || listeners.size() == 0) {
 			return;
 		}
 
