@@ -12,8 +12,10 @@ import com.tencent.wscl.wsdownloader.access.LDownloadInfo;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Keeps the app download tasks, keyed by DownloadItem.key (the apk file name), hands them to
@@ -38,6 +40,9 @@ public final class DownloadManager {
     private final String sessionId = UUID.randomUUID().toString();
 
     private boolean wifiConnected = true;
+
+    /** Keys of the tasks paused for want of Wi-Fi; a pause by the user takes its task's key out. */
+    private final Set<String> wifiPaused = new CopyOnWriteArraySet<String>();
 
     private DownloadManager() {
         worker.canHandle(new DownloadMessageHandler(this));
@@ -133,6 +138,8 @@ public final class DownloadManager {
             downloadItems.add(item);
             if (wifiConnected) {
                 added.add(item);
+            } else {
+                wifiPaused.add(item.key);
             }
             for (DownloadCallback2 callback : callbacks) {
                 callback.onItemAdded(item);
@@ -177,6 +184,7 @@ public final class DownloadManager {
             DownloadItem known = find(item.key);
             if (known != null) {
                 known.state = DownloadState.PAUSE;
+                wifiPaused.remove(known.key);
                 keys.add(known.key);
                 notifyStatus(known);
             }
@@ -299,7 +307,7 @@ public final class DownloadManager {
         }
     }
 
-    /** The detail sync is over: the tasks it paused are started again while Wi-Fi is up. */
+    /** The detail sync is over: the tasks paused for want of Wi-Fi are started again while it is up. */
     void finishSync() {
         retryCount = 0;
         if (!wifiConnected) {
@@ -307,7 +315,7 @@ public final class DownloadManager {
         }
         List<DownloadItem> paused = new ArrayList<DownloadItem>();
         for (DownloadItem item : downloadItems) {
-            if (item.state == DownloadState.PAUSE) {
+            if (item.state == DownloadState.PAUSE && wifiPaused.remove(item.key)) {
                 item.state = DownloadState.WAITING;
                 paused.add(item);
             }
@@ -340,6 +348,9 @@ public final class DownloadManager {
                 }
             }
             pauseItems(running);
+            for (DownloadItem item : running) {
+                wifiPaused.add(item.key);
+            }
         } else if (!was && wifi) {
             finishSync();
         }

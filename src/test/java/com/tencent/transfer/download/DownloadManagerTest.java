@@ -214,6 +214,19 @@ public class DownloadManagerTest {
         assertEquals(DownloadState.PAUSE, item.state);
     }
 
+    /** A task the user paused stays paused when Wi-Fi drops and comes back. */
+    @Test
+    public void userPausedTaskStaysPausedWhenWifiReturns() {
+        DownloadItem item = new DownloadItem();
+        item.key = "f.apk";
+        DownloadManager.getInstance().downloadItems.add(item);
+        DownloadManager.getInstance().pauseDownloads(new ArrayList<String>(List.of("f.apk")));
+        DownloadManager.getInstance().onNetworkChanged(false, true);
+        DownloadManager.getInstance().onNetworkChanged(true, false);
+        DownloadManager.getInstance().downloadItems.remove(item);
+        assertEquals(DownloadState.PAUSE, item.state);
+    }
+
     /** A bound DownloadService; the worker lets go of a service that an earlier test in this JVM bound. */
     private static Application startService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
