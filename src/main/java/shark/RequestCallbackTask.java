@@ -25,8 +25,7 @@ final class RequestCallbackTask extends NamedTask {
       try {
          System.nanoTime();
          if(this.request.listener != null) {
-            this.cmd.intValue();
-            this.dataRetCode.intValue();
+            this.request.listener.onResult(this.code);
          } else if(this.request.callback != null) {
             if(this.request.callback instanceof SimpleResponseCallback) {
                this.cmd.intValue();
