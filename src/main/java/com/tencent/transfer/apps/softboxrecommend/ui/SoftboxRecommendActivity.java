@@ -568,11 +568,12 @@ public class SoftboxRecommendActivity extends TBaseTopbarActivity implements Sof
             for (AppInfo info2 : this.appInfos) {
                 SoftItem softItem = new SoftItem();
                 copyAppInfo(info2, softItem);
-                // Button-card items are always kept, taking their state from the last download
-                // item with the same name.
+                // Button-card items are always kept, taking their state and package path from the
+                // last download item with the same name.
                 for (DownloadItem downloadingItems : this.downloadingItems) {
                     if (softItem.name.equals(downloadingItems.title)) {
                         softItem.state = downloadingItems.state;
+                        softItem.filePath = downloadingItems.apkPath;
                     }
                 }
                 this.mButtonItems.add(softItem);

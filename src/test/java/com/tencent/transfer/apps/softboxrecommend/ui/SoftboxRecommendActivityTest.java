@@ -19,6 +19,8 @@ import com.tencent.transfer.apps.softboxrecommend.object.TopicInfo;
 import com.tencent.transfer.apps.softboxrecommend.protocol.AppInfo;
 import com.tencent.transfer.download.DownloadManager;
 import com.tencent.transfer.download.DownloadService;
+import com.tencent.transfer.download.object.DownloadItem;
+import com.tencent.transfer.download.object.DownloadState;
 import com.tencent.transfer.sdk.access.TransferResult;
 import com.tencent.transfer.sdk.access.TransferStatusMsg;
 import com.tencent.transfer.sdk.access.UTransferDataType;
@@ -33,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The receive result's continue button opens the softbox recommendation, which lists the known
@@ -124,6 +129,41 @@ public class SoftboxRecommendActivityTest {
         assertEquals("com.tencent.transfer.ui.ChooseActivity",
                 shadowOf(noticeActivity).getNextStartedActivity().getComponent().getClassName());
         DownloadManager.getInstance().delete(key);
+    }
+
+    /** A button-card app downloaded on an earlier visit goes to the installer on a tap, not back to be downloaded. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void buttonAppDownloadedBeforeInstallsOnTap() throws Exception {
+        releaseRecommendLoads();
+        DownloadItem done = new DownloadItem();
+        done.key = "Notes1.0.apk";
+        done.title = "Notes";
+        done.state = DownloadState.FINISH;
+        done.apkPath = File.createTempFile("Notes", ".apk").getPath();
+        Field tasks = DownloadManager.class.getDeclaredField("downloadItems");
+        tasks.setAccessible(true);
+        ((List<DownloadItem>) tasks.get(DownloadManager.getInstance())).add(done);
+        TopicInfo topic = new TopicInfo();
+        topic.apps = new ArrayList<AppInfo>();
+        topic.apps.add(app("Notes", "com.example.notes"));
+        SoftboxCache.checkTopics.clear();
+        SoftboxCache.buttonTopics.clear();
+        SoftboxCache.buttonTopics.add(topic);
+
+        SoftboxRecommendActivity activity = Robolectric.buildActivity(SoftboxRecommendActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 15000;
+        while (activity.buttonAdapter == null && System.currentTimeMillis() < end) {
+            SystemClock.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.mButtonCardGridView.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadState state = activity.mButtonItems.get(0).state;
+        DownloadManager.getInstance().delete(done.key);
+        new File(done.apkPath).delete();
+        SoftboxCache.buttonTopics.clear();
+        assertEquals(DownloadState.FINISH, state);
     }
 
     /** Received messages on a phone with no message store need no SMS role: nothing asks for it. */
