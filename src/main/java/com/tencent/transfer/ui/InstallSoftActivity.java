@@ -778,7 +778,9 @@ public class InstallSoftActivity
     private final class DownloadCallback implements Downloader.DownloadListener {
 
         @Override
-        public final void onProgress(long progress) {
+        public final void onProgress(long progress, long total) {
+            // An unknown length (-1) leaves the size at 0.
+            needDownloadSize = (int) Math.max(total, 0L);
             Message msg = handler.obtainMessage();
             msg.what = 2;
             msg.obj = progress;

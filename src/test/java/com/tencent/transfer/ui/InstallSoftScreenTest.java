@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -21,7 +22,9 @@ import androidx.core.content.FileProvider;
 
 import com.tencent.transfer.R;
 import com.tencent.transfer.background.download.DownloadManager;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.transfer.services.dataprovider.object.SoftItem2;
+import com.tencent.transfer.services.soft.SoftUtils;
 import com.tencent.transfer.tool.PathConstants;
 import com.tencent.transfer.tool.TransferPaths;
 
@@ -32,10 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Map;
 
 /** Nothing opens the install screen, so it opens with the extra it reads; it lists a received package and its install button hands it to the installer. */
@@ -120,6 +127,34 @@ public class InstallSoftScreenTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The recommended app's download shows how far it has come, as a share of the length the server gives. */
+    @Test
+    public void recommendedDownloadShowsItsPercentage() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 100);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[100]);
+            }
+        });
+        server.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(new File(TransferPaths.ROOT_DIR), 1 << 20, 1 << 20, 1 << 20);
+        InstallSoftActivity activity = Robolectric.buildActivity(InstallSoftActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.downloader.download("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        server.stop(0);
+        String shown = activity.getString(R.string.more_recommend_downloading) + 100
+                + activity.getString(R.string.more_recommend_download_progress);
+        boolean seen = false;
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            seen |= shown.equals(activity.descriptionView.getText().toString());
+        }
+        new File(SoftUtils.getApkPath("com.tencent.qqpim")).delete();
+        assertTrue(seen);
     }
 
     /** Opens the screen and waits until it has listed the packages and taken the installer's states. */

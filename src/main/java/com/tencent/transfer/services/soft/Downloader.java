@@ -24,7 +24,7 @@ public final class Downloader {
     private volatile boolean running;
 
     public interface DownloadListener {
-        void onProgress(long progress);
+        void onProgress(long progress, long total);
 
         void onCancelled();
 
@@ -92,7 +92,7 @@ public final class Downloader {
                     }
                     out.write(buf, 0, n);
                     done += n;
-                    listener.onProgress(done);
+                    listener.onProgress(done, total);
                 }
             } finally {
                 out.close();
