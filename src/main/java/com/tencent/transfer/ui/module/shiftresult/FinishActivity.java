@@ -235,7 +235,8 @@ public class FinishActivity extends Activity implements ImportWorker.ImportListe
                             resultItems.add(item);
                             if (item.errorCode == 4 ||
                                 item.errorCode == 3 ||
-                                item.errorCode == 2) {
+                                item.errorCode == 2 ||
+                                item.errorCode == 1) {
                                 failNum++;
                             }
                         }

@@ -478,9 +478,9 @@ public class FinishActivityV1 extends BaseActivity implements AdLoader.Listener,
                     
                     if (!existed) {
                         finishItems.add(item);
-                        // Only states 2, 3 and 4 raise errCount, and only for the first item of
-                        // each data type. A duplicate type is neither listed nor counted.
-                        if (item.resultState == 4 || item.resultState == 3 || item.resultState == 2) {
+                        // Only states 1, 2, 3 and 4 raise errCount, and only for the first item
+                        // of each data type. A duplicate type is neither listed nor counted.
+                        if (item.resultState == 4 || item.resultState == 3 || item.resultState == 2 || item.resultState == 1) {
                             errCount++; // 增加错误计数
                         }
                     }

@@ -26,7 +26,8 @@ final class ResultRefreshTask implements Runnable {
             
             if (item.errorCode == 4 ||
                     item.errorCode == 3 ||
-                    item.errorCode == 2) {
+                    item.errorCode == 2 ||
+                    item.errorCode == 1) {
                 failNum++;
             }
         }

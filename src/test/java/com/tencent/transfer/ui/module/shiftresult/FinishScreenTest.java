@@ -55,6 +55,23 @@ public class FinishScreenTest {
         assertEquals(View.GONE, activity.findViewById(R.id.finish_btn_succ).getVisibility());
     }
 
+    /** A plainly failed type counts as failed: the title names one failure, not full success. */
+    @Test
+    public void plainFailedTypeCountsAsFailed() {
+        List<TransferResult> results = new ArrayList<TransferResult>();
+        results.add(result(UTransferDataType.TRANSFER_SMS, UTransferRes.TRANSFER_FAILED, 0));
+        TransferStatusMsg msg = new TransferStatusMsg();
+        msg.setResult(results);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class);
+        intent.putExtra("INTENT_EXTRA_IS_SENDER", true);
+        intent.putExtra("INTENT_EXTRA_RESULT_MESSAGE", msg);
+
+        FinishActivity activity = Robolectric.buildActivity(FinishActivity.class, intent).setup().get();
+
+        assertEquals(activity.getString(R.string.str_transfer_N_data_fail, 1),
+                ((TextView) activity.findViewById(R.id.finish_title)).getText().toString());
+    }
+
     /** On the receiving phone a refused software result hides nothing: a cancelled type still shows as failed. */
     @Test
     public void receiverShowsFailedTypeBesideRefusedSoftware() {
