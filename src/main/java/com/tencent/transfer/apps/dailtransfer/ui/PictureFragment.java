@@ -391,7 +391,6 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
      */
     void scanMedia() {
         synchronized (this) {
-            albums.clear();
             loading = true;
 
             if (null == imagePaths) {
@@ -421,9 +420,9 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
 
             // 根据获取的图片路径按照相册对图片进行归类
             List<AlbumItem> temp = groupByAlbum(imagePaths);
-            albums.addAll(temp);
-            // The adapter and totals are refreshed on the UI thread after albums is filled.
-            MainThreadUtil.runOnUiThread(new GalleryRefreshRunnable(this));
+            // This runs on a pool thread, so the albums are posted to the UI thread, which swaps
+            // them into albums and refreshes the adapter and totals.
+            MainThreadUtil.runOnUiThread(new GalleryRefreshRunnable(this, temp));
         }
     }
     

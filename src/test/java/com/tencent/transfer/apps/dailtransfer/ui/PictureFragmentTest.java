@@ -3,8 +3,11 @@ package com.tencent.transfer.apps.dailtransfer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 
@@ -14,6 +17,7 @@ import com.tencent.transfer.ui.transfer.TransferItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -55,5 +59,21 @@ public class PictureFragmentTest {
         PictureFragment fragment = new PictureFragment();
         new MediaScanRunnable(fragment).run();
         assertTrue(fragment.albums.isEmpty());
+    }
+
+    /** A scan on a pool thread leaves the album list alone until the UI thread takes its result. */
+    @Test
+    public void scanChangesTheAlbumListOnlyOnTheUiThread() throws Exception {
+        PictureFragment fragment = new PictureFragment();
+        SelectionRecorder.host(fragment);
+        FakeMediaStore.rows = new String[] {FakeMediaStore.file(fragment.getContext().getCacheDir(), "a.jpg", 8000)};
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+
+        Thread scan = new Thread(fragment::scanMedia);
+        scan.start();
+        scan.join();
+        assertEquals(0, fragment.albumAdapter.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragment.albumAdapter.getCount());
     }
 }
