@@ -231,7 +231,7 @@ public class InstalledAppScanner
             for (int i = 0; i < rawTitle.length(); i++)
             {
                 char c = rawTitle.charAt(i);
-                if (Character.getNumericValue(c) != -1)
+                if (Character.isLetterOrDigit(c))
                 {
                     if (i != 0)
                     {

@@ -47,6 +47,23 @@ public class AppListJobTest {
         assertEquals(7, notes.getStatus());
     }
 
+    /** A title that starts with Chinese characters keeps them when the apps are listed with their icons. */
+    @Test
+    public void titleKeepsItsLeadingChineseCharacters() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkGlobals.appContext = app;
+        SoftwareCache.getInstance().clearCache();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.qq";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "腾讯QQ";
+        shadowOf(app.getPackageManager()).installPackage(info);
+
+        List<SoftwareInfo> apps = SoftwareDaoFactory.createDao(app).getUserSoftware();
+        assertEquals("腾讯QQ", apps.get(0).getTitle());
+    }
+
     private static void install(Application app, String pkg, String sourceDir, int flags) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
