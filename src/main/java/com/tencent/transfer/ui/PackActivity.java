@@ -179,7 +179,7 @@ public class PackActivity extends Activity implements ILogicObsv {
         TransferItem callLogItem = new TransferItem(R.string.callLog, UTransferDataType.TRANSFER_CALLLOG, new StorageStats(), R.drawable.callrecords_sel_2x, R.drawable.callrecords_nor_2x);
         TransferItem calendarItem = new TransferItem(R.string.cal, UTransferDataType.TRANSFER_CALENDAR, new StorageStats(), R.drawable.schedule_sel_2x, R.drawable.schedule_nor_2x);
         TransferItem videoItem = new TransferItem(R.string.video, UTransferDataType.TRANSFER_VIDEO, new StorageStats(), R.drawable.video_sel_2x, R.drawable.video_nor_2x);
-        TransferItem photoItem = new TransferItem(R.string.video, UTransferDataType.TRANSFER_PHOTO, new StorageStats(), R.drawable.video_sel_2x, R.drawable.video_nor_2x);
+        TransferItem photoItem = new TransferItem(R.string.picture, UTransferDataType.TRANSFER_PHOTO, new StorageStats(), R.drawable.video_sel_2x, R.drawable.video_nor_2x);
         TransferItem musicItem = new TransferItem(R.string.music, UTransferDataType.TRANSFER_MUSIC, new StorageStats(), R.drawable.music_sel_2x, R.drawable.music_nor_2x);
         TransferItem softwareItem = new TransferItem(R.string.software, UTransferDataType.TRANSFER_SOFTWARE, new StorageStats(), R.drawable.app_sel_2x, R.drawable.app_nor_2x);
         com.tencent.transfer.ui.component.dataline.TransferItem wechatFileCategory = new com.tencent.transfer.ui.component.dataline.TransferItem(this, UTransferDataType.TRANSFER_WECHAT_FILE, "微信文件", R.string.pack_permission_tips_for_storage, true, true, wechatFileItem, categoryListener);

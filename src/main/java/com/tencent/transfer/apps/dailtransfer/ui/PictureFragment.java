@@ -190,7 +190,7 @@ public class PictureFragment extends Fragment implements TransferCallbackAware {
      * totals are merged in rebuildFolders.
      */
     private TransferItem photoCategory = new TransferItem(
-                                              R.string.video, 
+                                              R.string.picture, 
                                               UTransferDataType.TRANSFER_PHOTO, 
                                               new StorageStats(), 
                                               R.drawable.video_sel_2x, 
