@@ -29,8 +29,15 @@ final class ServiceConnectCallback implements com.tencent.transfer.connect.ap.Co
             StatReporter.reportCount(90699);
             StatReporter.reportCount(90207);
             StatReporter.reportString(90469, StringUtil.nullToEmpty(ip) + "|" + Integer.toString(port));
-            // The new connector replaces any earlier one on the owner, and that is the one stop
-            // will disconnect.
+            // A stop clears the callback, so a success that comes after it opens no socket. The new
+            // connector replaces any earlier one on the owner, which is disconnected first, and the
+            // new one is the one stop will disconnect.
+            if (owner.callback == null) {
+                return;
+            }
+            if (owner.connector != null) {
+                owner.connector.disconnect();
+            }
             owner.connector = new SocketConnector(new ConnectResultListener(owner));
             owner.connector.connect(endpoint.token, endpoint.port);
         } else {

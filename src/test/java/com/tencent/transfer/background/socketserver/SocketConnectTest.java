@@ -12,6 +12,11 @@ import android.net.wifi.WifiManager;
 import com.tencent.qqpim.sdk.config.SdkGlobals;
 import com.tencent.transfer.background.socketclient.ClientController;
 import com.tencent.transfer.background.socketclient.SocketClient;
+import com.tencent.transfer.connect.ConnectConfig;
+import com.tencent.transfer.connect.DeviceInfo;
+import com.tencent.transfer.connect.state.ServiceConnectStrategy;
+import com.tencent.transfer.connect.state.control.ConnectMessage;
+import com.tencent.transfer.connect.state.control.ConnectMessageCallback;
 import com.tencent.transfer.connect.state.socket.SocketConnector;
 import com.tencent.transfer.sdk.crypto.TransferIpAddressProvider;
 import com.tencent.transfer.services.TransferServiceConfig;
@@ -131,6 +136,50 @@ public class SocketConnectTest {
         });
         connector.connect("127.0.0.1", 8124);
         connector.disconnect();
+
+        assertFalse(accepted.await(3, TimeUnit.SECONDS));
+        server.stop();
+    }
+
+    /** The new phone connects directly twice, then gives up: the first socket is not left to connect. */
+    @Test
+    public void secondDirectConnectDisconnectsTheFirst() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+        SdkGlobals.appContext = context;
+        new TransferServiceConfig().onConfig();
+
+        final CountDownLatch accepted = new CountDownLatch(1);
+        SocketServer server = new SocketServer();
+        server.setListener(new ServerController.ServerListener() {
+            public void onConnectFailed(String errorMsg) {
+            }
+
+            public void onSocketClosed(String errorMsg) {
+            }
+
+            public void onDataError(String errorMsg) {
+            }
+
+            public void onClientAccepted() {
+                accepted.countDown();
+            }
+        });
+        server.start2();
+
+        ConnectConfig config = new ConnectConfig();
+        config.connectType = 1;
+        config.serverInfo = new DeviceInfo("old phone", "127.0.0.1", "127.0.0.1");
+        ConnectMessageCallback callback = new ConnectMessageCallback() {
+            public void onMessage(ConnectMessage msg) {
+            }
+        };
+        ServiceConnectStrategy strategy = new ServiceConnectStrategy();
+        strategy.connect(config, callback);
+        strategy.connect(config, callback);
+        strategy.stop();
 
         assertFalse(accepted.await(3, TimeUnit.SECONDS));
         server.stop();
