@@ -187,8 +187,8 @@ public final class TransferWorker implements TransferEngine {
 
         @Override
         public void onSyncCancel() {
-            // A cancelled sync is reported as ETSTATE_SYNCEND, while an error is reported as
-            // ETSTATE_SYNCEND_CONFIRM.
+            // Both sides call this when the sync's last data type is done, so it is reported as
+            // ETSTATE_SYNCEND; an error is reported as ETSTATE_SYNCEND_CONFIRM.
             TransferWorker.this.notifyState(TransferTask.TaskStage.ETSTATE_SYNCEND, TransferConstants.DataType.DATATYPE_NONE);
         }
 
