@@ -47,31 +47,8 @@ public class SocketConnectTest {
     @Test
     public void clientConnectsToListeningServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // This machine's Wi-Fi address is set to loopback, so both ends stay on it.
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
-        // As BackgroundServiceLogic.initForSdk does: the context first, then the services.
-        SdkGlobals.appContext = context;
-        new TransferServiceConfig().onConfig();
-
-        final CountDownLatch accepted = new CountDownLatch(1);
-        SocketServer server = new SocketServer();
-        server.setListener(new ServerController.ServerListener() {
-            public void onConnectFailed(String errorMsg) {
-            }
-
-            public void onSocketClosed(String errorMsg) {
-            }
-
-            public void onDataError(String errorMsg) {
-            }
-
-            public void onClientAccepted() {
-                accepted.countDown();
-            }
-        });
-        server.start2();
+        CountDownLatch accepted = new CountDownLatch(1);
+        SocketServer server = listenOnLoopback(accepted);
 
         final CountDownLatch connected = new CountDownLatch(1);
         SocketClient client = new SocketClient();
@@ -99,30 +76,8 @@ public class SocketConnectTest {
     /** The new phone gives up while its connect still waits for the network: it does not connect after. */
     @Test
     public void disconnectWhileWaitingForNetworkKeepsItUnconnected() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
-        SdkGlobals.appContext = context;
-        new TransferServiceConfig().onConfig();
-
-        final CountDownLatch accepted = new CountDownLatch(1);
-        SocketServer server = new SocketServer();
-        server.setListener(new ServerController.ServerListener() {
-            public void onConnectFailed(String errorMsg) {
-            }
-
-            public void onSocketClosed(String errorMsg) {
-            }
-
-            public void onDataError(String errorMsg) {
-            }
-
-            public void onClientAccepted() {
-                accepted.countDown();
-            }
-        });
-        server.start2();
+        CountDownLatch accepted = new CountDownLatch(1);
+        SocketServer server = listenOnLoopback(accepted);
 
         SocketConnector connector = new SocketConnector(new ClientController.ClientListener() {
             public void onError(int errorCode, String errorMsg) {
@@ -144,30 +99,8 @@ public class SocketConnectTest {
     /** The new phone connects directly twice, then gives up: the first socket is not left to connect. */
     @Test
     public void secondDirectConnectDisconnectsTheFirst() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
-        SdkGlobals.appContext = context;
-        new TransferServiceConfig().onConfig();
-
-        final CountDownLatch accepted = new CountDownLatch(1);
-        SocketServer server = new SocketServer();
-        server.setListener(new ServerController.ServerListener() {
-            public void onConnectFailed(String errorMsg) {
-            }
-
-            public void onSocketClosed(String errorMsg) {
-            }
-
-            public void onDataError(String errorMsg) {
-            }
-
-            public void onClientAccepted() {
-                accepted.countDown();
-            }
-        });
-        server.start2();
+        CountDownLatch accepted = new CountDownLatch(1);
+        SocketServer server = listenOnLoopback(accepted);
 
         ConnectConfig config = new ConnectConfig();
         config.connectType = 1;
@@ -204,5 +137,34 @@ public class SocketConnectTest {
         server.stop();
         taken.close();
         assertEquals(1, failures.get());
+    }
+
+    /** Sets this machine's Wi-Fi address to loopback, so both ends stay on it, and starts the old phone's server. */
+    private static SocketServer listenOnLoopback(final CountDownLatch accepted) {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+        // As BackgroundServiceLogic.initForSdk does: the context first, then the services.
+        SdkGlobals.appContext = context;
+        new TransferServiceConfig().onConfig();
+
+        SocketServer server = new SocketServer();
+        server.setListener(new ServerController.ServerListener() {
+            public void onConnectFailed(String errorMsg) {
+            }
+
+            public void onSocketClosed(String errorMsg) {
+            }
+
+            public void onDataError(String errorMsg) {
+            }
+
+            public void onClientAccepted() {
+                accepted.countDown();
+            }
+        });
+        server.start2();
+        return server;
     }
 }

@@ -35,30 +35,12 @@ public class FinishScreenTest {
         return r;
     }
 
-    /** A cancelled type counts as failed: the sender sees the failure title and the retry button. */
+    /** A cancelled type and a plainly failed one count as failed: the sender sees the failure title and the retry button. */
     @Test
     public void showsFailedTypes() {
         List<TransferResult> results = new ArrayList<TransferResult>();
         results.add(result(UTransferDataType.TRANSFER_CONTACT, UTransferRes.TRANSFER_SUCC, 10));
         results.add(result(UTransferDataType.TRANSFER_PHOTO, UTransferRes.TRANSFER_CANCEL, 0));
-        TransferStatusMsg msg = new TransferStatusMsg();
-        msg.setResult(results);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class);
-        intent.putExtra("INTENT_EXTRA_IS_SENDER", true);
-        intent.putExtra("INTENT_EXTRA_RESULT_MESSAGE", msg);
-
-        FinishActivity activity = Robolectric.buildActivity(FinishActivity.class, intent).setup().get();
-
-        assertEquals(activity.getString(R.string.str_transfer_N_data_fail, 1),
-                ((TextView) activity.findViewById(R.id.finish_title)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.finish_btn_fail).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.finish_btn_succ).getVisibility());
-    }
-
-    /** A plainly failed type counts as failed: the title names one failure, not full success. */
-    @Test
-    public void plainFailedTypeCountsAsFailed() {
-        List<TransferResult> results = new ArrayList<TransferResult>();
         results.add(result(UTransferDataType.TRANSFER_SMS, UTransferRes.TRANSFER_FAILED, 0));
         TransferStatusMsg msg = new TransferStatusMsg();
         msg.setResult(results);
@@ -68,8 +50,10 @@ public class FinishScreenTest {
 
         FinishActivity activity = Robolectric.buildActivity(FinishActivity.class, intent).setup().get();
 
-        assertEquals(activity.getString(R.string.str_transfer_N_data_fail, 1),
+        assertEquals(activity.getString(R.string.str_transfer_N_data_fail, 2),
                 ((TextView) activity.findViewById(R.id.finish_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.finish_btn_fail).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.finish_btn_succ).getVisibility());
     }
 
     /** On the receiving phone a refused software result hides nothing: a cancelled type still shows as failed. */
